@@ -1,0 +1,8 @@
+package com.zalratec.mtyl.common.base.ui;
+
+/**
+ * Adds nothing to BaseActivity.
+ */
+public abstract class BaseFragmentActivity extends BaseActivity {
+
+}

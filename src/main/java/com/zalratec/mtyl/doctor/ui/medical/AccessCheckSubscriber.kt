@@ -1,0 +1,46 @@
+package com.zalratec.mtyl.doctor.ui.medical
+
+import com.zalratec.mtyl.common.base.ui.BaseActivity
+import com.zalratec.mtyl.common.bean.ResponseDataBaseBean
+import com.zalratec.mtyl.common.session.MySelfInfo
+import com.zalratec.mtyl.patient.bean.HospitalSupportMedicalCardInfoBean
+import com.zalratec.publicutils.DisplayUtils
+
+class AccessCheckSubscriber constructor(private val activity: BaseInHospitalPatientListActivity) :
+    BaseActivity.ResponseObserver<ResponseDataBaseBean>() {
+
+
+    override fun onNext(o: ResponseDataBaseBean) {
+        handleResult(o)
+    }
+
+    /**
+     * Loads the list only for doctors allowed by the hospital-wide access flag, or for hospital
+     * leaders and information administrators; everyone else gets no data and no message.
+     */
+    override fun handleResult(t: ResponseDataBaseBean) {
+        if (t.result == 200) {
+            val accessCheckBean = t.info as HospitalSupportMedicalCardInfoBean
+            activity.isAllAccess =
+                accessCheckBean.hsP_EMR_ALL_ACCESS_BY_DOCTOR
+            // A value of "1" grants all inpatient and outpatient doctors access to records.
+            if ((activity.isAllAccess == "1")
+                    && (MySelfInfo.getInstance().hsp_roles.contains("住院医生") || MySelfInfo.getInstance().hsp_roles.contains("门诊医生"))
+            ) {
+                activity.loadData()
+                return
+            }
+            if (!(MySelfInfo.getInstance().hsp_roles.contains("院领导") || MySelfInfo.getInstance().hsp_roles.contains(
+                    "信息管理员"))
+            ) {
+                return
+            }
+            activity.loadData()
+
+        } else {
+            // A non-200 result shows the server error text and loads nothing.
+            DisplayUtils.showLastToast(activity.mContext, t.error)
+        }
+    }
+
+}

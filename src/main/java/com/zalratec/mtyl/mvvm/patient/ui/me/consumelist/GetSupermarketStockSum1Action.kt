@@ -1,0 +1,10 @@
+package com.zalratec.mtyl.mvvm.patient.ui.me.consumelist
+
+/**
+ * No-op singleton: invoking it does nothing and returns Unit.
+ */
+object GetSupermarketStockSum1Action : () -> Unit {
+    override operator fun invoke(): Unit {
+
+    }
+}

@@ -1,0 +1,48 @@
+package com.zalratec.mtyl.patient.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.PagerAdapter;
+
+import com.zalratec.mtyl.common.base.ui.BaseFragment;
+
+import java.util.List;
+
+public class FragmentsAdapter extends PagerAdapter {
+
+    private List<Fragment> fragments;
+    private Context context;
+
+    public FragmentsAdapter(List<Fragment> fragments, Context context) {
+        this.fragments = fragments;
+        this.context = context;
+    }
+
+    @Override
+    public int getCount() {
+        return fragments.size();
+    }
+
+    @Override
+    public boolean isViewFromObject(View view, Object o) {
+        return view == o;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        // Returns the fragment itself and never adds it to the container, so its view has to be
+        // shown elsewhere; throws ClassCastException if the item is not a BaseFragment.
+        BaseFragment fragment = (BaseFragment) fragments.get(position);
+        return fragment;
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        // Casts the object from instantiateItem to View, which fails for a fragment that is not a
+        // View.
+        container.removeView((View) object);
+    }
+}

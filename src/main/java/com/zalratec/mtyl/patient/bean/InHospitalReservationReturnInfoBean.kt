@@ -1,0 +1,7 @@
+package com.zalratec.mtyl.patient.bean
+
+/**
+ * There is no default value, so every caller must supply overlapping.
+ */
+class InHospitalReservationReturnInfoBean(var overlapping:String) {
+}

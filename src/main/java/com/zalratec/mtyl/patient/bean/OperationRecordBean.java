@@ -1,0 +1,342 @@
+package com.zalratec.mtyl.patient.bean;
+
+import com.zalratec.mtyl.common.bean.BaseBean;
+
+import java.util.List;
+
+/**
+ * Response envelope whose info is a list of records. The list stays null if it is never set, so
+ * callers check it before iterating.
+ */
+public class OperationRecordBean extends BaseBean {
+
+    private String error;
+    private List<InfoEntity> info;
+
+    public String getError() {
+        return error;
+    }
+
+    public void setError(String error) {
+        this.error = error;
+    }
+    /**
+     * The result field is declared between the methods, not with the other fields. It still starts
+     * at zero until set.
+     */
+    private int result;
+    public void setResult(int result) {
+        this.result = result;
+    }
+    public void setInfo(List<InfoEntity> info) {
+        this.info = info;
+    }
+    public int getResult() {
+        return result;
+    }
+    public List<InfoEntity> getInfo() {
+        return info;
+    }
+
+    /**
+     * One record entry. Nearly every field is a string, so times, codes and ids keep their exact
+     * text, and comparing them means comparing strings. Only kind is an int, reading zero when
+     * unset, and open is a boolean, reading false when unset. Fields such as daily_title and
+     * daily_content sit beside the operation fields in the same entry. Which ones are filled may
+     * depend on kind, but the shown code checks none of this. Every setter stores its value
+     * unchecked, so null, empty or duplicate values pass through as given.
+     */
+    public static class InfoEntity {
+        private String hospital_id;
+        private int kind;
+        private String daily_title;
+        private String case_characte;
+        private String operation_course;
+        private String after_oper_step;
+        private String daily_content;
+        private String diag_name;
+        private String diagnosis_basis;
+        private String antidiastole;
+        private String plan;
+        /**
+         * The start and end times are separate strings. No code here checks that the end comes
+         * after the start.
+         */
+        private String pre_oper_start_time;
+        private String pre_oper_end_time;
+        private String pre_diagnosis_code;
+        private String pre_diagnosis_name;
+        private String post_diag_name;
+        private String operation_name;
+        private String operator_name;
+        private String anesthesia_method;
+        private String anesthesiologist_name;
+        private String device_nurse_name;
+        private String tour_nurse_name;
+        private String operation_describe;
+        private String after_oper_attention;
+        private String record_time;
+        private String record_doctorid;
+        private String record_doctor_name;
+        private String visit_id;
+        /**
+         * The open flag is not among the record values. Its default is false until setOpen is
+         * called, and setOpen can flip it at any time.
+         */
+        private boolean open;
+        private String course_id;
+
+        public boolean isOpen() {
+            return open;
+        }
+
+        public void setOpen(boolean open) {
+            this.open = open;
+        }
+
+        public void setHospital_id(String hospital_id) {
+            this.hospital_id = hospital_id;
+        }
+
+        /**
+         * The course_id field is declared last but set here. Like the others it stays null until
+         * assigned.
+         */
+        public void setCourse_id(String course_id){
+            this.course_id = course_id;
+        }
+
+        /**
+         * The accessor names setvisit_id and getvisit_id use a lowercase v after set and get. Any
+         * code that finds accessors by their names has to match that exact spelling.
+         */
+        public void setvisit_id(String visit_id) {
+            this.visit_id = visit_id;
+        }
+
+
+        public void setKind(int kind) {
+            this.kind = kind;
+        }
+
+        public void setDaily_title(String daily_title) {
+            this.daily_title = daily_title;
+        }
+
+        public void setDaily_content(String daily_content) {
+            this.daily_content = daily_content;
+        }
+
+        public void setCase_characte(String case_characte) {
+            this.case_characte = case_characte;
+        }
+
+        public void setDiag_name(String diag_name) {
+            this.diag_name = diag_name;
+        }
+
+        public void setDiagnosis_basis(String diagnosis_basis) {
+            this.diagnosis_basis = diagnosis_basis;
+        }
+
+        public void setAntidiastole(String antidiastole) {
+            this.antidiastole = antidiastole;
+        }
+
+        public void setPlan(String plan) {
+            this.plan = plan;
+        }
+
+        public void setPre_oper_start_time(String pre_oper_start_time) {
+            this.pre_oper_start_time = pre_oper_start_time;
+        }
+
+        public void setPre_oper_end_time(String pre_oper_end_time) {
+            this.pre_oper_end_time = pre_oper_end_time;
+        }
+
+        public void setPre_diagnosis_code(String pre_diagnosis_code) {
+            this.pre_diagnosis_code = pre_diagnosis_code;
+        }
+
+        public void setPre_diagnosis_name(String pre_diagnosis_name) {
+            this.pre_diagnosis_name = pre_diagnosis_name;
+        }
+
+        public void setPost_diag_name(String post_diag_name) {
+            this.post_diag_name = post_diag_name;
+        }
+
+        public void setOperation_name(String operation_name) {
+            this.operation_name = operation_name;
+        }
+
+        public void setOperator_name(String operator_name) {
+            this.operator_name = operator_name;
+        }
+
+        public void setAnesthesia_method(String anesthesia_method) {
+            this.anesthesia_method = anesthesia_method;
+        }
+
+        public void setAnesthesiologist_name(String anesthesiologist_name) {
+            this.anesthesiologist_name = anesthesiologist_name;
+        }
+
+        public void setDevice_nurse_name(String device_nurse_name) {
+            this.device_nurse_name = device_nurse_name;
+        }
+
+        public void setTour_nurse_name(String tour_nurse_name) {
+            this.tour_nurse_name = tour_nurse_name;
+        }
+
+        public void setOperation_course(String operation_course) {
+            this.operation_course = operation_course;
+        }
+
+
+        public void setOperation_describe(String operation_describe) {
+            this.operation_describe = operation_describe;
+        }
+
+        public void setAfter_oper_step(String after_oper_step) {
+            this.after_oper_step = after_oper_step;
+        }
+
+        public void setAfter_oper_attention(String after_oper_attention) {
+            this.after_oper_attention = after_oper_attention;
+        }
+
+        public void setRecord_time(String record_time) {
+            this.record_time = record_time;
+        }
+
+        public void setRecord_doctorid(String record_doctorid) {
+            this.record_doctorid = record_doctorid;
+        }
+
+        public void setRecord_doctor_name(String record_doctor_name) {
+            this.record_doctor_name = record_doctor_name;
+        }
+
+        public String getHospital_id() {
+            return hospital_id;
+        }
+
+        public String getCourse_id() {
+            return course_id;
+        }
+
+        /**
+         * This getter is spelled getvisit_id, to match setvisit_id.
+         */
+        public String getvisit_id() {
+            return visit_id;
+        }
+
+        public int getKind() {
+            return kind;
+        }
+
+        public String getDaily_title() {
+            return daily_title;
+        }
+
+        public String getDaily_content() {
+            return daily_content;
+        }
+
+        public String getCase_characte() {
+            return case_characte;
+        }
+
+        public String getDiag_name() {
+            return diag_name;
+        }
+
+        public String getDiagnosis_basis() {
+            return diagnosis_basis;
+        }
+
+        public String getAntidiastole() {
+            return antidiastole;
+        }
+
+        public String getPlan() {
+            return plan;
+        }
+
+        public String getPre_oper_start_time() {
+            return pre_oper_start_time;
+        }
+
+        public String getPre_oper_end_time() {
+            return pre_oper_end_time;
+        }
+
+        public String getPre_diagnosis_code() {
+            return pre_diagnosis_code;
+        }
+
+        public String getPre_diagnosis_name() {
+            return pre_diagnosis_name;
+        }
+
+        public String getPost_diag_name() {
+            return post_diag_name;
+        }
+
+        public String getOperation_name() {
+            return operation_name;
+        }
+
+        public String getOperator_name() {
+            return operator_name;
+        }
+
+        public String getAnesthesia_method() {
+            return anesthesia_method;
+        }
+
+        public String getAnesthesiologist_name() {
+            return anesthesiologist_name;
+        }
+
+        public String getDevice_nurse_name() {
+            return device_nurse_name;
+        }
+
+        public String getTour_nurse_name() {
+            return tour_nurse_name;
+        }
+
+        public String getOperation_course() {
+            return operation_course;
+        }
+
+        public String getOperation_describe() {
+            return operation_describe;
+        }
+
+        public String getAfter_oper_step() {
+            return after_oper_step;
+        }
+
+        public String getAfter_oper_attention() {
+            return after_oper_attention;
+        }
+
+        public String getRecord_time() {
+            return record_time;
+        }
+
+        public String getRecord_doctorid() {
+            return record_doctorid;
+        }
+
+        public String getRecord_doctor_name() {
+            return record_doctor_name;
+        }
+    }
+}

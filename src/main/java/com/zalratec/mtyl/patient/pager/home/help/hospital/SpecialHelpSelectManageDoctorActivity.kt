@@ -1,0 +1,55 @@
+package com.zalratec.mtyl.patient.pager.home.help.hospital
+
+import android.os.Bundle
+
+import com.zalratec.mtyl.R
+import com.zalratec.mtyl.common.base.ui.BaseSwipeActivity
+import com.zalratec.mtyl.patient.pager.home.specialist.doctorlist.SpecialistDoctorListFragment
+
+/**
+ * Hosts the specialist doctor list in help-in-hospital mode.
+ */
+class SpecialHelpSelectManageDoctorActivity : BaseSwipeActivity() {
+
+    override fun requestRuntimePermissions() {
+
+    }
+
+    private var specialistFragment:SpecialistDoctorListFragment?=null
+
+    override fun initData3(bundle: Bundle?) {
+        setContentView(R.layout.activity_special_help_select_manage_doctor)
+
+        //跳进择专科。显示服务里的医生列表
+        specialistFragment=SpecialistDoctorListFragment.newHelpInHospital()
+        val transaction = supportFragmentManager.beginTransaction()
+        // The fragment was just created, so it is never added yet; the check only guards against a
+        // double add.
+        if (!specialistFragment!!.isAdded) {
+            transaction
+                .add(
+                    R.id.aflContent_helpBySelectManageDoctor,
+                    specialistFragment!!
+                )
+                .show(specialistFragment!!)
+                .commit()
+        }
+    }
+
+    override fun initListener() {
+
+    }
+
+    override fun onBackPressed() {
+
+        // Back first closes the fragment's open dropdown menu and only leaves the page when no
+        // menu is showing. This assumes initData3 already set specialistFragment, or !! throws.
+        if (specialistFragment!!.dropDownMenu.isShowing()) {
+            specialistFragment!!.dropDownMenu.closeMenu()
+        } else {
+            super.onBackPressed()
+        }
+
+
+    }
+}

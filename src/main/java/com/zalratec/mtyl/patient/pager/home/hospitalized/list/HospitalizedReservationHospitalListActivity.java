@@ -1,0 +1,64 @@
+package com.zalratec.mtyl.patient.pager.home.hospitalized.list;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.zalratec.mtyl.R;
+import com.zalratec.mtyl.common.base.ui.BaseSwipeActivity;
+
+/**
+ * 住院预约第一步，选择医院
+ */
+
+public class HospitalizedReservationHospitalListActivity extends BaseSwipeActivity {
+
+    private HospitalizedReservationHospitalListFragment listFragment;
+
+    @Override
+    protected void initData3(Bundle savedInstanceState) {
+        setContentView(R.layout.activity_hospital_list);
+        TextView tvTitle = (TextView) findViewById(R.id.tvTitle);
+        tvTitle.setText(R.string.in_hospital_appointment);
+    }
+
+    @Override
+    protected void requestRuntimePermissions() {
+        // The fragment is created from the "date", "city" and "hospitalKeyword" extras, so those
+        // values go into its arguments before it is added.
+        listFragment = HospitalizedReservationHospitalListFragment.newInstance(getIntent().getStringExtra("date"), getIntent().getStringExtra("city"),
+                getIntent().getStringExtra("hospitalKeyword"));
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        // A fresh fragment is built on every call, so this check only holds for that new instance
+        // and does not stop an earlier one from being added again.
+        if (!listFragment.isAdded()) {
+            fragmentTransaction.add(
+                    R.id.aflContent, listFragment)
+                    .show(listFragment).commit();
+        }
+    }
+
+    @Override
+    protected void initListener() {
+        findViewById(R.id.ivBack).setOnClickListener( v -> onBackClick(v));
+    }
+    private void onBackClick(View view){
+        onBackPressed();
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Back first closes an open filter menu and leaves the screen only when no menu is
+        // showing. It assumes the fragment's view has been created, because dropDownMenu is set in
+        // createView.
+        if (listFragment.dropDownMenu.isShowing()) {
+            listFragment.dropDownMenu.closeMenu();
+        } else {
+            super.onBackPressed();
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package com.zalratec.mtyl.patient.pager.home.specialist
+
+import android.os.Bundle
+import com.zalratec.mtyl.R
+import com.zalratec.mtyl.common.base.ui.BaseSwipeActivity
+import com.zalratec.mtyl.patient.pager.home.specialist.doctorlist.SpecialistListFragment
+
+class SpecialistConsultXLActivity : BaseSwipeActivity() {
+
+    override fun initData3(savedInstanceState: Bundle?) {
+        setContentView(R.layout.activity_specialist_consult_x)
+        // Same layout and container as SpecialistConsultXActivity; only the fragment factory
+        // differs.
+        instance = SpecialistListFragment.getInstanceByXinLi()
+        supportFragmentManager.beginTransaction().also {
+            // The fragment is added only when not yet attached, so the commit is skipped if it
+            // already is.
+            it.takeIf { !instance.isAdded }
+                ?.also { it.add(R.id.flContent_specialistConsultX, instance).show(instance).commit() }
+        }
+    }
+
+    override fun onBackPressed() {
+        // Back closes an open drop-down menu first and only leaves the screen when none is
+        // showing.
+        if (instance.dropDownMenu.isShowing()) {
+            instance.dropDownMenu.closeMenu()
+        } else {
+            super.onBackPressed()
+        }
+    }
+
+    lateinit var instance: SpecialistListFragment
+
+    override fun requestRuntimePermissions() {}
+
+    override fun initListener() {}
+
+}

@@ -1,0 +1,42 @@
+package com.zalratec.mtyl.patient.pager.my.family
+
+import android.os.Bundle
+import com.zalratec.mtyl.R
+import com.zalratec.mtyl.common.base.ui.BaseSwipeActivity
+import com.zalratec.mtyl.patient.pager.home.specialist.doctorlist.SpecialistListFragment
+
+class FamilyDoctorListByOpenServiceActivity : BaseSwipeActivity() {
+    lateinit var instance: SpecialistListFragment
+
+    override fun initData3(bundle: Bundle?) {
+        setContentView(R.layout.activity_family_doctor_list_by_open_service)
+
+        // The fragment is created in the family doctor mode and hosted in flContent_FamilyDoctor.
+        instance = SpecialistListFragment.getInstanceByFamilyDoctor()
+        supportFragmentManager.beginTransaction().apply {
+            // The isAdded check keeps the fragment from being added a second time.
+            if(!instance.isAdded){
+                add(R.id.flContent_FamilyDoctor, instance).show(instance).commit()
+            }
+        }
+
+    }
+
+    override fun onBackPressed() {
+        // Back closes an open filter menu first and leaves the screen only when no menu is
+        // showing.
+        if (instance.dropDownMenu.isShowing()) {
+            instance.dropDownMenu.closeMenu()
+        } else {
+            super.onBackPressed()
+        }
+    }
+
+    override fun initListener() {
+
+    }
+
+    override fun requestRuntimePermissions() {
+
+    }
+}
