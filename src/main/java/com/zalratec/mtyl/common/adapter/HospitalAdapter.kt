@@ -5,7 +5,7 @@ import android.widget.TextView
 import com.amap.api.maps2d.model.LatLng
 import com.zalratec.mtyl.R
 import com.zalratec.mtyl.common.bean.HospitalBean
-import com.zalratec.mtyl.common.session.AppDataHolder
+import com.zalratec.mtyl.common.session.SelectionStore
 import com.zalratec.mtyl.common.uitls.AppHelper
 
 /**
@@ -24,8 +24,8 @@ class HospitalAdapter : BaseRecyclerAdapter<HospitalBean.InfoEntity> {
 
         hospitalName.text = data.name
 
-        val appDataHolder = AppDataHolder.getInstance()
-        // Distance shows only once AppDataHolder is initialized; a missing coordinate leaves the
+        val appDataHolder = SelectionStore.getInstance()
+        // Distance shows only once SelectionStore is initialized; a missing coordinate leaves the
         // view visible but empty.
         if (appDataHolder.isInitialized()) {
             if (data.lat != null && data.lng != null) {

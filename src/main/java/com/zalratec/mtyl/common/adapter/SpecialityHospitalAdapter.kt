@@ -6,7 +6,7 @@ import android.widget.TextView
 import com.amap.api.maps2d.model.LatLng
 import com.zalratec.mtyl.R
 import com.zalratec.mtyl.common.bean.SpecialityHospitalBean
-import com.zalratec.mtyl.common.session.AppDataHolder
+import com.zalratec.mtyl.common.session.SelectionStore
 import com.zalratec.mtyl.common.uitls.AppHelper
 import com.zalratec.mtyl.common.uitls.ImageLoader
 
@@ -47,8 +47,8 @@ class SpecialityHospitalAdapter : BaseRecyclerAdapter<SpecialityHospitalBean> {
         }else{
             tvDistance.visibility = View.GONE
         }
-        val appDataHolder = AppDataHolder.getInstance()
-        // This runs after the coordinate check, so an uninitialized AppDataHolder hides the
+        val appDataHolder = SelectionStore.getInstance()
+        // This runs after the coordinate check, so an uninitialized SelectionStore hides the
         // distance even when coordinates exist.
         if (!appDataHolder.isInitialized()) {
             tvDistance.visibility = View.GONE

@@ -1,7 +1,7 @@
 package com.zalratec.mtyl.common.bean
 
 import android.os.Build
-import com.zalratec.mtyl.common.session.MySelfInfo
+import com.zalratec.mtyl.common.session.UserSession
 import com.zalratec.mtyl.common.uitls.AppUtils
 
 class UserClientInfoEntity
@@ -9,7 +9,7 @@ class UserClientInfoEntity
  * Defaults are read when the object is built, so uid, role and hospital reflect the session at
  * that moment.
  */
-@JvmOverloads constructor(var uid: String = MySelfInfo.getInstance().uid.toString() + "",
+@JvmOverloads constructor(var uid: String = UserSession.getInstance().uid.toString() + "",
                           var ap: Int = AppUtils.getUserRoleCode(),
                           var hid: String = AppUtils.getHospitalID(),
                           var os: String = "Android" + android.os.Build.VERSION.RELEASE,

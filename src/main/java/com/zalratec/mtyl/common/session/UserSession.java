@@ -71,6 +71,7 @@ public class UserSession {
     private boolean isBound;
     private int secPwdState;
     private String payAccount;
+    private String hsp_roles;
 
     private String deviceToken;
     private HospitalBean.InfoEntity selectedHospital;
@@ -188,7 +189,7 @@ public class UserSession {
         isAutoLogin = autoLogin;
     }
 
-    public int getSex() {
+    public int getSex2() {
         return sex;
     }
 
@@ -256,6 +257,14 @@ public class UserSession {
         this.payAccount = payAccount;
     }
 
+
+    public String getHsp_roles() {
+        return hsp_roles;
+    }
+
+    public void setHsp_roles(String hsp_roles) {
+        this.hsp_roles = hsp_roles;
+    }
 
     public HospitalBean.InfoEntity getSelectedHospital() {
         // The memory copy wins. The cached JSON is parsed only while the field is null, and an
@@ -688,18 +697,17 @@ public class UserSession {
         if (loginInfo != null)
             loginInfo.getInfo().getUser().setDoctor_info(doctorInfo);
 
-        // These setters copy values from the changed doctor data into the session fields as
-        // written. The setUid call also persists its value.
+        // These setters copy values from the changed doctor data into the session fields that
+        // the doctor screens read: hospital id as deviceToken, department id as payAccount.
         setBindCode(changed.getHspName());
         setOtherId(changed.getDep_name());
         setInviteCode(changed.getDoctor_id());
-        setSecPwdState(changed.getDepartment_id());
+        setPayAccount(changed.getDepartment_id());
         setNickname(changed.getName());
         setName(changed.getName());
-        setUid(changed.getHospital_id());
+        setDeviceToken(changed.getHospital_id());
         setHeadImage(changed.getHeadimage());
-        // The session holds the list it is given here, not a copy.
-        setRoles(changed.getHsp_roles());
+        setHsp_roles(changed.getHsp_roles());
 
 
     }

@@ -27,7 +27,7 @@ import com.zalratec.mtyl.common.bean.HospitalBean
 import com.zalratec.mtyl.common.callback.MessageCallback
 import com.zalratec.mtyl.common.helper.DataPreloader
 import com.zalratec.mtyl.common.repository.retrofit.RetrofitManager
-import com.zalratec.mtyl.common.session.AppDataHolder
+import com.zalratec.mtyl.common.session.SelectionStore
 import com.zalratec.mtyl.common.uitls.AppHelper
 import com.zalratec.mtyl.common.widget.DropDownMenu
 import com.zalratec.mtyl.common.widget.LoadMoreFooterView
@@ -77,7 +77,7 @@ class SelectHospitalActivity : BaseSwipeActivity() {
      * Read once when the activity is created. It is set to true later only by picking the sort
      * item while location data is initialized.
      */
-    private var isDistance = AppDataHolder.getInstance().isInitialized
+    private var isDistance = SelectionStore.getInstance().isInitialized
 
     override fun initData3(bundle: Bundle?) {
         setContentView(R.layout.activity_select_hospital)
@@ -103,8 +103,8 @@ class SelectHospitalActivity : BaseSwipeActivity() {
                 dismissLoading()
                 // These lateinit lists must be assigned before setupDropDownMenu, which reads them
                 // right away.
-                provinceList = AppDataHolder.getInstance().allRegionOne
-                cityList = AppDataHolder.getInstance().allRegionTwo
+                provinceList = SelectionStore.getInstance().cities
+                cityList = SelectionStore.getInstance().cityGroups
                 setupDropDownMenu()
             }
 
@@ -169,7 +169,7 @@ class SelectHospitalActivity : BaseSwipeActivity() {
             selectRegion(filterListAdapterCity.getItem(position).shortname)
         }
         synthesizeSortListView.setOnItemClickListener { parent, view, position, id ->
-            if (AppDataHolder.getInstance().isInitialized) {
+            if (SelectionStore.getInstance().isInitialized) {
                 isDistance = true
                 selectRegion(sortTitles[position])
             } else {
@@ -255,9 +255,9 @@ class SelectHospitalActivity : BaseSwipeActivity() {
 
     fun getDataFromNet() {
 
-        val location = AppDataHolder.getInstance().location
+        val location = SelectionStore.getInstance().location
         RetrofitManager.getInstance().apiService
-                .getHospitals("", AppDataHolder.getInstance().displayName
+                .getHospitals("", SelectionStore.getInstance().displayName
                         , regionId
                         , if (isDistance && location != null) location.longitude.toString() else null
                         , if (isDistance && location != null) location.latitude.toString() else null

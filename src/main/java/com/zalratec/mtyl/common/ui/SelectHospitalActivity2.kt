@@ -22,8 +22,8 @@ import com.zalratec.mtyl.common.base.ui.BaseSwipeActivity
 import com.zalratec.mtyl.common.bean.HospitalBean
 import com.zalratec.mtyl.common.callback.MessageCallback
 import com.zalratec.mtyl.common.helper.DataPreloader
-import com.zalratec.mtyl.common.session.AppDataHolder
-import com.zalratec.mtyl.common.session.MySelfInfo
+import com.zalratec.mtyl.common.session.SelectionStore
+import com.zalratec.mtyl.common.session.UserSession
 import com.zalratec.mtyl.common.repository.retrofit.RetrofitManager
 import com.zalratec.mtyl.common.uitls.AppHelper
 import com.zalratec.mtyl.common.widget.DropDownMenu
@@ -50,10 +50,10 @@ class SelectHospitalActivity2 : BaseSwipeActivity() {
     private lateinit var filterListAdapterProvince: FilterListAdapter
     private lateinit var filterListAdapterCity: FilterListAdapter
     /**
-     * Distance sorting starts enabled whenever AppDataHolder was already initialized when the
+     * Distance sorting starts enabled whenever SelectionStore was already initialized when the
      * activity was built, before the user picks the sort option.
      */
-    private var isDistance = AppDataHolder.getInstance().isInitialized
+    private var isDistance = SelectionStore.getInstance().isInitialized
 
     private var regionId: String? = null
 
@@ -87,8 +87,8 @@ class SelectHospitalActivity2 : BaseSwipeActivity() {
                 dismissLoading()
                 // The filter views are built only after the basic region data has loaded; on
                 // failure the menu is never set up.
-                provinceList = AppDataHolder.getInstance().allRegionOne
-                cityList = AppDataHolder.getInstance().allRegionTwo
+                provinceList = SelectionStore.getInstance().cities
+                cityList = SelectionStore.getInstance().cityGroups
                 initFilterViews()
             }
 
@@ -161,7 +161,7 @@ class SelectHospitalActivity2 : BaseSwipeActivity() {
         }
 
         sortListView.setOnItemClickListener { parent, view, position, id ->
-            if (AppDataHolder.getInstance().isInitialized) {
+            if (SelectionStore.getInstance().isInitialized) {
                 isDistance = true
                 selectRegion(sortTitles[position])
             } else {
@@ -195,9 +195,9 @@ class SelectHospitalActivity2 : BaseSwipeActivity() {
                 // Picking the "8888" entry clears the doctor-login flag; any real hospital sets
                 // it, and the choice is returned to the caller as the "info" extra.
                 if (adapter.getItem2(position).hospital_id == "8888") {
-                    MySelfInfo.getInstance().setDoctorLogin(false)
+                    UserSession.getInstance().setDoctorLogin(false)
                 } else {
-                    MySelfInfo.getInstance().setDoctorLogin(true)
+                    UserSession.getInstance().setDoctorLogin(true)
                 }
                 setResult(Activity.RESULT_OK, intent)
                 onBackPressed()
@@ -234,10 +234,10 @@ class SelectHospitalActivity2 : BaseSwipeActivity() {
     }
 
     fun getDataFromNet() {
-        val loc = AppDataHolder.getInstance().location
+        val loc = SelectionStore.getInstance().location
         // Coordinates are sent only when distance sorting is on and a location exists; otherwise
         // both are null and the server sorts without them. The page size is fixed at 10.
-        RetrofitManager.getInstance().apiService.getHospitalList("", AppDataHolder.getInstance().displayName, regionId,
+        RetrofitManager.getInstance().apiService.getHospitalList("", SelectionStore.getInstance().displayName, regionId,
                 if (isDistance && loc != null) loc.longitude.toString() else null,
                 if (isDistance && loc != null) loc.latitude.toString() else null,
                 pageIndex, 10)

@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.zalratec.mtyl.R
-import com.zalratec.mtyl.common.session.MySelfInfo
+import com.zalratec.mtyl.common.session.UserSession
 import com.zalratec.mtyl.common.uitls.ImageLoader
 import com.zalratec.mtyl.doctor.bean.ConsultationRecordInfoBean
 
@@ -57,7 +57,7 @@ class ConsultationMemberAdapter(
             myViewHolder.price.text = "￥$fee"
             ImageLoader.loadCircleImage(context, myViewHolder.avatar, headimage)
             // The fee is shown only when the current user is the one who sent the consultation.
-            if (consultation!!.sender_uid != MySelfInfo.getInstance().uid) {
+            if (consultation!!.sender_uid != UserSession.getInstance().uid) {
                 myViewHolder.price.visibility = View.GONE
             }
         }

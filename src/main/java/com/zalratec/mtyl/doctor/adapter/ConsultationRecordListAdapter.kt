@@ -5,7 +5,7 @@ import android.widget.TextView
 import com.zalratec.mtyl.R
 import com.zalratec.mtyl.common.adapter.BaseRecyclerAdapter
 import com.zalratec.mtyl.common.adapter.BaseRecyclerAdapter.GenericViewHolder
-import com.zalratec.mtyl.common.session.MySelfInfo
+import com.zalratec.mtyl.common.session.UserSession
 import com.zalratec.mtyl.doctor.bean.ConsultationRecordInfoBean
 
 import java.util.ArrayList
@@ -28,7 +28,7 @@ class ConsultationRecordListAdapter : BaseRecyclerAdapter<ConsultationRecordInfo
         (holder.findView(R.id.tvOrderState_ConsultationRecordList) as TextView).text = ""
         (holder.findView(R.id.tvConsultationIllness_ConsultationRecordList) as TextView).text = bean.illness  // 病情
         (holder.findView(R.id.tvConsultationTime_ConsultationRecordList) as TextView).text =  bean.add_time //发起时间
-        (holder.findView(R.id.tvConsultationRole_ConsultationRecordList) as TextView).text = if(bean.sender_uid == MySelfInfo.getInstance().uid) "发起人" else "参与成员"
+        (holder.findView(R.id.tvConsultationRole_ConsultationRecordList) as TextView).text = if(bean.sender_uid == UserSession.getInstance().uid) "发起人" else "参与成员"
 
     }
 

@@ -8,7 +8,7 @@ import com.zalratec.mtyl.common.adapter.BaseRecyclerAdapter
 import com.zalratec.mtyl.common.base.ui.BaseActivity
 import com.zalratec.mtyl.common.bean.ResponseDataBaseBean
 import com.zalratec.mtyl.common.repository.retrofit.RetrofitManager
-import com.zalratec.mtyl.common.session.MySelfInfo
+import com.zalratec.mtyl.common.session.UserSession
 import com.zalratec.mtyl.common.uitls.AppHelper
 import com.zalratec.mtyl.doctor.bean.FamilyDoctorRegionServiceInfoBean
 import com.zalratec.mtyl.doctor.bean.FamilyDoctorRegionServiceInfoEntity
@@ -56,7 +56,7 @@ class FamilyDoctorRegionServiceAdapter(
             override fun onClick(view: View?) {
                 // The new blank row belongs to the current doctor and has region 0. Save-all
                 // assigns the real region later.
-                dataList.add(FamilyDoctorRegionServiceInfoBean(MySelfInfo.getInstance().doctorId, "", 0))
+                dataList.add(FamilyDoctorRegionServiceInfoBean(UserSession.getInstance().inviteCode, "", 0))
                 notifyDataSetChanged()
             }
         })

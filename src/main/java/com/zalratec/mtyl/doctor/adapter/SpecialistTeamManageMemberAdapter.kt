@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.zalratec.mtyl.R
 import com.zalratec.mtyl.common.adapter.BaseRecyclerAdapter
-import com.zalratec.mtyl.common.session.MySelfInfo
+import com.zalratec.mtyl.common.session.UserSession
 import com.zalratec.mtyl.common.uitls.ImageLoader
 import com.zalratec.mtyl.patient.bean.SpecialistTeamMemberInfoBean
 
@@ -38,7 +38,7 @@ class SpecialistTeamManageMemberAdapter : BaseRecyclerAdapter<SpecialistTeamMemb
 
             // The current user is compared by uid and gets no checkbox, so the user cannot select
             // themselves in the team member list.
-            if (item.uid == MySelfInfo.getInstance().uid) {
+            if (item.uid == UserSession.getInstance().uid) {
                 visibility = View.GONE
             } else {
                 visibility = View.VISIBLE

@@ -7,7 +7,7 @@ import com.amap.api.maps2d.model.LatLng
 import com.zalratec.mtyl.R
 import com.zalratec.mtyl.common.adapter.BaseRecyclerAdapter
 import com.zalratec.mtyl.common.adapter.BaseRecyclerAdapter.GenericViewHolder
-import com.zalratec.mtyl.common.session.AppDataHolder
+import com.zalratec.mtyl.common.session.SelectionStore
 import com.zalratec.mtyl.common.uitls.AppHelper
 import com.zalratec.mtyl.common.uitls.NavigationUtils
 import com.zalratec.mtyl.patient.bean.HospitalByFeverInfoBean
@@ -28,7 +28,7 @@ class FeverClinicNearbyAdapter
         // prefixes the label.
         holder.findView<TextView>(R.id.tvDistance_feverClinicNearbyAdapter).text = "· 距您" + AppHelper.getDistanceText(LatLng(hospitalInfoBean.lat, hospitalInfoBean.lng))
         holder.findView<View>(R.id.tvMap_feverClinicNearbyAdapter).setOnClickListener { v: View? ->
-            val dataHolder = AppDataHolder.getInstance()
+            val dataHolder = SelectionStore.getInstance()
             val location = dataHolder.location
             // Without a known current location the map opens with a null origin and only the
             // hospital as destination.

@@ -7,7 +7,7 @@ import com.amap.api.maps2d.model.LatLng
 import com.zalratec.mtyl.R
 import com.zalratec.mtyl.common.adapter.BaseRecyclerAdapter
 import com.zalratec.mtyl.common.adapter.BaseRecyclerAdapter.GenericViewHolder
-import com.zalratec.mtyl.common.session.AppDataHolder
+import com.zalratec.mtyl.common.session.SelectionStore
 import com.zalratec.mtyl.common.uitls.AppHelper
 import com.zalratec.mtyl.common.uitls.NavigationUtils
 import com.zalratec.mtyl.patient.bean.HospitalByFeverRegionInfoBean
@@ -32,7 +32,7 @@ class FeverClinicRegionAdapter
         // regardless of earlier use.
         tvMap.setBackgroundResource(R.drawable.bg_all_44c2ab_10)
         tvMap.setOnClickListener { v: View? ->
-            val dataHolder = AppDataHolder.getInstance()
+            val dataHolder = SelectionStore.getInstance()
             val location = dataHolder.location
             // No stored location: origin is passed as null and only the hospital destination is
             // given to the map.

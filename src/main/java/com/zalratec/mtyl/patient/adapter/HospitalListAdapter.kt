@@ -9,7 +9,7 @@ import com.zalratec.mtyl.R
 import com.zalratec.mtyl.common.adapter.BaseRecyclerAdapter
 import com.zalratec.mtyl.common.adapter.BaseRecyclerAdapter.GenericViewHolder
 import com.zalratec.mtyl.common.bean.HospitalBean
-import com.zalratec.mtyl.common.session.AppDataHolder
+import com.zalratec.mtyl.common.session.SelectionStore
 import com.zalratec.mtyl.common.uitls.AppHelper
 import com.zalratec.mtyl.common.uitls.ImageLoader
 import java.util.ArrayList
@@ -51,7 +51,7 @@ class HospitalListAdapter : BaseRecyclerAdapter<HospitalBean.InfoEntity>(ArrayLi
         else
             hospitalDistance.text = AppHelper.getDistanceText(LatLng(infoBean.lat!!, infoBean.lng!!))
 
-        val dataHolder = AppDataHolder.getInstance()
+        val dataHolder = SelectionStore.getInstance()
         // Runs after the distance is set and overrides it, so no distance shows until the data
         // holder is initialized.
         if (!dataHolder.isInitialized) {

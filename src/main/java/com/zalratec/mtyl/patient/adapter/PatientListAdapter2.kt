@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.zalratec.mtyl.R
 import com.zalratec.mtyl.common.adapter.BaseRecyclerAdapter
 import com.zalratec.mtyl.common.repository.retrofit.RetrofitManager
-import com.zalratec.mtyl.common.session.MySelfInfo
+import com.zalratec.mtyl.common.session.UserSession
 import com.zalratec.mtyl.common.uitls.AppHelper
 import com.zalratec.mtyl.common.uitls.CommonDialog
 import com.zalratec.mtyl.patient.bean.DeletePatientInfoEntity
@@ -84,7 +84,7 @@ class PatientListAdapter2 : BaseRecyclerAdapter<PatientListBean.InfoEntity> {
                             "确定删除当前就诊人吗？",
                             object : CommonDialog.EmptyDialogCallback() {
                                 override fun onConfirm() {
-                                    val uid = MySelfInfo.getInstance().uid
+                                    val uid = UserSession.getInstance().uid
                                     RetrofitManager.getInstance().apiService.deletePatient(
                                         DeletePatientInfoEntity(
                                             uid,
@@ -166,7 +166,7 @@ class PatientListAdapter2 : BaseRecyclerAdapter<PatientListBean.InfoEntity> {
         // land on a holder that has been recycled for another entity.
         RetrofitManager.getInstance().apiService
             .getMedicalRecordCards(
-                MySelfInfo.getInstance().uid,
+                UserSession.getInstance().uid,
                 entity.id.toString()
             ).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

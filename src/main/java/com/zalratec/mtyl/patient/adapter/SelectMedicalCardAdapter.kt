@@ -11,7 +11,7 @@ import com.zalratec.mtyl.common.adapter.BaseRecyclerAdapter
 import com.zalratec.mtyl.common.adapter.BaseRecyclerAdapter.GenericViewHolder
 import com.zalratec.mtyl.common.adapter.BaseRecyclerAdapter.OnItemClickListener
 import com.zalratec.mtyl.common.repository.retrofit.RetrofitManager
-import com.zalratec.mtyl.common.session.MySelfInfo
+import com.zalratec.mtyl.common.session.UserSession
 import com.zalratec.mtyl.patient.bean.MedicalRecordCardInfoBean
 import com.zalratec.mtyl.patient.bean.PatientListBean
 import com.zalratec.mtyl.patient.pager.my.patientmanage.SelectMedicalCardActivity
@@ -38,7 +38,7 @@ class SelectMedicalCardAdapter(dataList: ArrayList<PatientListBean.InfoEntity>) 
         tvCardNo.visibility = View.GONE
 
         //请求部分就诊卡
-        RetrofitManager.getInstance().getApiService().getMedicalRecordCards(MySelfInfo.getInstance().getUid(), item.id.toString())
+        RetrofitManager.getInstance().getApiService().getMedicalRecordCards(UserSession.getInstance().getUid(), item.id.toString())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({

@@ -1,7 +1,7 @@
 package com.zalratec.mtyl.specialist.bean
 
 import com.zalratec.mtyl.common.bean.RequestBodyBean
-import com.zalratec.mtyl.common.session.MySelfInfo
+import com.zalratec.mtyl.common.session.UserSession
 import com.zalratec.mtyl.common.uitls.AppHelper
 
 import java.io.Serializable
@@ -20,5 +20,5 @@ class TeachLiveBuyInfoEntity constructor(
      * Role code and hospital id are read once when the object is built, not when it is sent.
      */
     var front_id = AppHelper.getUserRoleCode()
-    var hospital_id: String = MySelfInfo.getInstance().hospitalId
+    var hospital_id: String = UserSession.getInstance().deviceToken
 }

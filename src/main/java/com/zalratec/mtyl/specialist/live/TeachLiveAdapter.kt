@@ -10,7 +10,7 @@ import android.widget.TextView
 import com.zalratec.mtyl.R
 import com.zalratec.mtyl.common.adapter.BaseRecyclerAdapter
 import com.zalratec.mtyl.common.adapter.BaseRecyclerAdapter.GenericViewHolder
-import com.zalratec.mtyl.common.session.MySelfInfo
+import com.zalratec.mtyl.common.session.UserSession
 import com.zalratec.mtyl.specialist.bean.TeachLiveBean
 import com.zalratec.mtyl.specialist.ui.EditInfoActivity
 import com.zalratec.mtyl.specialist.ui.live.TeachLiveActivity
@@ -68,7 +68,7 @@ class TeachLiveAdapter(dataList: ArrayList<TeachLiveBean>) : BaseRecyclerAdapter
         tvContent.setOnClickListener(LiveDetailsClickListener(holder,bean))
 
         // 展示特殊告知或者编辑特殊告知
-        if (bean.lecturer_uid == MySelfInfo.getInstance().uid){
+        if (bean.lecturer_uid == UserSession.getInstance().uid){
             if (TextUtils.isEmpty(bean.notice)){
                 tvTeShu.text="点击编辑"
                 tvTeShu.setOnClickListener(LiveEditNoticeListener(holder,bean))

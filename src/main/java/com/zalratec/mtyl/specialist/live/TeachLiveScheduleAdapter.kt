@@ -10,7 +10,7 @@ import android.widget.TextView
 import com.zalratec.mtyl.R
 import com.zalratec.mtyl.common.adapter.BaseRecyclerAdapter
 import com.zalratec.mtyl.common.adapter.BaseRecyclerAdapter.GenericViewHolder
-import com.zalratec.mtyl.common.session.MySelfInfo
+import com.zalratec.mtyl.common.session.UserSession
 import com.zalratec.mtyl.specialist.bean.TeachLiveBean
 import com.zalratec.mtyl.specialist.ui.EditInfoActivity
 import com.zalratec.mtyl.specialist.ui.live.TeachLiveDetailsActivity
@@ -51,7 +51,7 @@ class TeachLiveScheduleAdapter(dataList: ArrayList<TeachLiveBean>) : BaseRecycle
         tvTeShu.setOnClickListener(ScheduleNoticeDialogListener(d,holder))
         // The listener set just above is replaced only for the lecturer with no notice yet, so
         // that tap opens the editor instead of a dialog; everyone else keeps the dialog listener.
-        if (d.lecturer_uid == MySelfInfo.getInstance().uid){
+        if (d.lecturer_uid == UserSession.getInstance().uid){
             if (TextUtils.isEmpty(d.notice)){
                 tvTeShu.text="点击编辑"
                 tvTeShu.setOnClickListener(ScheduleEditNoticeListener(holder,d))

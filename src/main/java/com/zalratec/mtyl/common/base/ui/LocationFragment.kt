@@ -6,7 +6,7 @@ import com.amap.api.location.AMapLocation
 import com.amap.api.maps2d.model.LatLng
 import com.zalratec.mtyl.R
 import com.zalratec.mtyl.common.helper.LocationHelper
-import com.zalratec.mtyl.common.session.AppDataHolder
+import com.zalratec.mtyl.common.session.SelectionStore
 import com.zalratec.mtyl.patient.bean.City
 import com.zalratec.publicutils.DisplayUtils
 import com.orhanobut.logger.Logger
@@ -24,12 +24,12 @@ open class LocationFragment : Fragment() {
                     if (location.errorCode == 0) {
                         val city = location.city
                         //城市定位成功，更新
-                        AppDataHolder.getInstance().defaultName = city
+                        SelectionStore.getInstance().defaultName = city
                         EventBus.getDefault().post(City(city,"gps"))
-                        AppDataHolder.getInstance().isInitialized =true
+                        SelectionStore.getInstance().isInitialized =true
                         val latLng = LatLng(location.latitude, location.longitude)
                         Logger.e(latLng.toString())
-                        AppDataHolder.getInstance().location = latLng
+                        SelectionStore.getInstance().location = latLng
 
                     } else {
                         // A failed fix only logs; isInitialized and the stored location stay as
@@ -40,7 +40,7 @@ open class LocationFragment : Fragment() {
                     }
                 } else {
                     // Only a null location resets isInitialized and shows the no-GPS toast.
-                    AppDataHolder.getInstance().isInitialized =false
+                    SelectionStore.getInstance().isInitialized =false
                     DisplayUtils.showShortToastQuietly(activity, R.string.no_gps)
                 }
             }

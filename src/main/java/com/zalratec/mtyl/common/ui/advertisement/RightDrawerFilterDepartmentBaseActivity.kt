@@ -15,7 +15,7 @@ import com.zalratec.mtyl.R
 import com.zalratec.mtyl.common.base.ui.BaseSwipeActivity
 import com.zalratec.mtyl.common.callback.MessageCallback
 import com.zalratec.mtyl.common.helper.DataLoadHelper
-import com.zalratec.mtyl.common.session.AppDataHolder
+import com.zalratec.mtyl.common.session.SelectionStore
 import com.zalratec.mtyl.common.uitls.XmlParseUtils
 import com.zalratec.mtyl.patient.adapter.filtratelist.DepartmentSubListAdapter
 import com.zalratec.mtyl.patient.adapter.filtratelist.DepartmentsAdapter
@@ -54,10 +54,10 @@ abstract class RightDrawerFilterDepartmentBaseActivity : BaseSwipeActivity() {
         DataLoadHelper.getInstance(this).loadSecondaryData(object : MessageCallback {
             override fun onSuccess() {
                 dismissLoading()
-                departmentOneFilterList = AppDataHolder.getInstance().deptBeans
-                departmentTwoLists = AppDataHolder.getInstance().deptBeanGroups
+                departmentOneFilterList = SelectionStore.getInstance().deptBeans
+                departmentTwoLists = SelectionStore.getInstance().deptBeanGroups
                 // Adapters are built only after the department data has loaded, because both lists
-                // read directly from AppDataHolder.
+                // read directly from SelectionStore.
                 initAdapters()
             }
 

@@ -18,7 +18,7 @@ import com.zalratec.mtyl.common.adapter.ClassifyAdapter
 import com.zalratec.mtyl.common.base.ui.BaseSwipeActivity
 import com.zalratec.mtyl.common.callback.MessageCallback
 import com.zalratec.mtyl.common.helper.DataPreloader
-import com.zalratec.mtyl.common.session.AppDataHolder
+import com.zalratec.mtyl.common.session.SelectionStore
 import com.zalratec.mtyl.common.uitls.XmlParseUtils.DiseaseClassify
 import com.zalratec.mtyl.common.uitls.XmlParseUtils.DiseaseType
 import com.zalratec.mtyl.patient.adapter.DiseaseClassifyAdapter
@@ -78,12 +78,12 @@ abstract class RightDrawerFilterDiseaseTypeBaseActivity : BaseSwipeActivity() {
                 // 数据加载完成，隐藏加载动画
                 dismissLoading()
 
-                // 从AppDataHolder获取数据
-                diseaseCategories = AppDataHolder.getInstance().diseaseTypes
+                // 从SelectionStore获取数据
+                diseaseCategories = SelectionStore.getInstance().diseaseTypes
                 // Index i of this list must hold the names for category i, because both the first
                 // name list and the category click handler read it by position.
-                diseaseNamesByCategory = AppDataHolder.getInstance().diseaseTypeGroups
-                allDiseaseClassifies = AppDataHolder.getInstance().diseaseClassifies
+                diseaseNamesByCategory = SelectionStore.getInstance().diseaseTypeGroups
+                allDiseaseClassifies = SelectionStore.getInstance().diseaseClassifies
 
                 // 初始化视图
                 bindViews()

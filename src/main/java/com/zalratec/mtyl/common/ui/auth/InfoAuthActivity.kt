@@ -25,8 +25,8 @@ import com.zalratec.mtyl.common.bean.HospitalBean
 import com.zalratec.mtyl.common.bean.UploadImgSuccessBean
 import com.zalratec.mtyl.common.helper.PhotoPicker
 import com.zalratec.mtyl.common.repository.retrofit.RetrofitManager
-import com.zalratec.mtyl.common.session.AppDataHolder
-import com.zalratec.mtyl.common.session.MySelfInfo
+import com.zalratec.mtyl.common.session.SelectionStore
+import com.zalratec.mtyl.common.session.UserSession
 import com.zalratec.mtyl.common.uitls.AppHelper
 import com.zalratec.mtyl.common.uitls.BitmapCompressor
 import com.zalratec.mtyl.common.uitls.ImageLoader
@@ -82,7 +82,7 @@ class InfoAuthActivity : BaseSwipeActivity() {
     override fun requestRuntimePermissions() {
         bindRoleCheckBoxes()
 
-        val userSession = MySelfInfo.getInstance()
+        val userSession = UserSession.getInstance()
 
         val roles = userSession.roles2
 
@@ -360,7 +360,7 @@ class InfoAuthActivity : BaseSwipeActivity() {
         } else {
             if (isUpdate) {
                 tvTitle.text = "个人信息"
-                val userSession = MySelfInfo.getInstance()
+                val userSession = UserSession.getInstance()
                 if (userSession.sex2 == 1) selectDoctor()
                 if (userSession.sex2 == 2) selectSpecialist()
             } else {
@@ -452,7 +452,7 @@ class InfoAuthActivity : BaseSwipeActivity() {
             tvPhysicianLicenseHint.setTextColor(Color.parseColor("#4DCEC4"))
         }
 
-        RetrofitManager.getInstance().apiService.getHospitalInfo(AppDataHolder.getInstance().displayName)
+        RetrofitManager.getInstance().apiService.getHospitalInfo(SelectionStore.getInstance().displayName)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(HospitalObserver(this))

@@ -18,8 +18,8 @@ import com.zalratec.mtyl.common.base.ui.BaseActivity
 import com.zalratec.mtyl.common.base.ui.BaseSwipeActivity
 import com.zalratec.mtyl.common.bean.ResponseDataBaseBean
 import com.zalratec.mtyl.common.repository.retrofit.RetrofitManager
-import com.zalratec.mtyl.common.session.AppDataHolder
-import com.zalratec.mtyl.common.session.MySelfInfo
+import com.zalratec.mtyl.common.session.SelectionStore
+import com.zalratec.mtyl.common.session.UserSession
 import com.zalratec.mtyl.doctor.adapter.FamilyDoctorRegionServiceAdapter
 import com.zalratec.mtyl.doctor.bean.FamilyDoctorGetServiceStatusInfoBean
 import com.zalratec.mtyl.doctor.bean.FamilyDoctorRegionServiceInfoBean
@@ -38,7 +38,7 @@ class MedicalRelevanceSettingActivity : BaseSwipeActivity() {
         setContentView(R.layout.activity_medical_relevance_setting)
         findViewById<TextView>(R.id.tvTitle).setText(R.string.medical_relevance)
         // sex2 == 2 hides the region family doctor toggle and its hint text entirely.
-        if (MySelfInfo.getInstance().sex2 == 2) {
+        if (UserSession.getInstance().sex2 == 2) {
             findViewById<RelativeLayout>(R.id.rlRegionFamilyDoctorToggle_setting).visibility = View.GONE
             findViewById<TextView>(R.id.tvRegionFamilyDoctorToggle_setting).visibility = View.GONE
         }
@@ -52,11 +52,11 @@ class MedicalRelevanceSettingActivity : BaseSwipeActivity() {
         adapter = FamilyDoctorRegionServiceAdapter(ArrayList<FamilyDoctorRegionServiceInfoBean>())
         findViewById<RecyclerView>(R.id.rvFamilyDoctorRegion_setting).layoutManager = LinearLayoutManager(mContext)
         findViewById<RecyclerView>(R.id.rvFamilyDoctorRegion_setting).adapter = adapter
-        RetrofitManager.getInstance().apiService.getFamilyDoctorServiceStatus(MySelfInfo.getInstance().uid)
+        RetrofitManager.getInstance().apiService.getFamilyDoctorServiceStatus(UserSession.getInstance().uid)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(FamilyDoctorToggleObserver())
-        RetrofitManager.getInstance().apiService.getRegionFamilyDoctorServiceStatus(MySelfInfo.getInstance().uid)
+        RetrofitManager.getInstance().apiService.getRegionFamilyDoctorServiceStatus(UserSession.getInstance().uid)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(RegionToggleObserver())
@@ -65,7 +65,7 @@ class MedicalRelevanceSettingActivity : BaseSwipeActivity() {
     private fun setListVisible(visible: Boolean) {
         // When sex2 is 2 the region controls are hidden in initData3, so they stay hidden and the
         // region list is never loaded.
-        if (MySelfInfo.getInstance().sex2 == 2) {
+        if (UserSession.getInstance().sex2 == 2) {
             return
         }
         if (visible) {
@@ -84,7 +84,7 @@ class MedicalRelevanceSettingActivity : BaseSwipeActivity() {
 
     private fun loadRegionList() {
         showLoading()
-        RetrofitManager.getInstance().apiService.getFamilyDoctorRegionService(MySelfInfo.getInstance().doctorId)
+        RetrofitManager.getInstance().apiService.getFamilyDoctorRegionService(UserSession.getInstance().inviteCode)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(RegionListObserver())
@@ -97,7 +97,7 @@ class MedicalRelevanceSettingActivity : BaseSwipeActivity() {
      */
     override fun onResume() {
         super.onResume()
-        AppDataHolder.getInstance().district?.let {
+        SelectionStore.getInstance().district?.let {
             findViewById<EditText>(R.id.etRegion_setting).setText(it.name)
             regionId = it.id
             adapter.setRegionId(regionId)
@@ -119,7 +119,7 @@ class MedicalRelevanceSettingActivity : BaseSwipeActivity() {
         showLoading()
         RetrofitManager.getInstance().apiService.setFamilyDoctorServiceStatus(
                 FamilyDoctorSetServiceStatusInfoEntity(
-                        MySelfInfo.getInstance().uid,
+                        UserSession.getInstance().uid,
                         if (visible) 1 else 0
                 )
         )
@@ -136,7 +136,7 @@ class MedicalRelevanceSettingActivity : BaseSwipeActivity() {
         showLoading()
         RetrofitManager.getInstance().apiService.setRegionFamilyDoctorServiceStatus(
                 FamilyDoctorSetServiceStatusInfoEntity(
-                        MySelfInfo.getInstance().uid,
+                        UserSession.getInstance().uid,
                         if (visible) 1 else 0
                 )
         )
@@ -212,7 +212,7 @@ class MedicalRelevanceSettingActivity : BaseSwipeActivity() {
                     adapter.setData(ArrayList<FamilyDoctorRegionServiceInfoBean>().apply {
                         // The placeholder uses doctorId, an empty name and 0, so the adapter
                         // always has one row to edit.
-                        add(FamilyDoctorRegionServiceInfoBean(MySelfInfo.getInstance().doctorId, "", 0))
+                        add(FamilyDoctorRegionServiceInfoBean(UserSession.getInstance().inviteCode, "", 0))
                     })
                 }
             }

@@ -23,7 +23,7 @@ import com.zalratec.mtyl.common.bean.ResponseDataBaseBean
 import com.zalratec.mtyl.common.im.ImManager
 import com.zalratec.mtyl.common.repository.retrofit.ApiService
 import com.zalratec.mtyl.common.repository.retrofit.RetrofitManager
-import com.zalratec.mtyl.common.session.MySelfInfo
+import com.zalratec.mtyl.common.session.UserSession
 import com.zalratec.mtyl.common.uitls.CommonDialog
 import com.zalratec.mtyl.common.widget.ExpandableRecyclerView
 import com.zalratec.mtyl.doctor.adapter.ConferenceInviteSelectedAdapter
@@ -146,7 +146,7 @@ class ConferenceInviteSActivity : BaseSwipeActivity() {
                     }
                     // The signed-in doctor cannot invite themselves; the uid comparison decides
                     // this, not object equality.
-                    if (entity.uid == MySelfInfo.getInstance().uid) {
+                    if (entity.uid == UserSession.getInstance().uid) {
                         DisplayUtils.showCenteredShortToast(mContext, "这是您自己，不可选择")
                         return
                     }
@@ -178,7 +178,7 @@ class ConferenceInviteSActivity : BaseSwipeActivity() {
                         toast("您最多只能邀请五人")
                         return
                     }
-                    if (entity.uid == MySelfInfo.getInstance().uid) {
+                    if (entity.uid == UserSession.getInstance().uid) {
                         DisplayUtils.showCenteredShortToast(mContext, "这是您自己，不可选择")
                         return
                     }
@@ -270,12 +270,12 @@ class ConferenceInviteSActivity : BaseSwipeActivity() {
 
         val purpose = consultationSubject
         if (TextUtils.isEmpty(hospitalId)) {
-            hospitalId = MySelfInfo.getInstance().hospitalId
+            hospitalId = UserSession.getInstance().deviceToken
         }
-        val member = MySelfInfo.getInstance().loginAccount
-        val initiator = MySelfInfo.getInstance().inviteCode
-        val real_name = MySelfInfo.getInstance().displayName
-        val sources = MySelfInfo.getInstance().uid
+        val member = UserSession.getInstance().loginAccount
+        val initiator = UserSession.getInstance().inviteCode
+        val real_name = UserSession.getInstance().displayName
+        val sources = UserSession.getInstance().uid
         val hospital_id = hospitalId
         val patient_id = patientInfoBean.id
         // Visit type is 1 for an in-hospital consultation and 2 otherwise.
@@ -391,7 +391,7 @@ class ConferenceInviteSActivity : BaseSwipeActivity() {
         envelop.add(patientInfoBean.sex)
         envelop.add(patientInfoBean.age)
         envelop.add(patientInfoBean.ageunit)
-        envelop.add(MySelfInfo.getInstance().hospitalId)
+        envelop.add(UserSession.getInstance().deviceToken)
         envelop.add(patientInfoBean.id)
         envelop.add(1.toString())
         // For example name, sex, age and unit "A", "M", "30", "y" give "A$M$30$y$..." followed by
@@ -417,7 +417,7 @@ class ConferenceInviteSActivity : BaseSwipeActivity() {
             ImManager.getInstance().sendConsultationInvite(
                     it.uid.toString(),
                     "action_consultation_more_request",
-                    MySelfInfo.getInstance().displayName,
+                    UserSession.getInstance().displayName,
                     consultationSubject, attribute
             )
         }

@@ -22,7 +22,7 @@ import com.zalratec.mtyl.common.base.ui.BaseSwipeActivity
 import com.zalratec.mtyl.common.im.ImManager
 import com.zalratec.mtyl.common.im.call.conference.ConferenceActivity
 import com.zalratec.mtyl.common.repository.retrofit.RetrofitManager
-import com.zalratec.mtyl.common.session.MySelfInfo
+import com.zalratec.mtyl.common.session.UserSession
 import com.zalratec.mtyl.common.uitls.AppHelper
 import com.zalratec.mtyl.common.uitls.CommonDialog
 import com.zalratec.mtyl.doctor.adapter.ConsultationBillDoctorAdapter
@@ -83,11 +83,11 @@ class ConsultationBillActivity : BaseSwipeActivity() {
 
         registerReceiver()
         val selfDoctor = DoctorListBean.InfoEntity()
-        selfDoctor.headimage = MySelfInfo.getInstance().headImage
-        selfDoctor.name = MySelfInfo.getInstance().displayName
-        selfDoctor.title_name = MySelfInfo.getInstance().loginSuccessBean.info.user.doctor_info.title_name
-        selfDoctor.hspName = MySelfInfo.getInstance().bindCode
-        selfDoctor.dep_name = MySelfInfo.getInstance().otherId
+        selfDoctor.headimage = UserSession.getInstance().headImage
+        selfDoctor.name = UserSession.getInstance().displayName
+        selfDoctor.title_name = UserSession.getInstance().loginInfo.info.user.doctor_info.title_name
+        selfDoctor.hspName = UserSession.getInstance().bindCode
+        selfDoctor.dep_name = UserSession.getInstance().otherId
         doctorList.add(selfDoctor)
 
 
@@ -121,7 +121,7 @@ class ConsultationBillActivity : BaseSwipeActivity() {
         tvPatientMedicalRecord_consultationBill.setOnClickListener {
             val intent = Intent(mContext, MedicalRecordDetailActivity::class.java)
             intent.putExtra("medical_record_type", 2)
-            intent.putExtra("hospital_id", MySelfInfo.getInstance().hospitalId)
+            intent.putExtra("hospital_id", UserSession.getInstance().deviceToken)
             intent.putExtra("visit_id", patientInfoBean!!.id)
             intent.putExtra("event_type", 1)
             startActivity(intent)
@@ -287,12 +287,12 @@ class ConsultationBillActivity : BaseSwipeActivity() {
         val info = ConsultationRecordInfoEntity(
             doctorsList,
             purpose,
-            MySelfInfo.getInstance().loginAccount,
-            MySelfInfo.getInstance().inviteCode,
-            MySelfInfo.getInstance().displayName,
-            MySelfInfo.getInstance().uid,
+            UserSession.getInstance().loginAccount,
+            UserSession.getInstance().inviteCode,
+            UserSession.getInstance().displayName,
+            UserSession.getInstance().uid,
             "",
-            MySelfInfo.getInstance().hospitalId,
+            UserSession.getInstance().deviceToken,
             patientInfoBean!!.id,
             if (inHospital) 1 else 2,
             patientInfoBean!!.uid
@@ -395,7 +395,7 @@ class ConsultationBillActivity : BaseSwipeActivity() {
         patientInfo.add(patientInfoBean!!.sex)
         patientInfo.add(patientInfoBean!!.age)
         patientInfo.add(patientInfoBean!!.ageunit)
-        patientInfo.add(MySelfInfo.getInstance().hospitalId)
+        patientInfo.add(UserSession.getInstance().deviceToken)
         patientInfo.add(patientInfoBean!!.id)
         patientInfo.add(1.toString())
 

@@ -7,7 +7,7 @@ import com.zalratec.mtyl.common.base.ui.BaseActivity
 import com.zalratec.mtyl.common.base.ui.BaseSwipeActivity
 import com.zalratec.mtyl.common.bean.ResponseDataBaseBean
 import com.zalratec.mtyl.common.repository.retrofit.RetrofitManager
-import com.zalratec.mtyl.common.session.MySelfInfo
+import com.zalratec.mtyl.common.session.UserSession
 import com.zalratec.mtyl.common.uitls.SpeechManager
 import com.zalratec.mtyl.doctor.bean.ConsultationConclusionUpdateInfoEntity
 import com.zalratec.publicutils.ValidateUtils
@@ -81,7 +81,7 @@ class ConsultationConclusionUpdateActivity : BaseSwipeActivity() {
         // never set it, a null code is passed to the entity.
         val entity = ConsultationConclusionUpdateInfoEntity(
                 intent.getStringExtra(ExtraKeys.BILL_CODE),
-                MySelfInfo.getInstance().getUid(),
+                UserSession.getInstance().getUid(),
                 info)
 
         RetrofitManager

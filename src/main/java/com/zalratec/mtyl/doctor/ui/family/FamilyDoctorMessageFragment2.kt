@@ -9,7 +9,7 @@ import com.zalratec.mtyl.R
 import com.zalratec.mtyl.common.base.ui.BaseUiFragment
 import com.zalratec.mtyl.common.bean.ResponseDataBaseBean
 import com.zalratec.mtyl.common.repository.retrofit.RetrofitManager
-import com.zalratec.mtyl.common.session.MySelfInfo
+import com.zalratec.mtyl.common.session.UserSession
 import com.zalratec.mtyl.common.uitls.CommonDialog
 import com.zalratec.mtyl.common.uitls.SpeechManager
 import com.zalratec.mtyl.doctor.bean.FamilyDoctorPushMessageInfoEntity
@@ -44,7 +44,7 @@ class FamilyDoctorMessageFragment2 : BaseUiFragment() {
             }
 
             // 默认——群发
-            val message = FamilyDoctorPushMessageInfoEntity(0, MySelfInfo.getInstance().uid, text)
+            val message = FamilyDoctorPushMessageInfoEntity(0, UserSession.getInstance().uid, text)
             // With "all" checked the message keeps its default target of 0 and goes to everyone.
             if (!cbAll_family.isChecked) {
                 // The placeholder text is the only sign that no user was picked, so selectedUser

@@ -16,7 +16,7 @@ import com.zalratec.mtyl.common.adapter.BaseRecyclerAdapter
 import com.zalratec.mtyl.common.base.ui.BaseUiFragment
 import com.zalratec.mtyl.common.bean.ResponseDataBaseBean
 import com.zalratec.mtyl.common.repository.retrofit.RetrofitManager
-import com.zalratec.mtyl.common.session.MySelfInfo
+import com.zalratec.mtyl.common.session.UserSession
 import com.zalratec.mtyl.doctor.adapter.FamilyDoctorUserListAdapter
 import com.zalratec.mtyl.doctor.adapter.FamilyDoctorUserListByClassAdapter
 import com.zalratec.mtyl.doctor.bean.FamilyDoctorUserListInfoBean
@@ -79,9 +79,9 @@ class ManagementFragment : BaseUiFragment() {
         showLoading22()
         // 参数中的类型为 1 时请求另一个用户列表接口
         val loadData = if (arguments?.getInt(ARG_TYPE_KEY) == 1) {
-            RetrofitManager.getInstance().apiService.getManagedUserList(MySelfInfo.getInstance().uid)
+            RetrofitManager.getInstance().apiService.getManagedUserList(UserSession.getInstance().uid)
         } else {
-            RetrofitManager.getInstance().apiService.getFamilyDoctorUserList(MySelfInfo.getInstance().uid)
+            RetrofitManager.getInstance().apiService.getFamilyDoctorUserList(UserSession.getInstance().uid)
         }
         loadData!!
             .subscribeOn(Schedulers.io())

@@ -8,7 +8,7 @@ import com.zalratec.mtyl.common.adapter.BaseRecyclerAdapter
 import com.zalratec.mtyl.common.base.ui.BaseRecyclerViewActivity
 import com.zalratec.mtyl.common.bean.ResponseDataBaseBean
 import com.zalratec.mtyl.common.repository.retrofit.RetrofitManager
-import com.zalratec.mtyl.common.session.MySelfInfo
+import com.zalratec.mtyl.common.session.UserSession
 import com.zalratec.mtyl.doctor.adapter.FamilyDoctorUserListAdapter
 import com.zalratec.mtyl.doctor.bean.FamilyDoctorUserListInfoBean
 
@@ -51,8 +51,8 @@ class SelectUserActivity : BaseRecyclerViewActivity<FamilyDoctorUserListInfoBean
     override fun setObservable(): Observable<ResponseDataBaseBean<ArrayList<FamilyDoctorUserListInfoBean>>> {
         // Type 1 loads the other family doctor users; any other value, including a missing extra
         // defaulting to 0, loads this doctor's own users.
-        return if (intent.getIntExtra(getTypeExtraKey(), 0) == 1) RetrofitManager.getInstance().apiService.getOtherFamilyDoctorUsers(MySelfInfo.getInstance().uid) else
-            RetrofitManager.getInstance().apiService.getFamilyDoctorUsers(MySelfInfo.getInstance().uid)
+        return if (intent.getIntExtra(getTypeExtraKey(), 0) == 1) RetrofitManager.getInstance().apiService.getOtherFamilyDoctorUsers(UserSession.getInstance().uid) else
+            RetrofitManager.getInstance().apiService.getFamilyDoctorUsers(UserSession.getInstance().uid)
     }
 
     override fun setLayout(): Int {

@@ -6,7 +6,7 @@ import com.zalratec.mtyl.common.adapter.BaseRecyclerAdapter
 import com.zalratec.mtyl.common.base.ui.BaseRecyclerViewActivity
 import com.zalratec.mtyl.common.bean.ResponseDataBaseBean
 import com.zalratec.mtyl.common.repository.retrofit.RetrofitManager
-import com.zalratec.mtyl.common.session.MySelfInfo
+import com.zalratec.mtyl.common.session.UserSession
 import com.zalratec.mtyl.doctor.adapter.ConsultationRecordListAdapter
 import com.zalratec.mtyl.doctor.bean.ConsultationRecordInfoBean
 import io.reactivex.Observable
@@ -26,7 +26,7 @@ class ConsultationRecordActivity : BaseRecyclerViewActivity<ConsultationRecordIn
 
     override fun setObservable(): Observable<ResponseDataBaseBean<ArrayList<ConsultationRecordInfoBean>>> {
         // Pages of 10 records, starting at the offset held by the base list activity.
-        return RetrofitManager.getInstance().apiService.getRecordList(MySelfInfo.getInstance().uid, start, 10)
+        return RetrofitManager.getInstance().apiService.getRecordList(UserSession.getInstance().uid, start, 10)
     }
 
     override fun onListClick(position: Int, infoEntityRecord: ConsultationRecordInfoBean) {

@@ -2,7 +2,7 @@ package com.zalratec.mtyl.doctor.ui.medical
 
 import com.zalratec.mtyl.common.base.ui.BaseActivity
 import com.zalratec.mtyl.common.bean.ResponseDataBaseBean
-import com.zalratec.mtyl.common.session.MySelfInfo
+import com.zalratec.mtyl.common.session.UserSession
 import com.zalratec.mtyl.patient.bean.HospitalSupportMedicalCardInfoBean
 import com.zalratec.publicutils.DisplayUtils
 
@@ -25,12 +25,12 @@ class AccessCheckSubscriber constructor(private val activity: BaseInHospitalPati
                 accessCheckBean.hsP_EMR_ALL_ACCESS_BY_DOCTOR
             // A value of "1" grants all inpatient and outpatient doctors access to records.
             if ((activity.isAllAccess == "1")
-                    && (MySelfInfo.getInstance().hsp_roles.contains("住院医生") || MySelfInfo.getInstance().hsp_roles.contains("门诊医生"))
+                    && (UserSession.getInstance().hsp_roles.contains("住院医生") || UserSession.getInstance().hsp_roles.contains("门诊医生"))
             ) {
                 activity.loadData()
                 return
             }
-            if (!(MySelfInfo.getInstance().hsp_roles.contains("院领导") || MySelfInfo.getInstance().hsp_roles.contains(
+            if (!(UserSession.getInstance().hsp_roles.contains("院领导") || UserSession.getInstance().hsp_roles.contains(
                     "信息管理员"))
             ) {
                 return

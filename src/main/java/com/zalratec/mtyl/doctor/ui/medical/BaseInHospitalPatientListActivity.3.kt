@@ -12,7 +12,7 @@ import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import com.zalratec.mtyl.R
 import com.zalratec.mtyl.common.base.ui.BaseRecyclerViewActivity
-import com.zalratec.mtyl.common.session.MySelfInfo
+import com.zalratec.mtyl.common.session.UserSession
 import com.zalratec.mtyl.doctor.bean.DoctorDepartmentInfoBean
 import com.zalratec.mtyl.doctor.bean.HospitalMedicalInHospitalPatientInfoBean
 import com.zalratec.mtyl.patient.pager.home.registration.hospital.details.HospitalDepartmentFragment
@@ -61,9 +61,9 @@ open class BaseInHospitalPatientListActivity:
         }
 
         inHospitalDepartmentFragment = InHospitalDepartmentFragment.newInstance(
-            MySelfInfo.getInstance().hospitalId)
+            UserSession.getInstance().deviceToken)
         clinicDepartmentFragment = DepartmentListFragment.newInstance(
-            MySelfInfo.getInstance().hospitalId)
+            UserSession.getInstance().deviceToken)
 
         // Both fragments share one container. The clinic list starts hidden, so the in-hospital
         // list is shown first.
@@ -129,9 +129,9 @@ open class BaseInHospitalPatientListActivity:
             // The empty check runs before contains(), so null or blank roles fall through to the
             // in-hospital-only default. Users whose roles include either name see all statuses by
             // default.
-            if (!android.text.TextUtils.isEmpty(MySelfInfo.getInstance().hsp_roles)
-                    && (MySelfInfo.getInstance().hsp_roles.contains("院领导")
-                    || MySelfInfo.getInstance().hsp_roles.contains("信息管理员"))){
+            if (!android.text.TextUtils.isEmpty(UserSession.getInstance().hsp_roles)
+                    && (UserSession.getInstance().hsp_roles.contains("院领导")
+                    || UserSession.getInstance().hsp_roles.contains("信息管理员"))){
                 cbStatusIn_hospitalPatientSearch.isChecked = false
                 cbStatusAll_hospitalPatientSearch.isChecked = true
             } else {

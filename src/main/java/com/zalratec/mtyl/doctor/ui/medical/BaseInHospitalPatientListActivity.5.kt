@@ -9,7 +9,7 @@ import android.widget.TextView
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.zalratec.mtyl.common.base.ui.BaseRecyclerViewActivity
-import com.zalratec.mtyl.common.session.MySelfInfo
+import com.zalratec.mtyl.common.session.UserSession
 import com.zalratec.mtyl.common.uitls.PreferenceStore
 import com.zalratec.mtyl.doctor.adapter.HospitalPatientAdapter
 import com.zalratec.mtyl.doctor.adapter.InHospitalDoctorAdapter
@@ -45,8 +45,8 @@ open class BaseInHospitalPatientListActivity : BaseRecyclerViewActivity<Hospital
             if (departmentIdSelected != null) {
                 // Users with either of these two roles always see the doctor filter once a
                 // department is chosen. Everyone else sees it only outside "my patients" mode.
-                if (MySelfInfo.getInstance().hsp_roles.contains("院领导")
-                    || MySelfInfo.getInstance().hsp_roles.contains("信息管理员")
+                if (UserSession.getInstance().hsp_roles.contains("院领导")
+                    || UserSession.getInstance().hsp_roles.contains("信息管理员")
                 ) {
                     layoutDoctor.visibility = View.VISIBLE
                 } else if (rbMy_inHospitalPatient.isChecked) {

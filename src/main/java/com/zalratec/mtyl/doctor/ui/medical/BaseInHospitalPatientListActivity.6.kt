@@ -8,7 +8,7 @@ import android.widget.RadioButton
 import android.widget.TextView
 import com.zalratec.mtyl.R
 import com.zalratec.mtyl.common.base.ui.BaseRecyclerViewActivity
-import com.zalratec.mtyl.common.session.MySelfInfo
+import com.zalratec.mtyl.common.session.UserSession
 import com.zalratec.mtyl.doctor.adapter.HospitalPatientAdapter
 import com.zalratec.mtyl.doctor.adapter.InHospitalDoctorAdapter
 import com.zalratec.mtyl.doctor.bean.DoctorDepartmentInfoBean
@@ -46,10 +46,10 @@ open class BaseInHospitalPatientListActivity : BaseRecyclerViewActivity<Hospital
 
         // Inpatient or outpatient doctors (when allAccess is "1"), hospital leaders and
         // information administrators may switch between the department lists
-        if (allAccess == "1" && (MySelfInfo.getInstance().hsp_roles.contains("住院医生") ||
-                        MySelfInfo.getInstance().hsp_roles.contains("门诊医生")) ||
-                MySelfInfo.getInstance().hsp_roles.contains("院领导") ||
-                MySelfInfo.getInstance().hsp_roles.contains("信息管理员")) {
+        if (allAccess == "1" && (UserSession.getInstance().hsp_roles.contains("住院医生") ||
+                        UserSession.getInstance().hsp_roles.contains("门诊医生")) ||
+                UserSession.getInstance().hsp_roles.contains("院领导") ||
+                UserSession.getInstance().hsp_roles.contains("信息管理员")) {
             val isChecked = findViewById<RadioButton>(R.id.rbInHospital_medicalPatient).isChecked
             val transaction = supportFragmentManager.beginTransaction()
             // Both arguments test the same flag, so exactly one department fragment is visible.
@@ -78,7 +78,7 @@ open class BaseInHospitalPatientListActivity : BaseRecyclerViewActivity<Hospital
     private fun selectMyPatients() {
         // Requires a non-empty role string and a loaded department list. Without either, the user
         // only sees a toast and nothing reloads.
-        if (!TextUtils.isEmpty(MySelfInfo.getInstance().hsp_roles) && departmentList != null) {
+        if (!TextUtils.isEmpty(UserSession.getInstance().hsp_roles) && departmentList != null) {
             // With exactly one department, the filter is applied and reloaded at once. Otherwise a
             // menu is shown so a department can be chosen first.
             if (departmentList!!.size == 1) {
@@ -87,8 +87,8 @@ open class BaseInHospitalPatientListActivity : BaseRecyclerViewActivity<Hospital
                 // filters by departmentId3 only, and "department patients" filters by
                 // departmentId2 only.
                 departmentId2 = null
-                departmentId3 = MySelfInfo.getInstance().inviteCode
-                findViewById<RadioButton>(R.id.rbMy_inHospitalPatient).text = "我的病人(${MySelfInfo.getInstance().otherId})"
+                departmentId3 = UserSession.getInstance().inviteCode
+                findViewById<RadioButton>(R.id.rbMy_inHospitalPatient).text = "我的病人(${UserSession.getInstance().otherId})"
                 resetSearchConditions(false)
                 onRefresh()
             } else {
@@ -105,12 +105,12 @@ open class BaseInHospitalPatientListActivity : BaseRecyclerViewActivity<Hospital
 
     @SuppressLint("SetTextI18n")
     private fun selectDepartmentPatients() {
-        if (!TextUtils.isEmpty(MySelfInfo.getInstance().hsp_roles) && departmentList != null) {
+        if (!TextUtils.isEmpty(UserSession.getInstance().hsp_roles) && departmentList != null) {
             if (departmentList!!.size == 1) {
                 showLoading()
                 departmentId3 = null
-                departmentId2 = MySelfInfo.getInstance().payAccount
-                findViewById<RadioButton>(R.id.rbDepartment_inHospitalPatient).text = "科室病人(${MySelfInfo.getInstance().otherId})"
+                departmentId2 = UserSession.getInstance().payAccount
+                findViewById<RadioButton>(R.id.rbDepartment_inHospitalPatient).text = "科室病人(${UserSession.getInstance().otherId})"
                 resetSearchConditions(true)
                 setOtherDataOnInitData()
                 onRefresh()

@@ -9,7 +9,7 @@ import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import com.zalratec.mtyl.R
 import com.zalratec.mtyl.common.base.ui.BaseRecyclerViewActivity
-import com.zalratec.mtyl.common.session.MySelfInfo
+import com.zalratec.mtyl.common.session.UserSession
 import com.zalratec.mtyl.doctor.bean.DoctorDepartmentInfoBean
 import com.zalratec.mtyl.doctor.bean.HospitalMedicalInHospitalPatientInfoBean
 
@@ -121,9 +121,9 @@ open class BaseInHospitalPatientListActivity : BaseRecyclerViewActivity<Hospital
             // own patients and hides layoutDoctor. Any other button is treated as the department
             // button and shows layoutDoctor.
             if (radioButton == findViewById<RadioButton>(R.id.rbMy_inHospitalPatient)) {
-                // In own-patients mode, doctorId comes from MySelfInfo's inviteCode. The
+                // In own-patients mode, doctorId comes from UserSession's inviteCode. The
                 // department branch below does not assign doctorId directly.
-                doctorId = MySelfInfo.getInstance().inviteCode
+                doctorId = UserSession.getInstance().inviteCode
                 val rbMy: RadioButton = findViewById(R.id.rbMy_inHospitalPatient)
                 // The label carries the picked department. For example, a department_name of "Ward
                 // A" gives "我的病人(Ward A)".

@@ -7,7 +7,7 @@ import android.content.Intent
 import com.zalratec.mtyl.common.adapter.BaseRecyclerAdapter
 import com.zalratec.mtyl.common.im.call.conference.ConferenceActivity
 import com.zalratec.mtyl.common.im.call.video.VideoCallFragmentActivity
-import com.zalratec.mtyl.common.session.MySelfInfo
+import com.zalratec.mtyl.common.session.UserSession
 import com.zalratec.mtyl.common.uitls.CommonDialog
 import com.zalratec.mtyl.doctor.adapter.HospitalPatientAdapter
 import com.zalratec.mtyl.doctor.bean.HospitalMedicalInHospitalPatientInfoBean
@@ -75,13 +75,13 @@ class InHospitalPatientActivity : BaseInHospitalPatientListActivity() {
         if (listType == huiZhenType) {
             ConferenceActivity.startConferenceCall(
                 mContext,
-                MySelfInfo.getInstance().deviceToken,
+                UserSession.getInstance().deviceToken,
                 infoEntityRecord.id
             )
         } else if (listType == huiZhenInHospitalType) {
             ConferenceActivity.startConferenceCallInHospital(
                 mContext,
-                MySelfInfo.getInstance().deviceToken,
+                UserSession.getInstance().deviceToken,
                 infoEntityRecord.id
             )
         } else if (listType == selectPatientType) {
@@ -96,7 +96,7 @@ class InHospitalPatientActivity : BaseInHospitalPatientListActivity() {
             // cannot reach them.
             if (infoEntityRecord.uid != 0) {
                 // Stops a doctor from starting a rounds call with their own account.
-                if (infoEntityRecord.uid == MySelfInfo.getInstance().uid) {
+                if (infoEntityRecord.uid == UserSession.getInstance().uid) {
                     DisplayUtils.showCenteredShortToast(mContext, "这是您自己！")
                     return
                 }

@@ -8,7 +8,7 @@ import com.zalratec.mtyl.common.adapter.BaseRecyclerAdapter
 import com.zalratec.mtyl.common.base.ui.BaseRecyclerViewActivity
 import com.zalratec.mtyl.common.bean.ResponseDataBaseBean
 import com.zalratec.mtyl.common.repository.retrofit.RetrofitManager
-import com.zalratec.mtyl.common.session.MySelfInfo
+import com.zalratec.mtyl.common.session.UserSession
 import com.zalratec.mtyl.doctor.adapter.VolunteerListByPlagueAdapter
 import com.zalratec.mtyl.doctor.bean.VolunteerInfoBean
 import com.orhanobut.logger.Logger
@@ -39,7 +39,7 @@ class PersonnelManagementActivity : BaseRecyclerViewActivity<VolunteerInfoBean>(
      * Pages are fetched ten at a time from pageStart, which the base class supplies, for the
      * current user's uid.
      */
-    override fun setObservable(): Observable<ResponseDataBaseBean<ArrayList<VolunteerInfoBean>>> = RetrofitManager.getInstance().apiService.getVolunteerList(MySelfInfo.getInstance().uid.toString(), pageStart, 10)
+    override fun setObservable(): Observable<ResponseDataBaseBean<ArrayList<VolunteerInfoBean>>> = RetrofitManager.getInstance().apiService.getVolunteerList(UserSession.getInstance().uid.toString(), pageStart, 10)
 
     override fun setLayout(): Int = R.layout.activity_personnel_management
 

@@ -7,7 +7,7 @@ import com.zalratec.mtyl.R
 import com.zalratec.mtyl.common.base.ui.BaseUiFragment
 import com.zalratec.mtyl.common.bean.ResponseDataBaseBean
 import com.zalratec.mtyl.common.repository.retrofit.RetrofitManager
-import com.zalratec.mtyl.common.session.MySelfInfo
+import com.zalratec.mtyl.common.session.UserSession
 import com.zalratec.mtyl.doctor.bean.VolunteerInfoBean
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -40,7 +40,7 @@ class PlagueHomeFragment : BaseUiFragment() {
             showLoading()
             RetrofitManager.getInstance().getApiService()
                 .getVolunteerInfo(
-                    MySelfInfo.getInstance().uid.toString(), )
+                    UserSession.getInstance().uid.toString(), )
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : DialogObserver<ResponseDataBaseBean<VolunteerInfoBean?>>() {
@@ -67,7 +67,7 @@ class PlagueHomeFragment : BaseUiFragment() {
             showLoading()
             RetrofitManager.getInstance().getApiService()
                     .getVolunteerInfo(
-                            MySelfInfo.getInstance().uid.toString(), )
+                            UserSession.getInstance().uid.toString(), )
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(object : DialogObserver<ResponseDataBaseBean<VolunteerInfoBean?>>() {
@@ -91,7 +91,7 @@ class PlagueHomeFragment : BaseUiFragment() {
             showLoading()
             RetrofitManager.getInstance().getApiService()
                     .getVolunteerInfo(
-                            MySelfInfo.getInstance().uid.toString(), )
+                            UserSession.getInstance().uid.toString(), )
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(object : DialogObserver<ResponseDataBaseBean<VolunteerInfoBean?>>() {

@@ -9,7 +9,7 @@ import com.zalratec.mtyl.common.base.ui.BaseActivity.ResponseObserver
 import com.zalratec.mtyl.common.base.ui.BaseSwipeActivity
 import com.zalratec.mtyl.common.bean.ResponseDataBaseBean
 import com.zalratec.mtyl.common.repository.retrofit.RetrofitManager
-import com.zalratec.mtyl.common.session.MySelfInfo
+import com.zalratec.mtyl.common.session.UserSession
 import com.zalratec.mtyl.common.uitls.PreferenceStore
 import com.zalratec.mtyl.doctor.bean.StatisticsTotalIncomeBean
 import com.zalratec.mtyl.mvvm.doctor.ui.home.HospitalBusinessVolumeStatisticsActivity
@@ -34,7 +34,7 @@ class PresidentStatisticsActivity : BaseSwipeActivity() {
         // Asks for the current user's total income on the io scheduler and delivers the result on
         // the main thread so the observer can touch views.
         RetrofitManager.getInstance().apiService
-            .getTotalIncome(MySelfInfo.getInstance().uid)
+            .getTotalIncome(UserSession.getInstance().uid)
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(TotalIncomeObserver(this))
     }
@@ -73,7 +73,7 @@ class PresidentStatisticsActivity : BaseSwipeActivity() {
         // falling back to an empty token. They are read on every click, so the values current at
         // that moment are used.
         tv1.setOnClickListener {
-            var uid = MySelfInfo.getInstance().uid
+            var uid = UserSession.getInstance().uid
             var path = "https://www.hospital-portal.example/h5/statistic/decision/html/report-3.html?uid="+
                     uid+"&token="+PreferenceStore.getPreferences(mContext).getString("token", "")
 
@@ -83,7 +83,7 @@ class PresidentStatisticsActivity : BaseSwipeActivity() {
         }
 
         tv2.setOnClickListener {
-            var uid = MySelfInfo.getInstance().uid
+            var uid = UserSession.getInstance().uid
             var path = "https://www.hospital-portal.example/h5/statistic/decision/html/report-1.html?uid="+
                                         uid+"&token="+PreferenceStore.getPreferences(mContext).getString("token", "")
 
@@ -91,7 +91,7 @@ class PresidentStatisticsActivity : BaseSwipeActivity() {
         }
 
         tv3.setOnClickListener {
-            var uid = MySelfInfo.getInstance().uid
+            var uid = UserSession.getInstance().uid
             var path = "https://www.hospital-portal.example/h5/statistic/decision/html/report-4.html?uid="+
                     uid+"&token="+PreferenceStore.getPreferences(mContext).getString("token", "")
 
@@ -99,7 +99,7 @@ class PresidentStatisticsActivity : BaseSwipeActivity() {
         }
 
         tv4.setOnClickListener {
-            var uid = MySelfInfo.getInstance().uid
+            var uid = UserSession.getInstance().uid
             var path = "https://www.hospital-portal.example/h5/statistic/decision/html/report-2.html?uid="+
                     uid+"&token="+PreferenceStore.getPreferences(mContext).getString("token", "")
 
@@ -107,7 +107,7 @@ class PresidentStatisticsActivity : BaseSwipeActivity() {
         }
 
         tv5.setOnClickListener {
-            var uid = MySelfInfo.getInstance().uid
+            var uid = UserSession.getInstance().uid
             var path = "https://www.hospital-portal.example/h5/statistic/decision/html/report-5.html?uid="+
                     uid+"&token="+PreferenceStore.getPreferences(mContext).getString("token", "")
 
@@ -115,7 +115,7 @@ class PresidentStatisticsActivity : BaseSwipeActivity() {
         }
 
         tv_6.setOnClickListener {
-            var uid = MySelfInfo.getInstance().uid
+            var uid = UserSession.getInstance().uid
             var path = "https://www.hospital-portal.example/h5/statistic/decision/html/report-6.html?uid="+
                     uid+"&token="+PreferenceStore.getPreferences(mContext).getString("token", "")
 
@@ -123,7 +123,7 @@ class PresidentStatisticsActivity : BaseSwipeActivity() {
         }
 
         tv_7.setOnClickListener {
-            var uid = MySelfInfo.getInstance().uid
+            var uid = UserSession.getInstance().uid
             var path = "https://www.hospital-portal.example/h5/statistic/decision/html/report-7.html?uid="+
                     uid+"&token="+PreferenceStore.getPreferences(mContext).getString("token", "")
 
@@ -131,7 +131,7 @@ class PresidentStatisticsActivity : BaseSwipeActivity() {
         }
 
         tv_8.setOnClickListener {
-            var uid = MySelfInfo.getInstance().uid
+            var uid = UserSession.getInstance().uid
             var path = "https://www.hospital-portal.example/h5/statistic/decision/html/report-8.html?uid="+
                     uid+"&token="+PreferenceStore.getPreferences(mContext).getString("token", "")
 

@@ -13,7 +13,7 @@ import com.zalratec.mtyl.common.base.ui.BaseActivity.ResponseObserver
 import com.zalratec.mtyl.common.base.ui.BaseSwipeActivity
 import com.zalratec.mtyl.common.bean.ResponseDataBaseBean
 import com.zalratec.mtyl.common.repository.retrofit.RetrofitManager
-import com.zalratec.mtyl.common.session.MySelfInfo
+import com.zalratec.mtyl.common.session.UserSession
 import com.zalratec.mtyl.doctor.adapter.StatisticsInHospitalIncomeAdapter
 import com.zalratec.mtyl.doctor.bean.StatisticsInHospitalIncomeInfoBean
 import com.zalratec.publicutils.DateUtils2
@@ -67,7 +67,7 @@ class StatisticsInHospitalIncomeActivity : BaseSwipeActivity() {
         showLoading()
 
         RetrofitManager.getInstance().apiService
-            .getInHospitalIncome(MySelfInfo.getInstance().uid,
+            .getInHospitalIncome(UserSession.getInstance().uid,
                 startDate,
                 endDate)
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())

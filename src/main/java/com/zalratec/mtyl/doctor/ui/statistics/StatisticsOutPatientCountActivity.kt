@@ -11,7 +11,7 @@ import com.zalratec.mtyl.common.base.ui.BaseActivity
 import com.zalratec.mtyl.common.base.ui.BaseSwipeActivity
 import com.zalratec.mtyl.common.bean.ResponseDataBaseBean
 import com.zalratec.mtyl.common.repository.retrofit.RetrofitManager
-import com.zalratec.mtyl.common.session.MySelfInfo
+import com.zalratec.mtyl.common.session.UserSession
 import com.zalratec.mtyl.doctor.adapter.StatisticsOutPatientCountAdapter
 import com.zalratec.mtyl.doctor.bean.StatisticsOutPatientCountInfoBean
 import com.zalratec.publicutils.DateUtils2
@@ -56,7 +56,7 @@ class StatisticsOutPatientCountActivity : BaseSwipeActivity() {
 
         showLoading()
         RetrofitManager.getInstance().apiService
-                .getOutPatientCountStatistics(MySelfInfo.getInstance().uid,startDate,endDate)
+                .getOutPatientCountStatistics(UserSession.getInstance().uid,startDate,endDate)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(StatisticsCountObserver())

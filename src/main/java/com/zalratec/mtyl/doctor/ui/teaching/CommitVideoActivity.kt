@@ -16,7 +16,7 @@ import com.zalratec.mtyl.common.base.ui.BaseSwipeActivity
 import com.zalratec.mtyl.common.bean.ResponseDataBaseBean
 import com.zalratec.mtyl.common.helper.PhotoPicker
 import com.zalratec.mtyl.common.repository.retrofit.RetrofitManager
-import com.zalratec.mtyl.common.session.MySelfInfo
+import com.zalratec.mtyl.common.session.UserSession
 import com.zalratec.mtyl.common.uitls.CommonDialog
 import com.zalratec.mtyl.common.uitls.UploadOSSUtil
 import com.zalratec.mtyl.common.uitls.SpeechManager
@@ -118,7 +118,7 @@ class CommitVideoActivity : BaseSwipeActivity() {
 
         RetrofitManager.getInstance().getApiService()
                 .commitTeachingVideo(TeachingVideoCommitInfoEntity(contentSummary,
-                        MySelfInfo.getInstance().uid, price.toDouble(), videoUrl, courseTopic))
+                        UserSession.getInstance().uid, price.toDouble(), videoUrl, courseTopic))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(CommitObserver())

@@ -5,7 +5,7 @@ import com.zalratec.mtyl.common.adapter.BaseRecyclerAdapter
 import com.zalratec.mtyl.common.base.ui.BaseRecyclerViewActivity
 import com.zalratec.mtyl.common.bean.ResponseDataBaseBean
 import com.zalratec.mtyl.common.repository.retrofit.RetrofitManager
-import com.zalratec.mtyl.common.session.MySelfInfo
+import com.zalratec.mtyl.common.session.UserSession
 import com.zalratec.mtyl.doctor.adapter.TeachingVideoCommitHistoryAdapter
 import com.zalratec.mtyl.doctor.bean.TeachingVideoCommitHistoryInfoBean
 import io.reactivex.Observable
@@ -38,7 +38,7 @@ class CommitVideoHistoryActivity : BaseRecyclerViewActivity<TeachingVideoCommitH
     override fun setObservable(): Observable<ResponseDataBaseBean<ArrayList<TeachingVideoCommitHistoryInfoBean>>> {
         // Lists the records of the current user; the second argument is passed as null.
         return RetrofitManager.getInstance().getApiService().getTeachingVideoCommitHistory(
-                MySelfInfo.getInstance().uid, null)
+                UserSession.getInstance().uid, null)
     }
 
 

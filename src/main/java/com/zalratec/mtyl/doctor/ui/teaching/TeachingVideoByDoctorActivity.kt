@@ -9,7 +9,7 @@ import com.zalratec.mtyl.common.base.ui.BaseActivity
 import com.zalratec.mtyl.common.base.ui.BaseSwipeActivity
 import com.zalratec.mtyl.common.bean.ResponseDataBaseBean
 import com.zalratec.mtyl.common.repository.retrofit.RetrofitManager
-import com.zalratec.mtyl.common.session.MySelfInfo
+import com.zalratec.mtyl.common.session.UserSession
 import com.zalratec.mtyl.doctor.adapter.TeachingVideoByDoctorAdapter
 import com.zalratec.mtyl.doctor.bean.TeachingVideoCommitHistoryInfoBean
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -65,7 +65,7 @@ class TeachingVideoByDoctorActivity : BaseSwipeActivity() {
         showLoading()
         // The history request always asks with the signed-in uid and a fixed second argument of 1.
         RetrofitManager.getInstance().apiService.getTeachingVideoHistory(
-                MySelfInfo.getInstance().uid,
+                UserSession.getInstance().uid,
                 1).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(HistoryObserver())

@@ -24,7 +24,7 @@ import com.zalratec.mtyl.common.base.ui.BaseActivity
 import com.zalratec.mtyl.common.bean.UploadImgSuccessBean
 import com.zalratec.mtyl.common.helper.PhotoPicker
 import com.zalratec.mtyl.common.repository.retrofit.RetrofitManager
-import com.zalratec.mtyl.common.session.MySelfInfo
+import com.zalratec.mtyl.common.session.UserSession
 import com.zalratec.mtyl.common.uitls.CommonDialog
 import com.zalratec.mtyl.common.uitls.BitmapCompressor
 import com.zalratec.mtyl.common.uitls.ImageLoader
@@ -294,12 +294,12 @@ class SpecialistTeamCreateActivity : BaseSwipeDBActivity<SpecialistConsultViewMo
                     // positions mean.
                     val createInfoEntity = SpecialistTeamCreateInfoEntity(
                         1,
-                        MySelfInfo.getInstance().userId,
-                        MySelfInfo.getInstance().userId,
+                        UserSession.getInstance().uid,
+                        UserSession.getInstance().uid,
                         teamName,
                         details,
                         imageUrl,
-                        MySelfInfo.getInstance().doctorId,
+                        UserSession.getInstance().inviteCode,
                         rongyu
                     )
                     

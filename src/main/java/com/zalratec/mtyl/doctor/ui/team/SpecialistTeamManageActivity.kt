@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.zalratec.mtyl.R
 import com.zalratec.mtyl.binding.ActivitySpecialistTeamManageBinding
-import com.zalratec.mtyl.common.session.MySelfInfo
+import com.zalratec.mtyl.common.session.UserSession
 import com.zalratec.mtyl.common.uitls.ImageLoader
 import com.zalratec.mtyl.mvvm.common.base.BaseSwipeDBActivity
 import com.zalratec.mtyl.patient.adapter.SpecialistTeamMemberAdapter
@@ -66,7 +66,7 @@ class SpecialistTeamManageActivity
             info = it
             // The invite, member-manage and edit controls are shown only to the team's principal;
             // nothing here hides them again.
-            if (it.principal_uid == MySelfInfo.getInstance().uid) {
+            if (it.principal_uid == UserSession.getInstance().uid) {
                 allText.visibility = View.VISIBLE
                 btnInv_specialistTeamManage.visibility = View.VISIBLE
                 tvEdit_specialistTeamManage.visibility = View.VISIBLE
@@ -87,14 +87,14 @@ class SpecialistTeamManageActivity
 
         // Both this call and the one in onResume run when the page first opens, so the first load
         // queries twice.
-        viewModel.queryExpertTeam(MySelfInfo.getInstance().uid)
+        viewModel.queryExpertTeam(UserSession.getInstance().uid)
     }
 
     override fun onResume() {
         super.onResume()
         // Re-queries on every return to the page, so edits made in the screens opened from here
         // show up on return.
-        viewModel.queryExpertTeam(MySelfInfo.getInstance().uid)
+        viewModel.queryExpertTeam(UserSession.getInstance().uid)
     }
 
     fun setLayoutManager(): RecyclerView.LayoutManager {

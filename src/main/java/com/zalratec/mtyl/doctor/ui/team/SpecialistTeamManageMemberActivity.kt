@@ -11,7 +11,7 @@ import com.zalratec.mtyl.common.base.ui.BaseActivity
 import com.zalratec.mtyl.common.base.ui.BaseRecyclerViewActivity
 import com.zalratec.mtyl.common.bean.ResponseDataBaseBean
 import com.zalratec.mtyl.common.repository.retrofit.RetrofitManager
-import com.zalratec.mtyl.common.session.MySelfInfo
+import com.zalratec.mtyl.common.session.UserSession
 import com.zalratec.mtyl.common.uitls.CommonDialog
 import com.zalratec.mtyl.doctor.adapter.SpecialistTeamManageMemberAdapter
 import com.zalratec.mtyl.doctor.bean.ExpertTeamMemberDeleteInfoEntity
@@ -101,7 +101,7 @@ class SpecialistTeamManageMemberActivity : BaseRecyclerViewActivity<SpecialistTe
             // so the result equals a single pass.
             getAdapter().getDataList().forEach {
                 // the current user's own entry is never toggled
-                if (it.uid != MySelfInfo.getInstance().uid) {
+                if (it.uid != UserSession.getInstance().uid) {
                     it.isChecked = findViewById<CheckBox>(R.id.cbSelectAll_specialistTeamManageMember).isChecked
                 }
             }

@@ -10,7 +10,7 @@ import com.zalratec.mtyl.common.MyApplication
 import com.zalratec.mtyl.common.bean.UpdateTokenEntity
 import com.zalratec.mtyl.common.im.ImManager
 import com.zalratec.mtyl.common.repository.retrofit.RetrofitManager
-import com.zalratec.mtyl.common.session.MySelfInfo
+import com.zalratec.mtyl.common.session.UserSession
 import com.zalratec.mtyl.common.uitls.ActivityStack
 import com.zalratec.mtyl.common.uitls.PreferenceStore
 import com.zalratec.mtyl.common.uverify.OneKeyLoginActivity
@@ -92,7 +92,7 @@ class RetrofitClient {
             val request = chain.request()
                     .newBuilder()
                     .addHeader("token", TokenHolder.token)
-                    .addHeader("uid", MySelfInfo.getInstance().uid.toString())
+                    .addHeader("uid", UserSession.getInstance().uid.toString())
                     .build()
             val response = chain.proceed(request)
             if (isUnauthorized(response)) {
@@ -102,7 +102,7 @@ class RetrofitClient {
                 val newRequest = chain.request()
                         .newBuilder()
                         .addHeader("token", TokenHolder.token)
-                        .addHeader("uid", MySelfInfo.getInstance().uid.toString())
+                        .addHeader("uid", UserSession.getInstance().uid.toString())
                         .build()
                 // The first response is not closed before the retry is sent.
                 chain.proceed(newRequest)
@@ -122,10 +122,10 @@ class RetrofitClient {
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
 
-        // -1 is the default meaning no stored uid, and MySelfInfo is left untouched in that case.
+        // -1 is the default meaning no stored uid, and UserSession is left untouched in that case.
         val uid = PreferenceStore.getPreferences(MyApplication.getInstance()).get("uid", -1)
         if (uid == null || uid != -1) {
-            MySelfInfo.getInstance().setUid(uid)
+            UserSession.getInstance().setUid(uid)
         }
     }
 
@@ -271,7 +271,7 @@ class RetrofitClient {
      */
     private fun redirectToLogin(): String {
         // The session and IM login are cleared before the login screen is opened.
-        MySelfInfo.getInstance().reset(MyApplication.applicationContext)
+        UserSession.getInstance().reset(MyApplication.applicationContext)
         ImManager.getInstance().logout()
         try {
             val intent = Intent(MyApplication.applicationContext, OneKeyLoginActivity::class.java)

@@ -11,7 +11,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout
 import com.zalratec.mtyl.R
-import com.zalratec.mtyl.common.session.MySelfInfo
+import com.zalratec.mtyl.common.session.UserSession
 import com.zalratec.mtyl.common.ui.advertisement.medical.info.DoctorQuestionListActivity
 import com.zalratec.mtyl.common.widget.LoadMoreFooterView
 import com.zalratec.mtyl.mvvm.common.base.BaseBindingAdapter
@@ -38,7 +38,7 @@ class PatientFeedbackActivity : BaseRecyclerViewDBActivity<PatientFeedbackViewMo
 
     var department_id: String? = null
 
-    var doctor_id = MySelfInfo
+    var doctor_id = UserSession
             .getInstance()
             .inviteCode
 

@@ -14,7 +14,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout
 import com.zalratec.mtyl.R
-import com.zalratec.mtyl.common.session.MySelfInfo
+import com.zalratec.mtyl.common.session.UserSession
 import com.zalratec.mtyl.common.ui.advertisement.medical.info.PatientQuestionDetailActivity
 import com.zalratec.mtyl.common.widget.LoadMoreFooterView
 import com.zalratec.mtyl.mvvm.common.base.BaseBindingAdapter
@@ -130,7 +130,7 @@ class PatientFeedbackPatientListActivity : BaseRecyclerViewDBActivity<PatientFee
             // tapped item's evaluat_id opens the question detail.
             if (id != 0) {
                 val doctor = msg.obj as PatientFeedbackPatientInfoBean
-                H5Activity.startActivity(mContext, "https://www.app.example/h5/rv/return_visit/index.html?hsp_return_visit_id=$id&uid=${MySelfInfo.getInstance().uid}&hospital_id=${MySelfInfo.getInstance().deviceToken}",0)
+                H5Activity.startActivity(mContext, "https://www.app.example/h5/rv/return_visit/index.html?hsp_return_visit_id=$id&uid=${UserSession.getInstance().uid}&hospital_id=${UserSession.getInstance().deviceToken}",0)
             } else {
                 val question = msg.obj as PatientFeedbackPatientInfoBean
                 val intent = Intent(mContext, PatientQuestionDetailActivity::class.java)

@@ -12,7 +12,7 @@ import android.widget.LinearLayout
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.Observer
 import com.zalratec.mtyl.R
-import com.zalratec.mtyl.common.session.MySelfInfo
+import com.zalratec.mtyl.common.session.UserSession
 import com.zalratec.mtyl.common.ui.CompareReportActivity
 import com.zalratec.mtyl.common.ui.ExpandableListActivity
 import com.zalratec.mtyl.common.ui.account.ReportVertifyActivity
@@ -152,7 +152,7 @@ class ReportListActivity :
 
         // The comparison opens only when a hospital id is present.
         hospital_id?.let {
-            CompareReportActivity.start(mContext, MySelfInfo.getInstance().uid, hospital_id!!)
+            CompareReportActivity.start(mContext, UserSession.getInstance().uid, hospital_id!!)
         }
     }
 

@@ -11,7 +11,7 @@ import com.zalratec.mtyl.R
 import com.zalratec.mtyl.common.adapter.BaseRecyclerAdapter
 import com.zalratec.mtyl.common.bean.ResponseDataBaseBean
 import com.zalratec.mtyl.common.repository.retrofit.RetrofitManager
-import com.zalratec.mtyl.common.session.MySelfInfo
+import com.zalratec.mtyl.common.session.UserSession
 import com.zalratec.mtyl.common.uitls.AppHelper
 import com.zalratec.mtyl.common.uitls.CommonDialog
 import com.zalratec.mtyl.common.uitls.ImageLoader
@@ -97,13 +97,13 @@ class ShoppingOrderAdapter(var orderStatus: Int, var source: Int) :
                     // label.
                     3, 4, 5 -> {
                         var call = RetrofitManager.getInstance().apiService.buyAgain(
-                            ShoppingOrderBuyAgainInfoEntity(order.bill_code, MySelfInfo.getInstance().uid)
+                            ShoppingOrderBuyAgainInfoEntity(order.bill_code, UserSession.getInstance().uid)
                         )
                         // The shopping call is always built first and then replaced for canteen
                         // orders; only the last one is subscribed.
                         if (source == 2) {
                             call = RetrofitManager.getInstance().apiService.buyAgainCanteen(
-                                ShoppingOrderBuyAgainInfoEntity(order.bill_code, MySelfInfo.getInstance().uid)
+                                ShoppingOrderBuyAgainInfoEntity(order.bill_code, UserSession.getInstance().uid)
                             )
                         }
                         // The request runs on the IO scheduler and the result is handled on the

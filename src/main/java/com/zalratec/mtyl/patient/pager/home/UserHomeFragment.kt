@@ -212,7 +212,7 @@ class UserHomeFragment : BaseUiFragment() {
     private fun loadUserCount() { //用户数量加载
         // Only users whose role is doctor or nurse get a user count request; for other users the
         // count view keeps its previous value.
-        if (UserSession.getInstance().isRoleDoctorOrNurse) {
+        if (UserSession.getInstance().isDoctor) {
             ApiClient.getInstance().apiService.getUserCount(UserSession.getInstance().uid.toString())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -12,7 +12,7 @@ import com.zalratec.mtyl.common.base.ui.BaseActivity
 import com.zalratec.mtyl.common.base.ui.BaseSwipeActivity
 import com.zalratec.mtyl.common.bean.ResponseDataBaseBean
 import com.zalratec.mtyl.common.repository.retrofit.RetrofitManager
-import com.zalratec.mtyl.common.session.AppDataHolder
+import com.zalratec.mtyl.common.session.SelectionStore
 import com.zalratec.mtyl.patient.bean.PatientByPlagueInfoBean
 import com.zalratec.mtyl.patient.bean.PlagueAddPatientInfoEntity
 import com.zalratec.mtyl.patient.bean.PlagueUpdatePatientInfoEntity
@@ -61,9 +61,9 @@ class AddPatientByPlagueActivity : BaseSwipeActivity() {
     override fun requestRuntimePermissions() {
         // Clearing the shared region picks first keeps an earlier screen's selection from being
         // applied by onResume to this patient.
-        AppDataHolder.getInstance().province = null
-        AppDataHolder.getInstance().city = null
-        AppDataHolder.getInstance().district = null
+        SelectionStore.getInstance().province = null
+        SelectionStore.getInstance().city = null
+        SelectionStore.getInstance().district = null
         isEdit = intent.getBooleanExtra(editInfoKey, false)
         if (isEdit) {
             // patientInfo is lateinit and assigned only here, so it may be read only when isEdit
@@ -196,12 +196,12 @@ class AddPatientByPlagueActivity : BaseSwipeActivity() {
     @SuppressLint("SetTextI18n")
     override fun onResume() {
         super.onResume()
-        // AppDataHolder holds the region picked in SelectCity1Activity; each non-null level
+        // SelectionStore holds the region picked in SelectCity1Activity; each non-null level
         // overwrites its ID, so a fresh pick replaces the values preloaded from patientInfo in
         // edit mode.
-        val province = AppDataHolder.getInstance().getProvince()
-        val city = AppDataHolder.getInstance().getCity()
-        val district = AppDataHolder.getInstance().getDistrict()
+        val province = SelectionStore.getInstance().getProvince()
+        val city = SelectionStore.getInstance().getCity()
+        val district = SelectionStore.getInstance().getDistrict()
         if (province != null) {
             // The province name resets the field before city and district are appended, giving
             // "province,city,district" in the same form that edit mode loads.

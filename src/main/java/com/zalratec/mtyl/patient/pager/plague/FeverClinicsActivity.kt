@@ -11,7 +11,7 @@ import com.zalratec.mtyl.common.adapter.BaseRecyclerAdapter
 import com.zalratec.mtyl.common.base.ui.BaseSwipeActivity
 import com.zalratec.mtyl.common.bean.ResponseDataBaseBean
 import com.zalratec.mtyl.common.repository.retrofit.RetrofitManager
-import com.zalratec.mtyl.common.session.AppDataHolder
+import com.zalratec.mtyl.common.session.SelectionStore
 import com.zalratec.mtyl.common.uitls.CommonDialog
 import com.zalratec.mtyl.common.uitls.ImageLoader
 import com.zalratec.mtyl.patient.adapter.FeverClinicNearbyAdapter
@@ -76,9 +76,9 @@ class FeverClinicsActivity : BaseSwipeActivity() {
         tvClinicRegion_feverClinic.text = city.district + "发热门诊"
         showLoading()
         // Nearby hospitals use the district code plus the stored coordinates, first page of 10;
-        // location must already be set in AppDataHolder.
+        // location must already be set in SelectionStore.
         RetrofitManager.getInstance().apiService
-                .getNearbyHospitals(city.adCode, AppDataHolder.getInstance().location.longitude, AppDataHolder.getInstance().location.latitude, 0, 10)
+                .getNearbyHospitals(city.adCode, SelectionStore.getInstance().location.longitude, SelectionStore.getInstance().location.latitude, 0, 10)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : TokenObserver<ResponseDataBaseBean<ArrayList<HospitalByFeverInfoBean>>>() {
@@ -123,7 +123,7 @@ class FeverClinicsActivity : BaseSwipeActivity() {
      */
     override fun permissionRejectL() {
         super.permissionRejectL()
-        AppDataHolder.getInstance().setLocationGranted(false)
+        SelectionStore.getInstance().setLocationReady(false)
         CommonDialog(mContext).showConfirm("请打开定位权限", object : CommonDialog.EmptyDialogCallback() {
             override fun onConfirm() {
                 super.onConfirm()

@@ -8,7 +8,7 @@ import com.zalratec.mtyl.common.adapter.BaseRecyclerAdapter
 import com.zalratec.mtyl.common.base.ui.BaseRecyclerViewActivity
 import com.zalratec.mtyl.common.bean.ResponseDataBaseBean
 import com.zalratec.mtyl.common.repository.retrofit.RetrofitManager
-import com.zalratec.mtyl.common.session.MySelfInfo
+import com.zalratec.mtyl.common.session.UserSession
 import com.zalratec.mtyl.patient.adapter.NotifyListPlagueAdapter
 import com.zalratec.mtyl.patient.bean.NotifyListByPlagueInfoBean
 import com.zalratec.publicutils.DateUtils2
@@ -28,7 +28,7 @@ class NotifyListByPlagueActivity : BaseRecyclerViewActivity<NotifyListByPlagueIn
         // Page size is fixed at 10 and pageStart comes from the base class; startDate and endDate
         // stay null until the first query.
         return RetrofitManager.getInstance().getApiService().getNotifyListByPlague(
-                MySelfInfo.getInstance().uid.toString(),
+                UserSession.getInstance().uid.toString(),
                 null,
                 startDate,
                 endDate,

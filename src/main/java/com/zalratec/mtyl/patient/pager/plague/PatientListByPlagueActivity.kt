@@ -14,7 +14,7 @@ import com.zalratec.mtyl.common.adapter.BaseRecyclerAdapter
 import com.zalratec.mtyl.common.base.ui.BaseSwipeActivity
 import com.zalratec.mtyl.common.bean.ResponseDataBaseBean
 import com.zalratec.mtyl.common.repository.retrofit.RetrofitManager
-import com.zalratec.mtyl.common.session.MySelfInfo
+import com.zalratec.mtyl.common.session.UserSession
 import com.zalratec.mtyl.patient.adapter.PatientByPlagueAdapter
 import com.zalratec.mtyl.patient.bean.PatientByPlagueInfoBean
 import com.orhanobut.logger.Logger
@@ -68,7 +68,7 @@ class PatientListByPlagueActivity : BaseSwipeActivity() {
 
     private fun loadPatientList() {
         showLoading()
-        RetrofitManager.getInstance().apiService.getPatientListByPlague(MySelfInfo.getInstance().uid.toString()).
+        RetrofitManager.getInstance().apiService.getPatientListByPlague(UserSession.getInstance().uid.toString()).
             subscribeOn(Schedulers.io()).
             observeOn(AndroidSchedulers.mainThread()).subscribe(PatientListByPlagueObserver())
     }

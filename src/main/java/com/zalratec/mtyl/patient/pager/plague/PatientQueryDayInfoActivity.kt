@@ -12,7 +12,7 @@ import com.zalratec.mtyl.common.adapter.BaseRecyclerAdapter
 import com.zalratec.mtyl.common.base.ui.BaseRecyclerViewActivity
 import com.zalratec.mtyl.common.bean.ResponseDataBaseBean
 import com.zalratec.mtyl.common.repository.retrofit.RetrofitManager
-import com.zalratec.mtyl.common.session.MySelfInfo
+import com.zalratec.mtyl.common.session.UserSession
 import com.zalratec.mtyl.patient.adapter.PatientDayInfoAdapter
 import com.zalratec.mtyl.patient.bean.PatientByPlagueInfoBean
 import com.zalratec.mtyl.patient.bean.PatientQueryDayInfoBean
@@ -96,7 +96,7 @@ class PatientQueryDayInfoActivity:BaseRecyclerViewActivity<PatientQueryDayInfoBe
     override fun onSetDataComplete() {
         // When sex2 is 1 the empty view is always hidden. Otherwise it is only hidden once data is
         // present and is never re-shown here.
-        if (MySelfInfo.getInstance().sex2 == 1){
+        if (UserSession.getInstance().sex2 == 1){
             findViewById<ConstraintLayout>(R.id.clPatientNo_patientListByPlague).visibility = View.GONE
         }else{
             if (getAdapter().dataList.isNotEmpty()){

@@ -14,7 +14,7 @@ import com.zalratec.mtyl.R
 import com.zalratec.mtyl.common.base.ui.BaseActivity
 import com.zalratec.mtyl.common.bean.ResponseDataBaseBean
 import com.zalratec.mtyl.common.repository.retrofit.RetrofitManager
-import com.zalratec.mtyl.common.session.MySelfInfo
+import com.zalratec.mtyl.common.session.UserSession
 import com.zalratec.mtyl.common.uitls.CommonDialog
 import com.zalratec.mtyl.common.uitls.ImageLoader
 import com.zalratec.mtyl.patient.pager.my.charges.PaymentActivity
@@ -123,7 +123,7 @@ class TeachLiveDetailsActivity : BaseActivity() {
             findViewById<TextView>(R.id.tvLiveLike_TeachLiveDetailsActivity).visibility = View.GONE
         }
         val lecTurer = bean.lecturer_uid
-        val uid = MySelfInfo.getInstance().uid
+        val uid = UserSession.getInstance().uid
 
         findViewById<TextView>(R.id.tvPay_TeachLiveDetailsActivity)
                 .apply {
@@ -168,7 +168,7 @@ class TeachLiveDetailsActivity : BaseActivity() {
                 .setOnClickListener {
                     // This branch order must match bindViews. Lecturer goes first, then status 4
                     // (register interest) or status 1 (join), so the action matches the label.
-                    if(bean.lecturer_uid == MySelfInfo.getInstance().uid){
+                    if(bean.lecturer_uid == UserSession.getInstance().uid){
                         enterLiveRoom()
                     }else{
                         if(bean.status == 4) {
@@ -184,7 +184,7 @@ class TeachLiveDetailsActivity : BaseActivity() {
     @SuppressLint("SetTextI18n")
     private fun requestWatch(){
         // Both ids are narrowed to Int for the API call.
-        RetrofitManager.getInstance().apiService.watchLive(bean.id.toInt(),MySelfInfo.getInstance().uid.toInt())
+        RetrofitManager.getInstance().apiService.watchLive(bean.id.toInt(),UserSession.getInstance().uid.toInt())
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(LikeObserver())
     }
@@ -204,7 +204,7 @@ class TeachLiveDetailsActivity : BaseActivity() {
     }
 
     private fun enterLiveRoom(){
-        if(bean.lecturer_uid == MySelfInfo.getInstance().uid){
+        if(bean.lecturer_uid == UserSession.getInstance().uid){
             // A scheduled live (status 4) needs confirmation and a server update before the host
             // enters. A live already running (status 1) is entered directly.
             if(bean.status == 4) {
@@ -220,7 +220,7 @@ class TeachLiveDetailsActivity : BaseActivity() {
         }else{
             // For non-lecturers the buy call decides between joining directly and going to
             // payment.
-            RetrofitManager.getInstance().apiService.buyLive(MySelfInfo.getInstance().uid.toInt(),bean.id.toInt())
+            RetrofitManager.getInstance().apiService.buyLive(UserSession.getInstance().uid.toInt(),bean.id.toInt())
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(BuyInfoObserver())
         }
@@ -302,7 +302,7 @@ class TeachLiveDetailsActivity : BaseActivity() {
                 }else{
                     // The payment entity carries the live id, the viewer's uid and the displayed
                     // price.
-                    val entity = TeachLiveBuyInfoEntity(bean.id,MySelfInfo.getInstance().uid.toLong(),bean.price)
+                    val entity = TeachLiveBuyInfoEntity(bean.id,UserSession.getInstance().uid.toLong(),bean.price)
                     val intent = Intent(mContext, PaymentActivity::class.java)
                     intent.putExtra("start_pay_for_teach_live",true)
                     intent.putExtra("data",entity as Serializable)

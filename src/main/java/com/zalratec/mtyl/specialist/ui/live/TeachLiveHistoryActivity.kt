@@ -4,7 +4,7 @@ import com.zalratec.mtyl.common.adapter.BaseRecyclerAdapter
 import com.zalratec.mtyl.common.base.ui.BaseRecyclerViewActivity
 import com.zalratec.mtyl.common.bean.ResponseDataBaseBean
 import com.zalratec.mtyl.common.repository.retrofit.RetrofitManager
-import com.zalratec.mtyl.common.session.MySelfInfo
+import com.zalratec.mtyl.common.session.UserSession
 import com.zalratec.mtyl.specialist.bean.TeachLiveBean
 import com.zalratec.mtyl.specialist.live.TeachLiveHistoryAdapter
 import io.reactivex.Observable
@@ -35,7 +35,7 @@ class TeachLiveHistoryActivity : BaseRecyclerViewActivity<TeachLiveBean>() {
     override fun setObservable(): Observable<ResponseDataBaseBean<ArrayList<TeachLiveBean>>> {
         return RetrofitManager.getInstance()
                 .apiService.getTeachLiveHistory(
-                MySelfInfo.getInstance().uid.toString(), pageIndex, 10
+                UserSession.getInstance().uid.toString(), pageIndex, 10
         )
     }
 

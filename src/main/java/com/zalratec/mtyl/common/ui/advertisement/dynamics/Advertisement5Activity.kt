@@ -13,7 +13,7 @@ import com.zalratec.mtyl.common.adapter.MedicalDynamicsAdapter
 import com.zalratec.mtyl.common.bean.MedicalDynamicsBean
 import com.zalratec.mtyl.common.bean.ResponseDataBaseBean
 import com.zalratec.mtyl.common.repository.retrofit.RetrofitManager
-import com.zalratec.mtyl.common.session.AppDataHolder
+import com.zalratec.mtyl.common.session.SelectionStore
 import com.zalratec.mtyl.common.uitls.AppHelper
 import com.zalratec.mtyl.patient.pager.home.web.H5Activity
 
@@ -89,7 +89,7 @@ class Advertisement5Activity : RightDrawerFilterRegionalBaseActivity() , OnLoadM
     fun getDataFromNet() {
         RetrofitManager.getInstance()
                 .apiService
-                .getMedicalDynamics( AppDataHolder.getInstance().displayName,keyword,pageIndex,10)
+                .getMedicalDynamics( SelectionStore.getInstance().displayName,keyword,pageIndex,10)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ListObserver())

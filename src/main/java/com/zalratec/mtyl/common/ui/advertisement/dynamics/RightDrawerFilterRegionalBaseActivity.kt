@@ -15,7 +15,7 @@ import com.zalratec.mtyl.R
 import com.zalratec.mtyl.common.base.ui.BaseSwipeActivity
 import com.zalratec.mtyl.common.callback.MessageCallback
 import com.zalratec.mtyl.common.helper.DataPreloader
-import com.zalratec.mtyl.common.session.AppDataHolder
+import com.zalratec.mtyl.common.session.SelectionStore
 import com.zalratec.mtyl.patient.adapter.filtratelist.FilterListAdapter
 import com.zalratec.mtyl.patient.bean.City2
 
@@ -64,11 +64,11 @@ abstract class RightDrawerFilterRegionalBaseActivity : BaseSwipeActivity() {
                 override fun onSuccess() {
                     dismissLoading()
 
-                    provinceList = AppDataHolder.getInstance().cities
-                    cityLists = AppDataHolder.getInstance().cityGroups
+                    provinceList = SelectionStore.getInstance().cities
+                    cityLists = SelectionStore.getInstance().cityGroups
                     // Runs after the lists are captured and is paired with removeUnlimitedCities
                     // in onDestroy.
-                    AppDataHolder.getInstance().addUnlimitedCities()
+                    SelectionStore.getInstance().addUnlimitedCities()
                     initAdapters()
                 }
 
@@ -163,7 +163,7 @@ abstract class RightDrawerFilterRegionalBaseActivity : BaseSwipeActivity() {
      * screen.
      */
     override fun onDestroy() {
-        AppDataHolder.getInstance().removeUnlimitedCities()
+        SelectionStore.getInstance().removeUnlimitedCities()
         super.onDestroy()
     }
 }

@@ -14,7 +14,7 @@ import com.zalratec.mtyl.R
 import com.zalratec.mtyl.common.base.ui.BaseSwipeActivity
 import com.zalratec.mtyl.common.callback.MessageCallback
 import com.zalratec.mtyl.common.helper.DataPreloader
-import com.zalratec.mtyl.common.session.AppDataHolder
+import com.zalratec.mtyl.common.session.SelectionStore
 import com.zalratec.mtyl.patient.adapter.filtratelist.FilterListAdapter
 import com.zalratec.mtyl.patient.bean.City2
 
@@ -58,11 +58,11 @@ abstract class RightDrawerFilterRegionalBaseActivity2 : BaseSwipeActivity() {
                 override fun onSuccess() {
                     dismissLoading()
 
-                    provinceList = AppDataHolder.getInstance().cities
-                    cityLists = AppDataHolder.getInstance().cityGroups
+                    provinceList = SelectionStore.getInstance().cities
+                    cityLists = SelectionStore.getInstance().cityGroups
                     // Paired with removeUnlimitedCities in onDestroy, because the holder is shared
                     // across screens.
-                    AppDataHolder.getInstance().addUnlimitedCities()
+                    SelectionStore.getInstance().addUnlimitedCities()
                     initAdapters()
                 }
 
@@ -155,7 +155,7 @@ abstract class RightDrawerFilterRegionalBaseActivity2 : BaseSwipeActivity() {
      * Removes the entries added in onSuccess from the shared holder.
      */
     override fun onDestroy() {
-        AppDataHolder.getInstance().removeUnlimitedCities()
+        SelectionStore.getInstance().removeUnlimitedCities()
         super.onDestroy()
     }
 }

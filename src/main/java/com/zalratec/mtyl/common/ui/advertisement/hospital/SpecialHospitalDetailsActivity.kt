@@ -14,7 +14,7 @@ import com.zalratec.mtyl.common.base.ui.BaseSwipeActivity
 import com.zalratec.mtyl.common.bean.ResponseDataBaseBean
 import com.zalratec.mtyl.common.bean.SpecialityHospitalBean
 import com.zalratec.mtyl.common.repository.retrofit.RetrofitManager
-import com.zalratec.mtyl.common.session.AppDataHolder
+import com.zalratec.mtyl.common.session.SelectionStore
 import com.zalratec.mtyl.common.uitls.AppHelper
 import com.zalratec.mtyl.common.uitls.ImageLoader
 
@@ -97,7 +97,7 @@ class SpecialHospitalDetailsActivity : BaseSwipeActivity() {
         } else {
             tvDistance.visibility = View.GONE
         }
-        val appDataHolder = AppDataHolder.getInstance()
+        val appDataHolder = SelectionStore.getInstance()
         // Even with valid coordinates, the distance stays hidden until the shared app data is
         // initialized.
         if (!appDataHolder.isInitialized) {

@@ -12,7 +12,7 @@ import com.zalratec.mtyl.common.bean.ResponseBaseBean
 import com.zalratec.mtyl.common.bean.UploadImgSuccessBean
 import com.zalratec.mtyl.common.helper.PhotoPicker
 import com.zalratec.mtyl.common.repository.retrofit.RetrofitManager
-import com.zalratec.mtyl.common.session.MySelfInfo
+import com.zalratec.mtyl.common.session.UserSession
 import com.zalratec.mtyl.common.uitls.BitmapCompressor
 import com.zalratec.mtyl.common.uitls.ImageLoader
 import com.zalratec.mtyl.common.uitls.MultipartBuilder
@@ -87,14 +87,14 @@ class FeedbackActivity : BaseSwipeActivity() {
             showLoading()
             // The contact field and content are required above, so both are non-empty and trimmed
             // here.
-            val entity = FeedbackInfoEntity(tel, content, feedbackType, MySelfInfo.getInstance().uid, imageList)
-            if (MySelfInfo.getInstance().sex2 == 1) {
-                entity.hospital_id = MySelfInfo.getInstance().deviceToken
+            val entity = FeedbackInfoEntity(tel, content, feedbackType, UserSession.getInstance().uid, imageList)
+            if (UserSession.getInstance().sex2 == 1) {
+                entity.hospital_id = UserSession.getInstance().deviceToken
             }
             // When both conditions hold, the doctor's hospital id is assigned last and wins over
             // the value set just above.
-            if (MySelfInfo.getInstance().isDoctorLogin) {
-                val hospital = MySelfInfo.getInstance().hospitalInfoEntity
+            if (UserSession.getInstance().isDoctorLogin) {
+                val hospital = UserSession.getInstance().selectedHospital
                 entity.hospital_id = hospital.hospital_id
             }
             RetrofitManager.getInstance().apiService.submitFeedback(entity).subscribeOn(Schedulers.io())

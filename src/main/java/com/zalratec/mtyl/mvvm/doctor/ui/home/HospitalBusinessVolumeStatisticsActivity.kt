@@ -13,7 +13,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.zalratec.mtyl.R
-import com.zalratec.mtyl.common.session.MySelfInfo
+import com.zalratec.mtyl.common.session.UserSession
 import com.zalratec.mtyl.doctor.widget.SynScrollerLayout
 import com.zalratec.mtyl.mvvm.common.base.BaseSwipeDBActivity
 import com.zalratec.mtyl.mvvm.doctor.adapter.BusinessVolumeAdapter
@@ -91,7 +91,7 @@ class HospitalBusinessVolumeStatisticsActivity : BaseSwipeDBActivity<HospitalBus
             toast("结束时间不能小于开始时间！")
             return
         }
-        viewModel.getHospitalBusinessVolumeStatistics(MySelfInfo.getInstance().uid.toString(), starDate, endDate)
+        viewModel.getHospitalBusinessVolumeStatistics(UserSession.getInstance().uid.toString(), starDate, endDate)
     }
 
     private fun renderTable(dataBeanList: ArrayList<HospitalBusinessVolumeStatisticsInfoBean>): Boolean {

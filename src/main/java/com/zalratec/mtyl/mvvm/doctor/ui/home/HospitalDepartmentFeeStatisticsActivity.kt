@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.zalratec.mtyl.R
-import com.zalratec.mtyl.common.session.MySelfInfo
+import com.zalratec.mtyl.common.session.UserSession
 import com.zalratec.mtyl.mvvm.common.base.BaseSwipeDBActivity
 import com.zalratec.mtyl.mvvm.doctor.adapter.DepartmentFeeAdapter
 import com.zalratec.mtyl.mvvm.doctor.bean.HospitalDepartmentFeeStatisticsInfoBean
@@ -99,7 +99,7 @@ class HospitalDepartmentFeeStatisticsActivity :
         // date picked in the dialog takes effect here; those fields only seed the initial text.
         if (DateUtils.isDayOnOrBefore(tvStartDate, tvEndDate)) {
             viewModel.fetchHospitalDepartmentFeeStatistics(
-                MySelfInfo.getInstance().uid.toString(),
+                UserSession.getInstance().uid.toString(),
                 tvStartDate,
                 tvEndDate,
                 clinicType,

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.zalratec.mtyl.R
-import com.zalratec.mtyl.common.session.MySelfInfo
+import com.zalratec.mtyl.common.session.UserSession
 import com.zalratec.mtyl.mvvm.common.base.BaseSwipeDBActivity
 import com.zalratec.mtyl.mvvm.doctor.adapter.InHospitalCountAdapter
 import com.zalratec.mtyl.mvvm.doctor.bean.HospitalInHospitalCountStatisticsInfoBean
@@ -71,7 +71,7 @@ class HospitalInHospitalCountStatisticsActivity : BaseSwipeDBActivity<HospitalIn
             toast("结束时间不能小于开始时间！")
             return
         }
-        val userSession = MySelfInfo.getInstance()
+        val userSession = UserSession.getInstance()
         mViewModel.getHospitalInHospitalCountStatistics(
             userSession.uid.toString(), begin_date, end_date
         )

@@ -77,7 +77,7 @@ class HospitalManageActivity : BaseRecyclerViewDBActivity<HospitalManageViewMode
     override fun getDataFromNet() {
         // The list is always fetched for the hospital stored in the current session, never one
         // chosen on this screen.
-        viewModel.fetchHospitalManage(UserSession.getInstance().hospitalId)
+        viewModel.fetchHospitalManage(UserSession.getInstance().deviceToken)
     }
 
 }

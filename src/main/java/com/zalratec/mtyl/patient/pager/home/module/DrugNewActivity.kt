@@ -13,7 +13,7 @@ import com.zalratec.mtyl.common.bean.ResponseDataBaseBean
 import com.zalratec.mtyl.common.callback.MessageCallback
 import com.zalratec.mtyl.common.helper.DataPreloader
 import com.zalratec.mtyl.common.repository.retrofit.RetrofitManager
-import com.zalratec.mtyl.common.session.AppDataHolder
+import com.zalratec.mtyl.common.session.SelectionStore
 import com.zalratec.mtyl.common.ui.advertisement.medical.info.DrugInfoDetailsActivity
 import com.zalratec.mtyl.common.uitls.XmlParseUtils.DiseaseType
 import com.zalratec.mtyl.patient.adapter.filtratelist.DiseaseTypeAdapter
@@ -144,12 +144,12 @@ class DrugNewActivity : BaseRecyclerViewActivity<DrugInfoBean>() {
         super.requestRuntimePermissions()
         DataPreloader.getInstance(this).loadNoticeData(object : MessageCallback {
             override fun onSuccess() {
-                diseaseTypeOne = AppDataHolder.getInstance().getDiseaseTypes()
-                diseaseTypeTwo = AppDataHolder.getInstance().getDiseaseTypeGroups()
+                diseaseTypeOne = SelectionStore.getInstance().getDiseaseTypes()
+                diseaseTypeTwo = SelectionStore.getInstance().getDiseaseTypeGroups()
                 // Called once each time the notice data loads successfully; onDestroy calls
                 // removeUnlimited to match it. If this call is dropped, removeUnlimited has
                 // nothing to match.
-                AppDataHolder.getInstance().addUnlimited()
+                SelectionStore.getInstance().addUnlimited()
 
                 RetrofitManager.getInstance().apiService.getDrugDosageForms()
                         .subscribeOn(Schedulers.io())
@@ -236,7 +236,7 @@ class DrugNewActivity : BaseRecyclerViewActivity<DrugInfoBean>() {
     }
 
     override fun onDestroy() {
-        AppDataHolder.getInstance().removeUnlimited()
+        SelectionStore.getInstance().removeUnlimited()
         super.onDestroy()
     }
 

@@ -11,8 +11,8 @@ import com.zalratec.mtyl.common.bean.ResponseDataBaseBean
 import com.zalratec.mtyl.common.callback.MessageCallback
 import com.zalratec.mtyl.common.helper.DataPreloader
 import com.zalratec.mtyl.common.repository.retrofit.RetrofitManager
-import com.zalratec.mtyl.common.session.AppDataHolder
-import com.zalratec.mtyl.common.session.MySelfInfo
+import com.zalratec.mtyl.common.session.SelectionStore
+import com.zalratec.mtyl.common.session.UserSession
 import com.zalratec.mtyl.common.uitls.XmlParseUtils
 import com.zalratec.mtyl.common.widget.DropDownMenu
 import com.zalratec.mtyl.patient.adapter.FamousDoctorAdapter
@@ -61,8 +61,8 @@ class FamousDoctorActivity : BaseRecyclerViewActivity<FamousDoctorInfoBean>() {
     override fun setObservable(): Observable<ResponseDataBaseBean<ArrayList<FamousDoctorInfoBean>>> {
         // The hospital id is only sent for a doctor login, which limits results to that doctor's
         // hospital. Patients get null and see every hospital.
-        val hospitaId: String? = if (MySelfInfo.getInstance().isDoctorLogin)
-            MySelfInfo.getInstance().hospitalInfoEntity.hospital_id
+        val hospitaId: String? = if (UserSession.getInstance().isDoctorLogin)
+            UserSession.getInstance().selectedHospital.hospital_id
         else null
         return RetrofitManager.getInstance().apiService
                 .getFamousDoctors(doctor_class, pub_dep_code, region_id, hospitaId, pageStart, 10)
@@ -152,13 +152,13 @@ class FamousDoctorActivity : BaseRecyclerViewActivity<FamousDoctorInfoBean>() {
 
         DataPreloader.getInstance(this).loadBasicData(object : MessageCallback {
             override fun onSuccess() {
-                departmentOneFilterList = AppDataHolder.getInstance().deptBeans
-                departmentTwoLists = AppDataHolder.getInstance().deptBeanGroups
-                provinceList = AppDataHolder.getInstance().cities
-                cityList = AppDataHolder.getInstance().cityGroups
+                departmentOneFilterList = SelectionStore.getInstance().deptBeans
+                departmentTwoLists = SelectionStore.getInstance().deptBeanGroups
+                provinceList = SelectionStore.getInstance().cities
+                cityList = SelectionStore.getInstance().cityGroups
                 // Unlimited city entries are added to the shared holder here. onDestroy removes
                 // them, so the call is paired with that removal.
-                AppDataHolder.getInstance().addUnlimitedCities()
+                SelectionStore.getInstance().addUnlimitedCities()
                 startRefreshing()
             }
 
@@ -221,7 +221,7 @@ class FamousDoctorActivity : BaseRecyclerViewActivity<FamousDoctorInfoBean>() {
     override fun onDestroy() {
         // This undoes addUnlimitedCities, so the shared city data doesn't gain duplicate entries
         // each time the screen opens.
-        AppDataHolder.getInstance().removeUnlimitedCities()
+        SelectionStore.getInstance().removeUnlimitedCities()
         super.onDestroy()
     }
 }

@@ -10,7 +10,7 @@ import com.zalratec.mtyl.common.bean.ResponseDataBaseBean
 import com.zalratec.mtyl.common.callback.MessageCallback
 import com.zalratec.mtyl.common.helper.DataPreloader
 import com.zalratec.mtyl.common.repository.retrofit.RetrofitManager
-import com.zalratec.mtyl.common.session.AppDataHolder
+import com.zalratec.mtyl.common.session.SelectionStore
 import com.zalratec.mtyl.common.uitls.XmlParseUtils.DiseaseType
 import com.zalratec.mtyl.common.widget.DropDownMenu
 import com.zalratec.mtyl.patient.adapter.MedicalSkillAdapter
@@ -138,16 +138,16 @@ class MedicalSkillsActivity : BaseRecyclerViewActivity<MedicalSkillInfoBean>() {
         super.requestRuntimePermissions()
         DataPreloader.getInstance(this).loadExtendedData(object : MessageCallback {
             override fun onSuccess() {
-                diseaseTypeOne = AppDataHolder.getInstance().diseaseTypes
-                diseaseTypeTwo = AppDataHolder.getInstance().diseaseTypeGroups
-                provinceList = AppDataHolder.getInstance().cities
-                cityLists = AppDataHolder.getInstance().cityGroups
+                diseaseTypeOne = SelectionStore.getInstance().diseaseTypes
+                diseaseTypeTwo = SelectionStore.getInstance().diseaseTypeGroups
+                provinceList = SelectionStore.getInstance().cities
+                cityLists = SelectionStore.getInstance().cityGroups
 
                 // 添加不限
-                AppDataHolder.getInstance().addUnlimited()
+                SelectionStore.getInstance().addUnlimited()
                 // The entries added here are removed again in onDestroy. The add and remove calls
                 // must stay paired, or repeated visits would add them again.
-                AppDataHolder.getInstance().addUnlimitedCities()
+                SelectionStore.getInstance().addUnlimitedCities()
 
                 startRefreshing()
             }
@@ -198,8 +198,8 @@ class MedicalSkillsActivity : BaseRecyclerViewActivity<MedicalSkillInfoBean>() {
 
     override fun onDestroy() {
         // This runs on every destroy, including when loading failed and the add calls never ran.
-        AppDataHolder.getInstance().removeUnlimited()
-        AppDataHolder.getInstance().removeUnlimitedCities()
+        SelectionStore.getInstance().removeUnlimited()
+        SelectionStore.getInstance().removeUnlimitedCities()
         super.onDestroy()
     }
 

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.zalratec.mtyl.R
 import com.zalratec.mtyl.common.base.ui.BaseSwipeActivity
-import com.zalratec.mtyl.common.session.MySelfInfo
+import com.zalratec.mtyl.common.session.UserSession
 import com.zalratec.mtyl.common.ui.setting.feedback.FeedbackListActivity
 
 class HospitalNotifyActivity : BaseSwipeActivity() {
@@ -38,7 +38,7 @@ class HospitalNotifyActivity : BaseSwipeActivity() {
 
     override fun initData3(savedInstanceState: Bundle?) {
         setContentView(R.layout.activity_hospital_notify)
-        val userSession = MySelfInfo.getInstance()
+        val userSession = UserSession.getInstance()
         if (userSession.sex2 == 1) {
             findViewById<TextView>(R.id.tvTitle).setText("院务公开")
         } else {

@@ -16,7 +16,7 @@ import com.zalratec.mtyl.common.adapter.BaseRecyclerAdapter
 import com.zalratec.mtyl.common.base.ui.BaseActivity
 import com.zalratec.mtyl.common.bean.ResponseDataBaseBean
 import com.zalratec.mtyl.common.repository.retrofit.RetrofitManager
-import com.zalratec.mtyl.common.session.MySelfInfo
+import com.zalratec.mtyl.common.session.UserSession
 import com.zalratec.mtyl.patient.adapter.TeachingRecordAdapter
 import com.zalratec.mtyl.patient.adapter.TeachingVideoAdapter
 import com.zalratec.mtyl.patient.bean.TeachingRecordBean
@@ -44,7 +44,7 @@ class TeachingActivity : BaseActivity() {
     override fun requestRuntimePermissions() {
         showLoading()
         RetrofitManager.getInstance().apiService
-            .getTeachingRecordList(MySelfInfo.getInstance().uid.toString(), pageIndex, 10)//历史记录列表(10条)
+            .getTeachingRecordList(UserSession.getInstance().uid.toString(), pageIndex, 10)//历史记录列表(10条)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(RecordListObserver())
@@ -55,8 +55,8 @@ class TeachingActivity : BaseActivity() {
     private fun searchVideos() {
         showLoading()
         // Only a doctor login sends its hospital id; a patient login sends null.
-        val hospital_id = if (MySelfInfo.getInstance().isDoctorLogin) {
-            MySelfInfo.getInstance().hospitalInfoEntity.hospital_id//顾问-归属医院id（患者端传空）
+        val hospital_id = if (UserSession.getInstance().isDoctorLogin) {
+            UserSession.getInstance().selectedHospital.hospital_id//顾问-归属医院id（患者端传空）
         } else {
             null
         }

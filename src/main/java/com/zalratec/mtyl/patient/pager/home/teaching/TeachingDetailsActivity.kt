@@ -11,7 +11,7 @@ import com.zalratec.mtyl.R
 import com.zalratec.mtyl.common.base.ui.BaseActivity
 import com.zalratec.mtyl.common.bean.ResponseDataBaseBean
 import com.zalratec.mtyl.common.repository.retrofit.RetrofitManager
-import com.zalratec.mtyl.common.session.MySelfInfo
+import com.zalratec.mtyl.common.session.UserSession
 import com.zalratec.mtyl.common.uitls.ImageLoader
 import com.zalratec.mtyl.common.widget.MarqueeTextView
 import com.zalratec.mtyl.patient.bean.AddTeachingHistoryInfoEntity
@@ -90,7 +90,7 @@ class TeachingDetailsActivity : BaseActivity() {
         findViewById<TextView>(R.id.tvFreePlay_TeachingDetailsActivity)!!.setOnClickListener {
             showLoading()
             RetrofitManager.getInstance().getApiService()
-                .checkTeachingVideoPaid(MySelfInfo.getInstance().uid, teachingVideo.id)
+                .checkTeachingVideoPaid(UserSession.getInstance().uid, teachingVideo.id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : ResponseObserver<ResponseDataBaseBean>() {
@@ -144,7 +144,7 @@ class TeachingDetailsActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         RetrofitManager.getInstance().getApiService()
-            .checkTeachingVideoPaid(MySelfInfo.getInstance().uid, teachingVideo.id)
+            .checkTeachingVideoPaid(UserSession.getInstance().uid, teachingVideo.id)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(FreePlayStatusObserver())
@@ -169,7 +169,7 @@ class TeachingDetailsActivity : BaseActivity() {
     private fun startPayment() {
         // uid is converted with toLong(), so a uid that is not a valid number would throw here.
         val teachingRecordBean =
-            AddTeachingHistoryInfoEntity(teachingVideo.id, MySelfInfo.getInstance().uid.toLong() , teachingVideo.price)
+            AddTeachingHistoryInfoEntity(teachingVideo.id, UserSession.getInstance().uid.toLong() , teachingVideo.price)
         val intent = Intent(this@TeachingDetailsActivity, PaymentActivity::class.java)
         intent.putExtra("start_pay_for_teaching", true)
         intent.putExtra("data", teachingRecordBean)

@@ -24,7 +24,7 @@ import com.zalratec.mtyl.common.im.ImManager
 import com.zalratec.mtyl.common.repository.db.ChatDataStore
 import com.zalratec.mtyl.common.repository.db.doctor.DoctorEntity
 import com.zalratec.mtyl.common.repository.retrofit.RetrofitManager
-import com.zalratec.mtyl.common.session.MySelfInfo
+import com.zalratec.mtyl.common.session.UserSession
 import com.zalratec.mtyl.common.ui.ChatMessageActivity
 import com.zalratec.mtyl.common.uitls.AppHelper
 import com.zalratec.mtyl.common.uitls.ImageLoader
@@ -100,7 +100,7 @@ class FamilyDoctorDetailsActivity : BaseSwipeActivity() {
                 val doctorId = doctorInfo.doctor_uid
                 // Stops users from opening their own info page when they are the doctor being
                 // shown.
-                if (doctorId == MySelfInfo.getInstance().uid) {
+                if (doctorId == UserSession.getInstance().uid) {
                     DisplayUtils.showLastToast(mContext, "这是您自己")
                 } else {
                     FamilyDoctorInfoActivity.start(mContext, doctorInfo.headimage,doctorInfo.doctor_id)
@@ -121,8 +121,8 @@ class FamilyDoctorDetailsActivity : BaseSwipeActivity() {
     private fun checkConsultStatus() {
 
         showLoading()
-        val uid = MySelfInfo.getInstance().uid
-        RetrofitManager.getInstance().apiService.checkConsultStatus(CheckConsultStatusInfoEntity("text_request", doctorInfo.doctor_uid.toString(), MySelfInfo.getInstance().displayName, uid)).subscribeOn(Schedulers.io())
+        val uid = UserSession.getInstance().uid
+        RetrofitManager.getInstance().apiService.checkConsultStatus(CheckConsultStatusInfoEntity("text_request", doctorInfo.doctor_uid.toString(), UserSession.getInstance().displayName, uid)).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ConsultStatusObserver("text_request"))
     }
@@ -174,7 +174,7 @@ class FamilyDoctorDetailsActivity : BaseSwipeActivity() {
                 if (callStatus == 1) {//1为在线，2为离线
                     // The call request goes out before the timeout starts. An "accept" broadcast
                     // is what leads on to createConsultOrder.
-                    ImManager.getInstance().sendCallRequest(doctorInfo.doctor_uid.toString(), requestType, MySelfInfo.getInstance().displayName)
+                    ImManager.getInstance().sendCallRequest(doctorInfo.doctor_uid.toString(), requestType, UserSession.getInstance().displayName)
                     waitForSpecialist()
                 } else if (callStatus == 2) {
                     val state = getString(R.string.online_state_offline)
@@ -246,16 +246,16 @@ class FamilyDoctorDetailsActivity : BaseSwipeActivity() {
         // These requests run in a fixed order: patient list, then consult record, then
         // family-doctor consult info. A result other than 200 throws, which ends the chain, so no
         // later request is sent.
-        RetrofitManager.getInstance().apiService.getPatientList(MySelfInfo.getInstance().uid).flatMap {
+        RetrofitManager.getInstance().apiService.getPatientList(UserSession.getInstance().uid).flatMap {
             if (it.result == 200) {
-                val idCard = MySelfInfo.getInstance().idCard
-                val userName = MySelfInfo.getInstance().displayName
+                val idCard = UserSession.getInstance().idCard
+                val userName = UserSession.getInstance().displayName
                 val doctor_name = doctorInfo.doctor_name
                 val to_uid = doctorInfo.doctor_uid
                 val doctor_id = doctorInfo.doctor_id
-                val patient_uid = MySelfInfo.getInstance().loginAccount
-                val patient_name = MySelfInfo.getInstance().displayName
-                val patientId = MySelfInfo.getInstance().uid
+                val patient_uid = UserSession.getInstance().loginAccount
+                val patient_name = UserSession.getInstance().displayName
+                val patientId = UserSession.getInstance().uid
                 val ordernumber = AppHelper.getFamilyDoctorCode(doctorInfo)
                 // A family-doctor consult is recorded with a total price of "0".
                 val totalPrice = "0"
@@ -276,7 +276,7 @@ class FamilyDoctorDetailsActivity : BaseSwipeActivity() {
             if (it.result == 200) {
 
                 val to_uid = doctorInfo.doctor_uid
-                val form_id = MySelfInfo.getInstance().uid
+                val form_id = UserSession.getInstance().uid
                 return@flatMap RetrofitManager.getInstance().apiService.addFamilyDoctorConsultInfo(FamilyDoctorConsultAddInfoEntity(to_uid, form_id))
             } else {
                 throw Exception("提交咨询订单失败")

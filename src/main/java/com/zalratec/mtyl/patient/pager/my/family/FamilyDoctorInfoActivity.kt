@@ -10,7 +10,7 @@ import com.zalratec.mtyl.common.base.ui.BaseActivity
 import com.zalratec.mtyl.common.base.ui.BaseSwipeActivity
 import com.zalratec.mtyl.common.bean.ResponseDataBaseBean
 import com.zalratec.mtyl.common.repository.retrofit.RetrofitManager
-import com.zalratec.mtyl.common.session.MySelfInfo
+import com.zalratec.mtyl.common.session.UserSession
 import com.zalratec.mtyl.common.uitls.AppHelper
 import com.zalratec.mtyl.common.uitls.ImageLoader
 import com.zalratec.mtyl.doctor.bean.FamilyDoctorPaymentInfoEntity
@@ -108,8 +108,8 @@ class FamilyDoctorInfoActivity : BaseSwipeActivity() {
                     cbOneYear_familyDoctorInfo.isChecked -> "11203"
                     else -> ""
                 }
-                familyDoctorPaymentInfoEntity.user_name = MySelfInfo.getInstance().displayName
-                familyDoctorPaymentInfoEntity.user_uid = MySelfInfo.getInstance().uid
+                familyDoctorPaymentInfoEntity.user_name = UserSession.getInstance().displayName
+                familyDoctorPaymentInfoEntity.user_uid = UserSession.getInstance().uid
                 val intent = Intent(mContext, PaymentActivity::class.java)
                 intent.putExtra("start_pay_for_family_doctor", true)
                 intent.putExtra("data", familyDoctorPaymentInfoEntity as Serializable)
@@ -136,7 +136,7 @@ class FamilyDoctorInfoActivity : BaseSwipeActivity() {
     private fun requestFee(productCode: String) {
         showLoading()
         RetrofitManager.getInstance().apiService
-                .getFamilyDoctorFee(productCode, MySelfInfo.getInstance().uid, AppHelper.getCurrentHospitalIdOrNull())
+                .getFamilyDoctorFee(productCode, UserSession.getInstance().uid, AppHelper.getCurrentHospitalIdOrNull())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ConsultFeeObserver())

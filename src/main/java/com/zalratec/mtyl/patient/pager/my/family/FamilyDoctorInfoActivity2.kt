@@ -6,7 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import com.zalratec.mtyl.R
 import com.zalratec.mtyl.common.base.ui.BaseSwipeActivity
-import com.zalratec.mtyl.common.session.MySelfInfo
+import com.zalratec.mtyl.common.session.UserSession
 import com.zalratec.mtyl.common.uitls.ImageLoader
 import com.zalratec.mtyl.doctor.bean.FamilyDoctorPaymentInfoEntity
 import com.zalratec.mtyl.patient.bean.PatientListBean
@@ -99,8 +99,8 @@ class FamilyDoctorInfoActivity2 : BaseSwipeActivity() {
             // Only type_index 1, 2 and 3 map to a product code; any other value sends an empty
             // code.
             entity.product_code = if (typeIndex == 1) "11201" else if (typeIndex == 2) "11202" else if (typeIndex == 3) "11203" else ""
-            entity.user_name = MySelfInfo.getInstance().displayName
-            entity.user_uid = MySelfInfo.getInstance().uid
+            entity.user_name = UserSession.getInstance().displayName
+            entity.user_uid = UserSession.getInstance().uid
             entity.patient_id = patientInfo!!.id
 
             val intent = Intent(mContext, PaymentActivity::class.java)

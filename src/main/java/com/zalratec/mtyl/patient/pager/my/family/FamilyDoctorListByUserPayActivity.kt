@@ -7,7 +7,7 @@ import com.zalratec.mtyl.common.adapter.BaseRecyclerAdapter
 import com.zalratec.mtyl.common.base.ui.BaseRecyclerViewActivity
 import com.zalratec.mtyl.common.bean.ResponseDataBaseBean
 import com.zalratec.mtyl.common.repository.retrofit.RetrofitManager
-import com.zalratec.mtyl.common.session.MySelfInfo
+import com.zalratec.mtyl.common.session.UserSession
 import com.zalratec.mtyl.patient.adapter.FamilyDoctorAdapter
 import com.zalratec.mtyl.patient.bean.FamilyDoctorInfoBean
 import io.reactivex.Observable
@@ -30,8 +30,8 @@ class FamilyDoctorListByUserPayActivity : BaseRecyclerViewActivity<FamilyDoctorI
     override fun setObservable(): Observable<ResponseDataBaseBean<ArrayList<FamilyDoctorInfoBean>>> {
 
 
-        val observable = RetrofitManager.getInstance().apiService.getFamilyDoctors(MySelfInfo.getInstance().uid)
-        val observable1 = RetrofitManager.getInstance().apiService.getOtherFamilyDoctors(MySelfInfo.getInstance().uid)
+        val observable = RetrofitManager.getInstance().apiService.getFamilyDoctors(UserSession.getInstance().uid)
+        val observable1 = RetrofitManager.getInstance().apiService.getOtherFamilyDoctors(UserSession.getInstance().uid)
 
 
         // zip emits only after both requests emit, pairing their first responses; if either

@@ -16,8 +16,8 @@ import com.zalratec.mtyl.common.base.ui.BaseSwipeActivity
 import com.zalratec.mtyl.common.base.ui.BaseUiFragment
 import com.zalratec.mtyl.common.bean.ResponseDataBaseBean
 import com.zalratec.mtyl.common.repository.retrofit.RetrofitManager
-import com.zalratec.mtyl.common.session.AppDataHolder
-import com.zalratec.mtyl.common.session.MySelfInfo
+import com.zalratec.mtyl.common.session.SelectionStore
+import com.zalratec.mtyl.common.session.UserSession
 import com.zalratec.mtyl.common.uitls.AppHelper
 import com.zalratec.mtyl.patient.bean.FamilyDoctorUserInfoBean
 import com.zalratec.mtyl.patient.pager.my.patientmanage.SelectCity1Activity
@@ -40,12 +40,12 @@ class UserInfoEnterActivity : BaseSwipeActivity() {
 
         fun  checkFamilyDoctor(mContext: Context,ac: BaseUiFragment,type:Int):Unit{
             ac.showLoading22()
-            var call = RetrofitManager.getInstance().apiService.getFamilyDoctorUserInfo(MySelfInfo.getInstance().uid)
+            var call = RetrofitManager.getInstance().apiService.getFamilyDoctorUserInfo(UserSession.getInstance().uid)
             call.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(FamilyDoctorCheckObserver(ac,mContext,type))
         }
 
         fun checkUserInfo(mContext:Context,type:Int):Unit{
-            var call =  RetrofitManager.getInstance().apiService.getFamilyDoctorUserInfo(MySelfInfo.getInstance().uid)
+            var call =  RetrofitManager.getInstance().apiService.getFamilyDoctorUserInfo(UserSession.getInstance().uid)
             call.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(UserInfoCheckObserver(mContext,type))
         }
         /**
@@ -141,7 +141,7 @@ class UserInfoEnterActivity : BaseSwipeActivity() {
         // The name field is prefilled from the session's display name. The user can still edit it
         // before confirming.
         var  etName = findViewById<EditText>(R.id.etName_userInfo)
-        etName.setText(MySelfInfo.getInstance().displayName)
+        etName.setText(UserSession.getInstance().displayName)
     }
 
     override fun initListener() {
@@ -173,12 +173,12 @@ class UserInfoEnterActivity : BaseSwipeActivity() {
 
     /**
      * This runs on every return from SelectCity1Activity. It reads the picked city from
-     * AppDataHolder rather than from an activity result, so any city already held there is shown
+     * SelectionStore rather than from an activity result, so any city already held there is shown
      * even on first open.
      */
     override fun onResume() {
         super.onResume()
-        var cityBean = AppDataHolder.getInstance().city
+        var cityBean = SelectionStore.getInstance().city
         if(cityBean!=null){
             var  etRegion_userInfo = findViewById<EditText>(R.id.etRegion_userInfo)
             etRegion_userInfo.setText(cityBean.name)
@@ -269,7 +269,7 @@ class UserInfoEnterActivity : BaseSwipeActivity() {
 
             etHouseNumber_userInfo.toInt(),
 
-            MySelfInfo.getInstance().uid,
+            UserSession.getInstance().uid,
 
             etUnit_userInfo.toInt(),
 

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatDelegate
 
 import com.zalratec.mtyl.R
-import com.zalratec.mtyl.common.session.MySelfInfo
+import com.zalratec.mtyl.common.session.UserSession
 import com.zalratec.mtyl.common.uitls.ActivityStack
 import com.zalratec.mtyl.common.uitls.AppHelper
 import com.zalratec.mtyl.patient.bean.AddPatientInfoEntity
@@ -107,7 +107,7 @@ class AddPatientActivity : Activity() {
                 // Sex is derived from the parsed ID number: "M" maps to 1, and anything else,
                 // including a missing key, maps to 2.
                 bean.sex = if (map.get("sexCode") == "M") 1 else 2
-                bean.uid = MySelfInfo.getInstance().uid
+                bean.uid = UserSession.getInstance().uid
                 bean.id = patientId
 
                 RetrofitManager.getInstance().apiService.updatePatientInfo(bean).subscribeOn(Schedulers.io())
@@ -136,7 +136,7 @@ class AddPatientActivity : Activity() {
                 RetrofitManager.getInstance().apiService.addPatientInfo(AddPatientInfoEntity(
                         map.get("birthday"), IDCard, 1, "", 0, 0, 0,
                         mobile, 0, "", name, if (map.get("sexCode") == "M") 1 else 2,
-                        MySelfInfo.getInstance().uid, mobile)
+                        UserSession.getInstance().uid, mobile)
                 )
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())

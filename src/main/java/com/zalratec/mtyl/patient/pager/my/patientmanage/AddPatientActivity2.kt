@@ -17,7 +17,7 @@ import com.zalratec.mtyl.R
 import com.zalratec.mtyl.common.bean.ResponseBaseBean
 import com.zalratec.mtyl.common.bean.ResponseDataBaseBean
 import com.zalratec.mtyl.common.repository.retrofit.RetrofitManager
-import com.zalratec.mtyl.common.session.MySelfInfo
+import com.zalratec.mtyl.common.session.UserSession
 import com.zalratec.mtyl.common.uitls.ActivityStack
 import com.zalratec.mtyl.common.uitls.AppHelper
 import com.zalratec.mtyl.patient.bean.AddPatientInfoEntity
@@ -197,7 +197,7 @@ class AddPatientActivity2 : Activity() {
                 this.mobile = phone
                 this.name = name
                 this.sex = if (maps["sexCode"] == "M") 1 else 2
-                this.uid = MySelfInfo.getInstance().uid
+                this.uid = UserSession.getInstance().uid
                 // The toggle state is sent only when updating. The add request has no field set
                 // from it.
                 this.elect = if (mTogBtn.isChecked) 1 else 0
@@ -230,7 +230,7 @@ class AddPatientActivity2 : Activity() {
         } else {
             val data = maps["birthday"]
             val sex = if (maps["sexCode"] == "M") 1 else 2
-            val uid = MySelfInfo.getInstance().uid
+            val uid = UserSession.getInstance().uid
             val patientInfo = AddPatientInfoEntity(
                     data,
                     idCard,

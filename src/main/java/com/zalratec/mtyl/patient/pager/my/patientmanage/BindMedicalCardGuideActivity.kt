@@ -15,7 +15,7 @@ import com.zalratec.mtyl.common.base.ui.BaseSwipeActivity
 import com.zalratec.mtyl.common.bean.HospitalBean
 import com.zalratec.mtyl.common.bean.ResponseDataBaseBean
 import com.zalratec.mtyl.common.repository.retrofit.RetrofitManager
-import com.zalratec.mtyl.common.session.MySelfInfo
+import com.zalratec.mtyl.common.session.UserSession
 import com.zalratec.mtyl.patient.bean.PatientListBean
 import com.zalratec.publicutils.SPUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -44,7 +44,7 @@ class BindMedicalCardGuideActivity : BaseSwipeActivity() {
 
     override fun requestRuntimePermissions() {
 
-        if (!MySelfInfo.getInstance().isDoctorLogin()) {
+        if (!UserSession.getInstance().isDoctorLogin()) {
             val rlHospital: RelativeLayout = findViewById(R.id.rlHospital_bindMedicalCardGuide)
             rlHospital.visibility = View.GONE
         }
@@ -57,7 +57,7 @@ class BindMedicalCardGuideActivity : BaseSwipeActivity() {
         }
         showLoading()
         RetrofitManager.getInstance().apiService
-            .getPatientList(MySelfInfo.getInstance().uid)
+            .getPatientList(UserSession.getInstance().uid)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(PatientListObserver())
@@ -163,7 +163,7 @@ class BindMedicalCardGuideActivity : BaseSwipeActivity() {
         // reappears if the check returns an empty list.
         updateInfo.visibility = View.GONE
         RetrofitManager.getInstance().apiService.checkPatientInfo(
-            MySelfInfo.getInstance().uid,
+            UserSession.getInstance().uid,
             id
         )
             .subscribeOn(Schedulers.io())
@@ -276,7 +276,7 @@ class BindMedicalCardGuideActivity : BaseSwipeActivity() {
                 // Only doctor logins read the saved hospital. Other logins use an empty string, so
                 // hospitalInfo stays null and the hospital row, already hidden in
                 // requestRuntimePermissions, stays unset.
-                val s = if (MySelfInfo.getInstance().isDoctorLogin()) {
+                val s = if (UserSession.getInstance().isDoctorLogin()) {
                     SPUtils.getInstance(mContext)
                         .get("hospital_payment_select_auto", "") as String
                 } else {

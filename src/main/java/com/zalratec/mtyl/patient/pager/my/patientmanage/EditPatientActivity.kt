@@ -18,7 +18,7 @@ import com.zalratec.mtyl.R
 import com.zalratec.mtyl.common.bean.ResponseBaseBean
 import com.zalratec.mtyl.common.bean.ResponseDataBaseBean
 import com.zalratec.mtyl.common.repository.retrofit.RetrofitManager
-import com.zalratec.mtyl.common.session.MySelfInfo
+import com.zalratec.mtyl.common.session.UserSession
 import com.zalratec.mtyl.common.uitls.ActivityStack
 import com.zalratec.mtyl.common.uitls.AppHelper
 import com.zalratec.mtyl.common.uitls.CommonDialog
@@ -186,7 +186,7 @@ class EditPatientActivity : Activity() {
                 override fun onConfirm() {
                     //删除操作
                     RetrofitManager.getInstance().apiService
-                            .deletePatientInfo(DeletePatientInfoEntity(MySelfInfo.getInstance().uid, info.id))
+                            .deletePatientInfo(DeletePatientInfoEntity(UserSession.getInstance().uid, info.id))
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(Consumer { response: ResponseBaseBean ->
@@ -247,7 +247,7 @@ class EditPatientActivity : Activity() {
                 params.name = name
                 // Sex is encoded as 1 when sexCode is "M", and 2 for any other value.
                 params.sex = (if (map["sexCode"] == "M") 1 else 2)
-                params.uid = MySelfInfo.getInstance().uid
+                params.uid = UserSession.getInstance().uid
                 // elect is 1 when the toggle is on, 0 otherwise, matching how info.elect == 1
                 // turns the toggle on when the screen loads.
                 params.elect = (if (mTogBtnEdit.isChecked) 1 else 0)

@@ -14,7 +14,7 @@ import com.zalratec.mtyl.common.base.ui.BaseActivity
 import com.zalratec.mtyl.common.base.ui.BaseSwipeActivity
 import com.zalratec.mtyl.common.bean.ResponseDataBaseBean
 import com.zalratec.mtyl.common.repository.retrofit.RetrofitManager
-import com.zalratec.mtyl.common.session.MySelfInfo
+import com.zalratec.mtyl.common.session.UserSession
 import com.zalratec.mtyl.common.uitls.QrCodeUtils
 import com.zalratec.mtyl.doctor.bean.MedicalCardNoInfoBean
 import com.zalratec.mtyl.patient.bean.MedicalRecordCardInfoBean
@@ -62,7 +62,7 @@ class MedicalCardShowActivity : BaseSwipeActivity() {
 
         showLoading()
 
-        RetrofitManager.getInstance().apiService.getMedicalCardNoInfo(MySelfInfo.getInstance().uid , bean.id)
+        RetrofitManager.getInstance().apiService.getMedicalCardNoInfo(UserSession.getInstance().uid , bean.id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ResultObserver())

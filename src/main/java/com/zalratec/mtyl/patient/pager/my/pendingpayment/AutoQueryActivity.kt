@@ -16,7 +16,7 @@ import com.zalratec.mtyl.common.bean.HospitalBean
 import com.zalratec.mtyl.common.bean.ResponseDataBaseBean
 import com.zalratec.mtyl.common.helper.MedicalRecordLoader
 import com.zalratec.mtyl.common.repository.retrofit.RetrofitManager
-import com.zalratec.mtyl.common.session.MySelfInfo
+import com.zalratec.mtyl.common.session.UserSession
 import com.zalratec.mtyl.common.ui.SelectHospitalActivity
 import com.zalratec.mtyl.common.uitls.AppHelper
 import com.zalratec.mtyl.common.uitls.CommonDialog
@@ -62,7 +62,7 @@ class AutoQueryActivity : BaseSwipeActivity() {
         this.setContentView(R.layout.activity_auto_query)
 
         // 如果是医生登录，则隐藏下拉箭头
-        val userSession = MySelfInfo.getInstance()
+        val userSession = UserSession.getInstance()
         if (userSession.isDoctorLogin) {
             val ivSelectIcon = findViewById<ImageView>(R.id.ivSelectIcon)
             ivSelectIcon.visibility = View.GONE
@@ -82,7 +82,7 @@ class AutoQueryActivity : BaseSwipeActivity() {
         //获取指定就诊人信息
         showLoading()
         RetrofitManager.getInstance()
-                .apiService.getPatientList(MySelfInfo.getInstance().uid)
+                .apiService.getPatientList(UserSession.getInstance().uid)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : TokenObserver() {
                     override fun onNext(responseInfo: Any) {
                         handleGetPatientList(responseInfo as PatientListBean)
@@ -137,7 +137,7 @@ class AutoQueryActivity : BaseSwipeActivity() {
 
             //缓存
             val hospitalJson: String?
-            if (MySelfInfo.getInstance().isDoctorLogin) {
+            if (UserSession.getInstance().isDoctorLogin) {
                 // 医生端是单独缓存
                 hospitalJson = SPUtils.getInstance(mContext).get("hospital_payment_select_auto", "") as String
             } else {
@@ -168,7 +168,7 @@ class AutoQueryActivity : BaseSwipeActivity() {
         // hospital.
         medicalCard = null
         RetrofitManager.getInstance()
-                .apiService.getMedicalCardBindInfo(MySelfInfo.getInstance().uid, patientId.toString(), hospitalId)
+                .apiService.getMedicalCardBindInfo(UserSession.getInstance().uid, patientId.toString(), hospitalId)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : ResponseObserver<ResponseDataBaseBean>() {
                     override fun onNext(responseInfo: Any) {
                         handleResult(responseInfo as ResponseDataBaseBean)
@@ -205,7 +205,7 @@ class AutoQueryActivity : BaseSwipeActivity() {
                         // The add-card entity is prefilled with the patient's identity fields, and
                         // the fields between are left blank for the user to fill in on the bind
                         // screen.
-                        var newObj = MedicalCardAddInfoEntity(hospitalId, MySelfInfo.getInstance().uid, patientInfo.birthdate, 0,
+                        var newObj = MedicalCardAddInfoEntity(hospitalId, UserSession.getInstance().uid, patientInfo.birthdate, 0,
                                 patientInfo.id, patientInfo.name, "", "", "", patientInfo.cardno)
 
                         startBindMedicalCard(newObj)
@@ -229,7 +229,7 @@ class AutoQueryActivity : BaseSwipeActivity() {
 
         // 选择医院
         rlHospitalName_HospitalPaymentQuery.setOnClickListener {
-            if (!MySelfInfo.getInstance().isDoctorLogin) {
+            if (!UserSession.getInstance().isDoctorLogin) {
                 // 选择医院
                 val intent = Intent(mContext, SelectHospitalActivity::class.java)
                 startActivityForResult(intent, requestSelectHospital)
@@ -290,7 +290,7 @@ class AutoQueryActivity : BaseSwipeActivity() {
 
     private fun loadMedicalRecords() {
         showLoading()
-        MedicalRecordLoader.loadRecordsByType(MySelfInfo.getInstance().uid, patientInfo.id, 0, object : MedicalRecordLoader.LoadCallback<MedicalRecordBean> {
+        MedicalRecordLoader.loadRecordsByType(UserSession.getInstance().uid, patientInfo.id, 0, object : MedicalRecordLoader.LoadCallback<MedicalRecordBean> {
             override fun onSuccess(result: MedicalRecordBean) {
                 dismissLoading()
                 // An empty or null result keeps the earlier entity and entityList, so records from
@@ -397,7 +397,7 @@ class AutoQueryActivity : BaseSwipeActivity() {
      */
     fun checkresult(view: View) {
         if (hospitalInfo != null) {
-            ReportListActivity.Companion.start(mContext, MySelfInfo.getInstance().uid, hospitalInfo!!.hospital_id)
+            ReportListActivity.Companion.start(mContext, UserSession.getInstance().uid, hospitalInfo!!.hospital_id)
         } else {
             DisplayUtils.showShortToastQuietly(mContext, R.string.please_select_hospital)
         }

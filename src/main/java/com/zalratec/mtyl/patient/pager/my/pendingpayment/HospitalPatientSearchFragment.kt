@@ -21,7 +21,7 @@ import com.zalratec.mtyl.common.adapter.BaseRecyclerAdapter
 import com.zalratec.mtyl.common.base.ui.BaseListFragment
 import com.zalratec.mtyl.common.bean.ResponseDataBaseBean
 import com.zalratec.mtyl.common.repository.retrofit.RetrofitManager
-import com.zalratec.mtyl.common.session.MySelfInfo
+import com.zalratec.mtyl.common.session.UserSession
 import com.zalratec.mtyl.common.uitls.PreferenceStore
 import com.zalratec.mtyl.doctor.bean.DoctorDepartmentInfoBean
 import com.zalratec.mtyl.doctor.bean.HospitalMedicalInHospitalPatientInfoBean
@@ -71,18 +71,18 @@ class HospitalPatientSearchFragment : BaseListFragment<HospitalMedicalInHospital
     var endDate: String? = null
     /**
      * These session fields are read once, when the fragment is constructed, so later changes to
-     * MySelfInfo do not reach the request.
+     * UserSession do not reach the request.
      */
-    var userId: String? = MySelfInfo.getInstance().otherId
-    var hospitalCode: String? = MySelfInfo.getInstance().inviteCode
-    var deptCode: String? = MySelfInfo.getInstance().deviceToken
+    var userId: String? = UserSession.getInstance().otherId
+    var hospitalCode: String? = UserSession.getInstance().inviteCode
+    var deptCode: String? = UserSession.getInstance().deviceToken
     /**
      * Both defaults start as today in yyyy-MM-dd; the search button sets them to null when the
      * no-date box is checked.
      */
     var defaultStartDate = DateUtils2.formatNow("yyyy-MM-dd")
     var defaultEndDate = DateUtils2.formatNow("yyyy-MM-dd")
-    var roleCode: String? = MySelfInfo.getInstance().payAccount
+    var roleCode: String? = UserSession.getInstance().payAccount
 
     /**
      * The fields are stored before onRefresh so that createRequest reads the new filters.
@@ -368,8 +368,8 @@ class HospitalPatientSearchFragment : BaseListFragment<HospitalMedicalInHospital
             keyword = null
             startDate = null
             endDate = null
-            if (!TextUtils.isEmpty(MySelfInfo.getInstance().hsp_roles) &&
-                    (MySelfInfo.getInstance().hsp_roles.contains("院领导") || MySelfInfo.getInstance().hsp_roles.contains("信息管理员"))
+            if (!TextUtils.isEmpty(UserSession.getInstance().hsp_roles) &&
+                    (UserSession.getInstance().hsp_roles.contains("院领导") || UserSession.getInstance().hsp_roles.contains("信息管理员"))
             ) {
                 cbStatusAll_hospitalPatientSearch.isChecked = true
                 cbStatusIn_hospitalPatientSearch.isChecked = false

@@ -14,7 +14,7 @@ import com.zalratec.mtyl.common.base.ui.BaseSwipeActivity
 import com.zalratec.mtyl.common.bean.HospitalBean
 import com.zalratec.mtyl.common.bean.ResponseDataBaseBean
 import com.zalratec.mtyl.common.repository.retrofit.RetrofitManager
-import com.zalratec.mtyl.common.session.MySelfInfo
+import com.zalratec.mtyl.common.session.UserSession
 import com.zalratec.mtyl.patient.adapter.HospitalPaymentRecordAdapter
 import com.zalratec.mtyl.patient.adapter.OutpatientPaymentRecordAdapter
 import com.zalratec.mtyl.patient.bean.OutpatientPaymentInfoBean
@@ -68,12 +68,12 @@ class HospitalPaymentRecordActivity : BaseSwipeActivity() {
     private fun loadRecords() {
         if (recordType == 0) {
             //门诊
-            RetrofitManager.getInstance().apiService.getOutpatientPaymentRecords(MySelfInfo.getInstance().uid, patientInfo.id, hospitalInfo.hospital_id)
+            RetrofitManager.getInstance().apiService.getOutpatientPaymentRecords(UserSession.getInstance().uid, patientInfo.id, hospitalInfo.hospital_id)
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(OutpatientObserver())
         } else {
             //住院
-            RetrofitManager.getInstance().apiService.getInHospitalPaymentRecords(MySelfInfo.getInstance().uid, patientInfo.id, hospitalInfo.hospital_id)
+            RetrofitManager.getInstance().apiService.getInHospitalPaymentRecords(UserSession.getInstance().uid, patientInfo.id, hospitalInfo.hospital_id)
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(InHospitalObserver())
         }

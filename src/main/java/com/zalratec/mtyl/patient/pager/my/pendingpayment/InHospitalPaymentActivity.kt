@@ -16,7 +16,7 @@ import com.zalratec.mtyl.common.base.ui.BaseSwipeActivity
 import com.zalratec.mtyl.common.bean.HospitalBean
 import com.zalratec.mtyl.common.bean.ResponseDataBaseBean
 import com.zalratec.mtyl.common.repository.retrofit.RetrofitManager
-import com.zalratec.mtyl.common.session.MySelfInfo
+import com.zalratec.mtyl.common.session.UserSession
 import com.zalratec.mtyl.common.uitls.AppHelper
 import com.zalratec.mtyl.common.uitls.CommonDialog
 import com.zalratec.mtyl.patient.bean.InHospitalPaymentInfoEntity
@@ -64,7 +64,7 @@ class InHospitalPaymentActivity : BaseSwipeActivity() {
     }
 
     private fun queryInHospitalRecord() {
-        RetrofitManager.getInstance().apiService.getInHospitalRecord(MySelfInfo.getInstance().uid,bindMedical.patient_bind_id,hospitalInfo.hospital_id)
+        RetrofitManager.getInstance().apiService.getInHospitalRecord(UserSession.getInstance().uid,bindMedical.patient_bind_id,hospitalInfo.hospital_id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(RecordObserver())
@@ -128,7 +128,7 @@ class InHospitalPaymentActivity : BaseSwipeActivity() {
             override fun onOk() {
                 // Writes an empty value under a key tied to the current uid when the user confirms
                 // the arrears reminder.
-                PreferenceHelper.getInstance(mContext).put("bed_pay_tip" + MySelfInfo.getInstance().uid, "")
+                PreferenceHelper.getInstance(mContext).put("bed_pay_tip" + UserSession.getInstance().uid, "")
             }
         }
     }
@@ -173,7 +173,7 @@ class InHospitalPaymentActivity : BaseSwipeActivity() {
         }
 
         // infoBean is lateinit, so pressing pay before the record has loaded throws.
-        val data = InHospitalPaymentInfoEntity(MySelfInfo.getInstance().uid, bindMedical.patient_bind_id.toString(), hospitalInfo.hospital_id, infoBean.ihsp_id, etText, "")
+        val data = InHospitalPaymentInfoEntity(UserSession.getInstance().uid, bindMedical.patient_bind_id.toString(), hospitalInfo.hospital_id, infoBean.ihsp_id, etText, "")
         val intent = Intent(mContext, PaymentActivity::class.java)
         intent.putExtra("data", data)
         intent.putExtra("start_pay_for_in_hospital_payment", true)
@@ -202,7 +202,7 @@ class InHospitalPaymentActivity : BaseSwipeActivity() {
      */
     fun checkPayResult() {
         showLoading("正在充值...")
-        RetrofitManager.getInstance().apiService.getInHospitalRecord(MySelfInfo.getInstance().uid,bindMedical.patient_bind_id,hospitalInfo.hospital_id)
+        RetrofitManager.getInstance().apiService.getInHospitalRecord(UserSession.getInstance().uid,bindMedical.patient_bind_id,hospitalInfo.hospital_id)
                 // 余额未变化时每秒重新查询一次，变化后以错误结束轮询
                 .repeatWhen { objectObservable ->
                     objectObservable.flatMap<Any>(Function<Any, Observable<*>> {

@@ -19,7 +19,7 @@ import com.zalratec.mtyl.common.bean.HospitalBean
 import com.zalratec.mtyl.common.bean.HospitalDepartmentBean
 import com.zalratec.mtyl.common.bean.ResponseDataBaseBean
 import com.zalratec.mtyl.common.repository.retrofit.RetrofitManager
-import com.zalratec.mtyl.common.session.MySelfInfo
+import com.zalratec.mtyl.common.session.UserSession
 import com.zalratec.mtyl.common.ui.dialog.PatientSelectDialog
 import com.zalratec.mtyl.common.uitls.AppHelper
 import com.zalratec.mtyl.mvvm.common.base.BaseActivity
@@ -89,7 +89,7 @@ class IntelligentGuideActivity : BaseActivity() {
     @SuppressLint("WrongConstant")
     override fun initData3(savedInstanceState: Bundle?) {
         setContentView(R.layout.layout_intelligent_guide)
-        val hospitalSelectStr = if (MySelfInfo.getInstance().isAutoSelect) {
+        val hospitalSelectStr = if (UserSession.getInstance().isAutoLogin) {
             SPUtils.getInstance(this)["hospital_payment_select_auto", ""] as String
         } else {
             SPUtils.getInstance(this)["hospital_payment_select", ""] as String
@@ -173,7 +173,7 @@ class IntelligentGuideActivity : BaseActivity() {
     private fun loadPatientList() {
         step = 1
         RetrofitManager.getInstance().apiService
-                .getPatientList(MySelfInfo.getInstance().userId)
+                .getPatientList(UserSession.getInstance().uid)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe (PatientSelectObserver(this))

@@ -22,7 +22,7 @@ import com.zalratec.mtyl.common.adapter.MenzhenQueueAdapter
 import com.zalratec.mtyl.common.base.ui.BaseActivity.TokenObserver
 import com.zalratec.mtyl.common.bean.ResponseDataBaseBean
 import com.zalratec.mtyl.common.repository.retrofit.RetrofitManager
-import com.zalratec.mtyl.common.session.MySelfInfo
+import com.zalratec.mtyl.common.session.UserSession
 import com.zalratec.mtyl.common.uitls.CommonDialog
 import com.zalratec.mtyl.common.uitls.SpeechManager
 import com.zalratec.mtyl.mvvm.common.base.BaseActivity
@@ -302,7 +302,7 @@ class MenzhenQueueActivity : BaseActivity () {
                         findViewById<LinearLayout>(R.id.allNoData).visibility = View.GONE
                         adapter2.data.clear()
                         queueList.forEach {
-                            it.hospital = MySelfInfo.getInstance().bindCode
+                            it.hospital = UserSession.getInstance().bindCode
                             it.myQueue = false
                         }
                         adapter2.addData(queueList)

@@ -12,7 +12,7 @@ import com.zalratec.mtyl.common.base.ui.BaseRecyclerFragment
 import com.zalratec.mtyl.common.bean.HospitalBean
 import com.zalratec.mtyl.common.bean.ResponseDataBaseBean
 import com.zalratec.mtyl.common.repository.retrofit.RetrofitManager
-import com.zalratec.mtyl.common.session.MySelfInfo
+import com.zalratec.mtyl.common.session.UserSession
 import com.zalratec.mtyl.patient.adapter.OutpatientPaymentAdapter
 import com.zalratec.mtyl.patient.adapter.OutpatientPaymentAdapter2
 import com.zalratec.mtyl.patient.bean.MedicalCardIsBindInfoBean
@@ -86,7 +86,7 @@ class OutpatientPaymentNoFragment : BaseRecyclerFragment<OutpatientPaymentInfoBe
 
     override fun createObservable(): Observable<ResponseDataBaseBean<ArrayList<OutpatientPaymentInfoBean>>> {
         return RetrofitManager.getInstance().apiService.getOutpatientPaymentList(
-            MySelfInfo.getInstance().uid,
+            UserSession.getInstance().uid,
             bindMedical.patient_bind_id,
             hospitalInfo.hospital_id
         )
@@ -262,7 +262,7 @@ class OutpatientPaymentNoFragment : BaseRecyclerFragment<OutpatientPaymentInfoBe
             // locale, so the decimal separator follows that locale.
             payJson.total_amount = String.format("%.2f", pay_amount)
             payJson.pay_amount = String.format("%.2f", pay_amount)
-            payJson.uid = MySelfInfo.getInstance().uid
+            payJson.uid = UserSession.getInstance().uid
             payJson.hospital_id = hospital_id
 
 

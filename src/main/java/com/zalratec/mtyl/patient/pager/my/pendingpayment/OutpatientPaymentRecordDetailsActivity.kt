@@ -11,7 +11,7 @@ import com.zalratec.mtyl.R
 import com.zalratec.mtyl.common.base.ui.BaseSwipeActivity
 import com.zalratec.mtyl.common.bean.ResponseDataBaseBean
 import com.zalratec.mtyl.common.repository.retrofit.RetrofitManager
-import com.zalratec.mtyl.common.session.MySelfInfo
+import com.zalratec.mtyl.common.session.UserSession
 import com.zalratec.mtyl.patient.adapter.OutpatientChargesAdapter
 import com.zalratec.mtyl.patient.bean.OutpatientPaymentInfoBean
 import com.zalratec.mtyl.patient.bean.OutpatientPaymentInfoEntity
@@ -56,7 +56,7 @@ class OutpatientPaymentRecordDetailsActivity : BaseSwipeActivity() {
             hisOrderNumber = intent.getStringExtra("his_order_number")
             hospitalId =  intent.getStringExtra("hospital_id")
             RetrofitManager.getInstance().getApiService()
-                    .getOutpatientPaymentRecordDetailsForScan(MySelfInfo.getInstance().uid, hisOrderNumber, hospitalId)
+                    .getOutpatientPaymentRecordDetailsForScan(UserSession.getInstance().uid, hisOrderNumber, hospitalId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(object : ResponseObserver() {
@@ -85,7 +85,7 @@ class OutpatientPaymentRecordDetailsActivity : BaseSwipeActivity() {
         } else {
             val bean: OutpatientPaymentInfoBean = intent.getSerializableExtra("data") as OutpatientPaymentInfoBean
             RetrofitManager.getInstance().getApiService()
-                    .getOutpatientPaymentRecordDetails(MySelfInfo.getInstance().uid, bean.his_order_number, bean.hospital_id)
+                    .getOutpatientPaymentRecordDetails(UserSession.getInstance().uid, bean.his_order_number, bean.hospital_id)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(object : ResponseObserver() {
@@ -183,7 +183,7 @@ class OutpatientPaymentRecordDetailsActivity : BaseSwipeActivity() {
         // "12.35" (String.format uses the default locale).
         info.total_amount = String.format(format, scanInfo!!.total_amount.toDouble())
         info.pay_amount = String.format(format, scanInfo!!.total_amount.toDouble())
-        info.uid = MySelfInfo.getInstance().uid
+        info.uid = UserSession.getInstance().uid
         info.hospital_id = hospitalId
         info.scan = true
 

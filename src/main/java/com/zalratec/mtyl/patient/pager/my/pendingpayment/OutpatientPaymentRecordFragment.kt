@@ -8,7 +8,7 @@ import com.zalratec.mtyl.common.base.ui.BaseRecyclerFragment
 import com.zalratec.mtyl.common.bean.HospitalBean
 import com.zalratec.mtyl.common.bean.ResponseDataBaseBean
 import com.zalratec.mtyl.common.repository.retrofit.RetrofitManager
-import com.zalratec.mtyl.common.session.MySelfInfo
+import com.zalratec.mtyl.common.session.UserSession
 import com.zalratec.mtyl.patient.adapter.OutpatientPaymentRecordAdapter
 import com.zalratec.mtyl.patient.bean.MedicalCardIsBindInfoBean
 import com.zalratec.mtyl.patient.bean.OutpatientPaymentInfoBean
@@ -102,7 +102,7 @@ class OutpatientPaymentRecordFragment : BaseRecyclerFragment<OutpatientPaymentIn
     override fun createObservable(): Observable<ResponseDataBaseBean<ArrayList<OutpatientPaymentInfoBean>>> {
         return RetrofitManager.getInstance().apiService
             .getOutpatientPaymentRecords(
-                MySelfInfo.getInstance().uid,
+                UserSession.getInstance().uid,
                 patientInfo.id,
                 hospitalInfo.hospital_id
             )

@@ -18,7 +18,7 @@ import com.zalratec.mtyl.common.base.ui.BaseSwipeActivity
 import com.zalratec.mtyl.common.bean.HospitalBean
 import com.zalratec.mtyl.common.bean.ResponseDataBaseBean
 import com.zalratec.mtyl.common.repository.retrofit.RetrofitManager
-import com.zalratec.mtyl.common.session.MySelfInfo
+import com.zalratec.mtyl.common.session.UserSession
 import com.zalratec.mtyl.common.ui.SelectHospitalActivity
 import com.zalratec.mtyl.common.uitls.CommonDialog
 import com.zalratec.mtyl.patient.bean.MedicalCardAddInfoEntity
@@ -51,7 +51,7 @@ class QueryQueueActivity : BaseSwipeActivity(){
     private val REQUEST_REFRESH = 4
     override fun initData3(bundle: Bundle?) {
         setContentView(R.layout.activity_query_queue)
-        val userSession = MySelfInfo.getInstance()
+        val userSession = UserSession.getInstance()
         // Doctors cannot change hospital: the selector icon is hidden here and the row's click
         // listener ignores taps.
         if (userSession.isDoctorLogin) {
@@ -64,13 +64,13 @@ class QueryQueueActivity : BaseSwipeActivity(){
         findViewById<TextView>(R.id.tvPatientNameHint_HospitalPaymentQuery).setText(R.string.query_patient)
         findViewById<TextView>(R.id.tvHospitalNameHint_HospitalPaymentQuery).setText(R.string.query_hospital)
         showLoading()
-        RetrofitManager.getInstance().apiService.getPatientList(MySelfInfo.getInstance().uid)
+        RetrofitManager.getInstance().apiService.getPatientList(UserSession.getInstance().uid)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(PatientListObserver(this))
     }
     private fun queryIsBindMedicalCard(requestType: Int, hospitalId: String) {
         showLoading()
-        RetrofitManager.getInstance().apiService.checkMedicalCardBind(MySelfInfo.getInstance().uid, requestType.toString(), hospitalId)
+        RetrofitManager.getInstance().apiService.checkMedicalCardBind(UserSession.getInstance().uid, requestType.toString(), hospitalId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -87,7 +87,7 @@ class QueryQueueActivity : BaseSwipeActivity(){
                                 // The 0 and the three empty strings are passed as they stand;
                                 // name, birthdate, id and cardno come from the selected patient.
                                 val info = MedicalCardAddInfoEntity(hospitalInfo!!.hospital_id,
-                                        MySelfInfo.getInstance().uid, patientInfo!!.birthdate,
+                                        UserSession.getInstance().uid, patientInfo!!.birthdate,
                                         0, patientInfo!!.id, patientInfo!!.name,
                                         "", "", "",
                                         patientInfo!!.cardno)
@@ -108,7 +108,7 @@ class QueryQueueActivity : BaseSwipeActivity(){
             PatientActivity.startActivityForResult(mContext as QueryQueueActivity)
         }
         findViewById<RelativeLayout>(R.id.rlHospitalName_HospitalPaymentQuery).setOnClickListener{
-            val userSession = MySelfInfo.getInstance()
+            val userSession = UserSession.getInstance()
             if (!userSession.isDoctorLogin) {
                 val intent = Intent(mContext, SelectHospitalActivity::class.java)
                 startActivityForResult(intent, REQUEST_SELECT_HOSPITAL)
@@ -401,7 +401,7 @@ class QueryQueueActivity : BaseSwipeActivity(){
                 val data: String
                 // Doctor and patient logins keep their last hospital under different preference
                 // keys; only the patient key is written in this class, in onActivityResult.
-                if (MySelfInfo.getInstance().isDoctorLogin) {
+                if (UserSession.getInstance().isDoctorLogin) {
                     data = SPUtils.getInstance(activity.mContext).get("hospital_payment_select_auto", "") as String
                 } else {
                     data = SPUtils.getInstance(activity.mContext).get("hospital_payment_select", "") as String
@@ -412,7 +412,7 @@ class QueryQueueActivity : BaseSwipeActivity(){
                     activity.hospitalInfo = Gson().fromJson(data, HospitalBean.InfoEntity::class.java)
                     activity.findViewById<TextView>(R.id.tvHospitalName_HospitalPaymentQuery).text = activity.hospitalInfo!!.name
 
-                    val userSession = MySelfInfo.getInstance()
+                    val userSession = UserSession.getInstance()
                     // bindCode receives the hospital name, not a code.
                     userSession.bindCode = activity.hospitalInfo!!.name
                     activity.queryIsBindMedicalCard(activity.patientInfo!!.id, activity.hospitalInfo!!.hospital_id)
@@ -436,7 +436,7 @@ class QueryQueueActivity : BaseSwipeActivity(){
                 // A non-empty info list means a card is bound at this hospital; the card list is
                 // then fetched and its first entry becomes the active card.
                 if (!(bean.info as ArrayList<*>).isEmpty()) {
-                    RetrofitManager.getInstance().apiService.getMedicalCardList(MySelfInfo.getInstance().uid, activity.patientInfo!!.id.toString())
+                    RetrofitManager.getInstance().apiService.getMedicalCardList(UserSession.getInstance().uid, activity.patientInfo!!.id.toString())
                             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                             .subscribe(MedicalCardConsumer())
                 } else {

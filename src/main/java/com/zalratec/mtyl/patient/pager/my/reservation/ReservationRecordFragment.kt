@@ -8,7 +8,7 @@ import com.zalratec.mtyl.common.adapter.BaseRecyclerAdapter
 import com.zalratec.mtyl.common.base.ui.BaseRecyclerFragment
 import com.zalratec.mtyl.common.bean.ResponseDataBaseBean
 import com.zalratec.mtyl.common.repository.retrofit.RetrofitManager
-import com.zalratec.mtyl.common.session.MySelfInfo
+import com.zalratec.mtyl.common.session.UserSession
 import com.zalratec.mtyl.patient.adapter.ReservationRecordAdapter
 import com.zalratec.mtyl.patient.bean.ReservationRecordBean
 import io.reactivex.Observable
@@ -32,7 +32,7 @@ class ReservationRecordFragment : BaseRecyclerFragment<ReservationRecordBean.Inf
 
     // Requests page `page` with a page size of 10. The second filter argument is passed as null.
     override fun createObservable(): Observable<ResponseDataBaseBean<ArrayList<ReservationRecordBean.InfoEntity>>> = RetrofitManager.getInstance().apiService
-            .getReservationRecords(MySelfInfo.getInstance().uid, null, page, 10)
+            .getReservationRecords(UserSession.getInstance().uid, null, page, 10)
 
     override fun onItemClick(position: Int, infoEntity: ReservationRecordBean.InfoEntity) {
         // The false flag goes through to the order detail screen unchanged.

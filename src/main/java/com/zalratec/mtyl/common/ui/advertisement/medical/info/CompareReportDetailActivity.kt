@@ -15,7 +15,7 @@ import com.zalratec.mtyl.common.bean.CheckBodyReportBean.InfoBean.GroupsBean
 import com.zalratec.mtyl.common.bean.CheckBodyReportBean.InfoBean.GroupsBean.ChkappsBean
 import com.zalratec.mtyl.common.bean.CheckBodyReportBean.InfoBean.GroupsBean.ChkappsBean.AppResBean
 import com.zalratec.mtyl.common.repository.retrofit.RetrofitManager
-import com.zalratec.mtyl.common.session.MySelfInfo
+import com.zalratec.mtyl.common.session.UserSession
 import com.zalratec.mtyl.common.ui.dialog.CheckBodyGroupDialog
 import com.zalratec.mtyl.common.ui.dialog.CheckBodyGroupPopup
 import com.zalratec.mtyl.mvvm.common.base.BaseActivity
@@ -168,7 +168,7 @@ class CompareReportDetailActivity : BaseActivity() {
     private fun loadReport(account: String) {
         showLoading()
         RetrofitManager.getInstance().apiService
-                .getCompareReport(hospitalId, MySelfInfo.getInstance().uid, account)
+                .getCompareReport(hospitalId, UserSession.getInstance().uid, account)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ReportObserver())

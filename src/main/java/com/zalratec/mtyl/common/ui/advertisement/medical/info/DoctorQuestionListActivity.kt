@@ -9,7 +9,7 @@ import com.zalratec.mtyl.common.base.ui.BaseRecyclerViewActivity
 import com.zalratec.mtyl.common.bean.PatientQuestionListBean
 import com.zalratec.mtyl.common.bean.ResponseDataBaseBean
 import com.zalratec.mtyl.common.repository.retrofit.RetrofitManager
-import com.zalratec.mtyl.common.session.MySelfInfo
+import com.zalratec.mtyl.common.session.UserSession
 import io.reactivex.Observable
 import java.io.Serializable
 
@@ -29,7 +29,7 @@ class DoctorQuestionListActivity : BaseRecyclerViewActivity<PatientQuestionListB
 
     override fun setObservable(): Observable<ResponseDataBaseBean<ArrayList<PatientQuestionListBean>>> {
         return RetrofitManager.getInstance().apiService
-                .getQuestionList(MySelfInfo.getInstance().account)
+                .getQuestionList(UserSession.getInstance().loginAccount)
     }
 
     override fun onListClick(position: Int, infoEntity: PatientQuestionListBean) {

@@ -13,7 +13,7 @@ import com.zalratec.mtyl.common.base.ui.BaseRecyclerFragment
 import com.zalratec.mtyl.common.base.ui.BaseUiFragment.ResponseObserver
 import com.zalratec.mtyl.common.bean.ResponseDataBaseBean
 import com.zalratec.mtyl.common.repository.retrofit.RetrofitManager
-import com.zalratec.mtyl.common.session.MySelfInfo
+import com.zalratec.mtyl.common.session.UserSession
 import com.zalratec.mtyl.common.uitls.ImageLoader
 import com.zalratec.mtyl.mvvm.patient.bean.GoodsOnSaleCanteenInfoEntity
 import com.zalratec.mtyl.mvvm.patient.bean.GoodsOnSaleGoodsInfoEntity
@@ -91,7 +91,7 @@ abstract class BaseListFragment<D : Any> : BaseRecyclerFragment<D>() {
                         val goods = GoodsOnSaleGoodsInfoEntity(info.goods_code, storeNum.toInt())
                         val goodsList = ArrayList<GoodsOnSaleGoodsInfoEntity>()
                         goodsList.add(goods)
-                        val requestBean = GoodsOnSaleInfoEntity(goodsList, hospital_id, merchant_id, MySelfInfo.getInstance().uid, MySelfInfo.getInstance().name)
+                        val requestBean = GoodsOnSaleInfoEntity(goodsList, hospital_id, merchant_id, UserSession.getInstance().uid, UserSession.getInstance().name2)
                         showLoading()
 
                         RetrofitManager.getInstance().apiService
@@ -245,7 +245,7 @@ abstract class BaseListFragment<D : Any> : BaseRecyclerFragment<D>() {
                         // request and category 2 uses the canteen request keyed by info.id. Any
                         // other category sends nothing, and the dialog stays open.
                         if (category == 1){
-                            val requestBean = GoodsOnSaleInfoEntity(goodsList, hospital_id, merchant_id, MySelfInfo.getInstance().uid, MySelfInfo.getInstance().name)
+                            val requestBean = GoodsOnSaleInfoEntity(goodsList, hospital_id, merchant_id, UserSession.getInstance().uid, UserSession.getInstance().name2)
                             showLoading()
 
                             RetrofitManager.getInstance().apiService
@@ -269,7 +269,7 @@ abstract class BaseListFragment<D : Any> : BaseRecyclerFragment<D>() {
                         // passes null where the regular request would take a goods list.
                         if (category == 2){
                             val requestBean = GoodsOnSaleCanteenInfoEntity(hospital_id, merchant_id
-                                    , MySelfInfo.getInstance().uid,storeNum.toInt(),info.id,null,MySelfInfo.getInstance().name)
+                                    , UserSession.getInstance().uid,storeNum.toInt(),info.id,null,UserSession.getInstance().name2)
                             showLoading()
 
                             RetrofitManager.getInstance().apiService

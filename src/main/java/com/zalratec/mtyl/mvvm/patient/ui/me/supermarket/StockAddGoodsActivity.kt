@@ -13,7 +13,7 @@ import com.zalratec.mtyl.common.base.ui.BaseActivity
 import com.zalratec.mtyl.common.bean.UploadImgSuccessBean
 import com.zalratec.mtyl.common.helper.PhotoPicker
 import com.zalratec.mtyl.common.repository.retrofit.RetrofitManager
-import com.zalratec.mtyl.common.session.MySelfInfo
+import com.zalratec.mtyl.common.session.UserSession
 import com.zalratec.mtyl.common.ui.qrcode.ScanQRCodeActivity
 import com.zalratec.mtyl.common.uitls.BitmapCompressor
 import com.zalratec.mtyl.common.uitls.ImageLoader
@@ -135,8 +135,8 @@ class StockAddGoodsActivity : BaseSwipeDBActivity<SupermarketManageViewModel, Vi
             if (isEdit) {
                 if (from == 1) {
                     val params = AddSupermarketStockInfoEntity(
-                        MySelfInfo.getInstance().name,
-                        MySelfInfo.getInstance().uid,
+                        UserSession.getInstance().name2,
+                        UserSession.getInstance().uid,
                         goodsDescription,
                         goodsTypeId,
                         goodsStock.toInt(),
@@ -161,15 +161,15 @@ class StockAddGoodsActivity : BaseSwipeDBActivity<SupermarketManageViewModel, Vi
                         imageUrl,
                         goodsTypeId,
                         goodsDescription,
-                        MySelfInfo.getInstance().name
+                        UserSession.getInstance().name2
                         )
                     viewModel.updateCanteenStock(params)
                 }
             } else {
                 if (from == 1) {
                     val params = AddSupermarketStockInfoEntity(
-                        MySelfInfo.getInstance().name,
-                        MySelfInfo.getInstance().uid,
+                        UserSession.getInstance().name2,
+                        UserSession.getInstance().uid,
                         goodsDescription,
                         goodsTypeId,
                         goodsStock.toInt(),
@@ -186,8 +186,8 @@ class StockAddGoodsActivity : BaseSwipeDBActivity<SupermarketManageViewModel, Vi
                 if (from == 2) {
                     // The canteen add uses the shorter constructor, with no stock or code.
                     val params = AddSupermarketStockInfoEntity(
-                        MySelfInfo.getInstance().name,
-                        MySelfInfo.getInstance().uid,
+                        UserSession.getInstance().name2,
+                        UserSession.getInstance().uid,
                         goodsDescription,
                         goodsTypeId,
                         hospital_id,

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.zalratec.mtyl.R
 import com.zalratec.mtyl.common.base.ui.BaseSwipeActivity
-import com.zalratec.mtyl.common.session.MySelfInfo
+import com.zalratec.mtyl.common.session.UserSession
 import com.zalratec.mtyl.mvvm.patient.ui.me.canteen.GoodsManageActivity
 
 /**
@@ -61,7 +61,7 @@ class SupermarketManageActivity : BaseSwipeActivity() {
             findViewById<TextView>(R.id.tvTitle).text=getString(R.string.supermarket_manage)
             // Only role 1001 makes the goods and daily-statement entries visible for the
             // supermarket.
-            if (MySelfInfo.getInstance().moduleRoles.contains(1001)) {
+            if (UserSession.getInstance().moduleRoles.contains(1001)) {
                 findViewById<ConstraintLayout>(R.id.constraintLayout42).visibility = View.VISIBLE
                 findViewById<ConstraintLayout>(R.id.constraintLayout44).visibility = View.VISIBLE
             }
@@ -70,7 +70,7 @@ class SupermarketManageActivity : BaseSwipeActivity() {
             findViewById<TextView>(R.id.tvTitle).text=getString(R.string.canteen_manage)
             // Only role 2001 makes these entries visible for the canteen, and also relabels the
             // goods entry for meals.
-            if (MySelfInfo.getInstance().moduleRoles.contains(2001)) {
+            if (UserSession.getInstance().moduleRoles.contains(2001)) {
                 findViewById<ConstraintLayout>(R.id.constraintLayout42).visibility = View.VISIBLE
                 findViewById<ConstraintLayout>(R.id.constraintLayout44).visibility = View.VISIBLE
                 findViewById<TextView>(R.id.textView261).text="商品管理"

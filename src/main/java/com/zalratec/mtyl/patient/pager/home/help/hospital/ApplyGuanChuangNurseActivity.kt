@@ -16,7 +16,7 @@ import com.zalratec.mtyl.common.base.ui.BaseSwipeActivity
 import com.zalratec.mtyl.common.bean.ResponseBaseBean
 import com.zalratec.mtyl.common.bean.ResponseDataBaseBean
 import com.zalratec.mtyl.common.repository.retrofit.RetrofitManager
-import com.zalratec.mtyl.common.session.MySelfInfo
+import com.zalratec.mtyl.common.session.UserSession
 import com.zalratec.mtyl.common.ui.dialog.AgeRangeDialog
 import com.zalratec.mtyl.common.uitls.SpeechManager
 import com.zalratec.mtyl.patient.adapter.HospitalMedicalCardAdapter
@@ -80,7 +80,7 @@ class ApplyGuanChuangNurseActivity : BaseSwipeActivity() {
     // 先获取就诊人列表，再按就诊人获取就诊卡
     private fun requestCardList() {
         RetrofitManager.getInstance().apiService
-                .getPatientList(MySelfInfo.getInstance().uid)
+                .getPatientList(UserSession.getInstance().uid)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(PatientListObserver())
@@ -88,7 +88,7 @@ class ApplyGuanChuangNurseActivity : BaseSwipeActivity() {
 
     private fun getCardNoFromNet(patient_id: String) {
         RetrofitManager.getInstance().apiService
-                .getCardList(MySelfInfo.getInstance().uid, patient_id)
+                .getCardList(UserSession.getInstance().uid, patient_id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(CardListObserver())
@@ -215,7 +215,7 @@ class ApplyGuanChuangNurseActivity : BaseSwipeActivity() {
                 }
                 entity.illness_description = illness_describe
                 entity.telphone = telPhone
-                entity.uid = MySelfInfo.getInstance().uid.toString()
+                entity.uid = UserSession.getInstance().uid.toString()
                 entity.pay_amount = "300"
                 // Sex is coded as 1 when the man box is checked and 2 otherwise. The check above
                 // guarantees that one of the two boxes is checked.
@@ -226,7 +226,7 @@ class ApplyGuanChuangNurseActivity : BaseSwipeActivity() {
                 // The hospital and card number come from the selected card, not from hospitalId,
                 // so they always match the card shown as selected.
                 val bean = HospitalHelpInfoEntity(
-                        MySelfInfo.getInstance().uid,
+                        UserSession.getInstance().uid,
                         2,
                         2,
                         selectedCard!!.hospital_id,

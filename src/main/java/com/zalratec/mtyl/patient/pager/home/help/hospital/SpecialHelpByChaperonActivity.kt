@@ -9,7 +9,7 @@ import com.zalratec.mtyl.R
 import com.zalratec.mtyl.common.base.ui.BaseSwipeActivity
 import com.zalratec.mtyl.common.bean.ResponseDataBaseBean
 import com.zalratec.mtyl.common.repository.retrofit.RetrofitManager
-import com.zalratec.mtyl.common.session.MySelfInfo
+import com.zalratec.mtyl.common.session.UserSession
 import com.zalratec.mtyl.common.uitls.SpeechManager
 import com.zalratec.mtyl.patient.bean.SpecialHelpByChaperonInfoEntity
 import com.zalratec.mtyl.patient.pager.home.help.SpecialHelpResultActivity
@@ -67,7 +67,7 @@ class SpecialHelpByChaperonActivity : BaseSwipeActivity() {
                 RetrofitManager
                         .getInstance()
                         .apiService
-                        .submitChaperonHelp(SpecialHelpByChaperonInfoEntity(MySelfInfo.getInstance().uid, describe, tellPhone))
+                        .submitChaperonHelp(SpecialHelpByChaperonInfoEntity(UserSession.getInstance().uid, describe, tellPhone))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(object : ResponseObserver<ResponseDataBaseBean>() {

@@ -11,7 +11,7 @@ import com.zalratec.mtyl.common.base.ui.BaseSwipeActivity
 import com.zalratec.mtyl.common.bean.HospitalSomeInfoBean
 import com.zalratec.mtyl.common.bean.ResponseDataBaseBean
 import com.zalratec.mtyl.common.repository.retrofit.RetrofitManager
-import com.zalratec.mtyl.common.session.MySelfInfo
+import com.zalratec.mtyl.common.session.UserSession
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.activity_special_help_by_chaperon_and_stretcher.*
@@ -40,7 +40,7 @@ class SpecialHelpByChaperonAndStretcherActivity : BaseSwipeActivity() {
         RetrofitManager
                 .getInstance()
                 .apiService
-                .getHospitalSomeInfo(MySelfInfo.getInstance().hospitalInfoEntity.hospital_id, "SPECIAL_HELP", "ACCOMPANY_DETAILS_IMAGE")
+                .getHospitalSomeInfo(UserSession.getInstance().selectedHospital.hospital_id, "SPECIAL_HELP", "ACCOMPANY_DETAILS_IMAGE")
                 .subscribeOn(Schedulers.io())                                      //子线程访问网络
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(HospitalImageObserver())

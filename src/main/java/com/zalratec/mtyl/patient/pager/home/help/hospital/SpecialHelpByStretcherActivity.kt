@@ -9,7 +9,7 @@ import com.zalratec.mtyl.R
 import com.zalratec.mtyl.common.base.ui.BaseSwipeActivity
 import com.zalratec.mtyl.common.bean.ResponseDataBaseBean
 import com.zalratec.mtyl.common.repository.retrofit.RetrofitManager
-import com.zalratec.mtyl.common.session.MySelfInfo
+import com.zalratec.mtyl.common.session.UserSession
 import com.zalratec.mtyl.common.uitls.SpeechManager
 import com.zalratec.mtyl.patient.bean.SpecialHelpByChaperonInfoEntity
 import com.zalratec.mtyl.patient.pager.home.help.SpecialHelpResultActivity
@@ -65,7 +65,7 @@ class SpecialHelpByStretcherActivity : BaseSwipeActivity() {
                 RetrofitManager
                         .getInstance()
                         .apiService
-                        .submitStretcherHelp(SpecialHelpByChaperonInfoEntity(MySelfInfo.getInstance().uid, describe, tellPhone))
+                        .submitStretcherHelp(SpecialHelpByChaperonInfoEntity(UserSession.getInstance().uid, describe, tellPhone))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(object : ResponseObserver<ResponseDataBaseBean>() {

@@ -9,7 +9,7 @@ import com.zalratec.mtyl.R
 import com.zalratec.mtyl.common.base.ui.BaseSwipeActivity
 import com.zalratec.mtyl.common.bean.ResponseDataBaseBean
 import com.zalratec.mtyl.common.repository.retrofit.RetrofitManager
-import com.zalratec.mtyl.common.session.MySelfInfo
+import com.zalratec.mtyl.common.session.UserSession
 import com.zalratec.mtyl.common.uitls.SpeechManager
 import com.zalratec.mtyl.patient.bean.SpecialHelpByChaperonInfoEntity
 import com.zalratec.mtyl.patient.pager.home.help.SpecialHelpResultActivity
@@ -77,13 +77,13 @@ class SpecialHelpGoodsApplyActivity : BaseSwipeActivity() {
             showLoading()
             // The shop request is built first so an unknown or missing "from" value still submits
             // to the shop endpoint; the when below only replaces it for known types.
-            var observable = RetrofitManager.getInstance().apiService.applySpecialHelpShop(SpecialHelpByChaperonInfoEntity(MySelfInfo.getInstance().uid, describe, tellPhone))
+            var observable = RetrofitManager.getInstance().apiService.applySpecialHelpShop(SpecialHelpByChaperonInfoEntity(UserSession.getInstance().uid, describe, tellPhone))
             when (from) {
                 SHOP_TYPE -> {//商城类型
-                    observable = RetrofitManager.getInstance().apiService.applySpecialHelpShop(SpecialHelpByChaperonInfoEntity(MySelfInfo.getInstance().uid, describe, tellPhone))
+                    observable = RetrofitManager.getInstance().apiService.applySpecialHelpShop(SpecialHelpByChaperonInfoEntity(UserSession.getInstance().uid, describe, tellPhone))
                 }
                 MEAL_TYPE -> {//救济粮类型
-                    observable = RetrofitManager.getInstance().apiService.applySpecialHelpMeal(SpecialHelpByChaperonInfoEntity(MySelfInfo.getInstance().uid, describe, tellPhone))
+                    observable = RetrofitManager.getInstance().apiService.applySpecialHelpMeal(SpecialHelpByChaperonInfoEntity(UserSession.getInstance().uid, describe, tellPhone))
                 }
             }
             observable

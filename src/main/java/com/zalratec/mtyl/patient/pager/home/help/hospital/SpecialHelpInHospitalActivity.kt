@@ -12,7 +12,7 @@ import com.zalratec.mtyl.R
 import com.zalratec.mtyl.common.base.ui.BaseSwipeActivity
 import com.zalratec.mtyl.common.bean.ResponseDataBaseBean
 import com.zalratec.mtyl.common.repository.retrofit.RetrofitManager
-import com.zalratec.mtyl.common.session.MySelfInfo
+import com.zalratec.mtyl.common.session.UserSession
 import com.zalratec.mtyl.common.uitls.ImageLoader
 import com.zalratec.mtyl.common.uitls.SpeechManager
 import com.zalratec.mtyl.patient.bean.DoctorListBean
@@ -96,7 +96,7 @@ class SpecialHelpInHospitalActivity : BaseSwipeActivity() {
             val entity = SpecialHelpByInHospitalInfoEntity()
             entity.illness_description = illnessDescribe
             entity.telphone = tellPhone
-            entity.uid = MySelfInfo.getInstance().uid.toString()
+            entity.uid = UserSession.getInstance().uid.toString()
             entity.doctor_id = doctor_id
             entity.nurse_id = nurse_id
             // The amount is sent as a fixed string for every in-hospital request.

@@ -8,7 +8,7 @@ import com.zalratec.mtyl.common.adapter.BaseRecyclerAdapter
 import com.zalratec.mtyl.common.base.ui.BaseRecyclerViewActivity
 import com.zalratec.mtyl.common.bean.ResponseDataBaseBean
 import com.zalratec.mtyl.common.repository.retrofit.RetrofitManager
-import com.zalratec.mtyl.common.session.MySelfInfo
+import com.zalratec.mtyl.common.session.UserSession
 import com.zalratec.mtyl.patient.adapter.DoctorListAdapter2
 import com.zalratec.mtyl.patient.bean.GuanChuangDoctorListBean
 
@@ -47,9 +47,9 @@ class SpecialHelpInHospitalDepartmentDoctorActivity : BaseRecyclerViewActivity<G
         // Any type other than "doctor", including the nurse value and unknown ones, loads the
         // nurse list.
         if (type == "doctor") {
-            return RetrofitManager.getInstance().getApiService().getInHospitalDoctorList(MySelfInfo.getInstance().hospitalInfoEntity.hospital_id, intent.getStringExtra("department_id"))
+            return RetrofitManager.getInstance().getApiService().getInHospitalDoctorList(UserSession.getInstance().selectedHospital.hospital_id, intent.getStringExtra("department_id"))
         } else {
-            return RetrofitManager.getInstance().getApiService().getInHospitalNurseList(MySelfInfo.getInstance().hospitalInfoEntity.hospital_id, intent.getStringExtra("department_id"))
+            return RetrofitManager.getInstance().getApiService().getInHospitalNurseList(UserSession.getInstance().selectedHospital.hospital_id, intent.getStringExtra("department_id"))
         }
     }
 

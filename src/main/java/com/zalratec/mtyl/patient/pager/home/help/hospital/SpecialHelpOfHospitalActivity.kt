@@ -14,7 +14,7 @@ import com.zalratec.mtyl.common.base.ui.BaseSwipeActivity
 import com.zalratec.mtyl.common.bean.HospitalSomeInfoBean
 import com.zalratec.mtyl.common.bean.ResponseDataBaseBean
 import com.zalratec.mtyl.common.repository.retrofit.RetrofitManager
-import com.zalratec.mtyl.common.session.MySelfInfo
+import com.zalratec.mtyl.common.session.UserSession
 import com.zalratec.mtyl.mvvm.patient.bean.HelpStoreInfoBean
 import com.zalratec.mtyl.mvvm.patient.ui.home.help.shop.HelpStoreListActivity
 import com.zalratec.mtyl.patient.pager.home.help.SpecialHelpHistoryActivity
@@ -48,7 +48,7 @@ class SpecialHelpOfHospitalActivity : BaseSwipeActivity() {
             // Int.MAX_VALUE as the size fetches every store in one page.
             RetrofitManager.getInstance().apiService.getHelpStoreList(
                 2,
-                MySelfInfo.getInstance().hospitalInfoEntity.hospital_id,
+                UserSession.getInstance().selectedHospital.hospital_id,
                 0,
                 Int.MAX_VALUE
             )
@@ -99,7 +99,7 @@ class SpecialHelpOfHospitalActivity : BaseSwipeActivity() {
             // to both start calls below.
             RetrofitManager.getInstance().apiService.getHelpStoreList(
                 1,
-                MySelfInfo.getInstance().hospitalInfoEntity.hospital_id,
+                UserSession.getInstance().selectedHospital.hospital_id,
                 0,
                 Int.MAX_VALUE
             )
@@ -172,7 +172,7 @@ class SpecialHelpOfHospitalActivity : BaseSwipeActivity() {
         // Loading starts here; this method never hides it itself.
         showLoading()
         RetrofitManager.getInstance().apiService.getHospitalSomeInfo(
-            MySelfInfo.getInstance().hospitalInfoEntity.hospital_id,
+            UserSession.getInstance().selectedHospital.hospital_id,
             type,
             name
         )

@@ -1,6 +1,6 @@
 package com.zalratec.mtyl.mvvm.patient.ui.home.help.shop
 
-import com.zalratec.mtyl.common.session.MySelfInfo
+import com.zalratec.mtyl.common.session.UserSession
 import com.zalratec.mtyl.common.uitls.CommonDialog
 import com.zalratec.mtyl.mvvm.patient.bean.ShoppingOrderApplyRefundInfoEntity
 import com.zalratec.mtyl.mvvm.patient.bean.ShoppingOrderInfoBean
@@ -20,7 +20,7 @@ class ApplyRefundCallback(
             viewModel.applyShoppingOrderRefundWithResult(
                 ShoppingOrderApplyRefundInfoEntity(
                     bill_code = bean.bill_code,
-                    deleted_name = MySelfInfo.getInstance().account
+                    deleted_name = UserSession.getInstance().loginAccount
                 )
             )
         }

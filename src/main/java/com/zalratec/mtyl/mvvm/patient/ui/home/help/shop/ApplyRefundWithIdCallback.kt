@@ -1,6 +1,6 @@
 package com.zalratec.mtyl.mvvm.patient.ui.home.help.shop
 
-import com.zalratec.mtyl.common.session.MySelfInfo
+import com.zalratec.mtyl.common.session.UserSession
 import com.zalratec.mtyl.common.uitls.CommonDialog
 import com.zalratec.mtyl.mvvm.patient.bean.ShoppingOrderApplyRefundInfoEntity
 import com.zalratec.mtyl.mvvm.patient.bean.ShoppingOrderInfoBean
@@ -19,7 +19,7 @@ class ApplyRefundWithIdCallback(
         listener.activity.apply {
             viewModel.applyShoppingOrderRefund(
                 ShoppingOrderApplyRefundInfoEntity(
-                    patient_id = MySelfInfo.getInstance().uid,
+                    patient_id = UserSession.getInstance().uid,
                     bill_code = bean.bill_code
                 )
             )

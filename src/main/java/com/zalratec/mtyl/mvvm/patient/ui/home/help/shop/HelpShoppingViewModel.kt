@@ -1,7 +1,7 @@
 package com.zalratec.mtyl.mvvm.patient.ui.home.help.shop
 
 import androidx.lifecycle.MutableLiveData
-import com.zalratec.mtyl.common.session.MySelfInfo
+import com.zalratec.mtyl.common.session.UserSession
 import com.zalratec.mtyl.mvvm.common.base.BaseViewModel
 import com.zalratec.mtyl.mvvm.common.data.AllRepository
 import com.zalratec.mtyl.mvvm.patient.bean.HelpGoodsTypeInfoBean
@@ -122,13 +122,13 @@ class HelpShoppingViewModel : BaseViewModel() {
 
 
     /**
-     * The uid default is read from MySelfInfo each time the method is called, so it follows the
+     * The uid default is read from UserSession each time the method is called, so it follows the
      * current session. The merchant_id and hospital_id arguments may be null, and are passed on as
      * they are. The refresh flag is forwarded to launchRequest, unlike most calls here, which keep
      * its default.
      */
     fun getHelpShoppingCartList(
-        uid: Int = MySelfInfo.getInstance().uid, merchant_id: String? = null,
+        uid: Int = UserSession.getInstance().uid, merchant_id: String? = null,
         hospital_id: String? = null, refresh: Boolean = true,
         complete: () -> Unit = {}
     ) {
@@ -154,10 +154,10 @@ class HelpShoppingViewModel : BaseViewModel() {
     }
 
     /**
-     * The uid default is taken from the current MySelfInfo session when the method is called.
+     * The uid default is taken from the current UserSession session when the method is called.
      */
     fun getReceiveAddressList(
-        hospital_id: String, uid: Int = MySelfInfo.getInstance().uid,
+        hospital_id: String, uid: Int = UserSession.getInstance().uid,
         complete: () -> Unit = {}
     ) {
         launchRequest({ allRepository.getReceiveAddresses(hospital_id, uid) }, { receiveAddresses.value = it },

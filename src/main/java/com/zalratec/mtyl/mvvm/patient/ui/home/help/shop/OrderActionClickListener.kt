@@ -2,7 +2,7 @@ package com.zalratec.mtyl.mvvm.patient.ui.home.help.shop
 
 import android.content.Intent
 import android.view.View
-import com.zalratec.mtyl.common.session.MySelfInfo
+import com.zalratec.mtyl.common.session.UserSession
 import com.zalratec.mtyl.common.uitls.CommonDialog
 import com.zalratec.mtyl.mvvm.patient.bean.ShoppingOrderBuyAgainInfoEntity
 import com.zalratec.mtyl.mvvm.patient.bean.ShoppingOrderUpdateInfoEntity
@@ -56,7 +56,7 @@ class OrderActionClickListener(private val activity: ShoppingOrderDetailsActivit
                             // do nothing in the manage branch.
                             0 -> {
                                 //待退款
-                                if (MySelfInfo.getInstance().moduleRoles.contains(1001) || MySelfInfo.getInstance().moduleRoles.contains(
+                                if (UserSession.getInstance().moduleRoles.contains(1001) || UserSession.getInstance().moduleRoles.contains(
                                         2001
                                     )
                                 ) {
@@ -69,7 +69,7 @@ class OrderActionClickListener(private val activity: ShoppingOrderDetailsActivit
                                                         SupermarketOrderRefundInfoEntity(
                                                             "",
                                                             bill_code,
-                                                            MySelfInfo.getInstance().account
+                                                            UserSession.getInstance().loginAccount
                                                         )
                                                     )
                                                 }
@@ -85,7 +85,7 @@ class OrderActionClickListener(private val activity: ShoppingOrderDetailsActivit
                                                         SupermarketOrderRefundInfoEntity(
                                                             "",
                                                             bill_code,
-                                                            MySelfInfo.getInstance().account, 2
+                                                            UserSession.getInstance().loginAccount, 2
                                                         )
                                                     )
                                                 }
@@ -175,11 +175,11 @@ class OrderActionClickListener(private val activity: ShoppingOrderDetailsActivit
                             2, 3, 4, 5, 6 -> {
                                 if (from == 1)
                                     viewModel.buyAgainShoppingOrder(
-                                        ShoppingOrderBuyAgainInfoEntity(bill_code, MySelfInfo.getInstance().uid)
+                                        ShoppingOrderBuyAgainInfoEntity(bill_code, UserSession.getInstance().uid)
                                     )
                                 if (from == 2)
                                     viewModel.buyAgainShoppingOrderByCanteen(
-                                        ShoppingOrderBuyAgainInfoEntity(bill_code, MySelfInfo.getInstance().uid)
+                                        ShoppingOrderBuyAgainInfoEntity(bill_code, UserSession.getInstance().uid)
                                     )
                             }
                         }
@@ -189,11 +189,11 @@ class OrderActionClickListener(private val activity: ShoppingOrderDetailsActivit
                             // Once any refund request exists, the button is buy again whatever the
                             // order status is.
                             viewModel.buyAgainShoppingOrder(
-                                ShoppingOrderBuyAgainInfoEntity(bill_code, MySelfInfo.getInstance().uid)
+                                ShoppingOrderBuyAgainInfoEntity(bill_code, UserSession.getInstance().uid)
                             )
                         if (from == 2)
                             viewModel.buyAgainShoppingOrderByCanteen(
-                                ShoppingOrderBuyAgainInfoEntity(bill_code, MySelfInfo.getInstance().uid)
+                                ShoppingOrderBuyAgainInfoEntity(bill_code, UserSession.getInstance().uid)
                             )
                     }
                 }

@@ -1,7 +1,7 @@
 package com.zalratec.mtyl.mvvm.patient.ui.home.help.shop
 
 import android.view.View
-import com.zalratec.mtyl.common.session.MySelfInfo
+import com.zalratec.mtyl.common.session.UserSession
 import com.zalratec.mtyl.common.uitls.CommonDialog
 import com.zalratec.mtyl.mvvm.patient.bean.SupermarketOrderRefundInfoEntity
 import com.zalratec.mtyl.mvvm.patient.bean.SupermarketOrderRefundPartInfoEntity
@@ -35,7 +35,7 @@ class RefundPartClickListener(private val activity: ShoppingOrderDetailsActivity
 
                 val entity =
                     SupermarketOrderRefundInfoEntity(
-                        "", bill_code, MySelfInfo.getInstance().account, 0,
+                        "", bill_code, UserSession.getInstance().loginAccount, 0,
                         items
                     )
 

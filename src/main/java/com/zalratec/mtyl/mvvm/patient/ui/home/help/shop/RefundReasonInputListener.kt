@@ -1,7 +1,7 @@
 package com.zalratec.mtyl.mvvm.patient.ui.home.help.shop
 
 import android.app.Dialog
-import com.zalratec.mtyl.common.session.MySelfInfo
+import com.zalratec.mtyl.common.session.UserSession
 import com.zalratec.mtyl.common.uitls.RefundReasonDialog
 import com.zalratec.mtyl.mvvm.patient.bean.ShoppingOrderApplyRefundInfoEntity
 import com.zalratec.mtyl.mvvm.patient.bean.ShoppingOrderInfoBean
@@ -28,7 +28,7 @@ class RefundReasonInputListener(bean: ShoppingOrderInfoBean, listener: OrderActi
             showLoading()
             viewModel.applyShoppingOrderRefund(
                 ShoppingOrderApplyRefundInfoEntity(
-                    patient_id = MySelfInfo.getInstance().uid,
+                    patient_id = UserSession.getInstance().uid,
                     bill_code = bean.bill_code,
                     refundMsg = inputMsg
                 )

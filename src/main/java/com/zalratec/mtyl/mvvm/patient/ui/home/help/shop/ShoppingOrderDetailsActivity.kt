@@ -16,7 +16,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.zalratec.mtyl.R
-import com.zalratec.mtyl.common.session.MySelfInfo
+import com.zalratec.mtyl.common.session.UserSession
 import com.zalratec.mtyl.common.uitls.AppHelper
 import com.zalratec.mtyl.common.uitls.CommonDialog
 import com.zalratec.mtyl.common.uitls.RefundReasonDialog
@@ -511,7 +511,7 @@ class ShoppingOrderDetailsActivity : BaseSwipeDBActivity<HelpShoppingViewModel, 
         // Only users with module role 1001 or 2001 can refund from here. Everyone else gets a
         // notice to contact an administrator, and no request is sent.
         findViewById<TextView>(R.id.tvBtn3_shoppingOrderDetails).setOnClickListener {
-            if(!(MySelfInfo.getInstance().moduleRoles.contains(1001)||MySelfInfo.getInstance().moduleRoles.contains(2001))
+            if(!(UserSession.getInstance().moduleRoles.contains(1001)||UserSession.getInstance().moduleRoles.contains(2001))
             ){
                 CommonDialog(mContext).showConfirm("请通知管理员处理退款订单", null, true, true)
                 return@setOnClickListener
@@ -525,7 +525,7 @@ class ShoppingOrderDetailsActivity : BaseSwipeDBActivity<HelpShoppingViewModel, 
                         super.onConfirm()
                         RefundReasonDialog(mContext,null,object :RefundReasonDialog.RefundConfirmListener{
                             override fun onConfirm(inputMsg: String, dialog: Dialog) {
-                                viewModel.refundCanteenOrder(SupermarketOrderRefundInfoEntity(inputMsg,billCode,MySelfInfo.getInstance().account,2))
+                                viewModel.refundCanteenOrder(SupermarketOrderRefundInfoEntity(inputMsg,billCode,UserSession.getInstance().loginAccount,2))
                             }
 
                             override fun onCancel() {

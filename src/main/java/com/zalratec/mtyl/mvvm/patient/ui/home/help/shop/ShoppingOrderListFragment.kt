@@ -8,7 +8,7 @@ import com.zalratec.mtyl.common.adapter.BaseRecyclerAdapter
 import com.zalratec.mtyl.common.base.ui.BaseRecyclerFragment
 import com.zalratec.mtyl.common.bean.ResponseDataBaseBean
 import com.zalratec.mtyl.common.repository.retrofit.RetrofitManager
-import com.zalratec.mtyl.common.session.MySelfInfo
+import com.zalratec.mtyl.common.session.UserSession
 import com.zalratec.mtyl.mvvm.patient.adapter.ShoppingOrderAdapter
 import com.zalratec.mtyl.mvvm.patient.bean.ShoppingOrderInfoBean
 import io.reactivex.Observable
@@ -53,8 +53,8 @@ class ShoppingOrderListFragment : BaseRecyclerFragment<ShoppingOrderInfoBean>() 
         // typeId 4 loads through b and all other types through a, with the same parameters and a
         // page size of 10.
         return if (typeId == 4)
-            RetrofitManager.getInstance().apiService.b(typeId, hospitalId, merchantId, orderStatus, MySelfInfo.getInstance().getUid(), page, 10)
-        else RetrofitManager.getInstance().apiService.a(typeId, hospitalId, merchantId, orderStatus, MySelfInfo.getInstance().getUid(), page, 10)
+            RetrofitManager.getInstance().apiService.b(typeId, hospitalId, merchantId, orderStatus, UserSession.getInstance().getUid(), page, 10)
+        else RetrofitManager.getInstance().apiService.a(typeId, hospitalId, merchantId, orderStatus, UserSession.getInstance().getUid(), page, 10)
     }
 
     override fun onItemClick(position: Int, infoEntity: ShoppingOrderInfoBean) {
