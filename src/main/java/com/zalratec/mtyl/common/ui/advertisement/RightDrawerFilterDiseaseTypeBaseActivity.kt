@@ -192,7 +192,7 @@ abstract class RightDrawerFilterDiseaseTypeBaseActivity : BaseSwipeActivity() {
         }
         // Called even when the list is empty, so the previous results are cleared from the list
         // view.
-        classifyAdapter!!.setClassifies(filteredClassifies!!)
+        classifyAdapter!!.refreshData(filteredClassifies!!)
     }
 
     /**

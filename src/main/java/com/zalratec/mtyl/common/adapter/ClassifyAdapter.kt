@@ -8,7 +8,7 @@ import android.widget.TextView
 import com.zalratec.mtyl.R
 import com.zalratec.mtyl.common.uitls.XmlParseUtils
 
-class DiseaseClassifyAdapter : BaseAdapter {
+class ClassifyAdapter : BaseAdapter {
 
     /**
      * Held by reference; getDataList returns this same instance.
