@@ -82,7 +82,7 @@ public class ApiClient {
     private ApiService apiService;
     private ApiClient(int i) {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://192.168.4.81:17006/api/v1.1/")
+                .baseUrl(System.getProperty("mtyl.api.base.url", "http://192.168.4.81:17006/api/v1.1/"))
                 .client(getHttpClient())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
@@ -93,7 +93,7 @@ public class ApiClient {
     private ApiClient() {
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.service.example/api/v1.1/")//正式服
+                .baseUrl(System.getProperty("mtyl.api.base.url", "https://api.service.example/api/v1.1/"))//正式服
                 .client(getHttpClient())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))

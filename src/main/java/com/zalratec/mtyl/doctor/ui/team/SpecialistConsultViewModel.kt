@@ -5,7 +5,7 @@ import com.zalratec.mtyl.doctor.bean.SpecialistTeamCreateInfoEntity
 import com.zalratec.mtyl.doctor.bean.SpecialistTeamDeleteInfoEntity
 import com.zalratec.mtyl.doctor.bean.SpecialistTeamUpdateInfoEntity
 import com.zalratec.mtyl.mvvm.common.base.BaseViewModel
-import com.zalratec.mtyl.mvvm.common.data.AllRepository
+import com.zalratec.mtyl.mvvm.common.data.ApiRepository
 import com.zalratec.mtyl.mvvm.common.provider.DataRepositoryProvider
 import com.zalratec.mtyl.patient.bean.SpecialistTeamInfoBean
 import com.zalratec.mtyl.patient.bean.SpecialistTeamMemberInfoBean
@@ -13,7 +13,7 @@ import com.zalratec.mtyl.patient.bean.SpecialistTeamMemberInfoBean
 class SpecialistConsultViewModel : BaseViewModel() {
 
 
-    private val allRepository: AllRepository by lazy { DataRepositoryProvider.getRepository() }
+    private val allRepository: ApiRepository by lazy { DataRepositoryProvider.getRepository() }
 
     /**
      * Counts the team-list pages that came back with data; getExpertTeam reads it for the loading

@@ -65,7 +65,7 @@ class DataRepository {
      * calls from several coroutines still create exactly one service instance.
      */
     private val serviceLazy = lazy {
-        RetrofitClient.getClient().createService(ApiService::class.java)
+        RetrofitClient.client.createService(ApiService::class.java)
     }
 
     /**
@@ -100,7 +100,7 @@ class DataRepository {
         page: Int,
         pageSize: Int
     ): BaseResult<ArrayList<PatientFeedbackPatientInfoBean>> {
-        return apiService.queryReturnVisitPatients(id, doctorId, page, pageSize)
+        return apiService.getReturnVisitPatients(id, doctorId, page, pageSize)
     }
 
     suspend fun getFeedbackPatientsById(
@@ -115,7 +115,7 @@ class DataRepository {
     }
 
     suspend fun getHospitalImInfo(): BaseResult<ArrayList<HospitalIMInfoBean>> {
-        return apiService.getPersonalMedicalRecord()
+        return apiService.getHospitalIMInfoList()
     }
 
     suspend fun getHospitalPerformance(
@@ -237,7 +237,7 @@ class DataRepository {
         pageSize: Int,
         clickNum: Int
     ): BaseResult<ArrayList<ReportInfoBean>> {
-        return apiService.getMtmBindingQuery(name, page, pageSize, clickNum)
+        return apiService.getCheckReportBindings(name, page, pageSize, clickNum)
     }
 
     suspend fun getReportsForType(
@@ -246,7 +246,7 @@ class DataRepository {
         pageSize: Int,
         clickNum: Int
     ): BaseResult<ArrayList<ReportInfoBean>> {
-        return apiService.getCopyRecords(name, page, pageSize, clickNum)
+        return apiService.getCaseHistoryCopyRecords(name, page, pageSize, clickNum)
     }
 
     suspend fun deleteShoppingCartItem(body: ShoppingCartDeleteInfoEntity): BaseResult<String> {
@@ -338,7 +338,7 @@ class DataRepository {
         id: String,
         name: Int
     ): BaseResult<SupermarketStockSumInfoBean> {
-        return apiService.getSpecialityDepartmentList(id, name)
+        return apiService.getSupermarketStockSum(id, name)
     }
 
     suspend fun searchHelpGoodsTypes(

@@ -117,7 +117,7 @@ class RetrofitClient {
 
         // buildHttpClient reads httpLoggingInterceptor, so it must be assigned before this call.
         retrofit = Retrofit.Builder()
-                .baseUrl("https://api.clinic-service.example/api/v1.1/")
+                .baseUrl(System.getProperty("mtyl.api.base.url", "https://api.clinic-service.example/api/v1.1/"))
                 .client(buildHttpClient())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()

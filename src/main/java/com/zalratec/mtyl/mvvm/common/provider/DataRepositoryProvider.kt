@@ -13,7 +13,7 @@ object DataRepositoryProvider {
      * every later call returns the same ApiRepository.
      */
     fun getRepository(): ApiRepository {
-        return ApiRepository.getInstance(DataRepository.getInstance())
+        return ApiRepository.getInstance(DataRepository.getOrCreateInstance())
 
     }
 }

@@ -4,12 +4,12 @@ import com.zalratec.mtyl.common.repository.db.ChatDataStore
 import com.zalratec.mtyl.common.uitls.AppHelper
 import com.zalratec.mtyl.mvvm.common.base.BaseViewModel
 import com.zalratec.mtyl.mvvm.common.bean.base.HospitalIMInfoBean
-import com.zalratec.mtyl.mvvm.common.data.AllRepository
+import com.zalratec.mtyl.mvvm.common.data.ApiRepository
 import com.zalratec.mtyl.mvvm.common.provider.DataRepositoryProvider
 
 class HospitalIMInfoViewModel : BaseViewModel() {
 
-    private val allRepository: AllRepository by lazy { DataRepositoryProvider.instance.getRepository() }
+    private val allRepository: ApiRepository by lazy { DataRepositoryProvider.getRepository() }
 
     fun getHospitalIMInfoList(){
         launchRequest({ allRepository.getHospitalImInfos() },{ it: ArrayList<HospitalIMInfoBean>? ->

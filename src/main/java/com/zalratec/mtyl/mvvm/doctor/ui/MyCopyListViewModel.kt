@@ -3,11 +3,11 @@ package com.zalratec.mtyl.mvvm.doctor.ui
 import androidx.lifecycle.MutableLiveData
 import com.zalratec.mtyl.mvvm.common.base.BaseViewModel
 import com.zalratec.mtyl.mvvm.common.bean.ReportInfoBean
-import com.zalratec.mtyl.mvvm.common.data.AllRepository
+import com.zalratec.mtyl.mvvm.common.data.ApiRepository
 import com.zalratec.mtyl.mvvm.common.provider.DataRepositoryProvider
 
 class MyCopyListViewModel : BaseViewModel() {
-    private val allRepository: AllRepository by lazy { DataRepositoryProvider.instance.getRepository() }
+    private val allRepository: ApiRepository by lazy { DataRepositoryProvider.getRepository() }
     var copyList = MutableLiveData<ArrayList<ReportInfoBean>>()
     var pageIndex = 0
 

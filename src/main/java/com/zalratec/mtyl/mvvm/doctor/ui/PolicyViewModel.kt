@@ -7,7 +7,7 @@ import com.zalratec.mtyl.mvvm.common.provider.DataRepositoryProvider
 
 class PolicyViewModel: BaseViewModel() {
     private val allRepository by lazy {
-        DataRepositoryProvider.instance.getRepository()
+        DataRepositoryProvider.getRepository()
     }
     var page = 0
     var policies = MutableLiveData<ArrayList<BZGGBean>>()
@@ -20,6 +20,6 @@ class PolicyViewModel: BaseViewModel() {
                 page++
             }
             policies.value = it
-        }, complete = complete, isShowLoading = page == 0)
+        }, complete = complete, showLoading = page == 0)
     }
 }

@@ -3,13 +3,13 @@ package com.zalratec.mtyl.mvvm.doctor.ui
 import androidx.lifecycle.MutableLiveData
 import com.zalratec.mtyl.mvvm.common.base.BaseViewModel
 import com.zalratec.mtyl.mvvm.common.bean.ReportInfoBean
-import com.zalratec.mtyl.mvvm.common.data.AllRepository
+import com.zalratec.mtyl.mvvm.common.data.ApiRepository
 import com.zalratec.mtyl.mvvm.common.provider.DataRepositoryProvider
 
 class ReportListViewModel : BaseViewModel() {
 
-    private val allRepository: AllRepository by lazy {
-        DataRepositoryProvider.instance.getRepository()
+    private val allRepository: ApiRepository by lazy {
+        DataRepositoryProvider.getRepository()
     }
 
     var reports = MutableLiveData<ArrayList<ReportInfoBean>>()

@@ -2,7 +2,7 @@ package com.zalratec.mtyl.mvvm.doctor.ui.home
 
 import androidx.lifecycle.MutableLiveData
 import com.zalratec.mtyl.mvvm.common.base.BaseViewModel
-import com.zalratec.mtyl.mvvm.common.data.AllRepository
+import com.zalratec.mtyl.mvvm.common.data.ApiRepository
 import com.zalratec.mtyl.mvvm.common.provider.DataRepositoryProvider
 import com.zalratec.mtyl.mvvm.doctor.bean.HospitalBusinessVolumeStatisticsInfoBean
 
@@ -11,7 +11,7 @@ class HospitalBusinessVolumeStatisticsViewModel : BaseViewModel() {
     /**
      * The repository is resolved on first use, not when the view model is created.
      */
-    private val allRepository : AllRepository by lazy {
+    private val allRepository : ApiRepository by lazy {
         DataRepositoryProvider.getRepository()
     }
 

@@ -40,7 +40,7 @@ class HospitalDepartmentFeeStatisticsViewModel : BaseViewModel() {
                 statistics.value = it
             },
             complete = complete,
-            isShowLoading = true
+            isShowDialog = true
         )
     }
 }

@@ -2,15 +2,15 @@ package com.zalratec.mtyl.mvvm.doctor.ui.home
 
 import androidx.lifecycle.MutableLiveData
 import com.zalratec.mtyl.mvvm.common.base.BaseViewModel
-import com.zalratec.mtyl.mvvm.common.data.AllRepository
+import com.zalratec.mtyl.mvvm.common.data.ApiRepository
 import com.zalratec.mtyl.mvvm.common.provider.DataRepositoryProvider
 import com.zalratec.mtyl.mvvm.doctor.bean.HospitalInHospitalCountStatisticsInfoBean
 
 class HospitalInHospitalCountStatisticsViewModel : BaseViewModel() {
 
     // 通过 by lazy 声明一个 AllRepository 类型的属性，避免不必要的初始化
-    private val allRepository: AllRepository by lazy {
-        DataRepositoryProvider.instance
+    private val allRepository: ApiRepository by lazy {
+        DataRepositoryProvider.getRepository()
     }
 
     var listLiveData: MutableLiveData<ArrayList<HospitalInHospitalCountStatisticsInfoBean>> =
@@ -26,6 +26,6 @@ class HospitalInHospitalCountStatisticsViewModel : BaseViewModel() {
         }, {
             // The fetched list is posted as-is; the activity mutates it by adding the totals row.
             listLiveData.value = it
-        }, complete = complete, isShowLoading = true)
+        }, complete = complete, isShowDialog = true)
     }
 }

@@ -20,7 +20,7 @@ class HospitalManageViewModel : BaseViewModel() {
             allRepository.getHospitalManageInfos(hospital_id)
         }, success = {
             mangageList.value = it
-        }, complete = complete, curLoading = true)
+        }, complete = complete, isShowDialog = true)
     }
 
 }

@@ -2,8 +2,8 @@ package com.zalratec.mtyl.mvvm.doctor.ui.home
 
 import androidx.lifecycle.MutableLiveData
 import com.zalratec.mtyl.mvvm.common.base.BaseViewModel
-import com.zalratec.mtyl.mvvm.common.data.AllRepository
-import com.zalratec.mtyl.mvvm.common.provider.RepositoryProvider
+import com.zalratec.mtyl.mvvm.common.data.ApiRepository
+import com.zalratec.mtyl.mvvm.common.provider.DataRepositoryProvider
 import com.zalratec.mtyl.mvvm.doctor.bean.HospitalPerformanceInfoBean3
 
 /**
@@ -11,7 +11,7 @@ import com.zalratec.mtyl.mvvm.doctor.bean.HospitalPerformanceInfoBean3
  * hospitalPerformance rather than from a return value.
  */
 class PerformanceAppraisalViewModel : BaseViewModel() {
-    private val allRepository: AllRepository by lazy { RepositoryProvider.getRepository() }
+    private val allRepository: ApiRepository by lazy { DataRepositoryProvider.getRepository() }
 
     var hospitalPerformance = MutableLiveData<ArrayList<HospitalPerformanceInfoBean3>>()
     fun getHospitalPerformance( uid: String, begin_date: String, end_date: String, complete: () -> Unit = {}) {
@@ -21,6 +21,6 @@ class PerformanceAppraisalViewModel : BaseViewModel() {
             // Each successful fetch replaces the whole list, so observers always see the latest
             // range only.
             hospitalPerformance.value =  it
-        }, complete = complete,loading = true)
+        }, complete = complete,isShowDialog = true)
     }
 }

@@ -7,7 +7,7 @@ import com.zalratec.mtyl.mvvm.patient.bean.RegistrationCommitmentInfoEntity
 
 class RegistrationCommitmentViewModel : BaseViewModel() {
 
-    private val allRepository by lazy { DataRepositoryProvider.repository }
+    private val allRepository by lazy { DataRepositoryProvider.getRepository() }
 
     var resultLiveData: MutableLiveData<String> = MutableLiveData()
 

@@ -3,7 +3,8 @@ package com.zalratec.mtyl.mvvm.patient.ui.me.consumelist
 import androidx.lifecycle.MutableLiveData
 import com.zalratec.mtyl.common.bean.DailyConsumeInfoBean2
 import com.zalratec.mtyl.mvvm.common.base.BaseViewModel
-import com.zalratec.mtyl.mvvm.common.data.AllRepository
+import com.zalratec.mtyl.mvvm.common.data.ApiRepository
+import com.zalratec.mtyl.mvvm.common.provider.DataRepositoryProvider
 import com.zalratec.mtyl.mvvm.patient.bean.AddSupermarketStockInfoEntity
 import com.zalratec.mtyl.mvvm.patient.bean.DailyConsumeInfoBean
 import com.zalratec.mtyl.mvvm.patient.bean.GoodsInfoBean
@@ -17,7 +18,7 @@ import com.zalratec.mtyl.patient.bean.DoctorListBean
 class ConsumeListViewModel : BaseViewModel() {
 
     //页面事件
-    val ui: UIChange by lazy { UIChange() }
+    override val ui: UIChange by lazy { UIChange() }
 
     /**
      * These are page counters advanced by the success callbacks. A value of 0 also means the
@@ -26,7 +27,7 @@ class ConsumeListViewModel : BaseViewModel() {
     var doctorPage=0
     var dailyConsumePage=0
 
-    private val allRepository: AllRepository by lazy {  AllRepository() }
+    private val allRepository: ApiRepository by lazy {  DataRepositoryProvider.getRepository() }
 
     //【医生接口】==================================================================================
     var doctorList = MutableLiveData<ArrayList<DoctorListBean.InfoEntity>>()

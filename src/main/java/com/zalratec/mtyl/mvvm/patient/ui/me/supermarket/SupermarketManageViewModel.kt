@@ -2,7 +2,8 @@ package com.zalratec.mtyl.mvvm.patient.ui.me.supermarket
 
 import androidx.lifecycle.MutableLiveData
 import com.zalratec.mtyl.mvvm.common.base.BaseViewModel
-import com.zalratec.mtyl.mvvm.common.data.AllRepository
+import com.zalratec.mtyl.mvvm.common.data.ApiRepository
+import com.zalratec.mtyl.mvvm.common.provider.DataRepositoryProvider
 import com.zalratec.mtyl.mvvm.patient.bean.AddSupermarketStockInfoEntity
 import com.zalratec.mtyl.mvvm.patient.bean.GoodsInfoBean
 import com.zalratec.mtyl.mvvm.patient.bean.GoodsOnSaleInfoEntity
@@ -17,11 +18,11 @@ class SupermarketManageViewModel : BaseViewModel() {
     /**
      * Created on first access and then reused for the life of this ViewModel.
      */
-    val ui by lazy {
+    override val ui by lazy {
         UIChange()
     }
 
-    private val allRepository by lazy { AllRepository() }
+    private val allRepository by lazy { DataRepositoryProvider.getRepository() }
 
     /**
      * Each value is replaced with the latest page, not appended to. Callers that page through

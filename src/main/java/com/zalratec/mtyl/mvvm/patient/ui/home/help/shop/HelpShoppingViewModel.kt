@@ -3,7 +3,8 @@ package com.zalratec.mtyl.mvvm.patient.ui.home.help.shop
 import androidx.lifecycle.MutableLiveData
 import com.zalratec.mtyl.common.session.MySelfInfo
 import com.zalratec.mtyl.mvvm.common.base.BaseViewModel
-import com.zalratec.mtyl.mvvm.common.data.AllRepository
+import com.zalratec.mtyl.mvvm.common.data.ApiRepository
+import com.zalratec.mtyl.mvvm.common.provider.DataRepositoryProvider
 import com.zalratec.mtyl.mvvm.patient.bean.HelpGoodsTypeInfoBean
 import com.zalratec.mtyl.mvvm.patient.bean.HelpHotGoodsInfoBean
 import com.zalratec.mtyl.mvvm.patient.bean.ReceiveAddressAddInfoEntity
@@ -38,8 +39,8 @@ class HelpShoppingViewModel : BaseViewModel() {
      * This is resolved lazily from the repository singleton on first use, not when the view model
      * is constructed.
      */
-    private val allRepository: AllRepository by lazy {
-        AllRepository.getInstance()
+    private val allRepository: ApiRepository by lazy {
+        DataRepositoryProvider.getRepository()
     }
 
     var pageIndex: Int = 0
