@@ -304,13 +304,13 @@ public interface ApiService {
     @POST("special_help/user/commit/in_hospital")
     Observable<String> applySpecialHelpInHospital(@Body SpecialHelpByInHospitalInfoEntity bean);
 
-    @POST("special_help/stretcher/commit")
+    @POST("special_help/chaperon/commit")
     Observable<ResponseBaseBean> applySpecialHelpMeal(@Body SpecialHelpByChaperonInfoEntity bean);
 
     @POST("payment/apply_refund")
     Observable<ResponseBaseBean> applySpecialHelpRefund(@Body SpecialHelpRefundApplyInfoEntity body);
 
-    @POST("special_help/stretcher/commit")
+    @POST("special_help/chaperon/commit")
     Observable<ResponseBaseBean> applySpecialHelpShop(@Body SpecialHelpByChaperonInfoEntity bean);
 
     @GET("user/patient/medical/hospital/query")
@@ -319,14 +319,14 @@ public interface ApiService {
     @POST("user/setUserMobile")
     Observable<ResponseBaseBean> bindPhoneNumber(@Body BindPhoneNumberInfoBean body);
 
-    @POST("special_help/supermarket/order/buy_again")
+    @POST("special_help/canteen/order/buy_again")
     Observable<ResponseBaseBean> buyAgain(@Body ShoppingOrderBuyAgainInfoEntity bean);
 
     @POST("special_help/canteen/order/buy_again")
     Observable<ResponseBaseBean> buyAgainCanteen(@Body ShoppingOrderBuyAgainInfoEntity bean);
 
     @GET("teaching/live/query/isbuy")
-    Observable<ResponseDataBaseBean<String>> buyLive(@Query("arg") int arg, @Query("arg") int arg2);
+    Observable<ResponseDataBaseBean<String>> buyLive(@Query("arg0") int arg, @Query("arg1") int arg2);
 
     @POST("pacs/buy/create")
     Observable<ResponseDataBaseBean> buyPacs(@Body BuyPACSInfoEntity body);
@@ -334,10 +334,10 @@ public interface ApiService {
     @POST("teaching/live/record/add")
     Observable<ResponseBaseBean> buyTeachLive(@Body TeachLiveBuyInfoEntity body);
 
-    @POST("user/favorite/doctor/remove")
+    @POST("user/favorite/doctor/add")
     Observable<ResponseBaseBean> cancelCollectDoctor(@Body CollectDoctorInfoEntity body);
 
-    @POST("user/favorite/hospital/remove")
+    @POST("user/favorite/hospital/add")
     Observable<ResponseBaseBean> cancelCollectHospital(@Body CollectHospitalInfoEntity body);
 
     @POST("/api/v1.1/case_history/copy/cancel/order")
@@ -349,8 +349,8 @@ public interface ApiService {
     @GET("user/account")
     Observable<RegisterInfoAvailableBean> checkAccountAvailable(@Query("account") String account);
 
-    @GET("user/favorite/doctor/exists")
-    Observable<IsCollectBean> checkCollectStatus(@Query("uid") String uid, @Query("doctorid") String doctorid);
+    @GET("user/favorite/hospital/exists")
+    Observable<IsCollectBean> checkCollectStatus(@Query("uid") String uid, @Query("hospital_id") String hospitalId);
 
     @POST("consultation/push/center_call")
     Observable<CheckConsultStatusBean> checkConsultStatus(@Body CheckConsultStatusInfoEntity body);
@@ -382,7 +382,7 @@ public interface ApiService {
     @POST("user/favorite/doctor/add")
     Observable<ResponseBaseBean> collectDoctor(@Body CollectDoctorInfoEntity bean);
 
-    @POST("user/favorite/hospital/remove")
+    @POST("user/favorite/hospital/add")
     Observable<ResponseBaseBean> collectHospital(@Body CollectHospitalInfoEntity body);
 
     @GET("teaching/live/list")
@@ -452,18 +452,18 @@ public interface ApiService {
     Observable<ArrayList<PatientListBean.InfoEntity>> fetchPatients(@Query("patientid") int patientId);
 
     @GET("hospital/president/statistics/clinic_person_statistics")
-    Observable<PersonInfoBean> fetchPersonInfo(@Query("arg") String arg);
+    Observable<PersonInfoBean> fetchPersonInfo(@Query("arg0") String arg);
 
     @GET("user/register")
     Observable<UserCenterInfo> fillUserInfo(@Query("info") FillUserInfo info);
 
     @GET("consultation/record/all")
-    Observable<AllShippingAddressBean> getAllShippingAddresses(@Query("arg") int arg);
+    Observable<AllShippingAddressBean> getAllShippingAddresses(@Query("arg0") int arg);
 
     @GET("hospital/president/statistics/app_business")
     Observable<ResponseDataBaseBean> getAppStatistics(@Query("uid") int uid, @Query("begin_date") String beginDate, @Query("end_date") String endDate);
 
-    @GET("user/doctor/apply/passed")
+    @GET("user/doctor/apply/last")
     Observable<ResponseDataBaseBean<ArrayList<DoctorApplyPassedBean>>> getApplyList(@Query("uid") int uid);
 
     @GET("")
@@ -482,7 +482,7 @@ public interface ApiService {
     Observable<ChargesBean> getCharges(@Query("hospital_id") String hospitalId, @Query("visit_id") String visitId, @Query("event_type") int eventType);
 
     @GET("emr/hospital/check_report/list")
-    Observable<CheckBodyReportBean> getCheckBodyReport(@Query("hospital_id") String hospitalId, @Query("arg") int arg, @Query("account") String account);
+    Observable<CheckBodyReportBean> getCheckBodyReport(@Query("hospital_id") String hospitalId, @Query("arg1") int arg, @Query("account") String account);
 
     @GET("pacs/pacs_image/status")
     Observable<CheckImageStateBean> getCheckImageState(@Query("hospital_id") String hospitalId, @Query("check_id") String checkId);
@@ -515,10 +515,10 @@ public interface ApiService {
     Observable<CollectHospitalBean> getCollectHospitals(@Query("uid") String uid);
 
     @GET("")
-    Observable<ResponseBaseBean> getCommodityList(@Query("3") int arg0, @Query("arg") String arg, @Query("null") String null, @Query("2") int arg3, @Query("0") int arg4, @Query("1") int arg5);
+    Observable<ResponseBaseBean> getCommodityList(@Query("arg0") int arg0, @Query("arg1") String arg, @Query("arg2") String arg2, @Query("arg3") int arg3, @Query("arg4") int arg4, @Query("arg5") int arg5);
 
     @GET("user/user_status")
-    Observable<ResponseBaseBean> getCommodityStatus(@Query("4") int arg0, @Query("arg") String arg, @Query("null") String null, @Query("2") int arg3, @Query("0") int arg4, @Query("1") int arg5);
+    Observable<ResponseBaseBean> getCommodityStatus(@Query("arg0") int arg0, @Query("arg1") String arg, @Query("arg2") String arg2, @Query("arg3") int arg3, @Query("arg4") int arg4, @Query("arg5") int arg5);
 
     @GET("emr/hospital/check_report/list")
     Observable<CheckBodyReportBean> getCompareReport(@Query("hospital_id") String hospitalId, @Query("uid") int uid, @Query("account") String account);
@@ -527,22 +527,22 @@ public interface ApiService {
     Observable<ConsultDetailsSenderBean> getConsultDetails(@Query("hospital_id") String hospitalId, @Query("id") String id);
 
     @GET("product/consult_fee")
-    Observable<ResponseDataBaseBean<ConsultFeeBean>> getConsultFee(@Query("product_code") String productCode, @Query("arg") int arg, @Query("arg") String arg2);
+    Observable<ResponseDataBaseBean<ConsultFeeBean>> getConsultFee(@Query("product_code") String productCode, @Query("arg1") int arg, @Query("arg2") String arg2);
 
     @GET("product/consult_fee")
     Observable<ResponseDataBaseBean<ConsultFeeBean>> getConsultFee(@Query("type") int type, @Query("doctor_id") String doctorId, @Query("uid") String uid, @Query("hospital_id") String hospitalId);
 
     @GET("product/consult_fee")
-    Observable<ResponseBaseBean> getConsultState(@Query("arg") String arg, @Query("arg") String arg2);
+    Observable<ResponseBaseBean> getConsultState(@Query("arg0") String arg, @Query("arg1") String arg2);
 
     @GET("user/doctor/apply")
     Observable<CopyDetailOuteBean> getCopyOuterList(@Query("hospital_id") String hospitalId);
 
     @GET("pays/paysign")
-    Observable<ResponseBaseBean> getCopyPaySign(@Query("arg") String arg);
+    Observable<ResponseBaseBean> getCopyPaySign(@Query("arg0") String arg);
 
     @GET("user/doctor/apply")
-    Observable<CopyQueryListBean> getCopyQueryList(@Query("arg") String arg, @Query("arg") int arg2);
+    Observable<CopyQueryListBean> getCopyQueryList(@Query("arg0") String arg, @Query("arg1") int arg2);
 
     @GET("user/doctor/apply")
     Observable<CopyDetailuserBean> getCopyUserList(@Query("hospital_id") String hospitalId);
@@ -562,13 +562,13 @@ public interface ApiService {
     @GET("base/doctor/list")
     Observable<ResponseBaseBean> getDepartmentDoctors(@Query("department_id2") String departmentId2);
 
-    @GET("consultation/counselor/doctor/list")
-    Observable<DoctorListBean> getDepartmentDoctors(@Query("city") String city, @Query("doctor_type") String doctorType, @Query("pagestart") int pageStart, @Query("pagesize") int pageSize);
+    @GET("base/doctor/list")
+    Observable<DoctorListBean> getDepartmentDoctors(@Query("city") String city, @Query("depname") String depname, @Query("pagestart") int pagestart, @Query("pagesize") int pagesize);
 
     @GET("hospital/inhospital/department/list")
     Observable<HospitalDepartmentBean> getDepartmentListInHospital(@Query("hospital_id") String hospitalId);
 
-    @GET("hospital/clinic/department/list")
+    @GET("base/hospital/department/list")
     Observable<HospitalDepartmentBean> getDepartmentsListAll(@Query("hospital_id") String hospitalId);
 
     @GET("hospital/clinic/department/list")
@@ -580,7 +580,7 @@ public interface ApiService {
     @GET("registration/result")
     Observable<ResponseBaseBean> getDjHelpResult(@Query("m_bill_code") String mBillCode);
 
-    @GET("user/doctor/apply/passed")
+    @GET("user/doctor/apply/last")
     Observable<ResponseDataBaseBean<DoctorApplyPassedBean>> getDoctorApply(@Query("uid") int uid);
 
     @GET("user/doctor/apply/info")
@@ -599,16 +599,16 @@ public interface ApiService {
     Observable<ResponseDataBaseBean<ArrayList<DoctorListBean.InfoEntity>>> getDoctorList(@Query("city") String city, @Query("depname") int depname, @Query("pagestart") int pagestart, @Query("pagesize") int pagesize);
 
     @GET("base/doctor/list")
-    Observable<ResponseDataBaseBean<ArrayList<DoctorListBean.InfoEntity>>> getDoctorList(@Query("department_id") String departmentId, @Query("pub_dep_code") String pubDepCode, @Query("name") String name, @Query("hospital_id") String hospitalId, @Query("page_index") String pageIndex, @Query("10") int arg5);
+    Observable<ResponseDataBaseBean<ArrayList<DoctorListBean.InfoEntity>>> getDoctorList(@Query("department_id") String departmentId, @Query("pub_dep_code") String pubDepCode, @Query("name") String name, @Query("hospital_id") String hospitalId, @Query("page_index") String pageIndex, @Query("arg5") int arg5);
 
     @GET("base/doctor/list")
-    Observable<ResponseBaseBean> getDoctorList(@Query("arg") String arg, @Query("arg") String arg2, @Query("arg") String arg3, @Query("arg") String arg4, @Query("null") String null, @Query("search_keyword") String searchKeyword, @Query("null") String null2, @Query("null") String null3);
+    Observable<ResponseBaseBean> getDoctorList(@Query("arg0") String arg, @Query("arg1") String arg2, @Query("arg2") String arg3, @Query("arg3") String arg4, @Query("arg4") String arg4, @Query("search_keyword") String searchKeyword, @Query("arg6") String arg6, @Query("arg7") String arg7);
 
     @GET("base/doctor/list")
-    Observable<DoctorListBean> getDoctorList(@Query("arg") String arg, @Query("arg") String arg2, @Query("arg") String arg3, @Query("category_code") String categoryCode, @Query("professional_level") String professionalLevel, @Query("region") String region, @Query("department_code") String departmentCode, @Query("title_code") String titleCode, @Query("keyword") String keyword, @Query("department_id") String departmentId, @Query("department_name") String departmentName, @Query("page") int page, @Query("10") int arg12);
+    Observable<DoctorListBean> getDoctorList(@Query("arg0") String arg, @Query("arg1") String arg2, @Query("arg2") String arg3, @Query("category_code") String categoryCode, @Query("professional_level") String professionalLevel, @Query("region") String region, @Query("department_code") String departmentCode, @Query("title_code") String titleCode, @Query("keyword") String keyword, @Query("department_id") String departmentId, @Query("department_name") String departmentName, @Query("page") int page, @Query("arg12") int arg12);
 
     @GET("base/doctor/list")
-    Observable<DoctorListBean> getDoctorList(@Query("arg") String arg, @Query("city_code") String cityCode, @Query("department") String department, @Query("longitude") String longitude, @Query("latitude") String latitude, @Query("hospital_level") String hospitalLevel, @Query("keyword") String keyword, @Query("doctor_title") String doctorTitle, @Query("sort_type") String sortType, @Query("consult_type") String consultType, @Query("consult_mode") String consultMode, @Query("sort_order") String sortOrder, @Query("district_code") String districtCode, @Query("page") int page, @Query("10") int arg14);
+    Observable<DoctorListBean> getDoctorList(@Query("arg0") String arg, @Query("city_code") String cityCode, @Query("department") String department, @Query("longitude") String longitude, @Query("latitude") String latitude, @Query("hospital_level") String hospitalLevel, @Query("keyword") String keyword, @Query("doctor_title") String doctorTitle, @Query("sort_type") String sortType, @Query("consult_type") String consultType, @Query("consult_mode") String consultMode, @Query("sort_order") String sortOrder, @Query("district_code") String districtCode, @Query("page") int page, @Query("arg14") int arg14);
 
     @GET("registration/hospital/department/doctor/list")
     Observable<DoctorListBean> getDoctorListByArea(@Header("Cache-Control") String cacheControl, @Query("city") String city, @Query("regionid") String regionId, @Query("curlng") String curlng, @Query("curlat") String curlat, @Query("depname") String depname, @Query("hospital_id") String hospitalId, @Query("department_id") String departmentId, @Query("titleid") String titleid, @Query("expert_level") String expertLevel, @Query("regionsvc_uuid") String regionSvcUuid, @Query("name") String name, @Query("pub_dep_code") String pubDepCode, @Query("begin_date") String beginDate, @Query("end_date") String endDate, @Query("pagestart") int pagestart, @Query("pagesize") int pagesize);
@@ -628,7 +628,7 @@ public interface ApiService {
     @GET("ims/drug/new")
     Observable<ResponseDataBaseBean<ArrayList<DrugInfoBean>>> getDrugInfoList(@Query("illness_code") String illnessCode, @Query("form_id") String formId, @Query("pagestart") int pagestart, @Query("pagesize") int pagesize);
 
-    @GET("special_help/chaperon/info")
+    @GET("special_help/order_info")
     Observable<SpecialHelpBean> getDyHelpResult(@Query("bill_code") String billCode);
 
     @GET("inpatient_course_record/list")
@@ -658,7 +658,7 @@ public interface ApiService {
     @GET("family_doctor/user/query_info")
     Observable<ResponseBaseBean> getFamilyDoctorUserList(@Query("uid") int uid);
 
-    @GET("family_doctor/doctor/contracte/users")
+    @GET("family_doctor/doctor/region/users")
     Observable<ResponseDataBaseBean<ArrayList<FamilyDoctorUserListInfoBean>>> getFamilyDoctorUsers(@Query("doctor_uid") int doctor_uid);
 
     @GET("family_doctor/doctor/contracte/users")
@@ -671,22 +671,22 @@ public interface ApiService {
     Observable<SpecialHelpBean> getFamousDoctorHelpDetail(@Query("bill_code") String billCode);
 
     @GET("ims/famous/doctor")
-    Observable<ResponseDataBaseBean<ArrayList<FamousDoctorInfoBean>>> getFamousDoctors(@Query("doctor_class") Integer doctorClass, @Query("pub_dep_code") String pubDepCode, @Query("region_id") String regionId, @Query("hospita_id") String hospitaId, @Query("page_start") String pageStart, @Query("10") int arg5);
+    Observable<ResponseDataBaseBean<ArrayList<FamousDoctorInfoBean>>> getFamousDoctors(@Query("doctor_class") Integer doctorClass, @Query("pub_dep_code") String pubDepCode, @Query("region_id") String regionId, @Query("hospita_id") String hospitaId, @Query("page_start") String pageStart, @Query("arg5") int arg5);
 
     @POST("special_help/supermarket/goods/query")
-    Observable<ResponseDataBaseBean> getGoodsList(@Query("id") String id, @Query("hospital_id") String hospitalId, @Body HelpStoreInfoBean merchantId, @Query("null") String null, @Query("1") int arg4, @Query("0") int arg5, @Query("max_value") String maxValue);
+    Observable<ResponseDataBaseBean> getGoodsList(@Query("id") String id, @Query("hospital_id") String hospitalId, @Body HelpStoreInfoBean merchantId, @Query("arg3") String arg3, @Query("arg4") int arg4, @Query("arg5") int arg5, @Query("max_value") String maxValue);
 
     @GET("registration/result")
     Observable<ResponseBaseBean> getGwHelpResult(@Query("m_bill_code") String mBillCode);
 
     @GET("hospital_help/add")
-    Observable<ArrayList<HelpStoreInfoBean>> getHelpStoreList(@Query("source_type") int sourceType, @Query("hospital_id") String hospitalId, @Query("page_index") int pageIndex, @Query("10") int arg3);
+    Observable<ArrayList<HelpStoreInfoBean>> getHelpStoreList(@Query("source_type") int sourceType, @Query("hospital_id") String hospitalId, @Query("page_index") int pageIndex, @Query("arg3") int arg3);
 
     @GET("base_service/hospital_base/user/query/contact")
     Observable<ResponseDataBaseBean> getHospitalBaseContactInfo(@Query("hospital_id") String hospitalId);
 
     @GET("base/hospital/list")
-    Observable<ResponseDataBaseBean<?>> getHospitalConfig(@Query("department_name2") String departmentName2, @Query("arg") String arg);
+    Observable<ResponseDataBaseBean<?>> getHospitalConfig(@Query("department_name2") String departmentName2, @Query("arg1") String arg);
 
     @GET("base_service/hospital_base/user/query/contact")
     Observable<ResponseDataBaseBean> getHospitalContactInfo(@Query("hospital_id") String hospitalId);
@@ -698,7 +698,7 @@ public interface ApiService {
     Observable<HospitalDepartmentBean> getHospitalDepartments(@Query("hospital_id") String hospitalId);
 
     @GET("base/hospital/list")
-    Observable<ResponseDataBaseBean> getHospitalGuidance(@Query("arg") String arg);
+    Observable<ResponseDataBaseBean> getHospitalGuidance(@Query("arg0") String arg);
 
     @GET("base/hospital/list")
     Observable<ResponseDataBaseBean<ArrayList<HospitalGuidanceInfoBean2>>> getHospitalGuidanceInfo(@Query("hospital_id") String hospitalId);
@@ -710,10 +710,10 @@ public interface ApiService {
     Observable<ResponseBaseBean> getHospitalInfo(@Query("port") int port, @Query("ip") String ip);
 
     @GET("base/hospital/list")
-    Observable<HospitalBean> getHospitalList(@Query("arg") String arg);
+    Observable<HospitalBean> getHospitalList(@Query("arg0") String arg);
 
     @GET("base/hospital/list")
-    Observable<ResponseDataBaseBean> getHospitalList(@Query("arg") String arg, @Query("null") String null, @Query("null") String null2, @Query("longitude") String longitude, @Query("latitude") String latitude, @Query("0") int arg5, @Query("1") int arg6);
+    Observable<ResponseDataBaseBean> getHospitalList(@Query("arg0") String arg, @Query("arg1") String arg1, @Query("arg2") String arg2, @Query("longitude") String longitude, @Query("latitude") String latitude, @Query("arg5") int arg5, @Query("arg6") int arg6);
 
     @GET("ims/notify/hospital")
     Observable<ResponseDataBaseBean<ArrayList<BZGGBean>>> getHospitalNotifyList(@Query("hospital_id") String hospitalId, @Query("type") int type, @Query("pagestart") int pagestart, @Query("pagesize") int pagesize);
@@ -725,25 +725,25 @@ public interface ApiService {
     Observable<ResponseDataBaseBean<ArrayList<InspectBean>>> getHospitalQueue(@Query("hospital_id") String hospitalId);
 
     @GET("base/hospital/list")
-    Observable<ResponseDataBaseBean> getHospitalSomeInfo(@Query("hospital_id") String hospitalId, @Query("arg") String arg, @Query("arg") String arg2);
+    Observable<ResponseDataBaseBean> getHospitalSomeInfo(@Query("hospital_id") String hospitalId, @Query("arg1") String arg, @Query("arg2") String arg2);
 
     @GET("base/hospital/list")
-    Observable<ResponseDataBaseBean> getHospitalStores(@Query("arg") String arg, @Query("arg") int arg2);
+    Observable<ResponseDataBaseBean> getHospitalStores(@Query("arg0") String arg, @Query("arg1") int arg2);
 
     @GET("base/hospital/list")
-    Observable<ResponseDataBaseBean> getHospitalSupportInfo(@Query("hospital_id") String hospitalId, @Query("arg") String arg);
+    Observable<ResponseDataBaseBean> getHospitalSupportInfo(@Query("hospital_id") String hospitalId, @Query("arg1") String arg);
 
     @GET("user/patient/medical/list")
     Observable<ResponseBaseBean> getHospitalSupportMedicalCardInfo(@Query("uid") int uid, @Query("patient_id") String patientId);
 
     @GET("pacs/pacs_image/status")
-    Observable<CheckImageStateBean> getHospitalSupportParams(@Query("arg") String arg);
+    Observable<CheckImageStateBean> getHospitalSupportParams(@Query("arg0") String arg);
 
-    @GET("base/hospital/sickroom/list")
+    @GET("base/hospital/list")
     Observable<HospitalBean> getHospitalizedHospitals(@Header("Cache-Control") String cacheControl, @Query("city") String city, @Query("regionid") String regionId, @Query("curlng") String curlng, @Query("curlat") String curlat, @Query("keyword") String keyword, @Query("pagestart") int pagestart, @Query("pagesize") int pagesize);
 
-    @GET("base/hospital/recommend/list")
-    Observable<HospitalBean> getHospitals(@Query("arg") String arg, @Query("display_name") String displayName, @Query("region_id") String regionId, @Query("null") String null, @Query("null") String null2, @Query("page_index") int pageIndex, @Query("10") int arg6);
+    @GET("base/hospital/list")
+    Observable<HospitalBean> getHospitals(@Query("arg0") String arg, @Query("display_name") String displayName, @Query("region_id") String regionId, @Query("arg3") String arg3, @Query("arg4") String arg4, @Query("page_index") int pageIndex, @Query("arg6") int arg6);
 
     @GET("base/hospital/list")
     Observable<ResponseBaseBean> getHospitalsByCity(@Query("city") String city);
@@ -751,8 +751,8 @@ public interface ApiService {
     @GET("special_help/supermarket/hot_sale/list")
     Observable<ResponseBaseBean> getHotDiseases(@Query("hospital_id") String hospitalId);
 
-    @GET("hospital/department/list")
-    Observable<ResponseDataBaseBean<ArrayList<InHospitalDepartmentListBean.InfoEntity>>> getInHospitalDepartmentList(@Query("hospital_id") String hospitalId);
+    @GET("special_help/order_info/in_hospital")
+    Observable<ResponseDataBaseBean<ArrayList<InHospitalDepartmentListBean.InfoEntity>>> getInHospitalDepartmentList(@Query("bill_code") String billCode);
 
     @GET("hospital/inhospital/department/list")
     Observable<ResponseBaseBean> getInHospitalDepartments(@Query("hospital_id") String hospitalId);
@@ -770,13 +770,13 @@ public interface ApiService {
     Observable<ResponseDataBaseBean<ArrayList<GuanChuangDoctorListBean.InfoEntity>>> getInHospitalNurseList(@Query("hospital_id") String hospitalId, @Query("visit_id") String visitId);
 
     @GET("hospital/doctor/inhospital/patient")
-    Observable<ResponseDataBaseBean<ArrayList<HospitalMedicalInHospitalPatientInfoBean>>> getInHospitalPatientList(@Query("null") String null, @Query("dept_code") String deptCode, @Query("hospital_code") String hospitalCode, @Query("role_code") String roleCode, @Query("keyword") String keyword, @Query("start_date") String startDate, @Query("end_date") String endDate, @Query("10") String arg7, @Query("10") int arg8);
+    Observable<ResponseDataBaseBean<ArrayList<HospitalMedicalInHospitalPatientInfoBean>>> getInHospitalPatientList(@Query("arg0") String arg0, @Query("dept_code") String deptCode, @Query("hospital_code") String hospitalCode, @Query("role_code") String roleCode, @Query("keyword") String keyword, @Query("start_date") String startDate, @Query("end_date") String endDate, @Query("arg7") String arg7, @Query("arg8") int arg8);
 
     @GET("hospital/president/statistics/inhospital_patient_statistics")
-    Observable<ResponseBaseBean> getInHospitalPatientStatistics(@Query("arg") int arg, @Query("arg") String arg2, @Query("arg") String arg3, @Query("patient_status") int patientStatus, @Query("ids") String ids);
+    Observable<ResponseBaseBean> getInHospitalPatientStatistics(@Query("arg0") int arg, @Query("arg1") String arg2, @Query("arg2") String arg3, @Query("patient_status") int patientStatus, @Query("ids") String ids);
 
     @GET("hospital/doctor/inhospital/patient")
-    Observable<ResponseDataBaseBean<ArrayList<HospitalMedicalInHospitalPatientInfoBean>>> getInHospitalPatients(@Query("null") String null, @Query("department_name2") String departmentName2, @Query("department_id3") String departmentId3, @Query("department_id2") String departmentId2, @Query("like_name") String likeName, @Query("search_text") String searchText, @Query("end_date2") String endDate2, @Query("10") String arg7, @Query("10") int arg8);
+    Observable<ResponseDataBaseBean<ArrayList<HospitalMedicalInHospitalPatientInfoBean>>> getInHospitalPatients(@Query("arg0") String arg0, @Query("department_name2") String departmentName2, @Query("department_id3") String departmentId3, @Query("department_id2") String departmentId2, @Query("like_name") String likeName, @Query("search_text") String searchText, @Query("end_date2") String endDate2, @Query("arg7") String arg7, @Query("arg8") int arg8);
 
     @GET("hospital/payment/inhospital/record")
     Observable<ResponseDataBaseBean> getInHospitalPaymentRecords(@Query("uid") int uid, @Query("patient_bind_id") int patientBindId, @Query("hospital_id") String hospitalId);
@@ -794,12 +794,12 @@ public interface ApiService {
     Observable<ResponseDataBaseBean<InHospitalReservationSingleBean>> getInHospitalReservationDetails(@Query("hospital_id") String hospitalId, @Query("visit_id") String visitId);
 
     @GET("special_help/user/commit/in_hospital")
-    Observable<ResponseDataBaseBean<ArrayList<InHospitalReservationSingleBean>>> getInHospitalReservationHistory(@Query("arg") int arg, @Query("hospital_id") String hospitalId, @Query("arg") String arg2, @Query("10") int arg3);
+    Observable<ResponseDataBaseBean<ArrayList<InHospitalReservationSingleBean>>> getInHospitalReservationHistory(@Query("arg0") int arg, @Query("hospital_id") String hospitalId, @Query("arg2") String arg2, @Query("arg3") int arg3);
 
     @GET("consultation/single/income")
-    Observable<ResponseDataBaseBean<String>> getIncome(@Query("arg") String arg, @Query("uid") int uid, @Query("null") String null, @Query("null") String null2);
+    Observable<ResponseDataBaseBean<String>> getIncome(@Query("arg0") String arg, @Query("uid") int uid, @Query("arg2") String arg2, @Query("arg3") String arg3);
 
-    @GET("base/hospital/sickroom/list")
+    @GET("base/hospital/list")
     Observable<HospitalBean> getInpatientHospitalList(@Header("Cache-Control") String cacheControl, @Query("city") String city, @Query("regionid") String regionId, @Query("curlng") String curlng, @Query("curlat") String curlat, @Query("keyword") String keyword, @Query("pagestart") int pagestart, @Query("pagesize") int pagesize);
 
     @GET("inpatient_course_record/list")
@@ -811,17 +811,17 @@ public interface ApiService {
     @GET("registration/visit_status")
     Observable<ResponseDataBaseBean<RegistrationLineUpBean>> getLineUpInfo(@Query("hospital_id") String hospitalId, @Query("bill_code") String billCode);
 
-    @GET("teaching/live/only")
-    Observable<ResponseDataBaseBean<TeachLiveBean>> getLiveInfo(@Query("id") int id);
+    @GET("teaching/live/list/main")
+    Observable<ResponseDataBaseBean<TeachLiveBean>> getLiveInfo(@Query("uid") int uid);
 
     @GET("teaching/live/list")
     Observable<ResponseDataBaseBean<ArrayList<LiveInfoBtnsBean>>> getLiveInfoBtns(@Query("category_name") String categoryName);
 
     @GET("teaching/live/list")
-    Observable<ResponseDataBaseBean<ArrayList<LiveInfoBtnsBean>>> getLiveInfoButtons(@Query("arg") String arg);
+    Observable<ResponseDataBaseBean<ArrayList<LiveInfoBtnsBean>>> getLiveInfoButtons(@Query("arg0") String arg);
 
     @GET("ims/liveinfo")
-    Observable<ResponseDataBaseBean<ArrayList<LiveInfoBean>>> getLiveInfoList(@Query("button_id") int buttonId, @Query("arg") String arg, @Query("page") int page, @Query("10") int arg3);
+    Observable<ResponseDataBaseBean<ArrayList<LiveInfoBean>>> getLiveInfoList(@Query("button_id") int buttonId, @Query("arg1") String arg, @Query("page") int page, @Query("arg3") int arg3);
 
     @POST("user/login")
     Observable<LoginSuccessBean> getLoginInfo(@Body String body);
@@ -871,7 +871,7 @@ public interface ApiService {
     @GET("consultation/single/doctor/western_medicine/list")
     Observable<ResponseDataBaseBean<GetMedicineQueueBean>> getMedicineQueue(@Query("hospital_id") String hospitalId, @Query("bind_id") String bindId);
 
-    @GET("special_help/chaperon/info")
+    @GET("special_help/order_info")
     Observable<SpecialHelpBean> getMyHelpResult(@Query("bill_code") String billCode);
 
     @GET("fever_clinic/hospital/list")
@@ -887,21 +887,21 @@ public interface ApiService {
     Observable<ResponseDataBaseBean<ArrayList<NotifyListByPlagueInfoBean>>> getNotifyListByPlague(@Query("uid") String uid, @Query("accepter_county_id") String accepterCountyId, @Query("start_date") String startDate, @Query("end_date") String endDate, @Query("pageStart") int pageStart, @Query("pageSize") int pageSize);
 
     @GET("")
-    Observable<ResponseDataBaseBean> getOfflineMessages(@Query("0") int arg0, @Query("max_value") String maxValue);
+    Observable<ResponseDataBaseBean> getOfflineMessages(@Query("arg0") int arg0, @Query("max_value") String maxValue);
 
     @GET("special_help/supermarket/goods/query")
-    Observable<ResponseDataBaseBean<ArrayList<SpecialHelpGoodsInfoBean>>> getOnSaleGoodsList(@Query("type_id") String typeId, @Query("hospital_id") String hospitalId, @Query("merchant_id") String merchantId, @Query("goods_name") String goodsName, @Query("1") int arg4, @Query("page") String page, @Query("10") int arg6);
+    Observable<ResponseDataBaseBean<ArrayList<SpecialHelpGoodsInfoBean>>> getOnSaleGoodsList(@Query("type_id") String typeId, @Query("hospital_id") String hospitalId, @Query("merchant_id") String merchantId, @Query("goods_name") String goodsName, @Query("arg4") int arg4, @Query("page") String page, @Query("arg6") int arg6);
 
     @GET("inpatient_course_record/list")
     Observable<OperationRecordBean> getOperationRecord(@Query("hospital_id") String hospitalId, @Query("visit_id") String visitId, @Query("kind") int kind);
 
     @GET("special_help/order_info")
-    Observable<ResponseBaseBean> getOrderList(@Query("merchant_id") String merchantId, @Query("bill_code") String billCode, @Query("arg") String arg, @Query("page") String page, @Query("10") int arg4);
+    Observable<ResponseBaseBean> getOrderList(@Query("merchant_id") String merchantId, @Query("bill_code") String billCode, @Query("arg2") String arg, @Query("page") String page, @Query("arg4") int arg4);
 
     @GET("special_help/canteen/order/list")
-    Observable<ResponseBaseBean> getOrderListCanteen(@Query("merchant_id") String merchantId, @Query("bill_code") String billCode, @Query("arg") String arg, @Query("page") String page, @Query("10") int arg4);
+    Observable<ResponseBaseBean> getOrderListCanteen(@Query("merchant_id") String merchantId, @Query("bill_code") String billCode, @Query("arg2") String arg, @Query("page") String page, @Query("arg4") int arg4);
 
-    @GET("family_doctor/doctor/contracte/users")
+    @GET("family_doctor/doctor/region/users")
     Observable<ResponseDataBaseBean<ArrayList<FamilyDoctorUserListInfoBean>>> getOtherFamilyDoctorUsers(@Query("doctor_uid") int doctor_uid);
 
     @GET("family_doctor/user/contracte/doctors")
@@ -956,7 +956,7 @@ public interface ApiService {
     Observable<ResponseDataBaseBean<QuestionBean>> getPatientQuestionDetail(@Query("id") int id);
 
     @GET("security/question/list")
-    Observable<ResponseDataBaseBean<ArrayList<PatientQuestionListBean>>> getPatientQuestionList(@Query("uid") int uid, @Query("page") String page, @Query("10") int arg2);
+    Observable<ResponseDataBaseBean<ArrayList<PatientQuestionListBean>>> getPatientQuestionList(@Query("uid") int uid, @Query("page") String page, @Query("arg2") int arg2);
 
     @GET("user/patient/list")
     Observable<ResponseBaseBean> getPatientQueue(@Query("hospital_id") String hospitalId, @Query("patient_id") String patientId);
@@ -971,13 +971,13 @@ public interface ApiService {
     Observable<ResponseDataBaseBean<ArrayList<PatientRecommendInfoBean>>> getPatientRecommendList(@Query("illness_code") DiseaseType illness_code, @Query("region_id") String regionId, @Query("pagestart") int pagestart, @Query("pagesize") int pagesize);
 
     @GET("payment/records/pay_status")
-    Observable<ResponseDataBaseBean<PayLeftBean>> getPayLeft(@Query("arg") String arg);
+    Observable<ResponseDataBaseBean<PayLeftBean>> getPayLeft(@Query("arg0") String arg);
 
     @GET("registration/result")
-    Observable<ResponseBaseBean> getPayResult(@Query("arg") String arg, @Query("order_no") String orderNo);
+    Observable<ResponseBaseBean> getPayResult(@Query("arg0") String arg, @Query("order_no") String orderNo);
 
     @GET("pays/paysign")
-    Observable<ResponseBaseBean> getPaySign(@Query("arg") String arg);
+    Observable<ResponseBaseBean> getPaySign(@Query("arg0") String arg);
 
     @GET("hospital/president/statistics/clinic_person_statistics")
     Observable<PersonInfoBean> getPersonInfo(@Query("uid") int uid);
@@ -998,7 +998,7 @@ public interface ApiService {
     Observable<ResponseDataBaseBean<ArrayList<PlagueCountInfoBean>>> getPlagueCount(@Query("date") String date, @Query("city_id") String cityId);
 
     @GET("epidemic_news/list")
-    Observable<ResponseDataBaseBean<?>> getPlagueNewsList(@Query("0") int arg0, @Query("page_start") int pageStart, @Query("4") int arg2);
+    Observable<ResponseDataBaseBean<?>> getPlagueNewsList(@Query("arg0") int arg0, @Query("page_start") int pageStart, @Query("arg2") int arg2);
 
     @GET("hospital/performance/threelevel/statistics")
     Observable<ResponseDataBaseBean<?>> getPlagueStatistics();
@@ -1027,13 +1027,13 @@ public interface ApiService {
     @GET("base/doctor/info")
     Observable<DoctorDetailBean> getProxyInHospitalDetail(@Query("doctorid") String doctorid);
 
-    @GET("special_help/chaperon/info")
+    @GET("special_help/order_info")
     Observable<SpecialHelpBean> getProxyMealDetail(@Query("bill_code") String billCode);
 
-    @GET("special_help/chaperon/info")
+    @GET("special_help/order_info")
     Observable<SpecialHelpBean> getProxyPeihuDetail(@Query("bill_code") String billCode);
 
-    @GET("special_help/chaperon/info")
+    @GET("special_help/order_info")
     Observable<SpecialHelpBean> getProxyShopDetail(@Query("bill_code") String billCode);
 
     @GET("base/doctor/info")
@@ -1048,14 +1048,14 @@ public interface ApiService {
     @GET("base/hospital/recommend/list")
     Observable<ResponseBaseBean> getRecommendDepartments(@Query("hospital_id") String hospitalId, @Query("part_code") String partCode, @Query("id_str") String idStr);
 
-    @GET("consultation/record/all")
-    Observable<ResponseDataBaseBean<ArrayList<ConsultationRecordInfoBean>>> getRecordList(@Query("uid") int uid, @Query("start") String start, @Query("10") int arg2);
+    @GET("consultation/record/one")
+    Observable<ResponseDataBaseBean<ArrayList<ConsultationRecordInfoBean>>> getRecordList(@Query("uid") int uid, @Query("start") String start, @Query("arg2") int arg2);
 
     @POST("special_help/canteen_admin/merchant/refund")
-    Observable<ResponseBaseBean> getRefundCanteenOrderList(@Query("type_id") int typeId, @Query("merchant_id") String merchantId, @Query("bill_code") String billCode, @Query("arg") String arg, @Query("page") String page, @Query("10") int arg5);
+    Observable<ResponseBaseBean> getRefundCanteenOrderList(@Query("type_id") int typeId, @Query("merchant_id") String merchantId, @Query("bill_code") String billCode, @Query("arg3") String arg, @Query("page") String page, @Query("arg5") int arg5);
 
-    @GET("special_help/supermarket_admin/order/list")
-    Observable<ResponseDataBaseBean<ArrayList<ShoppingOrderInfoBean>>> getRefundOrderList(@Query("type_id") int typeId, @Query("merchant_id") String merchantId, @Query("bill_code") String billCode, @Query("arg") String arg, @Query("page") String page, @Query("10") int arg5);
+    @GET("special_help/supermarket/order/list")
+    Observable<ResponseDataBaseBean<ArrayList<ShoppingOrderInfoBean>>> getRefundOrderList(@Query("type_id") int typeId, @Query("merchant_id") String merchantId, @Query("bill_code") String billCode, @Query("arg3") String arg, @Query("page") String page, @Query("arg5") int arg5);
 
     @GET("family_doctor/doctor/region_service_status/query")
     Observable<ResponseDataBaseBean> getRegionFamilyDoctorServiceStatus(@Query("uid") int uid);
@@ -1076,7 +1076,7 @@ public interface ApiService {
     Observable<ResponseDataBaseBean<RegistrationOrderDetailsBean>> getRegistrationOrderDetails(@Query("uid") String uid, @Query("bill_code") String billCode);
 
     @GET("registration/result")
-    Observable<ResponseDataBaseBean<ArrayList<RegistrationOrderDetailsBean>>> getRegistrationOrders(@Query("arg") String arg, @Query("arg") String arg2, @Query("null") String null, @Query("null") String null2, @Query("null") String null3);
+    Observable<ResponseDataBaseBean<ArrayList<RegistrationOrderDetailsBean>>> getRegistrationOrders(@Query("arg0") String arg, @Query("arg1") String arg2, @Query("arg2") String arg2, @Query("arg3") String arg3, @Query("arg4") String arg4);
 
     @GET("registration/params")
     Observable<ResponseDataBaseBean<RegistrationParamsBean>> getRegistrationParams(@Query("hospital_id") String hospitalId);
@@ -1088,7 +1088,7 @@ public interface ApiService {
     Observable<ResponseDataBaseBean<ArrayList<ReportInfoBean>>> getReportList(@Query("hospital_id") String hospitalId, @Query("id") int id);
 
     @GET("registration/list")
-    Observable<ReservationRecordBean> getReservationRecords(@Query("arg") int arg);
+    Observable<ReservationRecordBean> getReservationRecords(@Query("arg0") int arg);
 
     @GET("registration/list")
     Observable<ResponseDataBaseBean<ArrayList<ReservationRecordBean.InfoEntity>>> getReservationRecords(@Query("uid") int uid, @Query("bill_code") String billCode, @Query("pagestart") int pageStart, @Query("pagesize") int pageSize);
@@ -1097,7 +1097,7 @@ public interface ApiService {
     Observable<ReservationRecordBean> getReservationRecordsByUser(@Query("from_user_name") String fromUserName);
 
     @GET("consultation/single/records/reserve/add")
-    Observable<ResponseDataBaseBean<ArrayList<ReserveListBean>>> getReserveList(@Query("arg") String arg, @Query("page_index") String pageIndex, @Query("20") String arg2);
+    Observable<ResponseDataBaseBean<ArrayList<ReserveListBean>>> getReserveList(@Query("arg0") String arg, @Query("page_index") String pageIndex, @Query("arg2") String arg2);
 
     @GET("base_service/scm/banner/pictures")
     Observable<RollingPictureBean> getRollingPictures(@Query("hospital_id") String hospitalId);
@@ -1108,53 +1108,53 @@ public interface ApiService {
     @GET("mtmchk/regist/search")
     Observable<SearchDepartmentBean> getSearchDepartments(@Query("url") String url);
 
-    @GET("consultation/counselor/doctor/list")
+    @GET("base/doctor/list")
     Observable<DoctorListBean> getSearchDoctors(@Query("url") String url);
 
-    @GET("base/hospital/recommend/list")
+    @GET("base/hospital/list")
     Observable<HospitalBean> getSearchHospitals(@Query("city") String city);
 
     @GET("security/question/list")
     Observable<SecurityQuestionBean> getSecurityQuestions();
 
     @GET(" /api/v1.1/shipping_address/list")
-    Observable<AllShippingAddressBean> getShippingAddresses(@Query("arg") int arg);
+    Observable<AllShippingAddressBean> getShippingAddresses(@Query("arg0") int arg);
 
     @GET("registration/source_detail/list")
     Observable<ResponseDataBaseBean<ArrayList<RegistrationDoctorSourceDetailsBean>>> getSourceDetails(@Query("clinic_date") String clinicDate, @Query("time_segment") int timeSegment, @Query("hospital_id") String hospitalId, @Query("department_id") String departmentId, @Query("doctor_id") String doctorId);
 
     @GET("special_help/supermarket/goods/query")
-    Observable<ResponseDataBaseBean<ArrayList<SpecialHelpGoodsInfoBean>>> getSpecialHelpGoodsList(@Query("type_id") String typeId, @Query("hospital_id") String hospitalId, @Query("merchant_id") String merchantId, @Query("goods_name") String goodsName, @Query("0") int arg4, @Query("page") String page, @Query("10") int arg6);
+    Observable<ResponseDataBaseBean<ArrayList<SpecialHelpGoodsInfoBean>>> getSpecialHelpGoodsList(@Query("type_id") String typeId, @Query("hospital_id") String hospitalId, @Query("merchant_id") String merchantId, @Query("goods_name") String goodsName, @Query("arg4") int arg4, @Query("page") String page, @Query("arg6") int arg6);
 
-    @GET("special_help/chaperon/info")
+    @GET("special_help/order_info")
     Observable<SpecialHelpBean> getSpecialHelpHistory(@Query("bill_code") String billCode);
 
-    @GET("special_help/order_info/in_hospital")
+    @GET("special_help/order_info")
     Observable<SpecialHelpBean> getSpecialHelpOrderDy(@Query("bill_code") String billCode);
 
-    @GET("special_help/order_info/in_hospital")
+    @GET("special_help/order_info")
     Observable<SpecialHelpBean> getSpecialHelpOrderMy(@Query("bill_code") String billCode);
 
-    @GET("special_help/order_info/in_hospital")
+    @GET("special_help/order_info")
     Observable<SpecialHelpBean> getSpecialHelpOrderTz(@Query("bill_code") String billCode);
 
     @GET("ims/speciality/hospital/list")
     Observable<ResponseDataBaseBean<ArrayList<SpecialityHospitalBean>>> getSpecialityHospitalDetail(@Query("hospital_id") String hospital_id);
 
     @GET("ims/speciality/hospital/list")
-    Observable<ResponseDataBaseBean<ArrayList<SpecialityHospitalBean>>> getSpecialityHospitalList(@Query("selected_department_code") String selectedDepartmentCode, @Query("null") String null, @Query("selected_region_id") String selectedRegionId, @Query("page_index") int pageIndex, @Query("10") int arg4);
+    Observable<ResponseDataBaseBean<ArrayList<SpecialityHospitalBean>>> getSpecialityHospitalList(@Query("selected_department_code") String selectedDepartmentCode, @Query("arg1") String arg1, @Query("selected_region_id") String selectedRegionId, @Query("page_index") int pageIndex, @Query("arg4") int arg4);
 
     @GET("hospital/president/statistics/clinic_income_statistic")
     Observable<ResponseDataBaseBean> getStatisticsOutPatientIncome(@Query("uid") int uid, @Query("begin_date") String beginDate, @Query("end_date") String endDate);
 
     @GET("hospital/performance/threelevel/statistics")
-    Observable<ResponseDataBaseBean> getStatisticsTypes(@Query("arg") int arg);
+    Observable<ResponseDataBaseBean> getStatisticsTypes(@Query("arg0") int arg);
 
     @GET("")
-    Observable<ResponseDataBaseBean<ArrayList<SupermarketStockInfoBean>>> getStockList(@Query("hospital_id") String hospitalId, @Query("merchant_id") String merchantId, @Query("goods_name") String goodsName, @Query("type_id") String typeId, @Query("page") String page, @Query("10") int arg5);
+    Observable<ResponseDataBaseBean<ArrayList<SupermarketStockInfoBean>>> getStockList(@Query("hospital_id") String hospitalId, @Query("merchant_id") String merchantId, @Query("goods_name") String goodsName, @Query("type_id") String typeId, @Query("page") String page, @Query("arg5") int arg5);
 
     @GET("")
-    Observable<ResponseBaseBean> getStoreInfo(@Query("arg") String arg, @Query("arg") int arg2);
+    Observable<ResponseBaseBean> getStoreInfo(@Query("arg0") String arg, @Query("arg1") int arg2);
 
     @GET("base_service/sts")
     Observable<STSAuthInfoEntity> getStsAuthInfo(@Query("hospital_id") String hospitalId, @Query("time") double time);
@@ -1165,8 +1165,8 @@ public interface ApiService {
     @GET("teaching/live/list")
     Observable<ResponseDataBaseBean<ArrayList<TeachLiveBean>>> getTeachLiveHistory(@Query("uid") String uid, @Query("pagestart") int pageStart, @Query("pagesize") int pageSize);
 
-    @GET("teaching/live/only")
-    Observable<ResponseDataBaseBean<TeachLiveBean>> getTeachLiveInfo(@Query("id") int id);
+    @GET("teaching/live/list/main")
+    Observable<ResponseDataBaseBean<TeachLiveBean>> getTeachLiveInfo(@Query("uid") String uid);
 
     @GET("teaching/live/list/main")
     Observable<ResponseDataBaseBean<ArrayList<TeachLiveBean>>> getTeachLiveListMainByUid(@Query("uid") String uid);
@@ -1189,11 +1189,11 @@ public interface ApiService {
     @GET("hospital/transfer_medical_record/status")
     Observable<MedicalRecordStatusBean> getTransferStatus(@Query("hospital_id") String hospitalId, @Query("event_type") int eventType, @Query("visit_id") String visitId);
 
-    @GET("special_help/chaperon/info")
+    @GET("special_help/order_info")
     Observable<SpecialHelpBean> getTzHelpResult(@Query("bill_code") String billCode);
 
     @GET("registration/result")
-    Observable<ResponseDataBaseBean<ArrayList<RegistrationOrderDetailsBean>>> getUnpaidOrders(@Query("arg") String arg, @Query("arg") String arg2, @Query("arg") String arg3, @Query("arg") String arg4, @Query("arg") String arg5);
+    Observable<ResponseDataBaseBean<ArrayList<RegistrationOrderDetailsBean>>> getUnpaidOrders(@Query("arg0") String arg, @Query("arg1") String arg2, @Query("arg2") String arg3, @Query("arg3") String arg4, @Query("arg4") String arg5);
 
     @GET("ims/user_count")
     Observable<ResponseBaseBean> getUserCount(@Query("uid") String uid);
@@ -1204,8 +1204,8 @@ public interface ApiService {
     @POST("user/login")
     Observable<LoginSuccessBean> getUserDetail(@Body int body);
 
-    @GET("consultation/counselor/doctor/list")
-    Observable<DoctorListBean> getUserDoctorList(@Query("city_code") String cityCode, @Query("arg") String arg, @Query("longitude") String longitude, @Query("latitude") String latitude, @Query("null") String null, @Query("null") String null2, @Query("page") int page, @Query("10") int arg7);
+    @GET("base/doctor/list")
+    Observable<DoctorListBean> getUserDoctorList(@Query("city_code") String cityCode, @Query("arg1") String arg, @Query("longitude") String longitude, @Query("latitude") String latitude, @Query("arg4") String arg4, @Query("arg5") String arg5, @Query("page") int page, @Query("arg7") int arg7);
 
     @GET("im/chat/friends/info")
     Observable<UserInfoBean> getUserInfo(@Query("uid") String uid);
@@ -1225,10 +1225,10 @@ public interface ApiService {
     @GET("epidemic_situation/user/query_volunteerlist")
     Observable<ResponseDataBaseBean<ArrayList<VolunteerInfoBean>>> getVolunteerList(@Query("uid") String uid, @Query("pageStart") int pageStart, @Query("pageSize") int pageSize);
 
-    @POST("special_help/supermarket_admin/goods/putaway")
+    @POST("special_help/supermarket_admin/goods/soldout")
     Observable<ResponseDataBaseBean<String>> goodsOffSale(@Body GoodsOnSaleInfoEntity bean);
 
-    @POST("special_help/supermarket_admin/goods/putaway")
+    @POST("special_help/supermarket_admin/goods/soldout")
     Observable<ResponseDataBaseBean<String>> goodsOffSaleCanteen(@Body GoodsOnSaleInfoEntity bean);
 
     @POST("hospital/payment/inhospital/create")
@@ -1269,31 +1269,31 @@ public interface ApiService {
 
     @Multipart
     @POST("https://upload.example/storage/upload/image")
-    Observable<UploadImgSuccessBean> postImage(@Query("arg") String arg, @Query("arg") String arg2);
+    Observable<UploadImgSuccessBean> postImage(@Query("arg0") String arg, @Query("arg1") String arg2);
 
-    @POST("special_help/supermarket_admin/goods/putaway")
+    @POST("special_help/supermarket_admin/goods/soldout")
     Observable<ResponseDataBaseBean> putCanteenGoodsOnSale(@Body GoodsOnSaleInfoEntity bean);
 
-    @POST("special_help/supermarket_admin/goods/putaway")
+    @POST("special_help/supermarket_admin/goods/soldout")
     Observable<ResponseDataBaseBean> putGoodsOnSale(@Body GoodsOnSaleInfoEntity bean);
 
     @POST("user/patient/medical/card/add")
     Observable<ResponseDataBaseBean> queryBindMedicalCard(@Query("uid") int uid, @Query("patient_id") String patientId, @Query("hospital_id") String hospitalId);
 
-    @GET("user/favorite/doctor/exists")
-    Observable<IsCollectBean> queryCollectStatus(@Query("uid") String uid, @Query("doctorid") String doctorid);
+    @GET("user/favorite/hospital/exists")
+    Observable<IsCollectBean> queryCollectStatus(@Query("uid") String uid, @Query("hospital_id") String hospitalId);
 
     @GET("user/doctor/apply")
-    Observable<CopyQueryListBean> queryCopyList(@Query("null") String null, @Query("arg") int arg, @Query("bill") String bill);
+    Observable<CopyQueryListBean> queryCopyList(@Query("arg0") String arg0, @Query("arg1") int arg, @Query("bill") String bill);
 
     @GET("emr/inhospital/consumption_list/daily_statistical")
     Observable<ResponseDataBaseBean> queryDailyConsume(@Query("hospital_id") String hospitalId, @Query("cardno") String cardno);
 
-    @GET("user/patient/info")
-    Observable<PatientListBean> queryPatients(@Query("patientid") int patientId);
+    @GET("user/patient/list")
+    Observable<PatientListBean> queryPatients(@Query("uid") int uid);
 
     @GET("registration/result")
-    Observable<ResponseBaseBean> queryPayResult(@Query("arg") String arg, @Query("bill_code") String billCode);
+    Observable<ResponseBaseBean> queryPayResult(@Query("arg0") String arg, @Query("bill_code") String billCode);
 
     @GET("consultation/record/add")
     Observable<ResponseBaseBean> recordView(@Query("id") String id);
@@ -1311,7 +1311,7 @@ public interface ApiService {
     Observable<ResponseDataBaseBean> removeMedicalCard(@Body MedicalCardRemoveInfoEntity body);
 
     @GET("emr/hospital/check_report/list")
-    Observable<ResponseDataBaseBean> reportClientVersion(@Query("arg") String arg, @Query("0") int arg1, @Query("release") String release, @Query("arg") String arg2);
+    Observable<ResponseDataBaseBean> reportClientVersion(@Query("arg0") String arg, @Query("arg1") int arg1, @Query("release") String release, @Query("arg3") String arg2);
 
     @GET("ims/dynamics/read")
     Observable<ResponseDataBaseBean<String>> reportLiveInfoRead(@Query("id") int id);
@@ -1331,7 +1331,7 @@ public interface ApiService {
     @POST("user/reset_security_password")
     Observable<ResponseBaseBean> retrieveSecurityPassword(@Body RetrieveSecurityPasswordInfoBean body);
 
-    @POST("family_doctor/user/update_info")
+    @POST("family_doctor/user/commit_info")
     Observable<ResponseBaseBean> saveFamilyDoctorUserInfo(@Body FamilyDoctorUserInfoBean entity);
 
     @POST("epidemic_situation/patient/add")
@@ -1340,14 +1340,14 @@ public interface ApiService {
     @POST("family_doctor/doctor/service_region/update")
     Observable<ResponseDataBaseBean<String>> saveRegionServiceInfo(@Body FamilyDoctorRegionServiceInfoEntity entity);
 
-    @GET("base/hospital/recommend/list")
-    Observable<HospitalBean> searchHospitals(@Query("district") String district, @Query("user_id") String userId, @Query("level") String level, @Query("province") String province, @Query("city") String city, @Query("page") int page, @Query("10") int arg6);
+    @GET("base/hospital/list")
+    Observable<HospitalBean> searchHospitals(@Query("district") String district, @Query("user_id") String userId, @Query("level") String level, @Query("province") String province, @Query("city") String city, @Query("page") int page, @Query("arg6") int arg6);
 
     @GET("teaching/video/list")
     Observable<ResponseDataBaseBean<ArrayList<TeachingVideoBean>>> searchTeachingVideos(@Query("keyword") String keyword, @Query("hospital_id") String hospitalId);
 
     @GET("return_visit/response_evaluation/send")
-    Observable<ResponseBaseBean> sendHeartbeat(@Query("arg") String arg, @Query("arg") String arg2);
+    Observable<ResponseBaseBean> sendHeartbeat(@Query("arg0") String arg, @Query("arg1") String arg2);
 
     @POST("family_doctor/doctor/push")
     Observable<ResponseDataBaseBean<Object>> sendMessage(@Body FamilyDoctorPushMessageInfoEntity entity);
@@ -1356,7 +1356,7 @@ public interface ApiService {
     Observable<ResponseDataBaseBean<?>> sendNotifyByVolunteer(@Body ResponseDataBaseBean<?> body);
 
     @GET("user/security/request/verifycode")
-    Observable<ResponseDataBaseBean<String>> sendVerifyCode(@Query("arg") int arg, @Query("phone_no") String phoneNo, @Query("mark") String mark, @Query("type") String type);
+    Observable<ResponseDataBaseBean<String>> sendVerifyCode(@Query("arg0") int arg, @Query("phone_no") String phoneNo, @Query("mark") String mark, @Query("type") String type);
 
     @POST("family_doctor/doctor/service_status")
     Observable<ResponseDataBaseBean> setFamilyDoctorServiceStatus(@Body FamilyDoctorSetServiceStatusInfoEntity entity);
@@ -1422,7 +1422,7 @@ public interface ApiService {
     Observable<ResponseBaseBean> update(@Body ShoppingCartUpdateInfoEntity arg);
 
     @GET("doctor/update")
-    Observable<ResponseBaseBean> updateConsultSettings(@Query("arg") String arg, @Query("null") String null, @Query("arg") String arg2);
+    Observable<ResponseBaseBean> updateConsultSettings(@Query("arg0") String arg, @Query("arg1") String arg1, @Query("arg2") String arg2);
 
     @POST("consultation/single/records/start")
     Observable<ResponseBaseBean> updateConsultStatus(@Body ConsultStatusBean body);
@@ -1430,7 +1430,7 @@ public interface ApiService {
     @POST("user/headimage/update")
     Observable<ResponseBaseBean> updateHeadImage(@Body UpdateHeadImageInfoEntity body);
 
-    @POST("teaching/live/finish")
+    @POST("teaching/live/begin")
     Observable<ResponseDataBaseBean<String>> updateLiveInfo(@Body TeachLiveUpdateInfoEntity body);
 
     @POST("user/changepwd")
@@ -1484,7 +1484,7 @@ public interface ApiService {
 
     @Multipart
     @POST("https://upload.example/storage/upload/image")
-    Observable<UploadImgSuccessBean> uploadFile(@Query("arg") String arg, @Query("arg") String arg2);
+    Observable<UploadImgSuccessBean> uploadFile(@Query("arg0") String arg, @Query("arg1") String arg2);
 
     @Multipart
     @POST("https://upload.example/storage/upload/image")
@@ -1492,7 +1492,7 @@ public interface ApiService {
 
     @Multipart
     @POST("https://upload.example/storage/upload/image")
-    Observable<ResponseBaseBean> uploadImage(@Query("arg") String arg, @Query("0") String arg1);
+    Observable<ResponseBaseBean> uploadImage(@Query("arg0") String arg, @Query("arg1") String arg1);
 
     @Multipart
     @POST("https://upload.example/storage/upload/image")
@@ -1500,14 +1500,14 @@ public interface ApiService {
 
     @Multipart
     @POST("https://upload.example/storage/upload/image")
-    Observable<UploadImgSuccessBean> uploadImg(@Query("arg") String arg, @Query("0") String arg1);
+    Observable<UploadImgSuccessBean> uploadImg(@Query("arg0") String arg, @Query("arg1") String arg1);
 
     @GET("hospital/medical_record/verify")
-    Observable<ResponseDataBaseBean> verifyReport(@Query("hospital_id") String hospitalId, @Query("arg") int arg, @Query("name") String name, @Query("phone_number") String phoneNumber, @Query("code") String code);
+    Observable<ResponseDataBaseBean> verifyReport(@Query("hospital_id") String hospitalId, @Query("arg1") int arg, @Query("name") String name, @Query("phone_number") String phoneNumber, @Query("code") String code);
 
     @POST("user/security_login")
     Observable<ResponseBaseBean> verifySecurityPassword(@Body VerificationSecurityPasswordInfoBean body);
 
     @GET("teaching/live/list")
-    Observable<ResponseDataBaseBean<String>> watchLive(@Query("arg") int arg, @Query("arg") int arg2);
+    Observable<ResponseDataBaseBean<String>> watchLive(@Query("arg0") int arg, @Query("arg1") int arg2);
 }
