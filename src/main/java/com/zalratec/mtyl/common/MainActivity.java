@@ -1887,7 +1887,7 @@ public class MainActivity extends BaseFragmentActivity implements HospitalContra
             String visitContent = MiPushActivity.PUSH_ACTION_HOSPITAL_VISIT_URL;
             H5Activity.startActivity(context, visitContent, 0);
             UMengNotificationDao uMengDao = MyApplication.getInstance().getDaoSession().getUMengNotificationDao();
-            List<DetailedRecord> detailedRecordList = uMengDao.queryBuilder().where(UMengNotificationDao.Properties.id.eq(MiPushActivity.PUSH_ACTION_SAVE_DATA_ID)).build().list();
+            List<DetailedRecord> detailedRecordList = uMengDao.queryBuilder().where(UMengNotificationDao.Properties.Id.eq(MiPushActivity.PUSH_ACTION_SAVE_DATA_ID)).build().list();
             // The stored notification gets the visit URL as its remark, only when a row with the
             // saved id exists.
             if (!detailedRecordList.isEmpty()) {

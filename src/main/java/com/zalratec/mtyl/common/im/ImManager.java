@@ -513,7 +513,7 @@ public class ImManager {
             msg.setGroupId(groupId);
             msg.setGroupName(groupName);
             msg.setReason(reason);
-            msg.setInviter(inviter);
+            msg.setGroupInviter(inviter);
             Logger.t(TAG).e("receive invitation to join the group：" + groupName);
             msg.setStatus(InviteMessage.InviteMesageStatus.GROUPINVITATION);
             notifyInvite(msg);
@@ -566,7 +566,7 @@ public class ImManager {
             msg.setGroupId(groupId);
             msg.setGroupName(_group == null ? groupId : _group.getGroupName());
             msg.setReason(reason);
-            msg.setInviter(inviter);
+            msg.setGroupInviter(inviter);
             Logger.t(TAG).e(inviter + "Accept to join the group：" + (_group == null ? groupId : _group.getGroupName()));
             msg.setStatus(InviteMessage.InviteMesageStatus.GROUPINVITATION_ACCEPTED);
             notifyInvite(msg);
@@ -596,7 +596,7 @@ public class ImManager {
             msg.setGroupId(groupId);
             msg.setGroupName(_group == null ? groupId : _group.getGroupName());
             msg.setReason(reason);
-            msg.setInviter(inviter);
+            msg.setGroupInviter(inviter);
             Logger.t(TAG).e(inviter + "Declined to join the group：" + (_group == null ? groupId : _group.getGroupName()));
             msg.setStatus(InviteMessage.InviteMesageStatus.GROUPINVITATION_DECLINED);
             notifyInvite(msg);
@@ -734,7 +734,7 @@ public class ImManager {
 
         @Override
         public void onContactInvited(String username, String reason) {
-            List<InviteMessage> msgs = inviteStore.getAll();
+            List<InviteMessage> msgs = inviteStore.getMessagesList();
             for (InviteMessage m : msgs) {
                 if (m.getGroupId() == null && m.getFrom().equals(username)) {
                     inviteStore.deleteInvite(username);
@@ -754,7 +754,7 @@ public class ImManager {
 
         @Override
         public void onFriendRequestAccepted(String username) {
-            List<InviteMessage> msgs = inviteStore.getAll();
+            List<InviteMessage> msgs = inviteStore.getMessagesList();
             for (InviteMessage m : msgs) {
                 if (m.getFrom().equals(username)) {
                     return;
@@ -784,7 +784,7 @@ public class ImManager {
         if (inviteStore == null)
             inviteStore = new InviteMessageDao(context);
         inviteStore.save(msg);
-        inviteStore.setUnreadCount(1);
+        inviteStore.setUnreadMessageCount(1);
         getNotifier().vibrateAndPlayTone(null);
     }
 
@@ -831,7 +831,7 @@ public class ImManager {
             List<HospitalIMInfo> itemsHospital = MyApplication.getInstance().getDaoSession()
                     .getHospitalIMInfoDao()
                     .queryBuilder()
-                    .where(HospitalIMInfoDao.Properties.uid.eq(username))
+                    .where(HospitalIMInfoDao.Properties.Imid.eq(username))
                     .list();
             // 取医院信息
             if (!itemsHospital.isEmpty()) {
@@ -844,7 +844,7 @@ public class ImManager {
             // 取医生信息
             List<DoctorEntity> itemDoctor = MyApplication.getInstance().getDaoSession().getUserInfoDao()
                     .queryBuilder()
-                    .where(UserInfoDao.Properties.uid.eq(Integer.parseInt(username)))
+                    .where(UserInfoDao.Properties.Uid.eq(Integer.parseInt(username)))
                     .list();
             if (!itemDoctor.isEmpty()) {
                 DoctorEntity info = itemDoctor.get(0);

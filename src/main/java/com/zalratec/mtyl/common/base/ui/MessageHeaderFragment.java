@@ -33,7 +33,7 @@ public abstract class MessageHeaderFragment extends BaseUiFragment {
             return;
 
         // Reads every stored notification record from the local database on each call.
-        recentMessages = MyApplication.getInstance().getDaoSession().getDetailedRecordDao().queryBuilder().build().list();
+        recentMessages = MyApplication.getInstance().getDaoSession().getUMengNotificationDao().queryBuilder().build().list();
         int headerViewCount = listView.getHeaderViewsCount();
         if (recentMessages.size() > 0) {
             // The check assumes this header is the only one the list can hold, so one list never

@@ -120,7 +120,7 @@ public class MtylDaoMaster extends AbstractDaoMaster {
     }
 
     @Override
-    public AbstractDaoSession newSession() {
+    public MtylDaoSession newSession() {
         return createSession();
     }
 

@@ -15,7 +15,7 @@ import com.zalratec.mtyl.common.MyApplication;
 import com.zalratec.mtyl.common.base.ui.BaseUiFragment;
 import com.zalratec.mtyl.common.helper.MedicalRecordLoader;
 import com.zalratec.mtyl.common.repository.db.doctor.TitledRecord;
-import com.zalratec.mtyl.common.repository.db.greendao.DaoSession;
+import com.zalratec.mtyl.common.repository.db.greendao.MtylDaoSession;
 import com.zalratec.mtyl.common.repository.db.greendao.PatientMRAuthDao;
 import com.zalratec.mtyl.common.repository.retrofit.ApiClient;
 import com.zalratec.mtyl.common.session.UserSession;
@@ -93,17 +93,17 @@ public class MedicalRecordListFragment extends BaseUiFragment {
             public void onSuccess(@NotNull MedicalRecordBean data) {
                 if (200 == data.getResult()) {
                     String uid = userId;
-                    DaoSession daoSession = MyApplication.getInstance().getDaoSession();
+                    MtylDaoSession daoSession = MyApplication.getInstance().getDaoSession();
                     PatientMRAuthDao patientMRAuthDao = daoSession.getPatientMRAuthDao();
-                    // Only authorisations whose FromUid equals this fragment's userId are used.
-                    Query<TitledRecord> query = patientMRAuthDao.queryBuilder().where(PatientMRAuthDao.Properties.FromUid.eq(uid)).build();
+                    // Only authorisations whose FromId equals this fragment's userId are used.
+                    Query<TitledRecord> query = patientMRAuthDao.queryBuilder().where(PatientMRAuthDao.Properties.FromId.eq(uid)).build();
 
                     List<TitledRecord> list = query.list();
 
                     List<MedicalRecordBean.InfoEntity> infoEntityList = new ArrayList<>();
                     for (TitledRecord patientMRAuth : list) {
-                        String visitIds1 = patientMRAuth.getSubtitle();
-                        // The subtitle stores comma-separated "visitId$hospitalId" pairs. A record
+                        String visitIds1 = patientMRAuth.getVisitIds();
+                        // The visit ids store comma-separated "visitId$hospitalId" pairs. A record
                         // that matches several pairs, or more than one authorisation, is added
                         // once per match, so duplicates can appear.
                         String[] visitIds = visitIds1.split(",");

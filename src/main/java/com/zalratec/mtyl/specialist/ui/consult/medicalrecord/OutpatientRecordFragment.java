@@ -101,13 +101,13 @@ public class OutpatientRecordFragment extends BaseUiFragment {
                     String patientUid = userId;
                     // Access records stored under this patient's uid decide which server records
                     // are shown; records with no stored entry are dropped from the list.
-                    List<TitledRecord> list = MyApplication.getInstance().getDaoSession().getPatientMRAuthDao().queryBuilder().where(PatientMRAuthDao.Properties.fromUid.eq(patientUid)).build().list();
+                    List<TitledRecord> list = MyApplication.getInstance().getDaoSession().getPatientMRAuthDao().queryBuilder().where(PatientMRAuthDao.Properties.FromId.eq(patientUid)).build().list();
 
                     List<MedicalRecordBean.InfoEntity> entityList1 = new ArrayList<>();
                     for(TitledRecord titledRecord :list){
-                        // The subtitle holds comma-separated "visitId$hospitalId" pairs, e.g.
+                        // The visit ids hold comma-separated "visitId$hospitalId" pairs, e.g.
                         // "V01$H9,V02$H9" yields two pairs.
-                        String visitAndhospId = titledRecord.getSubtitle();
+                        String visitAndhospId = titledRecord.getVisitIds();
                         String[] records = visitAndhospId.split(",");
 
                         for (String s : records){
