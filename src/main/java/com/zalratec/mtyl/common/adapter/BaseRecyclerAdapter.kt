@@ -28,8 +28,13 @@ abstract class BaseRecyclerAdapter<D>(dataList: ArrayList<D>) : RecyclerView.Ada
     fun getDataList(): ArrayList<D> {
         return dataList
     }
-    // 必须重写，绑定数据
-    abstract fun convert(helper: GenericViewHolder, item: D)
+    // 必须重写，绑定数据 (here or in bindItem)
+    open fun convert(helper: GenericViewHolder, item: D) {
+        bindItem(helper, item)
+    }
+
+    open fun bindItem(holder: GenericViewHolder, item: D) {
+    }
     abstract fun getLayoutId(): Int
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -55,6 +60,10 @@ abstract class BaseRecyclerAdapter<D>(dataList: ArrayList<D>) : RecyclerView.Ada
     }
 
     open fun onConvert(holder: GenericViewHolder, item: D, position: Int) {
+        bindItemAt(holder, item, position)
+    }
+
+    open fun bindItemAt(holder: GenericViewHolder, item: D, position: Int) {
     }
 
     override fun getItemCount(): Int {
@@ -107,6 +116,10 @@ abstract class BaseRecyclerAdapter<D>(dataList: ArrayList<D>) : RecyclerView.Ada
             return view as T
         }
 
+        fun getView(id: Int): View {
+            return findView(id)
+        }
+
         fun getContext(): Context {
             return rootView.context
         }
@@ -135,7 +148,7 @@ abstract class BaseRecyclerAdapter<D>(dataList: ArrayList<D>) : RecyclerView.Ada
         dataList.clear()
     }
 
-    interface OnItemClickListener {
+    fun interface OnItemClickListener {
         fun onItemClick(view: View, position: Int)
     }
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.PagerAdapter;
 
-import com.zalratec.mtyl.common.base.ui.BaseFragment;
+import com.zalratec.mtyl.common.base.ui.BaseUiFragment;
 
 import java.util.List;
 
@@ -34,8 +34,8 @@ public class FragmentsAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         // Returns the fragment itself and never adds it to the container, so its view has to be
-        // shown elsewhere; throws ClassCastException if the item is not a BaseFragment.
-        BaseFragment fragment = (BaseFragment) fragments.get(position);
+        // shown elsewhere; throws ClassCastException if the item is not a BaseUiFragment.
+        BaseUiFragment fragment = (BaseUiFragment) fragments.get(position);
         return fragment;
     }
 

@@ -68,6 +68,13 @@ public abstract class BaseActivity extends PermissionsActivity {
         PushAgent.getInstance(context).onAppStart();
     }
 
+    /**
+     * The context under the name the Kotlin screens read (mContext).
+     */
+    public Context getMContext() {
+        return context;
+    }
+
     protected void initTitleBar() {
         StatusBarUtils.setLightStatusBar(this);
     }
@@ -234,7 +241,7 @@ public abstract class BaseActivity extends PermissionsActivity {
 
     /**
      * Hides loading and shows the server error when the result is not 200; subclasses override
-     * onNext for success handling and should call super first.
+     * handleResult (which onNext calls) for success handling and should call super first.
      */
     public abstract class ResponseObserver<T extends ResponseDataBaseBean> implements Observer<T> {
 
@@ -246,10 +253,13 @@ public abstract class BaseActivity extends PermissionsActivity {
 
         @Override
         public void onNext(T dataModel) {
+            handleResult(dataModel);
+        }
+
+        public void handleResult(T dataModel) {
             dismissLoading();
             if (dataModel.getResult() != 200) {
                 DisplayUtils.showLastToast(context, dataModel.getError());
-                return;
             }
         }
 

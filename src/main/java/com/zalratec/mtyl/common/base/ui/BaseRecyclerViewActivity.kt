@@ -57,7 +57,7 @@ abstract class BaseRecyclerViewActivity<D> : BaseSwipeActivity(), OnLoadMoreList
             loadData()
         }
         // Uses the adapter created in requestRuntimePermissions, which must run before this.
-        adapter.setOnItemClickListener { view, position -> onListClick(position, adapter.getItem2(position)) }
+        adapter.registerOnItemClickListener { view, position -> onListClick(position, adapter.getItem2(position)) }
     }
 
     private fun startRefreshing() {
@@ -135,12 +135,12 @@ abstract class BaseRecyclerViewActivity<D> : BaseSwipeActivity(), OnLoadMoreList
                     adapter.addData(t.info)
                 } finally {
                 }
-                if (adapter.dataList.size == 0) {
+                if (adapter.getDataList().size == 0) {
                     allNoData.visibility = View.VISIBLE
                 } else {
                     allNoData.visibility = View.GONE
                 }
-                if (refresh && adapter.dataList.size != 0) {
+                if (refresh && adapter.getDataList().size != 0) {
                     swipe_target.scrollToPosition(0)
                 }
             } else {

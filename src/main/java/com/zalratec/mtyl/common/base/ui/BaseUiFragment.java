@@ -73,6 +73,13 @@ public abstract class BaseUiFragment extends PermissionFragment {
         initData();
     }
 
+    /**
+     * The context under the name the Kotlin fragments read (mContext).
+     */
+    public Context getMContext() {
+        return context;
+    }
+
     protected abstract View createView(Bundle savedInstanceState);
 
     protected abstract void requestRuntimePermissions();

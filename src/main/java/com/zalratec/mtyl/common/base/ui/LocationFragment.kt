@@ -27,6 +27,7 @@ open class LocationFragment : Fragment() {
                         SelectionStore.getInstance().defaultName = city
                         EventBus.getDefault().post(City(city,"gps"))
                         SelectionStore.getInstance().isInitialized =true
+                        SelectionStore.getInstance().isLocationReady = true
                         val latLng = LatLng(location.latitude, location.longitude)
                         Logger.e(latLng.toString())
                         SelectionStore.getInstance().location = latLng

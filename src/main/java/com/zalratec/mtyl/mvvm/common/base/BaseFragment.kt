@@ -65,7 +65,7 @@ open class BaseFragment : Fragment() {
             0,
             0,
             true,
-            object : CommonDialog.DialogCallback() {
+            object : CommonDialog.DialogCallback {
                 override fun onOk() {
                     if (finish) {
                         finishWithAnimation()

@@ -5,7 +5,7 @@ import android.os.Bundle
 import com.zalratec.mtyl.R
 import com.zalratec.mtyl.common.adapter.BaseRecyclerAdapter
 import com.zalratec.mtyl.common.base.ui.BaseRecyclerFragment
-import com.zalratec.mtyl.common.base.ui.ResponseObserver
+import com.zalratec.mtyl.common.base.ui.BaseUiFragment.ResponseObserver
 import com.zalratec.mtyl.common.bean.ResponseDataBaseBean
 import com.zalratec.mtyl.common.repository.retrofit.ApiClient
 import com.zalratec.mtyl.common.session.UserSession

@@ -19,7 +19,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import com.zalratec.mtyl.R
-import com.zalratec.mtyl.common.base.ui.BaseRecyclerViewFragment
+import com.zalratec.mtyl.common.base.ui.BaseRecyclerFragment
 import com.zalratec.mtyl.mvvm.common.base.BaseSwipeDBActivity
 import com.zalratec.mtyl.mvvm.patient.bean.SupermarketOrderSumInfoBean
 
@@ -224,7 +224,7 @@ class SupermarketOrderManageActivity : BaseSwipeDBActivity<SupermarketManageView
         if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
             for (fragment in fragments) {
                 if (fragment.isAdded) {
-                    (fragment as BaseRecyclerViewFragment<*>).autoRefresh()
+                    (fragment as BaseRecyclerFragment<*>).autoRefresh()
                 }
             }
         }

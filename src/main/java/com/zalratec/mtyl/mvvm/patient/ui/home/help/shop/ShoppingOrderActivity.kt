@@ -9,7 +9,7 @@ import android.widget.RadioGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.zalratec.mtyl.R
-import com.zalratec.mtyl.common.base.ui.BaseRecyclerViewFragment
+import com.zalratec.mtyl.common.base.ui.BaseRecyclerFragment
 import com.zalratec.mtyl.common.base.ui.BaseSwipeActivity
 
 /**
@@ -111,7 +111,7 @@ class ShoppingOrderActivity : BaseSwipeActivity() {
         if (requestCode == 1 && resultCode == RESULT_OK) {
             for (fragment in fragments) {
                 if (fragment.isAdded) {
-                    (fragment as BaseRecyclerViewFragment<*>).autoRefresh()
+                    (fragment as BaseRecyclerFragment<*>).autoRefresh()
                 }
             }
         }
