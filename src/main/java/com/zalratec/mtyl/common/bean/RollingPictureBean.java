@@ -1,12 +1,12 @@
 package com.zalratec.mtyl.common.bean;
 
-import com.stx.xhb.androidx.a.XBannerEntity;
+import com.stx.xhb.androidx.entity.BaseBannerInfo;
 
 import java.io.Serializable;
 import java.util.List;
 
 /**
- * Banner list response. Each entry serves the XBanner widget through XBannerEntity.
+ * Banner list response. Each entry serves the XBanner widget through BaseBannerInfo.
  */
 public class RollingPictureBean extends BaseBean {
 
@@ -40,7 +40,7 @@ public class RollingPictureBean extends BaseBean {
      * A banner item. It is Serializable so it can be passed in a Bundle or Intent, which also
      * requires serializable field types.
      */
-    public static class ListEntity implements XBannerEntity, Serializable {
+    public static class ListEntity implements BaseBannerInfo, Serializable {
         /**
          * indexc : 1
          * url : https://www.baidu.com

@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatDelegate;
 import androidx.core.app.ActivityCompat;
 import androidx.viewpager.widget.ViewPager;
 
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.zalratec.mtyl.common.adapter.SplashPagerAdapter;
 import com.zalratec.mtyl.common.uitls.PermissionRequestDialog;
 import com.zalratec.mtyl.common.uitls.PreferenceStore;

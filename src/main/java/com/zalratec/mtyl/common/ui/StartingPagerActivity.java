@@ -9,7 +9,7 @@ import android.provider.Settings;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.zalratec.mtyl.R;
 import com.zalratec.mtyl.common.MainActivity;
 import com.zalratec.mtyl.common.base.ui.BaseStartingActivity;

@@ -36,14 +36,14 @@ import java.io.FileOutputStream;
  */
 public class ImageLoader {
     public static void loadCircleImage(final Context context, final ImageView imageView, String url) {
-        com.bumptech.glide.l.c(context)
-              .a(url)
-              .j()
-              .f()
-              .b(R.drawable.ic_message_doctor_man_loading)
-              .d(R.drawable.ic_message_doctor_man_loading)
-              .a(getDiskCacheStrategy(url))
-              .b(new com.bumptech.glide.request.b.c(imageView) {
+        com.bumptech.glide.Glide.with(context)
+              .load(url)
+              .asBitmap()
+              .centerCrop()
+              .placeholder(R.drawable.ic_message_doctor_man_loading)
+              .error(R.drawable.ic_message_doctor_man_loading)
+              .diskCacheStrategy(getDiskCacheStrategy(url))
+              .into(new com.bumptech.glide.request.target.BitmapImageViewTarget(imageView) {
                   // The parent call runs first, then its result is replaced by a circular drawable
                   // of the same bitmap.
                   @Override
@@ -64,14 +64,14 @@ public class ImageLoader {
      */
     public static void loadCircleImageWithPlaceholder(final Context context, final ImageView imageView, String url,
                                                       int placeholder) {
-        com.bumptech.glide.l.c(context)
-              .a(url)
-              .j()
-              .f()
-              .b(placeholder)
-              .d(placeholder)
-              .a(getDiskCacheStrategy(url))
-              .b(new com.bumptech.glide.request.b.c(imageView) {
+        com.bumptech.glide.Glide.with(context)
+              .load(url)
+              .asBitmap()
+              .centerCrop()
+              .placeholder(placeholder)
+              .error(placeholder)
+              .diskCacheStrategy(getDiskCacheStrategy(url))
+              .into(new com.bumptech.glide.request.target.BitmapImageViewTarget(imageView) {
                   @Override
                   protected void setResource(Bitmap resource) {
                       super.setResource(resource);
@@ -90,11 +90,11 @@ public class ImageLoader {
      */
     public static void loadCircleImageOrDefault(final Context context, final ImageView imageView, String url) {
         if (TextUtils.isEmpty(url)) {
-            com.bumptech.glide.l.c(context)
-                  .a(R.drawable.ic_transform_doctor_hui)
-                  .j()
-                  .f()
-                  .b(new com.bumptech.glide.request.b.c(imageView) {
+            com.bumptech.glide.Glide.with(context)
+                  .load(R.drawable.ic_transform_doctor_hui)
+                  .asBitmap()
+                  .centerCrop()
+                  .into(new com.bumptech.glide.request.target.BitmapImageViewTarget(imageView) {
                       @Override
                       protected void setResource(Bitmap resource) {
                           super.setResource(resource);
@@ -106,14 +106,14 @@ public class ImageLoader {
                       }
                   });
         } else {
-            com.bumptech.glide.l.c(context)
-                  .a(url)
-                  .j()
-                  .f()
-                  .b(R.drawable.ic_transform_doctor_hui)
-                  .d(R.drawable.ic_transform_doctor_hui)
-                  .a(getDiskCacheStrategy(url))
-                  .b(new com.bumptech.glide.request.b.c(imageView) {
+            com.bumptech.glide.Glide.with(context)
+                  .load(url)
+                  .asBitmap()
+                  .centerCrop()
+                  .placeholder(R.drawable.ic_transform_doctor_hui)
+                  .error(R.drawable.ic_transform_doctor_hui)
+                  .diskCacheStrategy(getDiskCacheStrategy(url))
+                  .into(new com.bumptech.glide.request.target.BitmapImageViewTarget(imageView) {
                       @Override
                       protected void setResource(Bitmap resource) {
                           super.setResource(resource);
@@ -179,16 +179,16 @@ public class ImageLoader {
      * Sets a view's background to the loaded image with rounded corners, not its foreground image.
      */
     public static void loadBackground(final Context context, final View view, String url, int placeholder) {
-        com.bumptech.glide.l.c(context)
-              .a(url)
-              .j()
-              .f()
-              .b(placeholder)
-              .d(placeholder)
-              .a(getDiskCacheStrategy(url))
-              .b(new ViewBackgroundTarget(view) {
+        com.bumptech.glide.Glide.with(context)
+              .load(url)
+              .asBitmap()
+              .centerCrop()
+              .placeholder(placeholder)
+              .error(placeholder)
+              .diskCacheStrategy(getDiskCacheStrategy(url))
+              .into(new ViewBackgroundTarget(view) {
                   @Override
-                  public void onBitmapReady(Bitmap resource, com.bumptech.glide.request.a.c<? super Bitmap> transition) {
+                  public void onBitmapReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> transition) {
                       super.onBitmapReady(resource, transition);
                       view.setBackground(
                           new BitmapDrawable(context.getResources(), toRoundedCorners(context, resource)));
@@ -201,9 +201,9 @@ public class ImageLoader {
      * Target that hands the loaded resource on as a Bitmap. Subclasses override onBitmapReady,
      * which does nothing by default.
      */
-    public static class ViewBackgroundTarget extends com.bumptech.glide.request.b.n {
+    public static class ViewBackgroundTarget extends com.bumptech.glide.request.target.ViewTarget {
 
-        public void onBitmapReady(Bitmap resource, com.bumptech.glide.request.a.c<? super Bitmap> transition) {
+        public void onBitmapReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> transition) {
             //待重写
         }
 
@@ -212,7 +212,7 @@ public class ImageLoader {
         }
 
         @Override
-        public void onResourceReady(Object resource, com.bumptech.glide.request.a.c transition) {
+        public void onResourceReady(Object resource, com.bumptech.glide.request.animation.GlideAnimation transition) {
             // The cast assumes the request was set up to return a Bitmap; anything else throws
             // ClassCastException.
             onBitmapReady((Bitmap) resource, transition);
@@ -220,25 +220,25 @@ public class ImageLoader {
     }
 
     public static void loadImage(Context context, ImageView imageView, String url, int placeholder) {
-        com.bumptech.glide.l.c(context)
-              .a(url)
-              .d()
-              .f()
-              .d(placeholder)
-              .j(placeholder)
-              .a(getDiskCacheStrategy(url))
-              .a(imageView);
+        com.bumptech.glide.Glide.with(context)
+              .load(url)
+              .centerCrop()
+              .crossFade()
+              .placeholder(placeholder)
+              .error(placeholder)
+              .diskCacheStrategy(getDiskCacheStrategy(url))
+              .into(imageView);
     }
 
     public static void loadImageFull(Context context, ImageView imageView, String url, int placeholder) {
-        com.bumptech.glide.l.c(context)
-              .a(url)
-              .e()
-              .f()
-              .d(placeholder)
-              .j(placeholder)
-              .a(getDiskCacheStrategy(url))
-              .a(imageView);
+        com.bumptech.glide.Glide.with(context)
+              .load(url)
+              .fitCenter()
+              .crossFade()
+              .placeholder(placeholder)
+              .error(placeholder)
+              .diskCacheStrategy(getDiskCacheStrategy(url))
+              .into(imageView);
     }
 
 
@@ -246,14 +246,14 @@ public class ImageLoader {
      * Unlike loadImage, a separate drawable is used when loading fails.
      */
     public static void loadImageWithSize(Context context, ImageView imageView, String url, int placeholder, int error) {
-        com.bumptech.glide.l.c(context)
-              .a(url)
-              .d()
-              .f()
-              .d(placeholder)
-              .j(error)
-              .a(getDiskCacheStrategy(url))
-              .a(imageView);
+        com.bumptech.glide.Glide.with(context)
+              .load(url)
+              .centerCrop()
+              .crossFade()
+              .placeholder(placeholder)
+              .error(error)
+              .diskCacheStrategy(getDiskCacheStrategy(url))
+              .into(imageView);
     }
 
     /**
@@ -261,15 +261,15 @@ public class ImageLoader {
      */
     public static void loadRoundedImage(Context context, ImageView imageView, String url, int placeholder) {
 
-        com.bumptech.glide.l.c(context)
-              .a(url)
-              .d()
-              .f()
-              .d(placeholder)
-              .j(placeholder)
-              .a(getDiskCacheStrategy(url))
-              .a(new RoundedCornersTransformation(context, 10))
-              .a(imageView);
+        com.bumptech.glide.Glide.with(context)
+              .load(url)
+              .centerCrop()
+              .crossFade()
+              .placeholder(placeholder)
+              .error(placeholder)
+              .diskCacheStrategy(getDiskCacheStrategy(url))
+              .transform(new RoundedCornersTransformation(context, 10))
+              .into(imageView);
     }
 
     /**
@@ -347,7 +347,7 @@ public class ImageLoader {
     /**
      * Glide transformation that rounds corners with a radius given in dp (default 4).
      */
-    public static class RoundedCornersTransformation extends com.bumptech.glide.load.resource.bitmap.e {
+    public static class RoundedCornersTransformation extends com.bumptech.glide.load.resource.bitmap.BitmapTransformation {
 
         /**
          * The field is static, so every instance shares the radius set by the last constructor
@@ -367,19 +367,19 @@ public class ImageLoader {
         }
 
         @Override
-        protected Bitmap a(com.bumptech.glide.load.engine.bitmap_recycle.c pool, Bitmap source, int outWidth,
+        protected Bitmap transform(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap source, int outWidth,
                            int outHeight) {
             return roundCorners(pool, source);
         }
 
-        private static Bitmap roundCorners(com.bumptech.glide.load.engine.bitmap_recycle.c pool, Bitmap source) {
+        private static Bitmap roundCorners(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap source) {
             if (source == null) {
                 return null;
             }
 
             // Reuses a pooled bitmap of the same size when one is available, and allocates a new
             // one otherwise.
-            Bitmap result = pool.a(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+            Bitmap result = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
             if (result == null) {
                 result = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
             }
@@ -397,7 +397,7 @@ public class ImageLoader {
 
 
         @Override
-        public String a() {
+        public String getId() {
             // The cache key includes the rounded radius, so results for different radii do not
             // share cache entries.
             return getClass().getName() + Math.round(cornerRadius);
@@ -408,7 +408,7 @@ public class ImageLoader {
     /**
      * Glide transformation that center-crops to a square and then to a circle.
      */
-    public static class CircleCropTransformation extends com.bumptech.glide.load.resource.bitmap.e {
+    public static class CircleCropTransformation extends com.bumptech.glide.load.resource.bitmap.BitmapTransformation {
 
         public CircleCropTransformation(Context context) {
             super(context);
@@ -416,12 +416,12 @@ public class ImageLoader {
 
 
         @Override
-        protected Bitmap a(com.bumptech.glide.load.engine.bitmap_recycle.c pool, Bitmap source, int outWidth, int
+        protected Bitmap transform(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap source, int outWidth, int
             outHeight) {
             return circleCrop(pool, source);
         }
 
-        private static Bitmap circleCrop(com.bumptech.glide.load.engine.bitmap_recycle.c pool, Bitmap source) {
+        private static Bitmap circleCrop(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap source) {
             if (source == null) return null;
 
             // The shorter side sets the size; the offsets center the crop. Example: 200x100 gives
@@ -432,7 +432,7 @@ public class ImageLoader {
 
             Bitmap squared = Bitmap.createBitmap(source, x, y, size, size);
 
-            Bitmap result = pool.a(size, size, Bitmap.Config.ARGB_8888);
+            Bitmap result = pool.get(size, size, Bitmap.Config.ARGB_8888);
             if (result == null) {
                 result = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
             }
@@ -448,7 +448,7 @@ public class ImageLoader {
         }
 
         @Override
-        public String a() {
+        public String getId() {
             return getClass().getName();
         }
     }

@@ -11,8 +11,8 @@ import com.zalratec.mtyl.R
 import com.zalratec.mtyl.common.adapter.BaseRecyclerAdapter
 import com.zalratec.mtyl.common.adapter.BaseRecyclerAdapter.GenericViewHolder
 import com.zalratec.mtyl.common.bean.DrugInfoBean
-import fm.jiecao.jcvideoplayer_libs.JCVideoPlayer
-import fm.jiecao.jcvideoplayer_libs.JCVideoPlayerStandard
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard
 
 /**
  * Binds one drug row, showing either a video player or an image pager in the same slot, plus a

@@ -42,13 +42,13 @@ public class PhotoPagerAdapter extends PagerAdapter {
         PhotoView photoView = new PhotoView(container.getContext());
         // The attacher adds the zoom and pan gestures to the view.
         PhotoViewAttacher attacher = new PhotoViewAttacher(photoView);
-        com.bumptech.glide.l.c(container.getContext())
-                .a(urls.get(position))
-                .f()
-                .d(R.drawable.case_picture_loading)
-                .j(R.drawable.case_picture_load_fail)
-                .a(DiskCacheStrategy.ALL)
-                .a(photoView);
+        com.bumptech.glide.Glide.with(container.getContext())
+                .load(urls.get(position))
+                .crossFade()
+                .placeholder(R.drawable.case_picture_loading)
+                .error(R.drawable.case_picture_load_fail)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(photoView);
         // Refreshes the attacher's matrix once the image drawable is set.
         attacher.update();
         container.addView(photoView);

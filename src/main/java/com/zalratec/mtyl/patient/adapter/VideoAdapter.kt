@@ -4,8 +4,8 @@ import android.annotation.SuppressLint
 import com.bumptech.glide.Glide
 import com.zalratec.mtyl.R
 import com.zalratec.mtyl.common.adapter.BaseRecyclerAdapter
-import fm.jiecao.jcvideoplayer_libs.JCVideoPlayer
-import fm.jiecao.jcvideoplayer_libs.JCVideoPlayerStandard
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard
 
 /**
  * Each item is a video URL that is bound to the row's JCVideoPlayerStandard.

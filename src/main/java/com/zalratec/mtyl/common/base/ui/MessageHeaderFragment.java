@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.hyphenate.util.DateUtils;
 import com.zalratec.mtyl.R;
 import com.zalratec.mtyl.common.MyApplication;
@@ -48,7 +48,7 @@ public abstract class MessageHeaderFragment extends BaseUiFragment {
             TextView time = (TextView) headerView.findViewById(R.id.time);
             TextView message = (TextView) headerView.findViewById(R.id.message);
 
-            l.c(context).a(R.drawable.ic_information_push).a(avatarImage);
+            Glide.with(context).load(R.drawable.ic_information_push).into(avatarImage);
             title.setText("通知消息");
             // The last record in query order is treated as the newest and shown in the header.
             DetailedRecord lastMessage = recentMessages.get(recentMessages.size() - 1);

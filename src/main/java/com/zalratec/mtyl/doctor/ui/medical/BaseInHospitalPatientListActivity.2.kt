@@ -137,7 +137,7 @@ open class BaseInHospitalPatientListActivity : BaseRecyclerViewActivity<Hospital
             searchHistory = Gson().fromJson(keyword, StringListTypeToken().type)
         }
         val iterator = searchHistory!!.iterator()
-        tagLayout.a()
+        tagLayout.removeAllTags()
         // Blank entries are removed from the history itself, not just skipped, so the size check
         // below counts only non-blank keywords.
         while (iterator.hasNext()) {
@@ -145,23 +145,23 @@ open class BaseInHospitalPatientListActivity : BaseRecyclerViewActivity<Hospital
             if (next == "") {
                 iterator.remove()
             } else {
-                tagLayout.a(next)
+                tagLayout.addTag(next)
             }
         }
         val tags = tagLayout.tags
         // This compares against the cleaned list; with three non-blank keywords and four tags, it
         // passes index 3.
         if (tags.size > searchHistory!!.size) {
-            tagLayout.a(tags.size - 1)
+            tagLayout.removeTag(tags.size - 1)
         }
-        tagLayout.setOnTagClickListener(object : TagView.a {
-            override fun a(position: Int, text: String) {
-                val tag = tagLayout.f(position)
+        tagLayout.setOnTagClickListener(object : TagView.OnTagClickListener {
+            override fun onTagClick(position: Int, text: String) {
+                val tag = tagLayout.getTagView(position)
                 tag.setIsViewSelectable(true)
                 // Clicking a tag copies its text into the search box.
                 etEnterSearch.setText(text)
                 if (!tag.getIsViewSelected()) {
-                    tag.a()
+                    tag.selectView()
                 } else {
                     tag.setTagTextColor(resources.getColor(R.color.color_377FF4))
                     tag.setTagBorderColor(resources.getColor(R.color.color_377FF4))
@@ -173,14 +173,14 @@ open class BaseInHospitalPatientListActivity : BaseRecyclerViewActivity<Hospital
                 }
             }
 
-            override fun a(position: Int) {
+            override fun onTagCrossClick(position: Int) {
             }
 
-            override fun c(position: Int, text: String) {
+            override fun onSelectedTagDrag(position: Int, text: String) {
 
             }
 
-            override fun b(position: Int, text: String) {
+            override fun onTagLongClick(position: Int, text: String) {
             }
 
 

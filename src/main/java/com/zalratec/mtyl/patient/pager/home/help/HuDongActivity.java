@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.gson.Gson;
 import com.zalratec.mtyl.R;
@@ -58,14 +58,14 @@ public class HuDongActivity extends BaseSwipeActivity {
     protected void requestRuntimePermissions() {
         // The banner uses a placeholder and an error drawable, with the disk cache turned off, so
         // it is fetched again on every load.
-        l.c(context)
-                .a("http://images.example/image/publick/11.png")
-                .d()
-                .f()
-                .d(R.drawable.bg_expert)
-                .j(R.drawable.bg_expert)
-                .a(DiskCacheStrategy.NONE)
-                .a(topImageView);
+        Glide.with(context)
+                .load("http://images.example/image/publick/11.png")
+                .centerCrop()
+                .crossFade()
+                .placeholder(R.drawable.bg_expert)
+                .error(R.drawable.bg_expert)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .into(topImageView);
     }
 
     private HospitalBean.InfoEntity hospitalInfo;

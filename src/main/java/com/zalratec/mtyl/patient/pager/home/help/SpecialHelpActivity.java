@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.zalratec.mtyl.R;
 import com.zalratec.mtyl.common.base.ui.BaseSwipeActivity;
@@ -27,11 +27,11 @@ public class SpecialHelpActivity extends BaseSwipeActivity{
     protected void requestRuntimePermissions() {
         // topImage is read here but assigned in initData3, so this must run after initData3. If it
         // runs first, a null view is passed into the chain.
-        l.c(context).a("http://cdn.example/image/publick/11.png")
-                .d().f()
-                .d(R.drawable.bg_expert).j(R.drawable.bg_expert)
-                .a(DiskCacheStrategy.NONE)
-                .a(topImage);
+        Glide.with(context).load("http://cdn.example/image/publick/11.png")
+                .centerCrop().crossFade()
+                .placeholder(R.drawable.bg_expert).error(R.drawable.bg_expert)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .into(topImage);
     }
 
     @Override

@@ -20,7 +20,7 @@ import com.zalratec.mtyl.patient.adapter.filtratelist.DiseaseTypeAdapter
 import com.zalratec.mtyl.patient.adapter.filtratelist.DrugDosageForm2Adapter
 import com.zalratec.mtyl.patient.adapter.filtratelist.DrugDosageFormAdapter
 import com.zalratec.mtyl.patient.adapter.DrugNewAdapter
-import fm.jiecao.jcvideoplayer_libs.JCVideoPlayer
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers

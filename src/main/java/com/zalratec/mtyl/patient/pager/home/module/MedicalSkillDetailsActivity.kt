@@ -13,7 +13,7 @@ import com.zalratec.mtyl.common.repository.retrofit.RetrofitManager
 import com.zalratec.mtyl.common.uitls.ImageLoader
 import com.zalratec.mtyl.patient.adapter.MedicalSkillImageAdapter
 import com.zalratec.mtyl.patient.bean.MedicalSkillInfoBean
-import fm.jiecao.jcvideoplayer_libs.JCVideoPlayer
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers

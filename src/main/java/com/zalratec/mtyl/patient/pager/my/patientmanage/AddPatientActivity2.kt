@@ -10,9 +10,9 @@ import android.view.inputmethod.EditorInfo
 
 import androidx.appcompat.app.AppCompatDelegate
 
-import com.bigkoo.pickerview.b.b
-import com.bigkoo.pickerview.d.g
-import com.bigkoo.pickerview.f.c
+import com.bigkoo.pickerview.builder.TimePickerBuilder
+import com.bigkoo.pickerview.listener.OnTimeSelectListener
+import com.bigkoo.pickerview.view.TimePickerView
 import com.zalratec.mtyl.R
 import com.zalratec.mtyl.common.bean.ResponseBaseBean
 import com.zalratec.mtyl.common.bean.ResponseDataBaseBean
@@ -106,7 +106,7 @@ class AddPatientActivity2 : Activity() {
         tv_birthday.text = maps["birthday"]
     }
 
-    private var pvTime: c? = null
+    private var pvTime: TimePickerView? = null
 
     // Builds the date picker once; the chosen date is written to the birthday field
     private fun showBirthdayPicker() {
@@ -116,31 +116,31 @@ class AddPatientActivity2 : Activity() {
         // Both the start and end of the range are the current moment.
         val startDate = Calendar.getInstance()
         val endDate = Calendar.getInstance()
-        pvTime = b(this, g { date, _ ->
+        pvTime = TimePickerBuilder(this, OnTimeSelectListener { date, _ ->
             try {
                 val formatDate = DateUtils2.formatMillis(date.time, "yyyy-MM-dd")
                 tv_birthday.text = formatDate
             } catch (e: ParseException) {
                 e.printStackTrace()
             }
-        }).a(booleanArrayOf(true, true, true, false, false, false))
-                .b("取消")
-                .a("确定")
-                .i(18)
-                .h(18)
-                .c("时间选择")
-                .c(true)
-                .b(true)
-                .f(Color.BLACK)
-                .b(Color.BLACK)
-                .c(Color.BLACK)
-                .e(Color.rgb(255, 255, 255))
-                .d(Color.rgb(255, 255, 255))
-                .a(Calendar.getInstance())
-                .a(startDate, endDate)
-                .e(false)
-                .a(false)
-                .a()
+        }).setType(booleanArrayOf(true, true, true, false, false, false))
+                .setCancelText("取消")
+                .setSubmitText("确定")
+                .setContentTextSize(18)
+                .setTitleSize(18)
+                .setTitleText("时间选择")
+                .setOutSideCancelable(true)
+                .isCyclic(true)
+                .setTitleColor(Color.BLACK)
+                .setSubmitColor(Color.BLACK)
+                .setCancelColor(Color.BLACK)
+                .setTitleBgColor(Color.rgb(255, 255, 255))
+                .setBgColor(Color.rgb(255, 255, 255))
+                .setDate(Calendar.getInstance())
+                .setRangDate(startDate, endDate)
+                .isCenterLabel(false)
+                .isDialog(false)
+                .build()
     }
 
     override fun onStart() {

@@ -142,24 +142,24 @@ class EditPatientActivity : Activity() {
             }
         })
                 .setType(booleanArrayOf(true, true, true, false, false, false))
-                .b("取消")//取消按钮文字
-                .a("确定")//确认按钮文字
-                .i(18)
-                .h(18)
-                .c("时间选择")//标题文字
-                .c(true)
-                .b(true)
-                .f(Color.BLACK)
-                .b(Color.BLACK)
-                .c(Color.BLACK)
-                .e(Color.rgb(255, 255, 255))
-                .d(Color.rgb(255, 255, 255))
+                .setCancelText("取消")//取消按钮文字
+                .setSubmitText("确定")//确认按钮文字
+                .setContentTextSize(18)
+                .setTitleSize(18)
+                .setTitleText("时间选择")//标题文字
+                .setOutSideCancelable(true)
+                .isCyclic(true)
+                .setTitleColor(Color.BLACK)
+                .setSubmitColor(Color.BLACK)
+                .setCancelColor(Color.BLACK)
+                .setTitleBgColor(Color.rgb(255, 255, 255))
+                .setBgColor(Color.rgb(255, 255, 255))
                 //---设置选中的日期---
                 .setDate(java.util.Calendar.getInstance())// 设置初始默认值
                 //---设置允许选择的时间---
                 .setRangDate(year, endDate)
-                .e(false)
-                .a(false)
+                .isCenterLabel(false)
+                .isDialog(false)
                 .build()
     }
 

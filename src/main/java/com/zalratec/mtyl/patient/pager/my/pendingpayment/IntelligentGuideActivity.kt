@@ -260,11 +260,11 @@ class IntelligentGuideActivity : BaseActivity() {
                 }
             }
 
-            override fun b(position: Int, text: String) {
+            override fun onTagLongClick(position: Int, text: String) {
 
             }
 
-            override fun c(position: Int, text: String) {
+            override fun onSelectedTagDrag(position: Int, text: String) {
 
             }
         })
@@ -385,11 +385,11 @@ class IntelligentGuideActivity : BaseActivity() {
                 }
             }
 
-            override fun b(position: Int, text: String) {
+            override fun onTagLongClick(position: Int, text: String) {
 
             }
 
-            override fun c(position: Int, text: String) {
+            override fun onSelectedTagDrag(position: Int, text: String) {
 
             }
         })
@@ -434,11 +434,11 @@ class IntelligentGuideActivity : BaseActivity() {
                 }
             }
 
-            override fun b(position: Int, text: String) {
+            override fun onTagLongClick(position: Int, text: String) {
 
             }
 
-            override fun c(position: Int, text: String) {
+            override fun onSelectedTagDrag(position: Int, text: String) {
 
             }
         })
@@ -486,11 +486,11 @@ class IntelligentGuideActivity : BaseActivity() {
                 }
             }
 
-            override fun b(position: Int, text: String) {
+            override fun onTagLongClick(position: Int, text: String) {
 
             }
 
-            override fun c(position: Int, text: String) {
+            override fun onSelectedTagDrag(position: Int, text: String) {
 
             }
         })
@@ -741,11 +741,11 @@ class IntelligentGuideActivity : BaseActivity() {
                 }
             }
 
-            override fun b(position: Int, text: String) {
+            override fun onTagLongClick(position: Int, text: String) {
 
             }
 
-            override fun c(position: Int, text: String) {
+            override fun onSelectedTagDrag(position: Int, text: String) {
 
             }
         })
@@ -966,11 +966,11 @@ class IntelligentGuideActivity : BaseActivity() {
                 }
             }
 
-            override fun b(position: Int, text: String) {
+            override fun onTagLongClick(position: Int, text: String) {
 
             }
 
-            override fun c(position: Int, text: String) {
+            override fun onSelectedTagDrag(position: Int, text: String) {
 
             }
         })

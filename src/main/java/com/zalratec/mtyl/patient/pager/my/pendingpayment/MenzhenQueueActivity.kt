@@ -228,7 +228,7 @@ class MenzhenQueueActivity : BaseActivity () {
          * queue" tab is current.
          */
         private inner class MyQueueItemClickListener: BaseQuickAdapter.OnItemClickListener{
-            override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
+            override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 if (curTab == 0) {
                     this@MenzhenQueueActivity.let {
                         ReservationOrderDetailActivity.startActivity(

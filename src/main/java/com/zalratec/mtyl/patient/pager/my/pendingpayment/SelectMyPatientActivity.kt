@@ -145,10 +145,10 @@ class SelectMyPatientActivity : BaseSwipeActivity() {
         }
         tagLayout.setTags(searchKeywords)
         tagLayout.setOnTagClickListener(object : TagView.OnTagClickListener {
-            override fun a(position: Int, text: String) {
+            override fun onTagClick(position: Int, text: String) {
                 // The tapped tag is made selectable, and its text is copied into the search box so
                 // the user can run it again.
-                val tagView = tagLayout.f(position)
+                val tagView = tagLayout.getTagView(position)
                 tagView.setIsViewSelectable(true)
                 etEnterSearch.setText(text)
                 tagView.getIsViewSelected()
@@ -159,11 +159,11 @@ class SelectMyPatientActivity : BaseSwipeActivity() {
 
             }
 
-            override fun b(position: Int, text: String) {
+            override fun onTagLongClick(position: Int, text: String) {
 
             }
 
-            override fun c(position: Int, text: String) {
+            override fun onSelectedTagDrag(position: Int, text: String) {
 
             }
         })

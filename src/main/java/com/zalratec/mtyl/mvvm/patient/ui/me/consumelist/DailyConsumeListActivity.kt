@@ -64,7 +64,7 @@ class DailyConsumeListActivity : BaseSwipeDBActivity<ConsumeListViewModel, ViewD
         tvSelectDate.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 initBinding()
-                startTimePicker!!.d()
+                startTimePicker!!.show()
             }
         })
     }
@@ -125,10 +125,10 @@ class DailyConsumeListActivity : BaseSwipeDBActivity<ConsumeListViewModel, ViewD
                     e.printStackTrace()
                 }
             }
-        }).a(booleanArrayOf(true, true, true, false, false, false))
-            .b("取消").a("确定").i(18).h(18).c("时间选择").c(true).b(true).f(-0x1000000)
-            .b(-0x1000000).c(-0x1000000).e(Color.rgb(255, 255, 255)).d(Color.rgb(255, 255, 255))
-            .a(Calendar.getInstance()).a(starttime, endDate).e(false).a(false).a()
+        }).setType(booleanArrayOf(true, true, true, false, false, false))
+            .setCancelText("取消").setSubmitText("确定").setContentTextSize(18).setTitleSize(18).setTitleText("时间选择").setOutSideCancelable(true).isCyclic(true).setTitleColor(-0x1000000)
+            .setSubmitColor(-0x1000000).setCancelColor(-0x1000000).setTitleBgColor(Color.rgb(255, 255, 255)).setBgColor(Color.rgb(255, 255, 255))
+            .setDate(Calendar.getInstance()).setRangDate(starttime, endDate).isCenterLabel(false).isDialog(false).build()
 
         startTimePicker = pvTime
     }

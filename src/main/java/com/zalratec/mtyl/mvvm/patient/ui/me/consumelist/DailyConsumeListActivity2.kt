@@ -12,9 +12,9 @@ import android.widget.TextView
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.bigkoo.pickerview.b.b
-import com.bigkoo.pickerview.d.g
-import com.bigkoo.pickerview.f.c
+import com.bigkoo.pickerview.builder.TimePickerBuilder
+import com.bigkoo.pickerview.listener.OnTimeSelectListener
+import com.bigkoo.pickerview.view.TimePickerView
 import com.zalratec.mtyl.R
 import com.zalratec.mtyl.common.bean.DailyConsumeInfoBean2
 import com.zalratec.mtyl.common.widget.LoadMoreFooterView
@@ -35,11 +35,11 @@ class DailyConsumeListActivity2 :
         }
         findViewById<TextView>(R.id.tvSelectDate).setOnClickListener {
             initBinding()
-            startTimePicker!!.d()
+            startTimePicker!!.show()
         }
     }
 
-    private var startTimePicker: c? = null
+    private var startTimePicker: TimePickerView? = null
     private lateinit var bean : DailyConsumeInfoBean2
     private lateinit var endDate: Calendar
     private fun initBinding() {
@@ -78,7 +78,7 @@ class DailyConsumeListActivity2 :
         }
 
         // 开始时间选择事件
-        val timeSelectListener =  g { date, v ->
+        val timeSelectListener =  OnTimeSelectListener { date, v ->
 
             val ate = date.time
 
@@ -98,24 +98,24 @@ class DailyConsumeListActivity2 :
         }
 
         // 选择开始时间的 PickerView
-        startTimePicker = b(this, timeSelectListener)
-            .a(booleanArrayOf(true, true, true, false, false, false))
-            .b("取消")
-            .a("确定")
-            .i(18)
-            .h(18)
-            .c("时间选择")
-            .c(true)
-            .b(true)
-            .f(Color.BLACK)
-            .b(Color.BLACK)
-            .c(Color.BLACK)
-            .e(Color.WHITE)
-            .d(Color.WHITE)
-            .a(Calendar.getInstance()).a(startDate, endDate)
-            .e(false)
-            .a(false)
-            .a()
+        startTimePicker = TimePickerBuilder(this, timeSelectListener)
+            .setType(booleanArrayOf(true, true, true, false, false, false))
+            .setCancelText("取消")
+            .setSubmitText("确定")
+            .setContentTextSize(18)
+            .setTitleSize(18)
+            .setTitleText("时间选择")
+            .setOutSideCancelable(true)
+            .isCyclic(true)
+            .setTitleColor(Color.BLACK)
+            .setSubmitColor(Color.BLACK)
+            .setCancelColor(Color.BLACK)
+            .setTitleBgColor(Color.WHITE)
+            .setBgColor(Color.WHITE)
+            .setDate(Calendar.getInstance()).setRangDate(startDate, endDate)
+            .isCenterLabel(false)
+            .isDialog(false)
+            .build()
     }
     private fun observeViewModel() {
         //设置被标记的日期集合
@@ -124,7 +124,7 @@ class DailyConsumeListActivity2 :
         dataList.add("2021-6-21")
         dataList.add("2021-6-22")
         dataList.add("2021-6-24")
-        cn.aigestudio.datepicker.a.a.a.a().a(dataList)
+        cn.aigestudio.datepicker.bizs.calendars.DPCManager.getInstance().setDecorBG(dataList)
     }
 
     @SuppressLint("SetTextI18n")

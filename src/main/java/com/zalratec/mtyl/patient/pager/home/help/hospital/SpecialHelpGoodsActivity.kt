@@ -40,8 +40,8 @@ import com.zalratec.publicutils.DisplayUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
-import kotlinx.coroutines.bw
-import kotlinx.coroutines.bx
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.ObsoleteCoroutinesApi
 
 /**
  * @Description 代购商品
@@ -87,8 +87,8 @@ class SpecialHelpGoodsActivity : BaseSwipeDBActivity<HelpShoppingViewModel, View
         findViewById<TextView>(R.id.tvText).text="我的订单"
     }
 
-    @bw
-    @bx
+    @ExperimentalCoroutinesApi
+    @ObsoleteCoroutinesApi
     override fun initData() {
         from = intent.getIntExtra(fromKey, 0)
         // A missing or wrongly typed extra throws here, because the cast is not null-safe.

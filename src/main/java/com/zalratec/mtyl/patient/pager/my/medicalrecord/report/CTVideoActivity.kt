@@ -11,7 +11,7 @@ import com.zalratec.mtyl.common.base.ui.BaseActivity
 import com.zalratec.mtyl.common.uitls.ActivityStack
 import com.zalratec.mtyl.patient.adapter.VideoAdapter
 import com.zalratec.publicutils.statusbar.StatusBarUtils
-import fm.jiecao.jcvideoplayer_libs.JCVideoPlayer
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer
 import kotlinx.android.synthetic.main.activity_ct_video.*
 
 class CTVideoActivity : BaseActivity() {
