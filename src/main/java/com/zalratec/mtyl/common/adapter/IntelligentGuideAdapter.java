@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zalratec.mtyl.R;
 import com.zalratec.mtyl.common.helper.ThrottledClickListener;
-import com.zalratec.mtyl.common.widget.calendar.util.ListViewUtil;
+import com.zalratec.publicutils.ListViewUtils;
 import com.zalratec.mtyl.patient.bean.IntelligentGuideBean;
 
 /**
@@ -70,7 +70,7 @@ public class IntelligentGuideAdapter extends BaseQuickAdapter {
                 ListView listView = (ListView) holder.getView(R.id.lv_1);
                 listView.setAdapter(adapter);
                 // The list sits inside a recycled row, so its height is fixed to fit all children.
-                ListViewUtil.setListViewHeightBasedOnChildren(listView);
+                ListViewUtils.setListViewHeight(listView);
                 listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> adapterView, View view, int pos, long id) {

@@ -6,16 +6,16 @@ import android.widget.LinearLayout
 import com.zalratec.publicutils.guideview.GuideStep
 
 /**
- * A guide step with a fixed indent of 32, spacing of 4 and no offset, whose view is an empty
+ * A guide step aligned with the start of the bottom edge of its target (32, 4) and no offset, whose view is an empty
  * vertical LinearLayout.
  */
 class GuideContentView : GuideStep {
 
-    override fun getIndent(): Int {
+    override fun getRadius(): Int {
         return 32
     }
 
-    override fun getSpacing(): Int {
+    override fun getAlignment(): Int {
         return 4
     }
 

@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zalratec.mtyl.R;
+import com.zalratec.publicutils.DensityUtils;
 import com.umeng.umverify.UMVerifyHelper;
 
 /**
@@ -45,8 +46,8 @@ public abstract class AuthPageBase implements AuthPageLifecycle {
     TextView textView = new TextView(context);
     RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
       RelativeLayout.LayoutParams.WRAP_CONTENT,
-      DisplayUtils.dpToPx(context, 50));
-    layoutParams.setMargins(0, DisplayUtils.dpToPx(context, top), 0, 0);
+      DensityUtils.dpToPx(context, 50));
+    layoutParams.setMargins(0, DensityUtils.dpToPx(context, top), 0, 0);
     // -1 is RelativeLayout.TRUE, which turns the centering rule on.
     layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
     textView.setText(R.string.switch_msg);
@@ -65,8 +66,8 @@ public abstract class AuthPageBase implements AuthPageLifecycle {
   protected void updateScreenSize(int orientation) {
     // Both sizes come back in dp; height is treated as the short side and width as the long side
     // before rotation decides which becomes which.
-    int dpShortSize = DisplayUtils.pxToDp(context, DisplayUtils.getScreenHeight(context));
-    int dpLongSize = DisplayUtils.pxToDp(context, DisplayUtils.getScreenWidth(context));
+    int dpShortSize = DensityUtils.pxToDp(context, DensityUtils.getScreenHeight(context));
+    int dpLongSize = DensityUtils.pxToDp(context, DensityUtils.getScreenWidth(context));
 
     int rotation = activity.getWindowManager().getDefaultDisplay().getRotation();
     // BEHIND takes the orientation the activity itself requested so it can be mapped below.

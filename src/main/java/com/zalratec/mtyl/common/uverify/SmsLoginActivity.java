@@ -18,7 +18,7 @@ import com.zalratec.mtyl.common.bean.RegisterInfoAvailableBean;
 import com.zalratec.mtyl.common.repository.retrofit.ApiClient;
 import com.zalratec.mtyl.common.ui.account.LoginActivity;
 import com.zalratec.mtyl.patient.pager.home.web.H5Activity;
-import com.zalratec.publicutils.ToastUtils;
+import com.zalratec.publicutils.DisplayUtils;
 import com.zalratec.publicutils.ValidateUtils;
 
 import java.net.HttpURLConnection;
@@ -120,7 +120,7 @@ public class SmsLoginActivity extends BaseActivity implements View.OnClickListen
                     nextButton.setEnabled(false);
                     // Shown on every change that leaves 11 invalid characters, so editing within
                     // an invalid number repeats the toast.
-                    ToastUtils.showCenteredShortToast(context, R.string.phone_number_error);
+                    DisplayUtils.showCenteredShortToast(context, R.string.phone_number_error);
                 }
             } else {
                 nextButton.setEnabled(false);
@@ -159,16 +159,16 @@ public class SmsLoginActivity extends BaseActivity implements View.OnClickListen
                         dismissLoading();
                         if (HttpURLConnection.HTTP_OK == bean.getResult()) {
                             if (bean.isAvailable()) {
-                                ToastUtils.showCenteredShortToast(context, R.string.mobile_phone_number_available);
+                                DisplayUtils.showCenteredShortToast(context, R.string.mobile_phone_number_available);
                                 nextButton.setEnabled(true);
                                 nextButton.setBackgroundResource(R.drawable.bg_button_new);
                             } else {
-                                ToastUtils.showCenteredShortToast(context, R.string.mobile_phone_number_registered);
+                                DisplayUtils.showCenteredShortToast(context, R.string.mobile_phone_number_registered);
                             }
                         } else {
                             // Any result other than 200 shows the server's error text instead of
                             // an availability message.
-                            ToastUtils.showLastToast(context, bean.getError());
+                            DisplayUtils.showLastToast(context, bean.getError());
                         }
                     }
                 });

@@ -15,11 +15,11 @@ import com.zalratec.publicutils.guideview.GuideStep
  * used to place it.
  */
 class ConsultationGuideView : GuideStep {
-    override fun getAnchor(): Int {
+    override fun getAlignment(): Int {
         return 4
     }
 
-    override fun getView(inflater: LayoutInflater): View {
+    override fun createView(inflater: LayoutInflater): View {
         // Padding is set in raw pixels, the same on all four sides.
         val paddingContent = 20
         val mLayout = LinearLayout(inflater.context)
@@ -48,15 +48,15 @@ class ConsultationGuideView : GuideStep {
         return mLayout
     }
 
-    override fun getXOffset(): Int {
+    override fun getOffsetX(): Int {
         return -100
     }
 
-    override fun getYOffset(): Int {
+    override fun getOffsetY(): Int {
         return 20
     }
 
-    override fun getFitPosition(): Int {
+    override fun getRadius(): Int {
         return 32
     }
 

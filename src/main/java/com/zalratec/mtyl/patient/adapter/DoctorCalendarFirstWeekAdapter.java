@@ -12,7 +12,7 @@ import com.zalratec.mtyl.R;
 import com.zalratec.mtyl.patient.bean.DoctorListBean;
 import com.zalratec.mtyl.patient.bean.DoctorWorkTimeBean;
 import com.zalratec.mtyl.patient.pager.home.registration.doctor.details.RegistrationDoctorDetailsActivity;
-import com.zalratec.publicutils.DateUtils;
+import com.zalratec.publicutils.DateUtils2;
 
 import java.util.Date;
 import java.util.List;
@@ -30,7 +30,7 @@ class DoctorCalendarFirstWeekAdapter extends BaseAdapter
     private DoctorListBean.InfoEntity doctor;
 
     /**
-     * Shows the first seven days of DateUtils.getDateList(), one cell per day with AM and PM
+     * Shows the first seven days of DateUtils2.getRecentDates(14), one cell per day with AM and PM
      * booking slots.
      */
     DoctorCalendarFirstWeekAdapter(Context context, List<DoctorWorkTimeBean.InfoEntity> workTimeList, DoctorListBean.InfoEntity doctor)
@@ -42,7 +42,7 @@ class DoctorCalendarFirstWeekAdapter extends BaseAdapter
         this.workTimeList = workTimeList;       //医生出诊时间点记录数组
         this.doctor = doctor;
         // Positions 0 to 6 index this list directly, so it needs at least seven entries.
-        dates = DateUtils.getDateList();                      // 日期数组
+        dates = DateUtils2.getRecentDates(14);                      // 日期数组
     }
 
 
@@ -55,10 +55,10 @@ class DoctorCalendarFirstWeekAdapter extends BaseAdapter
         TextView tvWeek = (TextView) itemView.findViewById(R.id.tvWeek);
         TextView tvAppointmentAM = (TextView) itemView.findViewById(R.id.tvAppointmentAM);
         TextView tvAppointmentPM = (TextView) itemView.findViewById(R.id.tvAppointmentPM);
-        tvDate.setText(DateUtils.formatDate(dates.get(position), "MM-dd"));
+        tvDate.setText(DateUtils2.formatDate(dates.get(position), "MM-dd"));
         // The day as yyyy-MM-dd with the time fixed to midnight, followed by " 00:00:00".
-        String date = DateUtils.formatDate(dates.get(position), "yyyy-MM-dd") + " 00:00:00";
-        tvWeek.setText(DateUtils.getWeekName(DateUtils.formatDate(dates.get(position), "yyyy-MM-dd")));
+        String date = DateUtils2.formatDate(dates.get(position), "yyyy-MM-dd") + " 00:00:00";
+        tvWeek.setText(DateUtils2.getWeekday(DateUtils2.formatDate(dates.get(position), "yyyy-MM-dd")));
         // appointmentCount stays 0 in the shown code, so listeners are attached only when
         // workTimeList has entries.
         if (workTimeList.size() == 0 || appointmentCount >= workTimeList.size())           //没有出诊记录时不设置点击事件
@@ -141,6 +141,6 @@ class DoctorCalendarFirstWeekAdapter extends BaseAdapter
     //更新标题中的日期范围
     void updateDateRangeTitle()
     {
-        ((RegistrationDoctorDetailsActivity) context).setTvDate(DateUtils.formatDate(dates.get(0), "MM月dd日") + "-" + DateUtils.formatDate(dates.get(6), "MM月dd日"));
+        ((RegistrationDoctorDetailsActivity) context).setTvDate(DateUtils2.formatDate(dates.get(0), "MM月dd日") + "-" + DateUtils2.formatDate(dates.get(6), "MM月dd日"));
     }
 }

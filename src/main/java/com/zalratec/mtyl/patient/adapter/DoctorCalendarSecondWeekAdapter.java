@@ -12,7 +12,7 @@ import com.zalratec.mtyl.R;
 import com.zalratec.mtyl.patient.bean.DoctorListBean;
 import com.zalratec.mtyl.patient.bean.DoctorWorkTimeBean;
 import com.zalratec.mtyl.patient.pager.home.registration.doctor.details.RegistrationDoctorDetailsActivity;
-import com.zalratec.publicutils.DateUtils;
+import com.zalratec.publicutils.DateUtils2;
 
 import java.util.Date;
 import java.util.List;
@@ -30,7 +30,7 @@ import java.util.List;
     private int appointmentCount;
 
     /**
-     * Shows the second week, days 7 to 13 of DateUtils.getDateList(), with AM and PM booking
+     * Shows the second week, days 7 to 13 of DateUtils2.getRecentDates(14), with AM and PM booking
      * slots.
      */
     DoctorCalendarSecondWeekAdapter(Context context, List<DoctorWorkTimeBean.InfoEntity> workTimeList, DoctorListBean.InfoEntity doctor)
@@ -39,7 +39,7 @@ import java.util.List;
         this.workTimeList = workTimeList;
         this.doctor = doctor;
         // Positions are offset by 7, so this list needs at least 14 entries.
-        dates =DateUtils.getDateList();
+        dates =DateUtils2.getRecentDates(14);
     }
 
     @SuppressLint("ViewHolder")
@@ -52,10 +52,10 @@ import java.util.List;
         TextView tvAppointmentAM = (TextView) itemView.findViewById(R.id.tvAppointmentAM);
         TextView tvAppointmentPM = (TextView) itemView.findViewById(R.id.tvAppointmentPM);
         // Position 0 maps to date index 7 and position 6 to index 13.
-        tvDate.setText(DateUtils.formatDate(dates.get(position + 7), "MM-dd"));
+        tvDate.setText(DateUtils2.formatDate(dates.get(position + 7), "MM-dd"));
         // The day as yyyy-MM-dd with the time fixed to midnight.
-        String date = DateUtils.formatDate(dates.get( position + 7), "yyyy-MM-dd") + " 00:00:00";
-        tvWeek.setText(DateUtils.getWeekName(DateUtils.formatDate(dates.get(position + 7), "yyyy-MM-dd")));
+        String date = DateUtils2.formatDate(dates.get( position + 7), "yyyy-MM-dd") + " 00:00:00";
+        tvWeek.setText(DateUtils2.getWeekday(DateUtils2.formatDate(dates.get(position + 7), "yyyy-MM-dd")));
 
 
         // appointmentCount is never assigned here and stays 0, so slots are clickable only when
@@ -131,6 +131,6 @@ import java.util.List;
     //更新标题中的日期范围
     void updateDateRangeTitle()
     {
-        ((RegistrationDoctorDetailsActivity) context).setTvDate(DateUtils.formatDate(dates.get(7), "MM月dd日") + "-" + DateUtils.formatDate(dates.get(13), "MM月dd日"));
+        ((RegistrationDoctorDetailsActivity) context).setTvDate(DateUtils2.formatDate(dates.get(7), "MM月dd日") + "-" + DateUtils2.formatDate(dates.get(13), "MM月dd日"));
     }
 }

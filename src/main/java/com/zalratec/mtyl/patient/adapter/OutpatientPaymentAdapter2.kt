@@ -141,7 +141,7 @@ class OutpatientPaymentAdapter2 : BaseRecyclerAdapter<OutpatientPaymentInfoBean>
                 showGuideStep(activity, holder)
             }
         })
-        builder.addStep(GuideTipOne(""))
+        builder.addGuideStep(GuideTipOne(""))
         val controller = builder.build()
         controller.setCancelable(false).show(activity)
         controller.show(activity, false)
@@ -154,12 +154,12 @@ class OutpatientPaymentAdapter2 : BaseRecyclerAdapter<OutpatientPaymentInfoBean>
                 .setAlpha(130)
                 .setHighTargetCorner(10)
                 .setHighTargetPadding(3)
-                .setExitAnimation(android.R.anim.fade_out)
+                .setExitAnimationId(android.R.anim.fade_out)
                 .setOutsideTouchable(false)
                 .setAutoDismiss(false)
 
         builder.setGuideListener(EmptyGuideCallback())
-        builder.addStep(GuideTipOne(""))
+        builder.addGuideStep(GuideTipOne(""))
         val controller = builder.build()
         controller.setCancelable(false).show(activity)
         controller.show(activity, false)

@@ -19,8 +19,8 @@ import com.zalratec.mtyl.common.repository.retrofit.ApiClient;
 import com.zalratec.mtyl.common.uitls.TextViewUtils;
 import com.zalratec.mtyl.patient.bean.PrescriptionDetailBean;
 import com.zalratec.mtyl.patient.bean.PrescriptionListBean;
+import com.zalratec.publicutils.DisplayUtils;
 import com.zalratec.publicutils.ListViewUtils;
-import com.zalratec.publicutils.NumberFormatUtils;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -108,7 +108,7 @@ public class PrescriptionAdapter extends BaseAdapter {
             holder.detailList.setAdapter(new DetailAdapter(context, items));
             // A ListView inside a list row does not measure its own height, so it is sized to its
             // children.
-            ListViewUtils.fitHeightToChildren(holder.detailList);
+            ListViewUtils.setListViewHeight(holder.detailList);
         } else {
             holder.detailList.setVisibility(View.GONE);
             bindDetails(info, holder);
@@ -196,7 +196,7 @@ public class PrescriptionAdapter extends BaseAdapter {
                             }
                             holder.detailList.setVisibility(View.VISIBLE);
                             holder.detailList.setAdapter(new DetailAdapter(context, bean.getInfo()));
-                            ListViewUtils.fitHeightToChildren(holder.detailList);
+                            ListViewUtils.setListViewHeight(holder.detailList);
                             // Caching the items on the entity makes later binds skip the request.
                             info.setItems(bean.getInfo());
                         }
@@ -255,7 +255,7 @@ public class PrescriptionAdapter extends BaseAdapter {
 
             // A new inner adapter on every bind; position numbers the drug.
             holder.detailList.setAdapter(new ItemAdapter(context, position, detail));
-            ListViewUtils.fitHeightToChildren(holder.detailList);
+            ListViewUtils.setListViewHeight(holder.detailList);
 
             // 服药频率和用法
             TextViewUtils.setText(holder.usageText, detail.getOrder_freq() + " " + detail.getUsage());
@@ -323,8 +323,8 @@ public class PrescriptionAdapter extends BaseAdapter {
                 if (!TextUtils.isEmpty(detail.getPer_dose())) {
                     holder.dosageText.setText((detail.getPer_dose()) + (detail.getDose_unit()));
                 }
-                // The quantity is turned into a string before NumberFormatUtils formats it.
-                TextViewUtils.setText(holder.countText, NumberFormatUtils.format(detail.getQuantity() + ""));
+                // The quantity is turned into a string before its trailing zeros are trimmed.
+                TextViewUtils.setText(holder.countText, DisplayUtils.trimTrailingZeros(detail.getQuantity() + ""));
                 return convertView;
             }
 

@@ -1,6 +1,6 @@
 package com.zalratec.mtyl.patient.bean
 
-import com.zalratec.publicutils.StringUtils
+import com.zalratec.publicutils.DisplayUtils
 import java.io.Serializable
 
 /**
@@ -49,11 +49,11 @@ data class SpecialistTeamMemberInfoBean(
     }
 
     /**
-     * Double.toString always yields a decimal part, e.g. 30.0 becomes "30.0", and replace0
+     * Double.toString always yields a decimal part, e.g. 30.0 becomes "30.0", and trimTrailingZeros
      * receives that text.
      */
     fun getConsultingFeeS(): String {
-        return StringUtils.replace0(consulting_fee.toString())
+        return DisplayUtils.trimTrailingZeros(consulting_fee.toString())
     }
 
 }

@@ -308,7 +308,7 @@ public class RetrievePasswordActivity extends BaseActivity {
                 return;
             }
             if (!newPassword.equals(confirmPassword)) {
-                DisplayUtils.showShortToast(this,
+                DisplayUtils.showToast(this,
                         getResources().getString(R.string.password_different));
                 return;
             }
@@ -333,7 +333,7 @@ public class RetrievePasswordActivity extends BaseActivity {
                 return;
             }
             if (!newPassword.equals(confirmPassword)) {
-                DisplayUtils.showShortToast(this,
+                DisplayUtils.showToast(this,
                         getResources().getString(R.string.password_different));
                 return;
             }

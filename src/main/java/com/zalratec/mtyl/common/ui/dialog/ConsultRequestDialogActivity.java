@@ -66,7 +66,7 @@ public class ConsultRequestDialogActivity extends Activity {
 
         ActivityStack.getInstance().addActivity(this);
 
-        StatusBarUtils.setStatusBarColor(this, "#00000000");
+        StatusBarUtils.setStatusBarColorOnly(this, "#00000000");
 
         action = getIntent().getStringExtra("action");
         userId = getIntent().getStringExtra("userId");

@@ -37,8 +37,8 @@ class StatisticsOutPatientIncomeActivity : BaseSwipeActivity() {
 
     override fun requestRuntimePermissions() {
         //日期默认当天时间
-        findViewById<TextView>(R.id.tvStartDate_statisticsOutPatientIncome).text = DateUtils2.getNowDate("yyyy-MM-dd")
-        findViewById<TextView>(R.id.tvEndDate_statisticsOutPatientIncome).text = DateUtils2.getNowDate("yyyy-MM-dd")
+        findViewById<TextView>(R.id.tvStartDate_statisticsOutPatientIncome).text = DateUtils2.formatNow("yyyy-MM-dd")
+        findViewById<TextView>(R.id.tvEndDate_statisticsOutPatientIncome).text = DateUtils2.formatNow("yyyy-MM-dd")
 
         // The adapter must exist before query() runs, because the observer writes results into it.
         adapter = StatisticsOutPatientIncomeAdapter(ArrayList())

@@ -1,6 +1,6 @@
 package com.zalratec.mtyl.mvvm.common.bean
 
-import com.zalratec.publicutils.DateUtils
+import com.zalratec.publicutils.DateUtils2
 
 class PatientFeedbackInfoBean(
     var type: Int,
@@ -23,7 +23,7 @@ class PatientFeedbackInfoBean(
      * "2020-03-05 08:10:00" becomes "2020年03月05日 08:10:00".
      */
     val dateS: String
-        get() = DateUtils.stringToString(
+        get() = DateUtils2.convertDateFormat(
             publish_time,
             "yyyy-MM-dd HH:mm:ss",
             "yyyy年MM月dd日 HH:mm:ss"

@@ -2,7 +2,7 @@ package com.zalratec.mtyl.mvvm.doctor.bean;
 
 import android.annotation.SuppressLint;
 
-import com.zalratec.publicutils.DecimalUtils;
+import com.zalratec.publicutils.DisplayUtils;
 
 /**
  * Format strings below pass no Locale, so String.format uses the default locale; where that locale
@@ -205,7 +205,7 @@ public class HospitalPerformanceInfoBean2   {
             // The value is rounded before trimming, so a fraction with more than four decimals
             // loses precision. For example, "0.123456" gives 12.3456, which prints as "12.35". A
             // stored value of 1 becomes "100.00" before trimming.
-            return DecimalUtils.trimTrailingZeros(String.format("%.2f", Double.parseDouble(daytime_operation) * 100))+"%";
+            return DisplayUtils.trimTrailingZeros(String.format("%.2f", Double.parseDouble(daytime_operation) * 100))+"%";
         }
         // The comparison is exact, so " --" or "—" would be sent to parseDouble rather than passed
         // through.
@@ -214,105 +214,105 @@ public class HospitalPerformanceInfoBean2   {
 
     public String getDischarged_patient_operation() {
         if (!discharged_patient_operation.equals("--")) {
-            return DecimalUtils.trimTrailingZeros(String.format("%.2f", Double.parseDouble(discharged_patient_operation) * 100))+"%";
+            return DisplayUtils.trimTrailingZeros(String.format("%.2f", Double.parseDouble(discharged_patient_operation) * 100))+"%";
         }
         return discharged_patient_operation;
     }
 
     public String getDischarged_patient_minimally_invasive_operation() {
         if (!discharged_patient_minimally_invasive_operation.equals("--")) {
-            return DecimalUtils.trimTrailingZeros(String.format("%.2f", Double.parseDouble(discharged_patient_minimally_invasive_operation) * 100))+"%";
+            return DisplayUtils.trimTrailingZeros(String.format("%.2f", Double.parseDouble(discharged_patient_minimally_invasive_operation) * 100))+"%";
         }
         return discharged_patient_minimally_invasive_operation;
     }
 
     public String getDischarged_patient_levelfour_operation() {
         if (!discharged_patient_levelfour_operation.equals("--")) {
-            return DecimalUtils.trimTrailingZeros(String.format("%.2f", Double.parseDouble(discharged_patient_levelfour_operation) * 100))+"%";
+            return DisplayUtils.trimTrailingZeros(String.format("%.2f", Double.parseDouble(discharged_patient_levelfour_operation) * 100))+"%";
         }
         return discharged_patient_levelfour_operation;
     }
 
     public String getSpecial_medical_services() {
         if (!special_medical_services.equals("--")) {
-            return DecimalUtils.trimTrailingZeros(String.format("%.2f", Double.parseDouble(special_medical_services) * 100))+"%";
+            return DisplayUtils.trimTrailingZeros(String.format("%.2f", Double.parseDouble(special_medical_services) * 100))+"%";
         }
         return special_medical_services;
     }
 
     public String getOperation_patient() {
         if (!operation_patient.equals("--")) {
-            return DecimalUtils.trimTrailingZeros(String.format("%.2f", Double.parseDouble(operation_patient) * 100))+"%";
+            return DisplayUtils.trimTrailingZeros(String.format("%.2f", Double.parseDouble(operation_patient) * 100))+"%";
         }
         return operation_patient;
     }
 
     public String getOperation_infected() {
         if (!operation_infected.equals("--")) {
-            return DecimalUtils.trimTrailingZeros(String.format("%.2f", Double.parseDouble(operation_infected) * 100))+"%";
+            return DisplayUtils.trimTrailingZeros(String.format("%.2f", Double.parseDouble(operation_infected) * 100))+"%";
         }
         return operation_infected;
     }
 
     public String getPositive_rate_examination() {
         if (!positive_rate_examination.equals("--")) {
-            return DecimalUtils.trimTrailingZeros(String.format("%.2f", Double.parseDouble(positive_rate_examination) * 100))+"%";
+            return DisplayUtils.trimTrailingZeros(String.format("%.2f", Double.parseDouble(positive_rate_examination) * 100))+"%";
         }
         return positive_rate_examination;
     }
 
     public String getLow_risk_death() {
         if (!low_risk_death.equals("--")) {
-            return DecimalUtils.trimTrailingZeros(String.format("%.2f", Double.parseDouble(low_risk_death) * 100))+"%";
+            return DisplayUtils.trimTrailingZeros(String.format("%.2f", Double.parseDouble(low_risk_death) * 100))+"%";
         }
         return low_risk_death;
     }
 
     public String getQuality_care_cover() {
         if (!quality_care_cover.equals("--")) {
-            return DecimalUtils.trimTrailingZeros(String.format("%.2f", Double.parseDouble(quality_care_cover) * 100))+"%";
+            return DisplayUtils.trimTrailingZeros(String.format("%.2f", Double.parseDouble(quality_care_cover) * 100))+"%";
         }
         return quality_care_cover;
     }
 
     public String getComment_prescription() {
         if (!comment_prescription.equals("--")) {
-            return DecimalUtils.trimTrailingZeros(String.format("%.2f", Double.parseDouble(comment_prescription) * 100))+"%";
+            return DisplayUtils.trimTrailingZeros(String.format("%.2f", Double.parseDouble(comment_prescription) * 100))+"%";
         }
         return comment_prescription;
     }
 
     public String getClinic_patient_medicine() {
         if (!clinic_patient_medicine.equals("--")) {
-            return DecimalUtils.trimTrailingZeros(String.format("%.2f", Double.parseDouble(clinic_patient_medicine) * 100))+"%";
+            return DisplayUtils.trimTrailingZeros(String.format("%.2f", Double.parseDouble(clinic_patient_medicine) * 100))+"%";
         }
         return clinic_patient_medicine;
     }
 
     public String getInhospital_patient_medicine() {
         if (!inhospital_patient_medicine.equals("--")) {
-            return DecimalUtils.trimTrailingZeros(String.format("%.2f", Double.parseDouble(inhospital_patient_medicine) * 100))+"%";
+            return DisplayUtils.trimTrailingZeros(String.format("%.2f", Double.parseDouble(inhospital_patient_medicine) * 100))+"%";
         }
         return inhospital_patient_medicine;
     }
 
     public String getDrug_procurement_varieties() {
         if (!drug_procurement_varieties.equals("--")) {
-            return DecimalUtils.trimTrailingZeros(String.format("%.2f", Double.parseDouble(drug_procurement_varieties) * 100))+"%";
+            return DisplayUtils.trimTrailingZeros(String.format("%.2f", Double.parseDouble(drug_procurement_varieties) * 100))+"%";
         }
         return drug_procurement_varieties;
     }
 
     public String getDrug_procurement_winning() {
         if (!drug_procurement_winning.equals("--")) {
-            return DecimalUtils.trimTrailingZeros(String.format("%.2f", Double.parseDouble(drug_procurement_winning) * 100))+"%";
+            return DisplayUtils.trimTrailingZeros(String.format("%.2f", Double.parseDouble(drug_procurement_winning) * 100))+"%";
         }
         return drug_procurement_winning;
     }
 
     public String getClinical_avg_appointment() {
         if (!clinical_avg_appointment.equals("--")) {
-            return DecimalUtils.trimTrailingZeros(String.format("%.2f", Double.parseDouble(clinical_avg_appointment) * 100))+"%";
+            return DisplayUtils.trimTrailingZeros(String.format("%.2f", Double.parseDouble(clinical_avg_appointment) * 100))+"%";
         }
         return clinical_avg_appointment;
     }
@@ -323,63 +323,63 @@ public class HospitalPerformanceInfoBean2   {
      */
     public String getHospital_bed_doctor() {
         if (!hospital_bed_doctor.equals("--")) {
-            return DecimalUtils.trimTrailingZeros(String.format("%.2f", Double.parseDouble(hospital_bed_doctor) * 100))+"%";
+            return DisplayUtils.trimTrailingZeros(String.format("%.2f", Double.parseDouble(hospital_bed_doctor) * 100))+"%";
         }
         return hospital_bed_doctor;
     }
 
     public String getClinic_income() {
         if (!clinic_income.equals("--")) {
-            return DecimalUtils.trimTrailingZeros(String.format("%.2f", Double.parseDouble(clinic_income) * 100))+"%";
+            return DisplayUtils.trimTrailingZeros(String.format("%.2f", Double.parseDouble(clinic_income) * 100))+"%";
         }
         return clinic_income;
     }
 
     public String getClinic_income_medical_fund() {
         if (!clinic_income_medical_fund.equals("--")) {
-            return DecimalUtils.trimTrailingZeros(String.format("%.2f", Double.parseDouble(clinic_income_medical_fund) * 100))+"%";
+            return DisplayUtils.trimTrailingZeros(String.format("%.2f", Double.parseDouble(clinic_income_medical_fund) * 100))+"%";
         }
         return clinic_income_medical_fund;
     }
 
     public String getInhospital_income() {
         if (!inhospital_income.equals("--")) {
-            return DecimalUtils.trimTrailingZeros(String.format("%.2f", Double.parseDouble(inhospital_income) * 100))+"%";
+            return DisplayUtils.trimTrailingZeros(String.format("%.2f", Double.parseDouble(inhospital_income) * 100))+"%";
         }
         return inhospital_income;
     }
 
     public String getInhospital_income_medical_fund() {
         if (!inhospital_income_medical_fund.equals("--")) {
-            return DecimalUtils.trimTrailingZeros(String.format("%.2f", Double.parseDouble(inhospital_income_medical_fund) * 100))+"%";
+            return DisplayUtils.trimTrailingZeros(String.format("%.2f", Double.parseDouble(inhospital_income_medical_fund) * 100))+"%";
         }
         return inhospital_income_medical_fund;
     }
 
     public String getMedical_service_income() {
         if (!medical_service_income.equals("--")) {
-            return DecimalUtils.trimTrailingZeros(String.format("%.2f", Double.parseDouble(medical_service_income) * 100))+"%";
+            return DisplayUtils.trimTrailingZeros(String.format("%.2f", Double.parseDouble(medical_service_income) * 100))+"%";
         }
         return medical_service_income;
     }
 
     public String getProportion_auxiliary_income() {
         if (!proportion_auxiliary_income.equals("--")) {
-            return DecimalUtils.trimTrailingZeros(String.format("%.2f", Double.parseDouble(proportion_auxiliary_income) * 100))+"%";
+            return DisplayUtils.trimTrailingZeros(String.format("%.2f", Double.parseDouble(proportion_auxiliary_income) * 100))+"%";
         }
         return proportion_auxiliary_income;
     }
 
     public String getPersonnel_expenditure() {
         if (!personnel_expenditure.equals("--")) {
-            return DecimalUtils.trimTrailingZeros(String.format("%.2f", Double.parseDouble(personnel_expenditure) * 100))+"%";
+            return DisplayUtils.trimTrailingZeros(String.format("%.2f", Double.parseDouble(personnel_expenditure) * 100))+"%";
         }
         return personnel_expenditure;
     }
 
     public String getAssets_liabilities() {
         if (!assets_liabilities.equals("--")) {
-            return DecimalUtils.trimTrailingZeros(String.format("%.2f", Double.parseDouble(assets_liabilities) * 100))+"%";
+            return DisplayUtils.trimTrailingZeros(String.format("%.2f", Double.parseDouble(assets_liabilities) * 100))+"%";
         }
         return assets_liabilities;
     }
@@ -390,35 +390,35 @@ public class HospitalPerformanceInfoBean2   {
      */
     public String getIncrease_medical_income() {
         if (!increase_medical_income.equals("--")) {
-            return DecimalUtils.trimTrailingZeros(String.format("%.2f", Double.parseDouble(increase_medical_income) * 100))+"%";
+            return DisplayUtils.trimTrailingZeros(String.format("%.2f", Double.parseDouble(increase_medical_income) * 100))+"%";
         }
         return increase_medical_income;
     }
 
     public String getIncrease_average_clinic_expenses() {
         if (!increase_average_clinic_expenses.equals("--")) {
-            return DecimalUtils.trimTrailingZeros(String.format("%.2f", Double.parseDouble(increase_average_clinic_expenses) * 100))+"%";
+            return DisplayUtils.trimTrailingZeros(String.format("%.2f", Double.parseDouble(increase_average_clinic_expenses) * 100))+"%";
         }
         return increase_average_clinic_expenses;
     }
 
     public String getIncrease_average_clinic_drugs_expenses() {
         if (!increase_average_clinic_drugs_expenses.equals("--")) {
-            return DecimalUtils.trimTrailingZeros(String.format("%.2f", Double.parseDouble(increase_average_clinic_drugs_expenses) * 100))+"%";
+            return DisplayUtils.trimTrailingZeros(String.format("%.2f", Double.parseDouble(increase_average_clinic_drugs_expenses) * 100))+"%";
         }
         return increase_average_clinic_drugs_expenses;
     }
 
     public String getIncrease_average_inhospital_expenses() {
         if (!increase_average_inhospital_expenses.equals("--")) {
-            return DecimalUtils.trimTrailingZeros(String.format("%.2f", Double.parseDouble(increase_average_inhospital_expenses) * 100))+"%";
+            return DisplayUtils.trimTrailingZeros(String.format("%.2f", Double.parseDouble(increase_average_inhospital_expenses) * 100))+"%";
         }
         return increase_average_inhospital_expenses;
     }
 
     public String getIncrease_average_inhospital_drugs_expenses() {
         if (!increase_average_inhospital_drugs_expenses.equals("--")) {
-            return DecimalUtils.trimTrailingZeros(String.format("%.2f", Double.parseDouble(increase_average_inhospital_drugs_expenses) * 100))+"%";
+            return DisplayUtils.trimTrailingZeros(String.format("%.2f", Double.parseDouble(increase_average_inhospital_drugs_expenses) * 100))+"%";
         }
         return increase_average_inhospital_drugs_expenses;
     }
@@ -429,21 +429,21 @@ public class HospitalPerformanceInfoBean2   {
      */
     public String getHygiene_personnel_title() {
         if (!hygiene_personnel_title.equals("--")) {
-            return DecimalUtils.trimTrailingZeros(String.format("%.2f", Double.parseDouble(hygiene_personnel_title) * 100))+"%";
+            return DisplayUtils.trimTrailingZeros(String.format("%.2f", Double.parseDouble(hygiene_personnel_title) * 100))+"%";
         }
         return hygiene_personnel_title;
     }
 
     public String getSupport_staff() {
         if (!support_staff.equals("--")) {
-            return DecimalUtils.trimTrailingZeros(String.format("%.2f", Double.parseDouble(support_staff) * 100))+"%";
+            return DisplayUtils.trimTrailingZeros(String.format("%.2f", Double.parseDouble(support_staff) * 100))+"%";
         }
         return support_staff;
     }
 
     public String getDoctor_first_pass_rate() {
         if (!doctor_first_pass_rate.equals("--")) {
-            return DecimalUtils.trimTrailingZeros(String.format("%.2f", Double.parseDouble(doctor_first_pass_rate) * 100))+"%";
+            return DisplayUtils.trimTrailingZeros(String.format("%.2f", Double.parseDouble(doctor_first_pass_rate) * 100))+"%";
         }
         return doctor_first_pass_rate;
     }

@@ -1,6 +1,6 @@
 package com.zalratec.mtyl.mvvm.doctor.bean;
 
-import com.zalratec.publicutils.DecimalUtils;
+import com.zalratec.publicutils.DisplayUtils;
 
 import java.util.ArrayList;
 
@@ -74,7 +74,7 @@ public class HospitalPerformanceInfoBean3 {
                 // With the flag set, the value must parse as a double. There is no "--"
                 // pass-through here, unlike the getters in the other bean.
                 if (is_format.equals("1")){
-                    return DecimalUtils.trimTrailingZeros(String.format("%.2f", Double.parseDouble(value) * 100))+"%";
+                    return DisplayUtils.trimTrailingZeros(String.format("%.2f", Double.parseDouble(value) * 100))+"%";
                 }
                 return value;
             }

@@ -513,7 +513,7 @@ class UserHomeFragment : BaseUiFragment() {
                                             // The date is today formatted as year, month and day
                                             // in Chinese, for example "2024年03月05日" for the fifth
                                             // of March.
-                                            intent.putExtra("date", DateUtils2.formatNowYMD("yyyy年MM月dd日"))
+                                            intent.putExtra("date", DateUtils2.formatNow("yyyy年MM月dd日"))
                                             intent.putExtra("IS_HOSPITAL", true)
                                             startActivity(intent)
                                         } else {
@@ -525,7 +525,7 @@ class UserHomeFragment : BaseUiFragment() {
                     }else{
                         val intent = Intent(mContext, HospitalizedReservationDepartmentsListActivity::class.java)
                         intent.putExtra("data", selectedHospital)
-                        intent.putExtra("date", DateUtils2.formatNowYMD("yyyy年MM月dd日"))
+                        intent.putExtra("date", DateUtils2.formatNow("yyyy年MM月dd日"))
                         intent.putExtra("IS_HOSPITAL", true)
                         startActivity(intent)
                     }
@@ -563,7 +563,7 @@ class UserHomeFragment : BaseUiFragment() {
                                             selectedHospital = find
                                             val intent = Intent(mContext, HospitalizedReservationDepartmentsListActivity::class.java)
                                             intent.putExtra("data", selectedHospital)
-                                            intent.putExtra("date", DateUtils2.formatNowYMD("yyyy年MM月dd日"))
+                                            intent.putExtra("date", DateUtils2.formatNow("yyyy年MM月dd日"))
                                             intent.putExtra("IS_HOSPITAL", true)
                                             startActivity(intent)
                                         } else {
@@ -575,7 +575,7 @@ class UserHomeFragment : BaseUiFragment() {
                     }else{
                         val intent = Intent(mContext, HospitalizedReservationDepartmentsListActivity::class.java)
                         intent.putExtra("data", selectedHospital)
-                        intent.putExtra("date", DateUtils2.formatNowYMD("yyyy年MM月dd日"))
+                        intent.putExtra("date", DateUtils2.formatNow("yyyy年MM月dd日"))
                         intent.putExtra("IS_HOSPITAL", true)
                         startActivity(intent)
                     }

@@ -632,8 +632,8 @@ public class MyDoctorFragment extends BaseUiFragment {
             WindowManager.LayoutParams layoutParams = qrCodeDialog.getWindow().getAttributes();
             // The window is fixed at 300dp by 300dp, converted to pixels for the current density.
             // The attributes are set after show(), once the window exists.
-            layoutParams.height = DensityUtils.dp2px(context, 300.0F);
-            layoutParams.width = DensityUtils.dp2px(context, 300.0F);
+            layoutParams.height = DensityUtils.dpToPx(context, 300.0F);
+            layoutParams.width = DensityUtils.dpToPx(context, 300.0F);
             qrCodeDialog.getWindow().setAttributes(layoutParams);
         } else {
             qrCodeDialog.show();

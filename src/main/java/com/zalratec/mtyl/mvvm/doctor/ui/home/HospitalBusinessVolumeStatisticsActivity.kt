@@ -18,7 +18,7 @@ import com.zalratec.mtyl.doctor.widget.SynScrollerLayout
 import com.zalratec.mtyl.mvvm.common.base.BaseSwipeDBActivity
 import com.zalratec.mtyl.mvvm.doctor.adapter.BusinessVolumeAdapter
 import com.zalratec.mtyl.mvvm.doctor.bean.HospitalBusinessVolumeStatisticsInfoBean
-import com.zalratec.publicutils.DateUtils
+import com.zalratec.publicutils.DateUtils2
 import org.jetbrains.anko.toast
 import java.util.Calendar
 
@@ -37,8 +37,8 @@ class HospitalBusinessVolumeStatisticsActivity : BaseSwipeDBActivity<HospitalBus
      * the current month and the end is today, both as "yyyy-MM-dd".
      */
     init {
-        startDate = DateUtils.getFirstDayOfMonth("yyyy-MM-dd")
-        endDate = DateUtils.getDate("yyyy-MM-dd")
+        startDate = DateUtils2.getFirstDayOfMonth("yyyy-MM-dd")
+        endDate = DateUtils2.formatNow("yyyy-MM-dd")
     }
 
     override fun layoutId(): Int {
@@ -87,7 +87,7 @@ class HospitalBusinessVolumeStatisticsActivity : BaseSwipeDBActivity<HospitalBus
         val endDate = findViewById<TextView>(R.id.tvEndDate_hospitalBusinessVolumeStatistics).text.toString()
         // Equal start and end dates pass, so a single-day range is allowed. Both strings come from
         // the views in "yyyy-MM-dd" form.
-        if (!DateUtils.isDayOnOrBefore(starDate, endDate)) {
+        if (!DateUtils2.isDayOnOrBefore(starDate, endDate)) {
             toast("结束时间不能小于开始时间！")
             return
         }

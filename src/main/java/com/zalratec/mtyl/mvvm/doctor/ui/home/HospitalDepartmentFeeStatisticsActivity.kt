@@ -15,15 +15,15 @@ import com.zalratec.mtyl.common.session.MySelfInfo
 import com.zalratec.mtyl.mvvm.common.base.BaseSwipeDBActivity
 import com.zalratec.mtyl.mvvm.doctor.adapter.DepartmentFeeAdapter
 import com.zalratec.mtyl.mvvm.doctor.bean.HospitalDepartmentFeeStatisticsInfoBean
-import com.zalratec.publicutils.DateUtils
+import com.zalratec.publicutils.DateUtils2
 import java.util.Calendar
 import kotlinx.android.synthetic.main.activity_hospital_department_fee_statistics.*
 import org.jetbrains.anko.toast
 
 class HospitalDepartmentFeeStatisticsActivity :
     BaseSwipeDBActivity<HospitalDepartmentFeeStatisticsViewModel, ViewDataBinding>() {
-    private var startDate: String = DateUtils.getFirstDayOfMonth("yyyy-MM-dd")
-    private var endDate: String = DateUtils.getDate("yyyy-MM-dd")
+    private var startDate: String = DateUtils2.getFirstDayOfMonth("yyyy-MM-dd")
+    private var endDate: String = DateUtils2.formatNow("yyyy-MM-dd")
     /**
      * Query codes sent to the server: clinicType is "mz" or "zy", depType is "kd" or "zx"; they
      * change only through the popup menus.
@@ -97,7 +97,7 @@ class HospitalDepartmentFeeStatisticsActivity :
 
         // The query reads the dates back from the two TextViews, not from startDate/endDate, so a
         // date picked in the dialog takes effect here; those fields only seed the initial text.
-        if (DateUtils.isDayOnOrBefore(tvStartDate, tvEndDate)) {
+        if (DateUtils2.isDayOnOrBefore(tvStartDate, tvEndDate)) {
             viewModel.fetchHospitalDepartmentFeeStatistics(
                 MySelfInfo.getInstance().uid.toString(),
                 tvStartDate,

@@ -14,15 +14,15 @@ import com.zalratec.mtyl.common.session.MySelfInfo
 import com.zalratec.mtyl.mvvm.common.base.BaseSwipeDBActivity
 import com.zalratec.mtyl.mvvm.doctor.adapter.InHospitalCountAdapter
 import com.zalratec.mtyl.mvvm.doctor.bean.HospitalInHospitalCountStatisticsInfoBean
-import com.zalratec.publicutils.DateUtils
+import com.zalratec.publicutils.DateUtils2
 import kotlinx.android.synthetic.main.activity_hospital_inhospital_count_statistics.*
 import org.jetbrains.anko.toast
 import java.util.Calendar
 
 class HospitalInHospitalCountStatisticsActivity : BaseSwipeDBActivity<HospitalInHospitalCountStatisticsViewModel, ViewDataBinding>() {
 
-    private var startDate = DateUtils.getDate("yyyy-MM-dd")
-    private var endDate: String = DateUtils.getDate("yyyy-MM-dd")
+    private var startDate = DateUtils2.formatNow("yyyy-MM-dd")
+    private var endDate: String = DateUtils2.formatNow("yyyy-MM-dd")
 
     override fun layoutId(): Int {
         return R.layout.activity_hospital_inhospital_count_statistics
@@ -67,7 +67,7 @@ class HospitalInHospitalCountStatisticsActivity : BaseSwipeDBActivity<HospitalIn
             tvStartDate_hospitalInHospitalCountStatistics.text.toString()
         val end_date = tvEndDate_hospitalInHospitalCountStatistics.text.toString()
         // 校验开始时间与结束时间的大小
-        if (!DateUtils.isDayOnOrBefore(begin_date, end_date)) {
+        if (!DateUtils2.isDayOnOrBefore(begin_date, end_date)) {
             toast("结束时间不能小于开始时间！")
             return
         }

@@ -1092,7 +1092,7 @@ public class PaymentActivity extends BaseSwipeActivity implements View.OnClickLi
                 String idCardText = idCardInput.getText().toString().trim();
                 if (TextUtils.isEmpty(idCardText)) {
                     DisplayUtils.showLastToast(context, R.string.Please_input_idcard);
-                } else if (!ValidateUtils.isIdCard(idCardText)) {
+                } else if (!ValidateUtils.isValidIdCard(idCardText)) {
                     DisplayUtils.showLastToast(context, R.string.idcard_disable);
                 } else { // 更新就诊人信息
                     showLoading();
@@ -1119,7 +1119,7 @@ public class PaymentActivity extends BaseSwipeActivity implements View.OnClickLi
                                 public void handleResult(ResponseDataBaseBean resultBean) {
                                     super.handleResult(resultBean);
                                     if (resultBean.getResult() == 200) {
-                                        DisplayUtils.showLastMessage(context, "更新成功");
+                                        DisplayUtils.showLastToast(context, "更新成功");
                                         // The local copy is updated too, so the ID card check in
                                         // payment() passes without reloading.
                                         reservationInfo.setIdcard(idCardText);
@@ -2097,7 +2097,7 @@ public class PaymentActivity extends BaseSwipeActivity implements View.OnClickLi
                 // cancel; any other code is ignored.
                 int wxResultCode = data.getIntExtra("wx_pay_result_code", 1); // 获取返回码
                 if (wxResultCode == 0) {
-                    DisplayUtils.showLastMessage(context, getString(R.string.pay_success));
+                    DisplayUtils.showLastToast(context, getString(R.string.pay_success));
                     if (againAsk || newAsk) {
                         finishWithConsultResult();
                     } else if (inHospitalPayFlag) {

@@ -61,7 +61,7 @@ class AddPatientActivity : Activity() {
 
     override fun onStart() {
         super.onStart()
-        KeyboardUtils.showKeyboard(this, findViewById<EditText>(R.id.etName_addPatient))
+        KeyboardUtils.showSoftInput(this, findViewById<EditText>(R.id.etName_addPatient))
     }
 
     private fun bindClickListeners() {

@@ -145,7 +145,7 @@ class AddPatientActivity2 : Activity() {
 
     override fun onStart() {
         super.onStart()
-        KeyboardUtils.showKeyboard(this, etName_addPatient)
+        KeyboardUtils.showSoftInput(this, etName_addPatient)
     }
 
     private fun bindActions() {

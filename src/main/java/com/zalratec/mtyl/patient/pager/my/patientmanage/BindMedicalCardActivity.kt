@@ -385,7 +385,7 @@ class BindMedicalCardActivity : Activity() {
                         // On success a RESULT_OK goes back to a caller that used the ForResult
                         // starters, and the screen closes.
                         if (200 == t.result) {
-                            DisplayUtils.showCenteredShortToastRes(this@BindMedicalCardActivity, R.string.add_card_success)
+                            DisplayUtils.showCenteredShortToast(this@BindMedicalCardActivity, R.string.add_card_success)
                             val intent = Intent()
                             setResult(Activity.RESULT_OK, intent)
                             onBackPressed()
@@ -444,11 +444,11 @@ class BindMedicalCardActivity : Activity() {
             return
         }
         if (getString(R.string.select) == tvHospitalName_addMedicalCard.text.toString()) {
-            DisplayUtils.showCenteredShortToastRes(this, R.string.please_select_hospital)
+            DisplayUtils.showCenteredShortToast(this, R.string.please_select_hospital)
             return
         }
         if (TextUtils.isEmpty(verifyCode)) {
-            DisplayUtils.showCenteredShortToastRes(this, R.string.verification_code2)
+            DisplayUtils.showCenteredShortToast(this, R.string.verification_code2)
             return
         }
 

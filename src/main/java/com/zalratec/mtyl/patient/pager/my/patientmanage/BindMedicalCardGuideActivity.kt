@@ -17,7 +17,7 @@ import com.zalratec.mtyl.common.bean.ResponseDataBaseBean
 import com.zalratec.mtyl.common.repository.retrofit.RetrofitManager
 import com.zalratec.mtyl.common.session.MySelfInfo
 import com.zalratec.mtyl.patient.bean.PatientListBean
-import com.zalratec.publicutils.SPUtils
+import com.zalratec.publicutils.PreferenceHelper
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
@@ -135,7 +135,7 @@ class BindMedicalCardGuideActivity : BaseSwipeActivity() {
                 findViewById(R.id.tvMobile_bindMedicalCardGuide)
             mTvMobile.text = patientInfo.mobile
 
-            SPUtils.getInstance(mContext)
+            PreferenceHelper.getInstance(mContext)
                 .put("hospital_payment_select_patient", patientInfo.id)
 
             //是否完善信息
@@ -227,7 +227,7 @@ class BindMedicalCardGuideActivity : BaseSwipeActivity() {
             if (200 == resultBean.result) {
                 // Read with default 0 and compared against 0 below, so an id of 0 is the same as
                 // no saved selection.
-                var selectedPatientId = SPUtils.getInstance(mContext).get("hospital_payment_select_patient", 0) as Int?
+                var selectedPatientId = PreferenceHelper.getInstance(mContext).get("hospital_payment_select_patient", 0) as Int?
                 if (this@BindMedicalCardGuideActivity.patientId != 0) {
                     selectedPatientId = this@BindMedicalCardGuideActivity.patientId
                 }
@@ -277,7 +277,7 @@ class BindMedicalCardGuideActivity : BaseSwipeActivity() {
                 // hospitalInfo stays null and the hospital row, already hidden in
                 // requestRuntimePermissions, stays unset.
                 val s = if (MySelfInfo.getInstance().isDoctorLogin()) {
-                    SPUtils.getInstance(mContext)
+                    PreferenceHelper.getInstance(mContext)
                         .get("hospital_payment_select_auto", "") as String
                 } else {
                     ""

@@ -165,7 +165,7 @@ class EditPatientActivity : Activity() {
 
     override fun onStart() {
         super.onStart()
-        KeyboardUtils.showKeyboard(this, etName_addPatient)
+        KeyboardUtils.showSoftInput(this, etName_addPatient)
     }
 
     private fun initClickListeners() {

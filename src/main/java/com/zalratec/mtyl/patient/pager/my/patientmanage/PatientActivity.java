@@ -112,9 +112,9 @@ public class PatientActivity extends BaseSwipeActivity {
                 final GuideBuilder builder = new GuideBuilder();
                 builder.setTargetView((View) null)
                         .setAlpha(130)
-                        .setPadding(20).setShape(3)
+                        .setHighTargetPadding(20).setHighTargetGraphStyle(3)
                         .setOverlayTarget(false).setOutsideTouchable(false);
-                builder.setListener(new GuideBuilder.GuideListener() {
+                builder.setGuideListener(new GuideBuilder.GuideListener() {
                     @Override
                     public void onShown() {
 
@@ -125,12 +125,12 @@ public class PatientActivity extends BaseSwipeActivity {
 
                     }
                 });
-                builder.addComponent(new GuideTipTwo("点击这里可以添加新的患者"));
+                builder.addGuideStep(new GuideTipTwo("点击这里可以添加新的患者"));
                 final Guide guide = builder.build();
                 guide.setCheckLocation(false).show(PatientActivity.this);
                 // Stores the shown state, so the guide library can tell it has already been
                 // displayed.
-                guide.saveShowState((Context) PatientActivity.this.context, false);
+                guide.show((Context) PatientActivity.this.context, false);
             }
         }, 100);
 

@@ -32,7 +32,7 @@ import com.zalratec.mtyl.patient.pager.my.patientmanage.BindMedicalCardActivity
 import com.zalratec.mtyl.patient.pager.my.patientmanage.PatientActivity
 import com.zalratec.mtyl.patient.pager.my.patientmanage.SelectPatientActivity
 import com.zalratec.publicutils.DisplayUtils
-import com.zalratec.publicutils.SPUtils
+import com.zalratec.publicutils.PreferenceHelper
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.activity_auto_query.*
@@ -106,7 +106,7 @@ class AutoQueryActivity : BaseSwipeActivity() {
 
             // A stored id of 0 means no patient was cached, so the lookup below is skipped; the
             // get call defaults to 0 when the key is absent.
-            val patientId: Int? = SPUtils.getInstance(mContext).get("hospital_payment_select_patient", 0) as Int?
+            val patientId: Int? = PreferenceHelper.getInstance(mContext).get("hospital_payment_select_patient", 0) as Int?
 
             // 只有缓存的就诊人仍在列表中时才沿用它
             var autoSelect = false
@@ -139,9 +139,9 @@ class AutoQueryActivity : BaseSwipeActivity() {
             val hospitalJson: String?
             if (MySelfInfo.getInstance().isDoctorLogin) {
                 // 医生端是单独缓存
-                hospitalJson = SPUtils.getInstance(mContext).get("hospital_payment_select_auto", "") as String
+                hospitalJson = PreferenceHelper.getInstance(mContext).get("hospital_payment_select_auto", "") as String
             } else {
-                hospitalJson = SPUtils.getInstance(mContext).get("hospital_payment_select", "") as String
+                hospitalJson = PreferenceHelper.getInstance(mContext).get("hospital_payment_select", "") as String
             }
 
             // With no cached hospital, hospitalInfo stays null and the card check waits until a
@@ -257,12 +257,12 @@ class AutoQueryActivity : BaseSwipeActivity() {
 
             // The patient id is cached after the new queries start, so the next visit can select
             // this patient again if the patient still exists.
-            SPUtils.getInstance(mContext).put("hospital_payment_select_patient", patientInfo.id)
+            PreferenceHelper.getInstance(mContext).put("hospital_payment_select_patient", patientInfo.id)
         } else if (requestCode == requestSelectHospital) {
             hospitalInfo = data!!.getSerializableExtra("info") as HospitalBean.InfoEntity
             tvHospitalName_HospitalPaymentQuery.text = hospitalInfo!!.name
             // Saves under the patient-side key only; the doctor-side key is left alone.
-            SPUtils.getInstance(mContext).put("hospital_payment_select", Gson().toJson(hospitalInfo))
+            PreferenceHelper.getInstance(mContext).put("hospital_payment_select", Gson().toJson(hospitalInfo))
 
             // patientInfo is lateinit, so this assumes the patient list has already loaded before
             // a hospital could be chosen.

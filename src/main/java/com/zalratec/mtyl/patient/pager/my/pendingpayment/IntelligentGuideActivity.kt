@@ -33,7 +33,7 @@ import com.zalratec.mtyl.patient.bean.SymptomBean
 import com.zalratec.mtyl.patient.pager.home.registration.hospital.details.DepartmentsDoctorListActivity
 import com.zalratec.publicutils.DensityUtils
 import com.zalratec.publicutils.DisplayUtils
-import com.zalratec.publicutils.SPUtils
+import com.zalratec.publicutils.PreferenceHelper
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.layout_intelligent_guide.*
@@ -90,9 +90,9 @@ class IntelligentGuideActivity : BaseActivity() {
     override fun initData3(savedInstanceState: Bundle?) {
         setContentView(R.layout.layout_intelligent_guide)
         val hospitalSelectStr = if (MySelfInfo.getInstance().isAutoSelect) {
-            SPUtils.getInstance(this)["hospital_payment_select_auto", ""] as String
+            PreferenceHelper.getInstance(this)["hospital_payment_select_auto", ""] as String
         } else {
-            SPUtils.getInstance(this)["hospital_payment_select", ""] as String
+            PreferenceHelper.getInstance(this)["hospital_payment_select", ""] as String
         }
         if (!TextUtils.isEmpty(hospitalSelectStr)) {
             hospitalInfo = Gson().fromJson(hospitalSelectStr, HospitalBean.InfoEntity::class.java)
@@ -206,7 +206,7 @@ class IntelligentGuideActivity : BaseActivity() {
 
         val finalTags = tags
         val params = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
-        params.bottomMargin = DensityUtils.dip2px(this.mContext, 15f)
+        params.bottomMargin = DensityUtils.dpToPx(this.mContext, 15f)
         scroll_view.layoutParams = params
         tv_dialog.text = "请选择您要为哪位患者咨询（单选）"
         taglayout.tags = tags
@@ -226,9 +226,9 @@ class IntelligentGuideActivity : BaseActivity() {
                 mul_symptom.visibility = View.GONE
                 val params = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
                 if (finalTags.size > 10) {
-                    params.height = DensityUtils.dip2px(mContext, 300f)
+                    params.height = DensityUtils.dpToPx(mContext, 300f)
                 } else {
-                    params.height = DensityUtils.dip2px(mContext, 150f)
+                    params.height = DensityUtils.dpToPx(mContext, 150f)
                 }
                 scroll_view.layoutParams = params
                 // The last tag is always "其他人". It opens `PatientSelectDialog` instead of
@@ -354,9 +354,9 @@ class IntelligentGuideActivity : BaseActivity() {
         // More than 10 tags get a 300 dp scroll area, otherwise 150 dp. The same rule is repeated
         // in every tag builder below.
         if (tags.size > 10) {
-            params.height = DensityUtils.dip2px(mContext, 300f)
+            params.height = DensityUtils.dpToPx(mContext, 300f)
         } else {
-            params.height = DensityUtils.dip2px(mContext, 150f)
+            params.height = DensityUtils.dpToPx(mContext, 150f)
         }
         scroll_view.layoutParams = params
         taglayout.tags = tags
@@ -406,9 +406,9 @@ class IntelligentGuideActivity : BaseActivity() {
         }
         val params = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
         if (finalTags.size > 10) {
-            params.height = DensityUtils.dip2px(mContext, 300f)
+            params.height = DensityUtils.dpToPx(mContext, 300f)
         } else {
-            params.height = DensityUtils.dip2px(mContext, 150f)
+            params.height = DensityUtils.dpToPx(mContext, 150f)
         }
         scroll_view.layoutParams = params
         taglayout.tags = finalTags
@@ -455,9 +455,9 @@ class IntelligentGuideActivity : BaseActivity() {
         }
         val params = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
         if (finalTags.size > 10) {
-            params.height = DensityUtils.dip2px(mContext, 300f)
+            params.height = DensityUtils.dpToPx(mContext, 300f)
         } else {
-            params.height = DensityUtils.dip2px(mContext, 150f)
+            params.height = DensityUtils.dpToPx(mContext, 150f)
         }
         scroll_view.layoutParams = params
         taglayout.tags = finalTags
@@ -708,9 +708,9 @@ class IntelligentGuideActivity : BaseActivity() {
         }
         val params = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
         if (tags.size > 10) {
-            params.height = DensityUtils.dip2px(mContext, 300f)
+            params.height = DensityUtils.dpToPx(mContext, 300f)
         } else {
-            params.height = DensityUtils.dip2px(mContext, 150f)
+            params.height = DensityUtils.dpToPx(mContext, 150f)
         }
         scroll_view.layoutParams = params
         taglayout.tags = tags
@@ -937,9 +937,9 @@ class IntelligentGuideActivity : BaseActivity() {
         val params = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT)
         if (tags.size > 10) {
-            params.height = DensityUtils.dip2px(mContext, 300f)
+            params.height = DensityUtils.dpToPx(mContext, 300f)
         } else {
-            params.height = DensityUtils.dip2px(mContext, 150f)
+            params.height = DensityUtils.dpToPx(mContext, 150f)
         }
         scroll_view.layoutParams = params
         taglayout.tags = tags

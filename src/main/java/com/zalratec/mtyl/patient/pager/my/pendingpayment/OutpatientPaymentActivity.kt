@@ -125,7 +125,7 @@ class OutpatientPaymentActivity : BaseSwipeActivity() {
                         .setHighTargetPadding(3)
                         .setOverlayTarget(false)
                         .setOutsideTouchable(false)
-                builder.setOnVisibilityChangedListener(object : GuideBuilder.GuideListener {
+                builder.setGuideListener(object : GuideBuilder.GuideListener {
                     override fun onShown() {
 
                     }
@@ -134,10 +134,10 @@ class OutpatientPaymentActivity : BaseSwipeActivity() {
 
                     }
                 })
-                builder.addComponent(GuideTipTwo("这里可以查看已缴费的记录"))
-                val guide = builder.createGuide()
+                builder.addGuideStep(GuideTipTwo("这里可以查看已缴费的记录"))
+                val guide = builder.build()
                 guide.setCancelable(false).show(this@OutpatientPaymentActivity)
-                guide.saveShown(mContext, false)
+                guide.show(mContext, false)
             }
         }, 100)
     }

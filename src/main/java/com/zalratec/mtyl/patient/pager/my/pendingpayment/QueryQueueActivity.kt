@@ -28,7 +28,7 @@ import com.zalratec.mtyl.patient.bean.QueueFunctionBean
 import com.zalratec.mtyl.patient.pager.my.patientmanage.BindMedicalCardActivity
 import com.zalratec.mtyl.patient.pager.my.patientmanage.PatientActivity
 import com.zalratec.publicutils.DisplayUtils
-import com.zalratec.publicutils.SPUtils
+import com.zalratec.publicutils.PreferenceHelper
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
@@ -139,7 +139,7 @@ class QueryQueueActivity : BaseSwipeActivity(){
             // PatientListObserver.
             hospitalInfo = data!!.getSerializableExtra("info") as HospitalBean.InfoEntity
             findViewById<TextView>(R.id.tvHospitalName_HospitalPaymentQuery).text = hospitalInfo!!.name
-            SPUtils.getInstance(mContext).put("hospital_payment_select", Gson().toJson(hospitalInfo))
+            PreferenceHelper.getInstance(mContext).put("hospital_payment_select", Gson().toJson(hospitalInfo))
             // Requires patientInfo, which is set only after the patient list loaded successfully.
             queryIsBindMedicalCard(patientInfo!!.id, hospitalInfo!!.hospital_id)
         } else if (requestCode == REQUEST_REFRESH) {
@@ -372,7 +372,7 @@ class QueryQueueActivity : BaseSwipeActivity(){
                 }
                 // The stored id defaults to 0, and 0 means no previous choice, so the filtering
                 // below is skipped and the first patient is taken.
-                val patient_id = SPUtils.getInstance(activity.mContext).get("hospital_payment_select_patient", 0) as Int?
+                val patient_id = PreferenceHelper.getInstance(activity.mContext).get("hospital_payment_select_patient", 0) as Int?
                 var ints = 0
                 // prefer the patient selected last time, otherwise fall back to the first one
                 if (patient_id != 0) {
@@ -402,9 +402,9 @@ class QueryQueueActivity : BaseSwipeActivity(){
                 // Doctor and patient logins keep their last hospital under different preference
                 // keys; only the patient key is written in this class, in onActivityResult.
                 if (MySelfInfo.getInstance().isDoctorLogin) {
-                    data = SPUtils.getInstance(activity.mContext).get("hospital_payment_select_auto", "") as String
+                    data = PreferenceHelper.getInstance(activity.mContext).get("hospital_payment_select_auto", "") as String
                 } else {
-                    data = SPUtils.getInstance(activity.mContext).get("hospital_payment_select", "") as String
+                    data = PreferenceHelper.getInstance(activity.mContext).get("hospital_payment_select", "") as String
                 }
                 // With no saved hospital the card check is not run, so medicalCardInfo stays null
                 // until the user picks a hospital.

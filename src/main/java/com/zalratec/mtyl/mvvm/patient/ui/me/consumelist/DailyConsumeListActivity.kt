@@ -21,7 +21,7 @@ import com.zalratec.mtyl.R
 import com.zalratec.mtyl.common.bean.DailyConsumeInfoBean2
 import com.zalratec.mtyl.mvvm.common.base.BaseSwipeDBActivity
 import com.zalratec.mtyl.mvvm.patient.bean.DailyConsumeInfoBean
-import com.zalratec.publicutils.DateUtils
+import com.zalratec.publicutils.DateUtils2
 
 import java.text.ParseException
 import java.util.Calendar
@@ -85,7 +85,7 @@ class DailyConsumeListActivity : BaseSwipeDBActivity<ConsumeListViewModel, ViewD
         } else {
             // Admission time is cut to "yyyy-MM-dd" and split, e.g. "2020-03-05 10:00:00" gives
             // year 2020, month index 2, day 5, since Calendar months are zero-based.
-            val startDate = DateUtils.stringToString(bean.indate.toString(), "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd")
+            val startDate = DateUtils2.convertDateFormat(bean.indate.toString(), "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd")
             val split = startDate.split("-")
             starttime.set(split[0].toInt(), split[1].toInt() - 1, split[2].toInt())
         }
@@ -103,7 +103,7 @@ class DailyConsumeListActivity : BaseSwipeDBActivity<ConsumeListViewModel, ViewD
             endDate.set(year, month-1, day)
         } else {
             endDate = Calendar.getInstance()
-            val startDate = DateUtils.stringToString(bean.archivedate.toString(), "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd")
+            val startDate = DateUtils2.convertDateFormat(bean.archivedate.toString(), "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd")
             val split = startDate.split("-")
             endDate.set(split[0].toInt(), split[1].toInt() - 1, split[2].toInt())
         }
@@ -114,7 +114,7 @@ class DailyConsumeListActivity : BaseSwipeDBActivity<ConsumeListViewModel, ViewD
             override fun onTimeSelect(date: Date, v: View?) {//选中事件回调
                 var selectDate = date.time
                 try {
-                    selectedDate = DateUtils.longToString(selectDate, "yyyy-MM-dd")
+                    selectedDate = DateUtils2.formatDate(selectDate, "yyyy-MM-dd")
                     findViewById<TextView>(R.id.tvSelectDate).setText(selectedDate)
                     findViewById<TextView>(R.id.cur_day).setText(selectedDate)
                     // A new date restarts paging so the observer replaces the list instead of
@@ -147,11 +147,11 @@ class DailyConsumeListActivity : BaseSwipeDBActivity<ConsumeListViewModel, ViewD
         tvName.text = patientName
         //#. 初始化数据
 
-        selectedDate = DateUtils.getDate("yyyy-MM-dd")
+        selectedDate = DateUtils2.formatNow("yyyy-MM-dd")
         val cur_day = findViewById<TextView>(R.id.cur_day)
         cur_day.text = selectedDate
         val tvSelectDate = findViewById<TextView>(R.id.tvSelectDate)
-        tvSelectDate.text = DateUtils.getDate("yyyy-MM-dd")
+        tvSelectDate.text = DateUtils2.formatNow("yyyy-MM-dd")
 
 
         //#. 清单详情

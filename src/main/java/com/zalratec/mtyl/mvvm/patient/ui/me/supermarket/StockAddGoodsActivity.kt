@@ -120,14 +120,14 @@ class StockAddGoodsActivity : BaseSwipeDBActivity<SupermarketManageViewModel, Vi
             // Name, price and a selected category are required for every branch. goodsTypeId of 0
             // means no category, which matches the reset in setGoodsType.
             if (TextUtils.isEmpty(goodsName) || TextUtils.isEmpty(goodsPrice) || goodsTypeId == 0) {
-                DisplayUtils.showCenteredShortToastById(mContext, R.string.no_information)
+                DisplayUtils.showCenteredShortToast(mContext, R.string.no_information)
                 return@setOnClickListener
             }
             // Stock is required only for supermarket goods, because the canteen rows are hidden
             // when from is 2. Otherwise, whatever the field holds is still sent.
             if (from == 1) {
                 if (TextUtils.isEmpty(goodsStock)) {
-                    DisplayUtils.showCenteredShortToastById(mContext, R.string.no_information)
+                    DisplayUtils.showCenteredShortToast(mContext, R.string.no_information)
                     return@setOnClickListener
                 }
             }

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.zalratec.mtyl.R
 import com.zalratec.mtyl.mvvm.common.base.BaseSwipeDBActivity
 import com.zalratec.mtyl.mvvm.patient.adapter.SupermarketDailyStatementAdapter
-import com.zalratec.publicutils.DateUtils
+import com.zalratec.publicutils.DateUtils2
 import java.util.Calendar
 
 /**
@@ -71,7 +71,7 @@ class SupermarketDailyStatementActivity : BaseSwipeDBActivity<SupermarketManageV
             // The label shows the chosen date as yyyy年MM月dd日, while the request uses the same date
             // as yyyy-MM-dd.
             dateView.setText(
-                DateUtils.convertDateFormat(
+                DateUtils2.convertDateFormat(
                     year.toString() + "-" + month + "-" + day,
                     "yyyy-MM-dd", "yyyy年MM月dd日"
                 )
@@ -94,8 +94,8 @@ class SupermarketDailyStatementActivity : BaseSwipeDBActivity<SupermarketManageV
         merchantId = intent.getStringExtra(MERCHANT_ID)
         hospitalId= intent.getStringExtra(HOSPITAL_ID)
         from=intent.getIntExtra(mFromKey,0)
-        date=DateUtils.getDate("yyyy-MM-dd")
-        findViewById<TextView>(R.id.tvSelectDate_supermarketDailyStatement).text=DateUtils.getDate("yyyy年MM月dd日")
+        date=DateUtils2.formatNow("yyyy-MM-dd")
+        findViewById<TextView>(R.id.tvSelectDate_supermarketDailyStatement).text=DateUtils2.formatNow("yyyy年MM月dd日")
         // Registered before the first getData() so the first result is shown. Each emission builds
         // a fresh adapter.
         viewModel.mDailyStatements.observe(this){

@@ -450,7 +450,7 @@ public class CopyDetail2MedicalActivity extends BaseActivity implements View.OnC
         // The applicant in person needs a valid ID number and all of slots 0 to 2. A guardian or
         // agent needs both ID numbers to be valid and all six slots filled.
         if (transactionType == 1) {
-            if (!ValidateUtils.isIdCard(idNumberInput.getText().toString())) {
+            if (!ValidateUtils.isValidIdCard(idNumberInput.getText().toString())) {
                 Toast.makeText(context, "身份证号格式不正确", Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -460,11 +460,11 @@ public class CopyDetail2MedicalActivity extends BaseActivity implements View.OnC
             }
 
         } else {
-            if (!ValidateUtils.isIdCard(guardianIdInput.getText().toString())) {
+            if (!ValidateUtils.isValidIdCard(guardianIdInput.getText().toString())) {
                 Toast.makeText(context, "身份证号格式不正确", Toast.LENGTH_SHORT).show();
                 return;
             }
-            if (!ValidateUtils.isIdCard(idNumberInput.getText().toString())) {
+            if (!ValidateUtils.isValidIdCard(idNumberInput.getText().toString())) {
                 Toast.makeText(context, "身份证号格式不正确", Toast.LENGTH_SHORT).show();
                 return;
             }

@@ -1,10 +1,10 @@
-package com.zalratec.mtyl.common.uverify;
+package com.zalratec.publicutils;
 
 import android.content.Context;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
-public class DisplayUtils {
+public class DensityUtils {
 
     /**
      * dp转成px。
@@ -42,6 +42,13 @@ public class DisplayUtils {
         }
         // Rounds to nearest: 1080 px at density 3.0 gives 360 dp.
         return (int) (pxVal / scale + 0.5f);
+    }
+
+    /**
+     * 像素换成 dp，不取整；例如把 getDimension 得到的像素尺寸交给按 dp 取字号的控件。
+     */
+    public static float convertDimension(Context context, float pxVal) {
+        return pxVal / context.getResources().getDisplayMetrics().density;
     }
 
     /**
