@@ -124,9 +124,8 @@ abstract class BaseListRecyclerAdapter<D>(dataList: ArrayList<D>) : RecyclerView
             return view as T
         }
 
-        fun getContext(): Context {
-            return rootView.context
-        }
+        val context: Context
+            get() = rootView.context
 
         override fun onClick(v: View) {
             mOnItemClickListener?.onItemClick(v, layoutPosition)

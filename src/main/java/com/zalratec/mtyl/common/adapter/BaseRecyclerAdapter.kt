@@ -120,9 +120,8 @@ abstract class BaseRecyclerAdapter<D>(dataList: ArrayList<D>) : RecyclerView.Ada
             return findView(id)
         }
 
-        fun getContext(): Context {
-            return rootView.context
-        }
+        val context: Context
+            get() = rootView.context
 
         override fun onClick(v: View) {
             // layoutPosition can be NO_POSITION (-1) while the adapter is changing, so listeners

@@ -22,7 +22,7 @@ class LiveInfoAdapter(dataList: ArrayList<LiveInfoBean>) : BaseRecyclerAdapter<L
         val iv_first = helper.findView<ImageView>(R.id.iv_first)
         // 如果是第一个
         if (helper.adapterPosition == 0){
-            ImageLoader.loadImage(helper.getContext(),iv_first ,item.images,R.drawable.icon_liveinfo_loading_default )
+            ImageLoader.loadImage(helper.context,iv_first ,item.images,R.drawable.icon_liveinfo_loading_default )
             relativeLayout.visibility = View.VISIBLE
             constraintLayout.visibility = View.GONE
         }else{
@@ -33,7 +33,7 @@ class LiveInfoAdapter(dataList: ArrayList<LiveInfoBean>) : BaseRecyclerAdapter<L
         helper.findView<TextView>(R.id.tv_read_num).text = "阅读" + item.read_num
         helper.findView<TextView>(R.id.tvItemTitle_Advertisement4Adapter).text = item.title
         ImageLoader.loadImage(
-            helper.getContext(),
+            helper.context,
             helper.findView<ImageView>(R.id.iv_Advertisement4Adapter),
             item.thumbnail_url,
             R.drawable.icon_liveinfo_loading_default

@@ -212,7 +212,7 @@ abstract class BaseListFragment<D> : BaseUiFragment(), OnLoadMoreListener, OnRef
             }
         }
 
-        override fun onError(e: Throwable?) {
+        override fun onError(e: Throwable) {
             hideLoading()
             AppHelper.showNetworkErrorWithView(mContext, e, findViewCached(R.id.allNetworkError) as LinearLayout?)
             if (page == 0) {

@@ -159,7 +159,7 @@ abstract class BaseNewRecyclerViewActivity<D> : BaseSwipeActivity(), OnLoadMoreL
 
     inner class DataObserver : BaseActivity.TokenObserver<ResponseDataBaseBean<ArrayList<D>>>() {
 
-        override fun onError(throwable: Throwable?) {
+        override fun onError(throwable: Throwable) {
             dismissLoading()
             AppHelper.showNetworkErrorWithView(context, throwable, findViewById(R.id.allNetworkError))
             // The error panel appears only when nothing has loaded yet; a failed later page leaves
@@ -181,7 +181,7 @@ abstract class BaseNewRecyclerViewActivity<D> : BaseSwipeActivity(), OnLoadMoreL
             this@BaseNewRecyclerViewActivity.findViewById<SwipeToLoadLayout>(R.id.swipeToLoadLayout).setRefreshing(false)
         }
 
-        override fun onNext(data: ResponseDataBaseBean<ArrayList<D>>?) {
+        override fun onNext(data: ResponseDataBaseBean<ArrayList<D>>) {
             super.onNext(data)
             // The branches below run only on result 200; any other result toasts data.error and
             // keeps the list as it is. data is asserted non-null, so a null emission throws here.

@@ -155,11 +155,11 @@ abstract class BaseRecyclerFragment<D> : BaseUiFragment(), OnLoadMoreListener, O
     protected inner class ListLoadObserver : DialogObserver<ResponseDataBaseBean<ArrayList<D>>>() {
 
 
-        override fun onNext(data: ResponseDataBaseBean<ArrayList<D>>?) {
+        override fun onNext(data: ResponseDataBaseBean<ArrayList<D>>) {
             handleResponse(data)
         }
 
-        open fun handleResponse(data: ResponseDataBaseBean<ArrayList<D>>?) {
+        open fun handleResponse(data: ResponseDataBaseBean<ArrayList<D>>) {
             super.onNext(data)
             // A non-200 result reads data.error, so a null response throws here; the error branch
             // keeps existing items and only shows the error panel when no page has loaded yet.
@@ -209,7 +209,7 @@ abstract class BaseRecyclerFragment<D> : BaseUiFragment(), OnLoadMoreListener, O
 
         }
 
-        override fun onError(throwable: Throwable?) {
+        override fun onError(throwable: Throwable) {
             hideLoading()
             AppHelper.showNetworkError(context, throwable, requireView().findViewById<LinearLayout>(R.id.allNetworkError))
             if (page == 0) {

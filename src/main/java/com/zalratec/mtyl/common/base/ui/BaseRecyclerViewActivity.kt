@@ -109,7 +109,7 @@ abstract class BaseRecyclerViewActivity<D> : BaseSwipeActivity(), OnLoadMoreList
 
     inner class LoadObserver() : BaseActivity.TokenObserver<ResponseDataBaseBean<ArrayList<D>>>() {
 
-        override fun onNext(t: ResponseDataBaseBean<ArrayList<D>>?) {
+        override fun onNext(t: ResponseDataBaseBean<ArrayList<D>>) {
             super.onNext(t)
             // A null response is rethrown so the error path runs instead of silently skipping the
             // page.
@@ -155,7 +155,7 @@ abstract class BaseRecyclerViewActivity<D> : BaseSwipeActivity(), OnLoadMoreList
             }
         }
 
-        override fun onError(thr: Throwable?) {
+        override fun onError(thr: Throwable) {
             dismissLoading()
             AppHelper.showNetworkErrorWithView(context, thr, allNetworkError)
             if (pageIndex == 0) {

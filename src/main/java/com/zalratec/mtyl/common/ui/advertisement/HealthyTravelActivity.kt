@@ -392,7 +392,7 @@ class HealthyTravelActivity : RightDrawerFilterRegionalBaseActivity2() {
             tv_read_num.text = "阅读" + model.read_num
             val releasePersonnel: ImageView = holder.findView(R.id.iv_Advertisement4Adapter) as ImageView
             tvItemTitle_Advertisement4Adapter.text = model.title
-            ImageLoader.loadImage(holder.getContext(), releasePersonnel, model.thumbnail_url, R.drawable.icon_liveinfo_loading_default)
+            ImageLoader.loadImage(holder.context, releasePersonnel, model.thumbnail_url, R.drawable.icon_liveinfo_loading_default)
         }
 
 
