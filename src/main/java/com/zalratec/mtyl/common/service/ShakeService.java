@@ -57,22 +57,22 @@ public class ShakeService extends Service {
         }
 
         @Override
-        public void startShake() throws RemoteException {
+        public void start() throws RemoteException {
             ShakeService.this.startShake();
         }
 
         @Override
-        public void stopShake() throws RemoteException {
+        public void stop() throws RemoteException {
             ShakeService.this.stopShake();
         }
 
         @Override
-        public void startHeartbeat(String token, String refreshToken) throws RemoteException {
+        public void startMaintain(String token, String refreshToken) throws RemoteException {
             ShakeService.this.startHeartbeat(token, refreshToken);
         }
 
         @Override
-        public void setHeartbeatEnabled(int enabled) throws RemoteException {
+        public void setMode(int enabled) throws RemoteException {
             ShakeService.this.setHeartbeatEnabled(enabled);
         }
     };
