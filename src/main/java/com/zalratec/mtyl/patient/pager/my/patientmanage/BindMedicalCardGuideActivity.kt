@@ -15,9 +15,9 @@ import com.zalratec.mtyl.common.base.ui.BaseSwipeActivity
 import com.zalratec.mtyl.common.bean.HospitalBean
 import com.zalratec.mtyl.common.bean.ResponseDataBaseBean
 import com.zalratec.mtyl.common.repository.retrofit.RetrofitManager
-import com.zalratec.mtyl.common.session.MySelfInfo
+import com.zalratec.mtyl.common.session.UserSession
 import com.zalratec.mtyl.patient.bean.PatientListBean
-import com.zalratec.publicutils.SPUtils
+import com.zalratec.publicutils.PreferenceHelper
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
@@ -44,7 +44,7 @@ class BindMedicalCardGuideActivity : BaseSwipeActivity() {
 
     override fun requestRuntimePermissions() {
 
-        if (!MySelfInfo.getInstance().isDoctorLogin()) {
+        if (!UserSession.getInstance().isDoctorLogin()) {
             val rlHospital: RelativeLayout = findViewById(R.id.rlHospital_bindMedicalCardGuide)
             rlHospital.visibility = View.GONE
         }
@@ -57,7 +57,7 @@ class BindMedicalCardGuideActivity : BaseSwipeActivity() {
         }
         showLoading()
         RetrofitManager.getInstance().apiService
-            .getPatientList(MySelfInfo.getInstance().uid)
+            .getPatientList(UserSession.getInstance().uid)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(PatientListObserver())
@@ -135,7 +135,7 @@ class BindMedicalCardGuideActivity : BaseSwipeActivity() {
                 findViewById(R.id.tvMobile_bindMedicalCardGuide)
             mTvMobile.text = patientInfo.mobile
 
-            SPUtils.getInstance(mContext)
+            PreferenceHelper.getInstance(mContext)
                 .put("hospital_payment_select_patient", patientInfo.id)
 
             //是否完善信息
@@ -163,7 +163,7 @@ class BindMedicalCardGuideActivity : BaseSwipeActivity() {
         // reappears if the check returns an empty list.
         updateInfo.visibility = View.GONE
         RetrofitManager.getInstance().apiService.checkPatientInfo(
-            MySelfInfo.getInstance().uid,
+            UserSession.getInstance().uid,
             id
         )
             .subscribeOn(Schedulers.io())
@@ -227,7 +227,7 @@ class BindMedicalCardGuideActivity : BaseSwipeActivity() {
             if (200 == resultBean.result) {
                 // Read with default 0 and compared against 0 below, so an id of 0 is the same as
                 // no saved selection.
-                var selectedPatientId = SPUtils.getInstance(mContext).get("hospital_payment_select_patient", 0) as Int?
+                var selectedPatientId = PreferenceHelper.getInstance(mContext).get("hospital_payment_select_patient", 0) as Int?
                 if (this@BindMedicalCardGuideActivity.patientId != 0) {
                     selectedPatientId = this@BindMedicalCardGuideActivity.patientId
                 }
@@ -276,8 +276,8 @@ class BindMedicalCardGuideActivity : BaseSwipeActivity() {
                 // Only doctor logins read the saved hospital. Other logins use an empty string, so
                 // hospitalInfo stays null and the hospital row, already hidden in
                 // requestRuntimePermissions, stays unset.
-                val s = if (MySelfInfo.getInstance().isDoctorLogin()) {
-                    SPUtils.getInstance(mContext)
+                val s = if (UserSession.getInstance().isDoctorLogin()) {
+                    PreferenceHelper.getInstance(mContext)
                         .get("hospital_payment_select_auto", "") as String
                 } else {
                     ""

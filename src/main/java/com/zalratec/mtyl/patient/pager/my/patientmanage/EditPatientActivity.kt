@@ -18,7 +18,7 @@ import com.zalratec.mtyl.R
 import com.zalratec.mtyl.common.bean.ResponseBaseBean
 import com.zalratec.mtyl.common.bean.ResponseDataBaseBean
 import com.zalratec.mtyl.common.repository.retrofit.RetrofitManager
-import com.zalratec.mtyl.common.session.MySelfInfo
+import com.zalratec.mtyl.common.session.UserSession
 import com.zalratec.mtyl.common.uitls.ActivityStack
 import com.zalratec.mtyl.common.uitls.AppHelper
 import com.zalratec.mtyl.common.uitls.CommonDialog
@@ -142,30 +142,30 @@ class EditPatientActivity : Activity() {
             }
         })
                 .setType(booleanArrayOf(true, true, true, false, false, false))
-                .b("取消")//取消按钮文字
-                .a("确定")//确认按钮文字
-                .i(18)
-                .h(18)
-                .c("时间选择")//标题文字
-                .c(true)
-                .b(true)
-                .f(Color.BLACK)
-                .b(Color.BLACK)
-                .c(Color.BLACK)
-                .e(Color.rgb(255, 255, 255))
-                .d(Color.rgb(255, 255, 255))
+                .setCancelText("取消")//取消按钮文字
+                .setSubmitText("确定")//确认按钮文字
+                .setContentTextSize(18)
+                .setTitleSize(18)
+                .setTitleText("时间选择")//标题文字
+                .setOutSideCancelable(true)
+                .isCyclic(true)
+                .setTitleColor(Color.BLACK)
+                .setSubmitColor(Color.BLACK)
+                .setCancelColor(Color.BLACK)
+                .setTitleBgColor(Color.rgb(255, 255, 255))
+                .setBgColor(Color.rgb(255, 255, 255))
                 //---设置选中的日期---
                 .setDate(java.util.Calendar.getInstance())// 设置初始默认值
                 //---设置允许选择的时间---
                 .setRangDate(year, endDate)
-                .e(false)
-                .a(false)
+                .isCenterLabel(false)
+                .isDialog(false)
                 .build()
     }
 
     override fun onStart() {
         super.onStart()
-        KeyboardUtils.showKeyboard(this, etName_addPatient)
+        KeyboardUtils.showSoftInput(this, etName_addPatient)
     }
 
     private fun initClickListeners() {
@@ -186,7 +186,7 @@ class EditPatientActivity : Activity() {
                 override fun onConfirm() {
                     //删除操作
                     RetrofitManager.getInstance().apiService
-                            .deletePatientInfo(DeletePatientInfoEntity(MySelfInfo.getInstance().uid, info.id))
+                            .deletePatientInfo(DeletePatientInfoEntity(UserSession.getInstance().uid, info.id))
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(Consumer { response: ResponseBaseBean ->
@@ -247,7 +247,7 @@ class EditPatientActivity : Activity() {
                 params.name = name
                 // Sex is encoded as 1 when sexCode is "M", and 2 for any other value.
                 params.sex = (if (map["sexCode"] == "M") 1 else 2)
-                params.uid = MySelfInfo.getInstance().uid
+                params.uid = UserSession.getInstance().uid
                 // elect is 1 when the toggle is on, 0 otherwise, matching how info.elect == 1
                 // turns the toggle on when the screen loads.
                 params.elect = (if (mTogBtnEdit.isChecked) 1 else 0)

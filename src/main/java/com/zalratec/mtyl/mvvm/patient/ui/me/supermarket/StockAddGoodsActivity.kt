@@ -13,7 +13,7 @@ import com.zalratec.mtyl.common.base.ui.BaseActivity
 import com.zalratec.mtyl.common.bean.UploadImgSuccessBean
 import com.zalratec.mtyl.common.helper.PhotoPicker
 import com.zalratec.mtyl.common.repository.retrofit.RetrofitManager
-import com.zalratec.mtyl.common.session.MySelfInfo
+import com.zalratec.mtyl.common.session.UserSession
 import com.zalratec.mtyl.common.ui.qrcode.ScanQRCodeActivity
 import com.zalratec.mtyl.common.uitls.BitmapCompressor
 import com.zalratec.mtyl.common.uitls.ImageLoader
@@ -120,14 +120,14 @@ class StockAddGoodsActivity : BaseSwipeDBActivity<SupermarketManageViewModel, Vi
             // Name, price and a selected category are required for every branch. goodsTypeId of 0
             // means no category, which matches the reset in setGoodsType.
             if (TextUtils.isEmpty(goodsName) || TextUtils.isEmpty(goodsPrice) || goodsTypeId == 0) {
-                DisplayUtils.showCenteredShortToastById(mContext, R.string.no_information)
+                DisplayUtils.showCenteredShortToast(mContext, R.string.no_information)
                 return@setOnClickListener
             }
             // Stock is required only for supermarket goods, because the canteen rows are hidden
             // when from is 2. Otherwise, whatever the field holds is still sent.
             if (from == 1) {
                 if (TextUtils.isEmpty(goodsStock)) {
-                    DisplayUtils.showCenteredShortToastById(mContext, R.string.no_information)
+                    DisplayUtils.showCenteredShortToast(mContext, R.string.no_information)
                     return@setOnClickListener
                 }
             }
@@ -135,8 +135,8 @@ class StockAddGoodsActivity : BaseSwipeDBActivity<SupermarketManageViewModel, Vi
             if (isEdit) {
                 if (from == 1) {
                     val params = AddSupermarketStockInfoEntity(
-                        MySelfInfo.getInstance().name,
-                        MySelfInfo.getInstance().uid,
+                        UserSession.getInstance().name2,
+                        UserSession.getInstance().uid,
                         goodsDescription,
                         goodsTypeId,
                         goodsStock.toInt(),
@@ -161,15 +161,15 @@ class StockAddGoodsActivity : BaseSwipeDBActivity<SupermarketManageViewModel, Vi
                         imageUrl,
                         goodsTypeId,
                         goodsDescription,
-                        MySelfInfo.getInstance().name
+                        UserSession.getInstance().name2
                         )
                     viewModel.updateCanteenStock(params)
                 }
             } else {
                 if (from == 1) {
                     val params = AddSupermarketStockInfoEntity(
-                        MySelfInfo.getInstance().name,
-                        MySelfInfo.getInstance().uid,
+                        UserSession.getInstance().name2,
+                        UserSession.getInstance().uid,
                         goodsDescription,
                         goodsTypeId,
                         goodsStock.toInt(),
@@ -186,8 +186,8 @@ class StockAddGoodsActivity : BaseSwipeDBActivity<SupermarketManageViewModel, Vi
                 if (from == 2) {
                     // The canteen add uses the shorter constructor, with no stock or code.
                     val params = AddSupermarketStockInfoEntity(
-                        MySelfInfo.getInstance().name,
-                        MySelfInfo.getInstance().uid,
+                        UserSession.getInstance().name2,
+                        UserSession.getInstance().uid,
                         goodsDescription,
                         goodsTypeId,
                         hospital_id,
