@@ -59,7 +59,7 @@ public class EMCallManager {
         if (currentSession != null) {
             throw new HyphenateException(803, "a call is already in progress");
         }
-        currentSession = new EMCallSession(username, ext);
+        currentSession = new EMCallSession(ext);
         report(EMCallStateChangeListener.CallState.CONNECTING, EMCallStateChangeListener.CallError.ERROR_NONE);
     }
 

@@ -2,11 +2,9 @@ package com.hyphenate.chat;
 
 /** Stand-in for the Hyphenate chat SDK's EMCallSession: the call in progress and the extension it was made with. */
 public class EMCallSession {
-    private final String remoteName;
     private final String ext;
 
-    EMCallSession(String remoteName, String ext) {
-        this.remoteName = remoteName;
+    EMCallSession(String ext) {
         this.ext = ext;
     }
 
