@@ -2208,7 +2208,7 @@ public class MainActivity extends BaseFragmentActivity implements HospitalContra
                 intent.setClass(context, ConsultRequestDialogActivity.class);
 
                 //已有请求弹窗时，拒绝新的请求。
-                if (ActivityStack.getInstance().currentActivity().getComponentName().getClassName().equals(ConsultRequestDialogActivity.class.getName())) {
+                if (ActivityStack.getInstance().getTopActivity().getComponentName().getClassName().equals(ConsultRequestDialogActivity.class.getName())) {
 
                     //IM回调拒绝
                     ImManager.getInstance().sendCommand(intent.getStringExtra("userId"), "reject", "");
@@ -2224,7 +2224,7 @@ public class MainActivity extends BaseFragmentActivity implements HospitalContra
                 intent.setClass(context, ConsultationNotifyDoctorActivity.class);
 
                 //已有会诊弹窗时，拒绝新的邀请。
-                if (ActivityStack.getInstance().currentActivity().getComponentName().getClassName().equals(ConsultationNotifyDoctorActivity.class.getName())) {
+                if (ActivityStack.getInstance().getTopActivity().getComponentName().getClassName().equals(ConsultationNotifyDoctorActivity.class.getName())) {
 
                     //IM回调拒绝
                     ImManager.getInstance().sendCommand(intent.getStringExtra("userId"), "reject", "");

@@ -20,7 +20,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.hyphenate.util.DensityUtil;
 import com.zalratec.mtyl.R;
 import com.zalratec.mtyl.common.bean.QuestionItemBean;
-import com.zalratec.mtyl.common.uitls.VoiceInputHelper;
+import com.zalratec.mtyl.common.uitls.SpeechManager;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -160,7 +160,7 @@ public class PatientQuestionListItemAdapter extends BaseQuickAdapter {
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    VoiceInputHelper.getInstance().startVoiceInput(mContext, true, editText, null);
+                    SpeechManager.getInstance().startRecognition(mContext, true, editText, null);
                 }
             });
 

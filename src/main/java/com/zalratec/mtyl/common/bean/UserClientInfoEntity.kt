@@ -2,7 +2,7 @@ package com.zalratec.mtyl.common.bean
 
 import android.os.Build
 import com.zalratec.mtyl.common.session.MySelfInfo
-import com.zalratec.mtyl.common.uitls.AppUtils
+import com.zalratec.mtyl.common.uitls.AppHelper
 
 class UserClientInfoEntity
 /**
@@ -10,8 +10,8 @@ class UserClientInfoEntity
  * that moment.
  */
 @JvmOverloads constructor(var uid: String = MySelfInfo.getInstance().uid.toString() + "",
-                          var ap: Int = AppUtils.getUserRoleCode(),
-                          var hid: String = AppUtils.getHospitalID(),
+                          var ap: Int = AppHelper.getUserRoleCode(),
+                          var hid: String = AppHelper.getCurrentHospitalId(),
                           var os: String = "Android" + android.os.Build.VERSION.RELEASE,
                           var cv: String = "1.5.96") {
 

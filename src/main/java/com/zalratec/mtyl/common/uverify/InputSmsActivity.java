@@ -123,7 +123,7 @@ public class InputSmsActivity extends BaseActivity implements View.OnClickListen
     private void requestVerifyCode(String type) {
         // The type is "sms" or "voice". The helper also receives both buttons, which it uses for
         // the countdown display.
-        AppHelper.startCountdownTextOnly(phone, getCodeButton, context, "YOUR_APP_ID", type, voiceCodeButton);
+        AppHelper.startVerificationCountdown(phone, getCodeButton, context, "YOUR_APP_ID", type, voiceCodeButton);
     }
 
     private void login(String s) {

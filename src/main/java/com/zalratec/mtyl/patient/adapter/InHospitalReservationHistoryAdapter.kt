@@ -19,7 +19,7 @@ class InHospitalReservationHistoryAdapter :
         holder.findView<TextView>(R.id.tvHospitalNameAndDepartment).text =d.hspname +"  "+ d.depart_name
         // The name and ID card are masked before display.
         holder.findView<TextView>(R.id.tvTitleName).text = AppHelper.maskKeepFirstAndLast(d.name)
-        holder.findView<TextView>(R.id.tvIdCard).text = AppHelper.maskIdCard(d.idcard)
+        holder.findView<TextView>(R.id.tvIdCard).text = AppHelper.maskIdCardNumbers(d.idcard)
 
         // Status codes map to labels; 4, 5 and 6 all show as failure, and unknown codes show an
         // empty label.

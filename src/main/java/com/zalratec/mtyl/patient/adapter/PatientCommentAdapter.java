@@ -84,7 +84,7 @@ public class PatientCommentAdapter extends BaseAdapter {
         // If masking the account throws, the raw account is shown instead so the row still has a
         // name.
         try {
-            holder.userName.setText(AppHelper.maskMobile(comment.getAccount()));
+            holder.userName.setText(AppHelper.maskPhoneNumber(comment.getAccount()));
         } catch (Exception e) {
             holder.userName.setText(comment.getAccount());
             e.printStackTrace();

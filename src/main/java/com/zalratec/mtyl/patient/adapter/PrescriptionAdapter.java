@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.zalratec.mtyl.R;
 import com.zalratec.mtyl.common.bean.ResponseDataBaseBean;
 import com.zalratec.mtyl.common.repository.retrofit.ApiClient;
-import com.zalratec.mtyl.common.uitls.TextViewUtils;
+import com.zalratec.mtyl.common.uitls.TextHelper;
 import com.zalratec.mtyl.patient.bean.PrescriptionDetailBean;
 import com.zalratec.mtyl.patient.bean.PrescriptionListBean;
 import com.zalratec.publicutils.DisplayUtils;
@@ -115,15 +115,15 @@ public class PrescriptionAdapter extends BaseAdapter {
         }
 
         // 处方单号
-        TextViewUtils.setText(holder.numText, info.getPrescribe_no());
+        TextHelper.setTextSafe(holder.numText, info.getPrescribe_no());
         // 处方类型
-        TextViewUtils.setText(holder.typeText, info.getPrescribe_type());
+        TextHelper.setTextSafe(holder.typeText, info.getPrescribe_type());
         //添加时间
-        TextViewUtils.setText(holder.addTimeText, info.getADDTIME());
+        TextHelper.setTextSafe(holder.addTimeText, info.getADDTIME());
         //诊断
-        TextViewUtils.setText(holder.diagnosisText, info.getDiagnosis());
+        TextHelper.setTextSafe(holder.diagnosisText, info.getDiagnosis());
         //诊断
-        TextViewUtils.setText(holder.diagnosisText, info.getDiagnosis());
+        TextHelper.setTextSafe(holder.diagnosisText, info.getDiagnosis());
         //金额
         holder.moneyText.setText(info.getPrescribe_amount() + context.getString(R.string.amount));
         //开单时间
@@ -139,7 +139,7 @@ public class PrescriptionAdapter extends BaseAdapter {
             e.printStackTrace();
         }
         // 开单医生姓名
-        TextViewUtils.setText(holder.executorText, info.getDoctor_name());
+        TextHelper.setTextSafe(holder.executorText, info.getDoctor_name());
 
         // Final alias so the click listeners can reach the holder.
         final PrescriptionViewHolder h = holder;
@@ -258,7 +258,7 @@ public class PrescriptionAdapter extends BaseAdapter {
             ListViewUtils.setListViewHeight(holder.detailList);
 
             // 服药频率和用法
-            TextViewUtils.setText(holder.usageText, detail.getOrder_freq() + " " + detail.getUsage());
+            TextHelper.setTextSafe(holder.usageText, detail.getOrder_freq() + " " + detail.getUsage());
             return convertView;
         }
 
@@ -315,16 +315,16 @@ public class PrescriptionAdapter extends BaseAdapter {
                     holder.numberText.setText((position + 1) + ". ");
                 }
                 // 药品名
-                TextViewUtils.setText(holder.drugNameText, detail.getItem_name());
+                TextHelper.setTextSafe(holder.drugNameText, detail.getItem_name());
                 // 规格
-                TextViewUtils.setText(holder.standardText, detail.getSpec());
+                TextHelper.setTextSafe(holder.standardText, detail.getSpec());
                 // Dose and unit are joined with no separator; an empty dose leaves the previous
                 // text.
                 if (!TextUtils.isEmpty(detail.getPer_dose())) {
                     holder.dosageText.setText((detail.getPer_dose()) + (detail.getDose_unit()));
                 }
                 // The quantity is turned into a string before its trailing zeros are trimmed.
-                TextViewUtils.setText(holder.countText, DisplayUtils.trimTrailingZeros(detail.getQuantity() + ""));
+                TextHelper.setTextSafe(holder.countText, DisplayUtils.trimTrailingZeros(detail.getQuantity() + ""));
                 return convertView;
             }
 

@@ -44,7 +44,7 @@ public class ReservationRecordAdapter extends BaseRecyclerAdapter<ReservationRec
         } catch (Exception e) {
             e.printStackTrace();
         }
-        tvOrderState.setText(AppHelper.getExpertLevelCodeForDetail(item));
+        tvOrderState.setText(AppHelper.getRegistrationStatusText(item));
         // Status 2 or below gets the first badge background, anything higher the second; a
         // non-numeric status throws here, outside any try.
         if (Integer.valueOf(item.getStatus()) <= 2) {

@@ -18,7 +18,7 @@ public class InHospitalReservationInfoEntity extends RequestBodyBean {
     /**
      * 挂号前置机编号。在调用信息平台服务时填写入院登记患者时选择的挂号前置机的编号。
      */
-    private int front_id = AppHelper.getFrontId();
+    private int front_id = AppHelper.getUserRoleCode();
     /**
      * 显示给用户的医院编码
      */

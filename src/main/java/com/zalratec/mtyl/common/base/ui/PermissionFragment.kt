@@ -87,7 +87,7 @@ open class PermissionFragment : LocationFragment() {
     @TargetApi(Build.VERSION_CODES.M)
     private fun requestManagedPermissions() {
         // Uses PermissionManager with a callback whose methods do nothing.
-        PermissionManager.getInstance().request(activity, PermissionCallback())
+        PermissionManager.getInstance().requestPermissions(activity, PermissionCallback())
     }
 
     private class PermissionCallback : PermissionListener() {

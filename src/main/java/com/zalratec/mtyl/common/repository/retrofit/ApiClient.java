@@ -236,7 +236,7 @@ public class ApiClient {
             Intent  intent = new Intent(MyApplication.applicationContext, OneKeyLoginActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
              MyApplication.getInstance().startActivity(intent);
-            ActivityStack.getInstance().finishAll();
+            ActivityStack.getInstance().finishAllActivities();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -77,11 +77,11 @@ public class BindPhoneNumberActivity extends BaseSwipeActivity
 		 * 绑定手机号获取验证码
 		 */
 		phone = phoneInput.getText().toString().trim();
-		AppHelper.startSmsCodeCountdown(
+		AppHelper.startVerificationCountdown(
 				phone,
 				verificationCodeButton,
 				context,
-				"xx");
+				"xx", "sms", null);
 	}
 
 	public void bindConfirm(View view)

@@ -536,9 +536,9 @@ class InfoAuthActivity : BaseSwipeActivity() {
         listView.onItemClickListener = AdapterView.OnItemClickListener { _, _, position, id ->
             selectDoctorTitleDialog!!.dismiss()
             tvDoctorTitle.text = doctorTitles[position]
-            // titleid is derived from the display name through AppHelper.getTitleId, so the names
+            // titleid is derived from the display name through AppHelper.getDoctorTitleCode, so the names
             // in doctorTitles must stay in step with that lookup.
-            commitCheckUserInfoBean.titleid = AppHelper.getTitleId(doctorTitles[position])
+            commitCheckUserInfoBean.titleid = AppHelper.getDoctorTitleCode(doctorTitles[position])
             commitCheckUserInfoBean.title_name = doctorTitles[position]
         }
     }
@@ -623,8 +623,8 @@ class InfoAuthActivity : BaseSwipeActivity() {
             override fun onSuccess(compressedFilePath: String) {
                 Logger.e("图片大小  压缩前 >> " + File(compressedFilePath).length() / 1024 + "K  ")
                 RetrofitManager.getInstance().apiService.uploadImage(MultipartBuilder
-                        .create()
-                        .addImage(compressedFilePath)
+                        .getInstance()
+                        .createFilePart(compressedFilePath)
                 )
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())

@@ -87,7 +87,7 @@ public class ChangePhoneNumberActivity extends BaseSwipeActivity {
 
     private void sendVerificationCode() {
         newPhone = newPhoneInput.getText().toString().trim();
-        AppHelper.startSmsCodeCountdown(newPhone, getCodeButton, context, "xx");
+        AppHelper.startVerificationCountdown(newPhone, getCodeButton, context, "xx", "sms", null);
     }
 
     public void commit(View v) {

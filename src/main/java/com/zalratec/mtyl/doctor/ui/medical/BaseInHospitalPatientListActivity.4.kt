@@ -78,7 +78,7 @@ open class BaseInHospitalPatientListActivity :
                         toast(it.error)
                     }
                 }, Consumer {
-                    AppHelper.showNetworkErrorFor(context, it)
+                    AppHelper.showNetworkError(context, it)
                 })
 
             // This starts right after the doctor request is subscribed, not after it returns, so
@@ -107,7 +107,7 @@ open class BaseInHospitalPatientListActivity :
                     toast(it.error)
                 }
             }, Consumer {
-                AppHelper.showNetworkErrorFor(context, it)
+                AppHelper.showNetworkError(context, it)
             })
     }
 

@@ -375,7 +375,7 @@ class SpecialistTeamCreateActivity : BaseSwipeDBActivity<SpecialistConsultViewMo
                 
                 RetrofitManager.getInstance()
                     .        apiService
-                    .uploadImage(MultipartBuilder.getInstance().build(fileOutputPath))
+                    .uploadImage(MultipartBuilder.getInstance().createFilePart(fileOutputPath))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(object : BaseActivity.TokenObserver<UploadImgSuccessBean>() {

@@ -278,7 +278,7 @@ class RetrofitClient {
             // NEW_TASK is required because the activity is started from the application context.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             MyApplication.getInstance().startActivity(intent)
-            ActivityStack.getInstance().finishAllActivity()
+            ActivityStack.getInstance().finishAllActivities()
         } catch (e: Exception) {
         }
 

@@ -14,7 +14,7 @@ data class ShoppingCommitOrderInfoEntity (
     val goods_list: ArrayList<ShoppingCommitOrderGoodsInfoEntity>,
     val remarks: String,
     val uid: Int,
-    val front_id: Int = AppHelper.userRoleCode,
+    val front_id: Int = AppHelper.getUserRoleCode(),
     val platform: Int = 1,
     val recive_mode: Int = 3,
     var tableware: String = ""

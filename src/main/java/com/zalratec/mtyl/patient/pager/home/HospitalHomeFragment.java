@@ -117,7 +117,7 @@ public class HospitalHomeFragment extends BaseUiFragment {
                                 UserSession.getInstance().getSelectedHospital().getHospital_id(),
                                 UserSession.getInstance().getUid(),
                                 map.get("birthday"),
-                                map.get("sex").equals("M") ? 1 : 2,
+                                map.get("sexCode").equals("M") ? 1 : 2,
                                 infoEntity.getId(),
                                 infoEntity.getName(),
                                 infoEntity.getMobile(),

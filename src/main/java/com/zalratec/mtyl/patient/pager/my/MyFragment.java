@@ -549,7 +549,7 @@ public class MyFragment extends BaseUiFragment {
                             // When no nickname is set, the masked mobile number is shown in the
                             // name slot.
                             if (TextUtils.isEmpty(httpResult.getInfo().getUser().getNickname())) {
-                                nicknameView.setText(AppHelper.maskMobile(httpResult.getInfo().getUser().getMobile()));
+                                nicknameView.setText(AppHelper.maskPhoneNumber(httpResult.getInfo().getUser().getMobile()));
                             } else {
                                 nicknameView.setText(httpResult.getInfo().getUser().getNickname());
                             }

@@ -426,7 +426,7 @@ public class UserInfoDetailsActivity extends BaseSwipeActivity {
         new BitmapCompressor(context).compress(path, new BitmapCompressor.CompressCallback() {
             @Override
             public void onSuccess(String compressedPath) {
-                ArrayList<MultipartBody.Part> parts = MultipartBuilder.getInstance().buildParts(new String[]{compressedPath});
+                ArrayList<MultipartBody.Part> parts = MultipartBuilder.getInstance().buildImageParts(compressedPath);
                 ApiService apiService = ApiClient.getInstance().getApiService();
                 apiService.uploadImage("https://upload.example/storage/upload/image", parts.get(0))
                         .subscribeOn(Schedulers.io())

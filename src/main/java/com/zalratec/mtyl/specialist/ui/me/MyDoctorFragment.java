@@ -365,7 +365,7 @@ public class MyDoctorFragment extends BaseUiFragment {
                 startActivity(new Intent(context, ChangeRoleActivity.class));
                 // The role-change screen is started first and then every activity on the stack is
                 // finished, so only the new screen remains.
-                ActivityStack.getInstance().finishAll();
+                ActivityStack.getInstance().finishAllActivities();
             }
         });
         consultationRecordView.setOnClickListener(this::onConsultationRecordClick);

@@ -147,7 +147,7 @@ class FeedbackActivity : BaseSwipeActivity() {
         loadingDialog.setCancelable(true)
         BitmapCompressor(mContext).compress(imagePath, object : BitmapCompressor.CompressCallback {
             override fun onSuccess(fileOutputPath: String) {
-                val list = MultipartBuilder.getInstance().buildParts(arrayOf(fileOutputPath))
+                val list = MultipartBuilder.getInstance().buildImageParts(fileOutputPath)
                 RetrofitManager.getInstance().apiService
                     .uploadFile("https://upload.clinicapp.example/storage/upload/image", list[0])
                     .subscribeOn(Schedulers.io())

@@ -102,7 +102,7 @@ public class ImportantDiscoveryCommitActivity extends BaseSwipeActivity{
         if (referenceInfo != null) {
             fillReferenceInfo();
         } else {
-            idCardText.setText(AppHelper.maskIdCard(UserSession.getInstance().getIdCard()));
+            idCardText.setText(AppHelper.maskIdCardNumbers(UserSession.getInstance().getIdCard()));
         }
 
         titleText.setText(R.string.medical_share);
@@ -154,7 +154,7 @@ public class ImportantDiscoveryCommitActivity extends BaseSwipeActivity{
         hospitalText.setText(referenceInfo.getHospital_name());
         departmentText.setText(referenceInfo.getDep_name());
         cureResultEdit.setText(referenceInfo.getTherapeutic_effect());
-        idCardText.setText(AppHelper.maskIdCard(referenceInfo.getIdcard()));
+        idCardText.setText(AppHelper.maskIdCardNumbers(referenceInfo.getIdcard()));
     }
 
     @Override

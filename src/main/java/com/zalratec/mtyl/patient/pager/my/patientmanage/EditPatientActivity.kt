@@ -56,7 +56,7 @@ class EditPatientActivity : Activity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true)
         super.onCreate(savedInstanceState)
-        ActivityStack.getInstance().add(this)
+        ActivityStack.getInstance().addActivity(this)
         setContentView(R.layout.layout_edit_patient)
         // Listeners are wired before mContext is assigned; this works only because mContext is
         // read inside the click callbacks, not while they are being registered.
@@ -286,7 +286,7 @@ class EditPatientActivity : Activity() {
     }
 
     override fun onDestroy() {
-        ActivityStack.getInstance().remove(this)
+        ActivityStack.getInstance().removeActivity(this)
         // clear() disposes pending requests so that callbacks do not touch views after destroy.
         disposables.clear()
         super.onDestroy()

@@ -92,7 +92,7 @@ class MedicalCardShowActivity : BaseSwipeActivity() {
             when (baseBean.result) {
                 200 -> {
                     findViewById<ImageView>(R.id.ivQRCode_barcode).setImageBitmap(
-                            QrCodeUtils.encodeAsBitmap((baseBean.info as MedicalCardNoInfoBean).dynamic_code,
+                            QrCodeUtils.createQrCodeBitmap((baseBean.info as MedicalCardNoInfoBean).dynamic_code,
                                     BarcodeFormat.QR_CODE, 600, 600))
                 }
 

@@ -59,7 +59,7 @@ class OrganSelectActivity : Activity() {
         super.onCreate(savedInstanceState)
         // Paired with the pop in onDestroy; every push must be matched or the stack keeps a
         // finished activity.
-        ActivityStack.getInstance().push(this)
+        ActivityStack.getInstance().addActivity(this)
         setContentView(R.layout.layout_organ_select)
         setupNextButton()
         loadSavedGuidance()
@@ -294,7 +294,7 @@ class OrganSelectActivity : Activity() {
     }
 
     override fun onDestroy() {
-        ActivityStack.getInstance().pop(this)
+        ActivityStack.getInstance().removeActivity(this)
         // clear disposes the pending guidance request so its callbacks do not touch views after
         // destruction.
         disposables.clear()

@@ -47,7 +47,7 @@ class ReplenishPatientInfoActivity : Activity() {
         // it appears.
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         super.onCreate(savedInstanceState)
-        ActivityStack.getInstance().push(this)
+        ActivityStack.getInstance().addActivity(this)
         setContentView(R.layout.layout_replenish_patient_info)
         bindListeners()
         // The extra must hold a PatientListBean.InfoEntity, or the cast throws and the screen
@@ -313,7 +313,7 @@ class ReplenishPatientInfoActivity : Activity() {
     override fun onDestroy() {
         // Pairs with the push in onCreate; without it the stack keeps a reference to a finished
         // activity.
-        ActivityStack.getInstance().remove(this)
+        ActivityStack.getInstance().removeActivity(this)
         // Clearing disposes any request still in flight, so its callbacks never fire.
         disposables.clear()
         super.onDestroy()

@@ -135,7 +135,7 @@ class InHospitalPaymentActivity : BaseSwipeActivity() {
 
     private fun setData(infoBean: InHospitalRecordByPaymentInfoBean) {
         findViewById<TextView>(R.id.tvName_InHospitalPayment).text = infoBean.patient_name
-        findViewById<TextView>(R.id.tvIDCard_InHospitalPayment).text = AppHelper.maskIdCard(infoBean.idcard)
+        findViewById<TextView>(R.id.tvIDCard_InHospitalPayment).text = AppHelper.maskIdCardNumbers(infoBean.idcard)
         findViewById<TextView>(R.id.tvInHospitalCardNo_InHospitalPayment).text = infoBean.ihspcode
         findViewById<TextView>(R.id.tvInHospitalDate_InHospitalPayment).text = infoBean.indate
         findViewById<TextView>(R.id.tvHospital_InHospitalPayment).text = hospitalInfo.name

@@ -286,7 +286,7 @@ public class ReservationOrderDetailActivity extends BaseSwipeActivity {
         hospitalText.setText(orderDetails.getHsp_name());
         departmentText.setText(orderDetails.getDep_name());
         doctorText.setText(orderDetails.getDoctor_name());
-        idText.setText(AppHelper.maskIdCard(orderDetails.getIdcard()));
+        idText.setText(AppHelper.maskIdCardNumbers(orderDetails.getIdcard()));
         costText.setText(orderDetails.getFee() + getString(R.string.amount));
         billCodeText.setText(orderDetails.getBill_code());
         visitNumberText.setText(orderDetails.getSerial_number());

@@ -530,7 +530,7 @@ public class CopyDetail2MedicalActivity extends BaseActivity implements View.OnC
                 uploadImage(photoPicker.getCameraFile().getAbsolutePath());
                 break;
             case 1:/*相册*/
-                String realFilePath2 = FileUtils.getRealFilePath(this, data.getData());
+                String realFilePath2 = FileUtils.getPathFromUri(this, data.getData());
                 if (!TextUtils.isEmpty(realFilePath2)) {
                     Logger.e("startPhotoZoom->path:" + realFilePath2);
                     uploadImage(realFilePath2);

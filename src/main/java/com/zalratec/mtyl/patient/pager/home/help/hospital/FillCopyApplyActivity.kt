@@ -193,7 +193,7 @@ class FillCopyApplyActivity : BaseSwipeActivity() {
                 // A gallery result must carry an intent with a URI. If the resolved path is empty,
                 // the upload is skipped.
                 val uri = data!!.data
-                val path = FileUtils.getPath(this, uri)
+                val path = FileUtils.getPathFromUri(this, uri)
                 if (!TextUtils.isEmpty(path)) {
                     Logger.e("startPhotoZoom->path:" + path)
                     uploadImage(path)
@@ -211,7 +211,7 @@ class FillCopyApplyActivity : BaseSwipeActivity() {
         BitmapCompressor(context).compress(fileInputPath, object : BitmapCompressor.CompressCallback {
             override fun onSuccess(fileOutputPath: String) {
                 val path = arrayOf(fileOutputPath)
-                val parts: MutableList<MultipartBody.Part> = MultipartBuilder.getInstance().createParts(*path)
+                val parts: MutableList<MultipartBody.Part> = MultipartBuilder.getInstance().buildImageParts(*path)
                     ApiClient.getInstance().getApiService().uploadFile(
                         "https://upload.app.example/storage/upload/image",
                         parts[0])

@@ -111,7 +111,7 @@ public class HospitalizedReservationDetailsActivity extends BaseSwipeActivity im
         patientName.setText(AppHelper.maskKeepFirstAndLast(bean.getName()));
         hospitalName.setText(bean.getHspname());
         reservationDate.setText(bean.getPrep_date());
-        idCard.setText(AppHelper.maskIdCard(bean.getIdcard()));
+        idCard.setText(AppHelper.maskIdCardNumbers(bean.getIdcard()));
         departments.setText(bean.getDepart_name());
         orderNumber.setText(bean.getPrep_billcode());
         payWay.setText(AppHelper.getPayChannelName(bean.getPay_channel()));

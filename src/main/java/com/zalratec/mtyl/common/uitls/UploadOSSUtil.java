@@ -35,9 +35,9 @@ import io.reactivex.schedulers.Schedulers;
  * Uploads a video to OSS using short-lived STS credentials fetched from the server. Progress,
  * success and failure are reported through a single shared callback.
  */
-public class OssUploader {
+public class UploadOSSUtil {
 
-    private static OssUploader instance;
+    private static UploadOSSUtil instance;
     private Context context;
     private static String OSS_ENDPOINT = "https://oss-cn-beijing.aliyuncs.com";
     private static String BUCKET_NAME = "example-bucket";
@@ -53,7 +53,7 @@ public class OssUploader {
     private OSSAsyncTask uploadTask;
 
     @SuppressLint("ShowToast")
-    private OssUploader(Context context) {
+    private UploadOSSUtil(Context context) {
         this.context = context;
         toast = Toast.makeText(context, "", Toast.LENGTH_SHORT);
     }
@@ -62,11 +62,11 @@ public class OssUploader {
      * Only the first context is kept and later ones are ignored. It must be an Activity, because
      * the upload callbacks cast it to post to the UI thread.
      */
-    public static OssUploader getInstance(Context context) {
+    public static UploadOSSUtil getInstance(Context context) {
         if (instance == null) {
-            synchronized (OssUploader.class) {
+            synchronized (UploadOSSUtil.class) {
                 if (instance == null) {
-                    instance = new OssUploader(context);
+                    instance = new UploadOSSUtil(context);
                 }
             }
         }
@@ -77,7 +77,7 @@ public class OssUploader {
         return uploadTask;
     }
 
-    public OssUploader uploadVideo(String filePath) {
+    public UploadOSSUtil uploadVideo(String filePath) {
 
         String userName = "user-" + UserSession.getInstance().getUid();
 
@@ -288,7 +288,7 @@ public class OssUploader {
 
     }
 
-    public void setCallback(UploadCallback callback) {
+    public void setUploadCallback(UploadCallback callback) {
         this.callback = callback;
     }
 
