@@ -19,7 +19,7 @@ import com.zalratec.mtyl.common.bean.HospitalBean
 import com.zalratec.mtyl.common.bean.HospitalDepartmentBean
 import com.zalratec.mtyl.common.bean.ResponseDataBaseBean
 import com.zalratec.mtyl.common.repository.retrofit.RetrofitManager
-import com.zalratec.mtyl.common.session.MySelfInfo
+import com.zalratec.mtyl.common.session.UserSession
 import com.zalratec.mtyl.common.ui.dialog.PatientSelectDialog
 import com.zalratec.mtyl.common.uitls.AppHelper
 import com.zalratec.mtyl.mvvm.common.base.BaseActivity
@@ -89,7 +89,7 @@ class IntelligentGuideActivity : BaseActivity() {
     @SuppressLint("WrongConstant")
     override fun initData3(savedInstanceState: Bundle?) {
         setContentView(R.layout.layout_intelligent_guide)
-        val hospitalSelectStr = if (MySelfInfo.getInstance().isAutoSelect) {
+        val hospitalSelectStr = if (UserSession.getInstance().isAutoLogin) {
             PreferenceHelper.getInstance(this)["hospital_payment_select_auto", ""] as String
         } else {
             PreferenceHelper.getInstance(this)["hospital_payment_select", ""] as String
@@ -173,7 +173,7 @@ class IntelligentGuideActivity : BaseActivity() {
     private fun loadPatientList() {
         step = 1
         RetrofitManager.getInstance().apiService
-                .getPatientList(MySelfInfo.getInstance().userId)
+                .getPatientList(UserSession.getInstance().uid)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe (PatientSelectObserver(this))
@@ -260,11 +260,11 @@ class IntelligentGuideActivity : BaseActivity() {
                 }
             }
 
-            override fun b(position: Int, text: String) {
+            override fun onTagLongClick(position: Int, text: String) {
 
             }
 
-            override fun c(position: Int, text: String) {
+            override fun onSelectedTagDrag(position: Int, text: String) {
 
             }
         })
@@ -385,11 +385,11 @@ class IntelligentGuideActivity : BaseActivity() {
                 }
             }
 
-            override fun b(position: Int, text: String) {
+            override fun onTagLongClick(position: Int, text: String) {
 
             }
 
-            override fun c(position: Int, text: String) {
+            override fun onSelectedTagDrag(position: Int, text: String) {
 
             }
         })
@@ -434,11 +434,11 @@ class IntelligentGuideActivity : BaseActivity() {
                 }
             }
 
-            override fun b(position: Int, text: String) {
+            override fun onTagLongClick(position: Int, text: String) {
 
             }
 
-            override fun c(position: Int, text: String) {
+            override fun onSelectedTagDrag(position: Int, text: String) {
 
             }
         })
@@ -486,11 +486,11 @@ class IntelligentGuideActivity : BaseActivity() {
                 }
             }
 
-            override fun b(position: Int, text: String) {
+            override fun onTagLongClick(position: Int, text: String) {
 
             }
 
-            override fun c(position: Int, text: String) {
+            override fun onSelectedTagDrag(position: Int, text: String) {
 
             }
         })
@@ -741,11 +741,11 @@ class IntelligentGuideActivity : BaseActivity() {
                 }
             }
 
-            override fun b(position: Int, text: String) {
+            override fun onTagLongClick(position: Int, text: String) {
 
             }
 
-            override fun c(position: Int, text: String) {
+            override fun onSelectedTagDrag(position: Int, text: String) {
 
             }
         })
@@ -966,11 +966,11 @@ class IntelligentGuideActivity : BaseActivity() {
                 }
             }
 
-            override fun b(position: Int, text: String) {
+            override fun onTagLongClick(position: Int, text: String) {
 
             }
 
-            override fun c(position: Int, text: String) {
+            override fun onSelectedTagDrag(position: Int, text: String) {
 
             }
         })
