@@ -1,6 +1,6 @@
 package com.zalratec.mtyl.mvvm.patient.bean
 
-import android.support.annotation.IntDef
+import androidx.annotation.IntDef
 
 object EventBusType {
 
