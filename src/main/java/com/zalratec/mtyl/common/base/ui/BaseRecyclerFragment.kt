@@ -211,7 +211,7 @@ abstract class BaseRecyclerFragment<D> : BaseUiFragment(), OnLoadMoreListener, O
 
         override fun onError(throwable: Throwable) {
             hideLoading()
-            AppHelper.showNetworkError(context, throwable, requireView().findViewById<LinearLayout>(R.id.allNetworkError))
+            AppHelper.showNetworkErrorWithView(context, throwable, requireView().findViewById<LinearLayout>(R.id.allNetworkError))
             if (page == 0) {
                 requireView().findViewById<LinearLayout>(R.id.allNetworkError).visibility=View.VISIBLE
             } else {
