@@ -647,7 +647,7 @@ public interface ApiService {
     Observable<ResponseDataBaseBean<ArrayList<FamilyDoctorGetMessageInfoBean>>> getFamilyDoctorMessages(@Query("uid") int uid);
 
     @GET("family_doctor/doctor/region_service_status/query")
-    Observable<ResponseDataBaseBean> getFamilyDoctorRegionService(@Query("uid") int uid);
+    Observable<ResponseDataBaseBean> getFamilyDoctorRegionService(@Query("doctor_id") String doctorId);
 
     @GET("family_doctor/doctor/service_status/query")
     Observable<ResponseDataBaseBean> getFamilyDoctorServiceStatus(@Query("uid") int uid);
