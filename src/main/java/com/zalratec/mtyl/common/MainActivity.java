@@ -925,7 +925,7 @@ public class MainActivity extends BaseFragmentActivity implements HospitalContra
         // page leaves it off.
         if (info.getInfo().size() == 10) {
             hospitalListView.footerView.show();
-            hospitalListView.footerView.setNormal();
+            hospitalListView.footerView.reset();
             hospitalListView.setPullLoadEnable(true);
         }
         dismissLoading();

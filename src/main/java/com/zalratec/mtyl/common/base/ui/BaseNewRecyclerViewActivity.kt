@@ -143,10 +143,10 @@ abstract class BaseNewRecyclerViewActivity<D> : BaseSwipeActivity(), OnLoadMoreL
     }
 
     override fun onBackPressed() {
-        // Layouts without a dropDownMenu return null here, so the check comes before isOpen().
+        // Layouts without a dropDownMenu return null here, so the check comes before isShowing().
         if (this.findViewById<DropDownMenu>(R.id.dropDownMenu) != null) {
-            if (this.findViewById<DropDownMenu>(R.id.dropDownMenu).isOpen()) {
-                this.findViewById<DropDownMenu>(R.id.dropDownMenu).close()
+            if (this.findViewById<DropDownMenu>(R.id.dropDownMenu).isShowing()) {
+                this.findViewById<DropDownMenu>(R.id.dropDownMenu).closeMenu()
                 return
             }
         }

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.zalratec.mtyl.R
 import com.zalratec.mtyl.common.base.ui.BaseSwipeActivity
 import com.zalratec.mtyl.common.callback.MessageCallback
-import com.zalratec.mtyl.common.helper.DataLoadHelper
+import com.zalratec.mtyl.common.helper.DataPreloader
 import com.zalratec.mtyl.common.session.SelectionStore
 import com.zalratec.mtyl.common.uitls.XmlParseUtils
 import com.zalratec.mtyl.patient.adapter.filtratelist.DepartmentSubListAdapter
@@ -51,7 +51,7 @@ abstract class RightDrawerFilterDepartmentBaseActivity : BaseSwipeActivity() {
      */
     override fun requestRuntimePermissions() {
         showLoading()
-        DataLoadHelper.getInstance(this).loadSecondaryData(object : MessageCallback {
+        DataPreloader.getInstance(this).loadSecondaryData(object : MessageCallback {
             override fun onSuccess() {
                 dismissLoading()
                 departmentOneFilterList = SelectionStore.getInstance().deptBeans

@@ -24,6 +24,7 @@ import com.zalratec.mtyl.common.bean.DoctorLabelInfoBean
 import com.zalratec.mtyl.common.bean.HospitalBean
 import com.zalratec.mtyl.common.bean.UploadImgSuccessBean
 import com.zalratec.mtyl.common.helper.PhotoPicker
+import com.zalratec.mtyl.common.uitls.file.FileUtils
 import com.zalratec.mtyl.common.repository.retrofit.RetrofitManager
 import com.zalratec.mtyl.common.session.SelectionStore
 import com.zalratec.mtyl.common.session.UserSession
@@ -148,7 +149,7 @@ class InfoAuthActivity : BaseSwipeActivity() {
 
         arlAvatar.setOnClickListener {
             uploadTarget = uploadTargetAvatar
-            uploadImageDialogHelper.showCropDialog(true)
+            uploadImageDialogHelper.showPickDialog()
         }
 
         // In update mode the hospital and department cannot be changed; only the other fields are
@@ -179,17 +180,17 @@ class InfoAuthActivity : BaseSwipeActivity() {
 
         ivIDCard.setOnClickListener {
             uploadTarget = uploadTargetIdCard
-            uploadImageDialogHelper.showPhotoDialog()
+            uploadImageDialogHelper.showPickDialog()
         }
 
         ivProfessionalTitle.setOnClickListener {
             uploadTarget = uploadTargetProfessionalTitle
-            uploadImageDialogHelper.showPhotoDialog()
+            uploadImageDialogHelper.showPickDialog()
         }
 
         ivPhysicianLicense.setOnClickListener {
             uploadTarget = uploadTargetPhysicianLicense
-            uploadImageDialogHelper.showPhotoDialog()
+            uploadImageDialogHelper.showPickDialog()
         }
 
         cbDoctor.setOnClickListener {
@@ -562,18 +563,18 @@ class InfoAuthActivity : BaseSwipeActivity() {
         if (requestCode == 0) {
             // 拍照返回
             if (uploadTarget == uploadTargetAvatar) {
-                uploadImageDialogHelper.cropAvatar()
+                uploadImageDialogHelper.onCameraResult()
             } else {
                 val outputImage = uploadImageDialogHelper.cameraOutputImage
                 uploadImage(outputImage.absolutePath)
             }
         } else if (requestCode == 1) {
             // 相册返回
-            val actualPath = PhotoPicker.ImagePathResolver.getPath(this, data!!.data)
+            val actualPath = FileUtils.getPathFromUri(this, data!!.data)
             if (uploadTarget == uploadTargetAvatar) {
                 Logger.e("startPhotoZoom->path:$actualPath")
                 val imageFile = File(actualPath)
-                this.uploadImageDialogHelper.startCrop(PhotoPicker.getFileUri(mContext, imageFile))
+                this.uploadImageDialogHelper.startCrop(PhotoPicker.getUriForFile(mContext, imageFile))
             } else {
                 uploadImage(actualPath)
             }
@@ -652,7 +653,7 @@ class InfoAuthActivity : BaseSwipeActivity() {
                                     }
                                     // Only reached after a 200 result, with the URL already stored
                                     // in the bean for the current uploadTarget.
-                                    uploadImageDialogHelper.uploadSuccess(compressedFilePath)
+                                    uploadImageDialogHelper.onImageUploaded(compressedFilePath)
                                 } else {
                                     showErrorDialog(bean.error, false)
                                 }

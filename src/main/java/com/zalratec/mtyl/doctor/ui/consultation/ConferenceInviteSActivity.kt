@@ -204,7 +204,7 @@ class ConferenceInviteSActivity : BaseSwipeActivity() {
 
             override fun onClick(v: View) {
 
-                findViewById<ExpandableRecyclerView>(R.id.rvSelected_ConferenceInviteSActivity).toggleExpand(findViewById<View>(R.id.mengban_consultion))
+                findViewById<ExpandableRecyclerView>(R.id.rvSelected_ConferenceInviteSActivity).toggle(findViewById<View>(R.id.mengban_consultion))
             }
         });
     }
@@ -229,7 +229,7 @@ class ConferenceInviteSActivity : BaseSwipeActivity() {
              * 已选中页面点击头部收起
              */
             R.id.tvSelected_ConferenceInviteSActivity -> {
-                findViewById<ExpandableRecyclerView>(R.id.rvSelected_ConferenceInviteSActivity).toggleExpand(findViewById<View>(R.id.mengban_consultion))
+                findViewById<ExpandableRecyclerView>(R.id.rvSelected_ConferenceInviteSActivity).toggle(findViewById<View>(R.id.mengban_consultion))
             }
 
             //开始会诊

@@ -14,7 +14,7 @@ import com.zalratec.mtyl.R
 import com.zalratec.mtyl.common.base.ui.BaseActivity
 import com.zalratec.mtyl.common.base.ui.BaseSwipeActivity
 import com.zalratec.mtyl.common.bean.ResponseDataBaseBean
-import com.zalratec.mtyl.common.helper.PhotoPicker
+import com.zalratec.mtyl.common.uitls.file.FileUtils
 import com.zalratec.mtyl.common.repository.retrofit.RetrofitManager
 import com.zalratec.mtyl.common.session.UserSession
 import com.zalratec.mtyl.common.uitls.CommonDialog
@@ -134,7 +134,7 @@ class CommitVideoActivity : BaseSwipeActivity() {
             2121 -> {
                 // Safe to force-unwrap only because RESULT_OK was checked first; a null path means
                 // the picked file could not be resolved and nothing happens.
-                val selectPath = PhotoPicker.ImagePathResolver.getPath(mContext, data!!.data)
+                val selectPath = FileUtils.getPathFromUri(mContext, data!!.data)
                 if (selectPath != null) {
                     Logger.e(selectPath)
                     // Takes the last path segment and its last dot-separated part as the

@@ -23,6 +23,7 @@ import com.zalratec.mtyl.R
 import com.zalratec.mtyl.common.base.ui.BaseActivity
 import com.zalratec.mtyl.common.bean.UploadImgSuccessBean
 import com.zalratec.mtyl.common.helper.PhotoPicker
+import com.zalratec.mtyl.common.uitls.file.FileUtils
 import com.zalratec.mtyl.common.repository.retrofit.RetrofitManager
 import com.zalratec.mtyl.common.session.UserSession
 import com.zalratec.mtyl.common.uitls.CommonDialog
@@ -243,7 +244,7 @@ class SpecialistTeamCreateActivity : BaseSwipeDBActivity<SpecialistConsultViewMo
                 // In audit mode the image is display-only, so the picker is not opened.
                 if (isAudit) return@setOnClickListener
                 
-                uploadImageDialogHelper.show()
+                uploadImageDialogHelper.showPickDialog()
                 
             }
         
@@ -344,7 +345,7 @@ class SpecialistTeamCreateActivity : BaseSwipeDBActivity<SpecialistConsultViewMo
                 1 -> {
                     // Request code 1 is the gallery. The result intent and its data are forced
                     // non-null, so a gallery result with RESULT_OK but no data throws.
-                    val path: String = PhotoPicker.ImagePathResolver.resolve(
+                    val path: String = FileUtils.getPathFromUri(
                         this,
                         data!!.data
                     )

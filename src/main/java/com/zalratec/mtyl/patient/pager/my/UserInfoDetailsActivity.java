@@ -251,7 +251,7 @@ public class UserInfoDetailsActivity extends BaseSwipeActivity {
         avatarLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                avatarPicker.showPickerDialog();
+                avatarPicker.showPickDialog();
             }
         });
         nicknameText.setOnClickListener(new View.OnClickListener() {
@@ -398,7 +398,7 @@ public class UserInfoDetailsActivity extends BaseSwipeActivity {
                 String s = FileUtils.getPathFromUri(this, data.getData());
                 if (null != s) {
                     File file = new File(s);
-                    avatarPicker.cropImage(PhotoPicker.toUri(context, file));
+                    avatarPicker.startCrop(PhotoPicker.getUriForFile(context, file));
                 }
                 break;
             // cropped
@@ -407,11 +407,11 @@ public class UserInfoDetailsActivity extends BaseSwipeActivity {
                 // The cropped file is read from the picker's output file, not from the returned
                 // intent, so the crop step must have written to that file before this result
                 // arrives.
-                uploadHeadImage(avatarPicker.outputFile.getPath());
+                uploadHeadImage(avatarPicker.getIconCrop().getPath());
                 break;
             // taken with camera
             case 0:
-                avatarPicker.handleCameraResult();
+                avatarPicker.onCameraResult();
                 break;
         }
 
@@ -457,7 +457,7 @@ public class UserInfoDetailsActivity extends BaseSwipeActivity {
                                     DisplayUtils.showShortToastQuietly(context, R.string.upload_avatar_success);
                                     // The picker is given the compressed file path only after the
                                     // server accepts it.
-                                    avatarPicker.setCurrentPath(compressedPath);
+                                    avatarPicker.onImageUploaded(compressedPath);
                                 } else {
                                     uploadDialog.dismiss();
                                     DisplayUtils.showLastToast(context, value.getError());

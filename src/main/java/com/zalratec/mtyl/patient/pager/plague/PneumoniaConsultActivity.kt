@@ -14,6 +14,7 @@ import com.zalratec.mtyl.R
 import com.zalratec.mtyl.common.base.ui.BaseSwipeActivity
 import com.zalratec.mtyl.common.bean.UploadImgSuccessBean
 import com.zalratec.mtyl.common.helper.PhotoPicker
+import com.zalratec.mtyl.common.uitls.file.FileUtils
 import com.zalratec.mtyl.common.repository.retrofit.RetrofitManager
 import com.zalratec.mtyl.common.uitls.BitmapCompressor
 import com.zalratec.mtyl.common.uitls.ImageLoader
@@ -73,19 +74,19 @@ class PneumoniaConsultActivity : BaseSwipeActivity() {
             // Each upload box sets its slot before opening the picker, so a result always lands in
             // the box tapped most recently.
             currentImageIndex = 0
-            uploadImageDialogHelper.showDialog()
+            uploadImageDialogHelper.showPickDialog()
         }
         findViewById<AppCompatImageView>(R.id.ivUpload2_pneumoniaConsult).setOnClickListener {
             currentImageIndex = 1
-            uploadImageDialogHelper.showDialog()
+            uploadImageDialogHelper.showPickDialog()
         }
         findViewById<AppCompatImageView>(R.id.ivUpload3_pneumoniaConsult).setOnClickListener {
             currentImageIndex = 2
-            uploadImageDialogHelper.showDialog()
+            uploadImageDialogHelper.showPickDialog()
         }
         findViewById<AppCompatImageView>(R.id.ivUpload4_pneumoniaConsult).setOnClickListener {
             currentImageIndex = 3
-            uploadImageDialogHelper.showDialog()
+            uploadImageDialogHelper.showPickDialog()
         }
         findViewById<ImageView>(R.id.ivInputVoice_pneumoniaConsult).setOnClickListener {
             SpeechManager.getInstance().startRecognition(mContext, true, findViewById(R.id.etContent_pneumoniaConsult), null)
@@ -118,7 +119,7 @@ class PneumoniaConsultActivity : BaseSwipeActivity() {
                 1 -> {
                     // Gallery result: the content URI is resolved to a file path; when that fails
                     // nothing is uploaded.
-                    val path = PhotoPicker.ImagePathResolver.getImagePath(this, data!!.data)
+                    val path = FileUtils.getPathFromUri(this, data!!.data)
                     if (path != null) {
                         Logger.e("->path:$path")
                         uploadImage(path)

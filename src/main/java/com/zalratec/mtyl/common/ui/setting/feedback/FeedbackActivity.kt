@@ -11,6 +11,7 @@ import com.zalratec.mtyl.common.bean.FeedbackInfoEntity
 import com.zalratec.mtyl.common.bean.ResponseBaseBean
 import com.zalratec.mtyl.common.bean.UploadImgSuccessBean
 import com.zalratec.mtyl.common.helper.PhotoPicker
+import com.zalratec.mtyl.common.uitls.file.FileUtils
 import com.zalratec.mtyl.common.repository.retrofit.RetrofitManager
 import com.zalratec.mtyl.common.session.UserSession
 import com.zalratec.mtyl.common.uitls.BitmapCompressor
@@ -55,17 +56,17 @@ class FeedbackActivity : BaseSwipeActivity() {
         ivUpload_feedback.setOnClickListener {
             // Slot 0 is always visible, so tapping it replaces the first image.
             imageIndex = 0
-            uploadImageDialogHelper.showPickerDialog()
+            uploadImageDialogHelper.showPickDialog()
         }
 
         ivUpload2_feedback.setOnClickListener {
             imageIndex = 1
-            uploadImageDialogHelper.showPickerDialog()
+            uploadImageDialogHelper.showPickDialog()
         }
 
         ivUpload3_feedback.setOnClickListener {
             imageIndex = 2
-            uploadImageDialogHelper.showPickerDialog()
+            uploadImageDialogHelper.showPickDialog()
         }
         ivInputVoice_feedback.setOnClickListener {
             SpeechManager.getInstance().startRecognition(mContext, true, etContent_feedback, null)
@@ -128,7 +129,7 @@ class FeedbackActivity : BaseSwipeActivity() {
                     1 -> {
                         // A gallery pick with RESULT_OK is assumed to carry data; a null resolved
                         // path skips the upload.
-                        imgPath = PhotoPicker.ImagePathResolver.resolvePath(this, data!!.data)
+                        imgPath = FileUtils.getPathFromUri(this, data!!.data)
                         if (imgPath != null) {
                             Logger.e("->path:${imgPath}")
                         }
@@ -209,7 +210,7 @@ class FeedbackActivity : BaseSwipeActivity() {
                                 }
                                 // The compressed copy is removed only after a successful upload;
                                 // on failure it stays on disk.
-                                uploadImageDialogHelper.deleteTempFile(fileOutputPath)
+                                uploadImageDialogHelper.onImageUploaded(fileOutputPath)
                             }
                         }
                     })

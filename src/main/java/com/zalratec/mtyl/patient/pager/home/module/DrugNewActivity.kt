@@ -129,7 +129,7 @@ class DrugNewActivity : BaseRecyclerViewActivity<DrugInfoBean>() {
         illness_code = if (illness_code == "00") null else illness_code
         form_id = if (form_id == "0") null else form_id
         dropDownMenu.setTabText(title)
-        dropDownMenu.close()
+        dropDownMenu.closeMenu()
         // Shows the loading state first, then refreshes with the updated filters.
         showLoading()
         onRefresh()

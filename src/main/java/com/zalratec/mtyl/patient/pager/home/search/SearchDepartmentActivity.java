@@ -132,8 +132,8 @@ public class SearchDepartmentActivity extends BaseSwipeActivity {
     private void appendDoctors(DoctorListBean doctorListBean) {
         dismissLoading();
         if (doctorListBean != null && doctorListBean.getInfo() != null && doctorListBean.getInfo().size() != 0) {
-            listView.loadController.stopLoading();
-            listView.loadController.reset();
+            listView.footerView.reset();
+            listView.footerView.reset();
             final List<DoctorListBean.InfoEntity> doctors = doctorListBean.getInfo();
             // New doctors are appended to the same list the adapter holds, so notifyDataSetChanged
             // is enough to show them.
@@ -141,7 +141,7 @@ public class SearchDepartmentActivity extends BaseSwipeActivity {
             doctorAdapter.notifyDataSetChanged();
         } else {
             // A null or empty page is treated as the end of the list.
-            listView.loadController.showNoMore();
+            listView.footerView.showNoMore();
             DisplayUtils.showCenteredShortToast(this, "已经到底了");
         }
     }

@@ -359,15 +359,15 @@ public class SearchResultActivity extends BaseSwipeActivity {
         // An empty page marks the end: the footer shows "no more data", and load-more is switched
         // off so no further pages are requested.
         if (departmentBean.getInfo().size() == 0) {
-            xListView.footerView.showNoMoreData();
+            xListView.footerView.showNoMore();
             xListView.setPullLoadEnable(false);
             DisplayUtils.showCenteredShortToast(SearchResultActivity.this, "已经到底了");
         } else {
             // A non-empty page turns load-more back on and resets the footer before the new items
             // are appended and the adapter is refreshed.
             xListView.setPullLoadEnable(true);
-            xListView.footerView.hideNoMoreData();
-            xListView.footerView.resetLoadState();
+            xListView.footerView.reset();
+            xListView.footerView.reset();
 
             departmentList.addAll(departmentBean.getInfo());
             departmentAdapter.notifyDataSetChanged();
@@ -382,13 +382,13 @@ public class SearchResultActivity extends BaseSwipeActivity {
     private void appendDoctors(DoctorListBean bean) {
         // An empty page ends paging in the same way as for departments.
         if (bean.getInfo().size() == 0) {
-            xListView.footerView.showNoMoreData();
+            xListView.footerView.showNoMore();
             xListView.setPullLoadEnable(false);
             DisplayUtils.showCenteredShortToast(SearchResultActivity.this, "已经到底了");
         } else {
             xListView.setPullLoadEnable(true);
-            xListView.footerView.hideNoMoreData();
-            xListView.footerView.resetLoadState();
+            xListView.footerView.reset();
+            xListView.footerView.reset();
 
             doctorList.addAll(bean.getInfo());
             doctorAdapter.notifyDataSetChanged();
@@ -403,13 +403,13 @@ public class SearchResultActivity extends BaseSwipeActivity {
     private void appendHospitals(HospitalBean hospitalBean) {
         // An empty page ends paging in the same way as for departments.
         if (hospitalBean.getInfo().size() == 0) {
-            xListView.footerView.showNoMoreData();
+            xListView.footerView.showNoMore();
             xListView.setPullLoadEnable(false);
             DisplayUtils.showCenteredShortToast(SearchResultActivity.this, "已经到底了");
         } else {
             xListView.setPullLoadEnable(true);
-            xListView.footerView.hideNoMoreData();
-            xListView.footerView.resetLoadState();
+            xListView.footerView.reset();
+            xListView.footerView.reset();
 
             hospitalList.addAll(hospitalBean.getInfo());
             hospitalAdapter.notifyDataSetChanged();

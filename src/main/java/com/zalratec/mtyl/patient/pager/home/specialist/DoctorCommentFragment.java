@@ -280,7 +280,7 @@ public class DoctorCommentFragment extends BaseUiFragment {
             return;
         }
         xListView.setPullLoadEnable(true);
-        xListView.footerView.resetState();
+        xListView.footerView.reset();
         xListView.footerView.show();
         firstLoad = false;
         if (page != 0) {

@@ -12,7 +12,7 @@ import com.zalratec.mtyl.common.base.ui.BaseUiFragment;
 import com.zalratec.mtyl.common.bean.DoctorInfoBean;
 import com.zalratec.mtyl.common.repository.retrofit.ApiClient;
 import com.zalratec.mtyl.common.session.UserSession;
-import com.zalratec.mtyl.common.widget.xlistview.XListView2;
+import com.zalratec.mtyl.common.widget.xlistview.XListView;
 import com.zalratec.mtyl.patient.adapter.NoDataAdapter;
 import com.zalratec.mtyl.patient.adapter.PatientCommentAdapter;
 import com.zalratec.mtyl.patient.bean.DoctorDetailBean;
@@ -37,7 +37,7 @@ public class DoctorCommentFragment2 extends BaseUiFragment {
     private DoctorListBean.InfoEntity doctorInfo;
     private DoctorDetailBean.InfoEntity doctorDetail;
 
-    public XListView2 listView;
+    public XListView listView;
 
     private List<PatientCommentBean.InfoEntity> comments;
     private PatientCommentAdapter commentAdapter;
@@ -122,7 +122,7 @@ public class DoctorCommentFragment2 extends BaseUiFragment {
 
     @Override
     protected void initData() {
-        listView.setXListViewListener(new com.zalratec.mtyl.common.widget.xlistview.XListView2.ListViewListener() {
+        listView.setXListViewListener(new com.zalratec.mtyl.common.widget.xlistview.XListView.XListViewListener() {
             @Override
             public void onLoadMore() {
                 // The index advances before the request, so every later response is appended
@@ -252,7 +252,7 @@ public class DoctorCommentFragment2 extends BaseUiFragment {
 
     private void handleComments(PatientCommentBean bean) {
         if (bean.getInfo() == null || (bean.getInfo().size() == 0)) {
-            listView.footerView.setNoMoreState();
+            listView.footerView.showNoMore();
             // An empty first page swaps in the no-data adapter and disables paging. An empty later
             // page only shows a toast.
             if (firstPage) {
@@ -265,7 +265,7 @@ public class DoctorCommentFragment2 extends BaseUiFragment {
         } else {
             listView.setPullLoadEnable(true);
             listView.footerView.show();
-            listView.footerView.setNormalState();
+            listView.footerView.reset();
             // Once any page has rows, later empty pages count as the end of the list rather than
             // "no data".
             firstPage  = false;
@@ -285,7 +285,7 @@ public class DoctorCommentFragment2 extends BaseUiFragment {
             // A page with fewer than ten rows is taken as the last one, so load-more is turned
             // off.
             if(bean.getInfo().size()!=10){
-                listView.footerView.setNoMoreState();
+                listView.footerView.showNoMore();
                 DisplayUtils.showShortToastQuietly(context,R.string.list_end);
                 listView.setPullLoadEnable(false);
             }

@@ -664,28 +664,28 @@ public class SpecialistConsultActivity2 extends BaseSwipeActivity {
             @Override
             public void onClick(View v) {
                 photoIndex = 0;
-                photoHelper.showPhotoDialog();
+                photoHelper.showPickDialog();
             }
         });
         iv_case_photo2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 photoIndex = 1;
-                photoHelper.showPhotoDialog();
+                photoHelper.showPickDialog();
             }
         });
         iv_case_photo3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 photoIndex = 2;
-                photoHelper.showPhotoDialog();
+                photoHelper.showPickDialog();
             }
         });
         iv_case_photo4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 photoIndex = 3;
-                photoHelper.showPhotoDialog();
+                photoHelper.showPickDialog();
             }
         });
 
@@ -815,8 +815,8 @@ public class SpecialistConsultActivity2 extends BaseSwipeActivity {
             case 0:
                 // The camera intent returns no data, so the image path comes from the file
                 // PhotoPicker created before launching the camera.
-                Logger.e(photoHelper.getCameraFile().getAbsolutePath());
-                uploadImage(photoHelper.getCameraFile().getAbsolutePath());//拍照返回
+                Logger.e(photoHelper.getCameraOutputImage().getAbsolutePath());
+                uploadImage(photoHelper.getCameraOutputImage().getAbsolutePath());//拍照返回
                 break;
 
             case 1:
@@ -908,7 +908,7 @@ public class SpecialistConsultActivity2 extends BaseSwipeActivity {
                                     // Only the compressed copy is deleted, and only after a
                                     // successful upload. A failed upload leaves the temporary file
                                     // in place.
-                                    photoHelper.deleteTempFile(destFilePath);
+                                    photoHelper.onImageUploaded(destFilePath);
                                 }
 
                             }

@@ -17,6 +17,7 @@ import com.zalratec.mtyl.common.base.ui.BaseActivity;
 import com.zalratec.mtyl.common.bean.ResponseBaseBean;
 import com.zalratec.mtyl.common.bean.UploadImgSuccessBean;
 import com.zalratec.mtyl.common.helper.PhotoPicker;
+import com.zalratec.mtyl.common.uitls.file.FileUtils;
 import com.zalratec.mtyl.common.repository.retrofit.ApiClient;
 import com.zalratec.mtyl.common.session.UserSession;
 import com.zalratec.mtyl.common.uitls.BitmapCompressor;
@@ -127,7 +128,7 @@ public class PhotographMedicalRecordAddActivity extends BaseActivity {
                 // Stored before picking because the result arrives asynchronously in
                 // onActivityResult, then in the upload callback.
                 clickedPosition = position;
-                photoPicker.pickImage();
+                photoPicker.showPickDialog();
             }
         });
         // 语音输入
@@ -157,14 +158,14 @@ public class PhotographMedicalRecordAddActivity extends BaseActivity {
             // Request code 0 is the camera result. The image is read from the file PhotoPicker
             // prepared, so data is not consulted.
             case 0: // 拍照完成
-                Logger.e(photoPicker.getPhotoFile().getAbsolutePath());
-                path = photoPicker.getPhotoFile().getAbsolutePath();
+                Logger.e(photoPicker.getCameraOutputImage().getAbsolutePath());
+                path = photoPicker.getCameraOutputImage().getAbsolutePath();
                 uploadImage(path);
                 break;
             // Request code 1 is the gallery result. A path that cannot be resolved is dropped
             // without a message.
             case 1: // 相册中选取完成
-                path = ((PhotoPicker.ImagePathResolver) null).resolvePath(this, data.getData());
+                path = FileUtils.getPathFromUri(this, data.getData());
                 if (path != null) {
                     Logger.e("startPhotoZoom->path:" + path);
                     uploadImage(path);

@@ -12,6 +12,7 @@ import com.zalratec.mtyl.R
 import com.zalratec.mtyl.common.base.ui.BaseActivity
 import com.zalratec.mtyl.common.bean.UploadImgSuccessBean
 import com.zalratec.mtyl.common.helper.PhotoPicker
+import com.zalratec.mtyl.common.uitls.file.FileUtils
 import com.zalratec.mtyl.common.repository.retrofit.RetrofitManager
 import com.zalratec.mtyl.common.session.UserSession
 import com.zalratec.mtyl.common.ui.qrcode.ScanQRCodeActivity
@@ -107,7 +108,7 @@ class StockAddGoodsActivity : BaseSwipeDBActivity<SupermarketManageViewModel, Vi
         }
 
         ivUpload_stockAddGoods.setOnClickListener {
-            uploadImageDialogHelper.show()
+            uploadImageDialogHelper.showPickDialog()
         }
 
         btnAdd_stockAddGoods.setOnClickListener {
@@ -327,10 +328,10 @@ class StockAddGoodsActivity : BaseSwipeDBActivity<SupermarketManageViewModel, Vi
             1 -> {
                 // Album picks are turned into a file path and sent to crop. Only the cropped file
                 // (request 2) is compressed and uploaded.
-                val path = PhotoPicker.ImagePathResolver.getImageAbsolutePath(this, data!!.data)
+                val path = FileUtils.getPathFromUri(this, data!!.data)
                 Logger.e("startPhotoZoom->path:$path")
                 val file = File(path)
-                uploadImageDialogHelper.startPhotoZoom(PhotoPicker.getUriForFile(mContext, file))
+                uploadImageDialogHelper.startCrop(PhotoPicker.getUriForFile(mContext, file))
             }
             2 -> {
                 Logger.e(uploadImageDialogHelper.iconCrop.path)
@@ -370,7 +371,7 @@ class StockAddGoodsActivity : BaseSwipeDBActivity<SupermarketManageViewModel, Vi
                             if (200 == bean.result) {
                                 imageUrl = bean.info.imgurl
                                 ImageLoader.loadImage(mContext, ivUpload_stockAddGoods, imageUrl, 0)
-                                uploadImageDialogHelper.uploadImage(fileOutputPath)
+                                uploadImageDialogHelper.onImageUploaded(fileOutputPath)
                             } else {
                                 showErrorDialog(bean.error, false)
                             }

@@ -526,8 +526,8 @@ public class CopyDetail2MedicalActivity extends BaseActivity implements View.OnC
             // Request code 0 reads the PhotoPicker camera file. Request code 1 resolves the
             // returned gallery Uri to a file path and uploads only when that path is not empty.
             case 0:/*相机*/
-                Logger.e(photoPicker.getCameraFile().getAbsolutePath());
-                uploadImage(photoPicker.getCameraFile().getAbsolutePath());
+                Logger.e(photoPicker.getCameraOutputImage().getAbsolutePath());
+                uploadImage(photoPicker.getCameraOutputImage().getAbsolutePath());
                 break;
             case 1:/*相册*/
                 String realFilePath2 = FileUtils.getPathFromUri(this, data.getData());
@@ -600,7 +600,7 @@ public class CopyDetail2MedicalActivity extends BaseActivity implements View.OnC
                                     break;
                             }
 
-                            photoPicker.onUploaded(compressedImagePath);
+                            photoPicker.onImageUploaded(compressedImagePath);
                         }
                     }
                 });

@@ -89,7 +89,7 @@ class FillCopyApplyActivity : BaseSwipeActivity() {
         findViewById<AppCompatImageView>(R.id.ivUpload_pneumoniaConsult).setOnClickListener ({
             // Always targets slot 0.
             uploadIndex = 0
-            uploadImageDialogHelper.openPicker()
+            uploadImageDialogHelper.showPickDialog()
         })
 
         findViewById<TextView>(R.id.tvClickSelectNurse_help).setOnClickListener {
@@ -267,7 +267,7 @@ class FillCopyApplyActivity : BaseSwipeActivity() {
                                 }
                                 // The compressed temp file is removed only after a successful
                                 // upload. On any other result code it stays on disk.
-                                uploadImageDialogHelper.clearTempFile(fileOutputPath)
+                                uploadImageDialogHelper.onImageUploaded(fileOutputPath)
                             }
                         }
                     })

@@ -308,7 +308,7 @@ public class HospitalizedReservationHospitalListFragment extends BaseUiFragment 
         // onHospitalListEnd.
         if (list.getInfo().size() == 10) {
             listView.footerView.show();
-            listView.footerView.setNormalState();
+            listView.footerView.reset();
             listView.setPullLoadEnable(true);
         }
         noDataView.setVisibility(View.GONE);

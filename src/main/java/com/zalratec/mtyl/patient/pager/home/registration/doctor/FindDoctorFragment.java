@@ -371,7 +371,7 @@ public class FindDoctorFragment extends PlaceholderFragment implements DoctorLis
         // was.
         if (result.getInfo().size() == 10) {//10为一页
             doctorListView.footerView.show();
-            doctorListView.footerView.resetState();
+            doctorListView.footerView.reset();
             doctorListView.setPullLoadEnable(true);
         }
         noDataView.setVisibility(View.GONE);

@@ -30,7 +30,7 @@ import com.zalratec.mtyl.common.callback.MessageCallback;
 import com.zalratec.mtyl.common.helper.DataPreloader;
 import com.zalratec.mtyl.common.session.SelectionStore;
 import com.zalratec.mtyl.common.widget.DropDownMenu;
-import com.zalratec.mtyl.common.widget.xlistview.XListView2;
+import com.zalratec.mtyl.common.widget.xlistview.XListView;
 import com.zalratec.mtyl.patient.adapter.PopFullScreenListAdapter;
 import com.zalratec.mtyl.patient.adapter.filtratelist.FilterListAdapter;
 import com.zalratec.mtyl.patient.adapter.filtratelist.FindHospitalAdapter;
@@ -52,7 +52,7 @@ import java.util.List;
 public class HospitalListFragment extends BaseUiFragment implements HospitalContract.HospitalContractView {
     private TextView searchButton;
     private TextView selectButton;
-    private XListView2 hospitalListView;
+    private XListView hospitalListView;
     private FindHospitalAdapter hospitalAdapter;
     private int pageIndex;
 
@@ -111,7 +111,7 @@ public class HospitalListFragment extends BaseUiFragment implements HospitalCont
             }
         });
 
-        hospitalListView.setXListViewListener(new XListView2.ListViewListener() {
+        hospitalListView.setXListViewListener(new XListView.XListViewListener() {
             @Override
             public void onRefresh() {
             }
@@ -227,7 +227,7 @@ public class HospitalListFragment extends BaseUiFragment implements HospitalCont
         errorView = View.inflate(context, R.layout.layout_net_error_and_no_data_and_xlistview2, null);
         // The list, error row and no-data view all come from errorView, which later becomes the
         // content area of dropDownMenu in initFilterMenu.
-        hospitalListView = (XListView2) errorView.findViewById(R.id.lvContent);
+        hospitalListView = (XListView) errorView.findViewById(R.id.lvContent);
         errorLayout = (LinearLayout) errorView.findViewById(R.id.itemErrorLl);
 
         noDataView = errorView.findViewById(R.id.noData);
@@ -369,7 +369,7 @@ public class HospitalListFragment extends BaseUiFragment implements HospitalCont
         // as it was.
         if (hospitalBean.getInfo().size() == 10) {
             hospitalListView.footerView.show();
-            hospitalListView.footerView.setNormal();
+            hospitalListView.footerView.reset();
             hospitalListView.setPullLoadEnable(true);
         }
 

@@ -77,7 +77,7 @@ public class HospitalSortFragment extends BaseUiFragment implements HospitalCont
     @Override
     protected void initData() {
 
-        hospitalListView.setXListViewListener(new XListView.ListViewListener() {
+        hospitalListView.setXListViewListener(new XListView.XListViewListener() {
             @Override
             public void onRefresh() {
             }
@@ -278,7 +278,7 @@ public class HospitalSortFragment extends BaseUiFragment implements HospitalCont
         // as it was.
         if (hospitalBean.getInfo().size() == 10) {
             hospitalListView.footerView.show();
-            hospitalListView.footerView.setNormal();
+            hospitalListView.footerView.reset();
             hospitalListView.setPullLoadEnable(true);
         }
 

@@ -601,7 +601,7 @@ public class SpecialistDoctorListFragment extends PlaceholderFragment implements
                 // A refresh re-arms the footer and load-more, which loadMore() turns off at the
                 // end of the list.
                 doctorList.footerView.show();
-                doctorList.footerView.normal();
+                doctorList.footerView.reset();
                 doctorList.setPullLoadEnable(true);
                 // The page index must be reset before the request so that showDoctors clears the
                 // old rows.
@@ -916,7 +916,7 @@ public class SpecialistDoctorListFragment extends PlaceholderFragment implements
                 // the footer as it was, and loadMore() handles the end of the list.
                 if (doctorListBean.getInfo().size() == 10) {
                     doctorList.footerView.show();
-                    doctorList.footerView.normal();
+                    doctorList.footerView.reset();
                     doctorList.setPullLoadEnable(true);
                 }
                 showDoctors(doctorListBean);

@@ -133,7 +133,7 @@ public class SpecialistDoctorListFragment2 extends PlaceholderFragment implement
         // listener assumes `presenter` and `doctorAdapter` are non-null once this has run.
         doctorAdapter = new DoctorAdapter(context, DoctorAdapter.Type.CONSULTATION_IN_HOSPITAL);
         listView.setAdapter(doctorAdapter);
-        listView.footer.hide();
+        listView.footerView.hide();
 
         presenter = new SpecialistDoctorListPresenter();
         presenter.attachView(this);
@@ -229,8 +229,8 @@ public class SpecialistDoctorListFragment2 extends PlaceholderFragment implement
             {
                 // A pull-to-refresh restarts paging at page 0. It re-enables the footer that
                 // loadMore() may have hidden at the end of the list.
-                listView.footer.show();
-                listView.footer.reset();
+                listView.footerView.show();
+                listView.footerView.reset();
                 listView.setPullLoadEnable(true);
 
                 // 从第一页开始请求数据
@@ -531,8 +531,8 @@ public class SpecialistDoctorListFragment2 extends PlaceholderFragment implement
                 // loadMore().
                 if (dl.getInfo().size() == 10)
                 {
-                    listView.footer.show();
-                    listView.footer.reset();
+                    listView.footerView.show();
+                    listView.footerView.reset();
                     listView.setPullLoadEnable(true);
                 }
                 showDoctors(dl);
@@ -558,7 +558,7 @@ public class SpecialistDoctorListFragment2 extends PlaceholderFragment implement
     public void loadMore()
     {
         listView.stopLoadMore();
-        listView.footer.hide();
+        listView.footerView.hide();
 
         DisplayUtils.showShortToastQuietly(context, R.string.list_end);
         listView.setPullLoadEnable(false);

@@ -764,7 +764,7 @@ public class SpecialistListFragment extends PlaceholderFragment
         // ignored.
         switch (flag) {
             case 1:
-                listView.refreshEnd();
+                listView.stopRefresh();
                 try {
                     // The refresh label shows the time of this successful load, formatted as
                     // hours, minutes and seconds.
@@ -776,7 +776,7 @@ public class SpecialistListFragment extends PlaceholderFragment
                 showDoctors(bean);
                 break;
             case 3:
-                listView.loadEnd();
+                listView.stopLoadMore();
                 // A full page holds 10 doctors; only a full page re-enables pull-to-load, while a
                 // shorter page leaves loading off so the end of the list is not requested again.
                 if (bean.getInfo().size() == 10) {
@@ -804,7 +804,7 @@ public class SpecialistListFragment extends PlaceholderFragment
     public void loadMore() {
         // Called at the end of the list: the footer is hidden and pull-to-load turned off until
         // the next refresh.
-        listView.loadEnd();
+        listView.stopLoadMore();
         listView.footerView.hide();
         DisplayUtils.showShortToastQuietly(context, R.string.list_end);
         listView.setPullLoadEnable(false);
@@ -830,7 +830,7 @@ public class SpecialistListFragment extends PlaceholderFragment
         // failed first page shows the error layout instead.
         if (pageIndex != 0) {
             pageIndex--;
-            listView.loadEnd();
+            listView.stopLoadMore();
         } else {
             errorLayout.setVisibility(View.VISIBLE);
         }
