@@ -87,7 +87,7 @@ public class ReportSelectItemBinding extends ItemReportCompareList2Binding  {
 
     @Override
     public void setReport(@Nullable com.zalratec.mtyl.mvvm.common.bean.ReportInfoBean Report) {
-        this.report = Report;
+        this.mReport = Report;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -109,7 +109,7 @@ public class ReportSelectItemBinding extends ItemReportCompareList2Binding  {
         }
         java.lang.String reportChkdate = null;
         java.lang.String reportCompany = null;
-        com.zalratec.mtyl.mvvm.common.bean.ReportInfoBean report = this.report;
+        com.zalratec.mtyl.mvvm.common.bean.ReportInfoBean report = this.mReport;
 
         // Either flag (report changed or full invalidate) triggers the read; a null report leaves
         // both strings null, so both texts are cleared.

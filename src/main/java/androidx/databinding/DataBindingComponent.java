@@ -1,0 +1,7 @@
+package androidx.databinding;
+
+// What the data binding compiler would generate for this app (written from the binding classes
+// in com.zalratec.mtyl.binding; regenerate with res-tools/gen.py).
+
+public interface DataBindingComponent {
+}
