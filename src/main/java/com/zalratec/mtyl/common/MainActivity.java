@@ -98,6 +98,20 @@ import com.zalratec.mtyl.specialist.ui.consult.DoctorConversationFragment;
 import com.zalratec.mtyl.specialist.ui.contacts.ContactsFragment;
 import com.zalratec.mtyl.specialist.ui.me.MyDoctorFragment;
 import com.zalratec.publicutils.DisplayUtils;
+import com.amap.api.maps2d.AMapUtils;
+import com.hyphenate.chat.EMConversation;
+import com.zalratec.mtyl.common.bean.DoctorInfoBean;
+import com.zalratec.mtyl.common.bean.UserInfoBean;
+import com.zalratec.mtyl.common.repository.db.ChatDataStore;
+import com.zalratec.mtyl.common.repository.db.doctor.Consultation;
+import com.zalratec.mtyl.common.repository.db.doctor.DoctorEntity;
+import com.zalratec.mtyl.common.repository.db.greendao.ConsultationDao;
+import com.zalratec.mtyl.mvvm.common.bean.base.HospitalIMInfoBean;
+import com.zalratec.mtyl.mvvm.patient.ui.me.supermarket.OrderPromptActivity;
+import com.zalratec.publicutils.DateUtils2;
+import java.util.Iterator;
+import java.util.Map;
+import org.greenrobot.greendao.query.Query;
 import com.orhanobut.logger.Logger;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.inapp.InAppMessageManager;
@@ -601,37 +615,7 @@ public class MainActivity extends BaseFragmentActivity implements HospitalContra
             //请求上一个咨询的状态
             apiService.getLastConsultInfo(serverConfig, String.valueOf(UserSession.getInstance().getUid()))
                     .subscribeOn(Schedulers.io())
-                    .subscribe(new Observer<LastConsultInfoBean>() {
-                        @Override
-                        public void onSubscribe(Disposable d) {
-                        }
-
-                        @Override
-                        public void onNext(LastConsultInfoBean response) {
-                            // 是200并且info不为空时才检查咨询状态
-                            if (200 == response.getResult() && response.getInfo() != null) {
-                                if (response.getInfo().getStatus() != 1) {
-                                    // 没有了
-                                    return;
-                                }
-                                long timedif = response.getInfo().getTimedif();
-                                EventBus.getDefault().post(new ConsultingBean(timedif));
-                            } else {
-                                // A failed or empty response is treated as "no active
-                                // consultation" and closes the popup.
-                                EventBus.getDefault().post(new ConsultingBean(0));
-                            }
-
-                        }
-
-                        @Override
-                        public void onError(Throwable e) {
-                        }
-
-                        @Override
-                        public void onComplete() {
-                        }
-                    });
+                    .subscribe(new LastConsultObserver());
 
         } else {
             EventBus.getDefault().post(new ConsultingBean(0));
@@ -692,16 +676,7 @@ public class MainActivity extends BaseFragmentActivity implements HospitalContra
                     if (UserSession.getInstance().getUserType() != 1) {
                         ApiClient.getInstance().getApiService().updateOnlineState(new UpdateOnlineStateBean(1, UserSession.getInstance().getUid(), UserSession.getInstance().getSex2()))
                                 .subscribeOn(Schedulers.io())
-                                .subscribe(new BaseActivity.TokenObserver<ResponseBaseBean>() {
-
-                                    //有响应就OK
-                                    @Override
-                                    public void onNext(ResponseBaseBean response) {
-                                        //状态改变在本地保存再同步给其他模式页面。
-                                        UserSession.getInstance().setUserType(1);
-                                        EventBus.getDefault().post(new UpdateOnlineStateBean(UserSession.getInstance().getSex2(), UserSession.getInstance().getUserType()));
-                                    }
-                                });
+                                .subscribe(new OnlineStateObserver());
 
                     }
                 }
@@ -737,13 +712,7 @@ public class MainActivity extends BaseFragmentActivity implements HospitalContra
             ApiClient.getInstance().getApiService().getHospitalList("", null, null, "" + latLng.longitude, "" + latLng.latitude, 0, 1)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new BaseActivity.TokenObserver<ResponseDataBaseBean>() {
-
-                        @Override
-                        public void onNext(ResponseDataBaseBean listResponseDataBaseBean) {
-                        }
-
-                    });
+                    .subscribe(new NearestHospitalObserver(latLng));
         }
 
 
@@ -1217,14 +1186,7 @@ public class MainActivity extends BaseFragmentActivity implements HospitalContra
                         public void accept(Disposable disposable) throws Exception {
                         }
                     })
-                    .subscribe(new BaseActivity.TokenObserver<ResponseDataBaseBean>() {
-
-
-                        @Override
-                        public void onNext(ResponseDataBaseBean response) {
-                        }
-
-                    });
+                    .subscribe(new DoctorOrderPromptObserver(doctorStoreInfo));
         }
 
 
@@ -1287,12 +1249,7 @@ public class MainActivity extends BaseFragmentActivity implements HospitalContra
                         public void accept(Disposable disposable) throws Exception {
                         }
                     })
-                    .subscribe(new BaseActivity.TokenObserver<ResponseDataBaseBean>() {
-
-                        @Override
-                        public void onNext(ResponseDataBaseBean response) {
-                        }
-                    });
+                    .subscribe(new SpecialistOrderPromptObserver(specialistStoreInfo));
         }
 
     }
@@ -1462,28 +1419,7 @@ public class MainActivity extends BaseFragmentActivity implements HospitalContra
                 .getReservationRecords(UserSession.getInstance().getUid())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseActivity.TokenObserver<ReservationRecordBean>() {
-
-                    @Override
-                    public void onNext(ReservationRecordBean searchFollowBean) {
-                        List<ReservationRecordBean.InfoEntity> records = searchFollowBean.getInfo();
-
-                        // A null or empty record list hides the take-number icon and clears the
-                        // cached records.
-                        if (null != records && !records.isEmpty()) {
-                            showTakeNumber(true);
-                            hasReservationFlag = true;
-                            reservationRecords = new ArrayList<ReservationRecordBean.InfoEntity>(records);
-                        } else {
-                            reservationRecords = null;
-                            hasReservationFlag = false;
-                            showTakeNumber(false);
-                        }
-
-
-                    }
-
-                });
+                .subscribe(new ReservationRecordsObserver());
     }
 
     public void showTakeNumber(boolean isShow) {
@@ -2136,17 +2072,10 @@ public class MainActivity extends BaseFragmentActivity implements HospitalContra
 
     private synchronized void refreshContactList(final String fromUserName) {
         ApiClient.getInstance().getApiService()
-                .getReservationRecordsByUser(fromUserName)
+                .getUserInfo(fromUserName)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseActivity.TokenObserver<ReservationRecordBean>() {
-                    @Override
-                    public void onNext(ReservationRecordBean followBeanResponseBaseBean) {
-                        Logger.e(fromUserName + "相关联就诊记录");
-                    }
-
-
-                });
+                .subscribe(new UserInfoObserver());
 
     }
 
@@ -2166,14 +2095,7 @@ public class MainActivity extends BaseFragmentActivity implements HospitalContra
         ApiClient.getInstance().getApiService().updateOnlineState(bean)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseActivity.TokenObserver<ResponseBaseBean>() {
-                    @Override
-                    public void onNext(ResponseBaseBean r) {
-                        Logger.e("设置浮层按钮状态：" + r.getResult());
-                    }
-
-
-                });
+                .subscribe(new OfflineStateObserver());
 
     }
 
@@ -2272,12 +2194,7 @@ public class MainActivity extends BaseFragmentActivity implements HospitalContra
         ApiClient.getInstance().getApiService().getHospitalList("", null, null, latLng == null ? null : "" + SelectionStore.getInstance().getLocation().longitude, latLng == null ? null : "" + SelectionStore.getInstance().getLocation().latitude, 0, Integer.MAX_VALUE)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseActivity.TokenObserver<ResponseDataBaseBean>() {
-
-                    @Override
-                    public void onNext(ResponseDataBaseBean response) {
-                    }
-                });
+                .subscribe(new AutoHospitalObserver());
     }
 
 
@@ -2321,18 +2238,7 @@ public class MainActivity extends BaseFragmentActivity implements HospitalContra
         ApiClient.getInstance().getApiService().getHospitalList("", null, null, latLng == null ? null : "" + SelectionStore.getInstance().getLocation().longitude, latLng == null ? null : "" + SelectionStore.getInstance().getLocation().latitude, 0, Integer.MAX_VALUE)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseActivity.TokenObserver<ResponseDataBaseBean>() {
-
-                    @Override
-                    public void onNext(ResponseDataBaseBean response) {
-                        if (response.getResult() == 200) {
-                            List<?> info = (List<?>) response.getInfo();
-                            if (info != null && !info.isEmpty()) {
-                                Logger.e("就诊列表更新" + info.size());
-                            }
-                        }
-                    }
-                });
+                .subscribe(new AutoHospitalListObserver());
     }
 
 
@@ -2540,5 +2446,884 @@ public class MainActivity extends BaseFragmentActivity implements HospitalContra
     }
 
     private void releaseResources() {
+    }
+
+    /**
+     * Handles the nearest-hospital response for the location captured at request time.
+     */
+    class NearestHospitalObserver extends BaseActivity.TokenObserver
+    {
+
+        final LatLng location;
+        final MainActivity mainActivity;
+
+        NearestHospitalObserver(LatLng latlng)
+        {
+            super();
+            this.mainActivity = MainActivity.this;
+            this.location = latlng;
+        }
+
+        @Override
+        public void onNext(Object obj)
+        {
+            handleNearestHospital((HospitalBean)obj);
+        }
+        public void handleNearestHospital(HospitalBean data)
+        {
+            // A null body is ignored.
+            if (data == null)
+            {
+                return;
+            }
+            // Only the first entry is used. An empty info list would throw here, since only null
+            // is checked.
+            HospitalBean.InfoEntity entity = (HospitalBean.InfoEntity)data.getInfo().get(0);
+            if (entity == null)
+            {
+                return;
+            }
+
+            // 距离当前位置100公里以内才提示
+            LatLng hospitalloc = new LatLng(entity.getLat(), entity.getLng());
+            // The distance from calculateLineDistance is in metres, so 100000F is 100 km. A
+            // hospital 120,000 m away gets no dialog.
+            if (AMapUtils.calculateLineDistance(location, hospitalloc) < 100000F)
+            {
+                (new CommonDialog(mainActivity)).showHospital(entity, false, true, new NearestHospitalCallback(this, entity));
+                // Auto-login is set only when the dialog is shown.
+                UserSession.getInstance().setAutoLogin(true);
+            }
+        }
+    }
+
+    /**
+     * Confirm callback for the nearby-hospital dialog. The other callbacks do nothing.
+     */
+    class NearestHospitalCallback implements com.zalratec.mtyl.common.uitls.CommonDialog.DialogCallback
+    {
+
+
+
+
+        final HospitalBean.InfoEntity entity;
+        final NearestHospitalObserver parent;
+        NearestHospitalCallback(NearestHospitalObserver mainactivity2, HospitalBean.InfoEntity e){
+            parent = mainactivity2;
+            entity = e;
+        }
+
+        @Override
+        public void onConfirm()
+        {
+            // The entity is stored as Gson JSON under this key. Any reader must parse the same
+            // shape.
+            String json = (new Gson()).toJson(entity);
+            PreferenceStore.getPreferences(parent.mainActivity.context).putString("hospital_payment_select_auto", json);
+            // change() runs only after the preference is written, so it sees the new selection.
+            parent.mainActivity.change();
+        }
+
+        @Override
+        public void onOk()
+        {
+        }
+
+        @Override
+        public void onDismiss()
+        {
+        }
+
+        @Override
+        public void onCancel()
+        {
+        }
+    }
+
+    /**
+     * The response for setting the login port is only logged.
+     */
+    class LoginPortObserver extends BaseActivity.TokenObserver
+    {
+
+
+        final MainActivity mainActivity;
+
+        LoginPortObserver()
+        {
+            super();
+            this.mainActivity = MainActivity.this;
+        }
+
+        @Override
+        public void onNext(Object obj)
+        {
+            handleLoginPortSet((ResponseBaseBean)obj);
+        }
+
+        public void handleLoginPortSet(ResponseBaseBean data)
+        {
+            Logger.e("\u767B\u5F55\u7AEF\u53E3\u8BBE\u7F6E\u6210\u529F");
+        }
+    }
+
+    /**
+     * Opens the order prompt, with type 3, for the first store when the response has entries.
+     */
+    class DoctorOrderPromptObserver extends BaseActivity.ResponseObserver
+    {
+
+
+        final MainActivity mainActivity;
+        final StoreInfoBean[] storeArr;
+
+        DoctorOrderPromptObserver(StoreInfoBean astoreinfobean[])
+        {
+            super();
+            this.mainActivity = MainActivity.this;
+            this.storeArr = astoreinfobean;
+        }
+
+        @Override
+        public void onNext(Object obj)
+        {
+            handleResult((ResponseDataBaseBean)obj);
+        }
+
+        @Override
+        public void handleResult(ResponseDataBaseBean data)
+        {
+            super.handleResult(data);
+            // Nothing opens unless the result is 200 and the list is non-empty. storeArr must have
+            // at least one element.
+            if (data.getResult() == 200 && !((ArrayList)data.getInfo()).isEmpty())
+            {
+                Intent intent = new Intent(mainActivity.getApplicationContext(), OrderPromptActivity.class);
+                // 0x10000000 is FLAG_ACTIVITY_NEW_TASK. It is required because the activity is
+                // started from the application context rather than an activity.
+                intent.setFlags(0x10000000);
+                intent.putExtra("hospital_id", storeArr[0].getHospital_id());
+                intent.putExtra("merchant_id", storeArr[0].getId());
+                intent.putExtra("type", 3);
+                mainActivity.getApplicationContext().startActivity(intent);
+            }
+        }
+    }
+
+    /**
+     * Same as the type-3 prompt but with type 4. It opens the order prompt for the first store
+     * when the response has entries.
+     */
+    class SpecialistOrderPromptObserver extends BaseActivity.ResponseObserver
+    {
+
+
+        final MainActivity mainActivity;
+        final StoreInfoBean[] storeArr;
+
+        SpecialistOrderPromptObserver(StoreInfoBean astoreinfobean[])
+        {
+            super();
+            this.mainActivity = MainActivity.this;
+            this.storeArr = astoreinfobean;
+        }
+
+        @Override
+        public void onNext(Object obj)
+        {
+            handleResult((ResponseDataBaseBean)obj);
+        }
+
+        @Override
+        public void handleResult(ResponseDataBaseBean data)
+        {
+            super.handleResult(data);
+            // Nothing opens unless the result is 200 and the list is non-empty. storeArr must have
+            // at least one element.
+            if (data.getResult() == 200 && !((ArrayList)data.getInfo()).isEmpty())
+            {
+                Intent intent = new Intent(mainActivity.getApplicationContext(), OrderPromptActivity.class);
+                // FLAG_ACTIVITY_NEW_TASK is required because the activity is started from the
+                // application context.
+                intent.setFlags(0x10000000);
+                intent.putExtra("hospital_id", storeArr[0].getHospital_id());
+                intent.putExtra("merchant_id", storeArr[0].getId());
+                intent.putExtra("type", 4);
+                mainActivity.getApplicationContext().startActivity(intent);
+            }
+        }
+    }
+
+    /**
+     * Handles the reservation-record response and shows the prompt dialog at most once per
+     * activity, using hasReservationFlag.
+     */
+    class ReservationRecordsObserver extends BaseActivity.TokenObserver
+    {
+
+        final MainActivity mainActivity;
+
+        ReservationRecordsObserver()
+        {
+            super();
+            this.mainActivity = MainActivity.this;
+        }
+
+        @Override
+        public void onNext(Object obj)
+        {
+            handleReservationRecords((ResponseDataBaseBean<ArrayList<ReservationRecordBean.InfoEntity>>) obj);
+        }
+
+        public void handleReservationRecords(ResponseDataBaseBean<ArrayList<ReservationRecordBean.InfoEntity>> res)
+        {
+            // Any result other than 200 leaves the stored records and the entry's visibility
+            // unchanged.
+            if(res.getResult() == 200){
+                // Stored on the activity so the dialog callback can read the same list later.
+                mainActivity.reservationRecords = res.getInfo();
+
+                if(!mainActivity.reservationRecords.isEmpty()){
+                    // 首次获取到预约记录时弹窗提示
+                    if(!mainActivity.hasReservationFlag){
+                        // Set before the dialog opens, so a later response shows the entry instead
+                        // of prompting again.
+                        mainActivity.hasReservationFlag = true;
+                        // The entry stays hidden while the dialog is up; the callback decides
+                        // whether to show it again.
+                        mainActivity.showTakeNumber(false);
+                        new CommonDialog(mainActivity.context).showTakeNumber(false, true, new ReservationPromptCallback(this));
+                    }else{
+                        mainActivity.showTakeNumber(true);
+                    }
+                }else{
+                    // An empty record list always hides the entry.
+                    mainActivity.showTakeNumber(false);
+                }
+            }
+        }
+    }
+
+    /**
+     * Dialog callback for the reservation prompt. It decides where the user goes and whether the
+     * take-number entry is shown again.
+     */
+    class ReservationPromptCallback implements CommonDialog.DialogCallback {
+
+        final ReservationRecordsObserver parent;
+
+        ReservationPromptCallback(ReservationRecordsObserver main14) {
+            parent = main14;
+        }
+
+        // 多条预约记录进入列表，只有一条时直接进入详情
+        @Override
+        public void onConfirm() {
+            // With more than one record, open the list. With exactly one, open its detail. This
+            // branch assumes the list is non-empty, which the caller checks before showing the
+            // dialog.
+            if (parent.mainActivity.reservationRecords.size() > 1) {
+                parent.mainActivity.startActivity(new Intent(parent.mainActivity.context, ReservationRecordActivity.class));
+                // The entry stays hidden after going to the list. It is not touched when going
+                // straight to the detail page.
+                parent.mainActivity.showTakeNumber(false);
+            } else {
+                ReservationOrderDetailActivity.startActivity(parent.mainActivity.context, parent.mainActivity.reservationRecords.get(0), false);
+            }
+        }
+
+        @Override
+        public void onCancel() {
+            // Cancelling or dismissing the dialog brings the take-number entry back.
+            parent.mainActivity.showTakeNumber(true);
+        }
+
+        @Override
+        public void onDismiss() {
+            parent.mainActivity.showTakeNumber(true);
+        }
+
+        @Override
+        public void onOk() {
+        }
+    }
+
+    /**
+     * Saves the fetched user info locally.
+     */
+    class UserInfoObserver extends BaseActivity.TokenObserver
+    {
+
+
+        final MainActivity mainActivity;
+
+        UserInfoObserver()
+        {
+            super();
+            this.mainActivity = MainActivity.this;
+        }
+
+        @Override
+        public void onNext(Object obj)
+        {
+            saveUserInfo((UserInfoBean)obj);
+        }
+
+        public void saveUserInfo(UserInfoBean data)
+        {
+            ChatDataStore.saveUserInfo(data);
+            // Only tab 1 shows the specialist contacts, so only then does that fragment need a
+            // refresh to pick up the saved info.
+            if(mainActivity.currentTab == 1) {
+                mainActivity.specialistContactsFragment.refresh();
+            }
+        }
+    }
+
+    /**
+     * After the server accepts going offline, this sets user type 0, broadcasts it, then logs out
+     * of IM.
+     */
+    class OfflineStateObserver extends BaseActivity.TokenObserver
+    {
+
+
+        final MainActivity mainActivity;
+
+        OfflineStateObserver()
+        {
+            super();
+            this.mainActivity = MainActivity.this;
+        }
+
+        @Override
+        public void onNext(Object obj)
+        {
+            handleOnlineState((ResponseBaseBean)obj);
+        }
+
+        public void handleOnlineState(ResponseBaseBean data)
+        {
+            UserSession.getInstance().setUserType(0);
+            // The event carries the values read back from the session after the update.
+            EventBus.getDefault().post(new UpdateOnlineStateBean(UserSession.getInstance().getSex2(), UserSession.getInstance().getUserType()));
+            // The session reset and token clear happen in the logout callback, not here.
+            ImManager.getInstance().logout(true, new ImLogoutCallback(this));
+        }
+    }
+
+    /**
+     * Result callback for the IM logout.
+     */
+    class ImLogoutCallback implements EMCallBack
+    {
+
+
+        final OfflineStateObserver parent;
+
+        ImLogoutCallback(OfflineStateObserver mainactivity20)
+        {
+            parent = mainactivity20;
+        }
+
+        @Override
+        public void onError(int i, String s)
+        {
+            // The IM callback may arrive off the main thread, so dismissing the loading view is
+            // posted to the UI thread.
+            parent.mainActivity.runOnUiThread(new Runnable() {
+
+                @Override
+                public void run()
+                {
+                    hideLoading();
+                }
+            });
+        }
+
+        private void hideLoading()
+        {
+            parent.mainActivity.dismissLoading();
+        }
+
+        @Override
+        public void onProgress(int i, String s)
+        {
+        }
+
+        @Override
+        public void onSuccess()
+        {
+            // On success the local session is reset first, then the API token is cleared.
+            UserSession.getInstance().reset(parent.mainActivity.context);
+            ApiClient.getInstance().clearToken();
+        }
+    }
+
+    /**
+     * Finds the hospital with the fixed id in the list and saves it under the "auto2" preference
+     * key.
+     */
+    class AutoHospitalListObserver extends BaseActivity.TokenObserver
+    {
+
+
+        final MainActivity mainActivity;
+
+        AutoHospitalListObserver()
+        {
+            super();
+            this.mainActivity = MainActivity.this;
+        }
+
+        @Override
+        public void onNext(Object obj)
+        {
+            saveAutoHospitalList((HospitalBean)obj );
+        }
+
+        public void saveAutoHospitalList(HospitalBean data)
+        {
+            // The base handling runs before the result check.
+            super.onNext(data);
+            if (data.getResult() == 200)
+            {
+                // If several entries match the id, each one overwrites the last, so the final
+                // match wins.
+                Iterator iterator = data.getInfo().iterator();
+
+                do
+                {
+                    if (!iterator.hasNext())
+                    {
+                        return;
+                    }
+                    HospitalBean.InfoEntity entity = (HospitalBean.InfoEntity)iterator.next();
+                    if (entity.getHospital_id().equals("42920314-2"))
+                    {
+                        // The JSON is built by hand. Name and imgurl are inserted raw, so quotes
+                        // in them would break the JSON. lng and lat are written as bare numbers.
+                        String json = (new StringBuilder("{\"hospital_id\":\"")).append(entity.getHospital_id()).append("\",\"").append("imgurl").append("\":\"").append(entity.getImgurl()).append("\",").append("\"name\":").append("\"").append(entity.getName()).append("\",\"lng\":").append(entity.getLng()).append(",\"lat\":").append(entity.getLat()).append("}").toString();
+                        PreferenceStore.getPreferences(mainActivity.context).putString("hospital_payment_select_auto2", json);
+                    }
+                } while (true);
+            }
+        }
+    }
+
+    /**
+     * Shows the first hospital from the response in a selection dialog.
+     */
+    class AutoHospitalObserver extends BaseActivity.TokenObserver
+    {
+
+
+        final MainActivity mainActivity;
+
+        AutoHospitalObserver()
+        {
+            super();
+            this.mainActivity = MainActivity.this;
+        }
+
+        @Override
+        public void onNext(Object obj)
+        {
+            handleAutoHospital((HospitalBean)obj);       }
+
+        public void handleAutoHospital(HospitalBean data)
+        {
+            // The base handling runs before the result check.
+            super.onNext(data);
+            if (data.getResult() == 200)
+            {
+                // Only the first entry is used. An empty list on a 200 result would throw.
+                HospitalBean.InfoEntity entity = (HospitalBean.InfoEntity)data.getInfo().get(0);
+                (new CommonDialog(mainActivity)).showHospital(entity, false, true, new AutoHospitalCallback(this, entity));
+            }
+        }
+    }
+
+    /**
+     * Confirm callback for the auto-hospital dialog. It writes the same key as the nearby-hospital
+     * flow, so the last confirmed choice wins.
+     */
+    class AutoHospitalCallback
+      implements CommonDialog.DialogCallback
+    {
+
+
+        final HospitalBean.InfoEntity entity;
+        final AutoHospitalObserver parent;
+
+        AutoHospitalCallback(AutoHospitalObserver mainactivity22, HospitalBean.InfoEntity e)
+        {
+            parent = mainactivity22;
+            entity = e;
+        }
+
+        public void onCancel()
+        {
+        }
+
+        public void onConfirm()
+        {
+            // Serialized with Gson, in the same format that NearestHospitalCallback writes.
+            String json = (new Gson()).toJson(entity);
+            PreferenceStore.getPreferences(parent.mainActivity.context).putString("hospital_payment_select_auto", json);
+            // Runs after the preference is saved, so it reads the new hospital.
+            parent.mainActivity.change();
+        }
+
+        public void onDismiss()
+        {
+        }
+
+        public void onOk()
+        {
+        }
+    }
+
+    /**
+     * After the server accepts going online, this sets user type 1 and broadcasts the new state.
+     */
+    class OnlineStateObserver extends BaseActivity.TokenObserver
+    {
+
+
+        final MainActivity mainActivity;
+
+        OnlineStateObserver()
+        {
+            super();
+            this.mainActivity = MainActivity.this;
+        }
+
+        @Override
+        public void onNext(Object obj)
+        {
+            handleOnlineStateOn((ResponseBaseBean)obj);
+        }
+
+        public void handleOnlineStateOn(ResponseBaseBean data)
+        {
+            UserSession.getInstance().setUserType(1);
+            // The event is built from the session values, so listeners see the type just set.
+            EventBus.getDefault().post(new UpdateOnlineStateBean(UserSession.getInstance().getSex2(), UserSession.getInstance().getUserType()));
+        }
+    }
+
+    /**
+     * Removes IM messages and consultation records older than one day before login. Conversations
+     * with "admin" and with hospital IM ids are kept.
+     */
+    class OldMessageCleanupObserver extends BaseActivity.ResponseObserver
+    {
+
+
+        final MainActivity mainActivity;
+
+        OldMessageCleanupObserver()
+        {
+            super();
+            this.mainActivity = MainActivity.this;
+        }
+
+        @Override
+        public void onNext(Object obj)
+        {
+            handleResult((ResponseDataBaseBean)obj);
+        }
+
+        // 清理登录时间一天以前的非医院会话消息及咨询记录
+        @Override
+        public void handleResult(ResponseDataBaseBean data)
+        {
+            // The base handling runs first. Without a 200 result the hospital id list stays empty,
+            // so only "admin" is protected.
+            super.handleResult(data);
+            List imidList = new ArrayList();
+            if (data.getResult() == 200)
+            {
+                java.util.Iterator iterator = ((ArrayList)data.getInfo()).iterator();
+                do
+                {
+                    if (!iterator.hasNext())
+                    {
+                        break;
+                    }
+                    HospitalIMInfoBean info = (HospitalIMInfoBean)iterator.next();
+                    // Empty IM ids are skipped so they never match a conversation.
+                    if (!TextUtils.isEmpty(info.getImid()))
+                    {
+                        imidList.add(info.getImid());
+                    }
+                } while (true);
+            }
+            Map map = EMClient.getInstance().chatManager().getAllConversations();
+            Logger.e((new StringBuilder("\u4F1A\u8BDD\u957F\u5EA6\u662F >>> ")).append(map.values().size()).toString());
+            List messagesList = new ArrayList();
+            // The conversation map is locked while it is iterated.
+            synchronized (map)
+            {
+                java.util.Iterator iterator1 = map.values().iterator();
+                do
+                {
+                    if (!iterator1.hasNext())
+                    {
+                        break;
+                    }
+                    EMConversation chat = (EMConversation)iterator1.next();
+                    if ("admin".equals(chat.conversationId()) || imidList.contains(chat.conversationId()))
+                    {
+                        continue;
+                    }
+
+                    // Conversations with no loaded messages are skipped, since paging needs a
+                    // first message id.
+                    if(chat.getAllMessages().size() == 0){
+                        continue;
+                    }
+
+                    messagesList.addAll(chat.getAllMessages());
+                    List msgs = new ArrayList(messagesList);
+
+
+
+                    while (true)
+                    {
+                        try
+                        {
+                            // Older messages are paged from the local DB, 20 at a time, starting
+                            // before the first message of the previous page. A page shorter than
+                            // 20 means history is exhausted.
+                            List ms = chat.loadMoreMsgFromDB(((EMMessage)msgs.get(0)).getMsgId(), 20);
+                            msgs.clear();
+                            msgs.addAll(ms);
+                            messagesList.addAll(ms);
+                            if(ms.size() < 20){
+                                break;
+                            }
+                        }
+                        catch (Exception e)
+                        {
+                            e.printStackTrace();
+                        }
+
+                    }
+                } while (true);
+            }
+            Logger.e((new StringBuilder("\u4FE1\u606F\u6570\u603B >>> ")).append(messagesList.size()).toString());
+            // If the login time fails to parse, it stays 0. Then no difference is positive and
+            // nothing is removed.
+            long logintime = 0L;
+            try
+            {
+                logintime = DateUtils2.parseToMillis(UserSession.getInstance().getLoginInfo().getInfo().getLoginTime(), "yyyy-MM-dd HH:mm:ss");
+            }
+            catch (Exception e)
+            {
+                e.printStackTrace();
+            }
+            java.util.Iterator iterator2 = messagesList.iterator();
+            do
+            {
+                if (!iterator2.hasNext())
+                {
+                    break;
+                }
+                EMMessage msg = (EMMessage)iterator2.next();
+                // 0x5265c00 is 86,400,000 ms, which is one day. For example, a message sent 25
+                // hours before login is removed.
+                if (!"admin".equals(msg.getFrom()) && !imidList.contains(msg.getFrom()) && logintime - msg.getMsgTime() > 0x5265c00L)
+                {
+                    String chatId = (new StringBuilder()).append(UserSession.getInstance().getUid()).toString();
+                    // The peer id names the conversation. If the sender is the current user, the
+                    // recipient is used; otherwise the sender is.
+                    if (!chatId.equals(msg.getFrom()))
+                    {
+                        chatId = msg.getFrom();
+                    } else
+                    {
+                        chatId = msg.getTo();
+                    }
+                    EMClient.getInstance().chatManager().getConversation(chatId).removeMessage(msg.getMsgId());
+                }
+            } while (true);
+            ConsultationDao dao = MyApplication.getInstance().getDaoSession().getConsultationDao();
+            Query query = dao.queryBuilder().build();
+            // query.list() runs the query again on each call, so the list is re-read on every loop
+            // step.
+            if (query.list() != null && query.list().size() != 0)
+            {
+                int i = 0;
+                do
+                {
+                    if (i >= query.list().size())
+                    {
+                        break;
+                    }
+                    Consultation consultation = (Consultation)query.list().get(i);
+                    // The same one-day cutoff applies to consultation time. This assumes getTime()
+                    // is in milliseconds, like the login time.
+                    if (logintime - consultation.getTime() > 0x5265c00L)
+                    {
+                        dao.deleteByKey(consultation.getId());
+                    }
+                    i++;
+                } while (true);
+            }
+            // Unread counts are refreshed after the removals.
+            mainActivity.postUnreadRefresh();
+        }
+    }
+
+    /**
+     * Handles the doctor-info response by updating the session, broadcasting the data, and saving
+     * the doctor into chat storage.
+     */
+    class DoctorInfoObserver extends BaseActivity.TokenObserver
+    {
+
+
+        final MainActivity mainActivity;
+
+        DoctorInfoObserver()
+        {
+            super();
+            this.mainActivity = MainActivity.this;
+        }
+
+        @Override
+        public void onNext(Object obj)
+        {
+            handleDoctorInfo((DoctorInfoBean)obj);
+        }
+
+        public void handleDoctorInfo(DoctorInfoBean data)
+        {
+            // Any result other than 200 shows the server error. A 200 with null info does nothing.
+            if (200 == data.getResult())
+            {
+                if (data.getInfo() != null)
+                {
+                    UserSession.getInstance().updateDoctorInfo(data);
+                    // The raw response bean itself is posted as the event.
+                    EventBus.getDefault().post(data);
+                    LoginSuccessBean bean = UserSession.getInstance().getLoginInfo();
+                    if (bean != null)
+                    {
+                        // The doctor is read back from the login info after updateDoctorInfo, so
+                        // the stored entity reflects the new data.
+                        LoginSuccessBean.InfoEntity.UserEntity.DoctorInfoEntity doctorInfo = bean.getInfo().getUser().getDoctor_info();
+                        ChatDataStore.upsertUser(new DoctorEntity(null, Integer.valueOf(doctorInfo.getUid()), doctorInfo.getName(), doctorInfo.getHeadimage()));
+                    } else
+                    {
+                        // Without login info, only a toast is shown and nothing is saved.
+                        DisplayUtils.showLastToast(mainActivity.context, "loginSuccessBean\u4E3A\u7A7A");
+                    }
+                }
+            } else
+            {
+                mainActivity.showErrorDialog(data.getError(), false);
+            }
+        }
+    }
+
+    /**
+     * Applies the status the request was made with, not a value from the response.
+     */
+    class StatusUpdateObserver extends BaseActivity.TokenObserver
+    {
+
+
+        final MainActivity mainActivity;
+        final UpdateOnlineStateBean updateBean;
+
+        StatusUpdateObserver(UpdateOnlineStateBean updateonlinestatebean)
+        {
+            super();
+            this.mainActivity = MainActivity.this;
+            this.updateBean = updateonlinestatebean;
+        }
+
+        @Override
+        public void onNext(Object obj)
+        {
+            handleStatusUpdate((ResponseBaseBean)obj);
+        }
+
+        public void handleStatusUpdate(ResponseBaseBean data)
+        {
+            // The response body is not inspected; any onNext applies the status.
+            UserSession.getInstance().setUserType(updateBean.getStatus());
+            // Listeners get the session values after the update.
+            EventBus.getDefault().post(new UpdateOnlineStateBean(UserSession.getInstance().getSex2(), UserSession.getInstance().getUserType()));
+        }
+    }
+
+    /**
+     * After the online request succeeds, this sets user type 1 and broadcasts it.
+     */
+    class OnlineStateOnObserver extends BaseActivity.TokenObserver
+    {
+
+
+        final MainActivity mainActivity;
+
+        OnlineStateOnObserver()
+        {
+            super();
+            this.mainActivity = MainActivity.this;
+        }
+
+        @Override
+        public void onNext(Object obj)
+        {
+            handleOnlineStateOn((ResponseBaseBean)obj);
+        }
+
+        public void handleOnlineStateOn(ResponseBaseBean data)
+        {
+            UserSession.getInstance().setUserType(1);
+            // The event reads the type back from the session, so listeners see 1.
+            EventBus.getDefault().post(new UpdateOnlineStateBean(UserSession.getInstance().getSex2(), UserSession.getInstance().getUserType()));
+        }
+    }
+
+    /**
+     * Broadcasts how long the current consultation has run, or 0 when there is none.
+     */
+    class LastConsultObserver extends BaseActivity.TokenObserver
+    {
+
+
+        final MainActivity mainActivity;
+
+        LastConsultObserver()
+        {
+            super();
+            this.mainActivity = MainActivity.this;
+        }
+
+        @Override
+        public void onNext(Object obj)
+        {
+            handleLastConsult((LastConsultInfoBean)obj);
+        }
+
+        public void handleLastConsult(LastConsultInfoBean data)
+        {
+            LastConsultInfoBean.InfoEntity info = data.getInfo();
+            // Only a 200 result with non-null info and status 1 counts as an ongoing consultation.
+            if (data.getResult() == 200 && info != null && info.getStatus() == 1)
+            {
+                EventBus.getDefault().post(new ConsultingBean(info.getTimedif()));
+            } else
+            {
+                // Listeners receive 0 for every other case, including errors.
+                EventBus.getDefault().post(new ConsultingBean(0L));
+            }
+        }
     }
 }

@@ -13,6 +13,8 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.zalratec.mtyl.R;
 import com.zalratec.mtyl.common.MainActivity;
 import com.zalratec.mtyl.common.base.ui.BaseStartingActivity;
+import com.zalratec.mtyl.common.uitls.AppHelper;
+import com.zalratec.mtyl.common.base.ui.BaseActivity;
 import com.zalratec.mtyl.common.bean.HospitalBean;
 import com.zalratec.mtyl.common.bean.LoginInfoBean;
 import com.zalratec.mtyl.common.bean.LoginSuccessBean;
@@ -233,7 +235,7 @@ public class StartingPagerActivity extends BaseStartingActivity
 				ApiClient.getInstance().getApiService().login(infoBean)
 						.subscribeOn(Schedulers.io())
 						.observeOn(AndroidSchedulers.mainThread())
-						.subscribe(new StartingPagerActivity$3(this));
+						.subscribe(new AutoLoginObserver());
 			}else{
 				handler.sendEmptyMessage(MSG_SPLASH_TIMEOUT);
 			}
@@ -277,5 +279,56 @@ public class StartingPagerActivity extends BaseStartingActivity
 			super.onBackPressed();
 		}
 
+	}
+
+	class AutoLoginObserver extends BaseActivity.TokenObserver {
+
+	    /**
+	     * 自动登录的结果
+	     */
+	    AutoLoginObserver() {
+	        super();
+	        this.activity = StartingPagerActivity.this;
+	    }
+
+	    final StartingPagerActivity activity;
+
+
+	    @Override
+	    public void onNext(Object o) {
+	        handleLoginResult((LoginSuccessBean) o);
+	    }
+
+	    public void handleLoginResult(LoginSuccessBean loginSuccessBean) {
+	        this.activity.loginInfo =loginSuccessBean;
+	        if (200 == loginSuccessBean.getResult()) {
+	            LoginSuccessBean.InfoEntity info =  loginSuccessBean.getInfo();
+	            Logger.e(loginSuccessBean.toString());
+	            UserSession session = UserSession.getInstance();
+	            session.setAuthorized(true);
+	            session.setVerified(true);
+	            session.loadUserInfo(info);
+	            session.setLoginAccount(this.activity.account);
+	            try {
+	                session.setPassword(AesUtils.getInstance().decrypt(this.activity.password,"PLACEHOLDER_KEY2"));
+	            } catch (Exception e) {
+	                e.printStackTrace();
+	            }
+	            session.setLoginInfo(loginSuccessBean);
+	            PreferenceStore.getPreferences(this.activity.context).put("token",loginSuccessBean.getInfo().getToken());
+	            PreferenceStore.getPreferences(this.activity.context).put("uid",info.getUser().getId());
+	            this.activity.handler.sendEmptyMessage(2);
+	        }else{
+	            this.activity.handler.sendEmptyMessage(1);
+	            DisplayUtils.showLastToast(this.activity.context, loginSuccessBean.getError());
+	        }
+	    }
+
+	    @Override
+	    public void onError(Throwable throwable) {
+	        this.activity.dismissLoading();
+	        AppHelper.showNetworkError(this.activity.context, throwable);
+	        this.activity.handler.sendEmptyMessage(1);
+	    }
 	}
 }

@@ -515,10 +515,10 @@ public interface ApiService {
     Observable<CollectHospitalBean> getCollectHospitals(@Query("uid") String uid);
 
     @GET("")
-    Observable<ResponseBaseBean> getCommodityList(@Query("arg0") int arg0, @Query("arg1") String arg, @Query("arg2") String arg2, @Query("arg3") int arg3, @Query("arg4") int arg4, @Query("arg5") int arg5);
+    Observable<ResponseDataBaseBean> getCommodityList(@Query("arg0") int arg0, @Query("arg1") String arg, @Query("arg2") String arg2, @Query("arg3") int arg3, @Query("arg4") int arg4, @Query("arg5") int arg5);
 
     @GET("user/user_status")
-    Observable<ResponseBaseBean> getCommodityStatus(@Query("arg0") int arg0, @Query("arg1") String arg, @Query("arg2") String arg2, @Query("arg3") int arg3, @Query("arg4") int arg4, @Query("arg5") int arg5);
+    Observable<ResponseDataBaseBean> getCommodityStatus(@Query("arg0") int arg0, @Query("arg1") String arg, @Query("arg2") String arg2, @Query("arg3") int arg3, @Query("arg4") int arg4, @Query("arg5") int arg5);
 
     @GET("emr/hospital/check_report/list")
     Observable<CheckBodyReportBean> getCompareReport(@Query("hospital_id") String hospitalId, @Query("uid") int uid, @Query("account") String account);
@@ -713,7 +713,7 @@ public interface ApiService {
     Observable<HospitalBean> getHospitalList(@Query("arg0") String arg);
 
     @GET("base/hospital/list")
-    Observable<ResponseDataBaseBean> getHospitalList(@Query("arg0") String arg, @Query("arg1") String arg1, @Query("arg2") String arg2, @Query("longitude") String longitude, @Query("latitude") String latitude, @Query("arg5") int arg5, @Query("arg6") int arg6);
+    Observable<HospitalBean> getHospitalList(@Query("arg0") String arg, @Query("arg1") String arg1, @Query("arg2") String arg2, @Query("longitude") String longitude, @Query("latitude") String latitude, @Query("arg5") int arg5, @Query("arg6") int arg6);
 
     @GET("ims/notify/hospital")
     Observable<ResponseDataBaseBean<ArrayList<BZGGBean>>> getHospitalNotifyList(@Query("hospital_id") String hospitalId, @Query("type") int type, @Query("pagestart") int pagestart, @Query("pagesize") int pagesize);
@@ -1088,7 +1088,7 @@ public interface ApiService {
     Observable<ResponseDataBaseBean<ArrayList<ReportInfoBean>>> getReportList(@Query("hospital_id") String hospitalId, @Query("id") int id);
 
     @GET("registration/list")
-    Observable<ReservationRecordBean> getReservationRecords(@Query("arg0") int arg);
+    Observable<ResponseDataBaseBean<ArrayList<ReservationRecordBean.InfoEntity>>> getReservationRecords(@Query("uid") int uid);
 
     @GET("registration/list")
     Observable<ResponseDataBaseBean<ArrayList<ReservationRecordBean.InfoEntity>>> getReservationRecords(@Query("uid") int uid, @Query("bill_code") String billCode, @Query("pagestart") int pageStart, @Query("pagesize") int pageSize);
@@ -1154,7 +1154,7 @@ public interface ApiService {
     Observable<ResponseDataBaseBean<ArrayList<SupermarketStockInfoBean>>> getStockList(@Query("hospital_id") String hospitalId, @Query("merchant_id") String merchantId, @Query("goods_name") String goodsName, @Query("type_id") String typeId, @Query("page") String page, @Query("arg5") int arg5);
 
     @GET("")
-    Observable<ResponseBaseBean> getStoreInfo(@Query("arg0") String arg, @Query("arg1") int arg2);
+    Observable<ResponseDataBaseBean> getStoreInfo(@Query("arg0") String arg, @Query("arg1") int arg2);
 
     @GET("base_service/sts")
     Observable<STSAuthInfoEntity> getStsAuthInfo(@Query("hospital_id") String hospitalId, @Query("time") double time);
@@ -1241,7 +1241,7 @@ public interface ApiService {
     Observable<IsCollectBean> isCollectHospital(@Query("uid") String uid, @Query("hospital_id") String hospitalId);
 
     @POST("user/login")
-    Observable<ResponseBaseBean> login(@Body HospitalBean.InfoEntity body);
+    Observable<LoginSuccessBean> login(@Body LoginInfoBean body);
 
     @POST("user/login")
     Observable<LoginSuccessBean> loginByCode(@Body LoginInfoBean body);
