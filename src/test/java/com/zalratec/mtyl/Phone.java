@@ -1,0 +1,341 @@
+package com.zalratec.mtyl;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Plays the phone and its user for the app under Robolectric: starts the activities that the app
+ * starts (and finishes the ones it finishes, handing results back), clicks, types, presses back,
+ * and reads the screen. It holds no app logic.
+ */
+public class Phone {
+
+    /** An activity on the phone's back stack and the request it answers, if it was started for a result. */
+    private static class Entry {
+        final ActivityController<? extends Activity> controller;
+        final Intent requestIntent;
+        final int requestCode;
+
+        Entry(ActivityController<? extends Activity> controller, Intent requestIntent, int requestCode) {
+            this.controller = controller;
+            this.requestIntent = requestIntent;
+            this.requestCode = requestCode;
+        }
+    }
+
+    private final List<Entry> stack = new ArrayList<>();
+    private final List<String> toasts = new ArrayList<>();
+    private int toastsSeen;
+
+    /** Writes the app's stored preferences (a JSON object of key to value), as left on the phone by an earlier use. */
+    public static void storePreferences(File json) throws Exception {
+        JSONObject values = new JSONObject(new String(Files.readAllBytes(json.toPath()), StandardCharsets.UTF_8));
+        SharedPreferences.Editor editor = RuntimeEnvironment.getApplication()
+                .getSharedPreferences("app_preferences", 0).edit();
+        for (Iterator<String> keys = values.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            Object value = values.get(key);
+            if (value instanceof Integer) {
+                editor.putInt(key, (Integer) value);
+            } else if (value instanceof Boolean) {
+                editor.putBoolean(key, (Boolean) value);
+            } else {
+                editor.putString(key, String.valueOf(value));
+            }
+        }
+        editor.commit();
+    }
+
+    /** Taps the app's launcher icon. */
+    public Phone launch() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        start(launcher, -1);
+        settle();
+        return this;
+    }
+
+    public Activity current() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).controller.get();
+    }
+
+    /** Runs the main looper, then starts what was started and removes what finished, until nothing changes. */
+    public void settle() {
+        for (int round = 0; round < 50; round++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            collectToasts();
+            boolean changed = false;
+            ShadowActivity.IntentForResult started;
+            while ((started = nextStarted()) != null) {
+                changed |= start(started.intent, started.requestCode);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            changed |= removeFinished();
+            if (!changed) {
+                return;
+            }
+        }
+    }
+
+    /** Waits for the network: lets background threads answer, running the main looper meanwhile. */
+    public void waitForNetwork() {
+        for (int i = 0; i < 30; i++) {
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            settle();
+        }
+    }
+
+    private ShadowActivity.IntentForResult nextStarted() {
+        if (current() != null) {
+            return shadowOf(current()).getNextStartedActivityForResult();
+        }
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return intent == null ? null : new ShadowActivity.IntentForResult(intent, -1);
+    }
+
+    @SuppressWarnings("unchecked")
+    private boolean start(Intent intent, int requestCode) {
+        if (intent.getComponent() == null) {
+            System.out.println("[phone] no screen here for " + intent);
+            return false;
+        }
+        Class<? extends Activity> type;
+        try {
+            type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            System.out.println("[phone] not in the app: " + intent.getComponent().getClassName());
+            return false;
+        }
+        // singleTask / clear-top: bring the existing one forward and hand it the intent
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            Entry entry = stack.get(i);
+            if (entry.controller.get().getClass() == type && !entry.controller.get().isFinishing()
+                    && (isSingleTask(type) || (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0)) {
+                while (stack.size() > i + 1) {
+                    stack.remove(stack.size() - 1).controller.pause().stop().destroy();
+                }
+                entry.controller.newIntent(intent).restart().start().resume();
+                return true;
+            }
+        }
+        if (current() != null && !current().isFinishing()) {
+            stack.get(stack.size() - 1).controller.pause().stop();
+        }
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+        stack.add(new Entry(controller, intent, requestCode));
+        controller.setup();
+        return true;
+    }
+
+    private static boolean isSingleTask(Class<?> type) {
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            return app.getPackageManager().getActivityInfo(
+                    new android.content.ComponentName(app, type), 0).launchMode
+                    == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    private boolean removeFinished() {
+        boolean changed = false;
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            Entry entry = stack.get(i);
+            Activity activity = entry.controller.get();
+            if (!activity.isFinishing() && !activity.isDestroyed()) {
+                continue;
+            }
+            boolean wasTop = i == stack.size() - 1;
+            stack.remove(i);
+            if (!activity.isDestroyed()) {
+                entry.controller.pause().stop().destroy();
+            }
+            changed = true;
+            if (wasTop && !stack.isEmpty()) {
+                Entry below = stack.get(stack.size() - 1);
+                if (entry.requestCode >= 0) {
+                    shadowOf(below.controller.get()).receiveResult(entry.requestIntent,
+                            shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+                }
+                below.controller.restart().start().resume();
+            }
+        }
+        return changed;
+    }
+
+    private void collectToasts() {
+        int shown = ShadowToast.shownToastCount();
+        if (shown > toastsSeen) {
+            toasts.add(ShadowToast.getTextOfLatestToast());
+            toastsSeen = shown;
+        }
+    }
+
+    public List<String> toasts() {
+        return toasts;
+    }
+
+    /** The windows the user sees: open dialogs on top of the current screen. */
+    private List<View> windows() {
+        List<View> roots = new ArrayList<>();
+        if (current() != null) {
+            roots.add(current().getWindow().getDecorView());
+        }
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                roots.add(dialog.getWindow().getDecorView());
+            }
+        }
+        return roots;
+    }
+
+    /** Clicks the view with this id name, or else the shown view with this text (a dialog's first). */
+    public Phone click(String what) {
+        View view = find(what);
+        if (view == null) {
+            throw new AssertionError("nothing to click: " + what + "\n" + screen());
+        }
+        if (!view.performClick()) {
+            // a text inside a clickable row
+            for (View v = view; v.getParent() instanceof View; v = (View) v.getParent()) {
+                if (((View) v.getParent()).performClick()) {
+                    break;
+                }
+            }
+        }
+        settle();
+        return this;
+    }
+
+    public Phone type(String idName, String text) {
+        View view = find(idName);
+        if (!(view instanceof EditText)) {
+            throw new AssertionError("no text field " + idName + "\n" + screen());
+        }
+        ((EditText) view).setText(text);
+        settle();
+        return this;
+    }
+
+    public Phone back() {
+        if (current() != null) {
+            current().onBackPressed();
+        }
+        settle();
+        return this;
+    }
+
+    public View find(String what) {
+        List<View> roots = windows();
+        int id = RuntimeEnvironment.getApplication().getResources()
+                .getIdentifier(what, "id", RuntimeEnvironment.getApplication().getPackageName());
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View view = id != 0 ? roots.get(i).findViewById(id) : null;
+            if (view == null || !view.isShown()) {
+                view = findText(roots.get(i), what);
+            }
+            if (view != null) {
+                return view;
+            }
+        }
+        return null;
+    }
+
+    private static View findText(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The current screen's name and the texts shown on it and its dialogs. */
+    public String screen() {
+        StringBuilder out = new StringBuilder("activity: ")
+                .append(current() == null ? "(none)" : current().getClass().getName()).append('\n');
+        for (View root : windows()) {
+            texts(root, out);
+        }
+        for (String toast : toasts) {
+            out.append("toast: ").append(toast).append('\n');
+        }
+        return out.toString();
+    }
+
+    private static void texts(View view, StringBuilder out) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.length() > 0) {
+                out.append("  ").append(text).append('\n');
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Draws the current screen into a PNG; returns false where the graphics can't draw. */
+    public boolean screenshot(File png) {
+        try {
+            View root = current().getWindow().getDecorView();
+            Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1),
+                    Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(bitmap));
+            png.getParentFile().mkdirs();
+            try (FileOutputStream out = new FileOutputStream(png)) {
+                return bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+        } catch (Throwable e) {
+            System.out.println("[phone] no screenshot: " + e);
+            return false;
+        }
+    }
+}

@@ -1,0 +1,69 @@
+package com.zalratec.mtyl;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import server.HospitalServer;
+
+/**
+ * The README's start command: runs the app as a phone would, against the hospital-server stand-in
+ * serving the folder -Dmtyl.data names; -Dmtyl.phone names the app data left on the phone (optional),
+ * -Dmtyl.actions a file of user actions (optional), one a line:
+ *   click ID_OR_TEXT | type ID TEXT | back | wait
+ * Then prints the screen and saves target/start-screen.png. Surefire runs it only when named (-Dtest=StartApp).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+
+    @Test
+    public void start() throws Exception {
+        System.setProperty("mtyl.api.base.url",
+                HospitalServer.start(new File(System.getProperty("mtyl.data", "start/data"))));
+        String phoneData = System.getProperty("mtyl.phone", "");
+        if (!phoneData.isEmpty()) {
+            Phone.storePreferences(new File(phoneData));
+        }
+        Phone phone = new Phone().launch();
+        phone.waitForNetwork();
+        String actions = System.getProperty("mtyl.actions", "");
+        if (!actions.isEmpty()) {
+            for (String line : Files.readAllLines(new File(actions).toPath(), StandardCharsets.UTF_8)) {
+                line = line.trim();
+                if (line.isEmpty() || line.startsWith("#")) {
+                    continue;
+                }
+                System.out.println("[user] " + line);
+                String[] words = line.split(" ", 3);
+                switch (words[0]) {
+                    case "click":
+                        phone.click(line.substring(6).trim());
+                        break;
+                    case "type":
+                        phone.type(words[1], words.length > 2 ? words[2] : "");
+                        break;
+                    case "back":
+                        phone.back();
+                        break;
+                    case "wait":
+                        phone.waitForNetwork();
+                        break;
+                    default:
+                        throw new IllegalArgumentException("unknown action: " + line);
+                }
+            }
+        }
+        System.out.print(phone.screen());
+        File png = new File("target/start-screen.png");
+        if (phone.screenshot(png)) {
+            System.out.println("screenshot: " + png.getAbsolutePath());
+        }
+        HospitalServer.stop();
+    }
+}
