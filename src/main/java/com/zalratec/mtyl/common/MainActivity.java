@@ -334,7 +334,7 @@ public class MainActivity extends BaseFragmentActivity implements HospitalContra
             if (!TextUtils.isEmpty(autoHospitalJson)) {
                 HospitalBean.InfoEntity hospital = new Gson().fromJson(autoHospitalJson, HospitalBean.InfoEntity.class);
                 //重新加载用户信息
-                UserSession.getInstance().loadUserInfo(hospital);
+                UserSession.getInstance().setSelectedHospital(hospital);
             }
         }
 
@@ -506,7 +506,7 @@ public class MainActivity extends BaseFragmentActivity implements HospitalContra
                     public void onNext(ResponseBaseBean response) {
                         if (response != null) {
                             if (response.getResult() != 200) {
-                                DisplayUtils.showLastToast(context, "开启接诊通道失败！" + response.getMsg());
+                                DisplayUtils.showLastToast(context, "开启接诊通道失败！" + response.getError());
                             }
                         }
 
@@ -557,7 +557,7 @@ public class MainActivity extends BaseFragmentActivity implements HospitalContra
                                 PreferenceStore.getPreferences(context)
                                         .put(UserSession.getInstance().getSex2() == 1 ? "online_state_doctor" : "online_state_specialist", doctorState.getStatus());
                             } else {
-                                onError(new Throwable(response.getMsg()));
+                                onError(new Throwable(response.getError()));
                             }
                         }
 
@@ -579,7 +579,7 @@ public class MainActivity extends BaseFragmentActivity implements HospitalContra
                                         .put(UserSession.getInstance().getSex2() == 1 ? "online_state_doctor" : "online_state_specialist", 1);
                                 EventBus.getDefault().post(new UpdateOnlineStateBean(UserSession.getInstance().getSex2(), UserSession.getInstance().getUserType()));
                             } else {
-                                onError(new Throwable(response.getMsg()));
+                                onError(new Throwable(response.getError()));
                             }
                         }
 
@@ -654,7 +654,7 @@ public class MainActivity extends BaseFragmentActivity implements HospitalContra
                         (int) getResources().getDimension(R.dimen.y96), false);
                 consultingClockView = view.findViewById(R.id.clockView);
                 //固定在首页右上角
-                consultingPopup.showAtLocation(findViewById(R.id.viewMainActivity), Gravity.RIGHT | Gravity.TOP, (int) getResources().getDimension(R.dimen.x24), 0);
+                consultingPopup.showAtLocation((View) findViewById(R.id.viewMainActivity), Gravity.RIGHT | Gravity.TOP, (int) getResources().getDimension(R.dimen.x24), 0);
             }
             // timedif is in milliseconds and the view counts seconds, so 90500 ms becomes 90 s.
             // The remainder is dropped.
@@ -856,7 +856,7 @@ public class MainActivity extends BaseFragmentActivity implements HospitalContra
             HospitalBean.InfoEntity info = hospitalListAdapter.getHospital(position - 1);
             if (info != null) {
                 //重新加载用户信息
-                UserSession.getInstance().loadUserInfo(info);
+                UserSession.getInstance().setSelectedHospital(info);
                 //保存选择的医院对象到本地（key不变）。
                 String hospitalInfo = new Gson().toJson(info);
                 if (!TextUtils.isEmpty(hospitalInfo)) {
@@ -1929,7 +1929,7 @@ public class MainActivity extends BaseFragmentActivity implements HospitalContra
         if (!TextUtils.isEmpty(autoHospitalJson)) {
             HospitalBean.InfoEntity hospital = new Gson().fromJson(autoHospitalJson, HospitalBean.InfoEntity.class);
             //重新加载用户信息
-            UserSession.getInstance().loadUserInfo(hospital);
+            UserSession.getInstance().setSelectedHospital(hospital);
         }
 
         //1，切换到首页。
@@ -2021,7 +2021,7 @@ public class MainActivity extends BaseFragmentActivity implements HospitalContra
                     PreferenceStore.getPreferences(context).put("hospital_payment_select_auto", hospitalInfo);
 
                     //重新加载用户信息
-                    UserSession.getInstance().loadUserInfo(info);
+                    UserSession.getInstance().setSelectedHospital(info);
                     //执行相关动作
                     change();
 

@@ -514,7 +514,7 @@ public interface ApiService {
     @GET("user/favorite/hospital/list")
     Observable<CollectHospitalBean> getCollectHospitals(@Query("uid") String uid);
 
-    @GET("")
+    @GET("supermarket/commodity/list")
     Observable<ResponseDataBaseBean> getCommodityList(@Query("arg0") int arg0, @Query("arg1") String arg, @Query("arg2") String arg2, @Query("arg3") int arg3, @Query("arg4") int arg4, @Query("arg5") int arg5);
 
     @GET("user/user_status")
@@ -533,7 +533,7 @@ public interface ApiService {
     Observable<ResponseDataBaseBean<ConsultFeeBean>> getConsultFee(@Query("type") int type, @Query("doctor_id") String doctorId, @Query("uid") String uid, @Query("hospital_id") String hospitalId);
 
     @GET("product/consult_fee")
-    Observable<ResponseBaseBean> getConsultState(@Query("arg0") String arg, @Query("arg1") String arg2);
+    Observable<ResponseBaseBean> getConsultState(@Query("uid") String uid, @Query("type") int type);
 
     @GET("user/doctor/apply")
     Observable<CopyDetailOuteBean> getCopyOuterList(@Query("hospital_id") String hospitalId);
@@ -886,8 +886,8 @@ public interface ApiService {
     @GET("epidemic_situation/patient/query_inform")
     Observable<ResponseDataBaseBean<ArrayList<NotifyListByPlagueInfoBean>>> getNotifyListByPlague(@Query("uid") String uid, @Query("accepter_county_id") String accepterCountyId, @Query("start_date") String startDate, @Query("end_date") String endDate, @Query("pageStart") int pageStart, @Query("pageSize") int pageSize);
 
-    @GET("")
-    Observable<ResponseDataBaseBean> getOfflineMessages(@Query("arg0") int arg0, @Query("max_value") String maxValue);
+    @GET("im/offline_messages")
+    Observable<ResponseDataBaseBean> getOfflineMessages(@Query("pagestart") int pageStart, @Query("pagesize") int pageSize);
 
     @GET("special_help/supermarket/goods/query")
     Observable<ResponseDataBaseBean<ArrayList<SpecialHelpGoodsInfoBean>>> getOnSaleGoodsList(@Query("type_id") String typeId, @Query("hospital_id") String hospitalId, @Query("merchant_id") String merchantId, @Query("goods_name") String goodsName, @Query("arg4") int arg4, @Query("page") String page, @Query("arg6") int arg6);
@@ -1153,8 +1153,8 @@ public interface ApiService {
     @GET("")
     Observable<ResponseDataBaseBean<ArrayList<SupermarketStockInfoBean>>> getStockList(@Query("hospital_id") String hospitalId, @Query("merchant_id") String merchantId, @Query("goods_name") String goodsName, @Query("type_id") String typeId, @Query("page") String page, @Query("arg5") int arg5);
 
-    @GET("")
-    Observable<ResponseDataBaseBean> getStoreInfo(@Query("arg0") String arg, @Query("arg1") int arg2);
+    @GET("supermarket/store/info")
+    Observable<ResponseDataBaseBean> getStoreInfo(@Query("hospital_id") String hospitalId, @Query("uid") int uid);
 
     @GET("base_service/sts")
     Observable<STSAuthInfoEntity> getStsAuthInfo(@Query("hospital_id") String hospitalId, @Query("time") double time);
@@ -1202,7 +1202,7 @@ public interface ApiService {
     Observable<ResponseBaseBean> getUserCountByHospital(@Query("project") String project);
 
     @POST("user/login")
-    Observable<LoginSuccessBean> getUserDetail(@Body int body);
+    Observable<LoginSuccessBean> getUserDetail(@Body String body);
 
     @GET("base/doctor/list")
     Observable<DoctorListBean> getUserDoctorList(@Query("city_code") String cityCode, @Query("arg1") String arg, @Query("longitude") String longitude, @Query("latitude") String latitude, @Query("arg4") String arg4, @Query("arg5") String arg5, @Query("page") int page, @Query("arg7") int arg7);

@@ -301,7 +301,7 @@ public class MyDoctorFragment extends BaseUiFragment {
     private void loadDoctorInfo() {
         // A stored token is required before requesting login info. Without one, the user is told
         // to log in again and no request is made.
-        String token = (String) PreferenceStore.getInstance(context).get("token", "");
+        String token = (String) PreferenceStore.getPreferences(context).get("token", "");
         if (TextUtils.isEmpty(token)) {
             DisplayUtils.showLastToast(context, "token为空,请退出重新登录！");
             return;
