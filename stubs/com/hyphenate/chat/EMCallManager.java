@@ -29,6 +29,10 @@ public class EMCallManager {
         listeners.add(listener);
     }
 
+    public void removeCallStateChangeListener(EMCallStateChangeListener listener) {
+        listeners.remove(listener);
+    }
+
     public EMCallSession getCurrentCallSession() {
         return currentSession;
     }
@@ -47,6 +51,25 @@ public class EMCallManager {
 
     public void resumeVoiceTransfer() throws HyphenateException {
         requireCall();
+    }
+
+    public void pauseVideoTransfer() throws HyphenateException {
+        requireCall();
+    }
+
+    public void resumeVideoTransfer() throws HyphenateException {
+        requireCall();
+    }
+
+    public void answerCall() throws HyphenateException {
+        requireCall();
+        report(EMCallStateChangeListener.CallState.ACCEPTED, EMCallStateChangeListener.CallError.ERROR_NONE);
+    }
+
+    public void rejectCall() throws HyphenateException {
+        requireCall();
+        currentSession = null;
+        report(EMCallStateChangeListener.CallState.DISCONNECTED, EMCallStateChangeListener.CallError.ERROR_NONE);
     }
 
     public void endCall() throws HyphenateException {

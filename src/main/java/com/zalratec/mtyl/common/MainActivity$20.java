@@ -36,6 +36,6 @@ import org.greenrobot.eventbus.EventBus;
             // The event carries the values read back from the session after the update.
             EventBus.getDefault().post(new UpdateOnlineStateBean(UserSession.getInstance().getSex2(), UserSession.getInstance().getUserType()));
             // The session reset and token clear happen in the logout callback, not here.
-            ImManager.getInstance().logout(true, new MainActivity$20$1(this));
+            ImManager.getInstance().logout2(true, new MainActivity$20$1(this));
         }
     }

@@ -274,7 +274,7 @@ public class MainActivity extends BaseFragmentActivity implements HospitalContra
 
             // IM, the alert sound and battery exemption apply only to doctors and specialists, who
             // must receive consultation requests while in the background.
-            ImManager.getInstance().start();
+            ImManager.getInstance().bindShakeService();
 
             //初始化提示音
             SoundPlayer.init(context);
@@ -1657,7 +1657,7 @@ public class MainActivity extends BaseFragmentActivity implements HospitalContra
             }
 
 
-            ImManager.getInstance().start();
+            ImManager.getInstance().bindShakeService();
 
             //初始化提示音
             SoundPlayer.init(context);
@@ -1732,8 +1732,8 @@ public class MainActivity extends BaseFragmentActivity implements HospitalContra
             }
             //开启震动
             try {
-                if (ImManager.getInstance().vibrateService != null && EaseUI.getInstance().hasForegroundActivies()) {
-                    ImManager.getInstance().startVibrate();
+                if (ImManager.getInstance().shakeService != null && EaseUI.getInstance().hasForegroundActivies()) {
+                    ImManager.getInstance().startShake();
                     Logger.e("启动震动的入口");
                 }
             } catch (RemoteException e) {
@@ -1755,8 +1755,8 @@ public class MainActivity extends BaseFragmentActivity implements HospitalContra
             }
             //停止震动
             try {
-                if (ImManager.getInstance().vibrateService != null) {
-                    ImManager.getInstance().stopVibrate();
+                if (ImManager.getInstance().shakeService != null) {
+                    ImManager.getInstance().stopShake();
                 }
             } catch (RemoteException e) {
                 Logger.e("停止震动异常 》" + e.getMessage());
@@ -1769,7 +1769,7 @@ public class MainActivity extends BaseFragmentActivity implements HospitalContra
     @Override
     protected void onStop() {
         Logger.e("main destroy stop");
-        ImManager.getInstance().unregister(this);
+        ImManager.getInstance().unregisterActivity(this);
 
         EMClient.getInstance().chatManager().removeMessageListener(messageListener);
         EMClient.getInstance().chatManager().removeMessageListener(messageListener);
@@ -1790,7 +1790,7 @@ public class MainActivity extends BaseFragmentActivity implements HospitalContra
         int identityType = this.identityType;
         if (this.identityType != 0) {
             releaseResources();
-            ImManager.getInstance().shutdown();
+            ImManager.getInstance().unbindShakeService();
             SoundPlayer.release();
         }
 
@@ -1855,7 +1855,7 @@ public class MainActivity extends BaseFragmentActivity implements HospitalContra
 
 
         //注册监听和消息监听
-        ImManager.getInstance().register(this);
+        ImManager.getInstance().registerActivity(this);
         EMClient.getInstance().chatManager().addMessageListener(messageListener);
 
         if (identityType != 0) {
@@ -2190,7 +2190,7 @@ public class MainActivity extends BaseFragmentActivity implements HospitalContra
             ApiClient.getInstance().reset();
             exit();
             showAccountConflictDialog();
-            ImManager.getInstance().shutdown();
+            ImManager.getInstance().unbindShakeService();
         }
 
         //点击通知栏的动作，专家或者医生
@@ -2211,7 +2211,7 @@ public class MainActivity extends BaseFragmentActivity implements HospitalContra
                 if (ActivityStack.getInstance().currentActivity().getComponentName().getClassName().equals(ConsultRequestDialogActivity.class.getName())) {
 
                     //IM回调拒绝
-                    ImManager.getInstance().sendCommand(intent.getStringExtra("userId"), "reject", "");
+                    ImManager.getInstance().sendPassThroughMessage(intent.getStringExtra("userId"), "reject", "");
                     Logger.e("新的咨询，但是当前已经有了");
                 } else {
                     startActivity(intent);
@@ -2227,7 +2227,7 @@ public class MainActivity extends BaseFragmentActivity implements HospitalContra
                 if (ActivityStack.getInstance().currentActivity().getComponentName().getClassName().equals(ConsultationNotifyDoctorActivity.class.getName())) {
 
                     //IM回调拒绝
-                    ImManager.getInstance().sendCommand(intent.getStringExtra("userId"), "reject", "");
+                    ImManager.getInstance().sendPassThroughMessage(intent.getStringExtra("userId"), "reject", "");
                     Logger.e("新的会诊邀请，但是当前已经有了");
                 } else {
                     startActivity(intent);
@@ -2428,7 +2428,7 @@ public class MainActivity extends BaseFragmentActivity implements HospitalContra
 
     private void logoutThenLogin() {
         //在这里尝试先注销
-        ImManager.getInstance().logout(true, new EMCallBack() {
+        ImManager.getInstance().logout2(true, new EMCallBack() {
             @Override
             public void onSuccess() {
                 runOnUiThread(new Runnable() {

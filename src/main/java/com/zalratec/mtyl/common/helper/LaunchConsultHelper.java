@@ -198,7 +198,7 @@ public class LaunchConsultHelper {
                                                        if (200 == enterResultBean.getResult()) {
                                                            if (callback != null) {
                                                                // 加入会话
-                                                               ImManager.getInstance().joinConversation(consultId + "");
+                                                               ImManager.getInstance().sendBeginConsultTip(consultId + "");
                                                                callback.onQueued(900000L);
                                                            }
                                                        } else if (callback != null) {
@@ -350,7 +350,7 @@ public class LaunchConsultHelper {
                                                               public void handleStatusResponse(ResponseBaseBean resultBean) throws Exception {
                                                                   if (200 == resultBean.getResult()) {
                                                                       // 加入会话
-                                                                      ImManager.getInstance().joinConversation(consultId + "");
+                                                                      ImManager.getInstance().sendBeginConsultTip(consultId + "");
 
                                                                       if (callback != null)
                                                                           callback.onQueuedWithFlag(900000L, false);

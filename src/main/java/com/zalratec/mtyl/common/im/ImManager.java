@@ -1832,7 +1832,7 @@ public class ImManager {
         if (UserSession.getInstance().getSex2() == 0) {
             return;
         }
-        shakeService.start();
+        shakeService.startShake();
     }
 
     /**
@@ -1842,7 +1842,7 @@ public class ImManager {
         if (shakeService == null) {
             return;
         }
-        shakeService.stop();
+        shakeService.stopShake();
     }
 
     /**
@@ -1855,7 +1855,7 @@ public class ImManager {
     public void startOnlineMaintenance(String userId, String userType) throws RemoteException {
         if (shakeService == null)
             return;
-        shakeService.startMaintain(userId, userType);
+        shakeService.startHeartbeat(userId, userType);
         Logger.e("开启在线状态维护  startMaintainOnlinState");
     }
 
@@ -1868,7 +1868,7 @@ public class ImManager {
     public void setShakeMode(int mode) throws RemoteException {
         if (shakeService == null)
             return;
-        shakeService.setMode(mode);
+        shakeService.setHeartbeatEnabled(mode);
     }
 
     /**

@@ -245,7 +245,7 @@ public class ShakeService extends Service {
             vibrator.vibrate(vibratePattern, -1);
         }
 
-        if (!ImManager.getInstance().isRingtoneEnabled()) {
+        if (!ImManager.getInstance().isSoundEnabled()) {
             Logger.e("ShakeService服务 开启响铃，但是用户设置不允许响铃了。");
         } else {
             // The ringtone is looked up once and reused; on failure it stays null and the lookup

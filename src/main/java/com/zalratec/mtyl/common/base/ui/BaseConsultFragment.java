@@ -247,7 +247,7 @@ public abstract class BaseConsultFragment extends BaseUiFragment {
                             // toast; 3 waits without sending a new request; any other value does
                             // nothing.
                             if (status == 1) {//可会诊
-                                ImManager.getInstance().sendCallRequest(String.valueOf(userId), finalType, UserSession.getInstance().getName2());
+                                ImManager.getInstance().sendPassThroughMessage(String.valueOf(userId), finalType, UserSession.getInstance().getName2());
                                 showWaitingDialog();
                             } else if (status == 2) {//忙线中
                                 String offLineString = doctorType == 1 ? getString(R.string.specialist_offline) : getString(R.string.specialist_offline_unknown);
@@ -491,7 +491,7 @@ public abstract class BaseConsultFragment extends BaseUiFragment {
                             recordAuthorized = true;
                             surplusTime = 15 * 60 * 1000;//恢复默认时间
                             //清空会话
-                            ImManager.getInstance().clearConversation(String.valueOf(userId));
+                            ImManager.getInstance().sendBeginConsultTip(String.valueOf(userId));
                             if (approvalMedicalBeans != null) {
                                 for (MedicalRecordHBean medicalRecordHBean : approvalMedicalBeans) {
                                     List<String> visitIds = new ArrayList<>();
@@ -504,7 +504,7 @@ public abstract class BaseConsultFragment extends BaseUiFragment {
                                     String visits = TextUtils.join(",", visitIds);
                                     // Hospitals without an id or without visits send nothing.
                                     if (!TextUtils.isEmpty(medicalRecordHBean.getHospital_id()) && visitIds.size() != 0) {
-                                        ImManager.getInstance().sendMedicalRecords(medicalRecordHBean.getHospital_id(), medicalRecordHBean.getHospitalName(), visits, 3, String.valueOf(userId));
+                                        ImManager.getInstance().sendMedicalRecordHospital(medicalRecordHBean.getHospital_id(), medicalRecordHBean.getHospitalName(), visits, 3, String.valueOf(userId));
                                     }
                                 }
                             }

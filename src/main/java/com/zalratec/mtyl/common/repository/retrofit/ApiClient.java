@@ -220,7 +220,7 @@ public class ApiClient {
 
     private String handleTokenExpired() throws IOException {
         UserSession.getInstance().reset(MyApplication.applicationContext);
-        ImManager.getInstance().logout();
+        ImManager.getInstance().logout2(true, null);
         Logger.e("Token过期， 重新登录");
         // 在这里处理Token过期的情况
         new Handler(Looper.getMainLooper()).post(() -> startLoginActivity());

@@ -260,10 +260,10 @@ public class ConsultRequestDialogActivity extends Activity {
         // The reply is sent here rather than in the click handlers, so every way of closing
         // produces exactly one reply.
         if (!accepted) {//拒绝
-            ImManager.getInstance().sendConsultReply(userId, "reject", "");
+            ImManager.getInstance().sendPassThroughMessage(userId, "reject", "");
         }
         else { //接受
-            ImManager.getInstance().sendConsultReply(userId, "accept", "");
+            ImManager.getInstance().sendPassThroughMessage(userId, "accept", "");
         }
 
         ActivityStack.getInstance().removeActivity(this);

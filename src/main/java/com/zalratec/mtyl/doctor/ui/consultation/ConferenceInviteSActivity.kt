@@ -414,7 +414,7 @@ class ConferenceInviteSActivity : BaseSwipeActivity() {
             layoutManager = GridLayoutManager(this@ConferenceInviteSActivity, 3)
         }
         sendInviteDoctor.forEach {
-            ImManager.getInstance().sendConsultationInvite(
+            ImManager.getInstance().sendConsultationCmd(
                     it.uid.toString(),
                     "action_consultation_more_request",
                     UserSession.getInstance().displayName,

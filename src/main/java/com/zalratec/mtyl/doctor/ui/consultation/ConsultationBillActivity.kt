@@ -266,7 +266,7 @@ class ConsultationBillActivity : BaseSwipeActivity() {
                             // The message goes to the patient's uid. The price is taken from the
                             // entity built for this submit, so it matches what the server
                             // received.
-                            ImManager.getInstance().sendConsultationCmd(patientInfoBean!!.uid.toString(), "action_consultation_notify_patient", doctorInfo, purpose, patientInfo, billCode, consultationRecordInfoEntity.consultationPrice.toString())
+                            ImManager.getInstance().sendConsultationBillCmd(patientInfoBean!!.uid.toString(), "action_consultation_notify_patient", doctorInfo, purpose, patientInfo, billCode, consultationRecordInfoEntity.consultationPrice.toString())
                         }
 
                         if (requestStartConsultation){

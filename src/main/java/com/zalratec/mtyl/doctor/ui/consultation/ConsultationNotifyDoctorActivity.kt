@@ -105,9 +105,9 @@ class ConsultationNotifyDoctorActivity : BaseActivity() {
         // Any exit other than Confirm, including Back or the system destroying the activity, sends
         // "reject".
         if (!isAccept) {
-            ImManager.getInstance().sendResponse(uid, "reject", "")
+            ImManager.getInstance().sendPassThroughMessage(uid, "reject", "")
         } else {
-            ImManager.getInstance().sendResponse(uid, "accept", "")
+            ImManager.getInstance().sendPassThroughMessage(uid, "accept", "")
         }
         // The speech engine is released on every exit, so it must be initialised again when this
         // screen reopens.

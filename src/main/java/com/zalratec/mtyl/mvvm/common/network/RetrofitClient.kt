@@ -272,7 +272,7 @@ class RetrofitClient {
     private fun redirectToLogin(): String {
         // The session and IM login are cleared before the login screen is opened.
         UserSession.getInstance().reset(MyApplication.applicationContext)
-        ImManager.getInstance().logout()
+        ImManager.getInstance().logout2(true, null)
         try {
             val intent = Intent(MyApplication.applicationContext, OneKeyLoginActivity::class.java)
             // NEW_TASK is required because the activity is started from the application context.

@@ -153,9 +153,9 @@ class ConsultationNotifyPatientActivity : BaseActivity() {
         }
         //未支付则通知取消，否则通知支付成功
         if (!paymentDone) {
-            ImManager.getInstance().sendMessage(uid, "action_consultation_patient_pay_cancel", "")
+            ImManager.getInstance().sendPassThroughMessage(uid, "action_consultation_patient_pay_cancel", "")
         }else {
-            ImManager.getInstance().sendMessage(uid, "action_consultation_patient_pay_success", "")
+            ImManager.getInstance().sendPassThroughMessage(uid, "action_consultation_patient_pay_success", "")
         }
         SpeechManager.getInstance().release()
         super.onDestroy()

@@ -177,7 +177,7 @@ public class ConversationFragment extends MessageHeaderFragment {
      */
     private void stopVibrate(int unread) {
         // With no IM client there is nothing to stop, and reading unread counts is skipped.
-        if (ImManager.getInstance().client == null) {
+        if (ImManager.getInstance().shakeService == null) {
             return;
         }
         int unreadCount = AppHelper.getUnreadCountExcludingChatRooms();
@@ -185,7 +185,7 @@ public class ConversationFragment extends MessageHeaderFragment {
         // leaves it running.
         if (unread == unreadCount) {
             try {
-                ImManager.getInstance().stopVibrate();
+                ImManager.getInstance().stopShake();
             } catch (RemoteException e) {
                 Logger.e("停止震动异常 》" + e.getMessage());
                 e.printStackTrace();

@@ -352,7 +352,7 @@ public class UserInfoDetailsActivity extends BaseSwipeActivity {
                         EventBus.getDefault().post(new UpdateOnlineStateBean(UserSession.getInstance().getSex2(), UserSession.getInstance().getUserType()));
                         // The IM logout runs only after the server has accepted the offline state.
                         // Local session data is cleared only in its onSuccess.
-                        ImManager.getInstance().logout(true, new EMCallBack() {
+                        ImManager.getInstance().logout2(true, new EMCallBack() {
                             @Override
                             public void onSuccess() {
                                 onLogoutSuccess();

@@ -232,14 +232,14 @@ public class DoctorConversationFragment extends MessageHeaderFragment {
     }
 
     private void stopAlarmIfNeeded(int unreadMsgCount) {
-        if (ImManager.getInstance().vibrator == null) {
+        if (ImManager.getInstance().shakeService == null) {
             return;
         }
         // Vibration stops only when this conversation holds every unread message outside chat
         // rooms. For example, 3 unread here against 3 in total stops it, but 3 against 5 does not.
         if (unreadMsgCount == AppHelper.getUnreadCountExcludingChatRooms()) {
             try {
-                ImManager.getInstance().stopVibrate();
+                ImManager.getInstance().stopShake();
             } catch (RemoteException e) {
                 Logger.e("停止震动异常 》" + e.getMessage());
                 e.printStackTrace();

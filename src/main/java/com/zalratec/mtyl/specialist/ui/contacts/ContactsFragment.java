@@ -175,7 +175,7 @@ public class ContactsFragment extends EaseContactListFragment {
                     //1.遍历集合，去根据id去查询数据
                     for (String username : usernames) {
                         //根据username查询好友对象
-                        EaseUser user = ImManager.getInstance().getUserInfo(username);
+                        EaseUser user = ImManager.getInstance().getUser2(username);
                         //setUserInitialLetter()内部会赋值到user.initialLetter
                         EaseCommonUtils.setUserInitialLetter(user);
                         // A username listed twice keeps just one map entry.

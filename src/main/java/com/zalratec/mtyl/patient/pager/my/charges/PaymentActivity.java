@@ -812,7 +812,7 @@ public class PaymentActivity extends BaseSwipeActivity implements View.OnClickLi
             consultDoctorName.setText(addConsultRecord.getReceiver_name());
             // Tells the receiving doctor over IM that payment has started; onBackPressed sends the
             // matching cancel action.
-            ImManager.getInstance().sendAction(String.valueOf(addConsultRecord.getReceiver_uid()), "action_user_paying", UserSession.getInstance().getName2());
+            ImManager.getInstance().sendPassThroughMessage(String.valueOf(addConsultRecord.getReceiver_uid()), "action_user_paying", UserSession.getInstance().getName2());
         }
     }
 
@@ -828,7 +828,7 @@ public class PaymentActivity extends BaseSwipeActivity implements View.OnClickLi
         // One "paying" action is sent to each doctor in the consultation; a null list would throw
         // here, unlike the null-checked loops in startConsultationOrder and onBackPressed.
         for (ConsultationRecordInfoEntity.DoctorsInfoEntity entity : consultationRecord.getDoctors()) {
-            ImManager.getInstance().sendAction(String.valueOf(entity.getReceiver_uid()), "action_user_paying", UserSession.getInstance().getName2());
+            ImManager.getInstance().sendPassThroughMessage(String.valueOf(entity.getReceiver_uid()), "action_user_paying", UserSession.getInstance().getName2());
         }
     }
 
@@ -2421,7 +2421,7 @@ public class PaymentActivity extends BaseSwipeActivity implements View.OnClickLi
     }
 
     private void finishWithConsultResult() {
-        ImManager.getInstance().sendPayAction(String.valueOf(addConsultRecord.getReceiver_uid()), "action_user_pay_success", UserSession.getInstance().getName2(), addConsultRecord.getFee());
+        ImManager.getInstance().sendPayPassThroughMessage(String.valueOf(addConsultRecord.getReceiver_uid()), "action_user_pay_success", UserSession.getInstance().getName2(), addConsultRecord.getFee());
         Intent intent = new Intent();
         intent.putExtra("PayResult", true);
         // Needs consultOrderCommit, which is set only after a successful order commit.
@@ -2445,7 +2445,7 @@ public class PaymentActivity extends BaseSwipeActivity implements View.OnClickLi
         List<ConsultationRecordInfoEntity.DoctorsInfoEntity> doctors = consultationRecord.getDoctors();
         if (doctors != null) {
             for (ConsultationRecordInfoEntity.DoctorsInfoEntity entity : doctors) {
-                ImManager.getInstance().sendPayAction(String.valueOf(entity.getReceiver_uid()), "action_user_pay_success", UserSession.getInstance().getDisplayName(), entity.getFee());
+                ImManager.getInstance().sendPayPassThroughMessage(String.valueOf(entity.getReceiver_uid()), "action_user_pay_success", UserSession.getInstance().getDisplayName(), entity.getFee());
             }
         }
         showLoading();
@@ -2486,14 +2486,14 @@ public class PaymentActivity extends BaseSwipeActivity implements View.OnClickLi
         // the payment succeeded earlier; the success paths avoid this by calling super directly.
         super.onBackPressed();
         if (againAsk || newAsk) {
-            ImManager.getInstance().sendAction(String.valueOf(addConsultRecord.getReceiver_uid()), "action_user_pay_cancel", UserSession.getInstance().getName2());
+            ImManager.getInstance().sendPassThroughMessage(String.valueOf(addConsultRecord.getReceiver_uid()), "action_user_pay_cancel", UserSession.getInstance().getName2());
         }
 
         if (consultationMoreFlag) { // 专家会诊
             List<ConsultationRecordInfoEntity.DoctorsInfoEntity> doctors = consultationRecord.getDoctors();
             if (doctors != null) {
                 for (ConsultationRecordInfoEntity.DoctorsInfoEntity entity : doctors) {
-                    ImManager.getInstance().sendAction(String.valueOf(entity.getReceiver_uid()), "action_user_pay_cancel", UserSession.getInstance().getDisplayName());
+                    ImManager.getInstance().sendPassThroughMessage(String.valueOf(entity.getReceiver_uid()), "action_user_pay_cancel", UserSession.getInstance().getDisplayName());
                 }
             }
 

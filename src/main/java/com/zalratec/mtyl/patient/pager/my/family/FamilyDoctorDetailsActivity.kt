@@ -174,7 +174,7 @@ class FamilyDoctorDetailsActivity : BaseSwipeActivity() {
                 if (callStatus == 1) {//1为在线，2为离线
                     // The call request goes out before the timeout starts. An "accept" broadcast
                     // is what leads on to createConsultOrder.
-                    ImManager.getInstance().sendCallRequest(doctorInfo.doctor_uid.toString(), requestType, UserSession.getInstance().displayName)
+                    ImManager.getInstance().sendPassThroughMessage(doctorInfo.doctor_uid.toString(), requestType, UserSession.getInstance().displayName)
                     waitForSpecialist()
                 } else if (callStatus == 2) {
                     val state = getString(R.string.online_state_offline)
@@ -294,7 +294,7 @@ class FamilyDoctorDetailsActivity : BaseSwipeActivity() {
             // Only a 200 result opens the chat. Other results give no feedback from this observer
             // beyond what ResponseObserver does.
             if (o!!.result == 200) {
-                ImManager.getInstance().notifyConsultStart(doctorInfo.doctor_uid.toString())
+                ImManager.getInstance().sendBeginConsultTip(doctorInfo.doctor_uid.toString())
                 openChat()
 
 

@@ -247,7 +247,7 @@ class FamilyDoctorDetailsActivity2 : BaseSwipeActivity() {
         override fun handleResult(data: ResponseDataBaseBean<*>?) {
             super.handleResult(data)
             if (data!!.result == 200) {
-                ImManager.getInstance().markRequested(activity.doctorInfo.doctor_uid.toString())
+                ImManager.getInstance().sendBeginConsultTip(activity.doctorInfo.doctor_uid.toString())
                 activity.openChat()
             }
         }
@@ -291,7 +291,7 @@ class FamilyDoctorDetailsActivity2 : BaseSwipeActivity() {
             if (data.result == 200) {
                 val status = data.call_status
                 if (status == 1) {
-                    ImManager.getInstance().sendRequest(activity.doctorInfo.doctor_uid.toString(), requestType, UserSession.getInstance().displayName)
+                    ImManager.getInstance().sendPassThroughMessage(activity.doctorInfo.doctor_uid.toString(), requestType, UserSession.getInstance().displayName)
                     activity.waitForSpecialist()
                 } else if (status == 2) {
                     DisplayUtils.showLastToast(activity.mContext, String.format(activity.getString(R.string.specialist_offline), activity.getString(R.string.online_state_offline)))
