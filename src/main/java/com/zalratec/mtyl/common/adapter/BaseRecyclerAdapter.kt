@@ -16,18 +16,11 @@ abstract class BaseRecyclerAdapter<D>(dataList: ArrayList<D>) : RecyclerView.Ada
      * The list is held by reference, so changes the caller makes to it show up here without a
      * notify call.
      */
-    private var dataList = dataList
+    // 数据列表: setting it swaps the list without notifying, so the caller must call a notify
+    // method before the next layout pass.
+    var dataList = dataList
     var onItemClickListener: OnItemClickListener? = null
     var onItemLongClickListener: OnItemLongClickListener? = null
-    // 设置数据列表
-    fun setDataList(dataList: ArrayList<D>) {
-        // Swaps the list without notifying, so the caller must call a notify method before the
-        // next layout pass.
-        this.dataList = dataList
-    }
-    fun getDataList(): ArrayList<D> {
-        return dataList
-    }
     // 必须重写，绑定数据 (here or in bindItem)
     open fun convert(helper: GenericViewHolder, item: D) {
         bindItem(helper, item)

@@ -19,7 +19,7 @@ open class DoctorLabelAdapter(dataList: ArrayList<DoctorLabelInfoBean>) : BaseRe
         cbDoctor.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 // Toggles every entry with the same id, so entries sharing an id flip together.
-                for (i in getDataList()) {
+                for (i in dataList) {
                     if (i.id == item.id) {
                         i.isChecked = !i.isChecked
                     }
@@ -35,7 +35,7 @@ open class DoctorLabelAdapter(dataList: ArrayList<DoctorLabelInfoBean>) : BaseRe
      */
     open fun getCheckedNames(): String? {
         val names = ArrayList<String>()
-        for (item in getDataList()) {
+        for (item in dataList) {
             if (item.isChecked) {
                 names.add(item.name)
             }
@@ -49,7 +49,7 @@ open class DoctorLabelAdapter(dataList: ArrayList<DoctorLabelInfoBean>) : BaseRe
     }
 
     fun clearSelection() {
-        for (item in getDataList()) {
+        for (item in dataList) {
             item.isChecked = false
         }
         notifyDataSetChanged()

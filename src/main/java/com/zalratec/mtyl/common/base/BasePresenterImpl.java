@@ -46,7 +46,7 @@ public class BasePresenterImpl<T extends BaseView,E> implements BasePresenter, R
     }
 
     @Override
-    public void onComplete2() {
+    public void onComplete() {
         // Shows the loading indicator, despite the method's name.
         view.showLoading2();
     }

@@ -108,7 +108,7 @@ class CompareReportActivity:BaseRecyclerViewActivity<ReportInfoBean>(){
         cbSelectAll.setOnClickListener {
             val isSelected:Boolean =cbSelectAll.isChecked;
             // Sets every row to the box's new state, so one tap checks or clears the whole list.
-            for ((index, item) in getAdapter().getDataList().withIndex()) {
+            for ((index, item) in getAdapter().dataList.withIndex()) {
                 item.isCheck=isSelected
             }
             getAdapter().notifyDataSetChanged();
@@ -118,7 +118,7 @@ class CompareReportActivity:BaseRecyclerViewActivity<ReportInfoBean>(){
             // The text label flips the box itself, then applies the same state to every row.
             cbSelectAll.isChecked = !cbSelectAll.isChecked
             val isSelected:Boolean =cbSelectAll.isChecked;
-            for ((index, item) in getAdapter().getDataList().withIndex()) {
+            for ((index, item) in getAdapter().dataList.withIndex()) {
                 item.isCheck=isSelected
             }
             getAdapter().notifyDataSetChanged();
@@ -128,7 +128,7 @@ class CompareReportActivity:BaseRecyclerViewActivity<ReportInfoBean>(){
             var idlist:String="";
             // Builds a comma-joined billno list, e.g. rows A and C checked give ",A,C", and
             // replaceFirst below turns it into "A,C".
-            for ((index, item) in getAdapter().getDataList().withIndex()) {
+            for ((index, item) in getAdapter().dataList.withIndex()) {
                 if(item.isCheck){
                     idlist+=("," + item.billno)
                 }

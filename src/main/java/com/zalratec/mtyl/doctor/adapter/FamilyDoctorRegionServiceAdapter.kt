@@ -122,7 +122,7 @@ class FamilyDoctorRegionServiceAdapter(
                             DisplayUtils.showCenteredShortToast(holder.context, "保存成功")
                             // On success the list becomes exactly the submitted rows, so blank
                             // rows disappear. If every row was blank, the list becomes empty.
-                            setDataList(regions)
+                            dataList = regions
                             notifyDataSetChanged()
                         } else {
                             DisplayUtils.showCenteredShortToast(holder.context, it.error)

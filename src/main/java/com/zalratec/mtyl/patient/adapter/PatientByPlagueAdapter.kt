@@ -62,7 +62,7 @@ class PatientByPlagueAdapter(dataList: ArrayList<PatientByPlagueInfoBean>) :
                                     // bind time, so it follows rows that have moved since the
                                     // bind. If the row is no longer laid out, it is -1 and
                                     // removeAt throws.
-                                    getDataList().removeAt(holder.layoutPosition)
+                                    dataList.removeAt(holder.layoutPosition)
                                     notifyItemRemoved(holder.layoutPosition)
                                 } else {
                                     // Any result other than 200 leaves the list as it is and shows

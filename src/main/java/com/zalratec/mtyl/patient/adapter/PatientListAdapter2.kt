@@ -103,7 +103,7 @@ class PatientListAdapter2 : BaseRecyclerAdapter<PatientListBean.InfoEntity> {
                                                 // moved before the reply arrived, this removes a
                                                 // different entry, or throws once the index is
                                                 // beyond the list size.
-                                                getDataList().removeAt(position)
+                                                dataList.removeAt(position)
                                                 notifyItemRemoved(position)
                                             } else {
                                                 DisplayUtils.showLastToast(

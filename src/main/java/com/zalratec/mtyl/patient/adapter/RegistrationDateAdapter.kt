@@ -65,7 +65,7 @@ class RegistrationDateAdapter(dataList: ArrayList<Date> = ArrayList()) : BaseRec
             // recent dates.
             val recentDates = DateUtils2.getRecentDates(7)
             recentDates.add(0, Date())
-            setDataList(recentDates)
+            dataList = recentDates
             sourceList.clear()
             sourceList.addAll(list)
         }

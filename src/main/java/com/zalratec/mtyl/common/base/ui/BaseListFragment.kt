@@ -189,7 +189,7 @@ abstract class BaseListFragment<D> : BaseUiFragment(), OnLoadMoreListener, OnRef
                     adapter?.addData(response.info)
                 }
 
-                if (adapter?.getDataList()?.size == 0) {
+                if (adapter?.dataList?.size == 0) {
                     findViewCached(R.id.allNoData)!!.visibility = LinearLayout.VISIBLE
                 } else {
                     findViewCached(R.id.allNoData)!!.visibility = LinearLayout.GONE
@@ -197,7 +197,7 @@ abstract class BaseListFragment<D> : BaseUiFragment(), OnLoadMoreListener, OnRef
 
                 // Jumps back to the top only after a refresh that has items, so load-more keeps
                 // the scroll position.
-                if (refreshing && adapter?.getDataList()?.size!=0) {
+                if (refreshing && adapter?.dataList?.size!=0) {
                     (findViewCached(R.id.swipe_target) as RecyclerView).scrollToPosition(0)
                 }
             } else {

@@ -211,13 +211,13 @@ abstract class BaseNewRecyclerViewActivity<D> : BaseSwipeActivity(), OnLoadMoreL
                 }
                 // The empty view is decided after appending, so an empty page after earlier data
                 // keeps the list visible.
-                if (adapter.getDataList().size == 0) {
+                if (adapter.dataList.size == 0) {
                     findViewById<LinearLayout>(R.id.allNoData).visibility = View.VISIBLE
                 } else {
                     findViewById<LinearLayout>(R.id.allNoData).visibility = View.GONE
                 }
                 if (refresh) {
-                    if (adapter.getDataList().size != 0) {
+                    if (adapter.dataList.size != 0) {
                         findViewById<RecyclerView>(R.id.swipe_target).scrollToPosition(0)
                     }
                 }

@@ -187,13 +187,13 @@ abstract class BaseRecyclerFragment<D> : BaseUiFragment(), OnLoadMoreListener, O
                 } catch (e: NullPointerException) {
                     adapter.addData(data.info)
                 }
-                if (adapter.getDataList().size == 0) {
+                if (adapter.dataList.size == 0) {
                     requireView().findViewById<LinearLayout>(R.id.allNoData).visibility=View.VISIBLE
                 }else{
                     requireView().findViewById<LinearLayout>(R.id.allNoData).visibility=View.GONE
                 }
                 // Scroll only when rows exist, since scrolling an empty list does nothing useful.
-                if (refreshing && adapter.getDataList().size != 0) {
+                if (refreshing && adapter.dataList.size != 0) {
                     requireView().findViewById<RecyclerView>(R.id.swipe_target).scrollToPosition(0)
                 }
             }  else {

@@ -14,7 +14,7 @@ import com.zalratec.mtyl.R
  * RecyclerView Adapter基类 (增加DataBinding绑定功能)
  */
 abstract class BaseBindingAdapter<D, DB : ViewDataBinding>(
-    var dataList: ArrayList<D>
+    var items: ArrayList<D>
 ) :RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     interface OnItemClickListener {
         fun onItemClick(v: View, position: Int)
@@ -50,7 +50,7 @@ abstract class BaseBindingAdapter<D, DB : ViewDataBinding>(
     ): BindingViewHolder {
         val binding = DataBindingUtil.inflate<ViewDataBinding>(
             LayoutInflater.from(parent.context),
-            layoutId, parent, false
+            getLayoutId(), parent, false
         )
         // The binding is stored as a tag on the root so bindViewHolder can recover it from
         // itemView.
@@ -66,8 +66,8 @@ abstract class BaseBindingAdapter<D, DB : ViewDataBinding>(
     open fun bindViewHolder(holder: BindingViewHolder, position: Int) {
         // getBinding returns null if the view was not inflated by DataBinding; the !! then throws.
         val binding = DataBindingUtil.getBinding<DB>(holder.itemView)
-        bindItem(binding!!, dataList[position])
-        onBindItem(holder, binding, dataList[position], position)
+        bind(binding!!, items[position])
+        onBindItem(holder, binding, items[position], position)
         // Applies bindings immediately so recycled rows do not show old data for a frame.
         binding.executePendingBindings()
     }
@@ -82,14 +82,14 @@ abstract class BaseBindingAdapter<D, DB : ViewDataBinding>(
     }
 
     override fun getItemCount(): Int {
-        return dataList.size
+        return items.size
     }
 
     /**
      * Appends in place and redraws the whole list.
      */
     open fun addItems(dataList: ArrayList<D>) {
-        this.dataList.addAll(dataList)
+        this.items.addAll(dataList)
         notifyDataSetChanged()
     }
 
@@ -99,24 +99,29 @@ abstract class BaseBindingAdapter<D, DB : ViewDataBinding>(
     open fun replaceItems(dataList: ArrayList<D>) {
         // The adapter now holds the caller's list itself, so later changes to that list show up on
         // the next redraw.
-        this.dataList = dataList
+        this.items = dataList
         notifyDataSetChanged()
     }
 
     fun getItem(position: Int): D {
-        return dataList[position]
+        return items[position]
     }
 
     fun clearItems() {
         // No notify call follows, so the RecyclerView keeps showing old rows until the caller
         // notifies.
-        dataList.clear()
+        items.clear()
     }
 
     /**
-     * 绑定实体类数据
+     * 绑定实体类数据 (here or in bindItem)
      */
-    abstract fun bindItem(binding: DB, item: D)
+    open fun bind(binding: DB, item: D) {
+        bindItem(binding, item)
+    }
+
+    open fun bindItem(binding: DB, item: D) {
+    }
 
     /**
      * 处理click逻辑
@@ -137,7 +142,7 @@ abstract class BaseBindingAdapter<D, DB : ViewDataBinding>(
      */
 
 
-    abstract val layoutId: Int
+    abstract fun getLayoutId(): Int
 
 
     class BindingViewHolder(
@@ -154,6 +159,10 @@ abstract class BaseBindingAdapter<D, DB : ViewDataBinding>(
 
         val context: Context
             get() = rootView.context
+
+        fun getView(id: Int): View {
+            return findView(id)
+        }
 
         fun <T : View> findView(id: Int): T {
             var view: View?

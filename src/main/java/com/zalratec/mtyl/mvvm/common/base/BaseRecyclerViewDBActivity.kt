@@ -24,7 +24,7 @@ abstract class BaseRecyclerViewDBActivity<VM : BaseViewModel, DB : ViewDataBindi
     BaseDBActivity<VM, DB>(),
     OnLoadMoreListener, OnRefreshListener {
 
-    protected lateinit var DBAdapter: BaseBindingAdapter<D, DB>
+    protected lateinit var dbAdapter: BaseBindingAdapter<D, DB>
     var isRefresh: Boolean = false // 是否正在刷新
     // Reset to 0 on refresh; subclasses advance it when loading more.
     protected var pageIndex: Int = 0 // 当前页，主要一般网络请求都有
@@ -42,9 +42,9 @@ abstract class BaseRecyclerViewDBActivity<VM : BaseViewModel, DB : ViewDataBindi
     override fun initData3(bundle: Bundle?) {
         tvTitle.text = setTitle()
         tvNoData.text = "暂无相关数据"
-        DBAdapter = setAdapter()
+        dbAdapter = setAdapter()
         // layoutId is fixed, so these synthetic views always exist here.
-        swipe_target!!.adapter = DBAdapter  //recyclerView设置数据适配器
+        swipe_target!!.adapter = dbAdapter  //recyclerView设置数据适配器
         swipe_target!!.layoutManager = setLayoutManager()
     }
 
@@ -89,10 +89,10 @@ abstract class BaseRecyclerViewDBActivity<VM : BaseViewModel, DB : ViewDataBindi
             showLoading()
             getDataFromNet()
         }
-        // DBAdapter must already be set by initData3 before this runs, or lateinit access throws.
-        DBAdapter.registerItemClickListener(object : BaseBindingAdapter.OnItemClickListener {
+        // dbAdapter must already be set by initData3 before this runs, or lateinit access throws.
+        dbAdapter.registerItemClickListener(object : BaseBindingAdapter.OnItemClickListener {
             override fun onItemClick(view: View, position: Int) {
-                val d = DBAdapter.getItem(position)
+                val d = dbAdapter.getItem(position)
                 // postValue, so the click reaches handleEvent as a Message2 with arg1 = position
                 // and obj = the item.
                 viewModel.uiChange().messageEvent().postValue(Message2(0, "", position, 0, d))

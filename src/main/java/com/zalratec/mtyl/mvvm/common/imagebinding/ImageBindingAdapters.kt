@@ -18,10 +18,10 @@ object ImageBindingAdapters {
         // it.
         Glide.with(imageView.context)
             .load(url)
-            .e()
-            .f()
-            .d(placeholder)
-            .j(placeholder)
+            .fitCenter()
+            .crossFade()
+            .placeholder(placeholder)
+            .error(placeholder)
             .diskCacheStrategy(pickCacheStrategy(url))
             .into(imageView)
     }
@@ -31,10 +31,10 @@ object ImageBindingAdapters {
     fun loadRoundImage(imageView: ImageView, round_url: String, placeholder: Int) {
         Glide.with(imageView.context)
             .load(round_url)
-            .d()
-            .f()
-            .d(placeholder)
-            .j(placeholder)
+            .centerCrop()
+            .crossFade()
+            .placeholder(placeholder)
+            .error(placeholder)
             .diskCacheStrategy(ImageLoader.getDiskCacheStrategy(round_url))
             .transform(ImageLoader.RoundedCornersTransformation(imageView.context, 10
 
@@ -47,10 +47,10 @@ object ImageBindingAdapters {
     fun loadCircleImage(imageView: ImageView, circle_url: String, placeholder: Int) {
         Glide.with(imageView.context)
             .load(circle_url)
-            .j()
-            .f()
-            .b(placeholder)
-            .d(placeholder)
+            .asBitmap()
+            .centerCrop()
+            .placeholder(placeholder)
+            .error(placeholder)
             .diskCacheStrategy(ImageLoader.getDiskCacheStrategy(circle_url))
             .into(object : BitmapImageViewTarget(imageView) {
 

@@ -67,7 +67,7 @@ class Advertisement1Activity : FilterRegionDepartmentBaseActivity(), OnRefreshLi
     override fun onFilter(regionId: String?, departmentCode: String?) {
         // A filter change clears the list, reopens the footer and restarts from page 0, so results
         // from the old filter are not mixed in.
-        adapter!!.getDataList().clear()
+        adapter!!.dataList.clear()
         swipe_load_more_footer!!.setOver(false)
         pageIndex = 0
         showLoading()
@@ -137,7 +137,7 @@ class Advertisement1Activity : FilterRegionDepartmentBaseActivity(), OnRefreshLi
 
                 // The no-data view shows only when nothing has been loaded across all pages, not
                 // when just the latest page is empty.
-                if (adapter!!.getDataList().size == 0) {
+                if (adapter!!.dataList.size == 0) {
                     allNoData!!.visibility = View.VISIBLE
                 } else {
                     allNoData!!.visibility = View.GONE

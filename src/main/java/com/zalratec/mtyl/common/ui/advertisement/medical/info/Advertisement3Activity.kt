@@ -121,7 +121,7 @@ class Advertisement3Activity : RightDrawerFilterDiseaseTypeBaseActivity(), OnLoa
                     }
                     // The no-data panel depends on everything loaded so far, not on this page
                     // alone, so an empty final page after earlier results keeps the list visible.
-                    if (activity.adapter!!.getDataList().size == 0) {
+                    if (activity.adapter!!.dataList.size == 0) {
                         activity.find<LinearLayout>(R.id.allNoData).visibility = View.VISIBLE
                     } else {
                         activity.find<LinearLayout>(R.id.allNoData).visibility = View.GONE

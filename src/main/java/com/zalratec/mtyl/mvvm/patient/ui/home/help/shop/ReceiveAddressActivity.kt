@@ -41,12 +41,12 @@ class ReceiveAddressActivity : BaseRecyclerViewDBActivity<HelpShoppingViewModel,
             startActivity(Intent(mContext, ReceiveAddressAddActivity::class.java))
         }
         allNetworkError.setOnClickListener { getDataFromNet() }
-        dBAdapter.registerItemClickListener(object : BaseBindingAdapter.OnItemClickListener {
+        dbAdapter.registerItemClickListener(object : BaseBindingAdapter.OnItemClickListener {
             override fun onItemClick(view: View, position: Int) {
                 val intent = Intent()
                 // Returns the tapped address to the caller of startActivityForResult under the key
                 // "data".
-                intent.putExtra("data", dBAdapter.items[position] as Serializable)
+                intent.putExtra("data", dbAdapter.items[position] as Serializable)
                 setResult(Activity.RESULT_OK, intent)
                 onBackPressed()
             }
@@ -61,14 +61,14 @@ class ReceiveAddressActivity : BaseRecyclerViewDBActivity<HelpShoppingViewModel,
         viewModel.receiveAddresses.observe(this, Observer {
             allNetworkError.visibility = View.GONE
             allNoData.visibility = if (it.isEmpty()) View.VISIBLE else View.GONE
-            dBAdapter.replaceItems(it)
+            dbAdapter.replaceItems(it)
         })
 
         super.initData()
         // The selected id is read after super.initData(), so the adapter only learns it here; the
         // extra may be null when no address was chosen.
         addressId = intent.getStringExtra(addressIdKey)
-        (dBAdapter as ReceiveAddressAdapter).setSelectedId(addressId)
+        (dbAdapter as ReceiveAddressAdapter).setSelectedId(addressId)
         // hospitalId must be set before getDataFromNet runs, which onResume triggers after
         // initData.
         hospitalId = intent.getStringExtra(hospitalIdKey)
