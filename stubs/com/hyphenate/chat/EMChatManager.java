@@ -57,7 +57,7 @@ public class EMChatManager {
         synchronized (conversations) {
             EMConversation conversation = conversations.get(id);
             if (conversation == null && createIfNotExists && id != null) {
-                conversation = new EMConversation(id);
+                conversation = new EMConversation(id, type);
                 conversations.put(id, conversation);
             }
             return conversation;

@@ -10,10 +10,16 @@ public class EMConversation {
     }
 
     private final String id;
+    private final EMConversationType type;
     private final List<EMMessage> messages = new ArrayList<>();
 
-    EMConversation(String id) {
+    EMConversation(String id, EMConversationType type) {
         this.id = id;
+        this.type = type;
+    }
+
+    public EMConversationType getType() {
+        return type;
     }
 
     public String conversationId() {

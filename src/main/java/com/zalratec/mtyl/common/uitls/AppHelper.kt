@@ -97,7 +97,7 @@ object AppHelper {
         if ("admin" == imId) {
             return true
         }
-        val ids = cachedImIds ?: ChatDataStore.getHospitalImInfos().map { it.imId }.also { cachedImIds = it }
+        val ids = cachedImIds ?: ChatDataStore.getHospitalImInfos().map { it.imid }.also { cachedImIds = it }
         return ids.contains(imId)
     }
 
