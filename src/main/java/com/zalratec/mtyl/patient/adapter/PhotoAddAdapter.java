@@ -45,16 +45,16 @@ public class PhotoAddAdapter extends RecyclerView.Adapter<PhotoAddAdapter.ImageV
         // With 10 images the list is full, so every cell shows a photo and no add button appears.
         if (images.size() == 10) {
             //图片加载显示
-            ImageLoader.loadImage(context, holder.imageView,
+            ImageLoader.loadImageWithSize(context, holder.imageView,
                     images.get(position).getImg_url(),
                     R.drawable.case_picture_loading,
                     R.drawable.case_picture_load_fail);
         } else {
             // 未满10张时最后一项显示添加图片按钮
             if (position == getItemCount() - 1) {
-                ImageLoader.loadImageOrDefault(context, holder.imageView, "", R.drawable.ic_order_photo);
+                ImageLoader.loadImage(context, holder.imageView, "", R.drawable.ic_order_photo);
             } else {
-                ImageLoader.loadImage(context, holder.imageView,
+                ImageLoader.loadImageWithSize(context, holder.imageView,
                         images.get(position).getImg_url(),
                         R.drawable.case_picture_loading,
                         R.drawable.case_picture_load_fail);

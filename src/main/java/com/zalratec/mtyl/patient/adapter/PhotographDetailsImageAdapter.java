@@ -44,7 +44,7 @@ public class PhotographDetailsImageAdapter extends RecyclerView.Adapter<Photogra
     @Override
     public void onBindViewHolder(ImageViewHolder holder, int position) {
         //图片加载显示
-        ImageLoader.loadImage(context, holder.imageView,
+        ImageLoader.loadImageWithSize(context, holder.imageView,
                 images.get(position).getImg_url(),
                 R.drawable.case_picture_loading,
                 R.drawable.case_picture_load_fail);

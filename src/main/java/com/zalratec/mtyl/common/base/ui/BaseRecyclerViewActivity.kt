@@ -95,7 +95,7 @@ abstract class BaseRecyclerViewActivity<D> : BaseSwipeActivity(), OnLoadMoreList
         pageIndex = 0
         try {
             // The footer view may be absent in a subclass layout, so a failure here is ignored.
-            swipe_load_more_footer.over = false
+            swipe_load_more_footer.setOver(false)
         } catch (e: Exception) {
         }
         loadData()
@@ -125,11 +125,11 @@ abstract class BaseRecyclerViewActivity<D> : BaseSwipeActivity(), OnLoadMoreList
                 try {
                     // Once the footer is marked complete, further pages are not appended; an empty
                     // page marks it complete.
-                    if (!swipe_load_more_footer.isLoadComplete()) {
+                    if (!swipe_load_more_footer.isOver()) {
                         adapter.addData(t.info)
                     }
                     if (t.info.isEmpty()) {
-                        swipe_load_more_footer.over = true
+                        swipe_load_more_footer.setOver(true)
                     }
                 } catch (e: NullPointerException) {
                     adapter.addData(t.info)

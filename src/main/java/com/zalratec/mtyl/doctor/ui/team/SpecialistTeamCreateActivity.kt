@@ -176,10 +176,11 @@ class SpecialistTeamCreateActivity : BaseSwipeDBActivity<SpecialistConsultViewMo
             etRongYu.setText(auditedInfo.academic_title)
             etRongYu.isEnabled = false
             
-            ImageLoader.displayImage(
+            ImageLoader.loadImage(
                 mContext,
                 findViewById<AppCompatImageView>(R.id.ivUpload_specialistTeamCreate),
-                auditedInfo.image_url
+                auditedInfo.image_url,
+                0
             )
             
             val etTeamName = findViewById<EditText>(R.id.etTeamName_specialistTeamCreate)

@@ -38,7 +38,7 @@ class SpecialHelpSelectSpecialistActivity : BaseSwipeActivity() {
         // Back closes an open filter menu first and leaves only when none is showing; this relies
         // on the fragment having been set in initData3.
         val dropDownMenu = specialistFragment!!.dropDownMenu
-        if (dropDownMenu.isMenuShowing) {
+        if (dropDownMenu.isShowing) {
             dropDownMenu.closeMenu()
         } else {
             super.onBackPressed()

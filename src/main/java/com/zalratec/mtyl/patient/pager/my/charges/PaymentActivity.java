@@ -330,7 +330,7 @@ public class PaymentActivity extends BaseSwipeActivity implements View.OnClickLi
         inHospitalHint = (TextView) findViewById(R.id.tvInHospitalPayHint);
         mailingLayout = (LinearLayout) findViewById(R.id.mailingMedicalRecords);
 
-        TextHelper.setHighlightText(inHospitalHint, getString(R.string.in_hospital_pay_hint), getString(R.string.hint1), Color.parseColor("#5F5F5F"));
+        TextHelper.setHighlightTextColorValue(inHospitalHint, getString(R.string.in_hospital_pay_hint), getString(R.string.hint1), Color.parseColor("#5F5F5F"));
     }
 
     @Override
@@ -626,7 +626,7 @@ public class PaymentActivity extends BaseSwipeActivity implements View.OnClickLi
         wechatPayLayout.setVisibility(View.VISIBLE);
         hospitalPayLayout.setVisibility(View.GONE);
         inHospitalPaymentFee.setText(inHospitalPaymentInfo.getPay_amount());
-        TextHelper.setHighlightText(inHospitalHint, "提示：住院缴费在支付完成后，如需退费需要去医院的人工指定窗口办理，请悉知。", getString(R.string.hint1), Color.parseColor("#5F5F5F"));
+        TextHelper.setHighlightTextColorValue(inHospitalHint, "提示：住院缴费在支付完成后，如需退费需要去医院的人工指定窗口办理，请悉知。", getString(R.string.hint1), Color.parseColor("#5F5F5F"));
         inHospitalHint.setVisibility(View.VISIBLE);
     }
 
@@ -637,7 +637,7 @@ public class PaymentActivity extends BaseSwipeActivity implements View.OnClickLi
         wechatPayLayout.setVisibility(View.VISIBLE);
         hospitalPayLayout.setVisibility(View.GONE);
         outpatientFee.setText(outpatientPaymentInfo.getTotal_amount());
-        TextHelper.setHighlightText(inHospitalHint, "提示：门诊缴费在支付完成后，如需退费需要去医院的人工指定窗口办理，请悉知。", getString(R.string.hint1), Color.parseColor("#5F5F5F"));
+        TextHelper.setHighlightTextColorValue(inHospitalHint, "提示：门诊缴费在支付完成后，如需退费需要去医院的人工指定窗口办理，请悉知。", getString(R.string.hint1), Color.parseColor("#5F5F5F"));
         inHospitalHint.setVisibility(View.VISIBLE);
     }
 

@@ -272,7 +272,7 @@ class ApplyCopyActivity : BaseSwipeActivity() {
      */
     private fun getDataFromNet(type: Int) {
         showLoading()
-        MedicalRecordLoader.loadRecords(UserSession.getInstance().uid, patientInfo.id, type, object : MedicalRecordLoader.LoadCallback<MedicalRecordBean> {
+        MedicalRecordLoader.loadRecordsByType(UserSession.getInstance().uid, patientInfo.id, type, object : MedicalRecordLoader.LoadCallback<MedicalRecordBean> {
 
             override fun onSuccess(bean: MedicalRecordBean) {
                 dismissLoading()
