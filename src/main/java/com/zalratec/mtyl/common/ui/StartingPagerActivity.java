@@ -162,8 +162,8 @@ public class StartingPagerActivity extends BaseStartingActivity
 	 */
 	private void parseXmlConfig()
 	{
-		XmlParseUtils.getInstance().parseStatusConfig(this, (StatusCallback) null);
-		XmlParseUtils.getInstance().parseMessageConfig(this, (MessageCallback) null);
+		XmlParseUtils.getInstance().loadRegions(this, (StatusCallback) null);
+		XmlParseUtils.getInstance().loadFilterDepartments(this, (MessageCallback) null);
 	}
 
 	@SuppressLint("NewApi")

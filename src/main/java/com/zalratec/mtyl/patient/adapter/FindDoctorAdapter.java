@@ -302,7 +302,7 @@ public class FindDoctorAdapter extends BaseAdapter {
                                         // Only result 200 counts as sent; any other result shows
                                         // the server's error text as a toast.
                                         if (responseBean.getResult() == 200) {
-                                            new CommonDialog(rootView.getContext()).showDialog("邀请发送成功，等待对方同意后，即可加入团队。", null,false,true);
+                                            new CommonDialog(rootView.getContext()).showConfirm("邀请发送成功，等待对方同意后，即可加入团队。", null,false,true);
                                         } else {
                                             DisplayUtils.showCenteredShortToast(rootView.getContext(), responseBean.getError());
                                         }

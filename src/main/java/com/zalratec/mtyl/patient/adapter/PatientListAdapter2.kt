@@ -143,7 +143,7 @@ class PatientListAdapter2 : BaseRecyclerAdapter<PatientListBean.InfoEntity> {
                         activity.overridePendingTransition(0, 0)
                     } else {
                         val commonDialog = CommonDialog(activity)
-                        commonDialog.showMessage(
+                        commonDialog.showConfirm(
                             "绑定就诊卡后，患者信息将不可以进行编辑，如需修改，请删除就诊人后再次添加。"
                             , null
                             , false

@@ -270,7 +270,7 @@ public class PacsReportAdapter extends BaseAdapter {
             CTActivity.startActivity(context, infoEntity.getHospital_id(), infoEntity.getCheck_id());
         } else {
             CommonDialog dialog = new CommonDialog(context);
-            dialog.showConfirmRes(R.string.network_is_no_wifi, new CommonDialog.EmptyDialogCallback() {
+            dialog.showConfirm(R.string.network_is_no_wifi, new CommonDialog.EmptyDialogCallback() {
                 @Override
                 public void onConfirm() {
                     CTActivity.startActivity(context, infoEntity.getHospital_id(), infoEntity.getCheck_id());

@@ -146,13 +146,13 @@ class FeverClinicsActivity : BaseSwipeActivity() {
 
         adapterNearby.registerOnItemClickListener(object : BaseRecyclerAdapter.OnItemClickListener {
             override fun onItemClick(view: View, position: Int) {
-                CommonDialog(mContext).showPrompt("${(adapterNearby.getItem2(position) as HospitalByFeverInfoBean).hospital_name}暂未接入排队查询", null, true, true)
+                CommonDialog(mContext).showConfirm("${(adapterNearby.getItem2(position) as HospitalByFeverInfoBean).hospital_name}暂未接入排队查询", null, true, true)
             }
         })
 
         adapterRegion.registerOnItemClickListener(object : BaseRecyclerAdapter.OnItemClickListener {
             override fun onItemClick(view: View, position: Int) {
-                CommonDialog(mContext).showPrompt("${(adapterRegion.getItem2(position) as HospitalByFeverRegionInfoBean.ChildrenEntity).hospital_name}暂未接入排队查询", null, true, true)
+                CommonDialog(mContext).showConfirm("${(adapterRegion.getItem2(position) as HospitalByFeverRegionInfoBean.ChildrenEntity).hospital_name}暂未接入排队查询", null, true, true)
             }
         })
     }

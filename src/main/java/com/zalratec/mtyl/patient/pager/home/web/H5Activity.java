@@ -143,7 +143,7 @@ public class H5Activity extends BaseActivity {
             @Override
             public boolean onJsAlert(WebView view, String url, String message,
                                      JsResult result) {
-                new CommonDialog(context).showMessageDialog(R.string.hint, message,
+                new CommonDialog(context).showMessage(R.string.hint, message,
                         0, 0, true, new EmptyDialogCallback());
                 result.confirm();
                 return true;
@@ -151,7 +151,7 @@ public class H5Activity extends BaseActivity {
 
             @Override
             public boolean onJsConfirm(WebView view, String url, String message, final JsResult result) {
-                new CommonDialog(context).showConfirmDialog(message, new EmptyDialogCallback() {
+                new CommonDialog(context).showConfirm(message, new EmptyDialogCallback() {
                     @Override
                     public void onConfirm() {
                         result.confirm();

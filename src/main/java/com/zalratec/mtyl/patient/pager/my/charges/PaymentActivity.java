@@ -1037,7 +1037,7 @@ public class PaymentActivity extends BaseSwipeActivity implements View.OnClickLi
                 showIdCardInputDialog();
             } else if (reservationInfo.getFee().equals("0.00") || hospitalPayCheck.isChecked()) { // 金额为零或医院支付时需二次确认
                 new CommonDialog(context)
-                        .showConfirmDialog("下面将添加预约操作，添加后预约信息不可修改，是否继续？",
+                        .showConfirm("下面将添加预约操作，添加后预约信息不可修改，是否继续？",
                                 new CommonDialog.EmptyDialogCallback() {
                                     @Override
                                     public void onConfirmed() {
@@ -2191,7 +2191,7 @@ public class PaymentActivity extends BaseSwipeActivity implements View.OnClickLi
     private void showUnpaidOrderDialog() {
         startPayForRegistration = false;
         unpaidOrder = true;
-        new CommonDialog(context).showDialog(R.string.hint,
+        new CommonDialog(context).showMessage(R.string.hint,
                 "您的订单未支付将被取消，请立即前去支付或取消订单",
                 R.string.leave,
                 R.string.pay,
@@ -2224,7 +2224,7 @@ public class PaymentActivity extends BaseSwipeActivity implements View.OnClickLi
     }
 
     private void showLeaveConfirmDialog() {
-        new CommonDialog(context).showDialog(R.string.hint,
+        new CommonDialog(context).showMessage(R.string.hint,
                 "您的订单未支付,是否离开？",
                 R.string.cancel,
                 R.string.temporary_leave,

@@ -214,7 +214,7 @@ public class PatientDetailsActivity extends BaseSwipeActivity {
 
     private void confirmDelete() {
         // The delete request is sent only after the user confirms in the dialog.
-        new CommonDialog(this).show("确定删除当前就诊人吗？", new BaseActivity.EmptyDialogCallback() {
+        new CommonDialog(this).showConfirm("确定删除当前就诊人吗？", new BaseActivity.EmptyDialogCallback() {
             @Override
             public void onConfirm() {
                 ApiClient.getInstance().getApiService()

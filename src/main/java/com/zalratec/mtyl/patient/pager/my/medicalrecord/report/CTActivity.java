@@ -323,7 +323,7 @@ public class CTActivity extends Activity {
 
                 CommonDialog commonDialog = new CommonDialog(this);
 
-                commonDialog.showNotice("首次安装使用时需加载PACS阅片器插件，插件正在安装中，请稍后重试。", new CommonDialog.DialogCallback() {
+                commonDialog.showConfirm("首次安装使用时需加载PACS阅片器插件，插件正在安装中，请稍后重试。", new CommonDialog.DialogCallback() {
                     @Override
                     public void onOk() {
                         onBackPressed();
