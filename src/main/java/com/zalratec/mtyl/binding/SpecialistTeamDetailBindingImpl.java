@@ -116,7 +116,7 @@ public class SpecialistTeamDetailBindingImpl extends ActivitySpecialistTeamManag
 
     @Override
     public void setTeamInfo(@Nullable com.zalratec.mtyl.patient.bean.SpecialistTeamInfoBean TeamInfo) {
-        this.teamInfo = TeamInfo;
+        this.mTeamInfo = TeamInfo;
         synchronized(this) {
             // Bit 0x1 marks teamInfo as changed and is tested by the 0x3 mask in executeBindings.
             mDirtyFlags |= 0x1L;
@@ -142,7 +142,7 @@ public class SpecialistTeamDetailBindingImpl extends ActivitySpecialistTeamManag
         }
         // Read once into a local so all views come from the same object even if the field is
         // replaced mid-bind.
-        com.zalratec.mtyl.patient.bean.SpecialistTeamInfoBean teamInfo = this.teamInfo;
+        com.zalratec.mtyl.patient.bean.SpecialistTeamInfoBean teamInfo = this.mTeamInfo;
         java.lang.String teamInfoName = null;
         java.lang.String teamInfoExpertLevelName = null;
         java.lang.String teamInfoIntroduction = null;
