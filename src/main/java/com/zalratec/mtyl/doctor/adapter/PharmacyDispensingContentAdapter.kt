@@ -52,7 +52,7 @@ class PharmacyDispensingContentAdapter : BaseRecyclerAdapter<Prescription>(Array
             }
         holder.findView<RecyclerView>(R.id.rvContent_pharmacyDispensingContentAdapter).adapter =
             mAdapter
-        mAdapter.setData(item.prescriptiondetails)
+        mAdapter.setData(item.Prescriptiondetails)
 
         /*若有明细的sumqty为1，则禁用选框*/
         var isHavedSelect = false

@@ -53,7 +53,7 @@ class GoodsContentAdapter(var isCanteen: Boolean = false) :
             vPicCart.visibility = View.VISIBLE
         }
         val vTvHot = holder.findView<View>(R.id.tvHot_goods)
-        if (d.is_hot_sale() == "Y") {
+        if (d.is_hot_sale == "Y") {
             vTvHot.visibility = View.VISIBLE
         } else {
             vTvHot.visibility = View.GONE

@@ -84,7 +84,7 @@ open class InHospitalPatientAdapter : BaseRecyclerAdapter<HospitalMedicalInHospi
             }
             holder.findView<TextView>(R.id.tvAge_InHospitalPatientList).text = t.age + ageunit
 
-            holder.findView<TextView>(R.id.tvDepartment_InHospitalPatientList).text = t.departName + "  " + t.getSickBedName() + ""
+            holder.findView<TextView>(R.id.tvDepartment_InHospitalPatientList).text = t.departName + "  " + t.sickBedName + ""
 
 
             holder.findView<TextView>(R.id.tvYB_InHospitalPatientList).text = t.patienttypeName

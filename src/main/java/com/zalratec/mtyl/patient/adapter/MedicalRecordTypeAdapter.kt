@@ -14,7 +14,7 @@ class MedicalRecordTypeAdapter : BaseRecyclerAdapter<MedicalRecordTypeInfoBean>(
 
     @SuppressLint("SetTextI18n")
     override fun convert(holder: GenericViewHolder, d: MedicalRecordTypeInfoBean) {
-        holder.findView<TextView>(R.id.tvTypeName_medicalRecordTypeAdapter).text = d.nAME
+        holder.findView<TextView>(R.id.tvTypeName_medicalRecordTypeAdapter).text = d.NAME
     }
 
     /**
@@ -22,7 +22,7 @@ class MedicalRecordTypeAdapter : BaseRecyclerAdapter<MedicalRecordTypeInfoBean>(
      */
     override fun addData(dataList: ArrayList<MedicalRecordTypeInfoBean>) {
         for (bean in dataList){
-            if(bean.nAME == "根目录"){
+            if(bean.NAME == "根目录"){
                 // Return straight after removing, since iterating further over a list just changed
                 // would throw ConcurrentModificationException.
                 dataList.remove(bean)

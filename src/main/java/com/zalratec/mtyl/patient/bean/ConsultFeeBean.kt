@@ -1,12 +1,15 @@
 package com.zalratec.mtyl.patient.bean
 
+import com.google.gson.annotations.SerializedName
 import com.zalratec.mtyl.common.bean.BaseBean
 import com.zalratec.publicutils.DisplayUtils
 import java.io.Serializable
 
 class ConsultFeeBean : BaseBean(), Serializable {
-    private var fee: Double = 0.0//交易总费用
-    private var price: Double = 0.0//商品单价
+    @SerializedName("fee")
+    private var feeValue: Double = 0.0//交易总费用
+    @SerializedName("price")
+    private var priceValue: Double = 0.0//商品单价
     var preferential_way: Int = 0//优惠申请
     var expert_level: Int = 0//专家级别
     var subject: String? = ""//订单标题
@@ -14,15 +17,13 @@ class ConsultFeeBean : BaseBean(), Serializable {
     var body: String? = ""//订单描述
 
     //去掉末尾无用的0
-    fun getFee(): String {
+    val fee: String
         // fee.toString() may end in ".0", e.g. 30.0 gives "30.0", which is trimmed before display.
-        return DisplayUtils.trimTrailingZeros(fee.toString())
-    }
+        get() = DisplayUtils.trimTrailingZeros(feeValue.toString())
 
     /**
      * Same trimming as getFee, applied to the unit price rather than the total.
      */
-    fun getPrice(): String {
-        return DisplayUtils.trimTrailingZeros(price.toString())
-    }
+    val price: String
+        get() = DisplayUtils.trimTrailingZeros(priceValue.toString())
 }

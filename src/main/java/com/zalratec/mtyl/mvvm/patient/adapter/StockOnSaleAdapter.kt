@@ -35,7 +35,7 @@ class StockOnSaleAdapter(var displayMode: Int) :
         holder.findView<TextView>(R.id.tvPrice_stockOnSaleItem).text =
             "¥" + item.price
         holder.findView<TextView>(R.id.tvHot_stockOnSaleItem).visibility =
-            if ("Y" == item.is_hot_sale()) View.VISIBLE else View.GONE
+            if ("Y" == item.is_hot_sale) View.VISIBLE else View.GONE
         ImageLoader.loadImage(
             holder.context,
             holder.findView<ImageView>(R.id.iv_stockOnSaleItem),

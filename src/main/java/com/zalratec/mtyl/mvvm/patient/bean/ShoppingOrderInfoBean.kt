@@ -43,15 +43,13 @@ data class ShoppingOrderInfoBean(
      */
     var isChecked = false //是否选中
 
-    fun getShopName(): String{
+    val shopName: String
         // TextUtils.isEmpty treats both null and "" as empty, so a shop_name missing from parsed
         // data falls back to merchant_name; if both are empty the empty merchant_name is returned.
-        return  if(TextUtils.isEmpty(shop_name)) merchant_name else shop_name
-    }
+        get() = if(TextUtils.isEmpty(shop_name)) merchant_name else shop_name
 
-    fun getRefundRemark(): String{
+    val refundRemark: String
         // Prefers refund_remark and falls back to apply_describe when the remark is null or empty.
-        return  if(TextUtils.isEmpty(refund_remark)) apply_describe else refund_remark
-    }
+        get() = if(TextUtils.isEmpty(refund_remark)) apply_describe else refund_remark
 
 }
