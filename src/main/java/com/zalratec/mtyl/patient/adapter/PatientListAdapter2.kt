@@ -184,8 +184,8 @@ class PatientListAdapter2 : BaseRecyclerAdapter<PatientListBean.InfoEntity> {
                             )
                         }
                     }
-                    val adapter: MedicalCardListAdapter =
-                        MedicalCardListAdapter(activity, selectMode)
+                    val adapter: MedicalRecordCardAdapter2 =
+                        MedicalRecordCardAdapter2(activity, selectMode)
                     rvMedicalCard.adapter = adapter
                     adapter.setData(response.getInfo())
                     // Having any card makes the patient not editable; having none makes the
@@ -260,7 +260,7 @@ class PatientListAdapter2 : BaseRecyclerAdapter<PatientListBean.InfoEntity> {
                 entity.setOpen(!entity.isOpen())
                 // Before the first card load the adapter is null and this cast throws. The empty
                 // catch then swallows it, leaving the open flag flipped with nothing shown.
-                val adapter = recyclerView.adapter as MedicalCardListAdapter
+                val adapter = recyclerView.adapter as MedicalRecordCardAdapter2
                 if (entity.isOpen()) {
                     bindCardView.visibility = View.VISIBLE
                     openMoreView.visibility = View.GONE

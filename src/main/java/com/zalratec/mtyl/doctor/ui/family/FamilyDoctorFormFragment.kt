@@ -11,7 +11,7 @@ import com.zalratec.mtyl.R
 import com.zalratec.mtyl.common.bean.ResponseDataBaseBean
 import com.zalratec.mtyl.common.repository.retrofit.ApiClient
 import com.zalratec.mtyl.common.session.UserSession
-import com.zalratec.mtyl.doctor.adapter.GroupAdapter
+import com.zalratec.mtyl.doctor.adapter.FamilyDoctorFormAdapter2
 import com.zalratec.mtyl.doctor.bean.FamilyDoctorUserListInfoBean
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -36,7 +36,7 @@ class FamilyDoctorFormFragment : com.zalratec.mtyl.common.base.ui.BaseUiFragment
         }
     }
 
-    private lateinit var adapter: GroupAdapter
+    private lateinit var adapter: FamilyDoctorFormAdapter2
     enum class Type {
         ALL,
 
@@ -82,7 +82,7 @@ class FamilyDoctorFormFragment : com.zalratec.mtyl.common.base.ui.BaseUiFragment
     }
 
     override fun requestRuntimePermissions() {
-        adapter = GroupAdapter(ArrayList())
+        adapter = FamilyDoctorFormAdapter2(ArrayList())
         requireView().findViewById<RecyclerView>(R.id.rvTJ_familyDoctor).adapter = adapter
         requireView().findViewById<RecyclerView>(R.id.rvTJ_familyDoctor).layoutManager = LinearLayoutManager(mContext)
         (0..4).forEach { _ ->
@@ -203,7 +203,7 @@ class FamilyDoctorFormFragment : com.zalratec.mtyl.common.base.ui.BaseUiFragment
                 list.add(tmp)
             }
         }
-        adapter.updateGroups(list)
+        adapter.setData(list)
     }
 
     private fun buildAllGroups() {

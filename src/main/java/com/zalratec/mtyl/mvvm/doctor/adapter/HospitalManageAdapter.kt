@@ -39,7 +39,7 @@ class HospitalManageAdapter : BaseBindingAdapter<HospitalManageInfoBean, ItemHos
 
         // A fresh inner adapter is created on every bind, so clicks resolve against this bean's
         // items only.
-        val adapter = HospitalManageItemAdapter()
+        val adapter = HospitalManageAdapter2()
         recyclerView.adapter = adapter
         adapter.replaceItems(bean.items)
 

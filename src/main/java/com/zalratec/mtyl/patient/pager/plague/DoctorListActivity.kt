@@ -8,7 +8,7 @@ import com.zalratec.mtyl.common.adapter.BaseRecyclerAdapter
 import com.zalratec.mtyl.common.base.ui.BaseRecyclerViewActivity
 import com.zalratec.mtyl.common.bean.ResponseDataBaseBean
 import com.zalratec.mtyl.common.repository.retrofit.RetrofitManager
-import com.zalratec.mtyl.patient.adapter.DoctorListByFeverAdapter
+import com.zalratec.mtyl.patient.adapter.DoctorListAdapter3
 import com.zalratec.mtyl.patient.bean.DoctorListBean
 import com.zalratec.mtyl.patient.bean.PatientListBean
 import com.orhanobut.logger.Logger
@@ -92,7 +92,7 @@ class DoctorListActivity : BaseRecyclerViewActivity<DoctorListBean.InfoEntity>()
         showLoading()
         // The adapter gets the consult type so its rows can depend on it; it has to exist before
         // the RecyclerView is bound below.
-        setAdapter3(DoctorListByFeverAdapter(intent.getIntExtra(EXTRA_CONSULT_TYPE, 0)))
+        setAdapter3(DoctorListAdapter3(intent.getIntExtra(EXTRA_CONSULT_TYPE, 0)))
         adapter.setHasStableIds(true)
         swipe_target.adapter = adapter
         swipe_target.layoutManager = setLayoutManager()
@@ -107,8 +107,8 @@ class DoctorListActivity : BaseRecyclerViewActivity<DoctorListBean.InfoEntity>()
         swipe_target.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 // This cast holds only because requestRuntimePermissions installs a
-                // DoctorListByFeverAdapter.
-                val adapter3 = adapter as DoctorListByFeverAdapter
+                // DoctorListAdapter3.
+                val adapter3 = adapter as DoctorListAdapter3
 
                 when (newState) {
                 //当屏幕停止滚动
