@@ -746,7 +746,7 @@ public interface ApiService {
     Observable<HospitalBean> getHospitals(@Query("arg0") String arg, @Query("display_name") String displayName, @Query("region_id") String regionId, @Query("arg3") String arg3, @Query("arg4") String arg4, @Query("page_index") int pageIndex, @Query("arg6") int arg6);
 
     @GET("base/hospital/list")
-    Observable<ResponseBaseBean> getHospitalsByCity(@Query("city") String city);
+    Observable<HospitalBean> getHospitalsByCity(@Query("city") String city);
 
     @GET("special_help/supermarket/hot_sale/list")
     Observable<ResponseBaseBean> getHotDiseases(@Query("hospital_id") String hospitalId);

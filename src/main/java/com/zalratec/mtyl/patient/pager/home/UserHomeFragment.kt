@@ -23,6 +23,9 @@ import com.zalratec.mtyl.common.adapter.BaseRecyclerAdapter
 import com.zalratec.mtyl.common.base.ui.BaseUiFragment
 import com.zalratec.mtyl.common.bean.HospitalBean
 import com.zalratec.mtyl.common.bean.LoginSuccessBean
+import com.zalratec.mtyl.common.bean.ResponseBaseBean
+import com.zalratec.mtyl.common.bean.UserInfoBean
+import com.zalratec.mtyl.common.repository.db.ChatDataStore
 import com.zalratec.mtyl.common.session.SelectionStore
 import com.zalratec.mtyl.common.session.UserSession
 import com.zalratec.mtyl.common.repository.retrofit.ApiClient
@@ -820,7 +823,7 @@ class UserHomeFragment : BaseUiFragment() {
                     // {"hospital_id":"12","name":"A","lng":1.5,"lat":2.5}.
                     val patientJson = "{\"hospital_id\":\"" + info.hospital_id + "\",\"name\":\"" + info.name + "\",\"lng\":" + info.lng + ",\"lat\":" + info.lat + "}"
                     PreferenceStore.getPreferences(mContext).put("hospital_payment_select_auto", patientJson)
-                    UserSession.getInstance().loadUserInfo(info)
+                    UserSession.getInstance().setSelectedHospital(info)
                     findViewById<MarqueeTextView>(R.id.textView38).text = info.name
                     // use_is_hospital stores 1 for any real hospital and 0 for the platform id
                     // "8888".
@@ -913,7 +916,7 @@ class UserHomeFragment : BaseUiFragment() {
             if ("gps" == city.pinyin) {
                 SelectionStore.getInstance().defaultName = tvHomeGps
             } else {
-                SelectionStore.getInstance().cityName = tvHomeGps
+                SelectionStore.getInstance().setCityName(tvHomeGps)
             }
         }
     }
@@ -929,6 +932,83 @@ class UserHomeFragment : BaseUiFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+    }
+
+    /**
+     * Views of this page's layout, looked up in the fragment's root view.
+     */
+    private fun <T : View> findViewById(id: Int): T = rootView.findViewById(id)
+
+    /**
+     * 本人的用户信息：保存到本地，聊天等页面从本地读取
+     */
+    inner class PatientInfoObserver(val fragment: UserHomeFragment) : DialogObserver<UserInfoBean>() {
+        override fun onNext(infoBean: UserInfoBean) {
+            super.onNext(infoBean)
+            if (infoBean.result == 200) {
+                ChatDataStore.saveUserInfo(infoBean)
+            }
+        }
+    }
+
+    /**
+     * 所在城市的医院：填入推荐医院列表
+     */
+    inner class LocationHospitalObserver(val fragment: UserHomeFragment) : DialogObserver<HospitalBean>() {
+        override fun onNext(hospitalBean: HospitalBean) {
+            super.onNext(hospitalBean)
+            if (hospitalBean.result == 200 && hospitalBean.info != null) {
+                fragment.hospitalAdapter.setData(hospitalBean.info)
+            } else {
+                DisplayUtils.showLastToast(fragment.mContext, hospitalBean.error)
+            }
+        }
+    }
+
+    /**
+     * 用户数量：显示在首页的用户数上
+     */
+    open inner class UserCountObserver(val fragment: UserHomeFragment) : DialogObserver<ResponseBaseBean>() {
+        override fun onNext(countBean: ResponseBaseBean) {
+            super.onNext(countBean)
+            if (countBean.result == 200 && fragment::userCountView.isInitialized) {
+                fragment.userCountView.text = countBean.info
+            }
+        }
+    }
+
+    /**
+     * 平台或所选医院的用户数量
+     */
+    inner class UserCountByHospitalObserver(fragment: UserHomeFragment) : UserCountObserver(fragment)
+
+    /**
+     * 所选医院的用户数量
+     */
+    inner class HospitalCountObserver(fragment: UserHomeFragment) : UserCountObserver(fragment)
+
+    /**
+     * 上次选择的就诊人在这家医院的就诊记录；不是200时显示服务器的错误信息
+     */
+    inner class PatientRecordObserver(val fragment: UserHomeFragment, val hospitalId: String) : DialogObserver<ResponseBaseBean>() {
+        override fun onNext(recordBean: ResponseBaseBean) {
+            super.onNext(recordBean)
+            if (recordBean.result != 200) {
+                Log.e("patientRecord", hospitalId + ": " + recordBean.error)
+            }
+        }
+    }
+
+    /**
+     * 按端口与地址查到的医院信息
+     */
+    inner class HospitalInfoObserver(val fragment: UserHomeFragment) : DialogObserver<ResponseBaseBean>() {
+        override fun onNext(hospitalInfo: ResponseBaseBean) {
+            super.onNext(hospitalInfo)
+            if (hospitalInfo.result != 200) {
+                DisplayUtils.showLastToast(fragment.mContext, hospitalInfo.error)
+            }
+        }
     }
 
 
