@@ -288,7 +288,7 @@ public class MainActivity extends BaseFragmentActivity implements HospitalContra
 
             // IM, the alert sound and battery exemption apply only to doctors and specialists, who
             // must receive consultation requests while in the background.
-            ImManager.getInstance().start();
+            ImManager.getInstance().bindShakeService();
 
             //初始化提示音
             SoundPlayer.init(context);
@@ -894,7 +894,7 @@ public class MainActivity extends BaseFragmentActivity implements HospitalContra
         // page leaves it off.
         if (info.getInfo().size() == 10) {
             hospitalListView.footerView.show();
-            hospitalListView.footerView.setNormal();
+            hospitalListView.footerView.reset();
             hospitalListView.setPullLoadEnable(true);
         }
         dismissLoading();
@@ -1593,7 +1593,7 @@ public class MainActivity extends BaseFragmentActivity implements HospitalContra
             }
 
 
-            ImManager.getInstance().start();
+            ImManager.getInstance().bindShakeService();
 
             //初始化提示音
             SoundPlayer.init(context);
@@ -1668,8 +1668,8 @@ public class MainActivity extends BaseFragmentActivity implements HospitalContra
             }
             //开启震动
             try {
-                if (ImManager.getInstance().vibrateService != null && EaseUI.getInstance().hasForegroundActivies()) {
-                    ImManager.getInstance().startVibrate();
+                if (ImManager.getInstance().shakeService != null && EaseUI.getInstance().hasForegroundActivies()) {
+                    ImManager.getInstance().startShake();
                     Logger.e("启动震动的入口");
                 }
             } catch (RemoteException e) {
@@ -1691,8 +1691,8 @@ public class MainActivity extends BaseFragmentActivity implements HospitalContra
             }
             //停止震动
             try {
-                if (ImManager.getInstance().vibrateService != null) {
-                    ImManager.getInstance().stopVibrate();
+                if (ImManager.getInstance().shakeService != null) {
+                    ImManager.getInstance().stopShake();
                 }
             } catch (RemoteException e) {
                 Logger.e("停止震动异常 》" + e.getMessage());
@@ -1705,7 +1705,7 @@ public class MainActivity extends BaseFragmentActivity implements HospitalContra
     @Override
     protected void onStop() {
         Logger.e("main destroy stop");
-        ImManager.getInstance().unregister(this);
+        ImManager.getInstance().unregisterActivity(this);
 
         EMClient.getInstance().chatManager().removeMessageListener(messageListener);
         EMClient.getInstance().chatManager().removeMessageListener(messageListener);
@@ -1726,7 +1726,7 @@ public class MainActivity extends BaseFragmentActivity implements HospitalContra
         int identityType = this.identityType;
         if (this.identityType != 0) {
             releaseResources();
-            ImManager.getInstance().shutdown();
+            ImManager.getInstance().unbindShakeService();
             SoundPlayer.release();
         }
 
@@ -1791,7 +1791,7 @@ public class MainActivity extends BaseFragmentActivity implements HospitalContra
 
 
         //注册监听和消息监听
-        ImManager.getInstance().register(this);
+        ImManager.getInstance().registerActivity(this);
         EMClient.getInstance().chatManager().addMessageListener(messageListener);
 
         if (identityType != 0) {
@@ -2112,7 +2112,7 @@ public class MainActivity extends BaseFragmentActivity implements HospitalContra
             ApiClient.getInstance().reset();
             exit();
             showAccountConflictDialog();
-            ImManager.getInstance().shutdown();
+            ImManager.getInstance().unbindShakeService();
         }
 
         //点击通知栏的动作，专家或者医生
@@ -2133,7 +2133,7 @@ public class MainActivity extends BaseFragmentActivity implements HospitalContra
                 if (ActivityStack.getInstance().getTopActivity().getComponentName().getClassName().equals(ConsultRequestDialogActivity.class.getName())) {
 
                     //IM回调拒绝
-                    ImManager.getInstance().sendCommand(intent.getStringExtra("userId"), "reject", "");
+                    ImManager.getInstance().sendPassThroughMessage(intent.getStringExtra("userId"), "reject", "");
                     Logger.e("新的咨询，但是当前已经有了");
                 } else {
                     startActivity(intent);
@@ -2149,7 +2149,7 @@ public class MainActivity extends BaseFragmentActivity implements HospitalContra
                 if (ActivityStack.getInstance().getTopActivity().getComponentName().getClassName().equals(ConsultationNotifyDoctorActivity.class.getName())) {
 
                     //IM回调拒绝
-                    ImManager.getInstance().sendCommand(intent.getStringExtra("userId"), "reject", "");
+                    ImManager.getInstance().sendPassThroughMessage(intent.getStringExtra("userId"), "reject", "");
                     Logger.e("新的会诊邀请，但是当前已经有了");
                 } else {
                     startActivity(intent);
@@ -2334,7 +2334,7 @@ public class MainActivity extends BaseFragmentActivity implements HospitalContra
 
     private void logoutThenLogin() {
         //在这里尝试先注销
-        ImManager.getInstance().logout(true, new EMCallBack() {
+        ImManager.getInstance().logout2(true, new EMCallBack() {
             @Override
             public void onSuccess() {
                 runOnUiThread(new Runnable() {
@@ -2808,7 +2808,7 @@ public class MainActivity extends BaseFragmentActivity implements HospitalContra
             // The event carries the values read back from the session after the update.
             EventBus.getDefault().post(new UpdateOnlineStateBean(UserSession.getInstance().getSex2(), UserSession.getInstance().getUserType()));
             // The session reset and token clear happen in the logout callback, not here.
-            ImManager.getInstance().logout(true, new ImLogoutCallback(this));
+            ImManager.getInstance().logout2(true, new ImLogoutCallback(this));
         }
     }
 
