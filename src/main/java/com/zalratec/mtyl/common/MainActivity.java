@@ -2109,7 +2109,7 @@ public class MainActivity extends BaseFragmentActivity implements HospitalContra
 
             Logger.e("其它设备登录");
             UserSession.getInstance().reset(context);
-            ApiClient.getInstance().reset();
+            ApiClient.getInstance().clearToken();
             exit();
             showAccountConflictDialog();
             ImManager.getInstance().unbindShakeService();
@@ -2446,6 +2446,25 @@ public class MainActivity extends BaseFragmentActivity implements HospitalContra
     }
 
     private void releaseResources() {
+    }
+
+    /**
+     * 切换账号后清掉上一个身份的页面，让setupFragments按新身份重建底栏的页面
+     */
+    private void onUserChanged() {
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            transaction.remove(fragment);
+        }
+        transaction.commitNowAllowingStateLoss();
+        patientFragments = null;
+        specialistFragments = null;
+        doctorFragments = null;
+        patientMessageFragment = null;
+        specialistConsultFragment = null;
+        specialistMeFragment = null;
+        currentTab = 0;
+        previousTab = 0;
     }
 
     /**
