@@ -18,7 +18,6 @@ import com.zalratec.mtyl.common.base.ui.BaseActivity;
 import com.zalratec.mtyl.common.bean.HospitalBean;
 import com.zalratec.mtyl.common.bean.LoginInfoBean;
 import com.zalratec.mtyl.common.bean.LoginSuccessBean;
-import com.zalratec.mtyl.common.callback.MessageCallback;
 import com.zalratec.mtyl.common.callback.StatusCallback;
 import com.zalratec.mtyl.common.im.ImManager;
 import com.zalratec.mtyl.common.repository.retrofit.ApiClient;
@@ -162,8 +161,8 @@ public class StartingPagerActivity extends BaseStartingActivity
 	 */
 	private void parseXmlConfig()
 	{
-		XmlParseUtils.getInstance().parseStatusConfig(this, (StatusCallback) null);
-		XmlParseUtils.getInstance().parseMessageConfig(this, (MessageCallback) null);
+		XmlParseUtils.getInstance().loadRegions(this, (StatusCallback) null);
+		XmlParseUtils.getInstance().loadDepartments(this, (StatusCallback) null);
 	}
 
 	@SuppressLint("NewApi")
