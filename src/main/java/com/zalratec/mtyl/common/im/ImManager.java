@@ -76,6 +76,7 @@ import com.zalratec.mtyl.doctor.ui.consultation.ConsultationNotifyDoctorActivity
 import com.zalratec.mtyl.patient.pager.consultation.ConsultationNotifyPatientActivity;
 import com.zalratec.mtyl.specialist.bean.NotifyConsultationListRefresh;
 import com.zalratec.publicutils.DateUtils2;
+import com.zalratec.publicutils.PreferenceHelper;
 import com.orhanobut.logger.Logger;
 
 import io.reactivex.functions.Consumer;
@@ -1233,7 +1234,7 @@ public class ImManager {
      * @param enabled 使用震动
      */
     public void setVibrateEnabled(boolean enabled) {
-        PreferenceStore store = PreferenceStore.getPreferences(context);
+        PreferenceHelper store = PreferenceStore.getPreferences(context);
         store.put("shared_key_setting_vibrate", enabled);
     }
 
@@ -1243,7 +1244,7 @@ public class ImManager {
      * @return 现在使用震动
      */
     public boolean isVibrateEnabled() {
-        PreferenceStore store = PreferenceStore.getPreferences(context);
+        PreferenceHelper store = PreferenceStore.getPreferences(context);
         return (boolean) store.get("shared_key_setting_vibrate", true);
     }
 
@@ -1253,7 +1254,7 @@ public class ImManager {
      * @param enabled 是否使用声音
      */
     public void setSoundEnabled(boolean enabled) {
-        PreferenceStore store = PreferenceStore.getPreferences(context);
+        PreferenceHelper store = PreferenceStore.getPreferences(context);
         store.put("shared_key_setting_sound", enabled);
     }
 
@@ -1263,7 +1264,7 @@ public class ImManager {
      * @return 现在使用声音
      */
     public boolean isSoundEnabled() {
-        PreferenceStore store = PreferenceStore.getPreferences(context);
+        PreferenceHelper store = PreferenceStore.getPreferences(context);
         return (boolean) store.get("shared_key_setting_sound", true);
     }
 
@@ -1273,7 +1274,7 @@ public class ImManager {
      * @param enabled
      */
     public void setSpeakerEnabled(boolean enabled) {
-        PreferenceStore store = PreferenceStore.getPreferences(context);
+        PreferenceHelper store = PreferenceStore.getPreferences(context);
         store.put("shared_key_setting_speaker", enabled);
     }
 
@@ -1283,7 +1284,7 @@ public class ImManager {
      * @return
      */
     public boolean isSpeakerEnabled() {
-        PreferenceStore store = PreferenceStore.getPreferences(context);
+        PreferenceHelper store = PreferenceStore.getPreferences(context);
         return (boolean) store.get("shared_key_setting_speaker", true);
     }
 
@@ -1293,7 +1294,7 @@ public class ImManager {
      * @param enabled 如果enable，则启用通知
      */
     public void setNotificationEnabled(boolean enabled) {
-        PreferenceStore store = PreferenceStore.getPreferences(context);
+        PreferenceHelper store = PreferenceStore.getPreferences(context);
         store.put("shared_key_setting_notification", enabled);
     }
 
@@ -1303,7 +1304,7 @@ public class ImManager {
      * @return true启用应用程序设置通知
      */
     public boolean isNotificationEnabled() {
-        PreferenceStore store = PreferenceStore.getPreferences(context);
+        PreferenceHelper store = PreferenceStore.getPreferences(context);
         return (boolean) store.get("shared_key_setting_notification", true);
     }
 

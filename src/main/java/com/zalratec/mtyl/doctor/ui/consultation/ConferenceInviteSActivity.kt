@@ -33,8 +33,8 @@ import com.zalratec.mtyl.doctor.bean.ConsultationRecordInfoEntity
 import com.zalratec.mtyl.doctor.bean.HospitalMedicalInHospitalPatientInfoBean
 import com.zalratec.mtyl.patient.bean.ConsultOrderCommitSuccessBean
 import com.zalratec.mtyl.patient.bean.DoctorListBean.InfoEntity
-import com.zalratec.mtyl.patient.pager.home.specialist.list.SpecialistListFragment
-import com.zalratec.mtyl.patient.pager.home.specialist.list.SpecialistListInHospitalFragment
+import com.zalratec.mtyl.patient.pager.home.specialist.doctorlist.SpecialistDoctorListFragment
+import com.zalratec.mtyl.patient.pager.home.specialist.doctorlist.SpecialistDoctorListFragment2
 import com.zalratec.mtyl.patient.pager.my.charges.PaymentActivity
 import com.zalratec.publicutils.ChineseNumberUtils
 import com.zalratec.publicutils.DisplayUtils
@@ -98,9 +98,9 @@ class ConferenceInviteSActivity : BaseSwipeActivity() {
         // The fragment type depends on inHospital, and initListener casts to the same type, so
         // both must follow this one flag.
         fragment = if (inHospital) {
-            SpecialistListInHospitalFragment.getInstance()
+            SpecialistDoctorListFragment2.newInstance()
         } else {
-            SpecialistListFragment.getInstance(true, true)
+            SpecialistDoctorListFragment.newConferenceInvite(true, true)
         }
 
         // Hospital and visit ids are optional extras; start never puts them, and an empty
@@ -132,7 +132,7 @@ class ConferenceInviteSActivity : BaseSwipeActivity() {
     @SuppressLint("SetTextI18n")
     override fun initListener() {
         if (inHospital) {
-            (fragment as SpecialistListInHospitalFragment).setDoctorSelectListener(object : SpecialistListInHospitalFragment.DoctorSelectListener {
+            (fragment as SpecialistDoctorListFragment2).setDoctorSelectListener(object : SpecialistDoctorListFragment2.DoctorSelectListener {
                 override fun onClick(entity: InfoEntity) {
                     if (list2.contains(entity)) {
                         toast("这位医生刚才已经选择过了")
@@ -166,7 +166,7 @@ class ConferenceInviteSActivity : BaseSwipeActivity() {
                 }
             })
         } else {
-            (fragment as SpecialistListFragment).setSelectListener(object : SpecialistListFragment.DoctorSelectListener {
+            (fragment as SpecialistDoctorListFragment).setSelectListener(object : SpecialistDoctorListFragment.DoctorSelectListener {
                 override fun onClick(entity: InfoEntity) {
                     if (list2.contains(entity)) {
                         toast("这位医生刚才已经选择过了")

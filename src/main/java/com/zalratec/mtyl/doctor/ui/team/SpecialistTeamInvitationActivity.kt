@@ -4,16 +4,16 @@ import android.os.Bundle
 import com.zalratec.mtyl.R
 import com.zalratec.mtyl.common.base.ui.BaseSwipeActivity
 import com.zalratec.mtyl.patient.bean.SpecialistTeamInfoBean
-import com.zalratec.mtyl.patient.pager.home.specialist.doctorlist.SpecialistListFragment
+import com.zalratec.mtyl.patient.pager.home.specialist.doctorlist.SpecialistDoctorListFragment
 
 class SpecialistTeamInvitationActivity : BaseSwipeActivity() {
 
-    lateinit var instance: SpecialistListFragment
+    lateinit var instance: SpecialistDoctorListFragment
 
     override fun initData3(savedInstanceState: Bundle?) {
         setContentView(R.layout.activity_specialist_team_invitation)
         // Throws if the starting intent has no "info" extra or it is not a SpecialistTeamInfoBean.
-        instance = SpecialistListFragment.getInstance(intent.getSerializableExtra("info") as SpecialistTeamInfoBean)
+        instance = SpecialistDoctorListFragment.newTeamInvite(intent.getSerializableExtra("info") as SpecialistTeamInfoBean)
 
         val fragmentManager = supportFragmentManager
         val transaction = fragmentManager.beginTransaction()

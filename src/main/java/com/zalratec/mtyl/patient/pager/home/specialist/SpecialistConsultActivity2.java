@@ -216,7 +216,7 @@ public class SpecialistConsultActivity2 extends BaseSwipeActivity {
 
         // Runs after initData3, so doctorInfo has already been resolved from whichever extra was
         // passed. If no extra supplied a doctor, the calls below fail.
-        SpecialistDetailFragment nf = SpecialistDetailFragment.newInstance(doctorInfo);
+        DoctorCommentFragment2 nf = DoctorCommentFragment2.newInstance(doctorInfo);
         getSupportFragmentManager().beginTransaction().add(R.id.aflSpecialist, nf).commit();
         requestIsCollected();
 

@@ -3,14 +3,14 @@ package com.zalratec.mtyl.patient.pager.home.specialist
 import android.os.Bundle
 import com.zalratec.mtyl.R
 import com.zalratec.mtyl.common.base.ui.BaseSwipeActivity
-import com.zalratec.mtyl.patient.pager.home.specialist.doctorlist.SpecialistListFragment
+import com.zalratec.mtyl.patient.pager.home.specialist.doctorlist.SpecialistDoctorListFragment
 
 class SpecialistConsultXActivity : BaseSwipeActivity() {
 
     override fun initData3(savedInstanceState: Bundle?) {
         setContentView(R.layout.activity_specialist_consult_x)
         // Keeping the fragment in a field lets onBackPressed reach its drop-down menu.
-        instance = SpecialistListFragment.getInstanceByX()
+        instance = SpecialistDoctorListFragment.newListX()
         supportFragmentManager.beginTransaction().also {
             // The fragment is added only when not yet attached, so the commit is skipped if it
             // already is.
@@ -29,7 +29,7 @@ class SpecialistConsultXActivity : BaseSwipeActivity() {
         }
     }
 
-    lateinit var instance: SpecialistListFragment
+    lateinit var instance: SpecialistDoctorListFragment
 
     override fun requestRuntimePermissions() {}
 

@@ -3,7 +3,7 @@ package com.zalratec.mtyl.patient.pager.home.specialist
 import android.os.Bundle
 import com.zalratec.mtyl.R
 import com.zalratec.mtyl.common.base.ui.BaseSwipeActivity
-import com.zalratec.mtyl.patient.pager.home.specialist.doctorlist.SpecialistListFragment
+import com.zalratec.mtyl.patient.pager.home.specialist.doctorlist.SpecialistDoctorListFragment
 
 class SpecialistConsultXLActivity : BaseSwipeActivity() {
 
@@ -11,7 +11,7 @@ class SpecialistConsultXLActivity : BaseSwipeActivity() {
         setContentView(R.layout.activity_specialist_consult_x)
         // Same layout and container as SpecialistConsultXActivity; only the fragment factory
         // differs.
-        instance = SpecialistListFragment.getInstanceByXinLi()
+        instance = SpecialistDoctorListFragment.newListXl()
         supportFragmentManager.beginTransaction().also {
             // The fragment is added only when not yet attached, so the commit is skipped if it
             // already is.
@@ -30,7 +30,7 @@ class SpecialistConsultXLActivity : BaseSwipeActivity() {
         }
     }
 
-    lateinit var instance: SpecialistListFragment
+    lateinit var instance: SpecialistDoctorListFragment
 
     override fun requestRuntimePermissions() {}
 

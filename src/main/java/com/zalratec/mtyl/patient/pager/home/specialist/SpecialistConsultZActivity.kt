@@ -3,14 +3,14 @@ package com.zalratec.mtyl.patient.pager.home.specialist
 import android.os.Bundle
 import com.zalratec.mtyl.R
 import com.zalratec.mtyl.common.base.ui.BaseSwipeActivity
-import com.zalratec.mtyl.patient.pager.home.specialist.doctorlist.SpecialistListFragment
+import com.zalratec.mtyl.patient.pager.home.specialist.doctorlist.SpecialistDoctorListFragment
 
 class SpecialistConsultZActivity : BaseSwipeActivity() {
 
     override fun initData3(savedInstanceState: Bundle?) {
         setContentView(R.layout.activity_specialist_consult_z)
         // This screen uses its own layout and container id, unlike the two X screens.
-        instance = SpecialistListFragment.getInstanceByZ()
+        instance = SpecialistDoctorListFragment.newListZ()
         supportFragmentManager.beginTransaction().also {
             // The fragment is added only when not yet attached, so the commit is skipped if it
             // already is.
@@ -29,7 +29,7 @@ class SpecialistConsultZActivity : BaseSwipeActivity() {
         }
     }
 
-    lateinit var instance: SpecialistListFragment
+    lateinit var instance: SpecialistDoctorListFragment
 
     override fun requestRuntimePermissions() {}
 

@@ -4,18 +4,18 @@ import android.os.Bundle
 
 import com.zalratec.mtyl.R
 import com.zalratec.mtyl.common.base.ui.BaseSwipeActivity
-import com.zalratec.mtyl.patient.pager.home.specialist.doctorlist.SpecialistListFragment
+import com.zalratec.mtyl.patient.pager.home.specialist.doctorlist.SpecialistDoctorListFragment
 
 class SpecialistConsultZLActivity : BaseSwipeActivity() {
     /**
      * Assigned in initData3; onBackPressed reads it, so it must be set before back can be pressed.
      */
-    lateinit var instance: SpecialistListFragment
+    lateinit var instance: SpecialistDoctorListFragment
 
     override fun initData3(extras: Bundle?) {
         // 初始化视图
         setContentView(R.layout.activity_specialist_consult_zl)
-        instance = SpecialistListFragment.getInstanceByZL()
+        instance = SpecialistDoctorListFragment.newListZl()
         supportFragmentManager.beginTransaction().apply {
             // Adds the fragment only if it is not already attached, so the container never holds
             // two copies.

@@ -3,16 +3,16 @@ package com.zalratec.mtyl.patient.pager.my.family
 import android.os.Bundle
 import com.zalratec.mtyl.R
 import com.zalratec.mtyl.common.base.ui.BaseSwipeActivity
-import com.zalratec.mtyl.patient.pager.home.specialist.doctorlist.SpecialistListFragment
+import com.zalratec.mtyl.patient.pager.home.specialist.doctorlist.SpecialistDoctorListFragment
 
 class FamilyDoctorListByOpenServiceActivity : BaseSwipeActivity() {
-    lateinit var instance: SpecialistListFragment
+    lateinit var instance: SpecialistDoctorListFragment
 
     override fun initData3(bundle: Bundle?) {
         setContentView(R.layout.activity_family_doctor_list_by_open_service)
 
         // The fragment is created in the family doctor mode and hosted in flContent_FamilyDoctor.
-        instance = SpecialistListFragment.getInstanceByFamilyDoctor()
+        instance = SpecialistDoctorListFragment.newFamilyDoctorPrivate()
         supportFragmentManager.beginTransaction().apply {
             // The isAdded check keeps the fragment from being added a second time.
             if(!instance.isAdded){

@@ -3,16 +3,16 @@ package com.zalratec.mtyl.patient.pager.my.family
 import android.os.Bundle
 import com.zalratec.mtyl.R
 import com.zalratec.mtyl.common.base.ui.BaseSwipeActivity
-import com.zalratec.mtyl.patient.pager.home.specialist.doctorlist.SpecialistListFragment2
+import com.zalratec.mtyl.patient.pager.home.specialist.doctorlist.SpecialistListFragment
 
 class FamilyDoctorListByOpenServiceActivity2 : BaseSwipeActivity() {
-    lateinit var instance: SpecialistListFragment2
+    lateinit var instance: SpecialistListFragment
 
     override fun initData3(bundle: Bundle?) {
         setContentView(R.layout.activity_family_doctor_list_by_open_service)
-        // Same setup as FamilyDoctorListByOpenServiceActivity, but hosts SpecialistListFragment2
+        // Same setup as FamilyDoctorListByOpenServiceActivity, but hosts SpecialistListFragment
         // in the same layout.
-        instance = SpecialistListFragment2.getInstanceByFamilyDoctor()
+        instance = SpecialistListFragment.newFamilyDoctorPrivateInstance()
         supportFragmentManager.beginTransaction().apply {
             if(!instance.isAdded){
                 add(R.id.flContent_FamilyDoctor, instance).show(instance).commit()

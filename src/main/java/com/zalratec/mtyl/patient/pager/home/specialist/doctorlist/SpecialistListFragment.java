@@ -875,6 +875,10 @@ public class SpecialistListFragment extends PlaceholderFragment
         void onClick(DoctorListBean.InfoEntity doctor);
     }
 
+    public DropDownMenu getDropDownMenu() {
+        return dropDownMenu;
+    }
+
     public void setDoctorSelectedListener(OnDoctorSelectedListener mDoctorSelectedListener) {
         this.doctorSelectedListener = mDoctorSelectedListener;
     }

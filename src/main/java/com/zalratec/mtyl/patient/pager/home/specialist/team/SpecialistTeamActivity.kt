@@ -14,6 +14,7 @@ import com.zalratec.mtyl.mvvm.common.event.Message2
 import com.zalratec.mtyl.mvvm.common.network.ResponseThrowable
 import com.zalratec.mtyl.patient.adapter.SpecialistTeamAdapter
 import com.zalratec.mtyl.patient.bean.SpecialistTeamInfoBean
+import kotlinx.android.synthetic.main.layout_base_recyclerview_loadmore.*
 
 /**
  * Paged list of specialist teams; tapping a team (event code 0) opens its member screen with the

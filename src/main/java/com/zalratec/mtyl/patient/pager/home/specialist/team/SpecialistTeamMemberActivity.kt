@@ -111,7 +111,7 @@ class SpecialistTeamMemberActivity :
         })
     }
 
-    override fun initContentView(savedInstanceState: Bundle?) {
+    override fun initData3(savedInstanceState: Bundle?) {
         setContentView(R.layout.activity_specialist_team_member)
     }
 }
