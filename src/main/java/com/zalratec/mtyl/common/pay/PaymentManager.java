@@ -246,7 +246,7 @@ public class PaymentManager {
      * Clears the cancel flag and records the order that later polling will query. A new pay call
      * replaces orderNo for any polling that is still running.
      */
-    public void pay(String payParam, String orderNo) {
+    public void pay2(String payParam, String orderNo) {
         this.orderNo = orderNo;
         Logger.e("单号：" + orderNo);
         pollingCancelled = false;

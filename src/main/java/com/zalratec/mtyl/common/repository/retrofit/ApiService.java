@@ -6,6 +6,7 @@ import com.zalratec.mtyl.common.bean.ArrangeListBean;
 import com.zalratec.mtyl.common.bean.BZGGBean;
 import com.zalratec.mtyl.common.bean.BannerItemBean;
 import com.zalratec.mtyl.common.bean.BasePaymentResultInfoBean;
+import com.zalratec.mtyl.common.bean.PaySuccessResultBean;
 import com.zalratec.mtyl.common.bean.BindPhoneNumberInfoBean;
 import com.zalratec.mtyl.common.bean.CancelCopyEntity;
 import com.zalratec.mtyl.common.bean.CheckBodyReportBean;
@@ -143,6 +144,7 @@ import com.zalratec.mtyl.patient.bean.InHospitalPaymentInfoEntity;
 import com.zalratec.mtyl.patient.bean.InHospitalRecordByPaymentInfoBean;
 import com.zalratec.mtyl.patient.bean.InHospitalReservationInfoEntity;
 import com.zalratec.mtyl.patient.bean.InHospitalReservationReturnInfoBean;
+import com.zalratec.mtyl.patient.bean.InHospitalPaymentInfoBean;
 import com.zalratec.mtyl.patient.bean.InHospitalReservationSingleBean;
 import com.zalratec.mtyl.patient.bean.InspectBean;
 import com.zalratec.mtyl.patient.bean.IsCollectBean;
@@ -189,6 +191,7 @@ import com.zalratec.mtyl.patient.bean.RegistrationLineUpBean;
 import com.zalratec.mtyl.patient.bean.RegistrationOrderCloseInfoEntity;
 import com.zalratec.mtyl.patient.bean.RegistrationOrderDetailsBean;
 import com.zalratec.mtyl.patient.bean.RegistrationParamsBean;
+import com.zalratec.mtyl.patient.bean.ReservationOrderCommitSuccessBean;
 import com.zalratec.mtyl.patient.bean.RegistrationTakeNumberBean;
 import com.zalratec.mtyl.patient.bean.RegistrationTakeNumberInfoEntity;
 import com.zalratec.mtyl.patient.bean.ReservationRecordBean;
@@ -272,7 +275,7 @@ public interface ApiService {
     Observable<Object> addReadCount(@Query("id") String id);
 
     @POST("registration/add")
-    Observable<ResponseDataBaseBean> addRegistration(@Body RegistrationInfoEntity body);
+    Observable<ReservationOrderCommitSuccessBean> addRegistration(@Body RegistrationInfoEntity body);
 
     @POST("special_help/supermarket/address/add")
     Observable<UpLoadAddressBean> addShippingAddress(@Body UpLoadAddressBeanEntity bean);
@@ -284,7 +287,7 @@ public interface ApiService {
     Observable<ResponseDataBaseBean<String>> addTeachLive(@Body TeachLiveAddInfoEntity body);
 
     @POST("teaching/video/record/add")
-    Observable<ResponseBaseBean> addTeachingHistory(@Body AddTeachingHistoryInfoEntity body);
+    Observable<ResponseDataBaseBean<String>> addTeachingHistory(@Body AddTeachingHistoryInfoEntity body);
 
     @POST("special_help/supermarket/cart/add")
     Observable<ResponseBaseBean> addToCart(@Body ShoppingCartAddInfoEntity bean);
@@ -329,10 +332,10 @@ public interface ApiService {
     Observable<ResponseDataBaseBean<String>> buyLive(@Query("arg0") int arg, @Query("arg1") int arg2);
 
     @POST("pacs/buy/create")
-    Observable<ResponseDataBaseBean> buyPacs(@Body BuyPACSInfoEntity body);
+    Observable<ResponseDataBaseBean<BasePaymentResultInfoBean>> buyPacs(@Body BuyPACSInfoEntity body);
 
     @POST("teaching/live/record/add")
-    Observable<ResponseBaseBean> buyTeachLive(@Body TeachLiveBuyInfoEntity body);
+    Observable<ResponseDataBaseBean<String>> buyTeachLive(@Body TeachLiveBuyInfoEntity body);
 
     @POST("user/favorite/doctor/add")
     Observable<ResponseBaseBean> cancelCollectDoctor(@Body CollectDoctorInfoEntity body);
@@ -377,7 +380,7 @@ public interface ApiService {
     Observable<ResponseDataBaseBean> checkTeachingVideoPaid(@Query("uid") int uid, @Query("video_id") int videoId);
 
     @POST("registration/close")
-    Observable<ResponseDataBaseBean> closeRegistrationOrder(@Body RegistrationOrderCloseInfoEntity body);
+    Observable<ResponseDataBaseBean<String>> closeRegistrationOrder(@Body RegistrationOrderCloseInfoEntity body);
 
     @POST("user/favorite/doctor/add")
     Observable<ResponseBaseBean> collectDoctor(@Body CollectDoctorInfoEntity bean);
@@ -392,7 +395,7 @@ public interface ApiService {
     Observable<ResponseBaseBean> commitComment(@Body CommitCommentInfoEntity body);
 
     @POST("consultation/record/add")
-    Observable<ResponseBaseBean> commitConsultation(@Body ConsultationRecordInfoEntity entity);
+    Observable<ConsultOrderCommitSuccessBean> commitConsultation(@Body ConsultationRecordInfoEntity entity);
 
     @POST("special_help/supermarket/order/add")
     Observable<ResponseBaseBean> commitConsultationOrder(@Body ShoppingCommitOrderInfoEntity bean);
@@ -788,7 +791,7 @@ public interface ApiService {
     Observable<ResponseDataBaseBean<ArrayList<InHospitalRecordByPaymentInfoBean>>> getInHospitalRecord(@Query("uid") int uid, @Query("patient_bind_id") int patientBindId, @Query("hospital_id") String hospitalId);
 
     @GET("hospital/inpatient_records/list")
-    Observable<ResponseBaseBean> getInHospitalReservation(@Query("hospital_id") String hospitalId, @Query("visit_id") String visitId);
+    Observable<ResponseDataBaseBean<InHospitalReservationSingleBean>> getInHospitalReservation(@Query("bill_code") String billCode, @Query("hospital_id") String hospitalId);
 
     @GET("hospital/inpatient_records/list")
     Observable<ResponseDataBaseBean<InHospitalReservationSingleBean>> getInHospitalReservationDetails(@Query("hospital_id") String hospitalId, @Query("visit_id") String visitId);
@@ -844,8 +847,8 @@ public interface ApiService {
     @GET("ims/dynamics")
     Observable<ArrayList<MedicalDynamicsBean>> getMedicalDynamics(@Query("city") String city, @Query("regionid") String region_id, @Query("pagestart") int pagestart, @Query("pagesize") int pagesize);
 
-    @GET("hospital/medical_record/list")
-    Observable<ResponseBaseBean> getMedicalRecordCardList(@Query("idcard") int idcard, @Query("event_type") String eventType);
+    @GET("user/patient/medical/list")
+    Observable<ResponseDataBaseBean<ArrayList<MedicalRecordCardInfoBean>>> getMedicalRecordCardList(@Query("uid") int uid, @Query("patient_id") String patientId);
 
     @GET("user/patient/medical/list")
     Observable<ResponseDataBaseBean<ArrayList<MedicalRecordCardInfoBean>>> getMedicalRecordCards(@Query("uid") int uid, @Query("patient_id") String patientId);
@@ -973,8 +976,8 @@ public interface ApiService {
     @GET("payment/records/pay_status")
     Observable<ResponseDataBaseBean<PayLeftBean>> getPayLeft(@Query("arg0") String arg);
 
-    @GET("registration/result")
-    Observable<ResponseBaseBean> getPayResult(@Query("arg0") String arg, @Query("order_no") String orderNo);
+    @GET("payment/records/pay_status")
+    Observable<PaySuccessResultBean> getPayResult(@Query("uid") String uid, @Query("bill_no") String orderNo);
 
     @GET("pays/paysign")
     Observable<ResponseBaseBean> getPaySign(@Query("arg0") String arg);
@@ -1232,7 +1235,7 @@ public interface ApiService {
     Observable<ResponseDataBaseBean<String>> goodsOffSaleCanteen(@Body GoodsOnSaleInfoEntity bean);
 
     @POST("hospital/payment/inhospital/create")
-    Observable<ResponseDataBaseBean> inHospitalPayment(@Body InHospitalPaymentInfoEntity entity);
+    Observable<ResponseDataBaseBean<InHospitalPaymentInfoBean>> inHospitalPayment(@Body InHospitalPaymentInfoEntity entity);
 
     @GET("user/mediacalcard/add")
     Observable<ResponseDataBaseBean> isBindMedicalCard(@Query("uid") int uid, @Query("patient_id") String patientId, @Query("hospital_id") String hospitalId);
@@ -1262,7 +1265,7 @@ public interface ApiService {
     Observable<ResponseDataBaseBean<BasePaymentResultInfoBean>> outpatientPaymentForScan(@Body OutpatientPaymentForScanInfoEntity scanInfoEntity);
 
     @POST("family_doctor/contracte/add")
-    Observable<ResponseDataBaseBean> payFamilyDoctor(@Body FamilyDoctorPaymentInfoEntity entity);
+    Observable<ResponseDataBaseBean<BasePaymentResultInfoBean>> payFamilyDoctor(@Body FamilyDoctorPaymentInfoEntity entity);
 
     @POST("consultation/record/add")
     Observable<ResponseDataBaseBean<String>> postConsultation(@Body ConsultationRecordInfoEntity entity);
@@ -1292,8 +1295,8 @@ public interface ApiService {
     @GET("user/patient/list")
     Observable<PatientListBean> queryPatients(@Query("uid") int uid);
 
-    @GET("registration/result")
-    Observable<ResponseBaseBean> queryPayResult(@Query("arg0") String arg, @Query("bill_code") String billCode);
+    @GET("payment/records/pay_status")
+    Observable<PaySuccessResultBean> queryPayResult(@Query("uid") String uid, @Query("bill_no") String billCode);
 
     @GET("consultation/record/add")
     Observable<ResponseBaseBean> recordView(@Query("id") String id);
@@ -1371,7 +1374,7 @@ public interface ApiService {
     Observable<ResponseDataBaseBean<String>> startConsultOrder(@Body ConsultationOrderStartInfoEntity entity);
 
     @POST("consultation/record/start")
-    Observable<ResponseDataBaseBean> startConsultation(@Body ConsultationOrderStartInfoEntity entity);
+    Observable<ResponseDataBaseBean<String>> startConsultation(@Body ConsultationOrderStartInfoEntity entity);
 
     @POST("consultation/record/start")
     Observable<ResponseBaseBean> startConsultationOrder(@Body ConsultationOrderStartInfoEntity entity);

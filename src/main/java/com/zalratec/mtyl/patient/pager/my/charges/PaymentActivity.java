@@ -39,9 +39,12 @@ import com.zalratec.mtyl.common.uitls.TextHelper;
 import com.zalratec.mtyl.doctor.bean.ConsultationOrderStartInfoEntity;
 import com.zalratec.mtyl.doctor.bean.ConsultationRecordInfoEntity;
 import com.zalratec.mtyl.doctor.bean.FamilyDoctorPaymentInfoEntity;
+import com.zalratec.mtyl.mvvm.patient.ui.home.registration.RegistrationCommitmentActivity;
 import com.zalratec.mtyl.patient.bean.AddTeachingHistoryInfoEntity;
 import com.zalratec.mtyl.patient.bean.BuyPACSInfoEntity;
 import com.zalratec.mtyl.patient.bean.ConsultOrderCommitSuccessBean;
+import com.zalratec.mtyl.patient.bean.HospitalSupportMedicalCardInfoBean;
+import com.zalratec.mtyl.patient.bean.InHospitalPaymentInfoBean;
 import com.zalratec.mtyl.patient.bean.InHospitalPaymentInfoEntity;
 import com.zalratec.mtyl.patient.bean.InHospitalReservationSingleBean;
 import com.zalratec.mtyl.patient.bean.MedicalRecordCardInfoBean;
@@ -51,6 +54,8 @@ import com.zalratec.mtyl.patient.bean.PatientListBean;
 import com.zalratec.mtyl.patient.bean.PaySignInfoEntity;
 import com.zalratec.mtyl.patient.bean.RegistrationInfoEntity;
 import com.zalratec.mtyl.patient.bean.RegistrationOrderCloseInfoEntity;
+import com.zalratec.mtyl.patient.bean.RegistrationParamsBean;
+import com.zalratec.mtyl.patient.bean.ReservationOrderCommitSuccessBean;
 import com.zalratec.mtyl.patient.bean.SpecialHelpBean;
 import com.zalratec.mtyl.patient.bean.UpdatePatientInfoBean;
 import com.zalratec.mtyl.patient.pager.home.help.SpecialHelpDetailActivity;
@@ -330,7 +335,7 @@ public class PaymentActivity extends BaseSwipeActivity implements View.OnClickLi
         inHospitalHint = (TextView) findViewById(R.id.tvInHospitalPayHint);
         mailingLayout = (LinearLayout) findViewById(R.id.mailingMedicalRecords);
 
-        TextHelper.setHighlightText(inHospitalHint, getString(R.string.in_hospital_pay_hint), getString(R.string.hint1), Color.parseColor("#5F5F5F"));
+        TextHelper.setHighlightTextColorValue(inHospitalHint, getString(R.string.in_hospital_pay_hint), getString(R.string.hint1), Color.parseColor("#5F5F5F"));
     }
 
     @Override
@@ -550,13 +555,31 @@ public class PaymentActivity extends BaseSwipeActivity implements View.OnClickLi
 
         ApiClient.getInstance()
                 .getApiService()
-                .getHospitalInfo(registrationInfo.getHospital_id())
+                .getRegistrationParams(registrationInfo.getHospital_id())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseActivity.ResponseObserver() {
+                .subscribe(new BaseActivity.TokenObserver() { // 查住准备退号的可退标识
                     @Override
                     public void onNext(Object value) {
-                        handleResult((ResponseDataBaseBean) value);
+                        showCancelNotice((ResponseDataBaseBean<RegistrationParamsBean>) value);
+                    }
+
+                    public void showCancelNotice(ResponseDataBaseBean<RegistrationParamsBean> retValue) {
+                        super.onNext(retValue);
+                        if (retValue.getResult() == 200) {
+                            // Only a flag value of exactly 1 suppresses the notice; any other value shows the
+                            // counter-refund hint. A null info on a 200 result would throw here.
+                            if (retValue.getInfo().getREG_SUPPER_APP_CANCEL() != 1) {
+                                TextHelper.setHighlightTextColorValue(inHospitalHint,
+                                        "提示：预约挂号在支付完成后，如需退号退费需要去医院的人工指定窗口办理，请悉知。",
+                                        getString(R.string.hint1),
+                                        Color.parseColor("#5F5F5F"));
+                                // The hint stays hidden unless this branch runs; a non-200 result leaves it
+                                // unchanged.
+                                inHospitalHint.setVisibility(View.VISIBLE);
+                            }
+                        }
+
                     }
                 });
     }
@@ -626,7 +649,7 @@ public class PaymentActivity extends BaseSwipeActivity implements View.OnClickLi
         wechatPayLayout.setVisibility(View.VISIBLE);
         hospitalPayLayout.setVisibility(View.GONE);
         inHospitalPaymentFee.setText(inHospitalPaymentInfo.getPay_amount());
-        TextHelper.setHighlightText(inHospitalHint, "提示：住院缴费在支付完成后，如需退费需要去医院的人工指定窗口办理，请悉知。", getString(R.string.hint1), Color.parseColor("#5F5F5F"));
+        TextHelper.setHighlightTextColorValue(inHospitalHint, "提示：住院缴费在支付完成后，如需退费需要去医院的人工指定窗口办理，请悉知。", getString(R.string.hint1), Color.parseColor("#5F5F5F"));
         inHospitalHint.setVisibility(View.VISIBLE);
     }
 
@@ -637,7 +660,7 @@ public class PaymentActivity extends BaseSwipeActivity implements View.OnClickLi
         wechatPayLayout.setVisibility(View.VISIBLE);
         hospitalPayLayout.setVisibility(View.GONE);
         outpatientFee.setText(outpatientPaymentInfo.getTotal_amount());
-        TextHelper.setHighlightText(inHospitalHint, "提示：门诊缴费在支付完成后，如需退费需要去医院的人工指定窗口办理，请悉知。", getString(R.string.hint1), Color.parseColor("#5F5F5F"));
+        TextHelper.setHighlightTextColorValue(inHospitalHint, "提示：门诊缴费在支付完成后，如需退费需要去医院的人工指定窗口办理，请悉知。", getString(R.string.hint1), Color.parseColor("#5F5F5F"));
         inHospitalHint.setVisibility(View.VISIBLE);
     }
 
@@ -778,13 +801,31 @@ public class PaymentActivity extends BaseSwipeActivity implements View.OnClickLi
 
         ApiClient.getInstance()
                 .getApiService()
-                .getHospitalInfo(reservationInfo.getHospital_id())
+                .getRegistrationParams(reservationInfo.getHospital_id())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseActivity.ResponseObserver() {
+                .subscribe(new BaseActivity.TokenObserver() { // 查住准备退号的可退标识
                     @Override
                     public void onNext(Object value) {
-                        handleResult((ResponseDataBaseBean) value);
+                        showCancelNotice((ResponseDataBaseBean<RegistrationParamsBean>) value);
+                    }
+
+                    public void showCancelNotice(ResponseDataBaseBean<RegistrationParamsBean> retValue) {
+                        super.onNext(retValue);
+                        if (retValue.getResult() == 200) {
+                            // Only a flag value of exactly 1 suppresses the notice; any other value shows the
+                            // counter-refund hint. A null info on a 200 result would throw here.
+                            if (retValue.getInfo().getREG_SUPPER_APP_CANCEL() != 1) {
+                                TextHelper.setHighlightTextColorValue(inHospitalHint,
+                                        "提示：预约挂号在支付完成后，如需退号退费需要去医院的人工指定窗口办理，请悉知。",
+                                        getString(R.string.hint1),
+                                        Color.parseColor("#5F5F5F"));
+                                // The hint stays hidden unless this branch runs; a non-200 result leaves it
+                                // unchanged.
+                                inHospitalHint.setVisibility(View.VISIBLE);
+                            }
+                        }
+
                     }
                 });
     }
@@ -870,28 +911,64 @@ public class PaymentActivity extends BaseSwipeActivity implements View.OnClickLi
     private void loadPatientCards() {
         ApiClient.getInstance()
                 .getApiService()
-                .getPatientCards(UserSession.getInstance().getUid())
+                .getPatientList(UserSession.getInstance().getUid())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseActivity.ResponseObserver() {
+                .subscribe(new BaseActivity.TokenObserver() {
                     @Override
-                    public void onNext(Object value) {
-                        handleResult((ResponseDataBaseBean) value);
+                    public void onNext(Object obj) {
+                        handlePatientList((PatientListBean) obj);
                     }
 
-                    @Override
-                    public void handleResult(ResponseDataBaseBean resultBean) {
-                        super.handleResult(resultBean);
-                        // The first card returned becomes the default patient.
-                        // toggleInfoVisibility runs even when the list is empty, using whatever ID
-                        // card reservationInfo already holds.
-                        if (200 == resultBean.getResult()) { // 成功获取卡
-                            List cards = (List) resultBean.getInfo();
-                            if (cards != null && cards.size() > 0) { // 设置第一个信息
-                                medicalRecordCard = (MedicalRecordCardInfoBean) cards.get(0);
-                                fillPatientFromCard(medicalRecordCard);
-                            }
-                            toggleInfoVisibility(reservationInfo.getIdcard()); // 根据是否有身份证显示其余提示
+                    /**
+                     * It continues only when the account has exactly one patient; a 200 with zero or several
+                     * patients is ignored, so patientInfo stays unchanged.
+                     */
+                    public void handlePatientList(PatientListBean patientListBean) {
+                        if (200 == patientListBean.getResult() && patientListBean.getInfo().size() == 1) {
+                            // patientInfo must be set before the card lookup, because the nested observer reads it
+                            // when filtering.
+                            patientInfo = patientListBean.getInfo().get(0);
+                            fillRegistrationFromPatient(patientInfo);
+                            // The patient id is sent as a string.
+                            ApiClient.getInstance().getApiService()
+                                    .getMedicalRecordCardList(UserSession.getInstance().getUid(), "" + patientInfo.getId())
+                                    .subscribeOn(Schedulers.io())
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe(new BaseActivity.ResponseObserver() {
+                                        @Override
+                                        public void onNext(Object obj) {
+                                            handleResult((ResponseDataBaseBean) obj);
+                                        }
+
+                                        @Override
+                                        public void handleResult(ResponseDataBaseBean responseDataBaseBean) {
+                                            // Any result other than 200 is ignored here, so nothing is shown and nothing is selected.
+                                            if (responseDataBaseBean.getResult() == 200) {
+                                                ArrayList<MedicalRecordCardInfoBean> info = (ArrayList<MedicalRecordCardInfoBean>) responseDataBaseBean.getInfo();
+                                                // keep only the cards issued by the reservation's hospital
+                                                int i = 0;
+                                                // Removing at i shifts the next card into slot i. The i-- cancels the i++ so that card
+                                                // is still checked; e.g. removing index 1 of 3 re-checks the new index 1.
+                                                while (i < info.size()) {
+                                                    MedicalRecordCardInfoBean medicalRecordCardInfoBean = info.get(i);
+                                                    // Null-sensitive: a card with no hospital id throws here.
+                                                    if (!medicalRecordCardInfoBean.getHospital_id().equals(reservationInfo.getHospital_id())) {
+                                                        info.remove(i);
+                                                        i--;
+                                                    }
+                                                    i++;
+                                                }
+                                                // With no matching card the flow moves on with the patient. With exactly one it moves
+                                                // on with that card. Two or more matches do nothing.
+                                                if (info.size() == 0) {
+                                                    fillPatientInfo(patientInfo);
+                                                } else if (info.size() == 1) {
+                                                    fillPatientFromCard(info.get(0));
+                                                }
+                                            }
+                                        }
+                                    });
                         }
                     }
                 });
@@ -1151,27 +1228,28 @@ public class PaymentActivity extends BaseSwipeActivity implements View.OnClickLi
                     }
 
                     @Override
-                    public void handleResult(ResponseDataBaseBean resultBean) {
-                        super.handleResult(resultBean);
-                        if (resultBean.getResult() == 200) { // 创建成功
-                            // A 200 response with no info leaves the loading indicator showing;
-                            // only the Alipay branch dismisses it. For WeChat it is dismissed in
-                            // onActivityResult.
-                            if (resultBean.getInfo() == null) {
-                                DisplayUtils.showCenteredShortToast(context, "发生支付预签名错误，请联系客服");
-                                return;
-                            }
-                            BasePaymentResultInfoBean info = (BasePaymentResultInfoBean) resultBean.getInfo();
-                            String billCode = info.getTrade_no(); // 订单编码
-                            if (aliPayCheck.isChecked()) {
-                                dismissLoading();
-                                PaymentManager.getInstance(context).pay2(info.getPay_params(), billCode);
-                            } else if (wechatPayCheck.isChecked()) {
-                                Intent wxPayIntent = new Intent(context, WXPayEntryActivity.class);
-                                wxPayIntent.putExtra("pay_params", info.getPay_params());
-                                wxPayIntent.putExtra("bill_code", billCode);
-                                startActivityForResult(wxPayIntent, wxPayRequestCode);
-                            }
+                    public void handleResult(ResponseDataBaseBean result) {
+                        super.handleResult(result);
+                        // 判断是否调入成功
+                        if (200 != result.getResult()) {
+                            showErrorDialog(result.getError(), false);
+                            return;
+                        }
+
+                        // 读取支付参数和订单号，进行下一步操作
+                        String payParams = ((BasePaymentResultInfoBean) result.getInfo()).getPay_params();
+                        // extraLabel is overwritten with the new bill code before either payment channel reads it.
+                        extraLabel = ((BasePaymentResultInfoBean) result.getInfo()).getBill_code();
+                        // Alipay is checked first; with neither option checked the bill code is stored but no
+                        // payment starts.
+                        if (aliPayCheck.isChecked()) {
+                            PaymentManager.getInstance(context).pay2(payParams, extraLabel);
+                        } else if (wechatPayCheck.isChecked()) {
+                            Intent intent = new Intent(context, WXPayEntryActivity.class);
+                            intent.putExtra("pay_params", payParams);
+                            intent.putExtra("bill_code", extraLabel);
+                            // Request code 11 ties the WeChat result back to the activity's handler.
+                            startActivityForResult(intent, wxPayRequestCode);
                         }
                     }
                 });
@@ -1183,32 +1261,32 @@ public class PaymentActivity extends BaseSwipeActivity implements View.OnClickLi
                 .payFamilyDoctor(familyDoctorPaymentInfo)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseActivity.ResponseObserver() {
+                .subscribe(new BaseActivity.TokenObserver() {
                     @Override
-                    public void onNext(Object value) {
-                        ResponseDataBaseBean result = (ResponseDataBaseBean) value;
-                        handleResult(result);
+                    public void onNext(Object obj) {
+                        handlePayResult((ResponseDataBaseBean<BasePaymentResultInfoBean>) obj);
                     }
 
-                    @Override
-                    public void handleResult(ResponseDataBaseBean resultBean) {
-                        super.handleResult(resultBean);
-                        if (resultBean.getResult() == 200) { // 创建成功
-                            if (resultBean.getInfo() == null) {
-                                DisplayUtils.showCenteredShortToast(context, "发生支付预签名错误，请联系客服");
-                                return;
-                            }
-                            BasePaymentResultInfoBean info = (BasePaymentResultInfoBean) resultBean.getInfo();
-                            String billCode = info.getTrade_no(); // 订单编码
-                            if (aliPayCheck.isChecked()) {
-                                dismissLoading();
-                                PaymentManager.getInstance(context).pay2(info.getPay_params(), billCode);
-                            } else if (wechatPayCheck.isChecked()) {
-                                Intent wxPayIntent = new Intent(context, WXPayEntryActivity.class);
-                                wxPayIntent.putExtra("pay_params", info.getPay_params());
-                                wxPayIntent.putExtra("bill_code", billCode);
-                                startActivityForResult(wxPayIntent, wxPayRequestCode);
-                            }
+                    public void handlePayResult(ResponseDataBaseBean<BasePaymentResultInfoBean> responseDataBaseBean) {
+                        // The base handler runs first, even when the result is an error.
+                        super.onNext(responseDataBaseBean);
+                        if (200 != responseDataBaseBean.getResult()) {
+                            showErrorDialog(responseDataBaseBean.getError(), false);
+                            return;
+                        }
+                        String pay_params = responseDataBaseBean.getInfo().getPay_params();
+                        // The bill code is kept on the activity so the result handling can refer to it later.
+                        extraInfo = responseDataBaseBean.getInfo().getBill_code();
+                        // Alipay wins if both boxes are checked. If neither is checked, the order is created but
+                        // no payment starts.
+                        if (aliPayCheck.isChecked()) {
+                            PaymentManager.getInstance(context).pay2(pay_params, extraInfo);
+                        } else if (wechatPayCheck.isChecked()) {
+                            Intent intent = new Intent(context, WXPayEntryActivity.class);
+                            intent.putExtra("pay_params", pay_params);
+                            intent.putExtra("bill_code", extraInfo);
+                            // Request code 11 identifies the WeChat pay result in onActivityResult.
+                            startActivityForResult(intent, wxPayRequestCode);
                         }
                     }
                 });
@@ -1227,7 +1305,7 @@ public class PaymentActivity extends BaseSwipeActivity implements View.OnClickLi
                         if (200 == bean.getResult()) {
                             if (bean.getInfo() == null) {
                                 dismissLoading();
-                                showMessage("发生支付预签名错误，请联系客服", false);
+                                showErrorDialog("发生支付预签名错误，请联系客服", false);
                                 return;
                             }
                             String payParams = bean.getInfo();
@@ -1242,7 +1320,7 @@ public class PaymentActivity extends BaseSwipeActivity implements View.OnClickLi
                             }
                         } else {
                             dismissLoading();
-                            showMessage(bean.getError(), false);
+                            showErrorDialog(bean.getError(), false);
                         }
                     }
 
@@ -1276,32 +1354,32 @@ public class PaymentActivity extends BaseSwipeActivity implements View.OnClickLi
                 .payFamilyDoctor(familyDoctorPaymentInfo)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseActivity.ResponseObserver() {
+                .subscribe(new BaseActivity.TokenObserver() {
                     @Override
-                    public void onNext(Object value) {
-                        ResponseDataBaseBean result = (ResponseDataBaseBean) value;
-                        handleResult(result);
+                    public void onNext(Object obj) {
+                        handlePayResult((ResponseDataBaseBean<BasePaymentResultInfoBean>) obj);
                     }
 
-                    @Override
-                    public void handleResult(ResponseDataBaseBean resultBean) {
-                        super.handleResult(resultBean);
-                        if (resultBean.getResult() == 200) { // 创建成功
-                            if (resultBean.getInfo() == null) {
-                                DisplayUtils.showCenteredShortToast(context, "发生支付预签名错误，请联系客服");
-                                return;
-                            }
-                            BasePaymentResultInfoBean info = (BasePaymentResultInfoBean) resultBean.getInfo();
-                            String billCode = info.getTrade_no(); // 订单编码
-                            if (aliPayCheck.isChecked()) {
-                                dismissLoading();
-                                PaymentManager.getInstance(context).pay2(info.getPay_params(), billCode);
-                            } else if (wechatPayCheck.isChecked()) {
-                                Intent wxPayIntent = new Intent(context, WXPayEntryActivity.class);
-                                wxPayIntent.putExtra("pay_params", info.getPay_params());
-                                wxPayIntent.putExtra("bill_code", billCode);
-                                startActivityForResult(wxPayIntent, wxPayRequestCode);
-                            }
+                    public void handlePayResult(ResponseDataBaseBean<BasePaymentResultInfoBean> responseDataBaseBean) {
+                        // The base handler runs first, even when the result is an error.
+                        super.onNext(responseDataBaseBean);
+                        if (200 != responseDataBaseBean.getResult()) {
+                            showErrorDialog(responseDataBaseBean.getError(), false);
+                            return;
+                        }
+                        String pay_params = responseDataBaseBean.getInfo().getPay_params();
+                        // The bill code is kept in extraInfo, the same field the family-doctor payment uses.
+                        extraInfo = responseDataBaseBean.getInfo().getBill_code();
+                        // Alipay wins if both boxes are checked. If neither is checked, the order is created but
+                        // no payment starts.
+                        if (aliPayCheck.isChecked()) {
+                            PaymentManager.getInstance(context).pay2(pay_params, extraInfo);
+                        } else if (wechatPayCheck.isChecked()) {
+                            Intent intent = new Intent(context, WXPayEntryActivity.class);
+                            intent.putExtra("pay_params", pay_params);
+                            intent.putExtra("bill_code", extraInfo);
+                            // Request code 11 identifies the WeChat pay result in onActivityResult.
+                            startActivityForResult(intent, wxPayRequestCode);
                         }
                     }
                 });
@@ -1321,31 +1399,34 @@ public class PaymentActivity extends BaseSwipeActivity implements View.OnClickLi
         }
         config.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseActivity.ResponseObserver() {
+                .subscribe(new BaseActivity.TokenObserver() {
                     @Override
-                    public void onNext(Object value) {
-                        handleResult((ResponseDataBaseBean) value);
+                    public void onNext(Object obj) {
+                        handlePayResult((ResponseDataBaseBean<BasePaymentResultInfoBean>) obj);
                     }
 
-                    @Override
-                    public void handleResult(ResponseDataBaseBean resultBean) {
-                        super.handleResult(resultBean);
-                        if (resultBean.getResult() == 200) { // 创建成功
-                            if (resultBean.getInfo() == null) {
-                                DisplayUtils.showCenteredShortToast(context, "发生支付预签名错误，请联系客服");
-                                return;
-                            }
-                            BasePaymentResultInfoBean info = (BasePaymentResultInfoBean) resultBean.getInfo();
-                            String billCode = info.getTrade_no(); // 订单编码
-                            if (aliPayCheck.isChecked()) {
-                                dismissLoading();
-                                PaymentManager.getInstance(context).pay2(info.getPay_params(), billCode);
-                            } else if (wechatPayCheck.isChecked()) {
-                                Intent wxPayIntent = new Intent(context, WXPayEntryActivity.class);
-                                wxPayIntent.putExtra("pay_params", info.getPay_params());
-                                wxPayIntent.putExtra("bill_code", billCode);
-                                startActivityForResult(wxPayIntent, wxPayRequestCode);
-                            }
+                    public void handlePayResult(ResponseDataBaseBean<BasePaymentResultInfoBean> responseDataBaseBean) {
+                        // The base handler runs first, even when the result is an error.
+                        super.onNext(responseDataBaseBean);
+                        if (200 != responseDataBaseBean.getResult()) {
+                            showErrorDialog(responseDataBaseBean.getError(), false);
+                            return;
+                        }
+                        BasePaymentResultInfoBean info = responseDataBaseBean.getInfo();
+                        String pay_params = info.getPay_params();
+                        // The result handling has to read extraText, not extraInfo, for orders placed through this
+                        // path.
+                        extraText = info.getBill_code();
+                        // Alipay wins if both boxes are checked. If neither is checked, the order is created but
+                        // no payment starts.
+                        if (aliPayCheck.isChecked()) {
+                            PaymentManager.getInstance(context).pay2(pay_params, extraText);
+                        } else if (wechatPayCheck.isChecked()) {
+                            Intent intent = new Intent(context, WXPayEntryActivity.class);
+                            intent.putExtra("pay_params", pay_params);
+                            intent.putExtra("bill_code", extraText);
+                            // Request code 11 identifies the WeChat pay result in onActivityResult.
+                            startActivityForResult(intent, wxPayRequestCode);
                         }
                     }
                 });
@@ -1358,31 +1439,33 @@ public class PaymentActivity extends BaseSwipeActivity implements View.OnClickLi
                 .inHospitalPayment(inHospitalPaymentInfo)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseActivity.ResponseObserver() {
+                .subscribe(new BaseActivity.TokenObserver() {
                     @Override
-                    public void onNext(Object value) {
-                        handleResult((ResponseDataBaseBean) value);
+                    public void onNext(Object obj) {
+                        handlePayResult((ResponseDataBaseBean<InHospitalPaymentInfoBean>) obj);
                     }
 
-                    @Override
-                    public void handleResult(ResponseDataBaseBean resultBean) {
-                        super.handleResult(resultBean);
-                        if (resultBean.getResult() == 200) { // 创建成功
-                            if (resultBean.getInfo() == null) {
-                                DisplayUtils.showCenteredShortToast(context, "发生支付预签名错误，请联系客服");
-                                return;
-                            }
-                            BasePaymentResultInfoBean info = (BasePaymentResultInfoBean) resultBean.getInfo();
-                            String billCode = info.getTrade_no(); // 订单编码
-                            if (aliPayCheck.isChecked()) {
-                                dismissLoading();
-                                PaymentManager.getInstance(context).pay2(info.getPay_params(), billCode);
-                            } else if (wechatPayCheck.isChecked()) {
-                                Intent wxPayIntent = new Intent(context, WXPayEntryActivity.class);
-                                wxPayIntent.putExtra("pay_params", info.getPay_params());
-                                wxPayIntent.putExtra("bill_code", billCode);
-                                startActivityForResult(wxPayIntent, wxPayRequestCode);
-                            }
+                    public void handlePayResult(ResponseDataBaseBean<InHospitalPaymentInfoBean> responseDataBaseBean) {
+                        // The base handler runs first, even when the result is an error.
+                        super.onNext(responseDataBaseBean);
+                        if (200 != responseDataBaseBean.getResult()) {
+                            showErrorDialog(responseDataBaseBean.getError(), false);
+                            return;
+                        }
+                        InHospitalPaymentInfoBean info = responseDataBaseBean.getInfo();
+                        String pay_params = info.getPay_params();
+                        // This path keeps its own field, extraCode, separate from the other pay observers.
+                        extraCode = info.getBill_code();
+                        // Alipay wins if both boxes are checked. If neither is checked, the order is created but
+                        // no payment starts.
+                        if (aliPayCheck.isChecked()) {
+                            PaymentManager.getInstance(context).pay2(pay_params, extraCode);
+                        } else if (wechatPayCheck.isChecked()) {
+                            Intent intent = new Intent(context, WXPayEntryActivity.class);
+                            intent.putExtra("pay_params", pay_params);
+                            intent.putExtra("bill_code", extraCode);
+                            // Request code 11 identifies the WeChat pay result in onActivityResult.
+                            startActivityForResult(intent, wxPayRequestCode);
                         }
                     }
                 });
@@ -1409,46 +1492,41 @@ public class PaymentActivity extends BaseSwipeActivity implements View.OnClickLi
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<ResponseBaseBean>() {
-                    private void toPayment(ResponseBaseBean bean) {
-                        dismissLoading();
-                        if (200 == bean.getResult()) { // 支付签名
-                            if (bean.getInfo() == null) {
-                                showMessage("发生支付预签名错误，请联系客服", false);
-                                return;
-                            }
-                            String payParams = bean.getInfo();
-                            if (aliPayCheck.isChecked()) {
-                                PaymentManager.getInstance(context).pay2(payParams, teachLiveBillCode);
-                            } else if (wechatPayCheck.isChecked()) {
-                                Intent wxPayIntent = new Intent(context, WXPayEntryActivity.class);
-                                wxPayIntent.putExtra("pay_params", payParams);
-                                wxPayIntent.putExtra("bill_code", teachLiveBillCode);
-                                startActivityForResult(wxPayIntent, wxPayRequestCode);
-                            }
-                        } else {
-                            showMessage(bean.getError(), false);
+                .subscribe(new BaseActivity.TokenObserver() {
+                    @Override
+                    public void onNext(Object value) {
+                        dispatchPayParams((ResponseBaseBean) value);
+                    }
+
+                    /**
+                     * Pays the teach-live bill; teachLiveBillCode is set when the order is created.
+                     */
+                    public void dispatchPayParams(ResponseBaseBean retValue) {
+                        super.onNext(retValue);
+                        if (200 != retValue.getResult()) {
+                            showErrorDialog(retValue.getError(), false);
+                            return;
                         }
-                    }
 
-                    @Override
-                    public void onSubscribe(Disposable disposable) {
+                        // A 200 result without pay parameters cannot be handed to either payment channel, so it is
+                        // reported instead.
+                        if (retValue.getInfo() == null) {
+                            showErrorDialog("发生支付预签名错误，请联系客服", false);
+                            return;
+                        }
+                        String payParams = retValue.getInfo();
 
-                    }
-
-                    @Override
-                    public void onNext(ResponseBaseBean value) {
-                        toPayment(value);
-                    }
-
-                    @Override
-                    public void onError(Throwable throwable) {
-                        showMessage(throwable.getMessage(), false);
-                    }
-
-                    @Override
-                    public void onComplete() {
-                        dismissLoading();
+                        // Alipay takes precedence if both boxes are checked; with neither checked nothing happens.
+                        if (aliPayCheck.isChecked()) {
+                            PaymentManager.getInstance(context).pay2(payParams, teachLiveBillCode);
+                        } else if (wechatPayCheck.isChecked()) {
+                            Intent intent = new Intent(context, WXPayEntryActivity.class);
+                            intent.putExtra("pay_params", payParams);
+                            intent.putExtra("bill_code", teachLiveBillCode);
+                            // Request code 11 must match the activity's onActivityResult handling of the WeChat
+                            // payment result.
+                            startActivityForResult(intent, wxPayRequestCode);
+                        }
                     }
                 });
     }
@@ -1472,45 +1550,41 @@ public class PaymentActivity extends BaseSwipeActivity implements View.OnClickLi
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<ResponseBaseBean>() {
-                    private void toPayment(ResponseBaseBean bean) {
-                        dismissLoading();
-                        if (200 == bean.getResult()) { // 支付签名
-                            if (bean.getInfo() == null) {
-                                showMessage("发生支付预签名错误，请联系客服", false);
-                                return;
-                            }
-                            String payParams = bean.getInfo();
-                            if (aliPayCheck.isChecked()) {
-                                PaymentManager.getInstance(context).pay2(payParams, teachingBillCode);
-                            } else if (wechatPayCheck.isChecked()) {
-                                Intent wxPayIntent = new Intent(context, WXPayEntryActivity.class);
-                                wxPayIntent.putExtra("pay_params", payParams);
-                                wxPayIntent.putExtra("bill_code", teachingBillCode);
-                                startActivityForResult(wxPayIntent, wxPayRequestCode);
-                            }
-                        } else {
-                            showMessage(bean.getError(), false);
+                .subscribe(new BaseActivity.TokenObserver() {
+                    @Override
+                    public void onNext(Object value) {
+                        dispatchPayParams((ResponseBaseBean) value);
+                    }
+
+                    /**
+                     * Pays the teaching bill; teachingBillCode is set when the order is created.
+                     */
+                    public void dispatchPayParams(ResponseBaseBean retValue) {
+                        super.onNext(retValue);
+                        if (200 != retValue.getResult()) {
+                            showErrorDialog(retValue.getError(), false);
+                            return;
                         }
-                    }
 
-                    @Override
-                    public void onSubscribe(Disposable disposable) {
-                    }
+                        // A 200 result without pay parameters cannot be handed to either payment channel, so it is
+                        // reported instead.
+                        if (retValue.getInfo() == null) {
+                            showErrorDialog("发生支付预签名错误，请联系客服", false);
+                            return;
+                        }
+                        String payParams = retValue.getInfo();
 
-                    @Override
-                    public void onNext(ResponseBaseBean value) {
-                        toPayment(value);
-                    }
-
-                    @Override
-                    public void onError(Throwable throwable) {
-                        showMessage(throwable.getMessage(), false);
-                    }
-
-                    @Override
-                    public void onComplete() {
-                        dismissLoading();
+                        // Alipay takes precedence if both boxes are checked; with neither checked nothing happens.
+                        if (aliPayCheck.isChecked()) {
+                            PaymentManager.getInstance(context).pay2(payParams, teachingBillCode);
+                        } else if (wechatPayCheck.isChecked()) {
+                            Intent intent = new Intent(context, WXPayEntryActivity.class);
+                            intent.putExtra("pay_params", payParams);
+                            intent.putExtra("bill_code", teachingBillCode);
+                            // Request code 11 must match the activity's onActivityResult handling of the WeChat
+                            // payment result.
+                            startActivityForResult(intent, wxPayRequestCode);
+                        }
                     }
                 });
     }
@@ -1540,45 +1614,42 @@ public class PaymentActivity extends BaseSwipeActivity implements View.OnClickLi
                 }) // 支付宝和微信支付
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<ResponseBaseBean>() {
-                    private void toPayment(ResponseBaseBean bean) {
-                        dismissLoading();
-                        if (200 == bean.getResult()) { // 支付签名
-                            if (bean.getInfo() == null) {
-                                showMessage("发生支付预签名错误，请联系客服", false);
-                                return;
-                            }
-                            String payParams = bean.getInfo();
-                            if (aliPayCheck.isChecked()) {
-                                PaymentManager.getInstance(context).pay2(payParams, consultOrderResult.getInfo().getBill_code());
-                            } else if (wechatPayCheck.isChecked()) {
-                                Intent wxPayIntent = new Intent(context, WXPayEntryActivity.class);
-                                wxPayIntent.putExtra("pay_params", payParams);
-                                wxPayIntent.putExtra("bill_code", consultOrderResult.getInfo().getBill_code());
-                                startActivityForResult(wxPayIntent, wxPayRequestCode);
-                            }
-                        } else {
-                            showMessage(bean.getError(), false);
+                .subscribe(new BaseActivity.TokenObserver() {
+                    @Override
+                    public void onNext(Object value) {
+                        dispatchPayParams((ResponseBaseBean) value);
+                    }
+
+                    /**
+                     * Same flow as the other pay-parameter observers; only the bill code source differs (consultOrderResult
+                     * and its info must be non-null when this runs).
+                     */
+                    public void dispatchPayParams(ResponseBaseBean retValue) {
+                        super.onNext(retValue);
+                        if (200 != retValue.getResult()) {
+                            showErrorDialog(retValue.getError(), false);
+                            return;
                         }
-                    }
 
-                    @Override
-                    public void onSubscribe(Disposable disposable) {
-                    }
+                        // A 200 result without pay parameters cannot be handed to either payment channel, so it is
+                        // reported instead.
+                        if (retValue.getInfo() == null) {
+                            showErrorDialog("发生支付预签名错误，请联系客服", false);
+                            return;
+                        }
+                        String payParams = retValue.getInfo();
 
-                    @Override
-                    public void onNext(ResponseBaseBean value) {
-                        toPayment(value);
-                    }
-
-                    @Override
-                    public void onError(Throwable throwable) {
-                        showMessage(throwable.getMessage(), false);
-                    }
-
-                    @Override
-                    public void onComplete() {
-                        dismissLoading();
+                        // Alipay takes precedence if both boxes are checked; with neither checked nothing happens.
+                        if (aliPayCheck.isChecked()) {
+                            PaymentManager.getInstance(context).pay2(payParams, consultOrderResult.getInfo().getBill_code());
+                        } else if (wechatPayCheck.isChecked()) {
+                            Intent intent = new Intent(context, WXPayEntryActivity.class);
+                            intent.putExtra("pay_params", payParams);
+                            intent.putExtra("bill_code", consultOrderResult.getInfo().getBill_code());
+                            // Request code 11 must match the activity's onActivityResult handling of the WeChat
+                            // payment result.
+                            startActivityForResult(intent, wxPayRequestCode);
+                        }
                     }
                 });
     }
@@ -1589,42 +1660,41 @@ public class PaymentActivity extends BaseSwipeActivity implements View.OnClickLi
                 .getPaySign(buildReserveConsultSign(reserveBillCode))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<ResponseBaseBean>() {
+                .subscribe(new BaseActivity.TokenObserver() {
                     @Override
-                    public void onSubscribe(Disposable disposable) {
+                    public void onNext(Object value) {
+                        dispatchPayParams((ResponseBaseBean) value);
                     }
 
-                    @Override
-                    public void onNext(ResponseBaseBean value) {
-                        if (200 == value.getResult()) { // 支付签名
-                            if (value.getInfo() == null) {
-                                showMessage("发生支付预签名错误，请联系客服", false);
-                                return;
-                            }
-                            String payParams = value.getInfo();
-                            if (aliPayCheck.isChecked()) {
-                                dismissLoading();
-                                PaymentManager.getInstance(context).pay2(payParams, reserveBillCode);
-                            } else if (wechatPayCheck.isChecked()) {
-                                Intent wxPayIntent = new Intent(context, WXPayEntryActivity.class);
-                                wxPayIntent.putExtra("pay_params", payParams);
-                                wxPayIntent.putExtra("bill_code", reserveBillCode);
-                                startActivityForResult(wxPayIntent, wxPayRequestCode);
-                            }
-                        } else {
-                            dismissLoading();
-                            showMessage(value.getError(), false);
+                    /**
+                     * Pays the reservation bill; the base onNext is called before checking the result code.
+                     */
+                    public void dispatchPayParams(ResponseBaseBean retValue) {
+                        super.onNext(retValue);
+                        if (200 != retValue.getResult()) {
+                            showErrorDialog(retValue.getError(), false);
+                            return;
                         }
-                    }
 
-                    @Override
-                    public void onError(Throwable e) {
-                        showMessage(e.getMessage(), false);
-                    }
+                        // A 200 result without pay parameters cannot be handed to either payment channel, so it is
+                        // reported instead.
+                        if (retValue.getInfo() == null) {
+                            showErrorDialog("发生支付预签名错误，请联系客服", false);
+                            return;
+                        }
+                        String payParams = retValue.getInfo();
 
-                    @Override
-                    public void onComplete() {
-
+                        // Alipay takes precedence if both boxes are checked; with neither checked nothing happens.
+                        if (aliPayCheck.isChecked()) {
+                            PaymentManager.getInstance(context).pay2(payParams, reserveBillCode);
+                        } else if (wechatPayCheck.isChecked()) {
+                            Intent intent = new Intent(context, WXPayEntryActivity.class);
+                            intent.putExtra("pay_params", payParams);
+                            intent.putExtra("bill_code", reserveBillCode);
+                            // Request code 11 must match the activity's onActivityResult handling of the WeChat
+                            // payment result.
+                            startActivityForResult(intent, wxPayRequestCode);
+                        }
                     }
                 });
     }
@@ -1635,42 +1705,41 @@ public class PaymentActivity extends BaseSwipeActivity implements View.OnClickLi
                 .getPaySign(buildConsultNotifySign(consultBillCode))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<ResponseBaseBean>() {
+                .subscribe(new BaseActivity.TokenObserver() {
                     @Override
-                    public void onSubscribe(Disposable disposable) {
+                    public void onNext(Object value) {
+                        dispatchPayParams((ResponseBaseBean) value);
                     }
 
-                    @Override
-                    public void onNext(ResponseBaseBean value) {
-                        if (200 == value.getResult()) { // 支付签名
-                            if (value.getInfo() == null) {
-                                showMessage("发生支付预签名错误，请联系客服", false);
-                                return;
-                            }
-                            String payParams = value.getInfo();
-                            if (aliPayCheck.isChecked()) { // 支付宝支付
-                                PaymentManager.getInstance(context).pay2(payParams, consultBillCode);
-                            } else if (wechatPayCheck.isChecked()) {
-                                Intent wxPayIntent = new Intent(context, WXPayEntryActivity.class);
-                                wxPayIntent.putExtra("pay_params", payParams);
-                                wxPayIntent.putExtra("bill_code", consultBillCode);
-                                startActivityForResult(wxPayIntent, wxPayRequestCode);
-                            }
-                        } else {
-                            dismissLoading();
-                            showMessage(value.getError(), false);
+                    /**
+                     * Pays the consultation bill using consultBillCode, which must already be set on the activity.
+                     */
+                    public void dispatchPayParams(ResponseBaseBean retValue) {
+                        super.onNext(retValue);
+                        if (200 != retValue.getResult()) {
+                            showErrorDialog(retValue.getError(), false);
+                            return;
                         }
-                    }
 
-                    @Override
-                    public void onError(Throwable e) {
-                        showMessage(e.getMessage(), false);
-                        dismissLoading();
-                    }
+                        // A 200 result without pay parameters cannot be handed to either payment channel, so it is
+                        // reported instead.
+                        if (retValue.getInfo() == null) {
+                            showErrorDialog("发生支付预签名错误，请联系客服", false);
+                            return;
+                        }
+                        String payParams = retValue.getInfo();
 
-                    @Override
-                    public void onComplete() {
-                        dismissLoading();
+                        // Alipay takes precedence if both boxes are checked; with neither checked nothing happens.
+                        if (aliPayCheck.isChecked()) {
+                            PaymentManager.getInstance(context).pay2(payParams, consultBillCode);
+                        } else if (wechatPayCheck.isChecked()) {
+                            Intent intent = new Intent(context, WXPayEntryActivity.class);
+                            intent.putExtra("pay_params", payParams);
+                            intent.putExtra("bill_code", consultBillCode);
+                            // Request code 11 must match the activity's onActivityResult handling of the WeChat
+                            // payment result.
+                            startActivityForResult(intent, wxPayRequestCode);
+                        }
                     }
                 });
     }
@@ -1682,43 +1751,47 @@ public class PaymentActivity extends BaseSwipeActivity implements View.OnClickLi
                 .flatMap(bean -> checkReservationPayable(apiService, bean)) // 检查是否支持支付
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<ResponseBaseBean>() {
+                .subscribe(new BaseActivity.TokenObserver() {
                     @Override
-                    public void onSubscribe(Disposable disposable) {
-
+                    public void onNext(Object value) {
+                        dispatchPayParams((ResponseBaseBean) value);
                     }
 
-                    @Override
-                    public void onNext(ResponseBaseBean value) {
-                        if (200 == value.getResult()) { // 支付签名
-                            if (value.getInfo() == null) {
-                                showMessage("发生支付预签名错误，请联系客服", false);
-                                return;
-                            }
-                            String payParams = value.getInfo();
-                            if (aliPayCheck.isChecked()) {
-                                PaymentManager.getInstance(context).pay2(payParams, inHospitalBillCode);
-                            } else if (wechatPayCheck.isChecked()) {
-                                Intent wxPayIntent = new Intent(context, WXPayEntryActivity.class);
-                                wxPayIntent.putExtra("pay_params", payParams);
-                                wxPayIntent.putExtra("bill_code", inHospitalBillCode);
-                                startActivityForResult(wxPayIntent, wxPayRequestCode);
-                            }
-                        } else {
-                            dismissLoading();
-                            showMessage(value.getError(), false);
+                    /**
+                     * Pays the in-hospital bill; inHospitalBillCode must be set before this request is made.
+                     */
+                    public void dispatchPayParams(ResponseBaseBean retValue) {
+                        super.onNext(retValue);
+                        if (200 != retValue.getResult()) {
+                            showErrorDialog(retValue.getError(), false);
+                            return;
+                        }
+
+                        // A 200 result without pay parameters cannot be handed to either payment channel, so it is
+                        // reported instead.
+                        if (retValue.getInfo() == null) {
+                            showErrorDialog("发生支付预签名错误，请联系客服", false);
+                            return;
+                        }
+                        String payParams = retValue.getInfo();
+
+                        // Alipay takes precedence if both boxes are checked; with neither checked nothing happens.
+                        if (aliPayCheck.isChecked()) {
+                            PaymentManager.getInstance(context).pay2(payParams, inHospitalBillCode);
+                        } else if (wechatPayCheck.isChecked()) {
+                            Intent intent = new Intent(context, WXPayEntryActivity.class);
+                            intent.putExtra("pay_params", payParams);
+                            intent.putExtra("bill_code", inHospitalBillCode);
+                            // Request code 11 must match the activity's onActivityResult handling of the WeChat
+                            // payment result.
+                            startActivityForResult(intent, wxPayRequestCode);
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        dismissLoading();
-                        showMessage(e.getMessage(), false);
-                    }
-
-                    @Override
-                    public void onComplete() {
-                        dismissLoading();
+                        // checkReservationPayable ends the stream with the reason the order can't be paid.
+                        showErrorDialog(e.getMessage(), false);
                     }
                 });
     }
@@ -1759,41 +1832,41 @@ public class PaymentActivity extends BaseSwipeActivity implements View.OnClickLi
                 .getPaySign(buildShopSign())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<ResponseBaseBean>() {
+                .subscribe(new BaseActivity.TokenObserver() {
                     @Override
-                    public void onSubscribe(Disposable disposable) {
+                    public void onNext(Object value) {
+                        dispatchPayParams((ResponseBaseBean) value);
                     }
 
-                    @Override
-                    public void onNext(ResponseBaseBean value) {
-                        if (200 == value.getResult()) { // 支付签名
-                            if (value.getInfo() == null) {
-                                showMessage("发生支付预签名错误，请联系客服", false);
-                                return;
-                            }
-                            String payParams = value.getInfo();
-                            if (aliPayCheck.isChecked()) { // 支付宝支付
-                                PaymentManager.getInstance(context).pay2(payParams, shopBillCode);
-                            } else if (wechatPayCheck.isChecked()) {
-                                Intent wxPayIntent = new Intent(context, WXPayEntryActivity.class);
-                                wxPayIntent.putExtra("pay_params", payParams);
-                                wxPayIntent.putExtra("bill_code", shopBillCode);
-                                startActivityForResult(wxPayIntent, wxPayRequestCode);
-                            }
-                        } else {
-                            dismissLoading();
-                            showMessage(value.getError(), false);
+                    /**
+                     * Pays the shop bill; shopBillCode must be set on the activity before the response arrives.
+                     */
+                    public void dispatchPayParams(ResponseBaseBean retValue) {
+                        super.onNext(retValue);
+                        if (200 != retValue.getResult()) {
+                            showErrorDialog(retValue.getError(), false);
+                            return;
                         }
-                    }
 
-                    @Override
-                    public void onError(Throwable e) {
-                        showMessage(e.getMessage(), false);
-                    }
+                        // A 200 result without pay parameters cannot be handed to either payment channel, so it is
+                        // reported instead.
+                        if (retValue.getInfo() == null) {
+                            showErrorDialog("发生支付预签名错误，请联系客服", false);
+                            return;
+                        }
+                        String payParams = retValue.getInfo();
 
-                    @Override
-                    public void onComplete() {
-                        dismissLoading();
+                        // Alipay takes precedence if both boxes are checked; with neither checked nothing happens.
+                        if (aliPayCheck.isChecked()) {
+                            PaymentManager.getInstance(context).pay2(payParams, shopBillCode);
+                        } else if (wechatPayCheck.isChecked()) {
+                            Intent intent = new Intent(context, WXPayEntryActivity.class);
+                            intent.putExtra("pay_params", payParams);
+                            intent.putExtra("bill_code", shopBillCode);
+                            // Request code 11 must match the activity's onActivityResult handling of the WeChat
+                            // payment result.
+                            startActivityForResult(intent, wxPayRequestCode);
+                        }
                     }
                 });
     }
@@ -1804,39 +1877,41 @@ public class PaymentActivity extends BaseSwipeActivity implements View.OnClickLi
                 .getPaySign(buildSpecialHelpSign())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<ResponseBaseBean>() {
+                .subscribe(new BaseActivity.TokenObserver() {
                     @Override
-                    public void onSubscribe(Disposable disposable) {
+                    public void onNext(Object value) {
+                        dispatchPayParams((ResponseBaseBean) value);
                     }
 
-                    @Override
-                    public void onNext(ResponseBaseBean value) {
-                        if (200 == value.getResult()) { // 支付签名
-                            // Unlike the other sign handlers, a null info is not checked here and
-                            // is passed on to the payment call.
-                            String payParams = value.getInfo();
-                            if (aliPayCheck.isChecked()) {  // 支付宝支付
-                                PaymentManager.getInstance(context).pay2(payParams, specialHelpInfo.getBill_code());
-                            } else if (wechatPayCheck.isChecked()) { // 微信支付
-                                Intent wxPayIntent = new Intent(context, WXPayEntryActivity.class);
-                                wxPayIntent.putExtra("pay_params", payParams);
-                                wxPayIntent.putExtra("bill_code", specialHelpInfo.getBill_code());
-                                startActivityForResult(wxPayIntent, wxPayRequestCode);
-                            }
-                        } else {
-                            dismissLoading();
-                            showMessage(value.getError(), false);
+                    /**
+                     * Pays the special-help bill; specialHelpInfo must be non-null when the response arrives.
+                     */
+                    public void dispatchPayParams(ResponseBaseBean retValue) {
+                        super.onNext(retValue);
+                        if (200 != retValue.getResult()) {
+                            showErrorDialog(retValue.getError(), false);
+                            return;
                         }
-                    }
 
-                    @Override
-                    public void onError(Throwable e) {
-                        showMessage(e.getMessage(), false);
-                    }
+                        // A 200 result without pay parameters cannot be handed to either payment channel, so it is
+                        // reported instead.
+                        if (retValue.getInfo() == null) {
+                            showErrorDialog("发生支付预签名错误，请联系客服", false);
+                            return;
+                        }
+                        String payParams = retValue.getInfo();
 
-                    @Override
-                    public void onComplete() {
-                        dismissLoading();
+                        // Alipay takes precedence if both boxes are checked; with neither checked nothing happens.
+                        if (aliPayCheck.isChecked()) {
+                            PaymentManager.getInstance(context).pay2(payParams, specialHelpInfo.getBill_code());
+                        } else if (wechatPayCheck.isChecked()) {
+                            Intent intent = new Intent(context, WXPayEntryActivity.class);
+                            intent.putExtra("pay_params", payParams);
+                            intent.putExtra("bill_code", specialHelpInfo.getBill_code());
+                            // Request code 11 must match the activity's onActivityResult handling of the WeChat
+                            // payment result.
+                            startActivityForResult(intent, wxPayRequestCode);
+                        }
                     }
                 });// 支付宝和微信支付
     }
@@ -1935,36 +2010,26 @@ public class PaymentActivity extends BaseSwipeActivity implements View.OnClickLi
                 .addConsultRecord(addConsultRecord)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<ConsultOrderCommitSuccessBean>() {
-                    private void handleOrderCommitResult(ConsultOrderCommitSuccessBean bean) {
-                        // Loading is not dismissed on this path; for Alipay it stays until the
-                        // payment callback fires.
-                        if (200 == bean.getResult()) { // 表示成功
-                            consultOrderCommit = bean;
-                            startPayment(consultOrderCommit.getInfo().getBill_code()); // 开始支付逻辑
+                .subscribe(new BaseActivity.TokenObserver() {
+                    @Override
+                    public void onNext(Object value) {
+                        dispatchConsultOrder((ConsultOrderCommitSuccessBean) value);
+                    }
+
+                    /**
+                     * Creates the consultation order and pays it with the pay parameters and bill code in the same
+                     * response.
+                     */
+                    public void dispatchConsultOrder(ConsultOrderCommitSuccessBean retValue) {
+                        super.onNext(retValue);
+                        // Stored before the result check, so even a failed commit replaces the previous value.
+                        consultOrderCommit = retValue;
+                        if (200 == retValue.getResult()) {
+                            // 判断选择了哪种支付
+                            startPayment(retValue.getInfo().getBill_code()); // 开始支付逻辑
                         } else {
-                            DisplayUtils.showCenteredShortToast(context, bean.getError());
+                            showErrorDialog(retValue.getError(), false);
                         }
-                    }
-
-                    @Override
-                    public void onSubscribe(Disposable disposable) {
-
-                    }
-
-                    @Override
-                    public void onNext(ConsultOrderCommitSuccessBean value) {
-                        handleOrderCommitResult(value);
-                    }
-
-                    @Override
-                    public void onError(Throwable throwable) {
-                        DisplayUtils.showCenteredShortToast(context, throwable.getMessage());
-                    }
-
-                    @Override
-                    public void onComplete() {
-
                     }
                 });
     }
@@ -1972,22 +2037,45 @@ public class PaymentActivity extends BaseSwipeActivity implements View.OnClickLi
     private void checkRegistrationPolicy() {
         ApiClient.getInstance()
                 .getApiService()
-                .getHospitalConfig(reservationInfo.getHospital_id(), "REG_PREVENTION_ADN_CONTROL_UNDERTAKING")
+                .getHospitalParam(reservationInfo.getHospital_id(), "REG_PREVENTION_ADN_CONTROL_UNDERTAKING")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseActivity.ResponseObserver() {
+                .subscribe(new BaseActivity.ResponseObserver() { // 根据医院的承诺书标志，进入承诺书页面或直接提交
                     @Override
                     public void onNext(Object value) {
                         handleResult((ResponseDataBaseBean) value);
                     }
 
                     @Override
-                    public void handleResult(ResponseDataBaseBean resultBean) {
-                        super.handleResult(resultBean);
-                        if (resultBean.getResult() == 200) {
-                            submitRegistration();
+                    public void handleResult(ResponseDataBaseBean result) {
+                        super.handleResult(result);
+                        if (result.getResult() == 200) {
+                            HospitalSupportMedicalCardInfoBean info = (HospitalSupportMedicalCardInfoBean) result.getInfo();
+                            // "0" means no commitment is required; any other value, including null, goes to the
+                            // hospital check.
+                            if ("0".equals(info.getREG_PREVENTION_ADN_CONTROL_UNDERTAKING())) {
+                                submitRegistration();
+
+                            } else {
+                                // 指定的医院需要显示承诺书
+                                if ((reservationInfo.getHospital_id().equals("42920314-2")
+                                        && !refreshPending)
+                                        || (reservationInfo.getHospital_id().equals("10000133")
+                                        && !refreshPending)) {
+                                    // Only the two listed hospitals, and only while refreshPending is false, open
+                                    // the commitment page; its result comes back under refreshRequestCode.
+                                    RegistrationCommitmentActivity.Companion.startForResult(PaymentActivity.this, reservationInfo, refreshRequestCode);
+                                } else {
+                                    // 其他情况直接执行提交
+                                    submitRegistration();
+                                }
+                            }
+                        } else {
+                            // On failure only a toast is shown and registration is not submitted.
+                            DisplayUtils.showLastToast(context, result.getError());
                         }
                     }
+
                 });
     }
 
@@ -1997,31 +2085,41 @@ public class PaymentActivity extends BaseSwipeActivity implements View.OnClickLi
                 .addRegistration(reservationInfo) // 签名并提交预约
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseActivity.ResponseObserver() {
+                .subscribe(new BaseActivity.TokenObserver() {
                     @Override
                     public void onNext(Object value) {
-                        handleResult((ResponseDataBaseBean) value);
+                        dispatchReservationOrder((ReservationOrderCommitSuccessBean) value);
                     }
 
-                    @Override
-                    public void handleResult(ResponseDataBaseBean resultBean) {
-                        super.handleResult(resultBean);
-                        if (resultBean.getResult() == 200 && resultBean.getInfo() != null) {
-                            BasePaymentResultInfoBean info = (BasePaymentResultInfoBean) resultBean.getInfo();
-                            registrationBillCode = info.getTrade_no();
-                            // Hospital payment ends the flow right after creation with no online
-                            // payment step.
-                            if (hospitalPayCheck.isChecked()) { // 线下缴费
+                    public void dispatchReservationOrder(ReservationOrderCommitSuccessBean retValue) {
+                        super.onNext(retValue);
+                        if (200 == retValue.getResult()) {
+                            // 保存挂号的订单号
+                            registrationBillCode = retValue.getInfo().getBill_code();
+                            // The fee is compared as the exact text "0.00"; "0" or "0.0" would still go to online
+                            // payment.
+                            if (!reservationInfo.getFee().equals("0.00") && !hospitalPayCheck.isChecked()) {
+                                // 在微信或支付宝支付
+                                if (aliPayCheck.isChecked()) {
+                                    // 支付宝支付
+                                    PaymentManager.getInstance(context).pay2(retValue.getInfo().getPay_params(), retValue.getInfo().getBill_code());
+                                } else if (wechatPayCheck.isChecked()) {
+                                    // 微信支付
+                                    Intent intent = new Intent(context, WXPayEntryActivity.class);
+                                    intent.putExtra("pay_params", retValue.getInfo().getPay_params());
+                                    intent.putExtra("bill_code", retValue.getInfo().getBill_code());
+                                    // Request code 11 routes the WeChat result to the same handler as other
+                                    // payments.
+                                    startActivityForResult(intent, wxPayRequestCode);
+                                }
+                            } else {
+                                // 金额为0.00或选择到医院支付时，不在线支付，直接进入后续页面
                                 navigateToRegistrationSuccess();
-                            } else if (aliPayCheck.isChecked()) {
-                                dismissLoading();
-                                PaymentManager.getInstance(context).pay2(info.getPay_params(), registrationBillCode);
-                            } else if (wechatPayCheck.isChecked()) {
-                                Intent wxPayIntent = new Intent(context, WXPayEntryActivity.class);
-                                wxPayIntent.putExtra("pay_params", info.getPay_params());
-                                wxPayIntent.putExtra("bill_code", registrationBillCode);
-                                startActivityForResult(wxPayIntent, wxPayRequestCode);
                             }
+
+                        } else {
+                            // On failure registrationBillCode keeps its previous value.
+                            showErrorDialog(retValue.getError(), false);
                         }
                     }
                 });
@@ -2033,38 +2131,42 @@ public class PaymentActivity extends BaseSwipeActivity implements View.OnClickLi
                 .getPaySign(buildRegistrationSign()) // 请求签名串
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<ResponseBaseBean>() {
+                .subscribe(new BaseActivity.TokenObserver() {
                     @Override
-                    public void onSubscribe(Disposable disposable) {
-
+                    public void onNext(Object value) {
+                        dispatchPayParams((ResponseBaseBean) value);
                     }
 
-                    @Override
-                    public void onNext(ResponseBaseBean value) {
-                        if (200 == value.getResult()) { // 表示成功
-                            String orderInfo = value.getInfo(); // 获取签名的消息
-                            if (aliPayCheck.isChecked()) {
-                                dismissLoading();
-                                PaymentManager.getInstance(context).pay2(orderInfo, registrationBillCode);
-                            } else if (wechatPayCheck.isChecked()) {
-                                Intent intent = new Intent(context, WXPayEntryActivity.class);
-                                intent.putExtra("pay_params", orderInfo);
-                                intent.putExtra("bill_code", registrationBillCode);
-                                startActivityForResult(intent, wxPayRequestCode);
-                            }
-                        } else {
-                            dismissLoading();
-                            DisplayUtils.showCenteredShortToast(context, value.getError());
+                    /**
+                     * Re-pays the registration order using registrationBillCode saved when the order was
+                     * committed.
+                     */
+                    public void dispatchPayParams(ResponseBaseBean retValue) {
+                        super.onNext(retValue);
+                        if (200 != retValue.getResult()) {
+                            showErrorDialog(retValue.getError(), false);
+                            return;
                         }
-                    }
 
-                    @Override
-                    public void onError(Throwable throwable) {
-                        DisplayUtils.showCenteredShortToast(context, throwable.getMessage());
-                    }
+                        // A 200 result without pay parameters cannot be handed to either payment channel, so it is
+                        // reported instead.
+                        if (retValue.getInfo() == null) {
+                            showErrorDialog("发生支付预签名错误，请联系客服", false);
+                            return;
+                        }
+                        String payParams = retValue.getInfo();
 
-                    @Override
-                    public void onComplete() {
+                        // Alipay takes precedence if both boxes are checked; with neither checked nothing happens.
+                        if (aliPayCheck.isChecked()) {
+                            PaymentManager.getInstance(context).pay2(payParams, registrationBillCode);
+                        } else if (wechatPayCheck.isChecked()) {
+                            Intent intent = new Intent(context, WXPayEntryActivity.class);
+                            intent.putExtra("pay_params", payParams);
+                            intent.putExtra("bill_code", registrationBillCode);
+                            // Request code 11 must match the activity's onActivityResult handling of the WeChat
+                            // payment result.
+                            startActivityForResult(intent, wxPayRequestCode);
+                        }
                     }
                 });
     }
@@ -2168,19 +2270,27 @@ public class PaymentActivity extends BaseSwipeActivity implements View.OnClickLi
                 .closeRegistrationOrder(orderCloseInfoEntity)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseActivity.ResponseObserver() {
+                .subscribe(new BaseActivity.TokenObserver() { // 处理取消请求的结果
                     @Override
                     public void onNext(Object value) {
-                        handleResult((ResponseDataBaseBean) value);
+                        onCancelResult((ResponseDataBaseBean<String>) value);
                     }
 
-                    @Override
-                    public void handleResult(ResponseDataBaseBean resultBean) {
-                        super.handleResult(resultBean);
-                        if (resultBean.getResult() == 200) {
+                    /**
+                     * The base onNext is not called here, so loading is dismissed directly before any result
+                     * branch.
+                     */
+                    public void onCancelResult(ResponseDataBaseBean<String> retValue) {
+                        dismissLoading();
+                        if (200 == retValue.getResult()) {
+                            DisplayUtils.showLastToast(context, getString(R.string.cancel_success));
+                            // On success the page is closed; on failure the user stays to retry.
                             onBackPressed();
+                        } else {
+                            DisplayUtils.showLastToast(context, retValue.getError());
                         }
                     }
+
                 });
     }
 
@@ -2454,23 +2564,22 @@ public class PaymentActivity extends BaseSwipeActivity implements View.OnClickLi
                 .startConsultation(new ConsultationOrderStartInfoEntity(billCode)) // 开启此次会诊
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseActivity.ResponseObserver() {
+                .subscribe(new BaseActivity.TokenObserver() {
                     @Override
-                    public void onNext(Object value) {
-                        handleResult((ResponseDataBaseBean) value);
+                    public void onNext(Object obj) {
+                        onPaymentSuccess((ResponseDataBaseBean) obj);
                     }
 
-                    @Override
-                    public void handleResult(ResponseDataBaseBean resultBean) {
-                        super.handleResult(resultBean);
-                        // The result goes back only once the consultation has started; on failure
-                        // the screen stays open and loading is left to the base observer.
-                        if (resultBean.getResult() == 200) {
-                            Intent intent = new Intent();
-                            intent.putExtra("bill_code", billCode);
-                            setResult(RESULT_OK, intent);
-                            finish();
-                        }
+                    /**
+                     * On success it returns that bill code to the caller and closes the payment screen.
+                     */
+                    public void onPaymentSuccess(ResponseDataBaseBean<String> responseDataBaseBean) {
+                        // The base handler runs before the result is set, and that happens for every response.
+                        super.onNext(responseDataBaseBean);
+                        Intent intent = new Intent();
+                        intent.putExtra("consultation_bill_code", billCode);
+                        setResult(RESULT_OK, intent);
+                        finish();
                     }
                 });
     }
