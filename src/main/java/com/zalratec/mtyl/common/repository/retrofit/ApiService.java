@@ -517,11 +517,11 @@ public interface ApiService {
     @GET("user/favorite/hospital/list")
     Observable<CollectHospitalBean> getCollectHospitals(@Query("uid") String uid);
 
-    @GET("")
-    Observable<ResponseBaseBean> getCommodityList(@Query("arg0") int arg0, @Query("arg1") String arg, @Query("arg2") String arg2, @Query("arg3") int arg3, @Query("arg4") int arg4, @Query("arg5") int arg5);
+    @GET("supermarket/commodity/list")
+    Observable<ResponseDataBaseBean> getCommodityList(@Query("arg0") int arg0, @Query("arg1") String arg, @Query("arg2") String arg2, @Query("arg3") int arg3, @Query("arg4") int arg4, @Query("arg5") int arg5);
 
     @GET("user/user_status")
-    Observable<ResponseBaseBean> getCommodityStatus(@Query("arg0") int arg0, @Query("arg1") String arg, @Query("arg2") String arg2, @Query("arg3") int arg3, @Query("arg4") int arg4, @Query("arg5") int arg5);
+    Observable<ResponseDataBaseBean> getCommodityStatus(@Query("arg0") int arg0, @Query("arg1") String arg, @Query("arg2") String arg2, @Query("arg3") int arg3, @Query("arg4") int arg4, @Query("arg5") int arg5);
 
     @GET("emr/hospital/check_report/list")
     Observable<CheckBodyReportBean> getCompareReport(@Query("hospital_id") String hospitalId, @Query("uid") int uid, @Query("account") String account);
@@ -536,7 +536,7 @@ public interface ApiService {
     Observable<ResponseDataBaseBean<ConsultFeeBean>> getConsultFee(@Query("type") int type, @Query("doctor_id") String doctorId, @Query("uid") String uid, @Query("hospital_id") String hospitalId);
 
     @GET("product/consult_fee")
-    Observable<ResponseBaseBean> getConsultState(@Query("arg0") String arg, @Query("arg1") String arg2);
+    Observable<ResponseBaseBean> getConsultState(@Query("uid") String uid, @Query("type") int type);
 
     @GET("user/doctor/apply")
     Observable<CopyDetailOuteBean> getCopyOuterList(@Query("hospital_id") String hospitalId);
@@ -650,7 +650,7 @@ public interface ApiService {
     Observable<ResponseDataBaseBean<ArrayList<FamilyDoctorGetMessageInfoBean>>> getFamilyDoctorMessages(@Query("uid") int uid);
 
     @GET("family_doctor/doctor/region_service_status/query")
-    Observable<ResponseDataBaseBean> getFamilyDoctorRegionService(@Query("uid") int uid);
+    Observable<ResponseDataBaseBean> getFamilyDoctorRegionService(@Query("doctor_id") String doctorId);
 
     @GET("family_doctor/doctor/service_status/query")
     Observable<ResponseDataBaseBean> getFamilyDoctorServiceStatus(@Query("uid") int uid);
@@ -716,7 +716,7 @@ public interface ApiService {
     Observable<HospitalBean> getHospitalList(@Query("arg0") String arg);
 
     @GET("base/hospital/list")
-    Observable<ResponseDataBaseBean> getHospitalList(@Query("arg0") String arg, @Query("arg1") String arg1, @Query("arg2") String arg2, @Query("longitude") String longitude, @Query("latitude") String latitude, @Query("arg5") int arg5, @Query("arg6") int arg6);
+    Observable<HospitalBean> getHospitalList(@Query("arg0") String arg, @Query("arg1") String arg1, @Query("arg2") String arg2, @Query("longitude") String longitude, @Query("latitude") String latitude, @Query("arg5") int arg5, @Query("arg6") int arg6);
 
     @GET("ims/notify/hospital")
     Observable<ResponseDataBaseBean<ArrayList<BZGGBean>>> getHospitalNotifyList(@Query("hospital_id") String hospitalId, @Query("type") int type, @Query("pagestart") int pagestart, @Query("pagesize") int pagesize);
@@ -889,8 +889,8 @@ public interface ApiService {
     @GET("epidemic_situation/patient/query_inform")
     Observable<ResponseDataBaseBean<ArrayList<NotifyListByPlagueInfoBean>>> getNotifyListByPlague(@Query("uid") String uid, @Query("accepter_county_id") String accepterCountyId, @Query("start_date") String startDate, @Query("end_date") String endDate, @Query("pageStart") int pageStart, @Query("pageSize") int pageSize);
 
-    @GET("")
-    Observable<ResponseDataBaseBean> getOfflineMessages(@Query("arg0") int arg0, @Query("max_value") String maxValue);
+    @GET("im/offline_messages")
+    Observable<ResponseDataBaseBean> getOfflineMessages(@Query("pagestart") int pageStart, @Query("pagesize") int pageSize);
 
     @GET("special_help/supermarket/goods/query")
     Observable<ResponseDataBaseBean<ArrayList<SpecialHelpGoodsInfoBean>>> getOnSaleGoodsList(@Query("type_id") String typeId, @Query("hospital_id") String hospitalId, @Query("merchant_id") String merchantId, @Query("goods_name") String goodsName, @Query("arg4") int arg4, @Query("page") String page, @Query("arg6") int arg6);
@@ -1091,7 +1091,7 @@ public interface ApiService {
     Observable<ResponseDataBaseBean<ArrayList<ReportInfoBean>>> getReportList(@Query("hospital_id") String hospitalId, @Query("id") int id);
 
     @GET("registration/list")
-    Observable<ReservationRecordBean> getReservationRecords(@Query("arg0") int arg);
+    Observable<ResponseDataBaseBean<ArrayList<ReservationRecordBean.InfoEntity>>> getReservationRecords(@Query("uid") int uid);
 
     @GET("registration/list")
     Observable<ResponseDataBaseBean<ArrayList<ReservationRecordBean.InfoEntity>>> getReservationRecords(@Query("uid") int uid, @Query("bill_code") String billCode, @Query("pagestart") int pageStart, @Query("pagesize") int pageSize);
@@ -1156,8 +1156,8 @@ public interface ApiService {
     @GET("")
     Observable<ResponseDataBaseBean<ArrayList<SupermarketStockInfoBean>>> getStockList(@Query("hospital_id") String hospitalId, @Query("merchant_id") String merchantId, @Query("goods_name") String goodsName, @Query("type_id") String typeId, @Query("page") String page, @Query("arg5") int arg5);
 
-    @GET("")
-    Observable<ResponseBaseBean> getStoreInfo(@Query("arg0") String arg, @Query("arg1") int arg2);
+    @GET("supermarket/store/info")
+    Observable<ResponseDataBaseBean> getStoreInfo(@Query("hospital_id") String hospitalId, @Query("uid") int uid);
 
     @GET("base_service/sts")
     Observable<STSAuthInfoEntity> getStsAuthInfo(@Query("hospital_id") String hospitalId, @Query("time") double time);
@@ -1205,7 +1205,7 @@ public interface ApiService {
     Observable<ResponseBaseBean> getUserCountByHospital(@Query("project") String project);
 
     @POST("user/login")
-    Observable<LoginSuccessBean> getUserDetail(@Body int body);
+    Observable<LoginSuccessBean> getUserDetail(@Body String body);
 
     @GET("base/doctor/list")
     Observable<DoctorListBean> getUserDoctorList(@Query("city_code") String cityCode, @Query("arg1") String arg, @Query("longitude") String longitude, @Query("latitude") String latitude, @Query("arg4") String arg4, @Query("arg5") String arg5, @Query("page") int page, @Query("arg7") int arg7);
@@ -1244,7 +1244,7 @@ public interface ApiService {
     Observable<IsCollectBean> isCollectHospital(@Query("uid") String uid, @Query("hospital_id") String hospitalId);
 
     @POST("user/login")
-    Observable<ResponseBaseBean> login(@Body HospitalBean.InfoEntity body);
+    Observable<LoginSuccessBean> login(@Body LoginInfoBean body);
 
     @POST("user/login")
     Observable<LoginSuccessBean> loginByCode(@Body LoginInfoBean body);
