@@ -344,8 +344,8 @@ object AppHelper {
     }
 
     /**
-     * 挂号订单的状态：未付款的 0、1 为 "待支付"；2 为已挂号，再看就诊状态（0 待就诊，1 已取号，
-     * 2 已就诊，3 已缺席，4 已退号）；其余为 "已取消"。
+     * 挂号订单的状态：未付款的 0、1 为 "待支付"；已付款的 1 为 "已付款"；2 已挂号时看就诊状态（0 未取号，
+     * 1 已取号，2 就诊完成，3 缺席，4 已退号）；3 "已退款"；20 "取号中"；其余为 "已取消"。
      */
     @JvmStatic
     fun getRegistrationStatusText(order: RegistrationOrderDetailsBean): String =
@@ -357,15 +357,17 @@ object AppHelper {
 
     private fun registrationStatusText(status: Int, payStatus: Int, visitStatus: Int): String = when {
         (status == 0 || status == 1) && payStatus == 0 -> "待支付"
-        status == 0 || status == 1 -> "待挂号"
+        status == 1 -> "已付款"
         status == 2 -> when (visitStatus) {
-            0 -> "待就诊"
+            0 -> "未取号"
             1 -> "已取号"
-            2 -> "已就诊"
-            3 -> "已缺席"
+            2 -> "就诊完成"
+            3 -> "缺席"
             4 -> "已退号"
             else -> "已挂号"
         }
+        status == 3 -> "已退款"
+        status == 20 -> "取号中"
         else -> "已取消"
     }
 
