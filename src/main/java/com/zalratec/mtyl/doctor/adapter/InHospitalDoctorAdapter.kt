@@ -12,6 +12,9 @@ class InHospitalDoctorAdapter(dataList: ArrayList<InHospitalDoctorInfoBean>) : B
         return R.layout.item_in_hospital_patient_select_doctor
     }
 
+    // 刷新医生列表
+    fun updateData(dataList: ArrayList<InHospitalDoctorInfoBean>) = setData(dataList)
+
 
     @SuppressLint("SetTextI18n")
     override fun convert(holder: GenericViewHolder, item: InHospitalDoctorInfoBean) {

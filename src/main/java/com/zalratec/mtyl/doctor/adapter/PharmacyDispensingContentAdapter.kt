@@ -14,6 +14,11 @@ class PharmacyDispensingContentAdapter : BaseRecyclerAdapter<Prescription>(Array
 
     override fun getLayoutId() = R.layout.item_pharmacy_dispensing_content_adapter
 
+    // 处方列表
+    fun setPrescriptions(prescriptions: ArrayList<Prescription>) = setData(prescriptions)
+
+    fun getPrescriptions(): ArrayList<Prescription> = getDataList()
+
     @SuppressLint("SetTextI18n")
     override fun convert(holder: GenericViewHolder, item: Prescription) {
         // The heading number comes from the adapter position plus one, so the first row reads as

@@ -28,7 +28,7 @@ public class CityAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return getCityAt(position);
+        return getCity(position);
     }
 
     @Override
@@ -45,7 +45,7 @@ public class CityAdapter extends BaseAdapter {
         return cities.size();
     }
 
-    public City2 getCityAt(int position) {
+    public City2 getCity(int position) {
         return cities.get(position);
     }
 

@@ -21,7 +21,7 @@ public class DepartmentSubListAdapter extends BaseAdapter {
     private List<XmlParseUtils.DepartmentsBean> departments;
 
     @Override
-    public Object getItem(int position) {
+    public XmlParseUtils.DepartmentsBean getItem(int position) {
         return getDepartmentAt(position);
     }
 
@@ -42,6 +42,10 @@ public class DepartmentSubListAdapter extends BaseAdapter {
 
     public XmlParseUtils.DepartmentsBean getDepartmentAt(int position) {
         return departments.get(position);
+    }
+
+    public XmlParseUtils.DepartmentsBean getDepartment(int position) {
+        return getDepartmentAt(position);
     }
 
     @Override
@@ -72,5 +76,9 @@ public class DepartmentSubListAdapter extends BaseAdapter {
     public void setDepartments(List<XmlParseUtils.DepartmentsBean> departments) {
         this.departments = departments;
         notifyDataSetChanged();
+    }
+
+    public void setData(List<XmlParseUtils.DepartmentsBean> departments) {
+        setDepartments(departments);
     }
 }

@@ -85,4 +85,13 @@ public class DepartmentsAdapter extends BaseAdapter {
         this.selectedPosition = selectedPosition;
         notifyDataSetChanged();
     }
+
+    // The callers' other names for setSelectedPosition.
+    public void setSelected(int selectedPosition) {
+        setSelectedPosition(selectedPosition);
+    }
+
+    public void select(int selectedPosition) {
+        setSelectedPosition(selectedPosition);
+    }
 }

@@ -115,12 +115,28 @@ public class DiseaseTypeAdapter extends BaseAdapter {
         notifyDataSetChanged();
     }
 
+    public int getSelectedPosition() {
+        return selectedPosition;
+    }
+
+    public void setSelected(int selectedPosition) {
+        setSelectedPosition(selectedPosition);
+    }
+
     /**
      * Has no visible effect while departments is non-null, because departments takes precedence.
      */
     public void setDiseaseTypes(List<XmlParseUtils.DiseaseType> diseaseTypes) {
         this.diseaseTypes = diseaseTypes;
         notifyDataSetChanged();
+    }
+
+    public List<XmlParseUtils.DiseaseType> getData() {
+        return diseaseTypes;
+    }
+
+    public void setData(List<XmlParseUtils.DiseaseType> diseaseTypes) {
+        setDiseaseTypes(diseaseTypes);
     }
 
     public void setDepartments(ArrayList<DepartmentInfoBean> departments) {

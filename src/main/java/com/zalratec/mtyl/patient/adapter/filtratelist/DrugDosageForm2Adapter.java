@@ -27,7 +27,7 @@ public class DrugDosageForm2Adapter extends BaseAdapter {
     private Use use;
 
     @Override
-    public Object getItem(int position) {
+    public DrugDosageFormInfoBean.SecondEntity getItem(int position) {
         return getItemAt(position);
     }
 
@@ -94,6 +94,10 @@ public class DrugDosageForm2Adapter extends BaseAdapter {
     public void setItems(ArrayList<DrugDosageFormInfoBean.SecondEntity> items) {
         this.items = items;
         notifyDataSetChanged();
+    }
+
+    public void setEntities(ArrayList<DrugDosageFormInfoBean.SecondEntity> items) {
+        setItems(items);
     }
 
     /**

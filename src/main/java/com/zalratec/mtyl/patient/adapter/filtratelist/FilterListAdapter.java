@@ -27,7 +27,7 @@ public class FilterListAdapter extends BaseAdapter {
     private Use use;
 
     @Override
-    public Object getItem(int position) {
+    public City2 getItem(int position) {
         return getCityAt(position);
     }
 
@@ -49,6 +49,10 @@ public class FilterListAdapter extends BaseAdapter {
 
     public City2 getCityAt(int position) {
         return cities.get(position);
+    }
+
+    public City2 getCity(int position) {
+        return getCityAt(position);
     }
 
     @Override
@@ -105,6 +109,35 @@ public class FilterListAdapter extends BaseAdapter {
     public void setSelectedPosition(int selectedPosition) {
         this.selectedPosition = selectedPosition;
         notifyDataSetChanged();
+    }
+
+    // The callers' other names for setCities and setSelectedPosition.
+    public ArrayList<City2> getData() {
+        return cities;
+    }
+
+    public void setData(ArrayList<City2> cities) {
+        setCities(cities);
+    }
+
+    public void setDistricts(ArrayList<City2> cities) {
+        setCities(cities);
+    }
+
+    public void updateCities(ArrayList<City2> cities) {
+        setCities(cities);
+    }
+
+    public int getSelectedPosition() {
+        return selectedPosition;
+    }
+
+    public void setSelected(int selectedPosition) {
+        setSelectedPosition(selectedPosition);
+    }
+
+    public void setCheckedPosition(int selectedPosition) {
+        setSelectedPosition(selectedPosition);
     }
 
     public enum Use {

@@ -274,7 +274,7 @@ public class DoctorResultAdapter extends BaseAdapter {
         }
     }
 
-    public void setSkipOnlineCheck(boolean skipOnlineCheck){
+    public void setScrolling(boolean skipOnlineCheck){
         this.skipOnlineCheck = skipOnlineCheck;
     }
 

@@ -34,7 +34,7 @@ public class SearchHistoryAdapter extends BaseAdapter {
      * While a non-empty list is held, its contents are replaced in place, so the caller's first
      * list is altered; otherwise the new list is adopted by reference.
      */
-    public void setHistories(ArrayList<DatedTitledRecord> histories1) {
+    public void setRecords(ArrayList<DatedTitledRecord> histories1) {
         if (histories != null && !histories.isEmpty()){
             histories.clear();
             histories.addAll(histories1);
@@ -46,7 +46,7 @@ public class SearchHistoryAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        // Reports an empty list until setHistories has been called.
+        // Reports an empty list until setRecords has been called.
         if (histories == null) return 0;
         return histories.size();
     }
@@ -56,7 +56,7 @@ public class SearchHistoryAdapter extends BaseAdapter {
         return 0;
     }
 
-    public void setOnHistoryDeleteListener(OnHistoryDeleteListener listener){
+    public void setOnDeleteListener(OnHistoryDeleteListener listener){
         this.listener = listener;
     }
 

@@ -1,4 +1,4 @@
-package com.zalratec.mtyl.patient.adapter.city;
+package com.zalratec.mtyl.patient.adapter.region;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -13,9 +13,9 @@ import com.zalratec.mtyl.patient.bean.City2;
 import java.util.ArrayList;
 
 /**
- * Uses the same row layout and single-mode rule as CityListAdapter, but the list can be replaced.
+ * Lists city names in item_citylist rows. The tvItemWord view is hidden on every bind.
  */
-public class DistrictAdapter extends BaseAdapter {
+public class CityAdapter extends BaseAdapter {
 
     private Context context;
     private ArrayList<City2> cities;
@@ -31,19 +31,12 @@ public class DistrictAdapter extends BaseAdapter {
         return 0;
     }
 
-    public DistrictAdapter(Context context, ArrayList<City2> cities) {
+    public CityAdapter(Context context, ArrayList<City2> cities) {
         this.context = context;
         this.cities = cities;
     }
-    /**
-     * Replaces the list and refreshes. The single-mode flag still caps the count at one row.
-     */
-    public void setCities(ArrayList<City2>cities){
-        this.cities=cities;
-        notifyDataSetChanged();
-    }
 
-    public DistrictAdapter(Context context, ArrayList<City2> cities, boolean singleMode) {
+    public CityAdapter(Context context, ArrayList<City2> cities, boolean singleMode) {
         this.context = context;
         this.cities = cities;
         this.singleMode = singleMode;
@@ -51,7 +44,8 @@ public class DistrictAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        // In single mode only the first district is shown, however long the list is.
+        // In single mode the count is always 1, so only the first city is shown whatever the list
+        // size.
         return singleMode ? 1 : cities.size();
     }
 
@@ -84,10 +78,10 @@ public class DistrictAdapter extends BaseAdapter {
     }
 
     /**
-     * This does not refresh the list. Call notifyDataSetChanged afterwards so getCount is read
-     * again.
+     * This does not call notifyDataSetChanged. Callers must refresh after switching so the row
+     * count is read again.
      */
-    public void setSingleMode(boolean singleMode) {
+    public void setMunicipality(boolean singleMode) {
         this.singleMode = singleMode;
     }
 }

@@ -1,4 +1,4 @@
-package com.zalratec.mtyl.patient.adapter.city;
+package com.zalratec.mtyl.patient.adapter.region;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -13,9 +13,9 @@ import com.zalratec.mtyl.patient.bean.City2;
 import java.util.ArrayList;
 
 /**
- * Lists city names in item_citylist rows. The tvItemWord view is hidden on every bind.
+ * Uses the same row layout and single-mode rule as CityAdapter, but the list can be replaced.
  */
-public class CityListAdapter extends BaseAdapter {
+public class DistrictAdapter extends BaseAdapter {
 
     private Context context;
     private ArrayList<City2> cities;
@@ -31,12 +31,19 @@ public class CityListAdapter extends BaseAdapter {
         return 0;
     }
 
-    public CityListAdapter(Context context, ArrayList<City2> cities) {
+    public DistrictAdapter(Context context, ArrayList<City2> cities) {
         this.context = context;
         this.cities = cities;
     }
+    /**
+     * Replaces the list and refreshes. The single-mode flag still caps the count at one row.
+     */
+    public void setDistricts(ArrayList<City2>cities){
+        this.cities=cities;
+        notifyDataSetChanged();
+    }
 
-    public CityListAdapter(Context context, ArrayList<City2> cities, boolean singleMode) {
+    public DistrictAdapter(Context context, ArrayList<City2> cities, boolean singleMode) {
         this.context = context;
         this.cities = cities;
         this.singleMode = singleMode;
@@ -44,8 +51,7 @@ public class CityListAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        // In single mode the count is always 1, so only the first city is shown whatever the list
-        // size.
+        // In single mode only the first district is shown, however long the list is.
         return singleMode ? 1 : cities.size();
     }
 
@@ -78,8 +84,8 @@ public class CityListAdapter extends BaseAdapter {
     }
 
     /**
-     * This does not call notifyDataSetChanged. Callers must refresh after switching so the row
-     * count is read again.
+     * This does not refresh the list. Call notifyDataSetChanged afterwards so getCount is read
+     * again.
      */
     public void setSingleMode(boolean singleMode) {
         this.singleMode = singleMode;
