@@ -25,11 +25,15 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+
+import server.HospitalServer;
 
 /**
  * Plays the phone and its user for the app under Robolectric: starts the activities that the app
@@ -54,6 +58,25 @@ public class Phone {
     private final List<Entry> stack = new ArrayList<>();
     private final List<String> toasts = new ArrayList<>();
     private int toastsSeen;
+
+    private static Path served;
+
+    /**
+     * Serves dataDir with the hospital-server stand-in and points the app at it. The server starts
+     * once and keeps its address, since the app keeps its API client; a later call only changes the
+     * folder it serves.
+     */
+    public static void serve(File dataDir) throws IOException {
+        Path target = dataDir.getAbsoluteFile().toPath();
+        if (served == null) {
+            served = Files.createTempDirectory("phone").resolve("data");
+            Files.createSymbolicLink(served, target);
+            System.setProperty("mtyl.api.base.url", HospitalServer.start(served.toFile()));
+        } else {
+            Files.delete(served);
+            Files.createSymbolicLink(served, target);
+        }
+    }
 
     /** Writes the app's stored preferences (a JSON object of key to value), as left on the phone by an earlier use. */
     public static void storePreferences(File json) throws Exception {
@@ -81,6 +104,18 @@ public class Phone {
         start(launcher, -1);
         settle();
         return this;
+    }
+
+    /** Closes every screen of the app, as a phone does when the app is ended. */
+    public void close() {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            Activity activity = stack.get(i).controller.get();
+            if (!activity.isDestroyed()) {
+                stack.get(i).controller.pause().stop().destroy();
+            }
+        }
+        stack.clear();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     public Activity current() {

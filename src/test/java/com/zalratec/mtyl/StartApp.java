@@ -24,8 +24,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        System.setProperty("mtyl.api.base.url",
-                HospitalServer.start(new File(System.getProperty("mtyl.data", "start/data"))));
+        Phone.serve(new File(System.getProperty("mtyl.data", "start/data")));
         String phoneData = System.getProperty("mtyl.phone", "");
         if (!phoneData.isEmpty()) {
             Phone.storePreferences(new File(phoneData));
