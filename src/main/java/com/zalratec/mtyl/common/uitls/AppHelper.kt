@@ -52,8 +52,11 @@ object AppHelper {
      */
     private var cachedImIds: List<String>? = null
 
+    /**
+     * 账号登录状态：登录成功时置上、账号冲突或退出时清掉的 verified 标志。
+     */
     @JvmStatic
-    fun isLoggedIn(): Boolean = UserSession.getInstance().isLoggedIn
+    fun isLoggedIn(): Boolean = UserSession.getInstance().isVerified
 
     // region 身份
 
