@@ -1122,7 +1122,7 @@ public class ImManager {
             private void dispatchUserPayment(String action, String nick_name, EMMessage message) {
                 switch (action) {
                     case "action_user_paying":
-                        PaymentResultByDoctorActivity.Companion.start(context, nick_name);
+                        PaymentResultByDoctorActivity.Companion.startPaymentResult(context, nick_name);
                         break;
                     case "action_user_pay_success":
                         String payAmount = "";
@@ -1134,13 +1134,13 @@ public class ImManager {
                         if (ActivityStack.getInstance().getTopActivity() instanceof PaymentResultByDoctorActivity) {
                             return;
                         }
-                        PaymentResultByDoctorActivity.Companion.start(context, nick_name, action, payAmount);
+                        PaymentResultByDoctorActivity.Companion.startPaymentResultWithAction(context, nick_name, action, payAmount);
                         break;
                     case "action_user_pay_cancel":
                         if (ActivityStack.getInstance().getTopActivity() instanceof PaymentResultByDoctorActivity) {
                             return;
                         }
-                        PaymentResultByDoctorActivity.Companion.start(context, nick_name, action, "");
+                        PaymentResultByDoctorActivity.Companion.startPaymentResultWithAction(context, nick_name, action, "");
                         break;
                     default:
                         break;

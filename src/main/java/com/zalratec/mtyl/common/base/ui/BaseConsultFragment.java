@@ -527,7 +527,7 @@ public abstract class BaseConsultFragment extends BaseUiFragment {
 
     public abstract void initListeners();
 
-    public abstract void loadData();
+    public abstract void initData2();
 
     @Override
     public void onResume() {

@@ -602,10 +602,10 @@ public interface ApiService {
     Observable<ResponseDataBaseBean<ArrayList<DoctorListBean.InfoEntity>>> getDoctorList(@Query("department_id") String departmentId, @Query("pub_dep_code") String pubDepCode, @Query("name") String name, @Query("hospital_id") String hospitalId, @Query("page_index") String pageIndex, @Query("arg5") int arg5);
 
     @GET("base/doctor/list")
-    Observable<ResponseBaseBean> getDoctorList(@Query("arg0") String arg, @Query("arg1") String arg2, @Query("arg2") String arg3, @Query("arg3") String arg4, @Query("arg4") String arg4, @Query("search_keyword") String searchKeyword, @Query("arg6") String arg6, @Query("arg7") String arg7);
+    Observable<ResponseBaseBean> getDoctorList(@Query("arg0") String arg, @Query("arg1") String arg2, @Query("arg2") String arg3, @Query("arg3") String arg4, @Query("arg4") String arg5, @Query("search_keyword") String searchKeyword, @Query("arg6") String arg6, @Query("arg7") String arg7);
 
-    @GET("base/doctor/list")
-    Observable<DoctorListBean> getDoctorList(@Query("arg0") String arg, @Query("arg1") String arg2, @Query("arg2") String arg3, @Query("category_code") String categoryCode, @Query("professional_level") String professionalLevel, @Query("region") String region, @Query("department_code") String departmentCode, @Query("title_code") String titleCode, @Query("keyword") String keyword, @Query("department_id") String departmentId, @Query("department_name") String departmentName, @Query("page") int page, @Query("arg12") int arg12);
+    @GET
+    Observable<DoctorListBean> getDoctorList(@Url String path, @Header("Cache-Control") String cacheControl, @Query("city") String city, @Query("category_code") String categoryCode, @Query("professional_level") String professionalLevel, @Query("region") String region, @Query("department_code") String departmentCode, @Query("title_code") String titleCode, @Query("keyword") String keyword, @Query("department_id") String departmentId, @Query("department_name") String departmentName, @Query("page") int page, @Query("arg12") int arg12);
 
     @GET("base/doctor/list")
     Observable<DoctorListBean> getDoctorList(@Query("arg0") String arg, @Query("city_code") String cityCode, @Query("department") String department, @Query("longitude") String longitude, @Query("latitude") String latitude, @Query("hospital_level") String hospitalLevel, @Query("keyword") String keyword, @Query("doctor_title") String doctorTitle, @Query("sort_type") String sortType, @Query("consult_type") String consultType, @Query("consult_mode") String consultMode, @Query("sort_order") String sortOrder, @Query("district_code") String districtCode, @Query("page") int page, @Query("arg14") int arg14);
@@ -980,7 +980,7 @@ public interface ApiService {
     Observable<ResponseBaseBean> getPaySign(@Query("arg0") String arg);
 
     @GET("hospital/president/statistics/clinic_person_statistics")
-    Observable<PersonInfoBean> getPersonInfo(@Query("uid") int uid);
+    Observable<PersonInfoBean> getPersonInfo(@Query("uid") String uid);
 
     @GET("registration/result")
     Observable<ResponseBaseBean> getPhHelpResult(@Query("m_bill_code") String mBillCode);
@@ -1483,8 +1483,8 @@ public interface ApiService {
     Observable<UploadImgSuccessBean> uploadFile(@PartMap Map<String> parts);
 
     @Multipart
-    @POST("https://upload.example/storage/upload/image")
-    Observable<UploadImgSuccessBean> uploadFile(@Query("arg0") String arg, @Query("arg1") String arg2);
+    @POST
+    Observable<UploadImgSuccessBean> uploadFile(@Url String url, @Part MultipartBody.Part file);
 
     @Multipart
     @POST("https://upload.example/storage/upload/image")

@@ -258,7 +258,7 @@ public class ConversationFragment extends MessageHeaderFragment {
         }
         List<EMConversation> cons = loadConversations();
         Logger.e("消息列表长度1：" + cons.size());
-        setupHeader(conversationList);
+        updateHeader(conversationList);
         // The empty layout shows only when there are no conversations and no recent messages
         // either.
         if (cons.size() == 0 && recentMessages.size() == 0) {

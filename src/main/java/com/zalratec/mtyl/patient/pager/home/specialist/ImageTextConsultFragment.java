@@ -200,7 +200,7 @@ public class ImageTextConsultFragment extends BaseConsultFragment implements Vie
 
     }
 
-    private void applyPatient(PatientListBean.InfoEntity patientListBean) {
+    void applyPatient(PatientListBean.InfoEntity patientListBean) {
         consultActivity.setPatientInfo(patientListBean);
         consultActivity.setPatientNameOnUi();
     }

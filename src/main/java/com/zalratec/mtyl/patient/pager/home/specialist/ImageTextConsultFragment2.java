@@ -208,7 +208,7 @@ public class ImageTextConsultFragment2 extends BaseConsultFragment {
         }
     }
 
-    private void applyPatient(PatientListBean.InfoEntity patient) {
+    void applyPatient(PatientListBean.InfoEntity patient) {
         consultActivity.setPatientInfo(patient);
         consultActivity.setPatientNameOnUi();
     }

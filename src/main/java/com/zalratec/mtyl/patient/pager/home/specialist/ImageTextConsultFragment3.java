@@ -284,7 +284,7 @@ public class ImageTextConsultFragment3 extends BaseConsultFragment {
     /**
      * The patient is stored on the host activity, which then refreshes the name on screen.
      */
-    private void applyPatient(PatientListBean.InfoEntity patientInfo) {
+    void applyPatient(PatientListBean.InfoEntity patientInfo) {
         consultActivity.setPatientInfo(patientInfo);
         consultActivity.setPatientNameOnUi();
     }

@@ -52,7 +52,7 @@ public class OutpatientRecordFragment extends BaseUiFragment {
      * The id is passed through arguments so it survives the fragment being recreated by the
      * system.
      */
-    public static OutpatientRecordFragment newInstance2(String userId) {
+    public static OutpatientRecordFragment newInstance(String userId) {
 
         OutpatientRecordFragment fragment = new OutpatientRecordFragment();
         Bundle args = new Bundle();

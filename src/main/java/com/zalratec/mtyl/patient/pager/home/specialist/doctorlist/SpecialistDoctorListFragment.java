@@ -606,7 +606,7 @@ public class SpecialistDoctorListFragment extends PlaceholderFragment implements
                 // The page index must be reset before the request so that showDoctors clears the
                 // old rows.
                 pageIndex = 0;
-                doctorPresenter.setPageIndex(pageIndex);
+                doctorPresenter.onConsultStatusChanged(pageIndex);
                 doctorPresenter.showEmpty();
             }
 
@@ -615,7 +615,7 @@ public class SpecialistDoctorListFragment extends PlaceholderFragment implements
                 // The index moves forward before the request. requestDoctorDetail steps it back if
                 // that page fails.
                 pageIndex++;
-                doctorPresenter.setPageIndex(pageIndex);
+                doctorPresenter.onConsultStatusChanged(pageIndex);
                 doctorPresenter.hideLoading();
             }
         });
@@ -723,7 +723,7 @@ public class SpecialistDoctorListFragment extends PlaceholderFragment implements
                 }
                 if (s.length() == 0) {
                     //调用接口刷新
-                    doctorPresenter.onSearchCleared();
+                    doctorPresenter.showRefreshing();
                 }
             }
 
@@ -738,7 +738,7 @@ public class SpecialistDoctorListFragment extends PlaceholderFragment implements
                 // The keyword is trimmed, so "  x " searches for "x". The assignment inside
                 // setPageIndex resets the field and passes 0 in one step.
                 doctorPresenter.showIntroduction(searchInput.getText().toString().trim());
-                doctorPresenter.setPageIndex(pageIndex = 0);
+                doctorPresenter.onConsultStatusChanged(pageIndex = 0);
                 doctorPresenter.hideLoading();
             }
         });
@@ -754,7 +754,7 @@ public class SpecialistDoctorListFragment extends PlaceholderFragment implements
                     imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 
                     doctorPresenter.showIntroduction(queryInput.getText().toString().trim());
-                    doctorPresenter.setPageIndex(pageIndex = 0);
+                    doctorPresenter.onConsultStatusChanged(pageIndex = 0);
                     doctorPresenter.hideLoading();
                     return true;
                 }
@@ -888,7 +888,7 @@ public class SpecialistDoctorListFragment extends PlaceholderFragment implements
 
         // Any filter change restarts from page 0, reloads the list and scrolls back to the top.
         pageIndex = 0;
-        doctorPresenter.setPageIndex(pageIndex);
+        doctorPresenter.onConsultStatusChanged(pageIndex);
         dropDownMenu.setTabText(filterText);
         dropDownMenu.closeMenu();
         doctorPresenter.hideLoading();

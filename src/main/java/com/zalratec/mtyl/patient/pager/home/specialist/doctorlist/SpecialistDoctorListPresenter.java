@@ -16,7 +16,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 public class SpecialistDoctorListPresenter extends BasePresenterImpl<SpecialistContract.Presenter, DoctorListBean>
-        implements SpecialistContract.SpecialistListPresenterContract
+        implements SpecialistContract.View2
 {
 
     private int page; // 页码

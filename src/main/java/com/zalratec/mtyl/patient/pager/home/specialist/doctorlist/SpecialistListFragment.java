@@ -264,7 +264,7 @@ public class SpecialistListFragment extends PlaceholderFragment
     }
 
     @Override
-    protected void initData() {
+    protected void requestRuntimePermissions() {
         Bundle arguments = getArguments();
         isDoctor = arguments.getBoolean(KEY_IS_DOCTOR);
         isConferenceInvite = arguments.getBoolean(KEY_CONFERENCE_INVITE);
@@ -389,7 +389,7 @@ public class SpecialistListFragment extends PlaceholderFragment
     }
 
     @Override
-    protected void initListener() {
+    protected void initData() {
         backLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -587,7 +587,7 @@ public class SpecialistListFragment extends PlaceholderFragment
                 // Clearing the box drops the keyword but does not reload; the next search, refresh
                 // or filter change uses the cleared value.
                 if (s.length() == 0) {
-                    presenter.clearSearchKeyword();
+                    presenter.showRefreshing();
                 }
             }
 
@@ -719,7 +719,7 @@ public class SpecialistListFragment extends PlaceholderFragment
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 String cityValue = String.valueOf(areaAdapter.getCity(position).getId());
-                presenter.setAreaId(cityValue);
+                presenter.showTip(cityValue);
                 onFilterSelected(areaAdapter.getCity(position).getShortname());
             }
         });
@@ -839,13 +839,13 @@ public class SpecialistListFragment extends PlaceholderFragment
 
     @Override
     public void showLoading2() {
-        showLoading();
+        showLoading22();
         Logger.e("SHOW");
     }
 
     @Override
     public void dismissLoading2() {
-        dismissLoading();
+        hideLoading();
         // Marks loading as finished so onResume stops reopening the loading dialog; this is set on
         // success, on empty data and on failure alike.
         isLoaded = true;
