@@ -57,22 +57,22 @@ public class ShakeService extends Service {
         }
 
         @Override
-        public void start() throws RemoteException {
+        public void startShake() throws RemoteException {
             ShakeService.this.startShake();
         }
 
         @Override
-        public void stop() throws RemoteException {
+        public void stopShake() throws RemoteException {
             ShakeService.this.stopShake();
         }
 
         @Override
-        public void startMaintain(String token, String refreshToken) throws RemoteException {
+        public void startHeartbeat(String token, String refreshToken) throws RemoteException {
             ShakeService.this.startHeartbeat(token, refreshToken);
         }
 
         @Override
-        public void setMode(int enabled) throws RemoteException {
+        public void setHeartbeatEnabled(int enabled) throws RemoteException {
             ShakeService.this.setHeartbeatEnabled(enabled);
         }
     };
@@ -245,7 +245,7 @@ public class ShakeService extends Service {
             vibrator.vibrate(vibratePattern, -1);
         }
 
-        if (!ImManager.getInstance().isRingtoneEnabled()) {
+        if (!ImManager.getInstance().isSoundEnabled()) {
             Logger.e("ShakeService服务 开启响铃，但是用户设置不允许响铃了。");
         } else {
             // The ringtone is looked up once and reused; on failure it stays null and the lookup
