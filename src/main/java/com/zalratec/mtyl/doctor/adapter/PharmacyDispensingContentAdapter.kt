@@ -14,6 +14,11 @@ class PharmacyDispensingContentAdapter : BaseRecyclerAdapter<Prescription>(Array
 
     override fun getLayoutId() = R.layout.item_pharmacy_dispensing_content_adapter
 
+    // 处方列表
+    fun setPrescriptions(prescriptions: ArrayList<Prescription>) = setData(prescriptions)
+
+    fun getPrescriptions(): ArrayList<Prescription> = dataList
+
     @SuppressLint("SetTextI18n")
     override fun convert(holder: GenericViewHolder, item: Prescription) {
         // The heading number comes from the adapter position plus one, so the first row reads as
@@ -52,7 +57,7 @@ class PharmacyDispensingContentAdapter : BaseRecyclerAdapter<Prescription>(Array
             }
         holder.findView<RecyclerView>(R.id.rvContent_pharmacyDispensingContentAdapter).adapter =
             mAdapter
-        mAdapter.setData(item.prescriptiondetails)
+        mAdapter.setData(item.Prescriptiondetails)
 
         /*若有明细的sumqty为1，则禁用选框*/
         var isHavedSelect = false
