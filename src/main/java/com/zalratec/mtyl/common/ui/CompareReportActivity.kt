@@ -108,27 +108,27 @@ class CompareReportActivity:BaseRecyclerViewActivity<ReportInfoBean>(){
         cbSelectAll.setOnClickListener {
             val isSelected:Boolean =cbSelectAll.isChecked;
             // Sets every row to the box's new state, so one tap checks or clears the whole list.
-            for ((index, item) in getAdapter().dataList.withIndex()) {
+            for ((index, item) in adapter.dataList.withIndex()) {
                 item.isCheck=isSelected
             }
-            getAdapter().notifyDataSetChanged();
+            adapter.notifyDataSetChanged();
         }
 
         tvSelectAll.setOnClickListener {
             // The text label flips the box itself, then applies the same state to every row.
             cbSelectAll.isChecked = !cbSelectAll.isChecked
             val isSelected:Boolean =cbSelectAll.isChecked;
-            for ((index, item) in getAdapter().dataList.withIndex()) {
+            for ((index, item) in adapter.dataList.withIndex()) {
                 item.isCheck=isSelected
             }
-            getAdapter().notifyDataSetChanged();
+            adapter.notifyDataSetChanged();
         }
 
         compare_submit.setOnClickListener {
             var idlist:String="";
             // Builds a comma-joined billno list, e.g. rows A and C checked give ",A,C", and
             // replaceFirst below turns it into "A,C".
-            for ((index, item) in getAdapter().dataList.withIndex()) {
+            for ((index, item) in adapter.dataList.withIndex()) {
                 if(item.isCheck){
                     idlist+=("," + item.billno)
                 }

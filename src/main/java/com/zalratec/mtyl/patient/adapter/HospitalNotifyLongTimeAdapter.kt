@@ -19,7 +19,7 @@ class HospitalNotifyLongTimeAdapter(dataList: ArrayList<BZGGBean>) :
         return R.layout.item_hospital_notify_long_time
     }
 
-    override fun bindViewHolder(holder: GenericViewHolder, d: BZGGBean) {
+    override fun convert(holder: GenericViewHolder, d: BZGGBean) {
         holder.findView<TextView>(R.id.tvTitle_hospitalNotifyLongTime).text = d.title
         holder.findView<TextView>(R.id.tvSubTitle_hospitalNotifyLongTime).text = d.sub_title
         // add_time must match "yyyy-MM-dd HH:mm:ss"; only the date part is shown, e.g. "2020-05-01

@@ -17,7 +17,7 @@ class HospitalNotifyTrendsAdapter(dataList: ArrayList<BZGGBean>) :
         return R.layout.item_hospital_notify_trends
     }
 
-    override fun bindViewHolder(holder: GenericViewHolder, d: BZGGBean) {
+    override fun convert(holder: GenericViewHolder, d: BZGGBean) {
         holder.findView<TextView>(R.id.tvTitle_hospitalNotify).text = d.title
         holder.findView<TextView>(R.id.tvSubTitle_hospitalNotify).text = d.sub_title
         holder.findView<TextView>(R.id.tvReadCount_hospitalNotify).text = d.read_count.toString()

@@ -15,7 +15,7 @@ class HospitalPaymentRecordAdapter(dataList: ArrayList<InHospitalPaymentRecordIn
     }
 
     @SuppressLint("SetTextI18n")
-    override fun bindViewHolder(holder: GenericViewHolder, d: InHospitalPaymentRecordInfoBean) {
+    override fun convert(holder: GenericViewHolder, d: InHospitalPaymentRecordInfoBean) {
         val tvOrderNumber = holder.findView<TextView>(R.id.tvOrderNumber_ItemHospitalPayment)
         val tvOrderState = holder.findView<TextView>(R.id.tvOrderState_ItemHospitalPayment)
         val tvPayChannel = holder.findView<TextView>(R.id.tvPayChannel_ItemHospitalPayment)

@@ -19,7 +19,7 @@ open class InHospitalPatientSelectDoctorAdapter(dataList: ArrayList<InHospitalAp
     }
 
     @SuppressLint("SetTextI18n")
-    override fun bindViewHolder(holder: GenericViewHolder, d: InHospitalAppointmentSelectDateInfoBean) {
+    override fun convert(holder: GenericViewHolder, d: InHospitalAppointmentSelectDateInfoBean) {
         val cbView=holder.findView<CheckBox>(R.id.cbDoctor_inHospitalPatientSelectDoctorAdapter)
         cbView.text=d.date
         // Checked state lives in the bean, so recycled rows show the right state.

@@ -14,7 +14,7 @@ class InHospitalReservationHistoryAdapter :
     }
 
     @SuppressLint("SetTextI18n")
-    override fun bindViewHolder(holder: GenericViewHolder, d: InHospitalReservationSingleBean) {
+    override fun convert(holder: GenericViewHolder, d: InHospitalReservationSingleBean) {
         holder.findView<TextView>(R.id.tvOrderNumber).text = d.time
         holder.findView<TextView>(R.id.tvHospitalNameAndDepartment).text =d.hspname +"  "+ d.depart_name
         // The name and ID card are masked before display.

@@ -39,7 +39,7 @@ class MedicalRecordCardAdapter2(dataList: ArrayList<MedicalRecordCardInfoBean>) 
 
 
     @SuppressLint("SetTextI18n")
-    override fun bindViewHolder(holder: GenericViewHolder, item: MedicalRecordCardInfoBean) {
+    override fun convert(holder: GenericViewHolder, item: MedicalRecordCardInfoBean) {
         holder.findView<TextView>(R.id.tvHospitalName_MedicalRecordCardItem).text = item.hospital_name
         holder.findView<TextView>(R.id.tvCardNo_MedicalRecordCardItem).text = "卡号：" + item.card_no
         holder.findView<TextView>(R.id.tvPhone_MedicalRecordCardItem).text = "手机号：" + item.mobile

@@ -29,7 +29,7 @@ class SymptomAdapter(dataList: ArrayList<HospitalGuidanceInfoBean.SymptomListEnt
     }
 
     @SuppressLint("SetTextI18n")
-    override fun bindViewHolder(holder: GenericViewHolder, item: HospitalGuidanceInfoBean.SymptomListEntity) {
+    override fun convert(holder: GenericViewHolder, item: HospitalGuidanceInfoBean.SymptomListEntity) {
         holder.findView<TextView>(R.id.tvItemName_guidanceRight).text = item.symptom
         val rvDepartment = holder.findView<RecyclerView>(R.id.rvDepartment_guidanceRight)
         // The nested list gets its own LinearLayoutManager on every bind, with children defaulting
@@ -86,7 +86,7 @@ class SymptomAdapter(dataList: ArrayList<HospitalGuidanceInfoBean.SymptomListEnt
         }
 
         @SuppressLint("SetTextI18n")
-        override fun bindViewHolder(holder: GenericViewHolder, d: HospitalGuidanceInfoBean.SymptomListEntity.DepListEntity) {
+        override fun convert(holder: GenericViewHolder, d: HospitalGuidanceInfoBean.SymptomListEntity.DepListEntity) {
             holder.findView<TextView>(R.id.tvDepartmentName_guidanceRightDepartment).text = d.department_name
         }
     }

@@ -17,7 +17,7 @@ class LiveChatMessageAdapter(dataList: ArrayList<LiveChatMessageBean>) : BaseRec
         return R.layout.item_live_chat_message
     }
 
-    override fun bindViewHolder(holder: GenericViewHolder, bean: LiveChatMessageBean) {
+    override fun convert(holder: GenericViewHolder, bean: LiveChatMessageBean) {
         var tvName = holder.findView<TextView>(R.id.tvName_LiveChatMessageAdapter)
         var tvMessage = holder.findView<TextView>(R.id.tvMessage_LiveChatMessageAdapter)
         // Messages containing the separator carry the sender name before it and the text after;

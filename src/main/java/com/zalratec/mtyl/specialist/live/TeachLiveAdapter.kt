@@ -27,7 +27,7 @@ class TeachLiveAdapter(dataList: ArrayList<TeachLiveBean>) : BaseRecyclerAdapter
         return R.layout.item_live_ke_cheng_biao
     }
 
-    override fun bindViewHolder(holder: GenericViewHolder, bean: TeachLiveBean) {
+    override fun convert(holder: GenericViewHolder, bean: TeachLiveBean) {
         // 讲课专家姓名
         var tvName=holder.findView<TextView>(R.id.tvName_keChengBiaoItem)
         tvName.text=bean.doctor_name

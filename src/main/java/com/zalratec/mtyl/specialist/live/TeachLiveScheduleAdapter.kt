@@ -25,7 +25,7 @@ class TeachLiveScheduleAdapter(dataList: ArrayList<TeachLiveBean>) : BaseRecycle
         return R.layout.item_live_ke_cheng_biao_2
     }
 
-    override fun bindViewHolder(holder: GenericViewHolder, d: TeachLiveBean) {
+    override fun convert(holder: GenericViewHolder, d: TeachLiveBean) {
         // 课程
         var tvContent=holder.findView<TextView>(R.id.tvContent_keChengBiaoItem)
         tvContent.text=d.title

@@ -37,11 +37,11 @@ class NotifyListByVolunteerFragment: BaseRecyclerFragment<PatientQueryDayInfoBea
 
     // Loads one page of day-info records, filtered only by the volunteer's county. The four
     // leading nulls leave the other filters unset, and each page holds 10 rows starting at
-    // pageStart.
+    // page.
     override fun createObservable(): Observable<ResponseDataBaseBean<ArrayList<PatientQueryDayInfoBean>>> {
         return RetrofitManager.getInstance().getApiService()
                 .getPatientQueryDayInfoList(null,null,
-                        null, null, volunteerInfo.county_id.toString(), pageStart, 10
+                        null, null, volunteerInfo.county_id.toString(), page, 10
                 )
     }
 

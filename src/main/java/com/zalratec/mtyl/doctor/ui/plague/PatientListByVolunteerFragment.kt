@@ -34,10 +34,10 @@ class PatientListByVolunteerFragment: BaseRecyclerFragment<PatientByVolunteerInf
     }
 
     // Loads one page of patients for the volunteer's county, 10 rows per page starting at
-    // pageStart.
+    // page.
     override fun createObservable(): Observable<ResponseDataBaseBean<ArrayList<PatientByVolunteerInfoBean>>> {
         return RetrofitManager.getInstance().getApiService()
-                .getPatientListByVolunteer(volunteerInfo.county_id.toString(), pageStart, 10
+                .getPatientListByVolunteer(volunteerInfo.county_id.toString(), page, 10
                 )
     }
 

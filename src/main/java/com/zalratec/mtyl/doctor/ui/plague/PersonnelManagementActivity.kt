@@ -36,10 +36,10 @@ class PersonnelManagementActivity : BaseRecyclerViewActivity<VolunteerInfoBean>(
             VolunteerListByPlagueAdapter(this) as BaseRecyclerAdapter<D>
 
     /**
-     * Pages are fetched ten at a time from pageStart, which the base class supplies, for the
+     * Pages are fetched ten at a time from pageIndex, which the base class supplies, for the
      * current user's uid.
      */
-    override fun setObservable(): Observable<ResponseDataBaseBean<ArrayList<VolunteerInfoBean>>> = RetrofitManager.getInstance().apiService.getVolunteerList(UserSession.getInstance().uid.toString(), pageStart, 10)
+    override fun setObservable(): Observable<ResponseDataBaseBean<ArrayList<VolunteerInfoBean>>> = RetrofitManager.getInstance().apiService.getVolunteerList(UserSession.getInstance().uid.toString(), pageIndex, 10)
 
     override fun setLayout(): Int = R.layout.activity_personnel_management
 

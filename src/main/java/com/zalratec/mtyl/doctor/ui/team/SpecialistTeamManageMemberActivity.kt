@@ -51,7 +51,7 @@ class SpecialistTeamManageMemberActivity : BaseRecyclerViewActivity<SpecialistTe
             // Collects the ids of checked members only; an empty list stops before any dialog or
             // request.
             val selectList = mutableListOf<Int>()
-            getAdapter().dataList.forEach {
+            adapter.dataList.forEach {
                 if (it.isChecked) selectList.add(it.id)
             }
             // Nothing is sent when no member is checked, so the server never receives an empty id
@@ -96,23 +96,23 @@ class SpecialistTeamManageMemberActivity : BaseRecyclerViewActivity<SpecialistTe
     fun selectAll() {
         // The header checkbox is flipped first, and every member row then copies its new state.
         findViewById<CheckBox>(R.id.cbSelectAll_specialistTeamManageMember).isChecked = !findViewById<CheckBox>(R.id.cbSelectAll_specialistTeamManageMember).isChecked
-        for (bean in getAdapter().dataList) {
+        for (bean in adapter.dataList) {
             // The outer loop repeats this pass once per member, each time setting the same value,
             // so the result equals a single pass.
-            getAdapter().dataList.forEach {
+            adapter.dataList.forEach {
                 // the current user's own entry is never toggled
                 if (it.uid != UserSession.getInstance().uid) {
                     it.isChecked = findViewById<CheckBox>(R.id.cbSelectAll_specialistTeamManageMember).isChecked
                 }
             }
-            getAdapter().notifyDataSetChanged()
+            adapter.notifyDataSetChanged()
         }
     }
 
     @SuppressLint("SetTextI18n")
     override fun onSetDataComplete() {
         // The count includes every loaded member, including the current user.
-        findViewById<TextView>(R.id.textView231).text = "（当前共有" + getAdapter().dataList.size + "人）"
+        findViewById<TextView>(R.id.textView231).text = "（当前共有" + adapter.dataList.size + "人）"
         findViewById<TextView>(R.id.tvTeamName_specialistTeamManageMember).text = info.name
     }
 

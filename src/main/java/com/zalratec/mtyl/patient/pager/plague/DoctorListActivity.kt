@@ -56,12 +56,12 @@ class DoctorListActivity : BaseRecyclerViewActivity<DoctorListBean.InfoEntity>()
     }
 
     // Consult type 5 asks for doctor list kind 2, any other type asks for kind 1; pages hold 10
-    // rows starting at pageStart.
+    // rows starting at pageIndex.
     override fun setObservable(): Observable<ResponseDataBaseBean<ArrayList<DoctorListBean.InfoEntity>>> {
         return if (intent.getIntExtra(EXTRA_CONSULT_TYPE, 0) == 5) {
-            RetrofitManager.getInstance().apiService.getDoctorList(null, 2, pageStart, 10)
+            RetrofitManager.getInstance().apiService.getDoctorList(null, 2, pageIndex, 10)
         } else {
-            RetrofitManager.getInstance().apiService.getDoctorList(null, 1, pageStart, 10)
+            RetrofitManager.getInstance().apiService.getDoctorList(null, 1, pageIndex, 10)
         }
     }
 

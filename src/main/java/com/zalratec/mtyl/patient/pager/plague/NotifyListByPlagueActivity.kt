@@ -25,14 +25,14 @@ class NotifyListByPlagueActivity : BaseRecyclerViewActivity<NotifyListByPlagueIn
     override fun <D> setAdapter(): BaseRecyclerAdapter<D> = NotifyListPlagueAdapter() as BaseRecyclerAdapter<D>
 
     override fun setObservable(): Observable<ResponseDataBaseBean<ArrayList<NotifyListByPlagueInfoBean>>> {
-        // Page size is fixed at 10 and pageStart comes from the base class; startDate and endDate
+        // Page size is fixed at 10 and pageIndex comes from the base class; startDate and endDate
         // stay null until the first query.
         return RetrofitManager.getInstance().getApiService().getNotifyListByPlague(
                 UserSession.getInstance().uid.toString(),
                 null,
                 startDate,
                 endDate,
-                pageStart,
+                pageIndex,
                 10)
     }
 

@@ -45,9 +45,9 @@ class PatientQueryDayInfoActivity:BaseRecyclerViewActivity<PatientQueryDayInfoBe
     }
 
     override fun setObservable(): Observable<ResponseDataBaseBean<ArrayList<PatientQueryDayInfoBean>>> {
-       // Each request asks for a page of 10 records starting at pageStart.
+       // Each request asks for a page of 10 records starting at pageIndex.
        return RetrofitManager.getInstance().apiService.getPatientDayInfoList(info.uid.toString(),
-           info.id.toString(),start_date,end_date,null, pageStart,10)
+           info.id.toString(),start_date,end_date,null, pageIndex,10)
     }
 
     override fun requestRuntimePermissions() {
@@ -99,7 +99,7 @@ class PatientQueryDayInfoActivity:BaseRecyclerViewActivity<PatientQueryDayInfoBe
         if (UserSession.getInstance().sex2 == 1){
             findViewById<ConstraintLayout>(R.id.clPatientNo_patientListByPlague).visibility = View.GONE
         }else{
-            if (getAdapter().dataList.isNotEmpty()){
+            if (adapter.dataList.isNotEmpty()){
                 findViewById<ConstraintLayout>(R.id.clPatientNo_patientListByPlague).visibility = View.GONE
             }
         }

@@ -70,9 +70,9 @@ class DrugNewActivity : BaseRecyclerViewActivity<DrugInfoBean>() {
     }
 
     override fun setObservable(): Observable<ResponseDataBaseBean<ArrayList<DrugInfoBean>>> {
-        // Asks for 10 items per page starting at pageStart. A null illness_code or form_id means
+        // Asks for 10 items per page starting at pageIndex. A null illness_code or form_id means
         // that filter is not applied.
-        return RetrofitManager.getInstance().apiService.getNewDrugList(illness_code, form_id, pageStart, 10)
+        return RetrofitManager.getInstance().apiService.getNewDrugList(illness_code, form_id, pageIndex, 10)
     }
 
     override fun onListClick(position: Int, infoEntityRecord: DrugInfoBean) {

@@ -65,7 +65,7 @@ class FamousDoctorActivity : BaseRecyclerViewActivity<FamousDoctorInfoBean>() {
             UserSession.getInstance().selectedHospital.hospital_id
         else null
         return RetrofitManager.getInstance().apiService
-                .getFamousDoctors(doctor_class, pub_dep_code, region_id, hospitaId, pageStart, 10)
+                .getFamousDoctors(doctor_class, pub_dep_code, region_id, hospitaId, pageIndex, 10)
     }
 
     override fun onListClick(position: Int, infoEntityRecord: FamousDoctorInfoBean) {

@@ -68,7 +68,7 @@ class MedicalSkillsActivity : BaseRecyclerViewActivity<MedicalSkillInfoBean>() {
 
     override fun setObservable(): Observable<ResponseDataBaseBean<ArrayList<MedicalSkillInfoBean>>> {
         return RetrofitManager.getInstance().apiService
-                .getMedicalSkills(illness_code,regionid,pageStart,10)
+                .getMedicalSkills(illness_code,regionid,pageIndex,10)
     }
 
     override fun onListClick(position: Int, infoEntityRecord: MedicalSkillInfoBean) {

@@ -326,7 +326,7 @@ class HospitalPatientSearchFragment : BaseListFragment<HospitalMedicalInHospital
             if (TextUtils.isEmpty(keyword))
                 keyword = null
             etEnterSearch.text.clear()
-            showLoading()
+            showLoading22()
             // A false argument keeps the keyword and runs the search with the filters set above.
             dismissPopup(false)
 

@@ -237,7 +237,7 @@ class InHospitalPaymentActivity : BaseSwipeActivity() {
                         // scratch with no retry limit.
                         checkPayResult()
                     }
-                }, {}, { disposable -> compositeDisposable.add(disposable) })
+                }, {}, { disposable -> disposables.add(disposable) })
     }
 
     companion object {

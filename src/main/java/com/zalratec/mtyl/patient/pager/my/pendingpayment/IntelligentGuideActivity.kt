@@ -528,7 +528,7 @@ class IntelligentGuideActivity : BaseActivity() {
                 }, { throwable ->
                     AppHelper.showNetworkError(this, throwable)
                 }, { }, { disposable ->
-                    compositeDisposable.add(disposable)
+                    disposables.add(disposable)
                 })
     }
 
@@ -661,7 +661,7 @@ class IntelligentGuideActivity : BaseActivity() {
                 }, { throwable ->
                     AppHelper.showNetworkError(this, throwable)
                 }, { }, { disposable ->
-                    compositeDisposable.add(disposable)
+                    disposables.add(disposable)
                 })
     }
 
@@ -833,7 +833,7 @@ class IntelligentGuideActivity : BaseActivity() {
                 }, { throwable ->
                     AppHelper.showNetworkError(this, throwable)
                 }, { }, { disposable ->
-                    compositeDisposable.add(disposable)
+                    disposables.add(disposable)
                 })
     }
 
@@ -852,7 +852,7 @@ class IntelligentGuideActivity : BaseActivity() {
                 }, { throwable ->
                     AppHelper.showNetworkError(this, throwable)
                 }, { }, { disposable ->
-                    compositeDisposable.add(disposable)
+                    disposables.add(disposable)
                 })
     }
 
@@ -1079,7 +1079,7 @@ class IntelligentGuideActivity : BaseActivity() {
                 }, { throwable ->
                     AppHelper.showNetworkError(this, throwable)
                 }, { }) { disposable ->
-                    compositeDisposable.add(disposable)
+                    disposables.add(disposable)
                 }
     }
 

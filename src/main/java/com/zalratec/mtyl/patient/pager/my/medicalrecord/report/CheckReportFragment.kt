@@ -70,7 +70,7 @@ class CheckReportFragment : BaseUiFragment() {
             CheckReportDetailActivity.startActivity(context, 0, checkReports[position], eventType, patientInfo, medicalRecordType)
         }
         btnTransferAll.setOnClickListener {
-            showLoading()
+            showLoading22()
             RetrofitManager.getInstance().apiService.uploadCheckImageInfo(CheckImageUploadInfoEntity2(hospital_id, eventType, visit_id))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -229,7 +229,7 @@ class CheckReportFragment : BaseUiFragment() {
 
         reportAdapter.setEventType(eventType)
         // The loading indicator shown here is hidden at the end of handleReports.
-        showLoading()
+        showLoading22()
     }
 
 }

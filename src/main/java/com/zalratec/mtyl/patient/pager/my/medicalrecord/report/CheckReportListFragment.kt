@@ -70,7 +70,7 @@ class CheckReportListFragment : BaseUiFragment() {
             medicalRecordType = arguments!!.getInt("medical_record_type")
         } catch (e: Exception) {
         }
-        showLoading()
+        showLoading22()
     }
 
     override fun onResume() {

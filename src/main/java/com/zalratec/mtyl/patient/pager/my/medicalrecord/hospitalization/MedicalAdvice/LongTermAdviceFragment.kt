@@ -52,9 +52,9 @@ class LongTermAdviceFragment : BaseRecyclerFragment<MedicalAdviceBean.InfoEntity
     }
 
     override fun createObservable(): Observable<ResponseDataBaseBean<ArrayList<MedicalAdviceBean.InfoEntity>>> {
-        // Type 1 selects long-term advice; pageStart is supplied by the base class and each page
+        // Type 1 selects long-term advice; page is supplied by the base class and each page
         // holds 20 items.
-        return RetrofitManager.getInstance().apiService.getMedicalAdvice(hospitalId, visitId, 1, pageStart, 20)
+        return RetrofitManager.getInstance().apiService.getMedicalAdvice(hospitalId, visitId, 1, page, 20)
     }
 
     override fun bindItem(position: Int, infoEntity: MedicalAdviceBean.InfoEntity) {

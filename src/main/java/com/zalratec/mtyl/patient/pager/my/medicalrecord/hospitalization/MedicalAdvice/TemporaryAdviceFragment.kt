@@ -50,8 +50,8 @@ class TemporaryAdviceFragment : BaseRecyclerFragment<MedicalAdviceBean.InfoEntit
 
     override fun createObservable(): Observable<ResponseDataBaseBean<ArrayList<MedicalAdviceBean.InfoEntity>>> {
         // Type 2 selects temporary advice; everything else matches LongTermAdviceFragment, with 20
-        // items per page starting at pageStart.
-        return RetrofitManager.getInstance().apiService.getMedicalAdvice(hospitalId, visitId, 2, pageStart, 20)
+        // items per page starting at page.
+        return RetrofitManager.getInstance().apiService.getMedicalAdvice(hospitalId, visitId, 2, page, 20)
     }
 
     override fun bindItem(position: Int, infoEntity: MedicalAdviceBean.InfoEntity) {
