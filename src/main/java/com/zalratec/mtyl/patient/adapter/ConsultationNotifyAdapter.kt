@@ -8,8 +8,7 @@ class ConsultationNotifyAdapter : BaseRecyclerAdapter<String> {
 
     constructor(dataList: ArrayList<String>) : super(dataList)
 
-    override val layoutId: Int
-        get() = R.layout.item_consultation_notify_patient_adpater
+    override fun getLayoutId() = R.layout.item_consultation_notify_patient_adpater
 
     override fun convert(holder: GenericViewHolder, d: String) {
         // Each item holds four '$'-separated fields in the order doctor name, hospital,

@@ -58,8 +58,7 @@ class DoctorListAdapter3 : BaseRecyclerAdapter<DoctorListBean.InfoEntity> {
     //跳过获取医生在线状态
     var skipOnlineCheck: Boolean = false
 
-    override val layoutId: Int
-        get() = R.layout.item_doctor_list
+    override fun getLayoutId() = R.layout.item_doctor_list
 
     @SuppressLint("SetTextI18n")
     override fun convert(holder: GenericViewHolder, d: DoctorListBean.InfoEntity) {

@@ -20,8 +20,7 @@ class TeachingContentAdapter : BaseRecyclerAdapter<TeachingRecordBean> {
     constructor() : this(ArrayList<TeachingRecordBean>())
 
 
-    override val layoutId: Int
-        get() = R.layout.item_teaching_content
+    override fun getLayoutId() = R.layout.item_teaching_content
 
     override fun convert(holder: GenericViewHolder, d: TeachingRecordBean) {
         val ivTeachingContent = holder.findView(R.id.iv_TeachingContentList) as ImageView

@@ -15,8 +15,7 @@ class VideoAdapter : BaseRecyclerAdapter<String> {
     constructor() : super(ArrayList<String>())
 
 
-    override val layoutId: Int
-        get() = R.layout.item_ct_video
+    override fun getLayoutId() = R.layout.item_ct_video
 
     @SuppressLint("SetTextI18n")
     override fun convert(holder: GenericViewHolder, d: String) {

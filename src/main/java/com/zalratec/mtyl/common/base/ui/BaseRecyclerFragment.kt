@@ -135,7 +135,7 @@ abstract class BaseRecyclerFragment<D> : BaseUiFragment(), OnLoadMoreListener, O
 
     abstract fun onItemClick(position: Int, data: D)
 
-    abstract fun createAdapter(): BaseRecyclerAdapter<D>
+    abstract fun <D> createAdapter(): BaseRecyclerAdapter<D>
 
     /**
      * 返回layout res id, 子类可修改

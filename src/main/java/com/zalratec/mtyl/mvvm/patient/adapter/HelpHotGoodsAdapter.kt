@@ -28,8 +28,7 @@ import io.reactivex.schedulers.Schedulers
  */
 class HelpHotGoodsAdapter : BaseRecyclerAdapter<HelpHotGoodsInfoBean>(ArrayList()) {
 
-    override val layoutId: Int
-        get() = R.layout.item_goods_content_hot
+    override fun getLayoutId() = R.layout.item_goods_content_hot
 
     @SuppressLint("SetTextI18n")
     override fun convert(holder: GenericViewHolder, item: HelpHotGoodsInfoBean) {
@@ -84,8 +83,7 @@ class HelpHotGoodsAdapter : BaseRecyclerAdapter<HelpHotGoodsInfoBean>(ArrayList(
     class SpecialHelpGoodsAdapter(dataList: ArrayList<SpecialHelpGoodsInfoBean>) :
         BaseRecyclerAdapter<SpecialHelpGoodsInfoBean>(dataList) {
 
-        override val layoutId: Int
-            get() = R.layout.item_goods_content
+        override fun getLayoutId() = R.layout.item_goods_content
 
         @SuppressLint("SetTextI18n")
         override fun convert(holder: GenericViewHolder, goods: SpecialHelpGoodsInfoBean) {

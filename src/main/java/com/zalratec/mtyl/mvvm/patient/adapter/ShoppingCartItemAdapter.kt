@@ -18,8 +18,7 @@ class ShoppingCartItemAdapter : BaseRecyclerAdapter<ShoppingCartItemInfoBean>(Ar
      * Shares item_shopping_order_commit with ShoppingOrderGoodsItemAdapter, so view IDs must stay
      * in sync between the two.
      */
-    override val layoutId: Int
-        get() = R.layout.item_shopping_order_commit
+    override fun getLayoutId() = R.layout.item_shopping_order_commit
 
     @SuppressLint("SetTextI18n")
     override fun convert(holder: GenericViewHolder, goods: ShoppingCartItemInfoBean) {

@@ -33,8 +33,7 @@ import io.reactivex.schedulers.Schedulers
 class ShoppingOrderAdapter(var orderStatus: Int, var source: Int) :
     BaseRecyclerAdapter<ShoppingOrderInfoBean>(ArrayList()) {
 
-    override val layoutId: Int
-        get() = R.layout.item_shopping_order
+    override fun getLayoutId() = R.layout.item_shopping_order
 
     @SuppressLint("SetTextI18n")
     override fun convert(holder: GenericViewHolder, order: ShoppingOrderInfoBean) {
@@ -179,8 +178,7 @@ class ShoppingOrderAdapter(var orderStatus: Int, var source: Int) :
      */
     inner class ShoppingOrderItemGoodsAdapter : BaseRecyclerAdapter<ShoppingOrderGoodsInfoBean>(ArrayList()) {
 
-        override val layoutId: Int
-            get() = R.layout.item_shopping_order_item
+        override fun getLayoutId() = R.layout.item_shopping_order_item
 
         @SuppressLint("SetTextI18n")
         override fun convert(holder: GenericViewHolder, goods: ShoppingOrderGoodsInfoBean) {

@@ -17,8 +17,7 @@ class ShoppingOrderGoodsItemAdapter : BaseRecyclerAdapter<ShoppingOrderGoodsInfo
     /**
      * Changing this layout also affects ShoppingCartItemAdapter, which binds the same view IDs.
      */
-    override val layoutId: Int
-        get() = R.layout.item_shopping_order_commit
+    override fun getLayoutId() = R.layout.item_shopping_order_commit
 
     @SuppressLint("SetTextI18n")
     override fun convert(holder: GenericViewHolder, goods: ShoppingOrderGoodsInfoBean) {

@@ -31,8 +31,7 @@ import java.util.ArrayList
  */
 class SpecialistConsultNurseAdapter :
     BaseRecyclerAdapter<InfoEntity>(ArrayList<InfoEntity>()) {
-    override val layoutId: Int
-        get() = R.layout.item_doctor_list
+    override fun getLayoutId() = R.layout.item_doctor_list
 
     /**
      * The bind step lives here rather than in convert, which is left empty, because this override

@@ -24,8 +24,7 @@ class StockOffSaleAdapter  constructor(
     var fragment: SpecialHelpGoodsFragment
 ) :
     BaseRecyclerAdapter<SpecialHelpGoodsInfoBean>(ArrayList<SpecialHelpGoodsInfoBean>()) {
-    override val layoutId: Int
-        get() = R.layout.item_stock_off_sale
+    override fun getLayoutId() = R.layout.item_stock_off_sale
 
     @SuppressLint("SetTextI18n")
     override fun convert(holder: GenericViewHolder, item: SpecialHelpGoodsInfoBean) {

@@ -17,8 +17,7 @@ import java.util.ArrayList
  */
 class StockOnSaleAdapter(var displayMode: Int) :
     BaseRecyclerAdapter<SpecialHelpGoodsInfoBean>(ArrayList<SpecialHelpGoodsInfoBean>()) {
-    override val layoutId: Int
-        get() = R.layout.item_stock_on_sale
+    override fun getLayoutId() = R.layout.item_stock_on_sale
 
     @SuppressLint("SetTextI18n")
     override fun convert(holder: GenericViewHolder, item: SpecialHelpGoodsInfoBean) {

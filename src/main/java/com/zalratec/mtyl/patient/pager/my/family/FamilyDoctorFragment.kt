@@ -20,8 +20,7 @@ import io.reactivex.Observable
  */
 class FamilyDoctorFragment : BaseRecyclerFragment<FamilyDoctorInfoBean>(){
 
-    override val layoutId: Int
-        get() = R.layout.layout_base_recyclerview
+    override fun getLayoutId() = R.layout.layout_base_recyclerview
 
     companion object {
         // type 1 lists family doctors, any other value private doctors

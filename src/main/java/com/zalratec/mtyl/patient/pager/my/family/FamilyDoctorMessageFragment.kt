@@ -22,8 +22,7 @@ import io.reactivex.Observable
  */
 class FamilyDoctorMessageFragment : BaseRecyclerFragment<FamilyDoctorGetMessageInfoBean>() {
 
-    override val layoutId: Int
-        get() = R.layout.layout_base_recyclerview
+    override fun getLayoutId() = R.layout.layout_base_recyclerview
 
     companion object {
         // type 1 lists family doctor messages, any other value private doctor messages

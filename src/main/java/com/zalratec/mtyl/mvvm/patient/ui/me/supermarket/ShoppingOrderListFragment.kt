@@ -35,8 +35,8 @@ class ShoppingOrderListFragment : BaseRecyclerFragment<ShoppingOrderInfoBean>() 
         }
     }
 
-    override fun createAdapter(): BaseRecyclerAdapter<ShoppingOrderInfoBean> {
-        return ShoppingOrderAdapter2(orderType)
+    override fun <D> createAdapter(): BaseRecyclerAdapter<D> {
+        return ShoppingOrderAdapter2(orderType) as BaseRecyclerAdapter<D>
     }
 
     override fun createObservable(): Observable<ResponseDataBaseBean<ArrayList<ShoppingOrderInfoBean>>> {

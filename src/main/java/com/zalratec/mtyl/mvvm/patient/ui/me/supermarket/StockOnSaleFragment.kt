@@ -44,8 +44,8 @@ class StockOnSaleFragment : BaseRecyclerFragment<SpecialHelpGoodsInfoBean>() {
         }
     }
 
-    override fun createAdapter(): BaseRecyclerAdapter<SpecialHelpGoodsInfoBean> {
-        return StockOnSaleAdapter(from)
+    override fun <D> createAdapter(): BaseRecyclerAdapter<D> {
+        return StockOnSaleAdapter(from) as BaseRecyclerAdapter<D>
     }
 
 
