@@ -295,13 +295,17 @@ public class Phone {
 
     public View find(String what) {
         List<View> roots = windows();
-        int id = RuntimeEnvironment.getApplication().getResources()
-                .getIdentifier(what, "id", RuntimeEnvironment.getApplication().getPackageName());
+        Application app = RuntimeEnvironment.getApplication();
+        int[] ids = {app.getResources().getIdentifier(what, "id", app.getPackageName()),
+                app.getResources().getIdentifier(what, "id", "android")};
         for (int i = roots.size() - 1; i >= 0; i--) {
-            View view = id != 0 ? roots.get(i).findViewById(id) : null;
-            if (view == null || !view.isShown()) {
-                view = findText(roots.get(i), what);
+            for (int id : ids) {
+                View view = id != 0 ? roots.get(i).findViewById(id) : null;
+                if (view != null && view.isShown()) {
+                    return view;
+                }
             }
+            View view = findText(roots.get(i), what);
             if (view != null) {
                 return view;
             }
