@@ -1845,7 +1845,7 @@ public class MainActivity extends BaseFragmentActivity implements HospitalContra
      * 刷新IM信息
      */
     private void refreshIMInfo() {
-        HospitalIMInfoViewModel.Companion.getInstance().refresh();
+        HospitalIMInfoViewModel.Companion.getInstance().getHospitalIMInfoList();
     }
 
 
