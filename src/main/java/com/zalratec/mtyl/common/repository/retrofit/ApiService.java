@@ -6,6 +6,7 @@ import com.zalratec.mtyl.common.bean.ArrangeListBean;
 import com.zalratec.mtyl.common.bean.BZGGBean;
 import com.zalratec.mtyl.common.bean.BannerItemBean;
 import com.zalratec.mtyl.common.bean.BasePaymentResultInfoBean;
+import com.zalratec.mtyl.common.bean.DailyConsumeInfoBean2;
 import com.zalratec.mtyl.common.bean.PaySuccessResultBean;
 import com.zalratec.mtyl.common.bean.BindPhoneNumberInfoBean;
 import com.zalratec.mtyl.common.bean.CancelCopyEntity;
@@ -141,6 +142,7 @@ import com.zalratec.mtyl.patient.bean.HospitalSupportMedicalCardInfoBean;
 import com.zalratec.mtyl.patient.bean.IdEntity;
 import com.zalratec.mtyl.patient.bean.InHospitalDepartmentListBean;
 import com.zalratec.mtyl.patient.bean.InHospitalPaymentInfoEntity;
+import com.zalratec.mtyl.patient.bean.InHospitalPaymentRecordInfoBean;
 import com.zalratec.mtyl.patient.bean.InHospitalRecordByPaymentInfoBean;
 import com.zalratec.mtyl.patient.bean.InHospitalReservationInfoEntity;
 import com.zalratec.mtyl.patient.bean.InHospitalReservationReturnInfoBean;
@@ -151,6 +153,7 @@ import com.zalratec.mtyl.patient.bean.IsCollectBean;
 import com.zalratec.mtyl.patient.bean.LastConsultInfoBean;
 import com.zalratec.mtyl.patient.bean.MedicalAdviceBean;
 import com.zalratec.mtyl.patient.bean.MedicalCardAddInfoEntity;
+import com.zalratec.mtyl.patient.bean.MedicalCardIsBindInfoBean;
 import com.zalratec.mtyl.patient.bean.MedicalCardIsHospitalInfoBean;
 import com.zalratec.mtyl.patient.bean.MedicalCardRemoveInfoEntity;
 import com.zalratec.mtyl.patient.bean.MedicalRecordCardInfoBean;
@@ -166,6 +169,8 @@ import com.zalratec.mtyl.patient.bean.OperationRecordBean;
 import com.zalratec.mtyl.patient.bean.OutpatientPaymentForScanInfoEntity;
 import com.zalratec.mtyl.patient.bean.OutpatientPaymentInfoBean;
 import com.zalratec.mtyl.patient.bean.OutpatientPaymentInfoEntity;
+import com.zalratec.mtyl.patient.bean.OutpatientPaymentRecordDetailsForScanInfoBean;
+import com.zalratec.mtyl.patient.bean.OutpatientPaymentRecordDetailsInfoBean;
 import com.zalratec.mtyl.patient.bean.PatientByPlagueInfoBean;
 import com.zalratec.mtyl.patient.bean.PatientCommentBean;
 import com.zalratec.mtyl.patient.bean.PatientCommitDayInfoEntity;
@@ -781,8 +786,8 @@ public interface ApiService {
     @GET("hospital/doctor/inhospital/patient")
     Observable<ResponseDataBaseBean<ArrayList<HospitalMedicalInHospitalPatientInfoBean>>> getInHospitalPatients(@Query("arg0") String arg0, @Query("department_name2") String departmentName2, @Query("department_id3") String departmentId3, @Query("department_id2") String departmentId2, @Query("like_name") String likeName, @Query("search_text") String searchText, @Query("end_date2") String endDate2, @Query("arg7") String arg7, @Query("arg8") int arg8);
 
-    @GET("hospital/payment/inhospital/record")
-    Observable<ResponseDataBaseBean> getInHospitalPaymentRecords(@Query("uid") int uid, @Query("patient_bind_id") int patientBindId, @Query("hospital_id") String hospitalId);
+    @GET("hospital/payment/inhospital/paid/record")
+    Observable<ResponseDataBaseBean<ArrayList<InHospitalPaymentRecordInfoBean>>> getInHospitalPaymentRecords(@Query("uid") int uid, @Query("patient_id") int patientId, @Query("hospital_id") String hospitalId);
 
     @GET("hospital/inpatient_records/list")
     Observable<ResponseBaseBean> getInHospitalRecord(@Query("hospital_id") String hospitalId, @Query("visit_id") String visitId);
@@ -916,14 +921,14 @@ public interface ApiService {
     @GET("hospital/president/statistics/inhospital_patient_statistics")
     Observable<ResponseDataBaseBean> getOutPatientCountStatistics(@Query("uid") int uid, @Query("begin_date") String beginDate, @Query("end_date") String endDate);
 
-    @GET("hospital/payment/clinic/records")
-    Observable<ResponseDataBaseBean<ArrayList<OutpatientPaymentInfoBean>>> getOutpatientPaymentList(@Query("uid") int uid, @Query("patient_id") int patientId, @Query("hospital_id") String hospitalId);
+    @GET("hospital/payment/clinic/unpaid")
+    Observable<ResponseDataBaseBean<ArrayList<OutpatientPaymentInfoBean>>> getOutpatientPaymentList(@Query("uid") int uid, @Query("patient_bind_id") int patientBindId, @Query("hospital_id") String hospitalId);
 
     @GET("hospital/payment/clinic/detail")
-    Observable<ResponseDataBaseBean> getOutpatientPaymentRecordDetails(@Query("uid") int uid, @Query("his_order_number") String hisOrderNumber, @Query("hospital_id") String hospitalId);
+    Observable<ResponseDataBaseBean<ArrayList<OutpatientPaymentRecordDetailsInfoBean>>> getOutpatientPaymentRecordDetails(@Query("uid") int uid, @Query("his_order_number") String hisOrderNumber, @Query("hospital_id") String hospitalId);
 
-    @GET("hospital/payment/inhospital/record")
-    Observable<ResponseDataBaseBean> getOutpatientPaymentRecordDetailsForScan(@Query("uid") int uid, @Query("his_order_number") String hisOrderNumber, @Query("hospital_id") String hospitalId);
+    @GET("hospital/payment/clinic/cost/bill")
+    Observable<ResponseDataBaseBean<OutpatientPaymentRecordDetailsForScanInfoBean>> getOutpatientPaymentRecordDetailsForScan(@Query("uid") int uid, @Query("his_order_number") String hisOrderNumber, @Query("hospital_id") String hospitalId);
 
     @GET("hospital/payment/clinic/records")
     Observable<ResponseDataBaseBean<ArrayList<OutpatientPaymentInfoBean>>> getOutpatientPaymentRecords(@Query("uid") int uid, @Query("patient_id") int patientId, @Query("hospital_id") String hospitalId);
@@ -1183,8 +1188,8 @@ public interface ApiService {
     @GET("teaching/video/doctor/list")
     Observable<ResponseDataBaseBean> getTeachingVideoHistory(@Query("uid") int uid, @Query("status") int status);
 
-    @GET("consult/records/receiver/list")
-    Observable<ResponseDataBaseBean<ArrayList<TotalConsumeListBean.InfoBean>>> getTotalConsumeList(@Query("uid") String uid, @Query("port") String port);
+    @GET("emr/inhospital/consumption_list/inhospital_records")
+    Observable<ResponseDataBaseBean<ArrayList<TotalConsumeListBean.InfoBean>>> getTotalConsumeList(@Query("idcard") String idcard, @Query("hospital_id") String hospitalId);
 
     @GET("consultation/single/income")
     Observable<ResponseDataBaseBean> getTotalIncome(@Query("uid") int uid);
@@ -1280,8 +1285,8 @@ public interface ApiService {
     @POST("special_help/supermarket_admin/goods/soldout")
     Observable<ResponseDataBaseBean> putGoodsOnSale(@Body GoodsOnSaleInfoEntity bean);
 
-    @POST("user/patient/medical/card/add")
-    Observable<ResponseDataBaseBean> queryBindMedicalCard(@Query("uid") int uid, @Query("patient_id") String patientId, @Query("hospital_id") String hospitalId);
+    @GET("user/patient/medical/bind/query")
+    Observable<ResponseDataBaseBean<ArrayList<MedicalCardIsBindInfoBean>>> queryBindMedicalCard(@Query("uid") int uid, @Query("patient_id") String patientId, @Query("hospital_id") String hospitalId);
 
     @GET("user/favorite/hospital/exists")
     Observable<IsCollectBean> queryCollectStatus(@Query("uid") String uid, @Query("hospital_id") String hospitalId);
@@ -1289,8 +1294,8 @@ public interface ApiService {
     @GET("user/doctor/apply")
     Observable<CopyQueryListBean> queryCopyList(@Query("arg0") String arg0, @Query("arg1") int arg, @Query("bill") String bill);
 
-    @GET("emr/inhospital/consumption_list/daily_statistical")
-    Observable<ResponseDataBaseBean> queryDailyConsume(@Query("hospital_id") String hospitalId, @Query("cardno") String cardno);
+    @GET("emr/inhospital/consumption_list/records/last_time")
+    Observable<ResponseDataBaseBean<DailyConsumeInfoBean2>> queryDailyConsume(@Query("hospital_id") String hospitalId, @Query("idcard") String idcard);
 
     @GET("user/patient/list")
     Observable<PatientListBean> queryPatients(@Query("uid") int uid);
