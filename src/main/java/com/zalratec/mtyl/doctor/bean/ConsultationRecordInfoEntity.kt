@@ -48,12 +48,13 @@ class ConsultationRecordInfoEntity(
      * Sums every doctor's fee, e.g. fees "50" and "30.5" give 80.5. Throws if doctors is null or a
      * fee is not numeric; an empty list gives 0.0.
      */
-    fun getConsultationPrice(): Double {
-        var price = 0.0
-        for (doctor in doctors!!) {
-            price += doctor.fee.toDouble()
+    val consultationPrice: Double
+        get() {
+            var price = 0.0
+            for (doctor in doctors!!) {
+                price += doctor.fee.toDouble()
+            }
+            return price
         }
-        return price
-    }
 
 }

@@ -12,6 +12,12 @@ class MedicalRecordCardInfoBean : BaseBean(), Serializable {
 	 * select holds selection state beside the card data. It defaults to false.
 	 */
 	var select: Boolean = false//是否选中
+	// The same selection state under the name isSelect, as some callers read it.
+	var isSelect: Boolean
+		get() = select
+		@JvmName("setIsSelect") set(value) {
+			select = value
+		}
 	var hospital_id: String = ""//:123, 医院ID
 	var hospital_name: String = "" //医院名称
 	var card_no: String = ""//:8793, 卡号
