@@ -119,7 +119,7 @@ class DailyConsumeListActivity : BaseSwipeDBActivity<ConsumeListViewModel, ViewD
                     findViewById<TextView>(R.id.cur_day).setText(selectedDate)
                     // A new date restarts paging so the observer replaces the list instead of
                     // appending to it.
-                    getViewModel().setPageIndex(0)
+                    viewModel.dailyConsumePage = 0
                     getData()
                 } catch (e: ParseException) {
                     e.printStackTrace()
@@ -169,11 +169,11 @@ class DailyConsumeListActivity : BaseSwipeDBActivity<ConsumeListViewModel, ViewD
                 }
             }
         })
-        getViewModel().getConsumeListData().observe(this, object : Observer<DailyConsumeInfoBean?> {
+        viewModel.dailyConsume.observe(this, object : Observer<DailyConsumeInfoBean?> {
             override fun onChanged(beanResultsBean: DailyConsumeInfoBean?) {
                 // The empty view appears only when the first page is empty; an empty later page
                 // leaves the loaded rows visible.
-                if (beanResultsBean!!.cost_list.isEmpty() && getViewModel().getPageIndex() === 0) {
+                if (beanResultsBean!!.cost_list.isEmpty() && viewModel.dailyConsumePage === 0) {
                     findViewById<View>(R.id.allNoData).visibility = View.VISIBLE
                 } else {
                     findViewById<View>(R.id.allNoData).visibility = View.GONE
@@ -185,7 +185,7 @@ class DailyConsumeListActivity : BaseSwipeDBActivity<ConsumeListViewModel, ViewD
                 }
                 // Page 0 replaces the adapter contents and any other page appends, so the page
                 // index must be set before the request is made.
-                if (getViewModel().getPageIndex() === 0) {
+                if (viewModel.dailyConsumePage === 0) {
                     adapter!!.replaceItems(beanResultsBean.cost_list!!)
                 } else {
                     adapter!!.addItems(beanResultsBean!!.cost_list!!)
@@ -200,7 +200,7 @@ class DailyConsumeListActivity : BaseSwipeDBActivity<ConsumeListViewModel, ViewD
 
 
         //消费人信息
-        getViewModel().getConsumeInfoData().observe(this, object : Observer<DailyConsumeInfoBean2?> {
+        viewModel.dailyConsumeTime.observe(this, object : Observer<DailyConsumeInfoBean2?> {
                 override fun onChanged(beanResultsBean: DailyConsumeInfoBean2?) {
                     if (beanResultsBean!!.ihspcode != null) {
                         // bean is kept only for responses with an ihspcode, since the date picker
@@ -214,7 +214,7 @@ class DailyConsumeListActivity : BaseSwipeDBActivity<ConsumeListViewModel, ViewD
                 }
             })
 
-        getViewModel().loadConsumeInfo(hospitalId, bindId)
+        viewModel.getDailyConsumeTime(hospitalId, bindId)
 
         getData()
     }
@@ -225,12 +225,12 @@ class DailyConsumeListActivity : BaseSwipeDBActivity<ConsumeListViewModel, ViewD
     fun getData() {
         // The same date is passed as start and end, so one call covers a single day, fetched 10
         // rows per page at the current page index.
-        getViewModel().loadConsumeList(
+        viewModel.getDailyConsume(
             hospitalId,
             bindId,
             selectedDate,
             selectedDate,
-            getViewModel().getPageIndex(),
+            viewModel.dailyConsumePage,
             10
         )
     }

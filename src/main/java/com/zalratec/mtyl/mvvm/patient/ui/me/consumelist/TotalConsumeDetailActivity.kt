@@ -73,7 +73,7 @@ class TotalConsumeDetailActivity : BaseRecyclerViewDBActivity<ConsumeListViewMod
 
         // The observer is registered before getData sends the request, so its result reaches this
         // list.
-        viewModel.getDailyConsumeData().observe(this, Observer<ArrayList<DailyConsumeInfoBean>> {
+        viewModel.totalConsumeDetail.observe(this, Observer<ArrayList<DailyConsumeInfoBean>> {
             if(it.isEmpty()){
                 this.allNoData.visibility=View.VISIBLE
             }else{
@@ -95,7 +95,7 @@ class TotalConsumeDetailActivity : BaseRecyclerViewDBActivity<ConsumeListViewMod
      * The admission and discharge dates are passed as received, including any "null" text.
      */
     fun getData(bean: TotalConsumeListBean.InfoBean) {
-        viewModel.requestDailyConsume(bean.hospital_id,
+        viewModel.getTotalConsumeDetail(bean.hospital_id,
             bean.ihspcode,bean.indate, bean.archivedate)
     }
 
