@@ -1807,13 +1807,13 @@ public class MainActivity extends BaseFragmentActivity implements HospitalContra
     }
 
     private void handlePushAction() {
-        switch (BrowserOpenAppActivity.Companion.getAction()) {
+        switch (BrowserOpenAppActivity.Companion.getPendingAction()) {
             case "action_browser_to_appointment":
                 //预约挂号
                 startActivity(new Intent(context, RegistrationActivity.class));
                 // The action is cleared after use, so returning to this screen does not open
                 // registration again.
-                BrowserOpenAppActivity.Companion.setAction("");//置为空
+                BrowserOpenAppActivity.Companion.setPendingAction("");//置为空
                 break;
         }
 
