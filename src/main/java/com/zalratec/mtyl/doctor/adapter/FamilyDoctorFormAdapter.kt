@@ -16,7 +16,7 @@ class FamilyDoctorFormAdapter(
         return R.layout.item_family_doctor_form_2
     }
 
-    override fun convertItem(holder: GenericViewHolder, d: HashMap<String, ArrayList<FamilyDoctorUserListInfoBean>>) {
+    override fun convert(holder: GenericViewHolder, d: HashMap<String, ArrayList<FamilyDoctorUserListInfoBean>>) {
         val tvCount = holder.findView<TextView>(R.id.tvCount_familyDoctorFormItem2)
         val tvType = holder.findView<TextView>(R.id.tvType_familyDoctorFormItem2)
         // Each map is expected to hold one entry: its key is the title, and its list size is the

@@ -35,7 +35,7 @@ class FamilyDoctorRegionServiceAdapter(
         return R.layout.item_family_doctor_region_service_list
     }
 
-    override fun convertItem(holder: GenericViewHolder, bean: FamilyDoctorRegionServiceInfoBean) {
+    override fun convert(holder: GenericViewHolder, bean: FamilyDoctorRegionServiceInfoBean) {
 
         // Holders are never reused. Each watcher added below therefore stays tied to the one bean
         // it was created with.

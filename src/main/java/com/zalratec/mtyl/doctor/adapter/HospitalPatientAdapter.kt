@@ -46,7 +46,7 @@ class HospitalPatientAdapter(
     }
 
     @SuppressLint("SetTextI18n")
-    override fun convertItem(holder: GenericViewHolder, d: HospitalMedicalInHospitalPatientInfoBean) {
+    override fun convert(holder: GenericViewHolder, d: HospitalMedicalInHospitalPatientInfoBean) {
         if (inHospital) {
             val tvSex = holder.findView<TextView>(R.id.tvSex_InHospitalPatientList)
             //设置性别显示

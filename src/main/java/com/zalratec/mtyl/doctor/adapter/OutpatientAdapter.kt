@@ -23,7 +23,7 @@ class OutpatientAdapter(
      * Binding writes nothing, so each row shows the layout exactly as inflated.
      */
     @SuppressLint("SetTextI18n")
-    override fun convertItem(holder: GenericViewHolder, d: HospitalMedicalOutpatientInfoBean) {
+    override fun convert(holder: GenericViewHolder, d: HospitalMedicalOutpatientInfoBean) {
 
     }
 

@@ -26,7 +26,7 @@ class SpecialistTeamAdapter :
         dataBinding.teamInfo = bean
     }
 
-    override fun convert(
+    override fun onBindItem(
         holder: BindingViewHolder,
         dataBinding: ItemSpecialistTeamListBinding,
         bean: SpecialistTeamInfoBean,

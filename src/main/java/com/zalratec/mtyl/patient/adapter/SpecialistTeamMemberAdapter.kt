@@ -32,7 +32,7 @@ class SpecialistTeamMemberAdapter :
     }
 
     @SuppressLint("SetTextI18n")
-    override fun convert(
+    override fun onBindItem(
         holder: BindingViewHolder,
         dataBinding: DoctorListItemBinding,
         bean: SpecialistTeamMemberInfoBean,

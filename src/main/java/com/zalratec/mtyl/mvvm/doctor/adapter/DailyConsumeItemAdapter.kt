@@ -16,7 +16,7 @@ class DailyConsumeItemAdapter : BaseBindingAdapter<InfoBean, ItemDailyConsumeLis
  /**
   * Nothing depends on position, so this is left empty.
   */
- override fun bind(
+ override fun onBindItem(
         holder: BindingViewHolder,
         dataBinding: ItemDailyConsumeListBinding,
         bean: InfoBean,

@@ -14,7 +14,7 @@ class HospitalManageAdapter2 : BaseBindingAdapter<Item, ItemHospitalManageInList
     }
 
 
-    override fun bind(
+    override fun onBindItem(
         holder: BindingViewHolder,
         binding: ItemHospitalManageInListBinding,
         item: Item,

@@ -21,7 +21,7 @@ class PerformanceThreeAdapter :
         dataBinding.threeInfo = threeInfoEntity
     }
 
-override fun bind(
+override fun onBindItem(
         holder: BindingViewHolder,
         dataBinding: ItemPerformanceAppraisalThreeBinding,
         item: HospitalPerformanceInfoBean3.TwoInfoEntity.ThreeInfoEntity,

@@ -23,7 +23,7 @@ class PerformanceTwoAdapter :
     }
 
 
-    override fun bind(
+    override fun onBindItem(
         holder: BindingViewHolder,
         dataBinding: ItemPerformanceAppraisalTwoBinding,
         item: HospitalPerformanceInfoBean3.TwoInfoEntity,

@@ -24,7 +24,7 @@ class TotalConsumeAdapter : BaseBindingAdapter<DailyConsumeInfoBean, ItemTotalCo
 
     }
 
-    override fun bind(
+    override fun onBindItem(
         holder: BindingViewHolder,
         binding: ItemTotalConsumeListBinding,
         item: DailyConsumeInfoBean,
