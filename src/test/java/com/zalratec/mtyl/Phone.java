@@ -277,12 +277,27 @@ public class Phone {
 
     public Phone type(String idName, String text) {
         View view = find(idName);
+        if (view instanceof ViewGroup) {
+            view = firstEditText((ViewGroup) view);
+        }
         if (!(view instanceof EditText)) {
             throw new AssertionError("no text field " + idName + "\n" + screen());
         }
         ((EditText) view).setText(text);
         settle();
         return this;
+    }
+
+    /** A code-entry widget holds its own text field. */
+    private static View firstEditText(ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            View found = child instanceof ViewGroup ? firstEditText((ViewGroup) child) : child;
+            if (found instanceof EditText) {
+                return found;
+            }
+        }
+        return null;
     }
 
     public Phone back() {
