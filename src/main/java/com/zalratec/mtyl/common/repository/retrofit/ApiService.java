@@ -478,7 +478,7 @@ public interface ApiService {
     Observable<ArrangeListBean> getArrangeList(@Query("doctor_id") String doctorId);
 
     @GET("hospital/payment/inhospital/arrearage/inform")
-    Observable<ResponseDataBaseBean<QianFeiBean>> getArrearage(@Query("patient_bind_id") String patientBindId, @Query("hospital_id") String hospitalId);
+    Observable<ResponseDataBaseBean<QianFeiBean>> getArrearage(@Query("patient_bind_id") int patientBindId, @Query("hospital_id") String hospitalId);
 
     @GET("ims/liveinfo/banner/list")
     Observable<ResponseDataBaseBean<ArrayList<BannerItemBean>>> getBannerList(@Query("button_id") int buttonId);

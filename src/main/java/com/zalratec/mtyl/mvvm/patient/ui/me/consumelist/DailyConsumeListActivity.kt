@@ -209,7 +209,7 @@ class DailyConsumeListActivity : BaseSwipeDBActivity<ConsumeListViewModel, ViewD
                         val hospital_num = findViewById<TextView>(R.id.hospital_num)
                         hospital_num.text = "住院号: " + beanResultsBean.ihspcode
                         val department = findViewById<TextView>(R.id.department)
-                        department.text = "入院科室: " + beanResultsBean.dep
+                        department.text = "入院科室: " + beanResultsBean.depart_name
                     }
                 }
             })

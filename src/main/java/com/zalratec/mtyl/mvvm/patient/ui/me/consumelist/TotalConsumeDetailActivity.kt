@@ -28,7 +28,7 @@ class TotalConsumeDetailActivity : BaseRecyclerViewDBActivity<ConsumeListViewMod
 
     override fun setTitle(): String = "总消费清单明细"
 
-    override fun setAdapter(): BaseBindingAdapter<DailyConsumeInfoBean, ViewDataBinding> = TotalConsumeAdapter()
+    override fun setAdapter(): BaseBindingAdapter<DailyConsumeInfoBean, ViewDataBinding> = TotalConsumeAdapter() as BaseBindingAdapter<DailyConsumeInfoBean, ViewDataBinding>
 
     override fun initData3(savedInstanceState: Bundle?) {
         tvTitle.text = "总消费清单明细"
