@@ -179,6 +179,7 @@ import com.zalratec.mtyl.patient.bean.PatientQueryDayInfoBean;
 import com.zalratec.mtyl.patient.bean.PatientRecommendCommitInfoEntity;
 import com.zalratec.mtyl.patient.bean.PatientRecommendInfoBean;
 import com.zalratec.mtyl.patient.bean.PhotographMedicalRecordAddInfoEntity;
+import com.zalratec.mtyl.patient.bean.MedicalRecordBean;
 import com.zalratec.mtyl.patient.bean.PhotographMedicalRecordBean;
 import com.zalratec.mtyl.patient.bean.PhotographMedicalRecordListBean;
 import com.zalratec.mtyl.patient.bean.PhotographMedicalRecordUpdateInfoEntity;
@@ -514,7 +515,7 @@ public interface ApiService {
     Observable<ResponseBaseBean> getClinicPatients(@Query("hospital_id") String hospitalId, @Query("doctor_id") String doctorId, @Query("department_id") String departmentId, @Query("patient_name") String patientName, @Query("begin_date") String beginDate, @Query("end_date") String endDate, @Query("page_start") int pageStart, @Query("page_size") int pageSize);
 
     @GET("hospital/clinic/record")
-    Observable<ResponseBaseBean> getClinicRecord(@Query("uid") int uid, @Query("hospital_id") String hospitalId, @Query("patient_bind_id") int patientBindId);
+    Observable<MedicalRecordBean> getClinicRecord(@Query("uid") int uid, @Query("hospital_id") String hospitalId, @Query("patient_bind_id") int patientBindId);
 
     @GET("user/favorite/doctor/list")
     Observable<CollectDoctorBean> getCollectDoctors(@Query("uid") String uid);
@@ -810,8 +811,8 @@ public interface ApiService {
     @GET("base/hospital/list")
     Observable<HospitalBean> getInpatientHospitalList(@Header("Cache-Control") String cacheControl, @Query("city") String city, @Query("regionid") String regionId, @Query("curlng") String curlng, @Query("curlat") String curlat, @Query("keyword") String keyword, @Query("pagestart") int pagestart, @Query("pagesize") int pagesize);
 
-    @GET("inpatient_course_record/list")
-    Observable<ResponseBaseBean> getInpatientRecord(@Query("hospital_id") int hospitalId, @Query("visit_id") String visitId, @Query("kind") int kind);
+    @GET("hospital/inhospital/record")
+    Observable<MedicalRecordBean> getInpatientRecord(@Query("uid") int uid, @Query("hospital_id") String hospitalId, @Query("patient_bind_id") int patientBindId);
 
     @GET("consultation/single/records/last")
     Observable<LastConsultInfoBean> getLastConsultInfo(@Query("sender_uid") String senderUid, @Query("receiver_uid") String receiverUid);
@@ -976,7 +977,7 @@ public interface ApiService {
     Observable<ResponseDataBaseBean<ArrayList<PatientRecommendInfoBean>>> getPatientRecommendList(@Query("uid") int uid, @Query("pagestart") int pagestart, @Query("pagesize") int pagesize);
 
     @GET("ims/patient_recommend/get")
-    Observable<ResponseDataBaseBean<ArrayList<PatientRecommendInfoBean>>> getPatientRecommendList(@Query("illness_code") DiseaseType illness_code, @Query("region_id") String regionId, @Query("pagestart") int pagestart, @Query("pagesize") int pagesize);
+    Observable<ResponseDataBaseBean<ArrayList<PatientRecommendInfoBean>>> getPatientRecommendList(@Query("illness_code") String illness_code, @Query("region_id") String regionId, @Query("pagestart") int pagestart, @Query("pagesize") int pagesize);
 
     @GET("payment/records/pay_status")
     Observable<ResponseDataBaseBean<PayLeftBean>> getPayLeft(@Query("arg0") String arg);
@@ -1082,9 +1083,6 @@ public interface ApiService {
 
     @GET("registration/result")
     Observable<ResponseDataBaseBean<RegistrationOrderDetailsBean>> getRegistrationOrderDetails(@Query("uid") String uid, @Query("bill_code") String billCode);
-
-    @GET("registration/result")
-    Observable<ResponseDataBaseBean<ArrayList<RegistrationOrderDetailsBean>>> getRegistrationOrders(@Query("arg0") String arg, @Query("arg1") String arg2, @Query("arg2") String arg2, @Query("arg3") String arg3, @Query("arg4") String arg4);
 
     @GET("registration/params")
     Observable<ResponseDataBaseBean<RegistrationParamsBean>> getRegistrationParams(@Query("hospital_id") String hospitalId);
@@ -1488,7 +1486,7 @@ public interface ApiService {
 
     @Multipart
     @POST("https://upload.example/storage/upload/image")
-    Observable<UploadImgSuccessBean> uploadFile(@PartMap Map<String> parts);
+    Observable<UploadImgSuccessBean> uploadFile(@Part MultipartBody.Part file);
 
     @Multipart
     @POST
@@ -1499,16 +1497,16 @@ public interface ApiService {
     Observable<UploadImgSuccessBean> uploadImage(@Part MultipartBody.Part file);
 
     @Multipart
-    @POST("https://upload.example/storage/upload/image")
-    Observable<ResponseBaseBean> uploadImage(@Query("arg0") String arg, @Query("arg1") String arg1);
+    @POST
+    Observable<UploadImgSuccessBean> uploadImage(@Url String url, @Part MultipartBody.Part file);
 
     @Multipart
     @POST("https://upload.example/storage/upload/image")
-    Observable<UploadImgSuccessBean> uploadImg(@PartMap Map<String> parts);
+    Observable<UploadImgSuccessBean> uploadImg(@Part MultipartBody.Part file);
 
     @Multipart
-    @POST("https://upload.example/storage/upload/image")
-    Observable<UploadImgSuccessBean> uploadImg(@Query("arg0") String arg, @Query("arg1") String arg1);
+    @POST
+    Observable<UploadImgSuccessBean> uploadImg(@Url String url, @Part MultipartBody.Part file);
 
     @GET("hospital/medical_record/verify")
     Observable<ResponseDataBaseBean> verifyReport(@Query("hospital_id") String hospitalId, @Query("arg1") int arg, @Query("name") String name, @Query("phone_number") String phoneNumber, @Query("code") String code);

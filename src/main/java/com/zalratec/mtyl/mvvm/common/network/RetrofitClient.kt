@@ -123,7 +123,7 @@ class RetrofitClient {
                 .build()
 
         // -1 is the default meaning no stored uid, and UserSession is left untouched in that case.
-        val uid = PreferenceStore.getPreferences(MyApplication.getInstance()).get("uid", -1)
+        val uid = PreferenceStore.getPreferences(MyApplication.getInstance()).get("uid", -1) as Int
         if (uid == null || uid != -1) {
             UserSession.getInstance().setUid(uid)
         }
