@@ -45,7 +45,7 @@ class InHospitalPatientActivity : BaseInHospitalPatientListActivity() {
         } else if (listType == chaFangType) {
             // Called from setTitle as a side effect, so rounds mode is flagged only when the title
             // is built.
-            setChaFang(true)
+            isChaFang = true
             "住院患者"
         } else if (listType == bingLiType) {
             "住院患者"
