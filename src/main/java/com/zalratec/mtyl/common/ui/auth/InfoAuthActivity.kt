@@ -34,7 +34,7 @@ import com.zalratec.mtyl.common.uitls.ImageLoader
 import com.zalratec.mtyl.common.uitls.MultipartBuilder
 import com.zalratec.mtyl.patient.pager.home.web.H5Activity
 import com.zalratec.mtyl.specialist.bean.CommitCheckUserInfoBean
-import com.zalratec.mtyl.specialist.live.DoctorTitleAdapter
+import com.zalratec.mtyl.specialist.live.HospitalNameAdapter
 import com.zalratec.mtyl.specialist.model.DepartmentInfo
 import com.zalratec.mtyl.specialist.ui.EditInfoActivity
 import com.zalratec.mtyl.specialist.ui.SelectDepartmentActivity
@@ -529,7 +529,7 @@ class InfoAuthActivity : BaseSwipeActivity() {
         }
         val context = this
         val listView = ListView(context)
-        listView.adapter = DoctorTitleAdapter(context, doctorTitles)
+        listView.adapter = HospitalNameAdapter(context, doctorTitles)
         selectDoctorTitleDialog = AlertDialog.Builder(context)
                 .setView(listView)
                 .show()
