@@ -406,7 +406,7 @@ public abstract class BaseConsultFragment extends BaseUiFragment {
 
     //检查医院医生的病历资料
     protected void checkHasMedicalRecord(int type) {
-        MedicalRecordLoader.Companion.loadRecords(
+        MedicalRecordLoader.Companion.loadRecordsByType(
                 UserSession.getInstance().getUid(),
                 type,
                 2,

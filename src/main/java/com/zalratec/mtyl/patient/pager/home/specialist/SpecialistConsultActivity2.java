@@ -579,7 +579,7 @@ public class SpecialistConsultActivity2 extends BaseSwipeActivity {
      * unchanged.
      */
     protected void checkMedicalRecord(int patientId) {
-        MedicalRecordLoader.Companion.loadMedicalRecords(UserSession.getInstance().getUid(), patientId, 2, new MedicalRecordLoader.LoadCallback<MedicalRecordBean>() {
+        MedicalRecordLoader.Companion.loadRecordsByType(UserSession.getInstance().getUid(), patientId, 2, new MedicalRecordLoader.LoadCallback<MedicalRecordBean>() {
             @Override
             public void onSuccess(@NotNull MedicalRecordBean result) {
                 hasMedicalRecord = !result.getInfo().isEmpty();

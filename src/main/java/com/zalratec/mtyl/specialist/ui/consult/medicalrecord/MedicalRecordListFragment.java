@@ -88,7 +88,7 @@ public class MedicalRecordListFragment extends BaseUiFragment {
     }
 
     public void loadRecords() {
-        MedicalRecordLoader.Companion.load(userId, String.valueOf(UserSession.getInstance().getUid()), 1, new MedicalRecordLoader.LoadCallback<MedicalRecordBean>() {
+        MedicalRecordLoader.Companion.loadLatestConsult(userId, String.valueOf(UserSession.getInstance().getUid()), 1, new MedicalRecordLoader.LoadCallback<MedicalRecordBean>() {
             @Override
             public void onSuccess(@NotNull MedicalRecordBean data) {
                 if (200 == data.getResult()) {

@@ -91,7 +91,7 @@ public class OutpatientRecordFragment extends BaseUiFragment {
 
     public void loadMedicalRecords() {
 
-        MedicalRecordLoader.Companion.getMedicalRecords(userId, UserSession.getInstance().getUid()+"", 0, new MedicalRecordLoader.LoadCallback<MedicalRecordBean>() {
+        MedicalRecordLoader.Companion.loadLatestConsult(userId, UserSession.getInstance().getUid()+"", 0, new MedicalRecordLoader.LoadCallback<MedicalRecordBean>() {
             @Override
             public void onSuccess(@NotNull MedicalRecordBean medicalRecordBean) {
                 if (200 == medicalRecordBean.getResult()) {

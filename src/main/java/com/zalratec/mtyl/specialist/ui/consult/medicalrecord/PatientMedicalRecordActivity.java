@@ -69,7 +69,7 @@ public class PatientMedicalRecordActivity extends BaseActivity {
 
     private void loadMedicalRecords() {
         showLoading();
-        MedicalRecordLoader.Companion.load(senderUid, patientId, 2, new MedicalRecordLoader.LoadCallback<MedicalRecordBean>() {
+        MedicalRecordLoader.Companion.loadRecordsByType(senderUid, patientId, 2, new MedicalRecordLoader.LoadCallback<MedicalRecordBean>() {
             @Override
             public void onSuccess(@NotNull MedicalRecordBean data) {
                 dismissLoading();

@@ -57,7 +57,7 @@ class SpecialistTeamActivity : BaseRecyclerViewDBActivity<SpecialistConsultViewM
     }
 
     override fun setAdapter(): BaseBindingAdapter<SpecialistTeamInfoBean, ViewDataBinding> {
-        return SpecialistTeamAdapter()
+        return SpecialistTeamAdapter() as BaseBindingAdapter<SpecialistTeamInfoBean, ViewDataBinding>
     }
 
     override fun getDataFromNet() {
