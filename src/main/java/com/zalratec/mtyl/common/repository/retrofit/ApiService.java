@@ -937,9 +937,6 @@ public interface ApiService {
     @GET("base_service/app_params/hospital/pacs_params")
     Observable<ResponseDataBaseBean<HospitalSupportParamsInfoBean>> getPacsToken(@Query("hospital_id") String hospitalId, @Query("check_id") String checkId);
 
-    @POST("user/mediacalcard/add")
-    Observable<ResponseDataBaseBean> getPatientCards(@Body int body);
-
     @GET("base/doctor/discuss/list")
     Observable<PatientCommentBean> getPatientComments(@Query("doctorid") String doctorid, @Query("pagestart") int pagestart, @Query("pagesize") int pagesize);
 
