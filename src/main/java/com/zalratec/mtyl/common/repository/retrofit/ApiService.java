@@ -175,6 +175,7 @@ import com.zalratec.mtyl.patient.bean.PatientByPlagueInfoBean;
 import com.zalratec.mtyl.patient.bean.PatientCommentBean;
 import com.zalratec.mtyl.patient.bean.PatientCommitDayInfoEntity;
 import com.zalratec.mtyl.patient.bean.PatientListBean;
+import com.zalratec.mtyl.patient.bean.PaySignInfoEntity;
 import com.zalratec.mtyl.patient.bean.PatientQueryDayInfoBean;
 import com.zalratec.mtyl.patient.bean.PatientRecommendCommitInfoEntity;
 import com.zalratec.mtyl.patient.bean.PatientRecommendInfoBean;
@@ -547,8 +548,8 @@ public interface ApiService {
     @GET("user/doctor/apply")
     Observable<CopyDetailOuteBean> getCopyOuterList(@Query("hospital_id") String hospitalId);
 
-    @GET("pays/paysign")
-    Observable<ResponseBaseBean> getCopyPaySign(@Query("arg0") String arg);
+    @POST("pays/paysign")
+    Observable<ResponseBaseBean> getCopyPaySign(@Body PaySignInfoEntity body);
 
     @GET("user/doctor/apply")
     Observable<CopyQueryListBean> getCopyQueryList(@Query("arg0") String arg, @Query("arg1") int arg2);
@@ -982,8 +983,8 @@ public interface ApiService {
     @GET("payment/records/pay_status")
     Observable<PaySuccessResultBean> getPayResult(@Query("uid") String uid, @Query("bill_no") String orderNo);
 
-    @GET("pays/paysign")
-    Observable<ResponseBaseBean> getPaySign(@Query("arg0") String arg);
+    @POST("pays/paysign")
+    Observable<ResponseBaseBean> getPaySign(@Body PaySignInfoEntity body);
 
     @GET("hospital/president/statistics/clinic_person_statistics")
     Observable<PersonInfoBean> getPersonInfo(@Query("uid") String uid);
