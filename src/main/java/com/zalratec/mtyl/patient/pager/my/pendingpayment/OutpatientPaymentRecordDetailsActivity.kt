@@ -185,7 +185,7 @@ class OutpatientPaymentRecordDetailsActivity : BaseSwipeActivity() {
         info.pay_amount = String.format(format, scanInfo!!.total_amount.toDouble())
         info.uid = UserSession.getInstance().uid
         info.hospital_id = hospitalId
-        info.scan = true
+        info.isScan = true
 
         val intent = Intent(mContext, PaymentActivity::class.java)
         // 标记为门诊缴费
