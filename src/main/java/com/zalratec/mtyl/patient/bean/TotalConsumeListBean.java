@@ -26,8 +26,16 @@ public class TotalConsumeListBean extends BaseBean {
             return hospital_id;
         }
 
+        public void setHospital_id(String hospital_id) {
+            this.hospital_id = hospital_id;
+        }
+
         public String getName() {
             return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
         }
 
         public String getIhspcode() {
