@@ -77,7 +77,7 @@ class JobActivity : BaseActivity() {
                .subscribe(SaveInfoObserver(this))
    }
 
-    private inner class SaveInfoObserver(private val activity: JobActivity) : TokenObserver() {
+    private inner class SaveInfoObserver(private val activity: JobActivity) : TokenObserver<Any>() {
 
         /**
          * Casts the response to UserCenterInfo before handling it.

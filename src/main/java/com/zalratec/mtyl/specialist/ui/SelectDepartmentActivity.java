@@ -259,7 +259,7 @@ public class SelectDepartmentActivity extends BaseActivity {
         // empty list after clearing the search.
         if (TextUtils.isEmpty(text)) {
             if (hospitalAdapter != null) {
-                hospitalAdapter.updateData(hospitalList, text);
+                hospitalAdapter.updateHospitals(hospitalList, text);
                 return;
             }
         }
@@ -271,7 +271,7 @@ public class SelectDepartmentActivity extends BaseActivity {
             }
         }
 
-        hospitalAdapter.updateData(filteredHospitals, text);
+        hospitalAdapter.updateHospitals(filteredHospitals, text);
     }
 
     //科室列表过滤
@@ -284,7 +284,7 @@ public class SelectDepartmentActivity extends BaseActivity {
 
         if (TextUtils.isEmpty(text)) {
             if (departmentAdapter != null){
-                departmentAdapter.updateData(departmentList, text);
+                departmentAdapter.updateDepartments(departmentList, text);
                 return;
             }
         }
@@ -296,7 +296,7 @@ public class SelectDepartmentActivity extends BaseActivity {
             }
         }
 
-        departmentAdapter.updateData(filteredDepartments, text);
+        departmentAdapter.updateDepartments(filteredDepartments, text);
     }
 
     //显示科室列表

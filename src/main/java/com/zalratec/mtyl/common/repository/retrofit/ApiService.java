@@ -21,6 +21,7 @@ import com.zalratec.mtyl.common.bean.ConsultStatusBean;
 import com.zalratec.mtyl.common.bean.CreateUserInvitationCodeInfoEntity;
 import com.zalratec.mtyl.common.bean.DoctorApplyPassedBean;
 import com.zalratec.mtyl.common.bean.DoctorApplyStatusBean;
+import com.zalratec.mtyl.common.bean.DoctorLabelInfoBean;
 import com.zalratec.mtyl.common.bean.DoctorInfoBean;
 import com.zalratec.mtyl.common.bean.DrugInfoBean;
 import com.zalratec.mtyl.common.bean.FeedbackInfoEntity;
@@ -46,7 +47,9 @@ import com.zalratec.mtyl.common.bean.RegisterInfoAvailableBean;
 import com.zalratec.mtyl.common.bean.ReserveListBean;
 import com.zalratec.mtyl.common.bean.ResponseBaseBean;
 import com.zalratec.mtyl.common.bean.ResponseDataBaseBean;
+import com.zalratec.mtyl.common.bean.PetrievePasswordAsQuestionInfoBean;
 import com.zalratec.mtyl.common.bean.RetrieveSecurityPasswordInfoBean;
+import com.zalratec.mtyl.common.bean.RetrievePasswordAsPhoneInfoEntity;
 import com.zalratec.mtyl.common.bean.RollingPictureBean;
 import com.zalratec.mtyl.common.bean.STSAuthInfoEntity;
 import com.zalratec.mtyl.common.bean.SecurityQuestionBean;
@@ -224,6 +227,7 @@ import com.zalratec.mtyl.specialist.bean.TeachLiveAddInfoEntity;
 import com.zalratec.mtyl.specialist.bean.TeachLiveBean;
 import com.zalratec.mtyl.specialist.bean.TeachLiveBuyInfoEntity;
 import com.zalratec.mtyl.specialist.bean.TeachLiveUpdateInfoEntity;
+import com.zalratec.mtyl.specialist.bean.TeachLiveUpdateNoticeInfoEntity;
 import com.zalratec.mtyl.patient.bean.ApplyCopyEntity;
 import com.zalratec.mtyl.patient.bean.CollectDoctorBean;
 import com.zalratec.mtyl.patient.bean.CollectHospitalBean;
@@ -593,7 +597,10 @@ public interface ApiService {
     Observable<ResponseDataBaseBean<DoctorApplyPassedBean>> getDoctorApply(@Query("uid") int uid);
 
     @GET("user/doctor/apply/info")
-    Observable<ResponseBaseBean> getDoctorApplyInfo(@Query("account") int account);
+    Observable<ResponseDataBaseBean<DoctorApplyPassedBean>> getDoctorApplyInfo(@Query("account") int account);
+
+    @GET("user/doctor/label/list")
+    Observable<ResponseDataBaseBean<ArrayList<DoctorLabelInfoBean>>> getLabelList();
 
     @GET("user/doctor/apply/status")
     Observable<ResponseDataBaseBean<DoctorApplyStatusBean>> getDoctorApplyStatus(@Query("uid") int uid);
@@ -713,7 +720,7 @@ public interface ApiService {
     Observable<ResponseDataBaseBean<ArrayList<HospitalGuidanceInfoBean2>>> getHospitalGuidanceInfo(@Query("hospital_id") String hospitalId);
 
     @GET("base/hospital/info")
-    Observable<ResponseDataBaseBean> getHospitalInfo(@Query("hospital_id") String hospitalId);
+    Observable<HospitalBean> getHospitalInfo(@Query("hospital_id") String hospitalId);
 
     @GET("base/hospital/info")
     Observable<ResponseBaseBean> getHospitalInfo(@Query("port") int port, @Query("ip") String ip);
@@ -1328,11 +1335,11 @@ public interface ApiService {
     @POST("user/changepwd")
     Observable<ResponseBaseBean> resetLoginPassword(@Body UpdatePasswordInfoEntity body);
 
-    @POST("user/reset_security_password")
-    Observable<ResponseDataBaseBean> retrievePasswordByPhone(@Body RetrieveSecurityPasswordInfoBean body);
+    @POST("user/restloginpwd/verifycode")
+    Observable<ResponseDataBaseBean> retrievePasswordByPhone(@Body RetrievePasswordAsPhoneInfoEntity body);
 
-    @POST("user/reset_security_password")
-    Observable<ResponseBaseBean> retrievePasswordByQuestion(@Body RetrieveSecurityPasswordInfoBean body);
+    @POST("user/restloginpwd")
+    Observable<ResponseBaseBean> retrievePasswordByQuestion(@Body PetrievePasswordAsQuestionInfoBean body);
 
     @POST("user/reset_security_password")
     Observable<ResponseBaseBean> retrieveSecurityPassword(@Body RetrieveSecurityPasswordInfoBean body);
@@ -1473,7 +1480,7 @@ public interface ApiService {
     Observable<ResponseDataBaseBean> updateShippingAddress(@Body UpLoadAddressBeanEntity2 bean);
 
     @POST("teaching/live/update_notice")
-    Observable<ResponseDataBaseBean> updateTeachLiveNoticeInfo(@Body String body);
+    Observable<ResponseDataBaseBean> updateTeachLiveNoticeInfo(@Body TeachLiveUpdateNoticeInfoEntity body);
 
     @POST("user/token/update")
     Call<ResponseDataBaseBean<UpdateTokenEntity>> updateToken(@Body UpdateTokenEntity updateTokenEntity);

@@ -50,6 +50,8 @@ import java.io.File
 import kotlinx.android.synthetic.main.activity_info_auth.*
 
 import org.jetbrains.anko.toast
+import com.zalratec.mtyl.common.base.ui.BaseActivity
+import com.zalratec.mtyl.common.bean.ResponseDataBaseBean
 
 class InfoAuthActivity : BaseSwipeActivity() {
     lateinit var infoEntity: HospitalBean.InfoEntity
@@ -67,7 +69,7 @@ class InfoAuthActivity : BaseSwipeActivity() {
     private lateinit var commitCheckUserInfoBean: CommitCheckUserInfoBean
 
     /**标签*/
-    val labelList = ArrayList<DoctorLabelInfoBean>()
+    var labelList = ArrayList<DoctorLabelInfoBean>()
     private var selectedDepartment: DepartmentInfo? = null
 
     override fun initData3(savedInstanceState: Bundle?) {
@@ -218,14 +220,14 @@ class InfoAuthActivity : BaseSwipeActivity() {
             rvLabel.adapter = adapter
             val cancel = selectLabelLayout.findViewById<TextView>(R.id.tvCancel_selectLabelDialog)
             val confirm = selectLabelLayout.findViewById<TextView>(R.id.tvConfirm_selectLabelDialog)
-            cancel.setOnClickListener(DialogCancelListener(dialog))
+            cancel.setOnClickListener(DialogDismissListener(dialog))
             // The dialog works on labelList directly, so checks made in it persist even after
             // cancel. Only confirm copies the names into tvLabel, and an empty selection keeps the
             // earlier text.
             confirm.setOnClickListener {
                 //点击确认后关闭弹出框，然后获取点击的标签，赋值给tvLabel
                 dialog.dismiss()
-                val names = adapter.checkedNames
+                val names = adapter.getCheckedNames()
                 if (!TextUtils.isEmpty(names)) tvLabel.text = names
             }
         }
@@ -629,7 +631,7 @@ class InfoAuthActivity : BaseSwipeActivity() {
                 )
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(object : TokenObserver() {
+                        .subscribe(object : TokenObserver<Any>() {
                             override fun onNext(obj: Any) {
                                 var successBean = obj as UploadImgSuccessBean
                                 handleUploadResult(successBean)
@@ -678,13 +680,13 @@ class InfoAuthActivity : BaseSwipeActivity() {
     }
 
     companion object {
-        fun startForUpdate(context: Context, isUpdate: Boolean) {
+        fun start(context: Context, isUpdate: Boolean) {
             val intent = Intent(context, InfoAuthActivity::class.java)
             intent.putExtra(ExtraKeys.updateKey, isUpdate)
             context.startActivity(intent)
         }
 
-        fun startWithUpdateAndType(context: Context, isUpdate: Boolean, identityType: Int) {
+        fun start(context: Context, isUpdate: Boolean, identityType: Int) {
             val intent = Intent(context, InfoAuthActivity::class.java)
             intent.putExtra(ExtraKeys.updateKey, isUpdate)
             intent.putExtra(ExtraKeys.identityTypeKey, identityType)
@@ -816,7 +818,7 @@ class InfoAuthActivity : BaseSwipeActivity() {
                 doctorClazz = 3
             }
         }
-        commitCheckUserInfoBean.doctor_class = doctorClazz
+        commitCheckUserInfoBean.setDoctor_class(doctorClazz)
 
         // A hospital_id of "0" is sent as an empty string, so a record that came back with "0" (no
         // hospital chosen) is submitted as blank rather than as a real id.
@@ -843,7 +845,7 @@ class InfoAuthActivity : BaseSwipeActivity() {
 
         val labels = tvLabel.text.toString()
         // The placeholder label text means no label was picked, and it is sent as an empty string.
-        commitCheckUserInfoBean.labels = if (labels == getString(R.string.please_select_label)) "" else labels
+        commitCheckUserInfoBean.setLabels(if (labels == getString(R.string.please_select_label)) "" else labels)
 
         showLoading()
 
@@ -851,5 +853,120 @@ class InfoAuthActivity : BaseSwipeActivity() {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(AuthSubmitObserver(this))
+    }
+
+    inner class ApplyListObserver(private val activity: InfoAuthActivity): BaseActivity.TokenObserver<ResponseDataBaseBean<ArrayList<DoctorApplyPassedBean>>>() {
+        override fun onNext(o: ResponseDataBaseBean<ArrayList<DoctorApplyPassedBean>>) {
+            handleApplyList(o)
+        }
+
+        /**
+         * Of the returned application list, only the first entry is used.
+         */
+        fun handleApplyList(bean: ResponseDataBaseBean<ArrayList<DoctorApplyPassedBean>>) {
+            super.onNext(bean)
+            if (bean.result == 200) {
+                // An empty list yields setData(null), so the activity gets null rather than an index
+                // error.
+                activity.setData(if (bean.info.size == 0) null else bean.info[0])
+            } else {
+                activity.toast(bean.error)
+            }
+        }
+    }
+
+    /**
+     * Handles the audit submission response: on result 200 it opens AuditDoctorInfoActivity, otherwise
+     * it shows the server error in a dialog.
+     */
+    inner class AuthSubmitObserver(private val activity: InfoAuthActivity) : BaseActivity.TokenObserver<ResponseDataBaseBean<String>>() {
+        override fun onNext(o: ResponseDataBaseBean<String>) {
+            handleAuditResult(o)
+        }
+
+        fun handleAuditResult(t: ResponseDataBaseBean<String>) {
+            // The base TokenObserver sees every response first, before the result code is checked
+            // here.
+            super.onNext(t)
+            if (t.result == 200) {
+                activity.startActivity(Intent(activity.context, AuditDoctorInfoActivity::class.java), true)
+            } else {
+                activity.showErrorDialog(t.error, false)
+            }
+        }
+    }
+
+    /**
+     * Handles a single doctor application response and passes its info to the activity.
+     */
+    inner class DoctorApplyObserver(private val activity: InfoAuthActivity): BaseActivity.TokenObserver<ResponseDataBaseBean<DoctorApplyPassedBean>>() {
+
+
+        override fun onNext(o: ResponseDataBaseBean<DoctorApplyPassedBean>) {
+            handleDoctorApply(o)
+        }
+
+        fun handleDoctorApply(bean: ResponseDataBaseBean<DoctorApplyPassedBean>) {
+            // The base handling runs first, whatever the result code.
+            super.onNext(bean)
+            if (bean.result == 200) {
+                activity.setData(bean.info)
+            } else {
+                // On failure only a toast is shown and the activity data is left unchanged.
+                activity.toast(bean.error)
+            }
+        }
+    }
+
+    inner class HospitalObserver(private val activity:InfoAuthActivity): BaseActivity.TokenObserver<HospitalBean>() {
+        override fun onNext(o: HospitalBean) {
+            handleHospitalList(o)
+        }
+
+        /**
+         * Picks the hospital whose hospital_id matches activity.hospitalId and stores it as
+         * infoEntity.
+         */
+        fun handleHospitalList(hospitalBean: HospitalBean) {
+            super.onNext(hospitalBean)
+            if (200 == hospitalBean.result) {
+                // A null or empty list shows the no_hospital3 dialog and stops here.
+                if(hospitalBean.info == null || hospitalBean.info.isEmpty()){
+                    activity.showErrorDialog(activity.getString(R.string.no_hospital3), true)
+                    return
+                }
+                // The loop does not break, so if ids repeat the last match wins; with no match
+                // infoEntity is left unchanged.
+                for (infoBean in hospitalBean.info) {
+                    if (infoBean.hospital_id == activity.hospitalId){
+                        activity.infoEntity = infoBean
+                    }
+                }
+            } else {
+                activity.showErrorDialog(hospitalBean.error, true)
+            }
+        }
+    }
+
+    /**
+     * Stores the doctor label list on the activity when the response succeeds, and shows a toast
+     * otherwise.
+     */
+    inner class LabelListObserver(private val activity:InfoAuthActivity): BaseActivity.TokenObserver<ResponseDataBaseBean<ArrayList<DoctorLabelInfoBean>>>() {
+
+
+        override fun onNext(o: ResponseDataBaseBean<ArrayList<DoctorLabelInfoBean>>) {
+            handleLabelList(o)
+        }
+
+        fun handleLabelList(bean: ResponseDataBaseBean<ArrayList<DoctorLabelInfoBean>>) {
+            super.onNext(bean)
+            if (bean.result == 200) {
+                // The list is assigned as it comes and replaces any earlier labels.
+                activity.labelList = bean.info
+            } else {
+                activity.toast(bean.error)
+            }
+        }
     }
 }

@@ -100,7 +100,7 @@ class LoginDoctorOrSpecialistClientBeforeActivity : BaseSwipeActivity() {
         /**
          * The extra key "identityType" must match the key read in requestRuntimePermissions.
          */
-        fun launch(context: Context, identityType: Int) {
+        fun start(context: Context, identityType: Int) {
             val intent = Intent(context, LoginDoctorOrSpecialistClientBeforeActivity::class.java)
             intent.putExtra("identityType", identityType)
             context.startActivity(intent)

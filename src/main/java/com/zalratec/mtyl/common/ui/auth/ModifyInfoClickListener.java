@@ -15,7 +15,7 @@ class ModifyInfoClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        InfoAuthActivity.Companion.startActivity(subscriber.activity.context, subscriber.activity.identityType);
+        InfoAuthActivity.Companion.startNotPassed(subscriber.activity.context, subscriber.activity.identityType);
         subscriber.activity.finish();
     }
 }

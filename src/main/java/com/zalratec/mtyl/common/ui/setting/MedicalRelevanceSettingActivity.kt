@@ -145,12 +145,12 @@ class MedicalRelevanceSettingActivity : BaseSwipeActivity() {
                 .subscribe(RegionUpdateObserver(visible))
     }
 
-    inner class FamilyDoctorToggleObserver : BaseActivity.ResponseObserver() {
-        override fun onNext(it: ResponseDataBaseBean) {
+    inner class FamilyDoctorToggleObserver : BaseActivity.ResponseObserver<ResponseDataBaseBean<*>>() {
+        override fun onNext(it: ResponseDataBaseBean<*>) {
             handleResult(it)
         }
 
-        override fun handleResult(it: ResponseDataBaseBean) {
+        override fun handleResult(it: ResponseDataBaseBean<*>) {
             super.handleResult(it)
             if (it.result == 200) {
                 findViewById<CheckBox>(R.id.cbFamilyDoctorToggle_setting).isChecked =
@@ -168,12 +168,12 @@ class MedicalRelevanceSettingActivity : BaseSwipeActivity() {
         }
     }
 
-    inner class RegionToggleObserver : BaseActivity.ResponseObserver() {
-        override fun onNext(it: ResponseDataBaseBean) {
+    inner class RegionToggleObserver : BaseActivity.ResponseObserver<ResponseDataBaseBean<*>>() {
+        override fun onNext(it: ResponseDataBaseBean<*>) {
             handleResult(it)
         }
 
-        override fun handleResult(it: ResponseDataBaseBean) {
+        override fun handleResult(it: ResponseDataBaseBean<*>) {
             super.handleResult(it)
             if (it.result == 200) {
                 findViewById<CheckBox>(R.id.cbRegionFamilyDoctorToggle_setting).isChecked =
@@ -192,12 +192,12 @@ class MedicalRelevanceSettingActivity : BaseSwipeActivity() {
         }
     }
 
-    inner class RegionListObserver : BaseActivity.ResponseObserver() {
-        override fun onNext(it: ResponseDataBaseBean) {
+    inner class RegionListObserver : BaseActivity.ResponseObserver<ResponseDataBaseBean<*>>() {
+        override fun onNext(it: ResponseDataBaseBean<*>) {
             handleResult(it)
         }
 
-        override fun handleResult(it: ResponseDataBaseBean) {
+        override fun handleResult(it: ResponseDataBaseBean<*>) {
             super.handleResult(it)
             if (it.result == 200) {
                 // An empty list means the doctor has no region yet; the first entry's region is
@@ -223,12 +223,12 @@ class MedicalRelevanceSettingActivity : BaseSwipeActivity() {
      * visible is the value the user asked for, applied to the list only after the server confirms
      * it.
      */
-    inner class RegionUpdateObserver(private val visible: Boolean) : BaseActivity.ResponseObserver() {
-        override fun onNext(it: ResponseDataBaseBean) {
+    inner class RegionUpdateObserver(private val visible: Boolean) : BaseActivity.ResponseObserver<ResponseDataBaseBean<*>>() {
+        override fun onNext(it: ResponseDataBaseBean<*>) {
             handleResult(it)
         }
 
-        override fun handleResult(it: ResponseDataBaseBean) {
+        override fun handleResult(it: ResponseDataBaseBean<*>) {
             super.handleResult(it)
             if (it.result == 200) {
                 DisplayUtils.showShortToastQuietly(mContext, R.string.set_succeed)
@@ -237,12 +237,12 @@ class MedicalRelevanceSettingActivity : BaseSwipeActivity() {
         }
     }
 
-    inner class UpdateStatusObserver : BaseActivity.ResponseObserver() {
-        override fun onNext(it: ResponseDataBaseBean) {
+    inner class UpdateStatusObserver : BaseActivity.ResponseObserver<ResponseDataBaseBean<*>>() {
+        override fun onNext(it: ResponseDataBaseBean<*>) {
             handleResult(it)
         }
 
-        override fun handleResult(it: ResponseDataBaseBean) {
+        override fun handleResult(it: ResponseDataBaseBean<*>) {
             super.handleResult(it)
             if (it.result == 200) {
                 DisplayUtils.showShortToastQuietly(mContext, R.string.set_succeed)
