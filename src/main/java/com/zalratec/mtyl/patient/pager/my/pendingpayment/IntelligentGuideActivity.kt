@@ -1084,6 +1084,20 @@ class IntelligentGuideActivity : BaseActivity() {
     }
 
     /**
+     * 就诊人列表：成功时让用户选择为哪位患者咨询，否则提示服务器的错误信息
+     */
+    inner class PatientSelectObserver(private val activity: IntelligentGuideActivity) : TokenObserver<PatientListBean>() {
+        override fun onNext(patientListBean: PatientListBean) {
+            super.onNext(patientListBean)
+            if (200 == patientListBean.result) {
+                activity.showSelectPatientDialog(patientListBean)
+            } else {
+                DisplayUtils.showLastToast(activity, patientListBean.error)
+            }
+        }
+    }
+
+    /**
      * `tags` must not be null, and its size must match the tags currently shown in `taglayout`.
      */
     private fun resetAllTags(tags: java.util.ArrayList<String>?) {

@@ -67,7 +67,7 @@ class RegistrationCommitmentActivity : BaseSwipeDBActivity<RegistrationCommitmen
          * Callers should wait for RESULT_OK in onActivityResult; that result is set only when the
          * user agreed and the submit succeeded.
          */
-        fun start(mContext: Activity, registrationInfoEntity: RegistrationInfoEntity, requestCode: Int) {
+        fun startForResult(mContext: Activity, registrationInfoEntity: RegistrationInfoEntity, requestCode: Int) {
             val intent = Intent(mContext, RegistrationCommitmentActivity::class.java)
             intent.putExtra(registrationInfoKey, registrationInfoEntity)
             mContext.startActivityForResult(intent, requestCode)
