@@ -140,6 +140,9 @@ import com.zalratec.mtyl.patient.bean.GuanChuangDoctorListBean;
 import com.zalratec.mtyl.patient.bean.HospitalByFeverInfoBean;
 import com.zalratec.mtyl.patient.bean.HospitalByFeverRegionInfoBean;
 import com.zalratec.mtyl.patient.bean.HospitalGuidanceInfoBean2;
+import com.zalratec.mtyl.patient.bean.HotDiseaseBean;
+import com.zalratec.mtyl.patient.bean.RecommendDepBean;
+import com.zalratec.mtyl.patient.bean.SymptomBean;
 import com.zalratec.mtyl.patient.bean.HospitalHelpInfoEntity;
 import com.zalratec.mtyl.patient.bean.HospitalSupportMedicalCardInfoBean;
 import com.zalratec.mtyl.patient.bean.IdEntity;
@@ -717,7 +720,7 @@ public interface ApiService {
     @GET("base/hospital/list")
     Observable<ResponseDataBaseBean> getHospitalGuidance(@Query("arg0") String arg);
 
-    @GET("base/hospital/list")
+    @GET("base_service/accurate_triage/user/query/list")
     Observable<ResponseDataBaseBean<ArrayList<HospitalGuidanceInfoBean2>>> getHospitalGuidanceInfo(@Query("hospital_id") String hospitalId);
 
     @GET("base/hospital/info")
@@ -765,8 +768,8 @@ public interface ApiService {
     @GET("base/hospital/list")
     Observable<HospitalBean> getHospitalsByCity(@Query("city") String city);
 
-    @GET("special_help/supermarket/hot_sale/list")
-    Observable<ResponseBaseBean> getHotDiseases(@Query("hospital_id") String hospitalId);
+    @GET("base_service/accurate_triage/user/query/hot_disease")
+    Observable<ResponseDataBaseBean<ArrayList<HotDiseaseBean>>> getHotDiseases(@Query("hospital_id") String hospitalId);
 
     @GET("special_help/order_info/in_hospital")
     Observable<ResponseDataBaseBean<ArrayList<InHospitalDepartmentListBean.InfoEntity>>> getInHospitalDepartmentList(@Query("bill_code") String billCode);
@@ -804,14 +807,14 @@ public interface ApiService {
     @GET("hospital/payment/inhospital/record")
     Observable<ResponseDataBaseBean<ArrayList<InHospitalRecordByPaymentInfoBean>>> getInHospitalRecord(@Query("uid") int uid, @Query("patient_bind_id") int patientBindId, @Query("hospital_id") String hospitalId);
 
-    @GET("hospital/inpatient_records/list")
+    @GET("sickroom/inhospital/appointment/info")
     Observable<ResponseDataBaseBean<InHospitalReservationSingleBean>> getInHospitalReservation(@Query("bill_code") String billCode, @Query("hospital_id") String hospitalId);
 
     @GET("hospital/inpatient_records/list")
     Observable<ResponseDataBaseBean<InHospitalReservationSingleBean>> getInHospitalReservationDetails(@Query("hospital_id") String hospitalId, @Query("visit_id") String visitId);
 
-    @GET("special_help/user/commit/in_hospital")
-    Observable<ResponseDataBaseBean<ArrayList<InHospitalReservationSingleBean>>> getInHospitalReservationHistory(@Query("arg0") int arg, @Query("hospital_id") String hospitalId, @Query("arg2") String arg2, @Query("arg3") int arg3);
+    @GET("sickroom/inhospital/appointment/list")
+    Observable<ResponseDataBaseBean<ArrayList<InHospitalReservationSingleBean>>> getInHospitalReservationHistory(@Query("uid") int uid, @Query("hospital_id") String hospitalId, @Query("pagestart") int pageStart, @Query("pagesize") int pageSize);
 
     @GET("consultation/single/income")
     Observable<ResponseDataBaseBean<String>> getIncome(@Query("arg0") String arg, @Query("uid") int uid, @Query("arg2") String arg2, @Query("arg3") String arg3);
@@ -1059,8 +1062,8 @@ public interface ApiService {
     @GET("security/question/list")
     Observable<ResponseDataBaseBean<ArrayList<PatientQuestionListBean>>> getQuestionList(@Query("account") String account);
 
-    @GET("base/hospital/recommend/list")
-    Observable<ResponseBaseBean> getRecommendDepartments(@Query("hospital_id") String hospitalId, @Query("part_code") String partCode, @Query("id_str") String idStr);
+    @GET("base_service/accurate_triage/user/query/recommend_department")
+    Observable<ResponseDataBaseBean<ArrayList<RecommendDepBean>>> getRecommendDepartments(@Query("hospital_id") String hospitalId, @Query("part_code") int partCode, @Query("id_str") String idStr);
 
     @GET("consultation/record/one")
     Observable<ResponseDataBaseBean<ArrayList<ConsultationRecordInfoBean>>> getRecordList(@Query("uid") int uid, @Query("start") String start, @Query("arg2") int arg2);
@@ -1170,8 +1173,8 @@ public interface ApiService {
     @GET("base_service/sts")
     Observable<STSAuthInfoEntity> getStsAuthInfo(@Query("hospital_id") String hospitalId, @Query("time") double time);
 
-    @GET("")
-    Observable<ResponseBaseBean> getSymptoms(@Query("hospital_id") String hospitalId, @Query("part_code") String partCode, @Query("clinical_feature") String clinicalFeature);
+    @GET("base_service/accurate_triage/user/query/symptom")
+    Observable<ResponseDataBaseBean<ArrayList<SymptomBean>>> getSymptoms(@Query("hospital_id") String hospitalId, @Query("part_code") int partCode, @Query("clinical_feature") String clinicalFeature);
 
     @GET("teaching/live/list")
     Observable<ResponseDataBaseBean<ArrayList<TeachLiveBean>>> getTeachLiveHistory(@Query("uid") String uid, @Query("pagestart") int pageStart, @Query("pagesize") int pageSize);
@@ -1203,8 +1206,8 @@ public interface ApiService {
     @GET("special_help/order_info")
     Observable<SpecialHelpBean> getTzHelpResult(@Query("bill_code") String billCode);
 
-    @GET("registration/result")
-    Observable<ResponseDataBaseBean<ArrayList<RegistrationOrderDetailsBean>>> getUnpaidOrders(@Query("arg0") String arg, @Query("arg1") String arg2, @Query("arg2") String arg3, @Query("arg3") String arg4, @Query("arg4") String arg5);
+    @GET("registration/unpaid/list")
+    Observable<ResponseDataBaseBean<ArrayList<RegistrationOrderDetailsBean>>> getUnpaidOrders(@Query("uid") String uid, @Query("hospital_id") String hospitalId, @Query("doctor_id") String doctorId, @Query("clinic_date") String clinicDate, @Query("time_segment") String timeSegment);
 
     @GET("ims/user_count")
     Observable<ResponseBaseBean> getUserCount(@Query("uid") String uid);
@@ -1396,7 +1399,7 @@ public interface ApiService {
     @GET("user/doctor/apply")
     Observable<Post_Copy_Bean> submitCopyApply(@Query("apply_entity") UpPostCopyApplyEnity applyEntity);
 
-    @POST("hospital/performance/single_disease/statistics")
+    @POST("base_service/accurate_triage/user/hot_disease/count")
     Observable<ResponseBaseBean> submitDiseaseId(@Body IdEntity id);
 
     @POST("prescription/dispensing/query")

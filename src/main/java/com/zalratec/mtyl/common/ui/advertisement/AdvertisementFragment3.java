@@ -17,9 +17,11 @@ import com.zalratec.mtyl.common.base.ui.BaseUiFragment;
 import com.zalratec.mtyl.common.bean.RollingPictureBean;
 import com.zalratec.mtyl.common.repository.retrofit.ApiClient;
 import com.zalratec.mtyl.common.uitls.AppHelper;
+import com.zalratec.mtyl.common.uitls.ImageLoader;
 import com.zalratec.mtyl.patient.adapter.TopBannerPagerAdapter;
 import com.zalratec.mtyl.patient.bean.DoctorDetailBean;
 import com.zalratec.mtyl.patient.pager.home.advert.SpecialistDetailsActivity;
+import com.zalratec.mtyl.patient.pager.home.web.H5Activity;
 import com.zalratec.publicutils.DisplayUtils;
 import com.stx.xhb.androidx.XBanner;
 
@@ -269,5 +271,75 @@ public class AdvertisementFragment3 extends BaseUiFragment {
         super.onPause();
         // Stops ticks while the fragment is not visible. onResume starts them again.
         autoScrollHandler.removeMessages(MESSAGE_AUTO_SCROLL);
+    }
+
+    /**
+     * Fills the XBanner with the rolling pictures and wires item clicks. Any result code other
+     * than 200 shows a toast.
+     */
+    class BannerSubscriber extends BaseUiFragment.DialogObserver {
+
+        final AdvertisementFragment3 fragment;
+
+        BannerSubscriber(AdvertisementFragment3 fragment) {
+            fragment.super();
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onNext(Object o) {
+            RollingPictureBean rBaseBean = (RollingPictureBean) o;
+            handleBannerResult(rBaseBean);
+        }
+
+        public void handleBannerResult(RollingPictureBean rBaseBean) {
+            if ( 200 == rBaseBean.getResult() ) {
+
+                if (!rBaseBean.getList().isEmpty()) {
+                    // Auto-play is turned on only when there is more than one picture.
+                    fragment.banner.setAutoPlayAble(rBaseBean.getList().size() > 1);
+                    fragment.banner.setBannerData(R.layout.item_home_banner, rBaseBean.getList());
+                    // Each banner item view is cast to ImageView and loaded from its entry URL,
+                    // with bg_top_default as the placeholder.
+                    fragment.banner.loadImage((banner, model, view, position) -> {
+                        ImageView iv_item_home_banner = (ImageView) view;
+                        RollingPictureBean.ListEntity listEntity = (RollingPictureBean.ListEntity) model;
+                        ImageLoader.loadImage(fragment.context, iv_item_home_banner, listEntity.getUrl(), R.drawable.bg_top_default);
+                    });
+                    fragment.banner.setOnItemClickListener(new BannerClickListener(this));
+                } else {
+                    // An empty list hides the banner and shows the default picture on the pager
+                    // behind it.
+                    fragment.banner.setVisibility(View.GONE);
+                    fragment.viewPager.setBackgroundResource(R.mipmap.banner_default);
+                }
+            }else {
+                DisplayUtils.showLastToast(fragment.context,fragment.getString(R.string.loading_picture_error));
+            }
+        }
+    }
+
+    /**
+     * Routes a banner tap by ad type. 1 opens doctor details with ad_params as the doctor id, 2
+     * opens ad_params in H5Activity, and 3 plays video_url. Any other type does nothing.
+     */
+    class BannerClickListener implements XBanner.OnItemClickListener {
+        final BannerSubscriber subscriber;
+
+        BannerClickListener(BannerSubscriber subscriber) {
+            this.subscriber = subscriber;
+        }
+
+        @Override
+        public void onItemClick(XBanner banner, Object model, View view, int position) {
+            RollingPictureBean.ListEntity listEntity = (RollingPictureBean.ListEntity)model;
+            if( 1 == listEntity.getAd_type()) {
+                this.subscriber.fragment.openDoctorDetails(listEntity.getAd_params());
+            }else if( 2 == listEntity.getAd_type()) {
+                H5Activity.startActivity(this.subscriber.fragment.context, listEntity.getAd_params(), 0);
+            }else if( 3 == listEntity.getAd_type()) {
+                TopBannerVideoPlayerActivity.Companion.start(this.subscriber.fragment.context, listEntity.getVideo_url());
+            }
+        }
     }
 }

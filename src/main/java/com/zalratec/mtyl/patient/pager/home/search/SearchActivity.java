@@ -124,7 +124,7 @@ public class SearchActivity extends BaseSwipeActivity {
         historyAdapter.setRecords(values);
         historyAdapter.setOnDeleteListener(new SearchHistoryAdapter.OnHistoryDeleteListener() {
             @Override
-            public void onDelete(DatedTitledRecord data) {
+            public void onHistoryDelete(DatedTitledRecord data) {
                 // After a delete, history is reloaded from the table rather than the record being
                 // removed from the adapter, so the list matches storage.
                 noteDao.delete(data);

@@ -45,7 +45,7 @@ class GetMedicineQueueActivity : BaseActivity() {
             .subscribe(QueueResultObserver())
     }
 
-    inner class QueueResultObserver : TokenObserver() {
+    inner class QueueResultObserver : TokenObserver<Any>() {
         override fun onNext(t: Any) {
             showQueue(t as ResponseDataBaseBean<GetMedicineQueueBean>?)
         }

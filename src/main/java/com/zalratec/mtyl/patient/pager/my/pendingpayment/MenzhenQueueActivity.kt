@@ -218,7 +218,7 @@ class MenzhenQueueActivity : BaseActivity () {
      * Handles each response from the repeating patient-queue request. onQueueLoaded runs before
      * the list is shown, so the next poll check sees this data.
      */
-    inner class MyQueueObserver(private val onQueueLoaded: (ArrayList<InspectBean>) -> Unit): TokenObserver(){
+    inner class MyQueueObserver(private val onQueueLoaded: (ArrayList<InspectBean>) -> Unit): TokenObserver<Any>() {
         override fun onNext(t: Any) {
             handleMyQueue(t as ResponseDataBaseBean<ArrayList<InspectBean>>)
         }
@@ -261,7 +261,7 @@ class MenzhenQueueActivity : BaseActivity () {
                         // The flag is set after addData, on the same objects the adapter now
                         // holds.
                         queueList.forEach {
-                            it.myQueue = true
+                            it.isMyQueue = true
                         }
                         adapter.setOnItemClickListener(MyQueueItemClickListener())
                     }
@@ -277,7 +277,7 @@ class MenzhenQueueActivity : BaseActivity () {
      * Loads the hospital-wide queue once, with no polling. Entries are tagged with bindCode and
      * marked myQueue = false before they reach adapter2.
      */
-    inner class HospitalQueueObserver: TokenObserver(){
+    inner class HospitalQueueObserver: TokenObserver<Any>() {
         override fun onNext(t: Any) {
             handleHospitalQueue(t as ResponseDataBaseBean<ArrayList<InspectBean>>)
         }
@@ -303,7 +303,7 @@ class MenzhenQueueActivity : BaseActivity () {
                         adapter2.data.clear()
                         queueList.forEach {
                             it.hospital = UserSession.getInstance().bindCode
-                            it.myQueue = false
+                            it.isMyQueue = false
                         }
                         adapter2.addData(queueList)
                     }

@@ -354,7 +354,7 @@ class QueryQueueActivity : BaseSwipeActivity(){
         }
     }
 
-    inner class PatientListObserver(private val activity: QueryQueueActivity) : BaseActivity.TokenObserver() {
+    inner class PatientListObserver(private val activity: QueryQueueActivity) : BaseActivity.TokenObserver<Any>() {
 
         override fun onNext(value: Any) {
             handlePatientList(value as PatientListBean)

@@ -41,7 +41,7 @@ class ReserveQueueActivity : BaseActivity() {
     private val hospitalIdKey = "hospital_id"
     private val isLineupKey = "is_lineup"
 
-    override fun initListener3() {
+    override fun initListener() {
         findViewById<LinearLayout>(R.id.allBack).setOnClickListener { onBackPressed() }
     }
 

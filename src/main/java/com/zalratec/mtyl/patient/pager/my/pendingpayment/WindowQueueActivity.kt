@@ -178,7 +178,7 @@ class WindowQueueActivity : BaseActivity() {
      * Handles the tab 0 response. A result of 200 means success. Any other code shows it.error in
      * the error dialog and leaves the list as it was.
      */
-    inner class PersonalQueueObserver : TokenObserver() {
+    inner class PersonalQueueObserver : TokenObserver<Any>() {
         override fun onNext(t: Any) {
             handleResult(t as ResponseDataBaseBean<ArrayList<InspectBean>>?)
         }
@@ -219,7 +219,7 @@ class WindowQueueActivity : BaseActivity() {
     /**
      * Same handling as PersonalQueueObserver, applied to the hospital-wide queue response.
      */
-    inner class HospitalQueueObserver : TokenObserver() {
+    inner class HospitalQueueObserver : TokenObserver<Any>() {
         override fun onNext(t: Any) {
             handleResult(t as ResponseDataBaseBean<ArrayList<InspectBean>>?)
         }

@@ -237,7 +237,7 @@ public class ReservationOrderDetailActivity extends BaseSwipeActivity {
                             }
                         }
                         // The final request loads the hospital's registration notice text.
-                        return ApiClient.getInstance().getApiService().getHospitalSupportMedicalCardInfo(orderDetails.getHospital_id(), "REG_NOTICE");
+                        return ApiClient.getInstance().getApiService().getHospitalParam(orderDetails.getHospital_id(), "REG_NOTICE");
                     }
                 })
                 .subscribeOn(Schedulers.io())

@@ -216,7 +216,7 @@ public class HospitalizedReservationCommitActivity extends BaseSwipeActivity imp
             public void onClick(View v) {
                 RecyclerView rvDate = new RecyclerView(HospitalizedReservationCommitActivity.this.context);
                 rvDate.setLayoutManager(new GridLayoutManager(HospitalizedReservationCommitActivity.this.context, 3));
-                List data = new ArrayList();
+                ArrayList data = new ArrayList();
                 // Offers the next 14 days in a three-column grid, each formatted as yyyy-MM-dd and
                 // initially unselected.
                 for (Date item : DateUtils2.getRecentDates(14)) {

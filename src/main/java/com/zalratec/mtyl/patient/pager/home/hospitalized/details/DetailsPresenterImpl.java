@@ -27,7 +27,7 @@ public class DetailsPresenterImpl extends BasePresenterImpl<DetailsContract.Deta
         // Cleared before the request finishes, so a failed first load still skips the dialog on
         // later loads.
         firstLoad = false;
-        ApiClient.getInstance().getApiService().getInHospitalReservationDetails(billCode, hospitalId)
+        ApiClient.getInstance().getApiService().getInHospitalReservation(billCode, hospitalId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResponseDataBaseBean<InHospitalReservationSingleBean>>() {

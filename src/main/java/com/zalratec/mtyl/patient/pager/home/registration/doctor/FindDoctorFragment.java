@@ -2,6 +2,7 @@ package com.zalratec.mtyl.patient.pager.home.registration.doctor;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -87,7 +88,6 @@ public class FindDoctorFragment extends PlaceholderFragment implements DoctorLis
         return fragment;
     }
 
-    @Override
     protected void initListener() {
         doctorListView.setXListViewListener(new XListView.XListViewListener() {
             @Override
@@ -144,6 +144,13 @@ public class FindDoctorFragment extends PlaceholderFragment implements DoctorLis
 
         retryLayout.setOnClickListener(v -> onRetryClick(v));
 
+    }
+
+    /**
+     * 没有定位时打开系统的定位设置
+     */
+    private void openGpsSettings() {
+        startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
     }
 
     private void onDoctorItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -216,6 +223,7 @@ public class FindDoctorFragment extends PlaceholderFragment implements DoctorLis
 
             }
         });
+        initListener();
 
     }
 

@@ -2,6 +2,7 @@ package com.zalratec.mtyl.patient.pager.home.registration.hospital;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -237,6 +238,13 @@ public class HospitalSortFragment extends BaseUiFragment implements HospitalCont
         });
     }
 
+
+    /**
+     * 没有定位时打开系统的定位设置
+     */
+    private void onLocationUnavailable() {
+        startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
+    }
 
     private void selectTab(String str) {
         // A change of filter or sort resets paging to 0 before it loads, so appendHospitals

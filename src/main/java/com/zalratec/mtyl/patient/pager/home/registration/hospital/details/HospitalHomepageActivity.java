@@ -241,7 +241,7 @@ public class HospitalHomepageActivity extends BaseSwipeActivity {
         showLoading();
         ApiClient.getInstance()
                 .getApiService()
-                .getRegistrationOrders(String.valueOf(UserSession.getInstance().getUid()), infoBean.getHospital_id(), null, null, null)
+                .getUnpaidOrders(String.valueOf(UserSession.getInstance().getUid()), infoBean.getHospital_id(), null, null, null)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new TokenObserver<ResponseDataBaseBean<ArrayList<RegistrationOrderDetailsBean>>>() {
