@@ -84,7 +84,7 @@ class TeachLiveAdapter(dataList: ArrayList<TeachLiveBean>) : BaseRecyclerAdapter
     class LiveLecturerClickListener(private val holder: GenericViewHolder,private val bean: TeachLiveBean) : View.OnClickListener{
         override fun onClick(v: View?) {
             // Opens the intro by lecturer_uid, the same id compared with the signed-in user below.
-            TeachLiveActivity.launch(holder.context,bean.lecturer_uid)
+            TeachLiveActivity.start(holder.context,bean.lecturer_uid)
         }
     }
     /** 点击特殊都查看详细通知,默认不可点击 */
@@ -98,7 +98,7 @@ class TeachLiveAdapter(dataList: ArrayList<TeachLiveBean>) : BaseRecyclerAdapter
     }
     class LiveDetailsClickListener(private val holder: GenericViewHolder,private val bean: TeachLiveBean) :View.OnClickListener{
         override fun onClick(v: View?) {
-            TeachLiveDetailsActivity.launch(holder.context,bean)
+            TeachLiveDetailsActivity.start(holder.context,bean)
         }
     }
     /** 编辑特殊都通知 */

@@ -84,7 +84,7 @@ class TeachLiveHistoryAdapter : BaseRecyclerAdapter<TeachLiveBean>(ArrayList()) 
         // session.
         view.setTag(R.id.glide_uri, bean.id.toString())
         RetrofitManager.getInstance().apiService
-                .getTeachLiveInfo(bean.id)
+                .getLiveInfo(bean.id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<Any> {

@@ -66,7 +66,7 @@ class TeachLiveListAdapter : BaseRecyclerAdapter<TeachLiveBean>(ArrayList()) {
         // to the view it was meant for.
         view.setTag(R.id.glide_uri, bean.id.toString())
         RetrofitManager.getInstance().apiService
-                .getTeachLiveInfo(bean.id)
+                .getLiveInfo(bean.id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<Any> {

@@ -65,7 +65,7 @@ class TeachLiveScheduleAdapter(dataList: ArrayList<TeachLiveBean>) : BaseRecycle
 
     class ScheduleDetailsClickListener(private val holder: GenericViewHolder,private val bean: TeachLiveBean) : View.OnClickListener{
         override fun onClick(v: View?) {
-            TeachLiveDetailsActivity.launch(holder.context,bean)
+            TeachLiveDetailsActivity.start(holder.context,bean)
         }
     }
     /** 点击特殊都查看详细通知,默认不可点击 */

@@ -43,6 +43,7 @@ import com.zalratec.mtyl.common.bean.PharmacyBean;
 import com.zalratec.mtyl.common.bean.QuestionBean;
 import com.zalratec.mtyl.common.bean.RegisterBean;
 import com.zalratec.mtyl.common.bean.RegisterInfoAvailableBean;
+import com.zalratec.mtyl.common.bean.ReserveConfirmEntity;
 import com.zalratec.mtyl.common.bean.ReserveListBean;
 import com.zalratec.mtyl.common.bean.ResponseBaseBean;
 import com.zalratec.mtyl.common.bean.ResponseDataBaseBean;
@@ -71,6 +72,7 @@ import com.zalratec.mtyl.doctor.bean.ConsultationRecordInfoBean;
 import com.zalratec.mtyl.doctor.bean.ConsultationRecordInfoEntity;
 import com.zalratec.mtyl.doctor.bean.DispensingInfoBean;
 import com.zalratec.mtyl.doctor.bean.DispensingInfoEntity;
+import com.zalratec.mtyl.doctor.bean.DoctorDepartmentInfoBean;
 import com.zalratec.mtyl.doctor.bean.ExpertTeamMemberDeleteInfoEntity;
 import com.zalratec.mtyl.doctor.bean.FamilyDoctorPaymentInfoEntity;
 import com.zalratec.mtyl.doctor.bean.FamilyDoctorPushMessageInfoEntity;
@@ -79,11 +81,17 @@ import com.zalratec.mtyl.doctor.bean.FamilyDoctorSetServiceStatusInfoEntity;
 import com.zalratec.mtyl.doctor.bean.FamilyDoctorUserListInfoBean;
 import com.zalratec.mtyl.doctor.bean.GetMedicineQueueBean;
 import com.zalratec.mtyl.doctor.bean.HospitalMedicalInHospitalPatientInfoBean;
+import com.zalratec.mtyl.doctor.bean.InHospitalDoctorInfoBean;
 import com.zalratec.mtyl.doctor.bean.MedicalCardConvertInfoEntity;
 import com.zalratec.mtyl.doctor.bean.PatientByVolunteerInfoBean;
 import com.zalratec.mtyl.doctor.bean.PlagueCountInfoBean;
 import com.zalratec.mtyl.doctor.bean.PlagueStatisticsInfoBean;
 import com.zalratec.mtyl.doctor.bean.PlagueSumInfoBean;
+import com.zalratec.mtyl.doctor.bean.SendNotifyByVolunteerInfoEntity;
+import com.zalratec.mtyl.doctor.bean.StatisticsInHospitalIncomeInfoBean;
+import com.zalratec.mtyl.doctor.bean.StatisticsOutPatientCountInfoBean;
+import com.zalratec.mtyl.doctor.bean.StatisticsOutPatientIncomeInfoBean;
+import com.zalratec.mtyl.doctor.bean.StatisticsTotalIncomeBean;
 import com.zalratec.mtyl.doctor.bean.TeachingVideoCommitHistoryInfoBean;
 import com.zalratec.mtyl.doctor.bean.TeachingVideoCommitInfoEntity;
 import com.zalratec.mtyl.doctor.bean.UpdatePatientStatusByVolunteerInfoEntity;
@@ -97,7 +105,6 @@ import com.zalratec.mtyl.mvvm.patient.bean.HelpStoreInfoBean;
 import com.zalratec.mtyl.mvvm.patient.bean.ShoppingCartAddInfoEntity;
 import com.zalratec.mtyl.mvvm.patient.bean.ShoppingCartDeleteInfoEntity;
 import com.zalratec.mtyl.mvvm.patient.bean.ShoppingCartUpdateInfoEntity;
-import com.zalratec.mtyl.mvvm.patient.bean.ShoppingCommitOrderInfoEntity;
 import com.zalratec.mtyl.mvvm.patient.bean.ShoppingOrderBuyAgainInfoEntity;
 import com.zalratec.mtyl.mvvm.patient.bean.ShoppingOrderInfoBean;
 import com.zalratec.mtyl.mvvm.patient.bean.ShoppingOrderUpdateInfoEntity;
@@ -223,6 +230,9 @@ import com.zalratec.mtyl.specialist.bean.CommitCheckUserInfoBean;
 import com.zalratec.mtyl.specialist.bean.TeachLiveAddInfoEntity;
 import com.zalratec.mtyl.specialist.bean.TeachLiveBean;
 import com.zalratec.mtyl.specialist.bean.TeachLiveBuyInfoEntity;
+import com.zalratec.mtyl.specialist.bean.TeachLiveMainInfoBean;
+import com.zalratec.mtyl.specialist.bean.TeachLivePPTInfoBean;
+import com.zalratec.mtyl.specialist.bean.TeachLivePayCountInfoBean;
 import com.zalratec.mtyl.specialist.bean.TeachLiveUpdateInfoEntity;
 import com.zalratec.mtyl.patient.bean.ApplyCopyEntity;
 import com.zalratec.mtyl.patient.bean.CollectDoctorBean;
@@ -255,6 +265,9 @@ public interface ApiService {
 
     @POST("consultation/single/records/add")
     Observable<ConsultOrderCommitSuccessBean> addConsultRecord(@Body AddConsultRecordBean body);
+
+    @POST("return_visit/response_evaluation/add")
+    Observable<ResponseDataBaseBean<String>> addEvaluationTemplate(@Body Map<String, Object> body);
 
     @POST("expert_team/member/add")
     Observable<ResponseDataBaseBean<String>> addExpertTeamMember(@Body AddExpertTeamMemberInfoEntity infoEntity1);
@@ -335,7 +348,7 @@ public interface ApiService {
     Observable<ResponseBaseBean> buyAgainCanteen(@Body ShoppingOrderBuyAgainInfoEntity bean);
 
     @GET("teaching/live/query/isbuy")
-    Observable<ResponseDataBaseBean<String>> buyLive(@Query("arg0") int arg, @Query("arg1") int arg2);
+    Observable<ResponseDataBaseBean<String>> buyLive(@Query("uid") int uid, @Query("id") int id);
 
     @POST("pacs/buy/create")
     Observable<ResponseDataBaseBean<BasePaymentResultInfoBean>> buyPacs(@Body BuyPACSInfoEntity body);
@@ -403,9 +416,6 @@ public interface ApiService {
     @POST("consultation/record/add")
     Observable<ConsultOrderCommitSuccessBean> commitConsultation(@Body ConsultationRecordInfoEntity entity);
 
-    @POST("special_help/supermarket/order/add")
-    Observable<ResponseBaseBean> commitConsultationOrder(@Body ShoppingCommitOrderInfoEntity bean);
-
     @POST("sickroom/inhospital/appointment/apply")
     Observable<ResponseDataBaseBean<InHospitalReservationReturnInfoBean>> commitInHospitalReservation(@Body InHospitalReservationInfoEntity entity);
 
@@ -416,10 +426,13 @@ public interface ApiService {
     Observable<ResponseDataBaseBean<String>> commitPatientRecommend(@Body PatientRecommendCommitInfoEntity body);
 
     @POST("teaching/video/doctor/commit")
-    Observable<ResponseDataBaseBean<?>> commitTeachingVideo(@Body TeachingVideoCommitInfoEntity body);
+    Observable<ResponseDataBaseBean<String>> commitTeachingVideo(@Body TeachingVideoCommitInfoEntity body);
 
-    @POST("user/patient/medical/card/add")
-    Observable<ResponseBaseBean> convertMedicalCard(@Body MedicalCardConvertInfoEntity body);
+    @POST("consultation/single/records/reserve/doctor/confirm")
+    Observable<ResponseDataBaseBean<String>> confirmReserve(@Body ReserveConfirmEntity body);
+
+    @POST("dynamic_code/vmedical_card/convert")
+    Observable<ResponseDataBaseBean<String>> convertMedicalCard(@Body MedicalCardConvertInfoEntity body);
 
     @POST("user/security/request/verifycode")
     Observable<ResponseDataBaseBean> createUserInvitationCode(@Body CreateUserInvitationCodeInfoEntity entity);
@@ -466,6 +479,9 @@ public interface ApiService {
     @GET("user/register")
     Observable<UserCenterInfo> fillUserInfo(@Query("info") FillUserInfo info);
 
+    @POST("teaching/live/finish")
+    Observable<ResponseDataBaseBean<String>> finishLive(@Body TeachLiveUpdateInfoEntity body);
+
     @GET("consultation/record/all")
     Observable<AllShippingAddressBean> getAllShippingAddresses(@Query("arg0") int arg);
 
@@ -508,11 +524,11 @@ public interface ApiService {
     @GET("emr/hospital/check_report/list")
     Observable<CheckReportBean> getCheckReports(@Query("hospital_id") String hospitalId, @Query("visit_id") String visitId, @Query("report_type") int reportType, @Query("event_type") int eventType);
 
-    @GET("hospital/clinic/department/list")
-    Observable<ResponseBaseBean> getClinicDepartments(@Query("hospital_id") String hospitalId);
+    @GET("hospital/doctor/clinic/departments")
+    Observable<ResponseDataBaseBean<ArrayList<DoctorDepartmentInfoBean>>> getClinicDepartments(@Query("doctor_id") String doctorId);
 
     @GET("hospital/doctor/clinic/patient")
-    Observable<ResponseBaseBean> getClinicPatients(@Query("hospital_id") String hospitalId, @Query("doctor_id") String doctorId, @Query("department_id") String departmentId, @Query("patient_name") String patientName, @Query("begin_date") String beginDate, @Query("end_date") String endDate, @Query("page_start") int pageStart, @Query("page_size") int pageSize);
+    Observable<ResponseDataBaseBean<ArrayList<HospitalMedicalInHospitalPatientInfoBean>>> getClinicPatients(@Query("hospital_id") String hospitalId, @Query("doctor_id") String doctorId, @Query("department_id") String departmentId, @Query("patient_name") String patientName, @Query("begin_date") String beginDate, @Query("end_date") String endDate, @Query("page_start") int pageStart, @Query("page_size") int pageSize);
 
     @GET("hospital/clinic/record")
     Observable<MedicalRecordBean> getClinicRecord(@Query("uid") int uid, @Query("hospital_id") String hospitalId, @Query("patient_bind_id") int patientBindId);
@@ -568,8 +584,8 @@ public interface ApiService {
     @GET("registration/result")
     Observable<ResponseBaseBean> getDcHelpResult(@Query("m_bill_code") String mBillCode);
 
-    @GET("base/doctor/list")
-    Observable<ResponseBaseBean> getDepartmentDoctors(@Query("department_id2") String departmentId2);
+    @GET("hospital/doctor/inhospital/doctors")
+    Observable<ResponseDataBaseBean<ArrayList<InHospitalDoctorInfoBean>>> getDepartmentDoctors(@Query("department_id") String departmentId);
 
     @GET("base/doctor/list")
     Observable<DoctorListBean> getDepartmentDoctors(@Query("city") String city, @Query("depname") String depname, @Query("pagestart") int pagestart, @Query("pagesize") int pagesize);
@@ -664,14 +680,11 @@ public interface ApiService {
     @GET("family_doctor/user/query_info")
     Observable<ResponseBaseBean> getFamilyDoctorUserInfo(@Query("uid") int uid);
 
-    @GET("family_doctor/user/query_info")
-    Observable<ResponseBaseBean> getFamilyDoctorUserList(@Query("uid") int uid);
-
     @GET("family_doctor/doctor/region/users")
     Observable<ResponseDataBaseBean<ArrayList<FamilyDoctorUserListInfoBean>>> getFamilyDoctorUsers(@Query("doctor_uid") int doctor_uid);
 
     @GET("family_doctor/doctor/contracte/users")
-    Observable<ResponseBaseBean> getFamilyDoctorUsersByType(@Query("doctor_uid") int doctor_uid);
+    Observable<ResponseDataBaseBean<ArrayList<FamilyDoctorUserListInfoBean>>> getFamilyDoctorUsersByType(@Query("doctor_uid") int doctor_uid);
 
     @GET("family_doctor/user/contracte/doctors")
     Observable<ResponseDataBaseBean<ArrayList<FamilyDoctorInfoBean>>> getFamilyDoctors(@Query("user_uid") int user_uid);
@@ -694,8 +707,8 @@ public interface ApiService {
     @GET("base_service/hospital_base/user/query/contact")
     Observable<ResponseDataBaseBean> getHospitalBaseContactInfo(@Query("hospital_id") String hospitalId);
 
-    @GET("base/hospital/list")
-    Observable<ResponseDataBaseBean<?>> getHospitalConfig(@Query("department_name2") String departmentName2, @Query("arg1") String arg);
+    @GET("base_service/app_params/hospital_params")
+    Observable<ResponseDataBaseBean<HospitalSupportMedicalCardInfoBean>> getHospitalConfig(@Query("hospital_id") String hospitalId, @Query("param_code") String paramCode);
 
     @GET("base_service/hospital_base/user/query/contact")
     Observable<ResponseDataBaseBean> getHospitalContactInfo(@Query("hospital_id") String hospitalId);
@@ -763,8 +776,8 @@ public interface ApiService {
     @GET("special_help/order_info/in_hospital")
     Observable<ResponseDataBaseBean<ArrayList<InHospitalDepartmentListBean.InfoEntity>>> getInHospitalDepartmentList(@Query("bill_code") String billCode);
 
-    @GET("hospital/inhospital/department/list")
-    Observable<ResponseBaseBean> getInHospitalDepartments(@Query("hospital_id") String hospitalId);
+    @GET("hospital/doctor/inhospital/departments")
+    Observable<ResponseDataBaseBean<ArrayList<DoctorDepartmentInfoBean>>> getInHospitalDepartments(@Query("doctor_id") String doctorId);
 
     @GET("hospital/inhospital/department/list")
     Observable<InHospitalDepartmentListBean> getInHospitalDepartments(@Query("hosid") String hosid, @Query("start_date") String startDate, @Query("end_date") String endDate);
@@ -773,7 +786,7 @@ public interface ApiService {
     Observable<ResponseDataBaseBean<ArrayList<GuanChuangDoctorListBean.InfoEntity>>> getInHospitalDoctorList(@Query("hospital_id") String hospitalId, @Query("visit_id") String visitId);
 
     @GET("hospital/president/statistics/inhospital_income_statistic")
-    Observable<ResponseDataBaseBean> getInHospitalIncome(@Query("uid") int uid, @Query("begin_date") String beginDate, @Query("end_date") String endDate);
+    Observable<ResponseDataBaseBean<ArrayList<StatisticsInHospitalIncomeInfoBean>>> getInHospitalIncome(@Query("uid") int uid, @Query("begin_date") String beginDate, @Query("end_date") String endDate);
 
     @GET("hospital/inpatient_records/list")
     Observable<ResponseDataBaseBean<ArrayList<GuanChuangDoctorListBean.InfoEntity>>> getInHospitalNurseList(@Query("hospital_id") String hospitalId, @Query("visit_id") String visitId);
@@ -785,7 +798,7 @@ public interface ApiService {
     Observable<ResponseBaseBean> getInHospitalPatientStatistics(@Query("arg0") int arg, @Query("arg1") String arg2, @Query("arg2") String arg3, @Query("patient_status") int patientStatus, @Query("ids") String ids);
 
     @GET("hospital/doctor/inhospital/patient")
-    Observable<ResponseDataBaseBean<ArrayList<HospitalMedicalInHospitalPatientInfoBean>>> getInHospitalPatients(@Query("arg0") String arg0, @Query("department_name2") String departmentName2, @Query("department_id3") String departmentId3, @Query("department_id2") String departmentId2, @Query("like_name") String likeName, @Query("search_text") String searchText, @Query("end_date2") String endDate2, @Query("arg7") String arg7, @Query("arg8") int arg8);
+    Observable<ResponseDataBaseBean<ArrayList<HospitalMedicalInHospitalPatientInfoBean>>> getInHospitalPatients(@Query("patient_status") Integer patientStatus, @Query("hospital_id") String hospitalId, @Query("doctor_id") String doctorId, @Query("department_id") String departmentId, @Query("patient_name") String patientName, @Query("begin_date") String beginDate, @Query("end_date") String endDate, @Query("page_start") int pageStart, @Query("page_size") int pageSize);
 
     @GET("hospital/payment/inhospital/paid/record")
     Observable<ResponseDataBaseBean<ArrayList<InHospitalPaymentRecordInfoBean>>> getInHospitalPaymentRecords(@Query("uid") int uid, @Query("patient_id") int patientId, @Query("hospital_id") String hospitalId);
@@ -820,8 +833,8 @@ public interface ApiService {
     @GET("registration/visit_status")
     Observable<ResponseDataBaseBean<RegistrationLineUpBean>> getLineUpInfo(@Query("hospital_id") String hospitalId, @Query("bill_code") String billCode);
 
-    @GET("teaching/live/list/main")
-    Observable<ResponseDataBaseBean<TeachLiveBean>> getLiveInfo(@Query("uid") int uid);
+    @GET("teaching/live/only")
+    Observable<ResponseDataBaseBean<TeachLiveBean>> getLiveInfo(@Query("id") int id);
 
     @GET("teaching/live/list")
     Observable<ResponseDataBaseBean<ArrayList<LiveInfoBtnsBean>>> getLiveInfoBtns(@Query("category_name") String categoryName);
@@ -832,11 +845,17 @@ public interface ApiService {
     @GET("ims/liveinfo")
     Observable<ResponseDataBaseBean<ArrayList<LiveInfoBean>>> getLiveInfoList(@Query("button_id") int buttonId, @Query("arg1") String arg, @Query("page") int page, @Query("arg3") int arg3);
 
+    @GET("teaching/live/list/main")
+    Observable<ResponseDataBaseBean<ArrayList<TeachLiveMainInfoBean>>> getLiveMainList();
+
+    @GET("teaching/live/pay_count")
+    Observable<ResponseDataBaseBean<TeachLivePayCountInfoBean>> getLivePayCount(@Query("id") int id);
+
+    @GET("teaching/live/ppt")
+    Observable<ResponseDataBaseBean<ArrayList<TeachLivePPTInfoBean>>> getLivePpt(@Query("live_id") int liveId);
+
     @POST("user/login")
     Observable<LoginSuccessBean> getLoginInfo(@Body String body);
-
-    @GET("user/register")
-    Observable<ResponseBaseBean> getManagedUserList(@Query("uid") int uid);
 
     @GET("emr/inpatient_advice/list")
     Observable<ResponseDataBaseBean<ArrayList<MedicalAdviceBean.InfoEntity>>> getMedicalAdvice(@Query("hospital_id") String hospitalId, @Query("visit_id") String visitId, @Query("advice_type") int adviceType, @Query("pagestart") int pagestart, @Query("pagesize") int pagesize);
@@ -919,8 +938,8 @@ public interface ApiService {
     @GET("hospital/inpatient_records/list")
     Observable<ResponseBaseBean> getOutHospitalRecord(@Query("hospital_id") String hospitalId, @Query("visit_id") String visitId);
 
-    @GET("hospital/president/statistics/inhospital_patient_statistics")
-    Observable<ResponseDataBaseBean> getOutPatientCountStatistics(@Query("uid") int uid, @Query("begin_date") String beginDate, @Query("end_date") String endDate);
+    @GET("hospital/president/statistics/clinic_person_statistics")
+    Observable<ResponseDataBaseBean<ArrayList<StatisticsOutPatientCountInfoBean>>> getOutPatientCountStatistics(@Query("uid") int uid, @Query("begin_date") String beginDate, @Query("end_date") String endDate);
 
     @GET("hospital/payment/clinic/unpaid")
     Observable<ResponseDataBaseBean<ArrayList<OutpatientPaymentInfoBean>>> getOutpatientPaymentList(@Query("uid") int uid, @Query("patient_bind_id") int patientBindId, @Query("hospital_id") String hospitalId);
@@ -1051,14 +1070,14 @@ public interface ApiService {
     @GET("special_help/stretcher/info")
     Observable<SpecialHelpBean> getProxyStretcherDetail(@Query("bill_code") String billCode);
 
-    @GET("security/question/list")
+    @GET("return_visit/response_evaluation/template/query")
     Observable<ResponseDataBaseBean<ArrayList<PatientQuestionListBean>>> getQuestionList(@Query("account") String account);
 
     @GET("base/hospital/recommend/list")
     Observable<ResponseBaseBean> getRecommendDepartments(@Query("hospital_id") String hospitalId, @Query("part_code") String partCode, @Query("id_str") String idStr);
 
-    @GET("consultation/record/one")
-    Observable<ResponseDataBaseBean<ArrayList<ConsultationRecordInfoBean>>> getRecordList(@Query("uid") int uid, @Query("start") String start, @Query("arg2") int arg2);
+    @GET("consultation/record/all")
+    Observable<ResponseDataBaseBean<ArrayList<ConsultationRecordInfoBean>>> getRecordList(@Query("uid") int uid, @Query("pagestart") int pageStart, @Query("pagesize") int pageSize);
 
     @POST("special_help/canteen_admin/merchant/refund")
     Observable<ResponseBaseBean> getRefundCanteenOrderList(@Query("type_id") int typeId, @Query("merchant_id") String merchantId, @Query("bill_code") String billCode, @Query("arg3") String arg, @Query("page") String page, @Query("arg5") int arg5);
@@ -1102,8 +1121,8 @@ public interface ApiService {
     @GET("registration/list")
     Observable<ReservationRecordBean> getReservationRecordsByUser(@Query("from_user_name") String fromUserName);
 
-    @GET("consultation/single/records/reserve/add")
-    Observable<ResponseDataBaseBean<ArrayList<ReserveListBean>>> getReserveList(@Query("arg0") String arg, @Query("page_index") String pageIndex, @Query("arg2") String arg2);
+    @GET("consultation/single/records/reserve/doctor/query")
+    Observable<ResponseDataBaseBean<ArrayList<ReserveListBean>>> getReserveList(@Query("uid") String uid, @Query("page_index") int pageIndex, @Query("page_size") int pageSize);
 
     @GET("base_service/scm/banner/pictures")
     Observable<RollingPictureBean> getRollingPictures(@Query("hospital_id") String hospitalId);
@@ -1151,7 +1170,7 @@ public interface ApiService {
     Observable<ResponseDataBaseBean<ArrayList<SpecialityHospitalBean>>> getSpecialityHospitalList(@Query("selected_department_code") String selectedDepartmentCode, @Query("arg1") String arg1, @Query("selected_region_id") String selectedRegionId, @Query("page_index") int pageIndex, @Query("arg4") int arg4);
 
     @GET("hospital/president/statistics/clinic_income_statistic")
-    Observable<ResponseDataBaseBean> getStatisticsOutPatientIncome(@Query("uid") int uid, @Query("begin_date") String beginDate, @Query("end_date") String endDate);
+    Observable<ResponseDataBaseBean<ArrayList<StatisticsOutPatientIncomeInfoBean>>> getStatisticsOutPatientIncome(@Query("uid") int uid, @Query("begin_date") String beginDate, @Query("end_date") String endDate);
 
     @GET("hospital/performance/threelevel/statistics")
     Observable<ResponseDataBaseBean> getStatisticsTypes(@Query("arg0") int arg);
@@ -1171,26 +1190,20 @@ public interface ApiService {
     @GET("teaching/live/list")
     Observable<ResponseDataBaseBean<ArrayList<TeachLiveBean>>> getTeachLiveHistory(@Query("uid") String uid, @Query("pagestart") int pageStart, @Query("pagesize") int pageSize);
 
-    @GET("teaching/live/list/main")
-    Observable<ResponseDataBaseBean<TeachLiveBean>> getTeachLiveInfo(@Query("uid") String uid);
-
-    @GET("teaching/live/list/main")
+    @GET("teaching/live/list")
     Observable<ResponseDataBaseBean<ArrayList<TeachLiveBean>>> getTeachLiveListMainByUid(@Query("uid") String uid);
 
     @GET("teaching/video/record")
     Observable<ResponseDataBaseBean<ArrayList<TeachingRecordBean>>> getTeachingRecordList(@Query("uid") String uid, @Query("pagestart") int pageStart, @Query("pagesize") int pageSize);
 
     @GET("teaching/video/doctor/list")
-    Observable<ResponseDataBaseBean<ArrayList<TeachingVideoCommitHistoryInfoBean>>> getTeachingVideoCommitHistory(@Query("uid") int uid, @Query("status") int status);
-
-    @GET("teaching/video/doctor/list")
-    Observable<ResponseDataBaseBean> getTeachingVideoHistory(@Query("uid") int uid, @Query("status") int status);
+    Observable<ResponseDataBaseBean<ArrayList<TeachingVideoCommitHistoryInfoBean>>> getTeachingVideoCommitHistory(@Query("uid") int uid, @Query("status") Integer status);
 
     @GET("emr/inhospital/consumption_list/inhospital_records")
     Observable<ResponseDataBaseBean<ArrayList<TotalConsumeListBean.InfoBean>>> getTotalConsumeList(@Query("idcard") String idcard, @Query("hospital_id") String hospitalId);
 
     @GET("consultation/single/income")
-    Observable<ResponseDataBaseBean> getTotalIncome(@Query("uid") int uid);
+    Observable<ResponseDataBaseBean<StatisticsTotalIncomeBean>> getTotalIncome(@Query("uid") int uid);
 
     @GET("hospital/transfer_medical_record/status")
     Observable<MedicalRecordStatusBean> getTransferStatus(@Query("hospital_id") String hospitalId, @Query("event_type") int eventType, @Query("visit_id") String visitId);
@@ -1270,9 +1283,6 @@ public interface ApiService {
     @POST("family_doctor/contracte/add")
     Observable<ResponseDataBaseBean<BasePaymentResultInfoBean>> payFamilyDoctor(@Body FamilyDoctorPaymentInfoEntity entity);
 
-    @POST("consultation/record/add")
-    Observable<ResponseDataBaseBean<String>> postConsultation(@Body ConsultationRecordInfoEntity entity);
-
     @Multipart
     @POST("https://upload.example/storage/upload/image")
     Observable<UploadImgSuccessBean> postImage(@Query("arg0") String arg, @Query("arg1") String arg2);
@@ -1306,6 +1316,9 @@ public interface ApiService {
 
     @GET("user/token/update")
     Observable<ResponseBaseBean> refreshToken(@Query("token") String token, @Query("refresh_token") String refreshToken);
+
+    @POST("consultation/single/records/reserve/doctor/refuse")
+    Observable<ResponseDataBaseBean<String>> refuseReserve(@Body ReserveConfirmEntity body);
 
     @POST("user/register")
     Observable<ResponseDataBaseBean> register(@Body RegisterBean body);
@@ -1359,7 +1372,7 @@ public interface ApiService {
     Observable<ResponseDataBaseBean<Object>> sendMessage(@Body FamilyDoctorPushMessageInfoEntity entity);
 
     @POST("epidemic_situation/patient/add_inform")
-    Observable<ResponseDataBaseBean<?>> sendNotifyByVolunteer(@Body ResponseDataBaseBean<?> body);
+    Observable<ResponseDataBaseBean<?>> sendNotifyByVolunteer(@Body SendNotifyByVolunteerInfoEntity body);
 
     @GET("user/security/request/verifycode")
     Observable<ResponseDataBaseBean<String>> sendVerifyCode(@Query("arg0") int arg, @Query("phone_no") String phoneNo, @Query("mark") String mark, @Query("type") String type);
@@ -1386,7 +1399,7 @@ public interface ApiService {
     Observable<ResponseDataBaseBean> submitChaperonHelp(@Body SpecialHelpByChaperonInfoEntity bean);
 
     @POST("consultation/record/cc")
-    Observable<ResponseDataBaseBean<?>> submitConclusion(@Body ConsultationConclusionUpdateInfoEntity entity);
+    Observable<ResponseDataBaseBean<String>> submitConclusion(@Body ConsultationConclusionUpdateInfoEntity entity);
 
     @GET("user/doctor/apply")
     Observable<Post_Copy_Bean> submitCopyApply(@Query("apply_entity") UpPostCopyApplyEnity applyEntity);
@@ -1394,8 +1407,8 @@ public interface ApiService {
     @POST("hospital/performance/single_disease/statistics")
     Observable<ResponseBaseBean> submitDiseaseId(@Body IdEntity id);
 
-    @POST("prescription/dispensing/query")
-    Observable<ResponseDataBaseBean<?>> submitDispensing(@Body DispensingInfoEntity inviteCode);
+    @POST("prescription/dispensing/update")
+    Observable<ResponseDataBaseBean<String>> submitDispensing(@Body DispensingInfoEntity inviteCode);
 
     @POST("user/doctor/apply")
     Observable<ResponseDataBaseBean<String>> submitDoctorInfo(@Body CommitCheckUserInfoBean body);
@@ -1514,6 +1527,6 @@ public interface ApiService {
     @POST("user/security_login")
     Observable<ResponseBaseBean> verifySecurityPassword(@Body VerificationSecurityPasswordInfoBean body);
 
-    @GET("teaching/live/list")
-    Observable<ResponseDataBaseBean<String>> watchLive(@Query("arg0") int arg, @Query("arg1") int arg2);
+    @GET("teaching/live/like")
+    Observable<ResponseDataBaseBean<String>> watchLive(@Query("live_id") int liveId, @Query("uid") int uid);
 }

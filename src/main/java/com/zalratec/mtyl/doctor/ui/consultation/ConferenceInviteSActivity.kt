@@ -341,7 +341,7 @@ class ConferenceInviteSActivity : BaseSwipeActivity() {
         // The filter stores the order before the status check, so the observer can read its bill
         // code later; a non-200 result shows an error and stops the chain before the start
         // request.
-        apiService.postConsultation(consultationRecordInfoEntity)
+        apiService.commitConsultation(consultationRecordInfoEntity)
                 .filter {
                     consultationOrder = it
                     if (200 != it.result) {

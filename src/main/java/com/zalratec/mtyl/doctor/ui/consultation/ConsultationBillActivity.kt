@@ -132,7 +132,7 @@ class ConsultationBillActivity : BaseSwipeActivity() {
                 toast("已选择会诊医生，不可修改")
                 return@setOnClickListener
             }
-            InHospitalPatientActivity.start(this@ConsultationBillActivity, REQ_SELECT_PATIENT)
+            InHospitalPatientActivity.startForResult(this@ConsultationBillActivity, REQ_SELECT_PATIENT)
         }
         tvSelectDoctor_consultationBill.setOnClickListener {
             // A non-empty billCode means the order was already submitted, so the invited doctors
@@ -238,7 +238,7 @@ class ConsultationBillActivity : BaseSwipeActivity() {
      */
     private fun commitConsultation(requestNotifyPatient: Boolean, requestStartConsultation: Boolean) {
         val consultationRecordInfoEntity = buildRecordInfo()
-        RetrofitManager.getInstance().apiService.commitConsultationOrder(consultationRecordInfoEntity)
+        RetrofitManager.getInstance().apiService.commitConsultation(consultationRecordInfoEntity)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({

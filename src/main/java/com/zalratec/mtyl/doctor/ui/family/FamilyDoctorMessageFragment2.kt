@@ -109,8 +109,8 @@ class FamilyDoctorMessageFragment2 : BaseUiFragment() {
     }
 
     inner class SendMessageCallback : ResponseObserver<ResponseDataBaseBean<Any>>() {
-        override fun handleResponse(responseDataBaseBean: ResponseDataBaseBean<Any>?) {
-            super.handleResponse(responseDataBaseBean)
+        override fun handleResult(responseDataBaseBean: ResponseDataBaseBean<Any>?) {
+            super.handleResult(responseDataBaseBean)
             // Only result 200 shows the success dialog; other results are left to the base
             // observer.
             if (responseDataBaseBean!!.result == 200) {

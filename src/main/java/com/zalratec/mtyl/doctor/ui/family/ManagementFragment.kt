@@ -79,9 +79,9 @@ class ManagementFragment : BaseUiFragment() {
         showLoading22()
         // 参数中的类型为 1 时请求另一个用户列表接口
         val loadData = if (arguments?.getInt(ARG_TYPE_KEY) == 1) {
-            RetrofitManager.getInstance().apiService.getManagedUserList(UserSession.getInstance().uid)
+            RetrofitManager.getInstance().apiService.getFamilyDoctorUsersByType(UserSession.getInstance().uid)
         } else {
-            RetrofitManager.getInstance().apiService.getFamilyDoctorUserList(UserSession.getInstance().uid)
+            RetrofitManager.getInstance().apiService.getFamilyDoctorUsers(UserSession.getInstance().uid)
         }
         loadData!!
             .subscribeOn(Schedulers.io())

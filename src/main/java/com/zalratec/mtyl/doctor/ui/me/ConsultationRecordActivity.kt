@@ -26,7 +26,7 @@ class ConsultationRecordActivity : BaseRecyclerViewActivity<ConsultationRecordIn
 
     override fun setObservable(): Observable<ResponseDataBaseBean<ArrayList<ConsultationRecordInfoBean>>> {
         // Pages of 10 records, starting at the offset held by the base list activity.
-        return RetrofitManager.getInstance().apiService.getRecordList(UserSession.getInstance().uid, start, 10)
+        return RetrofitManager.getInstance().apiService.getRecordList(UserSession.getInstance().uid, pageIndex * 10, 10)
     }
 
     override fun onListClick(position: Int, infoEntityRecord: ConsultationRecordInfoBean) {

@@ -1,5 +1,6 @@
 package com.zalratec.mtyl.doctor.ui.me
 
+import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
@@ -10,6 +11,7 @@ import com.zalratec.mtyl.common.base.ui.BaseSwipeActivity
 import com.zalratec.mtyl.common.session.UserSession
 import com.zalratec.mtyl.doctor.adapter.ConsultationMemberAdapter
 import com.zalratec.mtyl.doctor.bean.ConsultationRecordInfoBean
+import com.zalratec.mtyl.doctor.ui.consultation.ConsultationConclusionUpdateActivity
 import kotlinx.android.synthetic.main.activity_consultation_record_details.*
 import org.jetbrains.anko.alert
 
@@ -36,7 +38,7 @@ class ConsultationRecordDetailsActivity : BaseSwipeActivity() {
             // Sums every doctor's fee on the record, e.g. two doctors at 100.0 and 50.5 show
             // "150.5"; with no doctors this shows "0.0".
             var fee = 0.0
-            infoEntity.doctors.forEach {
+            infoEntity.doctors?.forEach {
                 fee += it.fee
             }
             tvFee_ConsultationRecordDetails.text = fee.toString()
@@ -106,13 +108,19 @@ class ConsultationRecordDetailsActivity : BaseSwipeActivity() {
             alert {
                 // The position comes from the adapter built on the same infoEntity, so it indexes
                 // the same doctors list.
-                val vo = infoEntity.doctors[position]
+                val vo = infoEntity.doctors!![position]
                 title = getString(R.string.consutation_conclusion) + "[" + vo.receiver_name + "]"
                 // An empty or null conclusion shows the placeholder text instead of a blank
                 // dialog.
                 message = if (TextUtils.isEmpty(vo.consultation_conclusion)) "未书写结论" else vo.consultation_conclusion
 
-                positiveButton(android.R.string.yes) {
+                // 自己的结论可以去书写或修改
+                if (vo.receiver_uid == UserSession.getInstance().uid) {
+                    positiveButton(R.string.write_conclusion) {
+                        startActivity(Intent(mContext, ConsultationConclusionUpdateActivity::class.java)
+                                .putExtra(ConsultationConclusionUpdateActivity.ExtraKeys.BILL_CODE, infoEntity.bill_code))
+                    }
+                } else positiveButton(android.R.string.yes) {
 
                 }
             }.show()

@@ -268,7 +268,7 @@ open class BaseInHospitalPatientListActivity : BaseRecyclerViewActivity<Hospital
                 // The department is set and the filters are reset before onRefresh, so the reload
                 // uses the new selection.
                 departmentId2 = departmentId
-                changeReset(true)
+                resetSearchConditions(true)
                 setOtherDataOnInitData()
                 onRefresh()
                 layoutDoctor.visibility = View.VISIBLE
@@ -284,7 +284,7 @@ open class BaseInHospitalPatientListActivity : BaseRecyclerViewActivity<Hospital
                 departmentId2 = departmentId
                 // This listener matches the one above, except that it passes false, so
                 // departmentId3 is kept.
-                changeReset(false)
+                resetSearchConditions(false)
                 setOtherDataOnInitData()
                 onRefresh()
                 layoutDoctor.visibility = View.VISIBLE
@@ -483,6 +483,12 @@ open class BaseInHospitalPatientListActivity : BaseRecyclerViewActivity<Hospital
         startActivity(intent)
     }
 
+    /**
+     * 换了列表的 adapter 后，给新的 adapter 接上条目点击
+     */
+    private fun setListener() {
+        adapter.registerOnItemClickListener { _, position -> onListClick(position, adapter.getItem2(position)) }
+    }
 
     // Wires the click and dismiss listeners of the in-hospital patient search panel: the mode
     // radio buttons, the status and date checkboxes, the date pickers, the reset and search

@@ -28,7 +28,7 @@ class PharmacyDispensingActivity : BaseSwipeActivity() {
         tvTitle.setText(R.string.outpatient_dispensing)
     }
 
-    override fun loadData() {
+    override fun requestRuntimePermissions() {
         // A missing extra shows the no-data view and returns, so the list, header fields and
         // adapter stay unset.
         val data: DispensingInfoBean? = intent.getSerializableExtra("data") as DispensingInfoBean?
@@ -43,7 +43,7 @@ class PharmacyDispensingActivity : BaseSwipeActivity() {
         adapter.setPrescriptions(data.prescription)
     }
 
-    override fun bindListeners() {
+    override fun initListener() {
         allBack.setOnClickListener { onBackPressed() }
         tvSelectAll_pharmacyDispensing.setOnClickListener { toggleSelectAll() }
         cbSelectAll_pharmacyDispensing.setOnClickListener { toggleSelectAll() }
@@ -90,7 +90,7 @@ class PharmacyDispensingActivity : BaseSwipeActivity() {
         for (prescription in adapter.getPrescriptions()) {
             // prescriptions containing a detail with sumqty "1" keep their selection
             var sumQtyOneCount=false
-            for (prescriptiondetail in prescription.prescriptiondetails) {
+            for (prescriptiondetail in prescription.Prescriptiondetails) {
                 if (prescriptiondetail.sumqty=="1"){
                     sumQtyOneCount=true
                 }

@@ -25,10 +25,10 @@ class PharmacyDispensingScanActivity : BaseSwipeActivity() {
         tvTitle.text="扫码发药"
     }
 
-    override fun loadData() {
+    override fun requestRuntimePermissions() {
     }
 
-    override fun bindListeners() {
+    override fun initListener() {
         allBack.setOnClickListener { onBackPressed() }
         // Both images start the same scan with request code 1, the code onActivityResult handles.
         imageView12.setOnClickListener {

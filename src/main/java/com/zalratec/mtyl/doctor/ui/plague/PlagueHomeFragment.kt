@@ -53,7 +53,7 @@ class PlagueHomeFragment : BaseUiFragment() {
                             if (volunteerInfoBeanResponseDataBaseBean.info != null){
                                 // The volunteer info is passed on here, unlike the other two
                                 // entries, which start their activities without it.
-                                PlagueMonitorActivity.start(mContext,volunteerInfoBeanResponseDataBaseBean.info)
+                                PlagueMonitorActivity.start(mContext,volunteerInfoBeanResponseDataBaseBean.info!!)
                             } else {
                                 showToast("没有使用权限")
                             }

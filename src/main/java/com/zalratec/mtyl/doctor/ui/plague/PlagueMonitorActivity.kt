@@ -191,7 +191,7 @@ class PlagueMonitorActivity : BaseSwipeActivity() {
             val pattern = DateUtils2.parseToMillis(i.date + " 12:12:12", "yyyy-MM-dd HH:mm:ss")
             // The x value is the millisecond timestamp stored as a Float, which DateAxisFormatter
             // turns back into a date. The points are added in the order the server returns them.
-            values.add(Entry(pattern, i.children.quarantine.toFloat()))
+            values.add(Entry(pattern.toFloat(), i.children.quarantine.toFloat()))
         }
         val set1 = LineDataSet(values, "累计隔离人数")
         with(set1) {
@@ -206,7 +206,7 @@ class PlagueMonitorActivity : BaseSwipeActivity() {
         val values2 = ArrayList<Entry>()
         for (i in list) {
             val pattern = DateUtils2.parseToMillis(i.date + " 12:12:12", "yyyy-MM-dd HH:mm:ss")
-            values2.add(Entry(pattern, i.children.inhospital.toFloat()))
+            values2.add(Entry(pattern.toFloat(), i.children.inhospital.toFloat()))
         }
         val set2 = LineDataSet(values2, "累计住院人数")
         with(set2) {

@@ -61,7 +61,7 @@ class SendNotifyByVolunteerActivity : BaseSwipeActivity() {
      * with cities[j] and the k-th city.
      */
     private fun loadCitysByHospital(hospital: HospitalInfoBean) {
-        DataPreloader.getInstance(this).loadCoreData(object : MessageCallback() {
+        DataPreloader.getInstance(this).loadCoreData(object : MessageCallback {
             override fun onSuccess() {
                 val cities = SelectionStore.getInstance().cities
                 val cityGroups = SelectionStore.getInstance().cityGroups

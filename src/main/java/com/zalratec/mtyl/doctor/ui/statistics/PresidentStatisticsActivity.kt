@@ -40,16 +40,16 @@ class PresidentStatisticsActivity : BaseSwipeActivity() {
     }
 
     inner class TotalIncomeObserver(private val activity: PresidentStatisticsActivity)
-        : ResponseObserver() {
+        : ResponseObserver<ResponseDataBaseBean<StatisticsTotalIncomeBean>>() {
         /**
          * Every emission is treated as a ResponseDataBaseBean; any other type fails the cast with
          * ClassCastException.
          */
-        override fun onNext(t: Any) {
-            handleResult(t as ResponseDataBaseBean)
+        override fun onNext(t: ResponseDataBaseBean<StatisticsTotalIncomeBean>) {
+            handleResult(t)
         }
 
-        override fun handleResult(t: ResponseDataBaseBean?) {
+        override fun handleResult(t: ResponseDataBaseBean<StatisticsTotalIncomeBean>?) {
             super.handleResult(t)
             // Only a result of 200 updates the label; any other code or a null bean leaves the
             // placeholder text as it is.

@@ -75,12 +75,12 @@ class StatisticsInHospitalIncomeActivity : BaseSwipeActivity() {
     }
 
     inner class InHospitalIncomeObserver(private val activity: StatisticsInHospitalIncomeActivity)
-        : ResponseObserver() {
-        override fun onNext(t: Any) {
-            handleResult(t as ResponseDataBaseBean)
+        : ResponseObserver<ResponseDataBaseBean<ArrayList<StatisticsInHospitalIncomeInfoBean>>>() {
+        override fun onNext(t: ResponseDataBaseBean<ArrayList<StatisticsInHospitalIncomeInfoBean>>) {
+            handleResult(t)
         }
 
-        override fun handleResult(t: ResponseDataBaseBean) {
+        override fun handleResult(t: ResponseDataBaseBean<ArrayList<StatisticsInHospitalIncomeInfoBean>>) {
             super.handleResult(t)
             // Any response, successful or not, hides the error view left over from an earlier
             // failed load.

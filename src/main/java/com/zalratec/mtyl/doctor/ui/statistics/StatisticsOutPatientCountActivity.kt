@@ -62,11 +62,11 @@ class StatisticsOutPatientCountActivity : BaseSwipeActivity() {
                 .subscribe(StatisticsCountObserver())
     }
 
-    private inner class StatisticsCountObserver : BaseActivity.ResponseObserver<ResponseDataBaseBean>() {
-        override fun onNext(responseDataBaseBean: ResponseDataBaseBean) =
+    private inner class StatisticsCountObserver : BaseActivity.ResponseObserver<ResponseDataBaseBean<ArrayList<StatisticsOutPatientCountInfoBean>>>() {
+        override fun onNext(responseDataBaseBean: ResponseDataBaseBean<ArrayList<StatisticsOutPatientCountInfoBean>>) =
                 handleResult(responseDataBaseBean)
 
-        override fun handleResult(responseDataBaseBean: ResponseDataBaseBean) {
+        override fun handleResult(responseDataBaseBean: ResponseDataBaseBean<ArrayList<StatisticsOutPatientCountInfoBean>>) {
             super.handleResult(responseDataBaseBean)
 
             // The error view is hidden on any response, even when result is not 200.

@@ -122,12 +122,12 @@ class StatisticsOutPatientIncomeActivity : BaseSwipeActivity() {
         dialog.show()
     }
 
-    inner class IncomeObserver(private val activity: StatisticsOutPatientIncomeActivity): ResponseObserver<ResponseDataBaseBean>(){
-        override fun onNext(t: ResponseDataBaseBean) {
+    inner class IncomeObserver(private val activity: StatisticsOutPatientIncomeActivity): ResponseObserver<ResponseDataBaseBean<ArrayList<StatisticsOutPatientIncomeInfoBean>>>(){
+        override fun onNext(t: ResponseDataBaseBean<ArrayList<StatisticsOutPatientIncomeInfoBean>>) {
             handleResult(t)
         }
 
-        override fun handleResult(result: ResponseDataBaseBean) {
+        override fun handleResult(result: ResponseDataBaseBean<ArrayList<StatisticsOutPatientIncomeInfoBean>>) {
             super.handleResult(result)
 
             // The network-error view is hidden on any response, including non-200 ones.

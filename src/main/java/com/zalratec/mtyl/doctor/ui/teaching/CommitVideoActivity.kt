@@ -48,7 +48,7 @@ class CommitVideoActivity : BaseSwipeActivity() {
         progressDialog.setCancelable(false)
         progressDialog.setMessage("正在上传...")
         progressDialog.setCanceledOnTouchOutside(false)// 设置是否点击外部可以关闭
-        progressDialog.progressStyle = ProgressDialog.STYLE_HORIZONTAL// 设置进度条样式为横边的
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL)// 设置进度条样式为横边的
 
         progressDialog.setProgressNumberFormat("%1d Mb /%2d Mb")
         // Cancelling goes through the shared uploader's current task; the dialog itself is not
@@ -184,7 +184,7 @@ class CommitVideoActivity : BaseSwipeActivity() {
      * Shows the success dialog only when the result code is 200; other outcomes are left to the
      * base ResponseObserver.
      */
-    inner class CommitObserver : BaseActivity<*>.ResponseObserver<ResponseDataBaseBean<*>>() {
+    inner class CommitObserver : BaseActivity.ResponseObserver<ResponseDataBaseBean<*>>() {
         override fun handleResult(t: ResponseDataBaseBean<*>) {
             super.handleResult(t)
             if (t.getResult() == 200) {

@@ -26,8 +26,8 @@ class TeachingVideoByDoctorActivity : BaseSwipeActivity() {
         tvText.text = "视频发布"
     }
 
-    inner class HistoryObserver : BaseActivity.ResponseObserver<ResponseDataBaseBean>() {
-        override fun handleResult(t: ResponseDataBaseBean) {
+    inner class HistoryObserver : BaseActivity.ResponseObserver<ResponseDataBaseBean<ArrayList<TeachingVideoCommitHistoryInfoBean>>>() {
+        override fun handleResult(t: ResponseDataBaseBean<ArrayList<TeachingVideoCommitHistoryInfoBean>>) {
             super.handleResult(t)
             // Only a result of 200 fills the page; any other code leaves the list, the total and
             // the empty hint untouched.
@@ -64,7 +64,7 @@ class TeachingVideoByDoctorActivity : BaseSwipeActivity() {
     override fun requestRuntimePermissions() {
         showLoading()
         // The history request always asks with the signed-in uid and a fixed second argument of 1.
-        RetrofitManager.getInstance().apiService.getTeachingVideoHistory(
+        RetrofitManager.getInstance().apiService.getTeachingVideoCommitHistory(
                 UserSession.getInstance().uid,
                 1).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -272,7 +272,7 @@ class TeachLiveDetailsActivity : BaseActivity() {
     }
 
 
-    private inner class LikeObserver : TokenObserver() {
+    private inner class LikeObserver : TokenObserver<ResponseDataBaseBean<String>>() {
         override fun onNext(value: ResponseDataBaseBean<String>) {
             super.onNext(value)
 
@@ -290,7 +290,7 @@ class TeachLiveDetailsActivity : BaseActivity() {
         }
     }
 
-    private inner class BuyInfoObserver : TokenObserver() {
+    private inner class BuyInfoObserver : TokenObserver<ResponseDataBaseBean<String>>() {
         override fun onNext(value: ResponseDataBaseBean<String>) {
             super.onNext(value)
             if (value.result ==200) {
@@ -324,7 +324,7 @@ class TeachLiveDetailsActivity : BaseActivity() {
                     .subscribe(UpdateInfoObserver())
         }
 
-        private inner class UpdateInfoObserver : TokenObserver() {
+        private inner class UpdateInfoObserver : TokenObserver<ResponseDataBaseBean<String>>() {
             override fun onNext(value: ResponseDataBaseBean<String>) {
                 super.onNext(value)
                 if (value.result ==200) {
@@ -338,7 +338,7 @@ class TeachLiveDetailsActivity : BaseActivity() {
         }
     }
 
-    private inner class BeanLoadObserver : TokenObserver() {
+    private inner class BeanLoadObserver : TokenObserver<ResponseDataBaseBean<TeachLiveBean>>() {
         override fun onNext(value: ResponseDataBaseBean<TeachLiveBean>) {
             super.onNext(value)
             if (value.result ==200) {

@@ -66,7 +66,7 @@ class TeachLiveMainActivity : BaseSwipeActivity() {
             // Only result 200 updates the list; any other code leaves the previous rows shown. A
             // null resultBean throws.
             if (resultBean!!.result == 200) {
-                val alist: MutableList<TeachLiveBean> = ArrayList()
+                val alist: ArrayList<TeachLiveBean> = ArrayList()
                 // Each group's live list is flattened into one list; a group with null live
                 // throws.
                 for (bean in resultBean.info) {

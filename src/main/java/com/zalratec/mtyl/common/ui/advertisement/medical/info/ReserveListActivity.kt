@@ -31,7 +31,7 @@ class ReserveListActivity : BaseRecyclerViewActivity<ReserveListBean>() {
 
     override fun setObservable(): Observable<ResponseDataBaseBean<ArrayList<ReserveListBean>>> {
         // The list is filtered by the current user's uid, sent as a string, 20 records per page.
-        return RetrofitManager.getInstance().apiService.getReserveList(UserSession.getInstance().getUid().toString(), pageIndex, pageSize = 20)
+        return RetrofitManager.getInstance().apiService.getReserveList(UserSession.getInstance().getUid().toString(), pageIndex, 20)
 
     }
 
