@@ -218,7 +218,7 @@ class ArrangeActivity : BaseActivity() {
         }
     }
 
-    inner class AddArrangeObserver : TokenObserver() {
+    inner class AddArrangeObserver : TokenObserver<Any>() {
         override fun onNext(value: Any) {
             handleResponse(value as ResponseBaseBean)
         }
@@ -246,7 +246,7 @@ class ArrangeActivity : BaseActivity() {
         }
     }
 
-    inner class ArrangeListObserver : TokenObserver() {
+    inner class ArrangeListObserver : TokenObserver<Any>() {
         override fun onNext(value: Any) {
             handleArrangeList(value as ArrangeListBean)
         }
@@ -280,7 +280,7 @@ class ArrangeActivity : BaseActivity() {
         }
     }
 
-    inner class RemoveArrangeObserver : TokenObserver() {
+    inner class RemoveArrangeObserver : TokenObserver<Any>() {
         override fun onNext(value: Any) {
             handleResponse(value as ResponseBaseBean)
         }

@@ -167,7 +167,7 @@ public class RegionCountLabelView extends ViewGroup {
     private void applyFilter(CheckBox allGenders, CheckBox male, CheckBox female, CheckBox allRegions) {
         if(allGenders.isChecked() && allRegions.isChecked()){
             if (itemClickListener != null) {
-                itemClickListener.onRegionFilterChanged(null);
+                itemClickListener.onFilterChanged(null);
             }
         }else {
             ArrayList<FamilyDoctorUserListInfoBean> filtered = new ArrayList<>();
@@ -210,7 +210,7 @@ public class RegionCountLabelView extends ViewGroup {
             }
 
             if (itemClickListener != null) {
-                itemClickListener.onRegionFilterChanged(filtered);
+                itemClickListener.onFilterChanged(filtered);
             }
         }
 
@@ -225,7 +225,7 @@ public class RegionCountLabelView extends ViewGroup {
     }
 
     public interface OnRegionFilterListener {
-        void onRegionFilterChanged(ArrayList<FamilyDoctorUserListInfoBean> selected);
+        void onFilterChanged(ArrayList<FamilyDoctorUserListInfoBean> selected);
     }
 
     @Override

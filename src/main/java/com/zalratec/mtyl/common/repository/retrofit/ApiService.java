@@ -257,7 +257,7 @@ import retrofit2.http.Url;
  */
 public interface ApiService {
 
-    @POST("registration/add")
+    @POST("consultation/single/records/reserve/schedule/detail/add")
     Observable<ResponseBaseBean> addArrange(@Body UpdateArrangeBean bean);
 
     @POST("user/favorite/doctor/add")
@@ -491,7 +491,7 @@ public interface ApiService {
     @GET("user/doctor/apply/last")
     Observable<ResponseDataBaseBean<ArrayList<DoctorApplyPassedBean>>> getApplyList(@Query("uid") int uid);
 
-    @GET("")
+    @GET("consultation/single/records/reserve/schedule/detail")
     Observable<ArrangeListBean> getArrangeList(@Query("doctor_id") String doctorId);
 
     @GET("hospital/payment/inhospital/arrearage/inform")
@@ -1323,7 +1323,7 @@ public interface ApiService {
     @POST("user/register")
     Observable<ResponseDataBaseBean> register(@Body RegisterBean body);
 
-    @POST("user/patient/remove")
+    @POST("consultation/single/records/reserve/schedule/detail/update")
     Observable<ResponseBaseBean> removeArrange(@Body UpdateArrangeBean bean);
 
     @POST("user/patient/medical/remove")

@@ -187,7 +187,7 @@ class CommitVideoActivity : BaseSwipeActivity() {
     inner class CommitObserver : BaseActivity.ResponseObserver<ResponseDataBaseBean<*>>() {
         override fun handleResult(t: ResponseDataBaseBean<*>) {
             super.handleResult(t)
-            if (t.getResult() == 200) {
+            if (t.result == 200) {
                 CommonDialog(mContext).showConfirm("提交成功",
                         CommitDialogCallback(), true, true)
             }

@@ -72,7 +72,7 @@ class SpecialistTeamCreateActivity : BaseSwipeDBActivity<SpecialistConsultViewMo
         findViewById<TextView>(R.id.tvTitle).text = "创建团队"
     }
     
-    override fun observeViewModel() {
+    override fun requestRuntimePermissions() {
         viewModel.applyResult.observe(this, Observer {
             
             fun showSubmitResult(result: String) {
@@ -102,7 +102,7 @@ class SpecialistTeamCreateActivity : BaseSwipeDBActivity<SpecialistConsultViewMo
                 }
             }
             
-            showSubmitResult(it)
+            showSubmitResult(it ?: "")
             
         })
         
@@ -122,7 +122,7 @@ class SpecialistTeamCreateActivity : BaseSwipeDBActivity<SpecialistConsultViewMo
                 }, true, true)
             }
             
-            showUpdateResult(it)
+            showUpdateResult(it ?: "")
             
         })
         
@@ -140,7 +140,7 @@ class SpecialistTeamCreateActivity : BaseSwipeDBActivity<SpecialistConsultViewMo
                 }, true, true)
             }
     
-            showDeleteResult(it)
+            showDeleteResult(it ?: "")
     
         })
         

@@ -58,7 +58,7 @@ class SpecialistTeamManageActivity
                 onBackPressed()
                 return@Observer
             }
-            mBinding?.teamInfo = it
+            binding?.teamInfo = it
             tvTeamName_specialistTeamManage.text = it.name
             ImageLoader.loadImage(mContext, ivDoctor_specialistTeamList, it.image_url, 0)
             // info is set only here, so the click handlers that pass it on will throw if tapped
@@ -73,7 +73,7 @@ class SpecialistTeamManageActivity
             }
             // Each team info triggers a query with the team id, while the start-up and resume
             // queries use the signed-in uid.
-            viewModel.queryExpertTeam(it.id)
+            viewModel.getExpertTeamMember(it.id)
         })
 
         adapter = SpecialistTeamMemberAdapter()

@@ -50,7 +50,7 @@ class SpecialistTeamManageMemberActivity : BaseRecyclerViewActivity<SpecialistTe
         findViewById<Button>(R.id.btnDelete_specialistTeamManageMember).setOnClickListener {
             // Collects the ids of checked members only; an empty list stops before any dialog or
             // request.
-            val selectList = mutableListOf<Int>()
+            val selectList = mutableListOf<String>()
             adapter.dataList.forEach {
                 if (it.isChecked) selectList.add(it.id)
             }
@@ -71,10 +71,10 @@ class SpecialistTeamManageMemberActivity : BaseRecyclerViewActivity<SpecialistTe
                                     .deleteExpertTeamMember(ExpertTeamMemberDeleteInfoEntity(selectList.joinToString(separator = ",")))
                                     .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
-                                    .subscribe(object : BaseActivity.ResponseObserver<Any>() {
+                                    .subscribe(object : BaseActivity.ResponseObserver<ResponseDataBaseBean<*>>() {
 
-                                        override fun onNext(any: Any) {
-                                            handleResult(any as ResponseDataBaseBean<*>)
+                                        override fun onNext(any: ResponseDataBaseBean<*>) {
+                                            handleResult(any)
                                         }
 
                                         override fun handleResult(bean: ResponseDataBaseBean<*>?) {

@@ -48,7 +48,7 @@ class PatientFeedbackActivity : BaseRecyclerViewDBActivity<PatientFeedbackViewMo
         // already be set before the view model posts a result.
         viewModel.patients.observe(this, Observer { result ->
             findViewById<ConstraintLayout>(R.id.constraintLayout29).visibility = if (result.isEmpty() && viewModel.page == 0) View.VISIBLE else View.GONE//无数据或者新增科室时没有监测到刷新里没有数据出现该图片
-            if (isRefresh()) {
+            if (isRefresh) {
                 dbAdapter.replaceItems(result)
             } else {
                 dbAdapter.addItems(result)
@@ -74,7 +74,7 @@ class PatientFeedbackActivity : BaseRecyclerViewDBActivity<PatientFeedbackViewMo
     }
 
     override fun setAdapter(): BaseBindingAdapter<PatientFeedbackInfoBean, ViewDataBinding> {
-        return PatientFeedbackAdapter()
+        return PatientFeedbackAdapter() as BaseBindingAdapter<PatientFeedbackInfoBean, ViewDataBinding>
     }
 
     override fun getDataFromNet() {

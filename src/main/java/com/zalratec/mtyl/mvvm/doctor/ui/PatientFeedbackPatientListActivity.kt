@@ -50,7 +50,7 @@ class PatientFeedbackPatientListActivity : BaseRecyclerViewDBActivity<PatientFee
         findViewById<RecyclerView>(R.id.swipe_target).setBackgroundColor(Color.parseColor("#FFF8F8F8")) //背景色设置
         viewModel.patients.observe(this, Observer { result ->
             findViewById<LinearLayout>(R.id.allNoData).visibility = if (result.isEmpty() && viewModel.page == 0) View.VISIBLE else View.GONE//无数据或者新增科室时没有监测到刷新里没有数据出现该图片
-            if (isRefresh()) {
+            if (isRefresh) {
                 dbAdapter.replaceItems(result)
             } else {
                 dbAdapter.addItems(result)
@@ -78,7 +78,7 @@ class PatientFeedbackPatientListActivity : BaseRecyclerViewDBActivity<PatientFee
     }
 
     override fun setAdapter(): BaseBindingAdapter<PatientFeedbackPatientInfoBean, ViewDataBinding> {
-        return PatientFeedbackPatientAdapter()
+        return PatientFeedbackPatientAdapter() as BaseBindingAdapter<PatientFeedbackPatientInfoBean, ViewDataBinding>
     }
 
     override fun getDataFromNet() {

@@ -7,7 +7,7 @@ import com.zalratec.mtyl.mvvm.common.provider.DataRepositoryProvider
 
 class PatientFeedbackPatientListViewModel:BaseViewModel() {
     var page = 0
-    var patients = MutableLiveData<ArrayList<PatientFeedbackPatientInfoBean>?>()
+    var patients = MutableLiveData<ArrayList<PatientFeedbackPatientInfoBean>>()
     private val allRepository by lazy { DataRepositoryProvider.getRepository() }
     fun getHospitalVisitPatientList(id:Int, patientName:String?, complete: () -> Unit = {}){
         launch({ allRepository.getPatientFeedbackPatients(id,patientName,page,10) }, {

@@ -55,9 +55,9 @@ class PolicyActivity: BaseRecyclerViewDBActivity<PolicyViewModel, ViewDataBindin
             // later page just means the list has ended.
             allNoData.visibility = if(it.isEmpty() && viewModel.page == 0){View.VISIBLE}else{View.GONE}
             if(isRefresh){
-                observeViewModel.replaceItems(it)
+                dbAdapter.replaceItems(it)
             }else{
-                observeViewModel.addItems(it)
+                dbAdapter.addItems(it)
             }
             // An empty page marks the end of the data, so the footer stops offering more loads.
             if(it.isEmpty()){

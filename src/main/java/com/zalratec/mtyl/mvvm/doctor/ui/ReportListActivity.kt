@@ -42,7 +42,7 @@ class ReportListActivity :
         return "体检结果"
     }
 
-    override fun observeViewModel() {
+    override fun requestRuntimePermissions() {
         swipe_target.setBackgroundColor(Color.parseColor("#FFF8F8F8"))
         viewModel.reports.observe(this, Observer<java.util.ArrayList<ReportInfoBean>> {
             val ll = findViewById<LinearLayout>(R.id.allNoData)
@@ -53,7 +53,7 @@ class ReportListActivity :
             } else
                 ll.visibility = View.GONE
 
-            if (isRefresh())
+            if (isRefresh)
                 // A refresh replaces the list, while a later page is appended to it.
                 dbAdapter.replaceItems(it!!)
             else
@@ -66,11 +66,11 @@ class ReportListActivity :
             }
         })
 
-        // The extras are read before super.observeViewModel(), because getDataFromNet() sends them
+        // The extras are read before super.requestRuntimePermissions(), because getDataFromNet() sends them
         // with the request.
         id = intent.getIntExtra(idKey, 0)
         hospital_id = intent.getStringExtra("hospital_id")
-        super.observeViewModel()
+        super.requestRuntimePermissions()
     }
 
     override fun initData3(bundle: Bundle?) {
@@ -88,7 +88,7 @@ class ReportListActivity :
     }
 
     override fun setAdapter(): BaseBindingAdapter<ReportInfoBean, ViewDataBinding> {
-        return ReportListAdapter()
+        return ReportListAdapter() as BaseBindingAdapter<ReportInfoBean, ViewDataBinding>
     }
 
     override fun getDataFromNet() {
@@ -128,7 +128,7 @@ class ReportListActivity :
     override fun handleEvent(msg: Message2) {
         // A what of 0 is an item tap, which opens that report's details by hospital id and bill
         // number.
-        if (msg.what == 0) {
+        if (msg.code == 0) {
             val bean = msg.obj as ReportInfoBean
             var intent: Intent
             intent = Intent(mContext, ExpandableListActivity::class.java)

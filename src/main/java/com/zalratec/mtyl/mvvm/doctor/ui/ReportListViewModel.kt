@@ -36,7 +36,7 @@ class ReportListViewModel : BaseViewModel() {
             } ?: run {
                 reports.value = ArrayList()
             }
-        }, complete = complete, isRefresh = pageIndex == 0)
+        }, complete = complete, refresh = pageIndex == 0)
 
     }
 

@@ -98,7 +98,7 @@ class HospitalDepartmentFeeStatisticsActivity :
         // The query reads the dates back from the two TextViews, not from startDate/endDate, so a
         // date picked in the dialog takes effect here; those fields only seed the initial text.
         if (DateUtils2.isDayOnOrBefore(tvStartDate, tvEndDate)) {
-            viewModel.fetchHospitalDepartmentFeeStatistics(
+            viewModel.getHospitalDepartmentFeeStatistics(
                 UserSession.getInstance().uid.toString(),
                 tvStartDate,
                 tvEndDate,

@@ -48,7 +48,7 @@ class HospitalInHospitalCountStatisticsActivity : BaseSwipeDBActivity<HospitalIn
         // Both fields start as today's date, so the first automatic query covers a single day.
         tvStartDate_hospitalInHospitalCountStatistics.text = startDate
         tvEndDate_hospitalInHospitalCountStatistics.text = endDate
-        mViewModel.listLiveData.observe(this) {
+        viewModel.listLiveData.observe(this) {
             // A null list shows the empty-state view and leaves any previously drawn table in
             // place.
             val t = it ?: run {
@@ -72,7 +72,7 @@ class HospitalInHospitalCountStatisticsActivity : BaseSwipeDBActivity<HospitalIn
             return
         }
         val userSession = UserSession.getInstance()
-        mViewModel.getHospitalInHospitalCountStatistics(
+        viewModel.getHospitalInHospitalCountStatistics(
             userSession.uid.toString(), begin_date, end_date
         )
 

@@ -58,7 +58,7 @@ class HospitalManageActivity : BaseRecyclerViewDBActivity<HospitalManageViewMode
     }
 
     override fun setAdapter(): BaseBindingAdapter<HospitalManageInfoBean, ViewDataBinding> {
-        return HospitalManageAdapter()
+        return HospitalManageAdapter() as BaseBindingAdapter<HospitalManageInfoBean, ViewDataBinding>
     }
 
     override fun setLayoutManager(): RecyclerView.LayoutManager {

@@ -77,12 +77,12 @@ class PerformanceFragmentHolder :
             // anything else, including a missing argument read as 0, reads index 1. The emitted
             // list must hold that index.
             if (arguments?.getInt("type",0) == 1){
-                performanceTwoAdapter.setData(it[0].list)
+                performanceTwoAdapter.replaceItems(it[0].list)
             } else{
-                performanceTwoAdapter.setData(it[1].list)
+                performanceTwoAdapter.replaceItems(it[1].list)
             }
             // An empty group hides the card and shows the no-data view instead.
-            if (performanceTwoAdapter.data.isEmpty()) {
+            if (performanceTwoAdapter.items.isEmpty()) {
                 cvContent_performanceAppraisalOne.visibility = View.GONE
                 allNoData.visibility = View.VISIBLE
             } else {
@@ -113,7 +113,7 @@ class PerformanceFragmentHolder :
             dialogEnd.show()
         }
         tvQuery_outPatientCountStatistics.setOnClickListener {
-            setNeedsLoad(true)
+            needsLoad = true
             lazyLoad()
         }
     }
@@ -234,7 +234,6 @@ class PerformanceFragmentHolder :
         }
     }
 
-    override fun getLayoutId(): Int {
-        return R.layout.layout_performance_appraisal_one
-    }
+    override val layoutId: Int
+        get() = R.layout.layout_performance_appraisal_one
 }
