@@ -21,6 +21,7 @@ import com.zalratec.mtyl.common.bean.ConsultStatusBean;
 import com.zalratec.mtyl.common.bean.CreateUserInvitationCodeInfoEntity;
 import com.zalratec.mtyl.common.bean.DoctorApplyPassedBean;
 import com.zalratec.mtyl.common.bean.DoctorApplyStatusBean;
+import com.zalratec.mtyl.common.bean.DoctorLabelInfoBean;
 import com.zalratec.mtyl.common.bean.DoctorInfoBean;
 import com.zalratec.mtyl.common.bean.DrugInfoBean;
 import com.zalratec.mtyl.common.bean.FeedbackInfoEntity;
@@ -47,7 +48,9 @@ import com.zalratec.mtyl.common.bean.ReserveConfirmEntity;
 import com.zalratec.mtyl.common.bean.ReserveListBean;
 import com.zalratec.mtyl.common.bean.ResponseBaseBean;
 import com.zalratec.mtyl.common.bean.ResponseDataBaseBean;
+import com.zalratec.mtyl.common.bean.PetrievePasswordAsQuestionInfoBean;
 import com.zalratec.mtyl.common.bean.RetrieveSecurityPasswordInfoBean;
+import com.zalratec.mtyl.common.bean.RetrievePasswordAsPhoneInfoEntity;
 import com.zalratec.mtyl.common.bean.RollingPictureBean;
 import com.zalratec.mtyl.common.bean.STSAuthInfoEntity;
 import com.zalratec.mtyl.common.bean.SecurityQuestionBean;
@@ -182,6 +185,7 @@ import com.zalratec.mtyl.patient.bean.PatientByPlagueInfoBean;
 import com.zalratec.mtyl.patient.bean.PatientCommentBean;
 import com.zalratec.mtyl.patient.bean.PatientCommitDayInfoEntity;
 import com.zalratec.mtyl.patient.bean.PatientListBean;
+import com.zalratec.mtyl.patient.bean.PaySignInfoEntity;
 import com.zalratec.mtyl.patient.bean.PatientQueryDayInfoBean;
 import com.zalratec.mtyl.patient.bean.PatientRecommendCommitInfoEntity;
 import com.zalratec.mtyl.patient.bean.PatientRecommendInfoBean;
@@ -234,6 +238,7 @@ import com.zalratec.mtyl.specialist.bean.TeachLiveMainInfoBean;
 import com.zalratec.mtyl.specialist.bean.TeachLivePPTInfoBean;
 import com.zalratec.mtyl.specialist.bean.TeachLivePayCountInfoBean;
 import com.zalratec.mtyl.specialist.bean.TeachLiveUpdateInfoEntity;
+import com.zalratec.mtyl.specialist.bean.TeachLiveUpdateNoticeInfoEntity;
 import com.zalratec.mtyl.patient.bean.ApplyCopyEntity;
 import com.zalratec.mtyl.patient.bean.CollectDoctorBean;
 import com.zalratec.mtyl.patient.bean.CollectHospitalBean;
@@ -563,8 +568,8 @@ public interface ApiService {
     @GET("user/doctor/apply")
     Observable<CopyDetailOuteBean> getCopyOuterList(@Query("hospital_id") String hospitalId);
 
-    @GET("pays/paysign")
-    Observable<ResponseBaseBean> getCopyPaySign(@Query("arg0") String arg);
+    @POST("pays/paysign")
+    Observable<ResponseBaseBean> getCopyPaySign(@Body PaySignInfoEntity body);
 
     @GET("user/doctor/apply")
     Observable<CopyQueryListBean> getCopyQueryList(@Query("arg0") String arg, @Query("arg1") int arg2);
@@ -609,7 +614,10 @@ public interface ApiService {
     Observable<ResponseDataBaseBean<DoctorApplyPassedBean>> getDoctorApply(@Query("uid") int uid);
 
     @GET("user/doctor/apply/info")
-    Observable<ResponseBaseBean> getDoctorApplyInfo(@Query("account") int account);
+    Observable<ResponseDataBaseBean<DoctorApplyPassedBean>> getDoctorApplyInfo(@Query("account") int account);
+
+    @GET("user/doctor/label/list")
+    Observable<ResponseDataBaseBean<ArrayList<DoctorLabelInfoBean>>> getLabelList();
 
     @GET("user/doctor/apply/status")
     Observable<ResponseDataBaseBean<DoctorApplyStatusBean>> getDoctorApplyStatus(@Query("uid") int uid);
@@ -726,7 +734,7 @@ public interface ApiService {
     Observable<ResponseDataBaseBean<ArrayList<HospitalGuidanceInfoBean2>>> getHospitalGuidanceInfo(@Query("hospital_id") String hospitalId);
 
     @GET("base/hospital/info")
-    Observable<ResponseDataBaseBean> getHospitalInfo(@Query("hospital_id") String hospitalId);
+    Observable<HospitalBean> getHospitalInfo(@Query("hospital_id") String hospitalId);
 
     @GET("base/hospital/info")
     Observable<ResponseBaseBean> getHospitalInfo(@Query("port") int port, @Query("ip") String ip);
@@ -956,9 +964,6 @@ public interface ApiService {
     @GET("base_service/app_params/hospital/pacs_params")
     Observable<ResponseDataBaseBean<HospitalSupportParamsInfoBean>> getPacsToken(@Query("hospital_id") String hospitalId, @Query("check_id") String checkId);
 
-    @POST("user/mediacalcard/add")
-    Observable<ResponseDataBaseBean> getPatientCards(@Body int body);
-
     @GET("base/doctor/discuss/list")
     Observable<PatientCommentBean> getPatientComments(@Query("doctorid") String doctorid, @Query("pagestart") int pagestart, @Query("pagesize") int pagesize);
 
@@ -1004,8 +1009,8 @@ public interface ApiService {
     @GET("payment/records/pay_status")
     Observable<PaySuccessResultBean> getPayResult(@Query("uid") String uid, @Query("bill_no") String orderNo);
 
-    @GET("pays/paysign")
-    Observable<ResponseBaseBean> getPaySign(@Query("arg0") String arg);
+    @POST("pays/paysign")
+    Observable<ResponseBaseBean> getPaySign(@Body PaySignInfoEntity body);
 
     @GET("hospital/president/statistics/clinic_person_statistics")
     Observable<PersonInfoBean> getPersonInfo(@Query("uid") String uid);
@@ -1341,11 +1346,11 @@ public interface ApiService {
     @POST("user/changepwd")
     Observable<ResponseBaseBean> resetLoginPassword(@Body UpdatePasswordInfoEntity body);
 
-    @POST("user/reset_security_password")
-    Observable<ResponseDataBaseBean> retrievePasswordByPhone(@Body RetrieveSecurityPasswordInfoBean body);
+    @POST("user/restloginpwd/verifycode")
+    Observable<ResponseDataBaseBean> retrievePasswordByPhone(@Body RetrievePasswordAsPhoneInfoEntity body);
 
-    @POST("user/reset_security_password")
-    Observable<ResponseBaseBean> retrievePasswordByQuestion(@Body RetrieveSecurityPasswordInfoBean body);
+    @POST("user/restloginpwd")
+    Observable<ResponseBaseBean> retrievePasswordByQuestion(@Body PetrievePasswordAsQuestionInfoBean body);
 
     @POST("user/reset_security_password")
     Observable<ResponseBaseBean> retrieveSecurityPassword(@Body RetrieveSecurityPasswordInfoBean body);
@@ -1486,7 +1491,7 @@ public interface ApiService {
     Observable<ResponseDataBaseBean> updateShippingAddress(@Body UpLoadAddressBeanEntity2 bean);
 
     @POST("teaching/live/update_notice")
-    Observable<ResponseDataBaseBean> updateTeachLiveNoticeInfo(@Body String body);
+    Observable<ResponseDataBaseBean> updateTeachLiveNoticeInfo(@Body TeachLiveUpdateNoticeInfoEntity body);
 
     @POST("user/token/update")
     Call<ResponseDataBaseBean<UpdateTokenEntity>> updateToken(@Body UpdateTokenEntity updateTokenEntity);
