@@ -23,6 +23,14 @@ public class ExpandableRecyclerView extends RecyclerView {
         super(context, attrs);
     }
 
+    /**
+     * Sets the list's height in pixels (or a LayoutParams size constant).
+     */
+    public void setHeight(int height) {
+        getLayoutParams().height = height;
+        requestLayout();
+    }
+
     public void toggle(View mask) {
         expanded = !expanded;
         int target = 0;

@@ -92,6 +92,8 @@ import com.zalratec.mtyl.doctor.bean.VolunteerDeleteInfoEntity;
 import com.zalratec.mtyl.doctor.bean.VolunteerInfoBean;
 import com.zalratec.mtyl.doctor.bean.VolunteerUpdateInfoEntity;
 import com.zalratec.mtyl.mvvm.common.bean.ReportInfoBean;
+import com.zalratec.mtyl.mvvm.patient.bean.GoodsOffSaleCanteenInfoEntity;
+import com.zalratec.mtyl.mvvm.patient.bean.GoodsOnSaleCanteenInfoEntity;
 import com.zalratec.mtyl.mvvm.patient.bean.GoodsOnSaleInfoEntity;
 import com.zalratec.mtyl.mvvm.patient.bean.HelpStoreInfoBean;
 import com.zalratec.mtyl.mvvm.patient.bean.ShoppingCartAddInfoEntity;
@@ -296,7 +298,7 @@ public interface ApiService {
     Observable<ResponseDataBaseBean<String>> addTeachingHistory(@Body AddTeachingHistoryInfoEntity body);
 
     @POST("special_help/supermarket/cart/add")
-    Observable<ResponseBaseBean> addToCart(@Body ShoppingCartAddInfoEntity bean);
+    Observable<ResponseDataBaseBean<String>> addToCart(@Body ShoppingCartAddInfoEntity bean);
 
     @POST("epidemic_situation/user/volunteer/add")
     Observable<ResponseDataBaseBean<String>> addVolunteerInfo(@Body VolunteerAddInfoEntity body);
@@ -328,11 +330,11 @@ public interface ApiService {
     @POST("user/setUserMobile")
     Observable<ResponseBaseBean> bindPhoneNumber(@Body BindPhoneNumberInfoBean body);
 
-    @POST("special_help/canteen/order/buy_again")
-    Observable<ResponseBaseBean> buyAgain(@Body ShoppingOrderBuyAgainInfoEntity bean);
+    @POST("special_help/supermarket/order/buy_again")
+    Observable<ResponseDataBaseBean<String>> buyAgain(@Body ShoppingOrderBuyAgainInfoEntity bean);
 
     @POST("special_help/canteen/order/buy_again")
-    Observable<ResponseBaseBean> buyAgainCanteen(@Body ShoppingOrderBuyAgainInfoEntity bean);
+    Observable<ResponseDataBaseBean<String>> buyAgainCanteen(@Body ShoppingOrderBuyAgainInfoEntity bean);
 
     @GET("teaching/live/query/isbuy")
     Observable<ResponseDataBaseBean<String>> buyLive(@Query("arg0") int arg, @Query("arg1") int arg2);
@@ -425,16 +427,16 @@ public interface ApiService {
     Observable<ResponseDataBaseBean> createUserInvitationCode(@Body CreateUserInvitationCodeInfoEntity entity);
 
     @POST("special_help/supermarket/cart_item/delete")
-    Observable<ResponseBaseBean> delete(@Body ShoppingCartDeleteInfoEntity bean);
+    Observable<ResponseDataBaseBean<String>> delete(@Body ShoppingCartDeleteInfoEntity bean);
 
-    @POST("special_help/canteen/order_status/update")
-    Observable<ResponseBaseBean> deleteCanteenOrder(@Body ShoppingOrderUpdateInfoEntity bean);
+    @POST("special_help/canteen/order/delete")
+    Observable<ResponseDataBaseBean<String>> deleteCanteenOrder(@Body ShoppingOrderUpdateInfoEntity bean);
 
     @POST("expert_team/member/audit")
     Observable<ResponseDataBaseBean<?>> deleteExpertTeamMember(@Body ExpertTeamMemberDeleteInfoEntity arg);
 
-    @POST("special_help/canteen/order_status/update")
-    Observable<ResponseBaseBean> deleteOrder(@Body ShoppingOrderUpdateInfoEntity bean);
+    @POST("special_help/supermarket/order/delete")
+    Observable<ResponseDataBaseBean<String>> deleteOrder(@Body ShoppingOrderUpdateInfoEntity bean);
 
     @POST("user/patient/remove")
     Observable<ResponseBaseBean> deletePatient(@Body DeletePatientInfoEntity body);
@@ -523,11 +525,11 @@ public interface ApiService {
     @GET("user/favorite/hospital/list")
     Observable<CollectHospitalBean> getCollectHospitals(@Query("uid") String uid);
 
-    @GET("supermarket/commodity/list")
-    Observable<ResponseDataBaseBean> getCommodityList(@Query("arg0") int arg0, @Query("arg1") String arg, @Query("arg2") String arg2, @Query("arg3") int arg3, @Query("arg4") int arg4, @Query("arg5") int arg5);
+    @GET("special_help/supermarket_admin/order/list")
+    Observable<ResponseDataBaseBean> getCommodityList(@Query("type_id") int typeId, @Query("merchant_id") String merchantId, @Query("bill_code") String billCode, @Query("order_status") int orderStatus, @Query("pagestart") int pageStart, @Query("pagesize") int pageSize);
 
-    @GET("user/user_status")
-    Observable<ResponseDataBaseBean> getCommodityStatus(@Query("arg0") int arg0, @Query("arg1") String arg, @Query("arg2") String arg2, @Query("arg3") int arg3, @Query("arg4") int arg4, @Query("arg5") int arg5);
+    @GET("special_help/canteen_admin/order/list")
+    Observable<ResponseDataBaseBean> getCommodityStatus(@Query("type_id") int typeId, @Query("merchant_id") String merchantId, @Query("bill_code") String billCode, @Query("order_status") int orderStatus, @Query("pagestart") int pageStart, @Query("pagesize") int pageSize);
 
     @GET("emr/hospital/check_report/list")
     Observable<CheckBodyReportBean> getCompareReport(@Query("hospital_id") String hospitalId, @Query("uid") int uid, @Query("account") String account);
@@ -607,8 +609,8 @@ public interface ApiService {
     @GET("base/doctor/list")
     Observable<ResponseDataBaseBean<ArrayList<DoctorListBean.InfoEntity>>> getDoctorList(@Query("city") String city, @Query("depname") int depname, @Query("pagestart") int pagestart, @Query("pagesize") int pagesize);
 
-    @GET("base/doctor/list")
-    Observable<ResponseDataBaseBean<ArrayList<DoctorListBean.InfoEntity>>> getDoctorList(@Query("department_id") String departmentId, @Query("pub_dep_code") String pubDepCode, @Query("name") String name, @Query("hospital_id") String hospitalId, @Query("page_index") String pageIndex, @Query("arg5") int arg5);
+    @GET("consultation/single/nurse/list")
+    Observable<ResponseDataBaseBean<ArrayList<DoctorListBean.InfoEntity>>> getDoctorList(@Query("department_id") String departmentId, @Query("pub_dep_code") String pubDepCode, @Query("name") String name, @Query("hospital_id") String hospitalId, @Query("pagestart") int pagestart, @Query("pagesize") int pagesize);
 
     @GET("base/doctor/list")
     Observable<ResponseBaseBean> getDoctorList(@Query("arg0") String arg, @Query("arg1") String arg2, @Query("arg2") String arg3, @Query("arg3") String arg4, @Query("arg4") String arg5, @Query("search_keyword") String searchKeyword, @Query("arg6") String arg6, @Query("arg7") String arg7);
@@ -682,14 +684,14 @@ public interface ApiService {
     @GET("ims/famous/doctor")
     Observable<ResponseDataBaseBean<ArrayList<FamousDoctorInfoBean>>> getFamousDoctors(@Query("doctor_class") Integer doctorClass, @Query("pub_dep_code") String pubDepCode, @Query("region_id") String regionId, @Query("hospita_id") String hospitaId, @Query("page_start") String pageStart, @Query("arg5") int arg5);
 
-    @POST("special_help/supermarket/goods/query")
-    Observable<ResponseDataBaseBean> getGoodsList(@Query("id") String id, @Query("hospital_id") String hospitalId, @Body HelpStoreInfoBean merchantId, @Query("arg3") String arg3, @Query("arg4") int arg4, @Query("arg5") int arg5, @Query("max_value") String maxValue);
+    @GET("special_help/supermarket/goods/query")
+    Observable<ResponseDataBaseBean<ArrayList<SpecialHelpGoodsInfoBean>>> getGoodsList(@Query("type_id") int typeId, @Query("hospital_id") String hospitalId, @Query("merchant_id") String merchantId, @Query("name") String name, @Query("status") int status, @Query("pagestart") int pageStart, @Query("pagesize") int pageSize);
 
     @GET("registration/result")
     Observable<ResponseBaseBean> getGwHelpResult(@Query("m_bill_code") String mBillCode);
 
-    @GET("hospital_help/add")
-    Observable<ArrayList<HelpStoreInfoBean>> getHelpStoreList(@Query("source_type") int sourceType, @Query("hospital_id") String hospitalId, @Query("page_index") int pageIndex, @Query("arg3") int arg3);
+    @GET("special_help/supermarket/merchant/list")
+    Observable<ResponseDataBaseBean<ArrayList<HelpStoreInfoBean>>> getHelpStoreList(@Query("type") int type, @Query("hospital_id") String hospitalId, @Query("pagestart") int pageStart, @Query("pagesize") int pageSize);
 
     @GET("base_service/hospital_base/user/query/contact")
     Observable<ResponseDataBaseBean> getHospitalBaseContactInfo(@Query("hospital_id") String hospitalId);
@@ -736,8 +738,8 @@ public interface ApiService {
     @GET("base/hospital/list")
     Observable<ResponseDataBaseBean> getHospitalSomeInfo(@Query("hospital_id") String hospitalId, @Query("arg1") String arg, @Query("arg2") String arg2);
 
-    @GET("base/hospital/list")
-    Observable<ResponseDataBaseBean> getHospitalStores(@Query("arg0") String arg, @Query("arg1") int arg2);
+    @GET("special_help/supermarket_admin/merchant/query")
+    Observable<ResponseDataBaseBean> getHospitalStores(@Query("hospital_id") String hospitalId, @Query("uid") int uid);
 
     @GET("base/hospital/list")
     Observable<ResponseDataBaseBean> getHospitalSupportInfo(@Query("hospital_id") String hospitalId, @Query("arg1") String arg);
@@ -899,16 +901,22 @@ public interface ApiService {
     Observable<ResponseDataBaseBean> getOfflineMessages(@Query("pagestart") int pageStart, @Query("pagesize") int pageSize);
 
     @GET("special_help/supermarket/goods/query")
-    Observable<ResponseDataBaseBean<ArrayList<SpecialHelpGoodsInfoBean>>> getOnSaleGoodsList(@Query("type_id") String typeId, @Query("hospital_id") String hospitalId, @Query("merchant_id") String merchantId, @Query("goods_name") String goodsName, @Query("arg4") int arg4, @Query("page") String page, @Query("arg6") int arg6);
+    Observable<ResponseDataBaseBean<ArrayList<SpecialHelpGoodsInfoBean>>> getOnSaleGoodsList(@Query("type_id") Integer typeId, @Query("hospital_id") String hospitalId, @Query("merchant_id") String merchantId, @Query("goods_name") String goodsName, @Query("status") int status, @Query("pagestart") int pageStart, @Query("pagesize") int pageSize);
 
     @GET("inpatient_course_record/list")
     Observable<OperationRecordBean> getOperationRecord(@Query("hospital_id") String hospitalId, @Query("visit_id") String visitId, @Query("kind") int kind);
 
-    @GET("special_help/order_info")
-    Observable<ResponseBaseBean> getOrderList(@Query("merchant_id") String merchantId, @Query("bill_code") String billCode, @Query("arg2") String arg, @Query("page") String page, @Query("arg4") int arg4);
+    @GET("special_help/supermarket_admin/refund_apply/query")
+    Observable<ResponseDataBaseBean<ArrayList<ShoppingOrderInfoBean>>> getOrderList(@Query("merchant_id") String merchantId, @Query("bill_code") String billCode, @Query("apply_status") int applyStatus, @Query("pagestart") int pageStart, @Query("pagesize") int pageSize);
+
+    @GET("special_help/supermarket/order/list")
+    Observable<ResponseDataBaseBean<ArrayList<ShoppingOrderInfoBean>>> getShoppingOrderList(@Query("type_id") int typeId, @Query("hospital_id") String hospitalId, @Query("merchant_id") String merchantId, @Query("order_status") int orderStatus, @Query("uid") int uid, @Query("pagestart") int pageStart, @Query("pagesize") int pageSize);
 
     @GET("special_help/canteen/order/list")
-    Observable<ResponseBaseBean> getOrderListCanteen(@Query("merchant_id") String merchantId, @Query("bill_code") String billCode, @Query("arg2") String arg, @Query("page") String page, @Query("arg4") int arg4);
+    Observable<ResponseDataBaseBean<ArrayList<ShoppingOrderInfoBean>>> getCanteenShoppingOrderList(@Query("type_id") int typeId, @Query("hospital_id") String hospitalId, @Query("merchant_id") String merchantId, @Query("order_status") int orderStatus, @Query("uid") int uid, @Query("pagestart") int pageStart, @Query("pagesize") int pageSize);
+
+    @GET("special_help/canteen_admin/refund_apply/query")
+    Observable<ResponseDataBaseBean<ArrayList<ShoppingOrderInfoBean>>> getOrderListCanteen(@Query("merchant_id") String merchantId, @Query("bill_code") String billCode, @Query("apply_status") int applyStatus, @Query("pagestart") int pageStart, @Query("pagesize") int pageSize);
 
     @GET("family_doctor/doctor/region/users")
     Observable<ResponseDataBaseBean<ArrayList<FamilyDoctorUserListInfoBean>>> getOtherFamilyDoctorUsers(@Query("doctor_uid") int doctor_uid);
@@ -1060,11 +1068,11 @@ public interface ApiService {
     @GET("consultation/record/one")
     Observable<ResponseDataBaseBean<ArrayList<ConsultationRecordInfoBean>>> getRecordList(@Query("uid") int uid, @Query("start") String start, @Query("arg2") int arg2);
 
-    @POST("special_help/canteen_admin/merchant/refund")
-    Observable<ResponseBaseBean> getRefundCanteenOrderList(@Query("type_id") int typeId, @Query("merchant_id") String merchantId, @Query("bill_code") String billCode, @Query("arg3") String arg, @Query("page") String page, @Query("arg5") int arg5);
+    @GET("special_help/canteen_admin/order/list")
+    Observable<ResponseDataBaseBean<ArrayList<ShoppingOrderInfoBean>>> getRefundCanteenOrderList(@Query("type_id") int typeId, @Query("merchant_id") String merchantId, @Query("bill_code") String billCode, @Query("order_status") Integer orderStatus, @Query("pagestart") int pageStart, @Query("pagesize") int pageSize);
 
-    @GET("special_help/supermarket/order/list")
-    Observable<ResponseDataBaseBean<ArrayList<ShoppingOrderInfoBean>>> getRefundOrderList(@Query("type_id") int typeId, @Query("merchant_id") String merchantId, @Query("bill_code") String billCode, @Query("arg3") String arg, @Query("page") String page, @Query("arg5") int arg5);
+    @GET("special_help/supermarket_admin/order/list")
+    Observable<ResponseDataBaseBean<ArrayList<ShoppingOrderInfoBean>>> getRefundOrderList(@Query("type_id") int typeId, @Query("merchant_id") String merchantId, @Query("bill_code") String billCode, @Query("order_status") Integer orderStatus, @Query("pagestart") int pageStart, @Query("pagesize") int pageSize);
 
     @GET("family_doctor/doctor/region_service_status/query")
     Observable<ResponseDataBaseBean> getRegionFamilyDoctorServiceStatus(@Query("uid") int uid);
@@ -1130,7 +1138,7 @@ public interface ApiService {
     Observable<ResponseDataBaseBean<ArrayList<RegistrationDoctorSourceDetailsBean>>> getSourceDetails(@Query("clinic_date") String clinicDate, @Query("time_segment") int timeSegment, @Query("hospital_id") String hospitalId, @Query("department_id") String departmentId, @Query("doctor_id") String doctorId);
 
     @GET("special_help/supermarket/goods/query")
-    Observable<ResponseDataBaseBean<ArrayList<SpecialHelpGoodsInfoBean>>> getSpecialHelpGoodsList(@Query("type_id") String typeId, @Query("hospital_id") String hospitalId, @Query("merchant_id") String merchantId, @Query("goods_name") String goodsName, @Query("arg4") int arg4, @Query("page") String page, @Query("arg6") int arg6);
+    Observable<ResponseDataBaseBean<ArrayList<SpecialHelpGoodsInfoBean>>> getSpecialHelpGoodsList(@Query("type_id") Integer typeId, @Query("hospital_id") String hospitalId, @Query("merchant_id") String merchantId, @Query("goods_name") String goodsName, @Query("status") int status, @Query("pagestart") int pageStart, @Query("pagesize") int pageSize);
 
     @GET("special_help/order_info")
     Observable<SpecialHelpBean> getSpecialHelpHistory(@Query("bill_code") String billCode);
@@ -1156,10 +1164,10 @@ public interface ApiService {
     @GET("hospital/performance/threelevel/statistics")
     Observable<ResponseDataBaseBean> getStatisticsTypes(@Query("arg0") int arg);
 
-    @GET("")
-    Observable<ResponseDataBaseBean<ArrayList<SupermarketStockInfoBean>>> getStockList(@Query("hospital_id") String hospitalId, @Query("merchant_id") String merchantId, @Query("goods_name") String goodsName, @Query("type_id") String typeId, @Query("page") String page, @Query("arg5") int arg5);
+    @GET("special_help/supermarket_admin/repertory/list")
+    Observable<ResponseDataBaseBean<ArrayList<SupermarketStockInfoBean>>> getStockList(@Query("hospital_id") String hospitalId, @Query("merchant_id") String merchantId, @Query("goods_name") String goodsName, @Query("type_id") Integer typeId, @Query("pagestart") int pageStart, @Query("pagesize") int pageSize);
 
-    @GET("supermarket/store/info")
+    @GET("special_help/supermarket_admin/merchant/query")
     Observable<ResponseDataBaseBean> getStoreInfo(@Query("hospital_id") String hospitalId, @Query("uid") int uid);
 
     @GET("base_service/sts")
@@ -1234,8 +1242,8 @@ public interface ApiService {
     @POST("special_help/supermarket_admin/goods/soldout")
     Observable<ResponseDataBaseBean<String>> goodsOffSale(@Body GoodsOnSaleInfoEntity bean);
 
-    @POST("special_help/supermarket_admin/goods/soldout")
-    Observable<ResponseDataBaseBean<String>> goodsOffSaleCanteen(@Body GoodsOnSaleInfoEntity bean);
+    @POST("special_help/canteen_admin/goods/soldout")
+    Observable<ResponseDataBaseBean<String>> goodsOffSaleCanteen(@Body GoodsOffSaleCanteenInfoEntity bean);
 
     @POST("hospital/payment/inhospital/create")
     Observable<ResponseDataBaseBean<InHospitalPaymentInfoBean>> inHospitalPayment(@Body InHospitalPaymentInfoEntity entity);
@@ -1277,11 +1285,11 @@ public interface ApiService {
     @POST("https://upload.example/storage/upload/image")
     Observable<UploadImgSuccessBean> postImage(@Query("arg0") String arg, @Query("arg1") String arg2);
 
-    @POST("special_help/supermarket_admin/goods/soldout")
-    Observable<ResponseDataBaseBean> putCanteenGoodsOnSale(@Body GoodsOnSaleInfoEntity bean);
+    @POST("special_help/canteen_admin/goods/putaway")
+    Observable<ResponseDataBaseBean<String>> putCanteenGoodsOnSale(@Body GoodsOnSaleCanteenInfoEntity bean);
 
-    @POST("special_help/supermarket_admin/goods/soldout")
-    Observable<ResponseDataBaseBean> putGoodsOnSale(@Body GoodsOnSaleInfoEntity bean);
+    @POST("special_help/supermarket_admin/goods/putaway")
+    Observable<ResponseDataBaseBean<String>> putGoodsOnSale(@Body GoodsOnSaleInfoEntity bean);
 
     @GET("user/patient/medical/bind/query")
     Observable<ResponseDataBaseBean<ArrayList<MedicalCardIsBindInfoBean>>> queryBindMedicalCard(@Query("uid") int uid, @Query("patient_id") String patientId, @Query("hospital_id") String hospitalId);
@@ -1424,8 +1432,8 @@ public interface ApiService {
     @POST("registration/take_number")
     Observable<ResponseDataBaseBean<RegistrationTakeNumberBean>> takeRegistrationNumber(@Body RegistrationTakeNumberInfoEntity body);
 
-    @POST("doctor/update")
-    Observable<ResponseBaseBean> update(@Body ShoppingCartUpdateInfoEntity arg);
+    @POST("special_help/supermarket/cart_item/update")
+    Observable<ResponseDataBaseBean<String>> update(@Body ShoppingCartUpdateInfoEntity bean);
 
     @GET("doctor/update")
     Observable<ResponseBaseBean> updateConsultSettings(@Query("arg0") String arg, @Query("arg1") String arg1, @Query("arg2") String arg2);

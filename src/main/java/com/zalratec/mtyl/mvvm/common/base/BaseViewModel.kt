@@ -71,6 +71,15 @@ open class BaseViewModel : ViewModel(), LifecycleObserver {
         refresh: Boolean = true
     ) = launch(block, success, error, complete, showLoading && refresh)
 
+    /** launch with the loading dialog shown only while loadMoreState is set (a list's first page). */
+    fun <T> request(
+        block: suspend CoroutineScope.() -> BaseResult<T>?,
+        success: (T?) -> Unit,
+        error: ((ResponseThrowable) -> Unit)? = null,
+        complete: () -> Unit = {},
+        loadMoreState: Boolean = true
+    ) = launch(block, success, error, complete, loadMoreState)
+
     /** Runs block on the IO dispatcher without dialog or result handling; failures are dropped. */
     fun launchTask(block: suspend CoroutineScope.() -> Unit) {
         viewModelScope.launch {

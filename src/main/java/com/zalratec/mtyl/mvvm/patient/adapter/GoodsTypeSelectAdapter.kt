@@ -34,9 +34,9 @@ class GoodsTypeSelectAdapter : BaseRecyclerAdapter<HelpGoodsTypeInfoBean>(ArrayL
                         item.isCheck = false
                     }
                 }
-                activity.goodsType = bean
+                activity.setGoodsType(bean)
             } else {
-                activity.goodsType = null
+                activity.setGoodsType(null)
             }
 
             // A full refresh is needed so that rows whose check was cleared above redraw their

@@ -20,11 +20,11 @@ class ReceiveAddressAdapter : BaseBindingAdapter<ReceiveAddressInfoBean, ItemRec
     // 已经选择的id
     private var selectedId: String? = ""
 
-    override fun bindDataBinding(dataBinding: ItemReceiveAddressBinding, bean: ReceiveAddressInfoBean) {
+    override fun bindItem(dataBinding: ItemReceiveAddressBinding, bean: ReceiveAddressInfoBean) {
         dataBinding.address = bean
     }
 
-    override fun bindItem(
+    override fun onBindItem(
         holder: BindingViewHolder,
         dataBinding: ItemReceiveAddressBinding,
         bean: ReceiveAddressInfoBean,

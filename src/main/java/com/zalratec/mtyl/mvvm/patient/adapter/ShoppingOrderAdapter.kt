@@ -124,7 +124,7 @@ class ShoppingOrderAdapter(var orderStatus: Int, var source: Int) :
         })
 
         //删除
-        val aivDelete = holder.findView(R.id.aivDelete_shoppingOrderItem)
+        val aivDelete = holder.findView<View>(R.id.aivDelete_shoppingOrderItem)
         // The delete icon shows only for orders whose own status is not 1, 2 or 3; it is set to
         // GONE otherwise so recycled rows do not keep a stale icon.
         if (order.order_status != 1 && order.order_status != 2 && order.order_status != 3) {

@@ -63,7 +63,7 @@ class SupermarketStockAdapter(var hospital_id:String, var merchant_id:String, va
         holder.findView<TextView>(R.id.tvEdit_supermarketStockItem).setOnClickListener(object :View.OnClickListener{
             override fun onClick(v: View?) {
                 // Opens the edit screen with the same ids, item and type.
-                StockAddGoodsActivity.start(holder.context, merchant_id, hospital_id, bean,type)
+                StockAddGoodsActivity.startEdit(holder.context, merchant_id, hospital_id, bean,type)
             }
         })
     }

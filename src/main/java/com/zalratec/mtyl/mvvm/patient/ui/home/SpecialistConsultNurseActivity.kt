@@ -146,7 +146,7 @@ class SpecialistConsultNurseActivity : BaseRecyclerViewActivity<DoctorListBean.I
 
     override fun onListClick(position: Int, infoEntityRecord: DoctorListBean.InfoEntity) {
         // The item is read from the adapter by position, not from the passed infoEntityRecord.
-        val infoEntity = adapter.getItem(position) as DoctorListBean.InfoEntity
+        val infoEntity = adapter.getItem2(position) as DoctorListBean.InfoEntity
         val intent = Intent(context, SpecialistConsultActivity::class.java)
         // The cast selects the Serializable overload of putExtra, so the target screen has to read
         // "data" back as Serializable.

@@ -98,7 +98,7 @@ class SpecialistConsultNurseActivity2 : BaseRecyclerViewActivity<DoctorListBean.
         // Must branch on the same login check as requestRuntimePermissions, or the other lateinit
         // fragment is read before assignment and throws.
         if (UserSession.getInstance().isDoctorLogin) {
-            departmentFragment.setListener(object :HospitalDepartmentFragment.DepartmentClickListener{
+            departmentFragment.setClickListener(object :HospitalDepartmentFragment.DepartmentClickListener{
                 override fun onClick(
                     departmentId: String? ,departmentName: String? ) {
                     findViewById<DrawerLayout>(R.id.dl_specialistConsultNurse).closeDrawer(GravityCompat.END)

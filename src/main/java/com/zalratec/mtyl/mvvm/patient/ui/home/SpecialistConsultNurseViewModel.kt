@@ -43,7 +43,7 @@ class SpecialistConsultNurseViewModel : BaseViewModel() {
             }
             consultNurseList.value = infoEntity
 
-        },complete = complete, flag = pageIndex == 0)
+        },complete = complete, refresh = pageIndex == 0)
 
     }
 

@@ -134,8 +134,8 @@ class GoodsManageActivity :
      * labels.
      */
     private fun observeViewModel() {
-        viewModel.getSupermarketStockSumType2(merchantId)
-        viewModel.getSupermarketStockSumType1(merchantId)
+        viewModel.getSupermarketStockSum1(merchantId)
+        viewModel.getSupermarketStockSum2(merchantId)
     }
 
     override fun initData3(savedInstanceState: Bundle?) {
@@ -274,7 +274,7 @@ class GoodsManageActivity :
     fun onMessageEvent(info: EventBusInfoBean) {
         // Only type 0 is handled, and only the stock list at index 0 is reloaded.
         if (info.type == 0) {
-            (fragments[0] as StockManageFragment).reloadStock()
+            (fragments[0] as StockManageFragment).autoRefresh()
         }
     }
 

@@ -31,11 +31,11 @@ abstract class BaseListFragment<D : Any> : BaseRecyclerFragment<D>() {
      * result.
      */
     interface StockChangeCallback {
-        fun onSaleSucceeded(surplus: Int)
+        fun onStockChanged(surplus: Int)
     }
 
     @SuppressLint("SetTextI18n")
-    fun showSpecialGoodsDialog(
+    fun changeStock(
             info: SpecialHelpGoodsInfoBean,
             hospital_id: String,
             merchant_id: String,
@@ -98,8 +98,8 @@ abstract class BaseListFragment<D : Any> : BaseRecyclerFragment<D>() {
                                 .putGoodsOnSale(requestBean)
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
-                                .subscribe(object : ResponseObserver<ResponseDataBaseBean>() {
-                                    override fun handleResult(t: ResponseDataBaseBean) {
+                                .subscribe(object : ResponseObserver<ResponseDataBaseBean<String>>() {
+                                    override fun handleResult(t: ResponseDataBaseBean<String>) {
                                         super.handleResult(t)
                                         // Only a result of 200 closes the dialog and notifies the
                                         // callback. Any other result leaves the dialog open with
@@ -111,7 +111,7 @@ abstract class BaseListFragment<D : Any> : BaseRecyclerFragment<D>() {
                                                 // The callback gets the quantity that was submitted.
                                                 // storeNum is captured when the button is clicked,
                                                 // so later edits to the field do not change it.
-                                                stockChangeCallback.onSaleSucceeded(storeNum.toInt())
+                                                stockChangeCallback.onStockChanged(storeNum.toInt())
                                             }
                                         }
                                     }
@@ -177,7 +177,7 @@ abstract class BaseListFragment<D : Any> : BaseRecyclerFragment<D>() {
     }
 
     @SuppressLint("SetTextI18n")
-    fun showSupermarketStockDialog(
+    fun changeStock(
             info: SupermarketStockInfoBean,
             hospital_id: String,
             merchant_id: String,
@@ -252,14 +252,14 @@ abstract class BaseListFragment<D : Any> : BaseRecyclerFragment<D>() {
                                     .putGoodsOnSale(requestBean)
                                     .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
-                                    .subscribe(object : ResponseObserver<ResponseDataBaseBean>() {
-                                        override fun handleResult(t: ResponseDataBaseBean) {
+                                    .subscribe(object : ResponseObserver<ResponseDataBaseBean<String>>() {
+                                        override fun handleResult(t: ResponseDataBaseBean<String>) {
                                             super.handleResult(t)
                                             if (t.result == 200) {
                                                 DisplayUtils.showCenteredShortToast(mContext, "上架成功")
                                                 dialog.dismiss()
                                                 if (stockChangeCallback != null) {
-                                                    stockChangeCallback.onSaleSucceeded(storeNum.toInt())
+                                                    stockChangeCallback.onStockChanged(storeNum.toInt())
                                                 }
                                             }
                                         }
@@ -276,14 +276,14 @@ abstract class BaseListFragment<D : Any> : BaseRecyclerFragment<D>() {
                                     .putCanteenGoodsOnSale(requestBean)
                                     .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
-                                    .subscribe(object : ResponseObserver<ResponseDataBaseBean>() {
-                                        override fun handleResult(t: ResponseDataBaseBean) {
+                                    .subscribe(object : ResponseObserver<ResponseDataBaseBean<String>>() {
+                                        override fun handleResult(t: ResponseDataBaseBean<String>) {
                                             super.handleResult(t)
                                             if (t.result == 200) {
                                                 DisplayUtils.showCenteredShortToast(mContext, "上架成功")
                                                 dialog.dismiss()
                                                 if (stockChangeCallback != null) {
-                                                    stockChangeCallback.onSaleSucceeded(storeNum.toInt())
+                                                    stockChangeCallback.onStockChanged(storeNum.toInt())
                                                 }
                                             }
                                         }

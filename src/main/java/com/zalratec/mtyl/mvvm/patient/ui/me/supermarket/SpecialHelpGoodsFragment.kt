@@ -44,7 +44,7 @@ class SpecialHelpGoodsFragment : BaseListFragment<SpecialHelpGoodsInfoBean>() {
     private var merchantId = ""
     private var hospitalId = ""
 
-    override fun readArguments() {
+    override fun onViewReady() {
         val args = arguments
         args?.let {
             merchantId = it.getString(getMerchantIdKey(), "")
@@ -57,7 +57,7 @@ class SpecialHelpGoodsFragment : BaseListFragment<SpecialHelpGoodsInfoBean>() {
         return StockOffSaleAdapter(hospitalId, merchantId, this) as BaseRecyclerAdapter<D>;
     }
 
-    override fun loadData(): Observable<ResponseDataBaseBean<ArrayList<SpecialHelpGoodsInfoBean>>> {
+    override fun createObservable(): Observable<ResponseDataBaseBean<ArrayList<SpecialHelpGoodsInfoBean>>> {
         // Unlike StockManageFragment, this fragment accepts only a StockManageActivity host and
         // throws when attached anywhere else.
         val activity = activity as StockManageActivity

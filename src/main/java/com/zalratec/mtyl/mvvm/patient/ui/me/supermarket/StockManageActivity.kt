@@ -59,7 +59,7 @@ class StockManageActivity : BaseSwipeDBActivity<SupermarketManageViewModel, View
         hospitalId = intent.getStringExtra(HOSPITAL_ID)
         fragments.add(StockManageFragment.newInstance(merchantId, hospitalId, 1))
         fragments.add(StockOnSaleFragment.newInstance(merchantId, hospitalId, 1))
-        fragments.add(StockOffSaleFragment.newInstance(merchantId, hospitalId))
+        fragments.add(SpecialHelpGoodsFragment.newInstance(merchantId, hospitalId))
         // Type2 fills the warehouse tab, type1 the on-sale tab, and type0 the off-sale tab. The
         // number at the end of the name does not match the tab index.
         viewModel.stockSumOfType2.observe(this, Observer {
@@ -100,9 +100,9 @@ class StockManageActivity : BaseSwipeDBActivity<SupermarketManageViewModel, View
     }
 
     private fun observeViewModel(){
-        viewModel.getSupermarketStockSumType2(merchantId)
-        viewModel.getSupermarketStockSumType1(merchantId)
-        viewModel.getSupermarketStockSumType0(merchantId)
+        viewModel.getSupermarketStockSum1(merchantId)
+        viewModel.getSupermarketStockSum2(merchantId)
+        viewModel.getSupermarketStockSum3(merchantId)
     }
 
     private var position = 0
@@ -216,7 +216,7 @@ class StockManageActivity : BaseSwipeDBActivity<SupermarketManageViewModel, View
                 (fragments[position] as StockOnSaleFragment).onRefresh()
             }
             2 ->{
-                (fragments[position] as StockOffSaleFragment).onRefresh()
+                (fragments[position] as SpecialHelpGoodsFragment).onRefresh()
             }
         }
     }
@@ -244,7 +244,7 @@ class StockManageActivity : BaseSwipeDBActivity<SupermarketManageViewModel, View
     fun onMessageEvent(info: EventBusInfoBean){
         when(info.type){
             0 -> {
-                (fragments[0] as StockManageFragment).refreshData()
+                (fragments[0] as StockManageFragment).autoRefresh()
             }
         }
     }

@@ -43,8 +43,8 @@ class StockManageFragment : BaseListFragment<SupermarketStockInfoBean>() {
             args.putString(getMerchantIdKey(), merchant_id);
             args.putString(getHospitalIdKey(), hospital_id);
             // The type goes in under StockOnSaleFragment's key, not a key of this class, so
-            // readArguments must read it back with that same key.
-            args.putInt(StockOnSaleFragment.typeKey, type);
+            // onViewReady must read it back with that same key.
+            args.putInt(StockOnSaleFragment.fromKey, type);
             fragment.arguments = args;
             return fragment;
         }
@@ -63,14 +63,14 @@ class StockManageFragment : BaseListFragment<SupermarketStockInfoBean>() {
         return "";
     }
 
-    override fun readArguments() {
+    override fun onViewReady() {
         val args = arguments
         args?.let {
             // Missing ids fall back to empty strings, and those empty strings are passed on to the
             // adapter and the request as they are.
             merchantId = it.getString(getMerchantIdKey(), "");
             hospitalId = it.getString(getHospitalIdKey(), "");
-            type = it.getInt(StockOnSaleFragment.typeKey)
+            type = it.getInt(StockOnSaleFragment.fromKey)
         }
     }
 
@@ -79,7 +79,7 @@ class StockManageFragment : BaseListFragment<SupermarketStockInfoBean>() {
         return SupermarketStockAdapter(hospitalId, merchantId, this, type) as BaseRecyclerAdapter<D>;
     }
 
-    override fun loadData(): Observable<ResponseDataBaseBean<ArrayList<SupermarketStockInfoBean>>> {
+    override fun createObservable(): Observable<ResponseDataBaseBean<ArrayList<SupermarketStockInfoBean>>> {
         // The list request reads goods_name and type_id from the host, so the host must be either
         // StockManageActivity or GoodsManageActivity; any other host makes the cast in the else
         // branch throw.
@@ -100,9 +100,9 @@ class StockManageFragment : BaseListFragment<SupermarketStockInfoBean>() {
         });
     }
 
-    override fun initViews() {
-        super.initViews()
-        // The button is looked up on every initViews call, so the layout must contain
+    override fun initData() {
+        super.initData()
+        // The button is looked up on every initData call, so the layout must contain
         // tvAddGoods_stockManage or this throws.
         requireView().findViewById<TextView>(R.id.tvAddGoods_stockManage).setOnClickListener {
             StockAddGoodsActivity.startAdd(mContext, merchantId, hospitalId, type)

@@ -98,7 +98,7 @@ class SupermarketDailyStatementActivity : BaseSwipeDBActivity<SupermarketManageV
         findViewById<TextView>(R.id.tvSelectDate_supermarketDailyStatement).text=DateUtils2.formatNow("yyyy年MM月dd日")
         // Registered before the first getData() so the first result is shown. Each emission builds
         // a fresh adapter.
-        viewModel.mDailyStatements.observe(this){
+        viewModel.dailyStatements.observe(this){
             // On an empty result only the no-data view is shown. The previous list and total are
             // left as they were.
             if(it.isEmpty()){

@@ -92,9 +92,9 @@ class SupermarketOrderManageActivity : BaseSwipeDBActivity<SupermarketManageView
         prompt = intent.getBooleanExtra(getPromptKey(), false)
         // The order of this list must match the radio buttons: index 0 is rb1, 1 is rb2 and 2 is
         // rb3, because position indexes straight into it.
-        fragments.add(SupermarketOrderManageFragment.SupermarketOrderFragmentFactory.create(type, merchantId, hospitalId, 1))
-        fragments.add(SupermarketOrderManageFragment.SupermarketOrderFragmentFactory.create(type, merchantId, hospitalId, 2))
-        fragments.add(SupermarketOrderManageFragment.SupermarketOrderFragmentFactory.create(type, merchantId, hospitalId, 3))
+        fragments.add(ShoppingOrderListFragment.newInstance(type, merchantId, hospitalId, 1))
+        fragments.add(ShoppingOrderListFragment.newInstance(type, merchantId, hospitalId, 2))
+        fragments.add(ShoppingOrderListFragment.newInstance(type, merchantId, hospitalId, 3))
 
         // The three counters fill the tab labels: the unfiltered total goes on rb1, status 2 on
         // rb2 and status 1 on rb3, so the status numbers do not follow the button order.
@@ -191,7 +191,7 @@ class SupermarketOrderManageActivity : BaseSwipeDBActivity<SupermarketManageView
     }
 
     private fun initBinding() {
-        (fragments[position] as SupermarketOrderManageFragment).onRefresh()
+        (fragments[position] as ShoppingOrderListFragment).onRefresh()
     }
 
     /**

@@ -80,7 +80,7 @@ class SpecialHelpGoodsActivity : BaseSwipeDBActivity<HelpShoppingViewModel, View
         return R.layout.activity_special_help_goods
     }
 
-    override fun initView(bundle: Bundle?) {
+    override fun initData3(bundle: Bundle?) {
         findViewById<TextView>(R.id.tvNoData).text = "商品还未上架"
 
         findViewById<LinearLayout>(R.id.allText).visibility=View.VISIBLE
@@ -89,7 +89,7 @@ class SpecialHelpGoodsActivity : BaseSwipeDBActivity<HelpShoppingViewModel, View
 
     @ExperimentalCoroutinesApi
     @ObsoleteCoroutinesApi
-    override fun initData() {
+    override fun requestRuntimePermissions() {
         from = intent.getIntExtra(fromKey, 0)
         // A missing or wrongly typed extra throws here, because the cast is not null-safe.
         info = intent.getSerializableExtra(dataKey) as HelpStoreInfoBean
@@ -164,7 +164,7 @@ class SpecialHelpGoodsActivity : BaseSwipeDBActivity<HelpShoppingViewModel, View
 
         // This runs after all observers are registered, so the first results of the load are
         // delivered to them.
-        viewModel.loadFirstData(from, merchantId, hospitalId)
+        viewModel.getFirstData(from, merchantId, hospitalId)
     }
 
     override fun initListener() {
@@ -231,12 +231,12 @@ class SpecialHelpGoodsActivity : BaseSwipeDBActivity<HelpShoppingViewModel, View
         }
     }
 
-    inner class GoodsListObserver(private val bean: HelpGoodsTypeInfoBean) : BaseActivity.ResponseObserver<ResponseDataBaseBean>() {
-        override fun onNext(it: Any) {
-            this.handleResult(it as ResponseDataBaseBean)
+    inner class GoodsListObserver(private val bean: HelpGoodsTypeInfoBean) : BaseActivity.ResponseObserver<ResponseDataBaseBean<*>>() {
+        override fun onNext(it: ResponseDataBaseBean<*>) {
+            this.handleResult(it)
         }
 
-        override fun handleResult(t: ResponseDataBaseBean) {
+        override fun handleResult(t: ResponseDataBaseBean<*>) {
             super.handleResult(t)
             // Only result 200 counts as success; any other code shows the server's error text and
             // leaves the right list as it was.
@@ -287,7 +287,7 @@ class SpecialHelpGoodsActivity : BaseSwipeDBActivity<HelpShoppingViewModel, View
     fun setCartUp(view: View?, text: String?) {
         // The cart list is reloaded on every call, so the badge count refreshes even when no
         // animation runs (view null).
-        viewModel.loadHelpShoppingCartList(0, merchantId, null, false)
+        viewModel.getHelpShoppingCartList(0, merchantId, null, false)
         if (null != view) {
             val manager = AnimManager.Builder().setActivity(this).setStartView(view)
                     .setEndView(findViewById<RelativeLayout>(R.id.ivShoppingCart_goods))

@@ -17,10 +17,10 @@ class ApplyRefundCallback(
     override fun onConfirm() {
         super.onConfirm()
         listener.activity.apply {
-            viewModel.applyShoppingOrderRefundWithResult(
+            viewModel.shoppingOrderApplyRefund2(
                 ShoppingOrderApplyRefundInfoEntity(
                     bill_code = bean.bill_code,
-                    deleted_name = UserSession.getInstance().loginAccount
+                    opt_account = UserSession.getInstance().loginAccount
                 )
             )
         }

@@ -17,9 +17,9 @@ class ApplyRefundWithIdCallback(
     override fun onConfirm() {
         super.onConfirm()
         listener.activity.apply {
-            viewModel.applyShoppingOrderRefund(
+            viewModel.shoppingOrderApplyRefund(
                 ShoppingOrderApplyRefundInfoEntity(
-                    patient_id = UserSession.getInstance().uid,
+                    uid = UserSession.getInstance().uid,
                     bill_code = bean.bill_code
                 )
             )

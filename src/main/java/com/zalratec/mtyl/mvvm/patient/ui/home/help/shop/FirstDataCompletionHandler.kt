@@ -17,6 +17,6 @@ class FirstDataCompletionHandler(
      * in every case.
      */
     override suspend fun invoke(p1: FlowCollector<BaseResult<ArrayList<HelpHotGoodsInfoBean>>>, p2: Throwable?) {
-        viewModel.ui2.loading().hide()
+        viewModel.ui.dismissLoadingEvent().postValue(null)
     }
 }

@@ -14,7 +14,7 @@ class FirstDataErrorLogger : suspend FlowCollector<BaseResult<ArrayList<HelpHotG
      */
     override suspend fun invoke(p1: FlowCollector<BaseResult<ArrayList<HelpHotGoodsInfoBean>>>, p2: Throwable) {
         // Raw errors are mapped first so the log always has a code and a message.
-        val throwable = ExceptionMapper.instance.toResponseThrowable(p2)
+        val throwable = ExceptionMapper.toResponseThrowable(p2)
         Logger.e("${throwable.code}: ${throwable.errMsg}")
     }
 }

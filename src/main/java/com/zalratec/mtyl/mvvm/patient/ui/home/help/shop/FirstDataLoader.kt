@@ -30,7 +30,7 @@ class FirstDataLoader(
         // onCompletion sits before catch so it sees failures too and hides the loading dialog
         // either way. Catch then handles upstream errors, but not errors thrown inside the
         // collector.
-        viewModel.requestHelpHotGoods(HelpHotGoodsRequest(type, merchantId, hospitalId))
+        viewModel.requestHelpHotGoods(type, merchantId, hospitalId)
             .onEach(HelpHotGoodsStep())
             .onEach(HelpHotGoodsStep2())
             .flowOn(Dispatchers.IO)

@@ -44,7 +44,7 @@ class GoodsDetailsActivity : BaseSwipeDBActivity<HelpShoppingViewModel, ViewData
 
         // The toast appears each time the add-to-cart message emits, which follows a successful
         // add request.
-        viewModel.getmShoppingCartAddMessage().observe(this, Observer {
+        viewModel.shoppingCartAddMessage.observe(this, Observer {
             DisplayUtils.showCenteredShortToast(mContext, "加入购物车成功")
         })
     }
@@ -62,7 +62,7 @@ class GoodsDetailsActivity : BaseSwipeDBActivity<HelpShoppingViewModel, ViewData
                 return@setOnClickListener
             }
             val entity = ShoppingCartAddInfoEntity(info.id)
-            viewModel.addShoppingCartItem(entity)
+            viewModel.shoppingCartAdd(entity)
 
         }
     }

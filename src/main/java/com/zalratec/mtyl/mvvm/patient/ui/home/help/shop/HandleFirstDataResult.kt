@@ -2,14 +2,16 @@ package com.zalratec.mtyl.mvvm.patient.ui.home.help.shop
 
 import com.zalratec.mtyl.mvvm.common.bean.base.BaseResult
 import com.zalratec.mtyl.mvvm.common.network.ResponseThrowable
+import com.zalratec.mtyl.mvvm.patient.bean.HelpGoodsTypeInfoBean
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.withContext
 
 /**
  * 解析商品信息
  */
-private suspend fun HelpShoppingViewModel.handleFirstDataResult(result: BaseResult, type: Int, merchant_id: String) = run {
-    if (!result.isSuccess) throw ResponseThrowable(result.result, result.error)
+suspend fun HelpShoppingViewModel.handleFirstDataResult(result: BaseResult<ArrayList<HelpGoodsTypeInfoBean>>, type: Int, merchant_id: String) = run {
+    if (!result.isSuccess()) throw ResponseThrowable(result.result, result.error)
     // A null info throws here, and a non-ArrayList info fails the cast.
     if ((result.info!! as ArrayList<*>).isEmpty()) {
         throw ResponseThrowable(result.result, "没有商品信息")
@@ -19,7 +21,7 @@ private suspend fun HelpShoppingViewModel.handleFirstDataResult(result: BaseResu
         helpGoodsTypes.value = result.info
     }
     // Hot goods are requested only after a non-empty type list.
-    request {
-        allRepository.getHelpHotGoods(type, merchant_id)
+    flow {
+        emit(allRepository.getHelpHotGoods(type, merchant_id)!!)
     }
 }

@@ -20,6 +20,7 @@ class HelpHotGoodsStep : suspend (BaseResult<ArrayList<HelpHotGoodsInfoBean>>) -
         when (result.isSuccess()) {
             true -> {
             }
+            false -> {}
         }
     }
 }
@@ -32,6 +33,7 @@ class HelpHotGoodsStep2 : suspend (BaseResult<ArrayList<HelpHotGoodsInfoBean>>) 
         when (result.isSuccess()) {
             true -> {
             }
+            false -> {}
         }
     }
 }

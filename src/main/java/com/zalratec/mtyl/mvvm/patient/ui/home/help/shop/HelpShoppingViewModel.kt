@@ -23,6 +23,11 @@ import com.zalratec.mtyl.mvvm.patient.bean.SupermarketOrderRefundResultInfoEntit
 import com.zalratec.mtyl.mvvm.patient.bean.SupermarketPrintTicketInfoEntity
 import com.zalratec.mtyl.mvvm.patient.bean.SupermarketPrintTicketResultInfoBean
 import com.zalratec.mtyl.patient.bean.SpecialHelpGoodsInfoBean
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.flatMapConcat
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.withContext
 
 /**
  * Every request method below goes through launchRequest or launchTask from BaseViewModel, and each
@@ -39,7 +44,7 @@ class HelpShoppingViewModel : BaseViewModel() {
      * This is resolved lazily from the repository singleton on first use, not when the view model
      * is constructed.
      */
-    private val allRepository: ApiRepository by lazy {
+    val allRepository: ApiRepository by lazy {
         DataRepositoryProvider.getRepository()
     }
 
@@ -78,8 +83,8 @@ class HelpShoppingViewModel : BaseViewModel() {
 
 
     /**
-     * This runs the same repository call as getHelpGoodsType, but through launchTask. The result
-     * is not written to helpGoodsTypes, and the complete callback is not passed on.
+     * Loads the goods types into helpGoodsTypes and then the hot goods into helpHotGoods, through
+     * FirstDataLoader on the main thread. The complete callback is not passed on.
      */
     fun getFirstData(
         type: Int,
@@ -88,9 +93,15 @@ class HelpShoppingViewModel : BaseViewModel() {
         complete: () -> Unit = {}
     ) {
         launchTask {
-            allRepository.getHelpGoodsTypes(type, merchant_id, hospital_id)
+            withContext(Dispatchers.Main) { FirstDataLoader(this@HelpShoppingViewModel, type, merchant_id, hospital_id).load() }
         }
     }
+
+    /** The goods types request, then (for a non-empty type list) the hot goods request, as one flow. */
+    fun requestHelpHotGoods(type: Int, merchant_id: String, hospital_id: String) =
+        flow { emit(fetchFirstHelpGoodsTypes(type, merchant_id, hospital_id)!!) }
+            .onStart { clearFirstDataLoading() }
+            .flatMapConcat { handleFirstDataResult(it, type, merchant_id) }
 
     /**
      * On success, the goods types are published to helpGoodsTypes. The complete callback is handed

@@ -65,7 +65,7 @@ class OrderActionClickListener(private val activity: ShoppingOrderDetailsActivit
                                             object : CommonDialog.EmptyDialogCallback() {
                                                 override fun onConfirm() {
                                                     super.onConfirm()
-                                                    viewModel.refundSupermarketOrder(
+                                                    viewModel.supermarketOrderRefund(
                                                         SupermarketOrderRefundInfoEntity(
                                                             "",
                                                             bill_code,
@@ -81,7 +81,7 @@ class OrderActionClickListener(private val activity: ShoppingOrderDetailsActivit
                                             object : CommonDialog.EmptyDialogCallback() {
                                                 override fun onConfirm() {
                                                     super.onConfirm()
-                                                    viewModel.refundCanteenOrder(
+                                                    viewModel.canteenOrderRefund(
                                                         SupermarketOrderRefundInfoEntity(
                                                             "",
                                                             bill_code,
@@ -174,11 +174,11 @@ class OrderActionClickListener(private val activity: ShoppingOrderDetailsActivit
                             // any other status does nothing.
                             2, 3, 4, 5, 6 -> {
                                 if (from == 1)
-                                    viewModel.buyAgainShoppingOrder(
+                                    viewModel.shoppingOrderBuyAgain(
                                         ShoppingOrderBuyAgainInfoEntity(bill_code, UserSession.getInstance().uid)
                                     )
                                 if (from == 2)
-                                    viewModel.buyAgainShoppingOrderByCanteen(
+                                    viewModel.shoppingOrderBuyAgainByCanteen(
                                         ShoppingOrderBuyAgainInfoEntity(bill_code, UserSession.getInstance().uid)
                                     )
                             }
@@ -188,11 +188,11 @@ class OrderActionClickListener(private val activity: ShoppingOrderDetailsActivit
                         if (from == 1)
                             // Once any refund request exists, the button is buy again whatever the
                             // order status is.
-                            viewModel.buyAgainShoppingOrder(
+                            viewModel.shoppingOrderBuyAgain(
                                 ShoppingOrderBuyAgainInfoEntity(bill_code, UserSession.getInstance().uid)
                             )
                         if (from == 2)
-                            viewModel.buyAgainShoppingOrderByCanteen(
+                            viewModel.shoppingOrderBuyAgainByCanteen(
                                 ShoppingOrderBuyAgainInfoEntity(bill_code, UserSession.getInstance().uid)
                             )
                     }

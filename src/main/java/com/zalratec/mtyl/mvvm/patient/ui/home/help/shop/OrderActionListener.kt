@@ -13,7 +13,7 @@ import java.util.ArrayList
  * Routes the detail screen's action button by role: management handles printing and refund review,
  * the user side confirms cancel, refund or delete. Does nothing while activity.data is null.
  */
-internal class OrderActionListener(private val activity: ShoppingOrderDetailsActivity) : View.OnClickListener {
+class OrderActionListener(val activity: ShoppingOrderDetailsActivity) : View.OnClickListener {
 
     override fun onClick(view: View) {
         val data = activity.data
@@ -30,10 +30,10 @@ internal class OrderActionListener(private val activity: ShoppingOrderDetailsAct
                             // from selects the print endpoint: 1 is supermarket, 2 is canteen. Any
                             // other value prints nothing.
                             if (activity.from == 1) {
-                                activity.viewModel.printSupermarketTicket(SupermarketPrintTicketInfoEntity(list))
+                                activity.viewModel.supermarketPrintTicket(SupermarketPrintTicketInfoEntity(list))
                             }
                             if (activity.from == 2) {
-                                activity.viewModel.printCanteenTicket(SupermarketPrintTicketInfoEntity(list))
+                                activity.viewModel.canteenPrintTicket(SupermarketPrintTicketInfoEntity(list))
                             }
                         }
                     }

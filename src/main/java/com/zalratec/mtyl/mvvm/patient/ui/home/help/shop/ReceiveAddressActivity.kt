@@ -55,8 +55,8 @@ class ReceiveAddressActivity : BaseRecyclerViewDBActivity<HelpShoppingViewModel,
 
     override fun setAdapter(): BaseBindingAdapter<ReceiveAddressInfoBean, ItemReceiveAddressBinding> = ReceiveAddressAdapter()
 
-    override fun initData() {
-        // Observer is registered before super.initData() so results from any load started there
+    override fun requestRuntimePermissions() {
+        // Observer is registered before super.requestRuntimePermissions() so results from any load started there
         // are not missed.
         viewModel.receiveAddresses.observe(this, Observer {
             allNetworkError.visibility = View.GONE
@@ -64,8 +64,8 @@ class ReceiveAddressActivity : BaseRecyclerViewDBActivity<HelpShoppingViewModel,
             dbAdapter.replaceItems(it)
         })
 
-        super.initData()
-        // The selected id is read after super.initData(), so the adapter only learns it here; the
+        super.requestRuntimePermissions()
+        // The selected id is read after super.requestRuntimePermissions(), so the adapter only learns it here; the
         // extra may be null when no address was chosen.
         addressId = intent.getStringExtra(addressIdKey)
         (dbAdapter as ReceiveAddressAdapter).setSelectedId(addressId)
@@ -75,7 +75,7 @@ class ReceiveAddressActivity : BaseRecyclerViewDBActivity<HelpShoppingViewModel,
     }
 
     override fun getDataFromNet() {
-        viewModel.loadReceiveAddressList(hospitalId)
+        viewModel.getReceiveAddressList(hospitalId)
     }
 
     override fun onResume() {

@@ -19,8 +19,8 @@ class RefundPartClickListener(private val activity: ShoppingOrderDetailsActivity
         activity.data?.run {
             activity.run {
                 val items =
-                    mutableListOf<SupermarketOrderRefundPartInfoEntity>()
-                refundPartAdapter.getItems().forEach {
+                    arrayListOf<SupermarketOrderRefundPartInfoEntity>()
+                refundPartAdapter.dataList.forEach {
                     // Lines with a zero refund count are left out, so the request lists only goods
                     // the user actually picked.
                     if (it.refundCount > 0) {
@@ -48,7 +48,7 @@ class RefundPartClickListener(private val activity: ShoppingOrderDetailsActivity
                         object : CommonDialog.EmptyDialogCallback() {
                             override fun onConfirm() {
                                 super.onConfirm()
-                                viewModel.refundSupermarketOrderPart(entity)
+                                viewModel.supermarketOrderRefundPart(entity)
                             }
                         })
                 }

@@ -26,11 +26,11 @@ class RefundReasonInputListener(bean: ShoppingOrderInfoBean, listener: OrderActi
             // The loading indicator is shown before the request starts; the dialog argument is
             // never closed here.
             showLoading()
-            viewModel.applyShoppingOrderRefund(
+            viewModel.shoppingOrderApplyRefund(
                 ShoppingOrderApplyRefundInfoEntity(
-                    patient_id = UserSession.getInstance().uid,
+                    uid = UserSession.getInstance().uid,
                     bill_code = bean.bill_code,
-                    refundMsg = inputMsg
+                    refund_remark = inputMsg
                 )
             )
         }

@@ -17,6 +17,7 @@ class ResultLiveDataCollector(
             // Setting value must happen on the main thread. This cast throws ClassCastException if
             // helpHotGoods is not a MutableLiveData.
             true -> (viewModel.helpHotGoods as MutableLiveData).value = result.info
+            false -> {}
         }
     }
 }

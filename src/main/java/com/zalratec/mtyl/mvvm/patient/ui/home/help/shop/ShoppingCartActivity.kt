@@ -89,7 +89,7 @@ class ShoppingCartActivity : BaseSwipeDBActivity<HelpShoppingViewModel, ViewData
                     DisplayUtils.showCenteredShortToast(mContext, R.string.please_select_need_delete_goods)
                 } else {
                     // Checked ids go to the server as one comma-separated string, e.g. "3,7,9".
-                    viewModel.deleteShoppingCartItem(ShoppingCartDeleteInfoEntity(TextUtils.join(",", ids)))
+                    viewModel.shoppingCartDelete(ShoppingCartDeleteInfoEntity(TextUtils.join(",", ids)))
                 }
             } else {
                 if (adapter.dataList.isEmpty()) {
@@ -136,7 +136,7 @@ class ShoppingCartActivity : BaseSwipeDBActivity<HelpShoppingViewModel, ViewData
         // Both ids are expected to have been supplied by start, which always puts them.
         merchantId = intent.getStringExtra(merchantIdKey)
         hospitalId = intent.getStringExtra(hospitalIdKey)
-        viewModel.getShoppingCartItems().observe(this, Observer<ArrayList<ShoppingCartItemInfoBean>> {
+        viewModel.shoppingCartItems.observe(this, Observer<ArrayList<ShoppingCartItemInfoBean>> {
             // This runs on every list update, so the layout manager and adapter are attached again
             // each time the data arrives.
             rvContent_shoppingCart.layoutManager = LinearLayoutManager(mContext)
@@ -147,7 +147,7 @@ class ShoppingCartActivity : BaseSwipeDBActivity<HelpShoppingViewModel, ViewData
             if (it.isNotEmpty()) textView246.text = it[0].shop_name
             setSum()
         })
-        viewModel.getShoppingCartDeleteMessage().observe(this, Observer<String> {
+        viewModel.shoppingCartDeleteMessage.observe(this, Observer<String> {
             // A delete result of any kind triggers a reload, so the list shows what the server now
             // holds instead of removing rows locally.
             getCartList()
@@ -184,6 +184,6 @@ class ShoppingCartActivity : BaseSwipeDBActivity<HelpShoppingViewModel, ViewData
     }
 
     fun getCartList() {
-        viewModel.loadHelpShoppingCartList(merchantId = merchantId, hospitalId = hospitalId)
+        viewModel.getHelpShoppingCartList(merchant_id = merchantId, hospital_id = hospitalId)
     }
 }

@@ -44,11 +44,11 @@ class ShoppingOrderActivity : BaseSwipeActivity() {
         hospitalId = intent.getStringExtra(HOSPITAL_ID)!!
         // The five lists differ only in the last argument, 1 to 5, which matches tab index plus
         // one; switchFragment relies on this order.
-        fragments.add(ShoppingOrderListFragment.FACTORY.newInstance(type, merchantId, hospitalId, 1))
-        fragments.add(ShoppingOrderListFragment.FACTORY.newInstance(type, merchantId, hospitalId, 2))
-        fragments.add(ShoppingOrderListFragment.FACTORY.newInstance(type, merchantId, hospitalId, 3))
-        fragments.add(ShoppingOrderListFragment.FACTORY.newInstance(type, merchantId, hospitalId, 4))
-        fragments.add(ShoppingOrderListFragment.FACTORY.newInstance(type, merchantId, hospitalId, 5))
+        fragments.add(ShoppingOrderListFragment.newInstance(type, merchantId, hospitalId, 1))
+        fragments.add(ShoppingOrderListFragment.newInstance(type, merchantId, hospitalId, 2))
+        fragments.add(ShoppingOrderListFragment.newInstance(type, merchantId, hospitalId, 3))
+        fragments.add(ShoppingOrderListFragment.newInstance(type, merchantId, hospitalId, 4))
+        fragments.add(ShoppingOrderListFragment.newInstance(type, merchantId, hospitalId, 5))
     }
 
     override fun initData3(bundle: Bundle?) {

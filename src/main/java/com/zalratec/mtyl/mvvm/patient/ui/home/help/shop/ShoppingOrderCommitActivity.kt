@@ -58,7 +58,7 @@ class ShoppingOrderCommitActivity : BaseSwipeDBActivity<HelpShoppingViewModel, V
             onBackPressed()
         }
         findViewById<ConstraintLayout>(R.id.constraintLayout44).setOnClickListener {
-            ReceiveAddressActivity.startForResult(this, selectedAddress?.id, hospitalId, 1)
+            ReceiveAddressActivity.start(this, selectedAddress?.id, hospitalId, 1)
         }
         findViewById<TextView>(R.id.tvBtn_shoppingCart).setOnClickListener {
             val address = selectedAddress
@@ -67,9 +67,9 @@ class ShoppingOrderCommitActivity : BaseSwipeDBActivity<HelpShoppingViewModel, V
                 return@setOnClickListener
             }
 
-            val item_list = adapter.dataList.map {
+            val item_list = ArrayList(adapter.dataList.map {
                 ShoppingCommitOrderGoodsInfoEntity(it.id)
-            }
+            })
 
             val merchant_id = merchantId
             // order_type is 3 for from == 1 and 4 for any other from value, including 0 when the
@@ -84,7 +84,7 @@ class ShoppingOrderCommitActivity : BaseSwipeDBActivity<HelpShoppingViewModel, V
             // Only from == 1 and from == 2 submit; any other from value builds the entity and then
             // sends nothing.
             if (from == 1) {
-                viewModel.commitShoppingOrder(entity)
+                viewModel.shoppingCommitOrder(entity)
             }
             if (from == 2) {
                 val tableware = findViewById<EditText>(R.id.etTablewareNum_shoppingCart).text.toString().trim()
@@ -95,7 +95,7 @@ class ShoppingOrderCommitActivity : BaseSwipeDBActivity<HelpShoppingViewModel, V
                 } else {
                     entity.tableware = tableware
                 }
-                viewModel.commitShoppingOrderByCanteen(entity)
+                viewModel.shoppingCommitOrderByCanteen(entity)
             }
 
         }
@@ -158,7 +158,7 @@ class ShoppingOrderCommitActivity : BaseSwipeDBActivity<HelpShoppingViewModel, V
                 }
             }
         })
-        viewModel.loadReceiveAddressList(hospitalId)
+        viewModel.getReceiveAddressList(hospitalId)
 
         // Both commit results open the order details with the returned value and close this
         // screen, so back does not return to the submitted form.

@@ -37,21 +37,21 @@ class ShoppingOrderDetailsActivity : BaseSwipeDBActivity<HelpShoppingViewModel, 
 
     val adapter = ShoppingOrderGoodsItemAdapter()
     val refundPartAdapter= ShoppingOrderRefundGoodsAdapter()
-    private var from=0
+    var from=0
     //是否管理订单
-    private var manage=false
+    var manage=false
     var data:ShoppingOrderInfoBean?=null
 
     override fun layoutId(): Int {
         return R.layout.activity_shopping_order_details
     }
 
-    override fun initData(savedInstanceState: Bundle?) {
+    override fun initData3(savedInstanceState: Bundle?) {
         findViewById<TextView>(R.id.tvTitle).setText(R.string.order_details2)
     }
 
     @SuppressLint("SetTextI18n")
-    override fun initData3() {
+    override fun requestRuntimePermissions() {
         from=intent.getIntExtra(fromExtraKey,0)
         // merchantId, hospitalId and billCode are required extras; a missing one throws here. All
         // three start helpers put these extras.
@@ -525,7 +525,7 @@ class ShoppingOrderDetailsActivity : BaseSwipeDBActivity<HelpShoppingViewModel, 
                         super.onConfirm()
                         RefundReasonDialog(mContext,null,object :RefundReasonDialog.RefundConfirmListener{
                             override fun onConfirm(inputMsg: String, dialog: Dialog) {
-                                viewModel.refundCanteenOrder(SupermarketOrderRefundInfoEntity(inputMsg,billCode,UserSession.getInstance().loginAccount,2))
+                                viewModel.canteenOrderRefund(SupermarketOrderRefundInfoEntity(inputMsg,billCode,UserSession.getInstance().loginAccount,2))
                             }
 
                             override fun onCancel() {
@@ -567,17 +567,17 @@ class ShoppingOrderDetailsActivity : BaseSwipeDBActivity<HelpShoppingViewModel, 
     fun reloadOrderDetails(){
         if(manage){
             if(from==1){//超市
-                viewModel.loadSupermarketManageOrderDetails(billCode,false)
+                viewModel.getSupermarketManageOrderDetails(billCode,false)
             }
             if(from==2){//营养餐
-                viewModel.loadCanteenManageOrderDetails(billCode,false)
+                viewModel.getCanteenManageOrderDetails(billCode,false)
             }
         }else{
             if(from==1){//超市
-                viewModel.loadShoppingOrderDetails(billCode)
+                viewModel.getShoppingOrderDetails(billCode)
             }
             if(from==2){//营养餐
-                viewModel.loadShoppingOrderDetailsByCanteen(billCode)
+                viewModel.getShoppingOrderDetailsByCanteen(billCode)
             }
         }
     }

@@ -50,11 +50,11 @@ class ShoppingOrderListFragment : BaseRecyclerFragment<ShoppingOrderInfoBean>() 
     override fun <D> createAdapter() = ShoppingOrderAdapter(orderStatus, if (typeId == 3) 1 else 2) as BaseRecyclerAdapter<D>
 
     override fun createObservable(): Observable<ResponseDataBaseBean<ArrayList<ShoppingOrderInfoBean>>> {
-        // typeId 4 loads through b and all other types through a, with the same parameters and a
+        // typeId 4 loads the canteen orders and all other types the supermarket orders, with the same parameters and a
         // page size of 10.
         return if (typeId == 4)
-            RetrofitManager.getInstance().apiService.b(typeId, hospitalId, merchantId, orderStatus, UserSession.getInstance().getUid(), page, 10)
-        else RetrofitManager.getInstance().apiService.a(typeId, hospitalId, merchantId, orderStatus, UserSession.getInstance().getUid(), page, 10)
+            RetrofitManager.getInstance().apiService.getCanteenShoppingOrderList(typeId, hospitalId, merchantId, orderStatus, UserSession.getInstance().getUid(), page, 10)
+        else RetrofitManager.getInstance().apiService.getShoppingOrderList(typeId, hospitalId, merchantId, orderStatus, UserSession.getInstance().getUid(), page, 10)
     }
 
     override fun onItemClick(position: Int, infoEntity: ShoppingOrderInfoBean) {
