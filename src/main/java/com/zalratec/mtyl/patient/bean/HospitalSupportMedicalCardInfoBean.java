@@ -1,11 +1,9 @@
 package com.zalratec.mtyl.patient.bean;
 
-import com.zalratec.mtyl.common.bean.BaseBean;
-
 /**
  * Per-hospital settings held as strings, with no parsing or checks applied to any value here.
  */
-public class HospitalSupportMedicalCardInfoBean extends BaseBean {
+public class HospitalSupportMedicalCardInfoBean extends QueueFunctionBean {
     private String HSP_COPY_HISTORY_BUSINESS;
     private String HSP_ACCURATE_TRIAGE_OPEN;
     private String EMR_INPATIENT_COST_SHOW;

@@ -1,9 +1,11 @@
 package com.zalratec.mtyl.patient.bean;
 
+import com.zalratec.mtyl.common.bean.BaseBean;
+
 /**
  * Holds a single configuration value as a raw String, with no parsing here.
  */
-public class QueueFunctionBean {
+public class QueueFunctionBean extends BaseBean {
 
     private String HSP_WAIT_HOSPITAL_QUEUE_CODE_SET;
 

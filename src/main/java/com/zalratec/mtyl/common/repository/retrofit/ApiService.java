@@ -369,7 +369,7 @@ public interface ApiService {
     @POST("user/favorite/doctor/add")
     Observable<ResponseBaseBean> cancelCollectDoctor(@Body CollectDoctorInfoEntity body);
 
-    @POST("user/favorite/hospital/add")
+    @POST("user/favorite/hospital/remove")
     Observable<ResponseBaseBean> cancelCollectHospital(@Body CollectHospitalInfoEntity body);
 
     @POST("/api/v1.1/case_history/copy/cancel/order")
@@ -726,7 +726,7 @@ public interface ApiService {
     @GET("base_service/hospital_base/user/query/contact")
     Observable<ResponseDataBaseBean> getHospitalContactInfo(@Query("hospital_id") String hospitalId);
 
-    @GET("base/hospital/list")
+    @GET("ims/user_count")
     Observable<ResponseBaseBean> getHospitalCount(@Query("hospital_id") String hospitalId);
 
     @GET("base/hospital/department/list")
@@ -748,7 +748,7 @@ public interface ApiService {
     Observable<HospitalBean> getHospitalList(@Query("arg0") String arg);
 
     @GET("base/hospital/list")
-    Observable<HospitalBean> getHospitalList(@Query("arg0") String arg, @Query("arg1") String arg1, @Query("arg2") String arg2, @Query("longitude") String longitude, @Query("latitude") String latitude, @Query("arg5") int arg5, @Query("arg6") int arg6);
+    Observable<HospitalBean> getHospitalList(@Query("keyword") String keyword, @Query("city") String city, @Query("regionid") String regionId, @Query("curlng") String curlng, @Query("curlat") String curlat, @Query("pagestart") int pagestart, @Query("pagesize") int pagesize);
 
     @GET("ims/notify/hospital")
     Observable<ResponseDataBaseBean<ArrayList<BZGGBean>>> getHospitalNotifyList(@Query("hospital_id") String hospitalId, @Query("type") int type, @Query("pagestart") int pagestart, @Query("pagesize") int pagesize);
@@ -756,7 +756,7 @@ public interface ApiService {
     @GET("base_service/app_params/hospital_params")
     Observable<ResponseDataBaseBean<HospitalSupportMedicalCardInfoBean>> getHospitalParam(@Query("hospital_id") String hospitalId, @Query("param_name") String paramName);
 
-    @GET("base/hospital/list")
+    @GET("waiting_lines/outpatient/wait_num")
     Observable<ResponseDataBaseBean<ArrayList<InspectBean>>> getHospitalQueue(@Query("hospital_id") String hospitalId);
 
     @GET("base/hospital/list")
@@ -774,16 +774,16 @@ public interface ApiService {
     @GET("pacs/pacs_image/status")
     Observable<CheckImageStateBean> getHospitalSupportParams(@Query("arg0") String arg);
 
-    @GET("base/hospital/list")
+    @GET("base/hospital/sickroom/list")
     Observable<HospitalBean> getHospitalizedHospitals(@Header("Cache-Control") String cacheControl, @Query("city") String city, @Query("regionid") String regionId, @Query("curlng") String curlng, @Query("curlat") String curlat, @Query("keyword") String keyword, @Query("pagestart") int pagestart, @Query("pagesize") int pagesize);
 
     @GET("base/hospital/list")
-    Observable<HospitalBean> getHospitals(@Query("arg0") String arg, @Query("display_name") String displayName, @Query("region_id") String regionId, @Query("arg3") String arg3, @Query("arg4") String arg4, @Query("page_index") int pageIndex, @Query("arg6") int arg6);
+    Observable<HospitalBean> getHospitals(@Query("keyword") String keyword, @Query("city") String city, @Query("regionid") String regionId, @Query("curlng") String curlng, @Query("curlat") String curlat, @Query("pagestart") int pagestart, @Query("pagesize") int pagesize);
 
     @GET("base/hospital/list")
     Observable<HospitalBean> getHospitalsByCity(@Query("city") String city);
 
-    @GET("base_service/accurate_triage/user/query/hot_disease")
+    @GET("base_service/accurate_triage/familiar_ill/list")
     Observable<ResponseDataBaseBean<ArrayList<HotDiseaseBean>>> getHotDiseases(@Query("hospital_id") String hospitalId);
 
     @GET("special_help/order_info/in_hospital")
@@ -909,7 +909,7 @@ public interface ApiService {
     @GET("ims/medical/skill")
     Observable<ResponseDataBaseBean<ArrayList<MedicalSkillInfoBean>>> getMedicalSkills(@Query("illness_code") String illness_code, @Query("region_id") String regionId, @Query("pagestart") int pagestart, @Query("pagesize") int pagesize);
 
-    @GET("consultation/single/doctor/western_medicine/list")
+    @GET("waiting_lines/pharmacy_medicine/wait_num")
     Observable<ResponseDataBaseBean<GetMedicineQueueBean>> getMedicineQueue(@Query("hospital_id") String hospitalId, @Query("bind_id") String bindId);
 
     @GET("special_help/order_info")
@@ -1002,10 +1002,10 @@ public interface ApiService {
     @GET("security/question/list")
     Observable<ResponseDataBaseBean<ArrayList<PatientQuestionListBean>>> getPatientQuestionList(@Query("uid") int uid, @Query("page") String page, @Query("arg2") int arg2);
 
-    @GET("user/patient/list")
-    Observable<ResponseBaseBean> getPatientQueue(@Query("hospital_id") String hospitalId, @Query("patient_id") String patientId);
+    @GET("waiting_lines/reg_patient/wait_num")
+    Observable<ResponseDataBaseBean<ArrayList<InspectBean>>> getPatientQueue(@Query("hospital_id") String hospitalId, @Query("patient_id") String patientId);
 
-    @GET("user/patient/list")
+    @GET("waiting_lines/inspect_assay/wait_num")
     Observable<ResponseDataBaseBean<ArrayList<InspectBean>>> getPatientQueue(@Query("hospital_id") String hospitalId, @Query("patient_id") String patientId, @Query("type") String type);
 
     @GET("ims/patient_recommend/history")
@@ -1089,7 +1089,7 @@ public interface ApiService {
     @GET("return_visit/response_evaluation/template/query")
     Observable<ResponseDataBaseBean<ArrayList<PatientQuestionListBean>>> getQuestionList(@Query("account") String account);
 
-    @GET("base_service/accurate_triage/user/query/recommend_department")
+    @GET("base_service/accurate_triage/recommend/department")
     Observable<ResponseDataBaseBean<ArrayList<RecommendDepBean>>> getRecommendDepartments(@Query("hospital_id") String hospitalId, @Query("part_code") int partCode, @Query("id_str") String idStr);
 
     @GET("consultation/record/all")
@@ -1200,7 +1200,7 @@ public interface ApiService {
     @GET("base_service/sts")
     Observable<STSAuthInfoEntity> getStsAuthInfo(@Query("hospital_id") String hospitalId, @Query("time") double time);
 
-    @GET("base_service/accurate_triage/user/query/symptom")
+    @GET("base_service/accurate_triage/part_feature/list")
     Observable<ResponseDataBaseBean<ArrayList<SymptomBean>>> getSymptoms(@Query("hospital_id") String hospitalId, @Query("part_code") int partCode, @Query("clinical_feature") String clinicalFeature);
 
     @GET("teaching/live/list")
@@ -1227,7 +1227,7 @@ public interface ApiService {
     @GET("special_help/order_info")
     Observable<SpecialHelpBean> getTzHelpResult(@Query("bill_code") String billCode);
 
-    @GET("registration/unpaid/list")
+    @GET("/api/v1.1/registration/wait_pay/list")
     Observable<ResponseDataBaseBean<ArrayList<RegistrationOrderDetailsBean>>> getUnpaidOrders(@Query("uid") String uid, @Query("hospital_id") String hospitalId, @Query("doctor_id") String doctorId, @Query("clinic_date") String clinicDate, @Query("time_segment") String timeSegment);
 
     @GET("ims/user_count")
@@ -1420,7 +1420,7 @@ public interface ApiService {
     @GET("user/doctor/apply")
     Observable<Post_Copy_Bean> submitCopyApply(@Query("apply_entity") UpPostCopyApplyEnity applyEntity);
 
-    @POST("base_service/accurate_triage/user/hot_disease/count")
+    @POST("base_service/accurate_triage/familiar_ill/guide/num")
     Observable<ResponseBaseBean> submitDiseaseId(@Body IdEntity id);
 
     @POST("prescription/dispensing/update")

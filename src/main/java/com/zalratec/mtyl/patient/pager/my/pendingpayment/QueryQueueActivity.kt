@@ -70,7 +70,7 @@ class QueryQueueActivity : BaseSwipeActivity(){
     }
     private fun queryIsBindMedicalCard(requestType: Int, hospitalId: String) {
         showLoading()
-        RetrofitManager.getInstance().apiService.checkMedicalCardBind(UserSession.getInstance().uid, requestType.toString(), hospitalId)
+        RetrofitManager.getInstance().apiService.queryBindMedicalCard(UserSession.getInstance().uid, requestType.toString(), hospitalId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
