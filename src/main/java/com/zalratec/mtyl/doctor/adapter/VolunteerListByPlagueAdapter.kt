@@ -43,13 +43,13 @@ class VolunteerListByPlagueAdapter : BaseRecyclerAdapter<VolunteerInfoBean> {
         (holder.findView(R.id.tvRegion_volunteerListByPlague) as TextView).text = d.province_name + d.city_name + d.county_name +"  "+
                 if (!TextUtils.isEmpty(d.community_name))d.community_name else  ""
         //编辑按钮
-        holder.findView(R.id.tvEdit_volunteerListByPlague).setOnClickListener(object: View.OnClickListener{
+        holder.findView<View>(R.id.tvEdit_volunteerListByPlague).setOnClickListener(object: View.OnClickListener{
             override fun onClick(v: View?) {
-                AddVolunteerByPlagueActivity.start(activity,d, PersonnelManagementActivity.getRequestCode())
+                AddVolunteerByPlagueActivity.start(activity,d, PersonnelManagementActivity.getRequestCodeRefresh())
             }
         })
         //删除按钮
-        holder.findView(R.id.aivDelete_volunteerListByPlague).setOnClickListener(object: View.OnClickListener{
+        holder.findView<View>(R.id.aivDelete_volunteerListByPlague).setOnClickListener(object: View.OnClickListener{
             override fun onClick(v: View?) {
                 CommonDialog(holder.context).showConfirm("确定删除？", object: CommonDialog.EmptyDialogCallback(){
                     override fun onConfirm() {

@@ -92,9 +92,11 @@ import com.zalratec.mtyl.doctor.bean.PlagueStatisticsInfoBean;
 import com.zalratec.mtyl.doctor.bean.PlagueSumInfoBean;
 import com.zalratec.mtyl.doctor.bean.SendNotifyByVolunteerInfoEntity;
 import com.zalratec.mtyl.doctor.bean.StatisticsInHospitalIncomeInfoBean;
+import com.zalratec.mtyl.doctor.bean.StatisticsInHospitalPatientInfoBean2;
 import com.zalratec.mtyl.doctor.bean.StatisticsOutPatientCountInfoBean;
 import com.zalratec.mtyl.doctor.bean.StatisticsOutPatientIncomeInfoBean;
 import com.zalratec.mtyl.doctor.bean.StatisticsTotalIncomeBean;
+import com.zalratec.mtyl.doctor.bean.StatisticsTypeInfoBean;
 import com.zalratec.mtyl.doctor.bean.TeachingVideoCommitHistoryInfoBean;
 import com.zalratec.mtyl.doctor.bean.TeachingVideoCommitInfoEntity;
 import com.zalratec.mtyl.doctor.bean.UpdatePatientStatusByVolunteerInfoEntity;
@@ -804,8 +806,8 @@ public interface ApiService {
     @GET("hospital/doctor/inhospital/patient")
     Observable<ResponseDataBaseBean<ArrayList<HospitalMedicalInHospitalPatientInfoBean>>> getInHospitalPatientList(@Query("arg0") String arg0, @Query("dept_code") String deptCode, @Query("hospital_code") String hospitalCode, @Query("role_code") String roleCode, @Query("keyword") String keyword, @Query("start_date") String startDate, @Query("end_date") String endDate, @Query("arg7") String arg7, @Query("arg8") int arg8);
 
-    @GET("hospital/president/statistics/inhospital_patient_statistics")
-    Observable<ResponseBaseBean> getInHospitalPatientStatistics(@Query("arg0") int arg, @Query("arg1") String arg2, @Query("arg2") String arg3, @Query("patient_status") int patientStatus, @Query("ids") String ids);
+    @GET("hospital/president/statistics/inhospital_person_num")
+    Observable<ResponseDataBaseBean<StatisticsInHospitalPatientInfoBean2>> getInHospitalPatientStatistics(@Query("uid") int uid, @Query("begin_date") String beginDate, @Query("end_date") String endDate, @Query("patient_status") int patientStatus, @Query("ids") String ids);
 
     @GET("hospital/doctor/inhospital/patient")
     Observable<ResponseDataBaseBean<ArrayList<HospitalMedicalInHospitalPatientInfoBean>>> getInHospitalPatients(@Query("patient_status") Integer patientStatus, @Query("hospital_id") String hospitalId, @Query("doctor_id") String doctorId, @Query("department_id") String departmentId, @Query("patient_name") String patientName, @Query("begin_date") String beginDate, @Query("end_date") String endDate, @Query("page_start") int pageStart, @Query("page_size") int pageSize);
@@ -1185,8 +1187,8 @@ public interface ApiService {
     @GET("hospital/president/statistics/clinic_income_statistic")
     Observable<ResponseDataBaseBean<ArrayList<StatisticsOutPatientIncomeInfoBean>>> getStatisticsOutPatientIncome(@Query("uid") int uid, @Query("begin_date") String beginDate, @Query("end_date") String endDate);
 
-    @GET("hospital/performance/threelevel/statistics")
-    Observable<ResponseDataBaseBean> getStatisticsTypes(@Query("arg0") int arg);
+    @GET("hospital/president/statistics/inhospital_person_num_type")
+    Observable<ResponseDataBaseBean<ArrayList<StatisticsTypeInfoBean>>> getStatisticsTypes(@Query("uid") int uid);
 
     @GET("special_help/supermarket_admin/repertory/list")
     Observable<ResponseDataBaseBean<ArrayList<SupermarketStockInfoBean>>> getStockList(@Query("hospital_id") String hospitalId, @Query("merchant_id") String merchantId, @Query("goods_name") String goodsName, @Query("type_id") Integer typeId, @Query("pagestart") int pageStart, @Query("pagesize") int pageSize);

@@ -38,7 +38,7 @@ public class NewFriendsMsgActivity extends BaseActivity {
         friendsList = (ListView) findViewById(R.id.list);
         InviteMessageDao inviteMessgeDao = new InviteMessageDao(this);
         List<InviteMessage> msgs = inviteMessgeDao.getMessagesList();
-        com.zalratec.mtyl.specialist.adapter.NewFriendsMsgAdapter adapter = new com.zalratec.mtyl.specialist.adapter.NewFriendsMsgAdapter(this, 1, msgs);
+        com.zalratec.mtyl.specialist.live.NewFriendsAdapter adapter = new com.zalratec.mtyl.specialist.live.NewFriendsAdapter(this, 1, msgs);
         friendsList.setAdapter(adapter);
         // The unread count is reset after the adapter is set, so the contacts header badge hides
         // on its next refresh.
