@@ -72,7 +72,7 @@ class JobActivity : BaseActivity() {
        }
        fillUserInfo.patient_profession=item
        showLoading()
-       ApiClient.getInstance().apiService.submitUserInfo(fillUserInfo).subscribeOn(Schedulers.io())
+       ApiClient.getInstance().apiService.fillUserInfo(fillUserInfo).subscribeOn(Schedulers.io())
                .observeOn(AndroidSchedulers.mainThread())
                .subscribe(SaveInfoObserver(this))
    }

@@ -441,7 +441,7 @@ public interface ApiService {
     @POST("dynamic_code/vmedical_card/convert")
     Observable<ResponseDataBaseBean<String>> convertMedicalCard(@Body MedicalCardConvertInfoEntity body);
 
-    @POST("user/security/request/verifycode")
+    @POST("invitations_code/query")
     Observable<ResponseDataBaseBean> createUserInvitationCode(@Body CreateUserInvitationCodeInfoEntity entity);
 
     @POST("special_help/supermarket/cart_item/delete")
@@ -483,8 +483,8 @@ public interface ApiService {
     @GET("hospital/president/statistics/clinic_person_statistics")
     Observable<PersonInfoBean> fetchPersonInfo(@Query("arg0") String arg);
 
-    @GET("user/register")
-    Observable<UserCenterInfo> fillUserInfo(@Query("info") FillUserInfo info);
+    @POST("user/complete_information")
+    Observable<UserCenterInfo> fillUserInfo(@Body FillUserInfo info);
 
     @POST("teaching/live/finish")
     Observable<ResponseDataBaseBean<String>> finishLive(@Body TeachLiveUpdateInfoEntity body);
@@ -864,8 +864,8 @@ public interface ApiService {
     @GET("teaching/live/ppt")
     Observable<ResponseDataBaseBean<ArrayList<TeachLivePPTInfoBean>>> getLivePpt(@Query("live_id") int liveId);
 
-    @POST("user/login")
-    Observable<LoginSuccessBean> getLoginInfo(@Body String body);
+    @GET("user/personal_details/info")
+    Observable<LoginSuccessBean> getLoginInfo(@Query("uid") String uid);
 
     @GET("emr/inpatient_advice/list")
     Observable<ResponseDataBaseBean<ArrayList<MedicalAdviceBean.InfoEntity>>> getMedicalAdvice(@Query("hospital_id") String hospitalId, @Query("visit_id") String visitId, @Query("advice_type") int adviceType, @Query("pagestart") int pagestart, @Query("pagesize") int pagesize);
@@ -1020,7 +1020,7 @@ public interface ApiService {
     @POST("pays/paysign")
     Observable<ResponseBaseBean> getPaySign(@Body PaySignInfoEntity body);
 
-    @GET("hospital/president/statistics/clinic_person_statistics")
+    @GET("user/personal_details/query")
     Observable<PersonInfoBean> getPersonInfo(@Query("uid") String uid);
 
     @GET("registration/result")
@@ -1245,8 +1245,8 @@ public interface ApiService {
     @GET("Acc_user_status/info")
     Observable<VipDetailBean> getVipDetail(@Query("hospital_id") String hospitalId, @Query("uid") String uid);
 
-    @GET("")
-    Observable<VipListBean> getVipList(@Query("url") String url);
+    @GET
+    Observable<VipListBean> getVipList(@Url String url);
 
     @GET("user/user_status")
     Observable<ResponseDataBaseBean> getVipStatus(@Query("uid") int uid);

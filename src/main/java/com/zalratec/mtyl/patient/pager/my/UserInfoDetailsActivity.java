@@ -158,7 +158,7 @@ public class UserInfoDetailsActivity extends BaseSwipeActivity {
     private void loadUserInfo() {
         // The uid is read from preferences with 0 as the default and sent as a decimal string.
         int i = (int) PreferenceStore.getPreferences(this).get("uid", 0);
-        ApiClient.getInstance().getApiService().fetchPersonInfo(i + "")
+        ApiClient.getInstance().getApiService().getPersonInfo(i + "")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new TokenObserver<PersonInfoBean>() {
