@@ -95,7 +95,7 @@ class CompareReportActivity:BaseRecyclerViewActivity<ReportInfoBean>(){
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(checkBean: CheckBean?) {
         if (null != checkBean) {
-            setAllCheck(checkBean.isaBoolean)
+            setAllCheck(checkBean.isaBoolean())
         }
     }
 

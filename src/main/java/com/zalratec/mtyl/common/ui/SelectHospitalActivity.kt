@@ -233,7 +233,7 @@ class SelectHospitalActivity : BaseSwipeActivity() {
      * 具体操作内容
      */
     fun setContentList(recyclerView: RecyclerView) {
-        adapter = HospitalAdapter(ArrayList<Any>())
+        adapter = HospitalAdapter(ArrayList())
         recyclerView.adapter = adapter
         recyclerView.layoutManager = LinearLayoutManager(mContext)
 
@@ -267,7 +267,7 @@ class SelectHospitalActivity : BaseSwipeActivity() {
                 .subscribe(HospitalObserver(this))
     }
 
-    inner class HospitalObserver(private val activity: SelectHospitalActivity) : TokenObserver() {
+    inner class HospitalObserver(private val activity: SelectHospitalActivity) : TokenObserver<Any>() {
 
         override fun onNext(o: Any?) {
             handleHospitalBean(o as HospitalBean?)

@@ -76,7 +76,7 @@ class PatientListAdapter2 : BaseRecyclerAdapter<PatientListBean.InfoEntity> {
             aivDelete.visibility = View.GONE
         } else {
             aivDelete.visibility = View.VISIBLE
-            holder.findView(R.id.aivDelete_patientList)
+            holder.findView<View>(R.id.aivDelete_patientList)
                 .setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View) {
                         val dialog = CommonDialog(activity)
@@ -126,7 +126,7 @@ class PatientListAdapter2 : BaseRecyclerAdapter<PatientListBean.InfoEntity> {
                 tvOpenMore
             )
         )
-        holder.findView(R.id.editInfo_patientList)
+        holder.findView<View>(R.id.editInfo_patientList)
             .setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
                     // The flag is read at click time, so it reflects the latest card load for this
@@ -156,7 +156,7 @@ class PatientListAdapter2 : BaseRecyclerAdapter<PatientListBean.InfoEntity> {
         tvBindCard.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 // Request code 3 is the bind-card result.
-                BindMedicalCardActivity.start(
+                BindMedicalCardActivity.startForPatientForResult(
                     activity, entity, BindMedicalCardActivity.IntentActionConstants.firstAction, 3
                 )
                 activity.overridePendingTransition(0, 0)
@@ -171,10 +171,10 @@ class PatientListAdapter2 : BaseRecyclerAdapter<PatientListBean.InfoEntity> {
             ).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
-                if (response.getResult() == 200) {
+                if (response.result == 200) {
                     // The cards are cached on the entity so the expand toggle can switch between
                     // one card and all of them without another request.
-                    entity.medicalCardList = response.getInfo()
+                    entity.medicalCardList = response.info
                     // Card items get wrap-content width and match-parent height.
                     rvMedicalCard.layoutManager = object : LinearLayoutManager(activity) {
                         override fun generateDefaultLayoutParams(): RecyclerView.LayoutParams {
@@ -187,16 +187,16 @@ class PatientListAdapter2 : BaseRecyclerAdapter<PatientListBean.InfoEntity> {
                     val adapter: MedicalRecordCardAdapter2 =
                         MedicalRecordCardAdapter2(activity, selectMode)
                     rvMedicalCard.adapter = adapter
-                    adapter.setData(response.getInfo())
+                    adapter.setData(response.info)
                     // Having any card makes the patient not editable; having none makes the
                     // patient editable again.
-                    if (response.getInfo().size > 0) {
+                    if (response.info.size > 0) {
                         tvNoCard.visibility = View.GONE
                         rvMedicalCard.visibility = View.VISIBLE
                         entity.isEdit = false
                         tvEditInfo.visibility = View.GONE
                         // A single card needs no expand control, so the bind button stays visible.
-                        if (response.getInfo().size == 1) {
+                        if (response.info.size == 1) {
                             tvBindCard.visibility = View.VISIBLE
                             tvOpenMore.visibility = View.GONE
                         } else {
@@ -205,13 +205,13 @@ class PatientListAdapter2 : BaseRecyclerAdapter<PatientListBean.InfoEntity> {
                                 tvOpenMore.visibility = View.GONE
                                 // This repeats the setData above; the expanded state shows the
                                 // full list.
-                                adapter.setData(response.getInfo())
+                                adapter.setData(response.info)
                             } else {
                                 tvBindCard.visibility = View.GONE
                                 tvOpenMore.visibility = View.VISIBLE
                                 // Collapsed rows show one card plus an expand control, and the
                                 // bind button is hidden until the row is expanded.
-                                adapter.setSingleData(response.getInfo())
+                                adapter.setSingleData(response.info)
                             }
                         }
                     } else {

@@ -76,7 +76,7 @@ class SelectMedicalCardAdapter(dataList: ArrayList<PatientListBean.InfoEntity>) 
                             //该医院没有改项目的就诊卡
                             return@subscribe
                         }
-                        adapter.data = dataList
+                        adapter.setData(dataList)
 
                         adapter.registerOnItemClickListener(object : OnItemClickListener {
                             override fun onItemClick(view: View, position: Int) {

@@ -29,6 +29,7 @@ import com.zalratec.mtyl.common.bean.FillUserInfo;
 import com.zalratec.mtyl.common.bean.HospitalBean;
 import com.zalratec.mtyl.common.bean.HospitalDepartmentBean;
 import com.zalratec.mtyl.common.bean.HospitalSupportParamsInfoBean;
+import com.zalratec.mtyl.common.bean.TokenInfoBean;
 import com.zalratec.mtyl.common.bean.LiveInfoBean;
 import com.zalratec.mtyl.common.bean.LiveInfoBtnsBean;
 import com.zalratec.mtyl.common.bean.LoginInfoBean;
@@ -164,6 +165,7 @@ import com.zalratec.mtyl.patient.bean.InspectBean;
 import com.zalratec.mtyl.patient.bean.IsCollectBean;
 import com.zalratec.mtyl.patient.bean.LastConsultInfoBean;
 import com.zalratec.mtyl.patient.bean.MedicalAdviceBean;
+import com.zalratec.mtyl.patient.bean.MedicalCardAddInfoBean;
 import com.zalratec.mtyl.patient.bean.MedicalCardAddInfoEntity;
 import com.zalratec.mtyl.patient.bean.MedicalCardIsBindInfoBean;
 import com.zalratec.mtyl.patient.bean.MedicalCardIsHospitalInfoBean;
@@ -286,7 +288,7 @@ public interface ApiService {
     Observable<ResponseBaseBean> addFamilyDoctorConsultInfo(@Body FamilyDoctorConsultAddInfoEntity entity);
 
     @POST("user/patient/medical/card/add")
-    Observable<ResponseBaseBean> addMedicalCard(@Body MedicalCardAddInfoEntity body);
+    Observable<ResponseDataBaseBean<MedicalCardAddInfoBean>> addMedicalCard(@Body MedicalCardAddInfoEntity body);
 
     @POST("user/patient/add")
     Observable<ResponseBaseBean> addPatientInfo(@Body AddPatientInfoEntity body);
@@ -393,8 +395,8 @@ public interface ApiService {
     @GET("consultation/user/online_status/set_status")
     Observable<CheckOnlineStateInfoEntity> checkOnlineState(@Query("uid") String uid, @Query("port") int port);
 
-    @GET("user/patient/list")
-    Observable<ArrayList<?>> checkPatientInfo(@Query("uid") int uid, @Query("id") String id);
+    @GET("user/patient/info/check")
+    Observable<ResponseDataBaseBean> checkPatientInfo(@Query("uid") int uid, @Query("id") String id);
 
     @GET("user/mobile")
     Observable<RegisterInfoAvailableBean> checkPhoneAvailable(@Query("mobile") String mobile);
@@ -471,14 +473,8 @@ public interface ApiService {
     @POST("epidemic_situation/user/del_volunteer")
     Observable<ResponseBaseBean> deleteVolunteer(@Body VolunteerDeleteInfoEntity body);
 
-    @GET("hospital/medical_record/list")
-    Observable<ResponseBaseBean> fetchMedicalRecords(@Query("idcard") int idcard, @Query("event_type") String eventType);
-
     @GET("user/patient/list")
-    Observable<ResponseBaseBean> fetchPatientList(@Query("uid") int uid);
-
-    @GET("user/patient/info")
-    Observable<ArrayList<PatientListBean.InfoEntity>> fetchPatients(@Query("patientid") int patientId);
+    Observable<ResponseDataBaseBean> fetchPatients(@Query("uid") int uid);
 
     @GET("hospital/president/statistics/clinic_person_statistics")
     Observable<PersonInfoBean> fetchPersonInfo(@Query("arg0") String arg);
@@ -520,7 +516,7 @@ public interface ApiService {
     Observable<CheckImageStateBean> getCheckImageState(@Query("hospital_id") String hospitalId, @Query("check_id") String checkId);
 
     @GET("emr/hospital/check_report/list")
-    Observable<ResponseBaseBean> getCheckReport(@Query("hospital_id") String hospitalId, @Query("visit_id") String visitId, @Query("report_type") int reportType, @Query("event_type") int eventType);
+    Observable<CheckReportBean> getCheckReport(@Query("hospital_id") String hospitalId, @Query("visit_id") String visitId, @Query("report_type") int reportType, @Query("event_type") int eventType);
 
     @GET("emr/hospital/check_detail/list")
     Observable<CheckoutReportDetailBean> getCheckReportDetail(@Query("hospital_id") String hospitalId, @Query("check_id") String checkId);
@@ -768,8 +764,8 @@ public interface ApiService {
     @GET("user/patient/medical/list")
     Observable<ResponseBaseBean> getHospitalSupportMedicalCardInfo(@Query("uid") int uid, @Query("patient_id") String patientId);
 
-    @GET("pacs/pacs_image/status")
-    Observable<CheckImageStateBean> getHospitalSupportParams(@Query("arg0") String arg);
+    @GET("base_service/app_params/hospital/pacs_params")
+    Observable<ResponseDataBaseBean<HospitalSupportParamsInfoBean>> getHospitalSupportParams(@Query("hospital_id") String hospitalId);
 
     @GET("base/hospital/list")
     Observable<HospitalBean> getHospitalizedHospitals(@Header("Cache-Control") String cacheControl, @Query("city") String city, @Query("regionid") String regionId, @Query("curlng") String curlng, @Query("curlat") String curlat, @Query("keyword") String keyword, @Query("pagestart") int pagestart, @Query("pagesize") int pagesize);
@@ -876,8 +872,8 @@ public interface ApiService {
     @GET("user/patient/medical/list")
     Observable<ResponseDataBaseBean<ArrayList<MedicalRecordCardInfoBean>>> getMedicalCardList(@Query("uid") int uid, @Query("patient_id") String patientId);
 
-    @GET("user/patient/medical/list")
-    Observable<ResponseDataBaseBean> getMedicalCardNoInfo(@Query("uid") int uid, @Query("patient_id") String patientId);
+    @GET("user/patient/medical/card/dynamic_code")
+    Observable<ResponseDataBaseBean> getMedicalCardNoInfo(@Query("uid") int uid, @Query("id") int id);
 
     @GET("ims/dynamics")
     Observable<ArrayList<MedicalDynamicsBean>> getMedicalDynamics(@Query("city") String city, @Query("regionid") String region_id, @Query("pagestart") int pagestart, @Query("pagesize") int pagesize);
@@ -969,8 +965,8 @@ public interface ApiService {
     @GET("hospital/payment/clinic/records")
     Observable<ResponseDataBaseBean<ArrayList<OutpatientPaymentInfoBean>>> getOutpatientPaymentRecords(@Query("uid") int uid, @Query("patient_id") int patientId, @Query("hospital_id") String hospitalId);
 
-    @GET("base_service/app_params/hospital/pacs_params")
-    Observable<ResponseDataBaseBean<HospitalSupportParamsInfoBean>> getPacsToken(@Query("hospital_id") String hospitalId, @Query("check_id") String checkId);
+    @GET("pacs/token")
+    Observable<ResponseDataBaseBean<TokenInfoBean>> getPacsToken(@Query("hospital_id") String hospitalId, @Query("check_id") String checkId);
 
     @GET("base/doctor/discuss/list")
     Observable<PatientCommentBean> getPatientComments(@Query("doctorid") String doctorid, @Query("pagestart") int pagestart, @Query("pagesize") int pagesize);
@@ -1478,7 +1474,7 @@ public interface ApiService {
     Observable<ResponseBaseBean> updatePatient(@Body PlagueUpdatePatientInfoEntity body);
 
     @POST("user/patient/update")
-    Observable<ResponseDataBaseBean> updatePatientInfo(@Body UpdatePatientInfoBean body);
+    Observable<ResponseDataBaseBean<String>> updatePatientInfo(@Body UpdatePatientInfoBean body);
 
     @POST("epidemic_situation/patient/update_healthstatus")
     Observable<ResponseDataBaseBean<String>> updatePatientStatus(@Body UpdatePatientStatusByVolunteerInfoEntity body);

@@ -33,7 +33,7 @@ open class ReportCompareAdapter constructor(dataList: ArrayList<ReportInfoBean>)
 
 
     @SuppressLint("SetTextI18n")
-    override fun bind(holder: GenericViewHolder, report: ReportInfoBean) {
+    override fun convert(holder: GenericViewHolder, report: ReportInfoBean) {
         (holder.findView(R.id.date) as TextView).text = report.chkdate
         (holder.findView(R.id.company) as TextView).text = report.company
         val checkBox = holder.findView(R.id.cbSelect) as CheckBox
@@ -68,8 +68,8 @@ open class ReportCompareAdapter constructor(dataList: ArrayList<ReportInfoBean>)
     }
 
 
-    override fun replaceData(dataList: ArrayList<ReportInfoBean>) {
-        super.replaceData(dataList)
+    override fun setData(dataList: ArrayList<ReportInfoBean>) {
+        super.setData(dataList)
     }
 
 

@@ -99,7 +99,7 @@ public class MedicalRecordAuthorizeActivity extends BaseActivity {
 
     private void loadRecords() {
         showLoading();
-        MedicalRecordLoader.Companion.loadMedicalRecords(UserSession.getInstance().getUid(), patientId, 2, new MedicalRecordLoader.LoadCallback<MedicalRecordBean>() {
+        MedicalRecordLoader.Companion.loadRecordsByType(UserSession.getInstance().getUid(), patientId, 2, new MedicalRecordLoader.LoadCallback<MedicalRecordBean>() {
             @Override
             public void onSuccess(@NotNull MedicalRecordBean bean) {
                 dismissLoading();

@@ -53,10 +53,10 @@ class MedicalWebActivity : BaseSwipeActivity() {
         // The cast fails with ClassCastException if "token" was stored under another type; an
         // absent key yields the empty default.
         val token = PreferenceStore.getPreferences(MyApplication.applicationContext)
-            .getValue("token", "") as String
+            .get("token", "") as String
         extraHeaders["token"] = token
         val uid = PreferenceStore.getPreferences(MyApplication.getInstance())
-            .getValue("uid", -1) as Int
+            .get("uid", -1) as Int
         // Falls back to "-1" when no uid is stored.
         extraHeaders["uid"] = uid.toString() + ""
         // The token and uid go as request headers on this first load only; later navigations

@@ -199,7 +199,7 @@ class BindMedicalCardActivity : Activity() {
                 .subscribe({
                     if (it.result == 200) {
                         val bean = (it as ResponseDataBaseBean<HospitalSupportMedicalCardInfoBean>).info
-                        if (bean.HSP_USE_MEDICAL_CARD == "1") {
+                        if (bean.getHSP_USE_MEDICAL_CARD() == "1") {
                             textView84.visibility = View.VISIBLE
                             etCardNumber_addMedicalCard.visibility = View.VISIBLE
                         }
@@ -245,7 +245,7 @@ class BindMedicalCardActivity : Activity() {
         // hidden until another config check completes.
         disposables.clear()
         val api = ApiClient.getInstance().getApiService()
-        api.queryMedicalCardInHospital(UserSession.getInstance().uid, name, null, cardno, hospitalId)
+        api.bindMedicalCard(UserSession.getInstance().uid, name, null, cardno, hospitalId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({

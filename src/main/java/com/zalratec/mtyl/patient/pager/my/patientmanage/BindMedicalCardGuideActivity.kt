@@ -87,7 +87,7 @@ class BindMedicalCardGuideActivity : BaseSwipeActivity() {
         val mTvBindMedicalCard: TextView =
             findViewById(R.id.tvBindMedicalCard_bindMedicalCardGuide)
         mTvBindMedicalCard.setOnClickListener {
-            BindMedicalCardActivity.start(
+            BindMedicalCardActivity.startForPatient(
                 this,
                 patientInfo,
                 BindMedicalCardActivity.IntentActionConstants.firstAction
@@ -174,8 +174,8 @@ class BindMedicalCardGuideActivity : BaseSwipeActivity() {
     /**
      * 结果为空时显示完善信息入口
      */
-    inner class UpdateInfoObserver : ResponseObserver<ResponseDataBaseBean>() {
-        override fun handleResult(t: ResponseDataBaseBean) {
+    inner class UpdateInfoObserver : ResponseObserver<ResponseDataBaseBean<*>>() {
+        override fun handleResult(t: ResponseDataBaseBean<*>) {
             super.handleResult(t)
             // An empty info list is treated as meaning the patient's information needs completing.
             // The cast throws if info is not an ArrayList.
@@ -190,8 +190,8 @@ class BindMedicalCardGuideActivity : BaseSwipeActivity() {
     /**
      * 更新就诊人信息
      */
-    inner class PatientInfoObserver : ResponseObserver<ResponseDataBaseBean>() {
-        override fun handleResult(t: ResponseDataBaseBean) {
+    inner class PatientInfoObserver : ResponseObserver<ResponseDataBaseBean<*>>() {
+        override fun handleResult(t: ResponseDataBaseBean<*>) {
             super.handleResult(t)
             if (200 == t.result) {
                 patientInfo = t.info as PatientListBean.InfoEntity
@@ -214,7 +214,7 @@ class BindMedicalCardGuideActivity : BaseSwipeActivity() {
     /**
      * 患者列表
      */
-    inner class PatientListObserver : TokenObserver() {
+    inner class PatientListObserver : TokenObserver<Any>() {
         override fun onNext(t: Any) {
             this.handlePatientList((t as PatientListBean))
         }

@@ -79,15 +79,15 @@ class MedicalCardShowActivity : BaseSwipeActivity() {
         }
     }
 
-    inner class ResultObserver : BaseActivity.ResponseObserver(){
+    inner class ResultObserver : BaseActivity.ResponseObserver<ResponseDataBaseBean<*>>(){
 
-        override fun onNext(t: Any) {
-            val baseBean = t as ResponseDataBaseBean
+        override fun onNext(t: ResponseDataBaseBean<*>) {
+            val baseBean = t
             handleResult(baseBean)
         }
 
 
-        override fun handleResult(baseBean: ResponseDataBaseBean) {
+        override fun handleResult(baseBean: ResponseDataBaseBean<*>) {
             super.handleResult(baseBean)
             when (baseBean.result) {
                 200 -> {

@@ -208,7 +208,7 @@ public class PatientDetailsActivity extends BaseSwipeActivity {
     }
 
     private void openBindCard() {
-        BindMedicalCardActivity.Companion.start(context, patient, BindMedicalCardActivity.IntentActionConstants.INSTANCE.getFirstAction());
+        BindMedicalCardActivity.Companion.startForPatient(context, patient, BindMedicalCardActivity.IntentActionConstants.INSTANCE.getFirstAction());
         overridePendingTransition(0, 0);
     }
 

@@ -68,7 +68,7 @@ class SelectMedicalCardActivity : FragmentActivity() {
         rvContent_SelectMedicalCard.layoutManager = layoutManager
 
         // The adapter needs the hospital id as well, so this must follow the read of the extra.
-        adapter.hospitalId = hospitalId
+        adapter.setHospitalId(hospitalId)
 
         // bind listeners
         bindListeners()
@@ -84,7 +84,7 @@ class SelectMedicalCardActivity : FragmentActivity() {
     // This subscription is not added to disposables, so it is not cleared in onDestroy.
     private fun loadPatientList() {
         ApiClient.getInstance().apiService
-                .fetchPatientList(UserSession.getInstance().uid)
+                .getPatientList(UserSession.getInstance().uid)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
@@ -123,7 +123,7 @@ class SelectMedicalCardActivity : FragmentActivity() {
                 val data = adapter.getItem2(position)
 
                 ApiClient.getInstance().apiService
-                        .fetchMedicalRecords(UserSession.getInstance().uid, data.id.toString())
+                        .getMedicalCardList(UserSession.getInstance().uid, data.id.toString())
                         .filter {
                             // first test if its already has a medical card in hospital
                             checkRecords(it)
@@ -196,7 +196,7 @@ class SelectMedicalCardActivity : FragmentActivity() {
                         // The 0 and the empty string are passed as literal values. The patient's
                         // own cardno goes last, after the record's card_no.
                         val info = MedicalCardAddInfoEntity(hospitalId, UserSession.getInstance().uid, data.birthdate, 0, data.id, data.name, result.info[0].mobile, "", result.info[0].card_no, data.cardno)
-                        BindMedicalCardActivity.start(this@SelectMedicalCardActivity, info, hospitalName, BindMedicalCardActivity.IntentActionConstants.secondAction)
+                        BindMedicalCardActivity.startForAddInfo(this@SelectMedicalCardActivity, info, hospitalName, BindMedicalCardActivity.IntentActionConstants.secondAction)
                         this@SelectMedicalCardActivity.overridePendingTransition(0, 0)
                     }
 

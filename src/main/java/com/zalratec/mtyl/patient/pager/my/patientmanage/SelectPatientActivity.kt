@@ -30,7 +30,7 @@ class SelectPatientActivity : BaseSwipeActivity() {
         tvTitle.text = "选择患者"
     }
 
-    override fun initView() {
+    override fun requestRuntimePermissions() {
         // The rows use WRAP_CONTENT width and MATCH_PARENT height. This is the reverse of
         // SelectMedicalCardActivity.
         rvList_selectPatient.layoutManager = object : LinearLayoutManager(context) {
@@ -89,7 +89,7 @@ class SelectPatientActivity : BaseSwipeActivity() {
 
     // The base class handles the shared response work first, then the code branches on the result
     // code.
-    inner class PatientObserver : BaseActivity.ResponseObserver() {
+    inner class PatientObserver : BaseActivity.ResponseObserver<ResponseDataBaseBean<*>>() {
         override fun handleResult(t: ResponseDataBaseBean<*>) {
             super.handleResult(t)
 

@@ -254,10 +254,10 @@ class ApplyCopyActivity : BaseSwipeActivity() {
      */
     private fun startBindMedicalCard(entity: MedicalCardAddInfoEntity) {
         BindMedicalCardActivity.startForAddInfoForResult(
-                activity = this@ApplyCopyActivity,
+                mContext = this@ApplyCopyActivity,
                 entity = entity,
                 hospitalName = hospitalInfo!!.name,
-                from = BindMedicalCardActivity.IntentActionConstants.thirdAction,
+                actionType = BindMedicalCardActivity.IntentActionConstants.thirdAction,
                 requestCode = REQUEST_BIND_CARD
         )
         // Passing 0, 0 turns off the open animation for the bind screen.
@@ -341,7 +341,7 @@ class ApplyCopyActivity : BaseSwipeActivity() {
     /**
      * 加载患者列表后选定患者，并恢复上次选择的医院
      */
-    inner class PatientListObserver(private val activity: ApplyCopyActivity) : TokenObserver() {
+    inner class PatientListObserver(private val activity: ApplyCopyActivity) : TokenObserver<Any>() {
         override fun onNext(t: Any) {
             onPatientListLoaded(t as PatientListBean)
         }
@@ -398,13 +398,13 @@ class ApplyCopyActivity : BaseSwipeActivity() {
     /**
      * 监听绑卡的情况
      */
-    inner class BindCardObserver(private val activity: ApplyCopyActivity) : ResponseObserver<ResponseDataBaseBean>() {
+    inner class BindCardObserver(private val activity: ApplyCopyActivity) : ResponseObserver<ResponseDataBaseBean<*>>() {
 
-        override fun onNext(t: Any) {
-            handleResult(t as ResponseDataBaseBean)
+        override fun onNext(t: ResponseDataBaseBean<*>) {
+            handleResult(t)
         }
 
-        override fun handleResult(bean: ResponseDataBaseBean?) {
+        override fun handleResult(bean: ResponseDataBaseBean<*>?) {
             super.handleResult(bean)
             if (bean == null) {
                 throw NullPointerException()

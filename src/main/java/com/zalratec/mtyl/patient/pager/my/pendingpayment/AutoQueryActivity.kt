@@ -83,7 +83,7 @@ class AutoQueryActivity : BaseSwipeActivity() {
         showLoading()
         RetrofitManager.getInstance()
                 .apiService.getPatientList(UserSession.getInstance().uid)
-                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : TokenObserver() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : TokenObserver<Any>() {
                     override fun onNext(responseInfo: Any) {
                         handleGetPatientList(responseInfo as PatientListBean)
                     }
@@ -169,12 +169,12 @@ class AutoQueryActivity : BaseSwipeActivity() {
         medicalCard = null
         RetrofitManager.getInstance()
                 .apiService.getMedicalCardBindInfo(UserSession.getInstance().uid, patientId.toString(), hospitalId)
-                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : ResponseObserver<ResponseDataBaseBean>() {
-                    override fun onNext(responseInfo: Any) {
-                        handleResult(responseInfo as ResponseDataBaseBean)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : ResponseObserver<ResponseDataBaseBean<*>>() {
+                    override fun onNext(responseInfo: ResponseDataBaseBean<*>) {
+                        handleResult(responseInfo)
                     }
 
-                    override fun handleResult(bean: ResponseDataBaseBean?) {
+                    override fun handleResult(bean: ResponseDataBaseBean<*>?) {
                         super.handleResult(bean)
 
                         // Only the first bound card is kept; an empty list opens the bind prompt,

@@ -44,7 +44,7 @@ class CopyListActivity :
             // The empty state shows only when the first page comes back empty; an empty later page
             // just ends paging.
             allNoData.visibility = if (it.isEmpty() && viewModel.pageIndex == 0) View.VISIBLE else View.GONE
-            if (isRefresh()) {
+            if (isRefresh) {
                 dbAdapter.replaceItems(it)
             } else {
                 dbAdapter.addItems(it)

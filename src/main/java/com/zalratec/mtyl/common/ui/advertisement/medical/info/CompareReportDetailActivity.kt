@@ -174,7 +174,7 @@ class CompareReportDetailActivity : BaseActivity() {
                 .subscribe(ReportObserver())
     }
 
-    internal inner class ReportObserver : TokenObserver() {
+    internal inner class ReportObserver : TokenObserver<Any>() {
         override fun onNext(o: Any) {
             // A null response is let through and ignored by handleResponse.
             val bean = o as CheckBodyReportBean?

@@ -59,7 +59,7 @@ public class CopyDetail3MedicalActivity extends BaseActivity implements View.OnC
     private TextView selectOuterText;//选择外部接口
     private String hospitalId;
     private RecyclerView copyDetailOuterRecycler;
-    private SelectedOuterCopyAdapter outerCopyAdapter;//选择外部接口的列表
+    private CopyDetailAdapter outerCopyAdapter;//选择外部接口的列表
     private TextView selectOnTimeText;//入院时间
     private TextView selectOutTimeText;//出院时间
     private ImageView alreadyOutView;//已出院
@@ -226,7 +226,7 @@ public class CopyDetail3MedicalActivity extends BaseActivity implements View.OnC
         copyDetailOuterRecycler.setLayoutManager(new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL));
         // The adapter shares selectedOuterInfos, so clearing or refilling that list followed by a
         // notify updates this grid.
-        outerCopyAdapter = new SelectedOuterCopyAdapter(CopyDetail3MedicalActivity.this, selectedOuterInfos);
+        outerCopyAdapter = new CopyDetailAdapter(CopyDetail3MedicalActivity.this, selectedOuterInfos);
         copyDetailOuterRecycler.setAdapter(outerCopyAdapter);
 
         copyUseRecycler.setLayoutManager(new LinearLayoutManager(this));

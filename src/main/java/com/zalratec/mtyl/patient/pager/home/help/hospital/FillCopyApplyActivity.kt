@@ -56,7 +56,7 @@ class FillCopyApplyActivity : BaseSwipeActivity() {
     private val uploadedImageUrls = ArrayList<String>()
     private val uploadImageDialogHelper = PhotoPicker(this)
     var patient_name = ""
-    var items: List<CopyItemBean> = ArrayList()
+    var items: MutableList<CopyItemBean> = ArrayList()
 
     override fun initData3(savedInstanceState: Bundle?) {
         setContentView(R.layout.activity_apply_fill_layout)

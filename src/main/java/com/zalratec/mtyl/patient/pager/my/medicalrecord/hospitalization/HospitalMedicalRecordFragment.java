@@ -116,7 +116,7 @@ public class HospitalMedicalRecordFragment extends BaseUiFragment {
                             } else if (2 == status) {
                                 hideLoading();
                                 selectedInfo.setTransfer_status(2);
-                                showObtainSuccess(getString(R.string.obtain_success), false);
+                                showHintDialog(getString(R.string.obtain_success), false);
                                 // Clears any poll still queued so that no further status request
                                 // follows a finished transfer.
                                 if (pollHandler.hasMessages(initialFlag)) {
@@ -210,7 +210,7 @@ public class HospitalMedicalRecordFragment extends BaseUiFragment {
     private void loadMedicalRecords() {
         showLoading22();
         // The 1 passed here selects the hospital record category for this list.
-        MedicalRecordLoader.Companion.loadMedicalRecords(UserSession.getInstance().getUid(), patientId, 1, new MedicalRecordLoader.LoadCallback<MedicalRecordBean>() {
+        MedicalRecordLoader.Companion.loadRecordsByType(UserSession.getInstance().getUid(), patientId, 1, new MedicalRecordLoader.LoadCallback<MedicalRecordBean>() {
             @Override
             public void onSuccess(@NotNull MedicalRecordBean result) {
                 hideLoading();
@@ -316,7 +316,7 @@ public class HospitalMedicalRecordFragment extends BaseUiFragment {
                             } else if (2 == status) {
                                 hideLoading();
                                 selectedInfo.setTransfer_status(2);
-                                showObtainSuccess(getString(R.string.obtain_success), false);
+                                showHintDialog(getString(R.string.obtain_success), false);
                                 if (pollHandler.hasMessages(initialFlag)) {
                                     pollHandler.removeMessages(initialFlag);
                                 }

@@ -143,7 +143,7 @@ public class OutpatientMedicalRecordFragment extends BaseUiFragment {
     private void loadMedicalRecords() {
         showLoading22();
         // The third argument is a fixed 0 here; the record type for this list is not passed in.
-        MedicalRecordLoader.Companion.load(UserSession.getInstance().getUid(), patientId, 0, new MedicalRecordLoader.LoadCallback<MedicalRecordBean>() {
+        MedicalRecordLoader.Companion.loadRecordsByType(UserSession.getInstance().getUid(), patientId, 0, new MedicalRecordLoader.LoadCallback<MedicalRecordBean>() {
             @Override
             public void onSuccess(@NotNull MedicalRecordBean info) {
                 hideLoading();

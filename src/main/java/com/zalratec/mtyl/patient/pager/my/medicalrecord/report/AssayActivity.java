@@ -114,10 +114,10 @@ public class AssayActivity extends BaseSwipeActivity {
         fragments = new ArrayList<>();
         // Index 0 of fragments must stay the "all" list and index 1 the PACS list, because
         // onCheckTypeChanged maps radio buttons to these positions.
-        CheckReportAllFragment allFragment = CheckReportAllFragment.Companion.newInstance(hospitalID, visitID, eventType, patientInfo, medicalRecordType);
+        CheckReportListFragment allFragment = CheckReportListFragment.CheckReportFactory.newInstance(hospitalID, visitID, eventType, patientInfo, medicalRecordType);
         fragments.add(allFragment);
 
-        CheckReportPacsFragment pacsFragment = CheckReportPacsFragment.Companion.newInstance(hospitalID, visitID, eventType, patientInfo, medicalRecordType);
+        CheckReportFragment pacsFragment = CheckReportFragment.Companion.newInstance(hospitalID, visitID, eventType, patientInfo, medicalRecordType);
         fragments.add(pacsFragment);
 
 

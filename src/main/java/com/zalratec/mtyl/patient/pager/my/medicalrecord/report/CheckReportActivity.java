@@ -101,10 +101,10 @@ public class CheckReportActivity extends BaseSwipeActivity {
 
         // Position matters: index 0 is "all" and index 1 is PACS, matching the radio IDs in
         // onCheckTypeChanged.
-        CheckReportAllFragment allFragment = CheckReportAllFragment.Companion.newInstance(hospitalID, visitID, eventType, patientInfo, medicalRecordType);
+        CheckReportListFragment allFragment = CheckReportListFragment.CheckReportFactory.newInstance(hospitalID, visitID, eventType, patientInfo, medicalRecordType);
         fragments.add(allFragment);
 
-        CheckReportPacsFragment pacsFragment = CheckReportPacsFragment.Companion.newInstance(hospitalID, visitID, eventType, patientInfo, medicalRecordType);
+        CheckReportFragment pacsFragment = CheckReportFragment.Companion.newInstance(hospitalID, visitID, eventType, patientInfo, medicalRecordType);
         fragments.add(pacsFragment);
 
         // Adds both fragments at once with PACS hidden, so later switching is only a hide and a

@@ -79,7 +79,7 @@ class CheckReportFragment : BaseUiFragment() {
                             handleResult(responseBaseBean)
                         }
 
-                        override fun handleResult(responseBaseBean: ResponseDataBaseBean<*>) {
+                        override fun handleResult(responseBaseBean: ResponseDataBaseBean<Any?>) {
                             super.handleResult(responseBaseBean)
                             // Only result 200 is treated as success; other results are left to the
                             // base handleResult.

@@ -142,7 +142,7 @@ class CheckReportListFragment : BaseUiFragment() {
             }
     }
 
-    inner class CheckReportObserver() : DialogObserver() {
+    inner class CheckReportObserver() : DialogObserver<Any>() {
         override fun onNext(t: Any) {
             showReports(t as CheckReportBean)
         }

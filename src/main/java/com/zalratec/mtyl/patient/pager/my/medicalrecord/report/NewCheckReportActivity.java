@@ -187,7 +187,7 @@ public class NewCheckReportActivity extends BaseSwipeActivity {
     protected void loadVisitRecords(final int patientId) {
         // The literal 1 is passed to the loader as a fixed query parameter; its callback runs each
         // time the PACS tab is selected.
-        MedicalRecordLoader.Companion.queryMedicalRecords(UserSession.getInstance().getUid(), patientId, 1, new MedicalRecordLoader.LoadCallback<MedicalRecordBean>() {
+        MedicalRecordLoader.Companion.loadRecordsByType(UserSession.getInstance().getUid(), patientId, 1, new MedicalRecordLoader.LoadCallback<MedicalRecordBean>() {
 
 
             @Override

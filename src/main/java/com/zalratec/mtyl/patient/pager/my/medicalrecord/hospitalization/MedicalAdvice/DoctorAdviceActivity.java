@@ -51,8 +51,8 @@ public class DoctorAdviceActivity extends BaseSwipeActivity {
         // The order must stay as it is: index 0 is long-term (tabLongTerm - 1) and index 1 is
         // temporary (tabTemporary - 1).
         fragments = new ArrayList<>();
-        fragments.add(LongTermAdviceFragment.factory.create(hospitalId, visitId));
-        fragments.add(TemporaryAdviceFragment.factory.create(hospitalId, visitId));
+        fragments.add(LongTermAdviceFragment.LongTermAdviceFactory.newInstance(hospitalId, visitId));
+        fragments.add(TemporaryAdviceFragment.TemporaryAdviceFactory.newInstance(hospitalId, visitId));
 
         // Both fragments are added at once with the second one hidden, so switching tabs only
         // changes which one is visible.

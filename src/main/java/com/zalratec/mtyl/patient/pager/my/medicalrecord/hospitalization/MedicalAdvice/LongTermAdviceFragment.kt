@@ -57,7 +57,7 @@ class LongTermAdviceFragment : BaseRecyclerFragment<MedicalAdviceBean.InfoEntity
         return RetrofitManager.getInstance().apiService.getMedicalAdvice(hospitalId, visitId, 1, page, 20)
     }
 
-    override fun bindItem(position: Int, infoEntity: MedicalAdviceBean.InfoEntity) {
+    override fun onItemClick(position: Int, infoEntity: MedicalAdviceBean.InfoEntity) {
 
     }
 }

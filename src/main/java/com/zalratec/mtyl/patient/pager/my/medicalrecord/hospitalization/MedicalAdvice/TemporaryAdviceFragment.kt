@@ -54,7 +54,7 @@ class TemporaryAdviceFragment : BaseRecyclerFragment<MedicalAdviceBean.InfoEntit
         return RetrofitManager.getInstance().apiService.getMedicalAdvice(hospitalId, visitId, 2, page, 20)
     }
 
-    override fun bindItem(position: Int, infoEntity: MedicalAdviceBean.InfoEntity) {
+    override fun onItemClick(position: Int, infoEntity: MedicalAdviceBean.InfoEntity) {
 
     }
 }
