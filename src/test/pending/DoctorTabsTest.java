@@ -1,0 +1,45 @@
+package com.zalratec.mtyl.doctor.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.zalratec.mtyl.Phone;
+import com.zalratec.mtyl.common.MainActivity;
+import com.zalratec.mtyl.specialist.ui.consult.DoctorConversationFragment;
+import com.zalratec.mtyl.specialist.ui.me.MyDoctorFragment;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.zalratec.mtyl.common.StartTest.shownTab;
+import static com.zalratec.mtyl.common.StartTest.startPhone;
+
+/** J62: the doctor's three tabs, and the home tiles that open the doctor-side screens. */
+@RunWith(RobolectricTestRunner.class)
+public class DoctorTabsTest {
+
+    private Phone phone;
+
+    @After
+    public void closeApp() {
+        phone.close();
+    }
+
+    @Test
+    public void doctorSwitchesTabsAndOpensAScreenFromHome() throws Exception {
+        phone = startPhone("start-phone-doctor.json");
+        MainActivity main = (MainActivity) phone.current();
+        assertTrue(shownTab(main) instanceof HomeDoctorFragment);
+
+        phone.click("rbMainConsultDoctor");
+        assertTrue(shownTab(main) instanceof DoctorConversationFragment);
+        phone.click("rbMainMeDoctor");
+        assertTrue(shownTab(main) instanceof MyDoctorFragment);
+
+        phone.click("rbMainHomeDoctor").click("会诊");
+        assertEquals("com.zalratec.mtyl.doctor.ui.consultation.ConsultationBillActivity",
+                phone.current().getClass().getName());
+    }
+}

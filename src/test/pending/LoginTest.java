@@ -1,0 +1,75 @@
+package com.zalratec.mtyl.common.uverify;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.zalratec.mtyl.Phone;
+import com.zalratec.mtyl.common.MainActivity;
+import com.zalratec.mtyl.common.session.UserSession;
+import com.zalratec.mtyl.common.ui.account.LoginActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+
+import com.zalratec.mtyl.common.StartTest;
+
+/** J1: logging in from a login-gated tile, by SMS code and by password. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+
+    private void guestAtLogin(String data) throws Exception {
+        phone = StartTest.startPhone("start-phone-guest.json");
+        Phone.serve(new File("src/test/resources/jobs/" + data));
+        // the "my" tab's nickname is gated: a guest gets the login page
+        phone.click("rbMainMy").click("tvNickName");
+        assertTrue(phone.current() instanceof OneKeyLoginActivity);
+    }
+
+    private Phone phone;
+
+    @After
+    public void closeApp() {
+        phone.close();
+    }
+
+    @Test
+    public void logsInBySmsCode() throws Exception {
+        guestAtLogin("start");
+        phone.click("tv_switch").type("etPhoneNumber", "13800000000").click("button");
+        assertTrue(phone.current() instanceof InputSmsActivity);
+        phone.type("verify_code_view", "123456");
+        phone.waitForNetwork();
+
+        assertTrue(phone.current() instanceof MainActivity);
+        assertTrue(UserSession.getInstance().isVerified());
+        assertEquals(1001, UserSession.getInstance().getUid());
+    }
+
+    @Test
+    public void logsInByPasswordAfterRefusingAnEmptyPhoneNumber() throws Exception {
+        guestAtLogin("start");
+        phone.click("tv_pass_login").click("btnLogin_login");
+        assertTrue(phone.current() instanceof LoginActivity);
+        assertEquals("请输入手机号", phone.toasts().get(phone.toasts().size() - 1));
+
+        phone.type("etAccount_login", "13800000000").type("etPassword_login", "123456").click("btnLogin_login");
+        phone.waitForNetwork();
+        assertTrue(phone.current() instanceof MainActivity);
+        assertTrue(UserSession.getInstance().isVerified());
+    }
+
+    @Test
+    public void aRefusedPasswordShowsTheServersMessageAndStays() throws Exception {
+        guestAtLogin("login-refused");
+        phone.click("tv_pass_login").type("etAccount_login", "13800000000").type("etPassword_login", "654321")
+                .click("btnLogin_login");
+        phone.waitForNetwork();
+
+        assertTrue(phone.current() instanceof LoginActivity);
+        assertEquals("密码错误", phone.toasts().get(phone.toasts().size() - 1));
+    }
+}
