@@ -1352,7 +1352,7 @@ public interface ApiService {
     @POST("pacs_image/upload")
     Observable<ResponseBaseBean> requestCheckImageUpload(@Body CheckImageUploadInfoEntity body);
 
-    @POST("user/changepwd")
+    @POST("user/rest_password")
     Observable<ResponseBaseBean> resetLoginPassword(@Body UpdatePasswordInfoEntity body);
 
     @POST("user/restloginpwd/verifycode")

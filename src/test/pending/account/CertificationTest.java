@@ -1,0 +1,57 @@
+package com.zalratec.mtyl.common.ui.auth;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import com.zalratec.mtyl.Phone;
+import com.zalratec.mtyl.R;
+import com.zalratec.mtyl.common.StartTest;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.util.List;
+
+/** J5: a doctor's certification, refused once, amended and sent again. */
+@RunWith(RobolectricTestRunner.class)
+public class CertificationTest {
+
+    private Phone phone;
+
+    @After
+    public void closeApp() {
+        phone.close();
+    }
+
+    private String lastToast() {
+        List<String> toasts = phone.toasts();
+        return toasts.get(toasts.size() - 1);
+    }
+
+    @Test
+    public void aRefusedApplicationIsAmendedAndSentAgain() throws Exception {
+        phone = StartTest.startPhone("account-phone-patient.json");
+        Phone.serve(new File("src/test/resources/jobs/account-applicant"));
+        phone.click("rbMainMy").click("tvRoleApply");
+        phone.waitForNetwork();
+
+        assertTrue(phone.current() instanceof AuditDoctorInfoActivity);
+        assertTrue(phone.screen().contains("执业证书照片不清晰"));
+        phone.click("修改信息");
+        phone.waitForNetwork();
+
+        InfoAuthActivity form = (InfoAuthActivity) phone.current();
+        assertEquals("市第一人民医院", ((TextView) form.findViewById(R.id.tvHospital)).getText().toString());
+        phone.click("提交审核");
+        assertEquals("请先同意医生执业规范", lastToast());
+
+        phone.click("cbProtocol_doctor").click("提交审核");
+        phone.waitForNetwork();
+        assertTrue(phone.current() instanceof AuditDoctorInfoActivity);
+    }
+}

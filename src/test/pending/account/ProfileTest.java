@@ -1,0 +1,55 @@
+package com.zalratec.mtyl.patient.pager.my;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import com.zalratec.mtyl.Phone;
+import com.zalratec.mtyl.R;
+import com.zalratec.mtyl.common.StartTest;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.util.List;
+
+/** J6: the personal profile, read from the server and completed field by field. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTest {
+
+    private Phone phone;
+
+    @After
+    public void closeApp() {
+        phone.close();
+    }
+
+    private String lastToast() {
+        List<String> toasts = phone.toasts();
+        return toasts.get(toasts.size() - 1);
+    }
+
+    @Test
+    public void showsTheProfileAndSavesTheEmployer() throws Exception {
+        phone = StartTest.startPhone("account-phone-patient.json");
+        Phone.serve(new File("src/test/resources/jobs/account"));
+        phone.click("rbMainMy").click("tvNickName");
+        phone.waitForNetwork();
+
+        UserInfoDetailsActivity profile = (UserInfoDetailsActivity) phone.current();
+        assertEquals("王小明", ((TextView) profile.findViewById(R.id.tvRealName_SelfInfo)).getText().toString());
+        assertEquals("110101********0011", ((TextView) profile.findViewById(R.id.tv_idcard)).getText().toString());
+
+        phone.click("tv_company").click("保存");
+        assertEquals("输入信息不能为空", lastToast());
+        phone.type("et_input", "市第一人民医院").click("保存");
+        phone.waitForNetwork();
+
+        assertEquals("提交信息成功！", lastToast());
+        assertTrue(phone.current() instanceof UserInfoDetailsActivity);
+    }
+}

@@ -1,0 +1,75 @@
+package com.zalratec.mtyl.common.ui.push;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import com.zalratec.mtyl.Phone;
+import com.zalratec.mtyl.common.MyApplication;
+import com.zalratec.mtyl.common.repository.db.ChatDataStore;
+import com.zalratec.mtyl.common.session.UserSession;
+import com.zalratec.mtyl.common.ui.BrowserOpenAppActivity;
+import com.zalratec.mtyl.common.uitls.PreferenceStore;
+import com.zalratec.mtyl.patient.pager.home.registration.RegistrationActivity;
+import com.zalratec.mtyl.patient.pager.home.web.H5Activity;
+import com.zalratec.publicutils.PreferenceHelper;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.lang.reflect.Field;
+
+/** J12: a tapped push notification and a browser link open the app where they point. */
+@RunWith(RobolectricTestRunner.class)
+public class PushTest {
+
+    private Phone phone;
+
+    @After
+    public void closeApp() {
+        phone.close();
+    }
+
+    /** The system opens the app at intent, on a phone with a stored patient account. */
+    private void openedBy(Intent intent) throws Exception {
+        Phone.serve(new File("src/test/resources/jobs/start"));
+        for (Class<?> type : new Class<?>[]{PreferenceStore.class, PreferenceHelper.class}) {
+            Field instance = type.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+        UserSession.getInstance().reset(RuntimeEnvironment.getApplication());
+        Phone.storePreferences(new File("src/test/resources/jobs/account-phone-patient.json"));
+        phone = new Phone();
+        RuntimeEnvironment.getApplication().startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        phone.settle();
+        phone.waitForNetwork();
+    }
+
+    @Test
+    public void aHospitalVisitPushOpensItsQuestionnaireOnceTheAppHasStarted() throws Exception {
+        String url = "https://www.medapp.example/h5/rv/return_visit/index.html?q=17";
+        String body = "{\"body\":{\"title\":\"复诊问卷\",\"after_open\":\"go_custom\"},\"extra\":{\"app_save\":\"true\","
+                + "\"msg_type\":\"attribute_msg_type_hospital_visit\",\"attribute_hospital_visit_questionnaire_url\":\"" + url
+                + "\",\"attribute_hospital_visit_questionnaire_id\":\"17\"}}";
+        openedBy(new Intent(RuntimeEnvironment.getApplication(), MiPushActivity.class).putExtra("body", body));
+
+        assertTrue(phone.current() instanceof H5Activity);
+        assertEquals(url, phone.current().getIntent().getStringExtra("url"));
+        assertEquals(url, ChatDataStore.getUMengNotifications().get(0).getRemark());
+    }
+
+    @Test
+    public void anAppointmentLinkFromTheBrowserOpensRegistration() throws Exception {
+        openedBy(new Intent(Intent.ACTION_VIEW,
+                Uri.parse("medapp://open/action?action=" + BrowserOpenAppActivity.ACTION_BROWSER_TO_APPOINTMENT)));
+
+        assertTrue(phone.current() instanceof RegistrationActivity);
+    }
+}

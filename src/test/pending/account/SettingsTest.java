@@ -1,0 +1,93 @@
+package com.zalratec.mtyl.common.ui.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import com.zalratec.mtyl.Phone;
+import com.zalratec.mtyl.R;
+import com.zalratec.mtyl.common.MainActivity;
+import com.zalratec.mtyl.common.StartTest;
+import com.zalratec.mtyl.common.session.UserSession;
+import com.zalratec.mtyl.common.ui.setting.feedback.FeedbackActivity;
+import com.zalratec.mtyl.common.ui.setting.feedback.FeedbackListActivity;
+import com.zalratec.mtyl.common.ui.setting.update.password.UpdatePasswordActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.util.List;
+
+/** J7 account security, J8 settings and logging out, J9 feedback: from the "my" tab's settings. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+
+    private Phone phone;
+
+    @After
+    public void closeApp() {
+        phone.close();
+    }
+
+    private void openSettings() throws Exception {
+        phone = StartTest.startPhone("account-phone-patient.json");
+        Phone.serve(new File("src/test/resources/jobs/account"));
+        phone.click("rbMainMy").click("tvMySetting");
+        assertTrue(phone.current() instanceof SettingActivity);
+    }
+
+    private String lastToast() {
+        List<String> toasts = phone.toasts();
+        return toasts.get(toasts.size() - 1);
+    }
+
+    @Test
+    public void changesTheLoginPasswordFromTheAccountSettings() throws Exception {
+        openSettings();
+        phone.click("账号设置");
+        assertEquals("13800000000",
+                ((TextView) phone.current().findViewById(R.id.tvAccount)).getText().toString());
+        phone.click("修改登录密码");
+        assertTrue(phone.current() instanceof UpdatePasswordActivity);
+
+        phone.type("etNewPassword", "abc12345").type("etNewPassword2", "abc1234").click("btnUpdate");
+        assertEquals("两次密码不一致", lastToast());
+        phone.type("etNewPassword2", "abc12345").click("btnUpdate");
+        phone.waitForNetwork();
+
+        assertTrue(phone.current() instanceof SetAccountActivity);
+        assertEquals("abc12345", UserSession.getInstance().getPassword());
+    }
+
+    @Test
+    public void logsOutBackToTheMainTabs() throws Exception {
+        openSettings();
+        phone.click("退出登录");
+        phone.waitForNetwork();
+
+        assertTrue(phone.current() instanceof MainActivity);
+        assertFalse(UserSession.getInstance().isVerified());
+    }
+
+    @Test
+    public void sendsFeedbackOfItsKind() throws Exception {
+        openSettings();
+        phone.click("意见反馈");
+        assertTrue(phone.current() instanceof FeedbackListActivity);
+        phone.click("其他问题");
+        assertTrue(phone.current() instanceof FeedbackActivity);
+
+        phone.click("提交");
+        assertEquals("请输入反馈信息", lastToast());
+        phone.type("etContent_feedback", "挂号页面加载慢").type("etTellPhone_feedback", "13800000000").click("提交");
+        phone.waitForNetwork();
+
+        assertEquals("反馈成功", lastToast());
+        assertTrue(phone.current() instanceof FeedbackListActivity);
+    }
+}

@@ -1,0 +1,64 @@
+package com.zalratec.mtyl.patient.pager.my.vip;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import com.alipay.sdk.app.PayTask;
+import com.zalratec.mtyl.Phone;
+import com.zalratec.mtyl.R;
+import com.zalratec.mtyl.common.MainActivity;
+import com.zalratec.mtyl.common.StartTest;
+import com.zalratec.mtyl.common.pay.PaymentManager;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.lang.reflect.Field;
+
+/** J11: buying a VIP membership through Alipay; the billing stand-in answers unpaid unless told. */
+@RunWith(RobolectricTestRunner.class)
+public class VipTest {
+
+    private Phone phone;
+
+    @After
+    public void closeApp() throws Exception {
+        PayTask.setAnswerPaid(false);
+        phone.close();
+        // the payment manager is the app's singleton, bound to the screen that first paid
+        Field instance = PaymentManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    @Test
+    public void anUnpaidOrderLeavesTheMembershipUnboughtAPaidOneBuysIt() throws Exception {
+        phone = StartTest.startPhone("account-phone-patient.json");
+        Phone.serve(new File("src/test/resources/jobs/account"));
+        phone.click("rbMainMy").click("allVip_MyPager");
+        phone.waitForNetwork();
+        assertTrue(phone.current() instanceof VipSelectActivity);
+
+        phone.click("tvObtainVip_VipJinKa");
+        VipPayActivity pay = (VipPayActivity) phone.current();
+        assertEquals("68.00", ((TextView) pay.findViewById(R.id.tvVipPrice_VipPay)).getText().toString());
+
+        phone.click("支付宝支付").click("立即支付");
+        phone.waitForNetwork();
+        assertTrue(phone.current() instanceof VipPayActivity);
+        assertFalse(phone.screen().contains("会员开通成功"));
+
+        PayTask.setAnswerPaid(true);
+        phone.click("立即支付");
+        phone.waitForNetwork();
+        assertTrue(phone.screen().contains("会员开通成功"));
+        phone.click("确定");
+        assertTrue(phone.current() instanceof MainActivity);
+    }
+}
