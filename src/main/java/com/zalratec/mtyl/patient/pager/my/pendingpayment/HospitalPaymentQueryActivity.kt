@@ -216,7 +216,7 @@ class HospitalPaymentQueryActivity : BaseSwipeActivity() {
     private fun startBindMedicalCard(entity: MedicalCardAddInfoEntity) {
         // Started for result with REQUEST_BIND_CARD so onActivityResult can refresh the card
         // status when binding finishes.
-        BindMedicalCardActivity.startForAddInfoForResult(this, entity, hospitalInfo!!.name, BindMedicalCardActivity.IntentActionConstants.getThirdAction(), REQUEST_BIND_CARD)
+        BindMedicalCardActivity.startForAddInfoForResult(this, entity, hospitalInfo!!.name, BindMedicalCardActivity.IntentActionConstants.thirdAction, REQUEST_BIND_CARD)
         // Zero animations make the bind screen appear without a transition.
         overridePendingTransition(0, 0)
     }
@@ -301,7 +301,7 @@ class HospitalPaymentQueryActivity : BaseSwipeActivity() {
                 showLoading()
                 // Reports are looked up by the bound card's patient_bind_id, not the patient id
                 // used for medical records.
-                MedicalRecordLoader.loadChainedRecords(UserSession.getInstance().uid, hospitalInfo!!.hospital_id, medicalCard!!.patient_bind_id, object : MedicalRecordLoader.LoadCallback<MedicalRecordBean.InfoEntity>() {
+                MedicalRecordLoader.loadChainedRecords(UserSession.getInstance().uid, hospitalInfo!!.hospital_id, medicalCard!!.patient_bind_id, object : MedicalRecordLoader.LoadCallback<MedicalRecordBean.InfoEntity> {
                     override fun onSuccess(bean: MedicalRecordBean.InfoEntity) {
                         dismissLoading()
                         CheckReportActivity.startActivity(context, bean.hospital_id, bean.visit_id, bean.event_type, bean)
@@ -333,14 +333,14 @@ class HospitalPaymentQueryActivity : BaseSwipeActivity() {
         inHospitalPayment()
     }
 
-    inner class DailyConsumeCallback(private val activity: HospitalPaymentQueryActivity) : BaseActivity.ResponseObserver<ResponseDataBaseBean>() {
+    inner class DailyConsumeCallback(private val activity: HospitalPaymentQueryActivity) : BaseActivity.ResponseObserver<ResponseDataBaseBean<*>>() {
 
 
-        override fun onNext(o: Any) {
-            this.handleResult(o as ResponseDataBaseBean)
+        override fun onNext(o: ResponseDataBaseBean<*>) {
+            this.handleResult(o)
         }
 
-        override fun handleResult(bean: ResponseDataBaseBean?) {
+        override fun handleResult(bean: ResponseDataBaseBean<*>?) {
             super.handleResult(bean)
             // Non-200 results fall through to the base handleResult only, so nothing extra is
             // shown here.
@@ -359,7 +359,7 @@ class HospitalPaymentQueryActivity : BaseSwipeActivity() {
 
     }
 
-    inner class PatientQueryCallback(private val activity: HospitalPaymentQueryActivity) : BaseActivity.TokenObserver() {
+    inner class PatientQueryCallback(private val activity: HospitalPaymentQueryActivity) : BaseActivity.TokenObserver<Any>() {
 
 
         override fun onNext(o1: Any) {
@@ -425,15 +425,15 @@ class HospitalPaymentQueryActivity : BaseSwipeActivity() {
         }
     }
 
-    inner class MedicalCardQueryCallback(private val activity: HospitalPaymentQueryActivity) : BaseActivity.ResponseObserver<ResponseDataBaseBean>() {
+    inner class MedicalCardQueryCallback(private val activity: HospitalPaymentQueryActivity) : BaseActivity.ResponseObserver<ResponseDataBaseBean<*>>() {
 
 
-        override fun onNext(o: Any) {
-            this.handleResult(o as ResponseDataBaseBean)
+        override fun onNext(o: ResponseDataBaseBean<*>) {
+            this.handleResult(o)
         }
 
 
-        override fun handleResult(bean: ResponseDataBaseBean?) {
+        override fun handleResult(bean: ResponseDataBaseBean<*>?) {
             super.handleResult(bean)
             if (bean!!.result == 200) {
                 // Only the first bound card is kept; an empty list means no card for this patient

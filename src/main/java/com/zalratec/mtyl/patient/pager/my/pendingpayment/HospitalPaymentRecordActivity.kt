@@ -17,6 +17,7 @@ import com.zalratec.mtyl.common.repository.retrofit.RetrofitManager
 import com.zalratec.mtyl.common.session.UserSession
 import com.zalratec.mtyl.patient.adapter.HospitalPaymentRecordAdapter
 import com.zalratec.mtyl.patient.adapter.OutpatientPaymentRecordAdapter
+import com.zalratec.mtyl.patient.bean.InHospitalPaymentRecordInfoBean
 import com.zalratec.mtyl.patient.bean.OutpatientPaymentInfoBean
 import com.zalratec.mtyl.patient.bean.PatientListBean
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -85,16 +86,16 @@ class HospitalPaymentRecordActivity : BaseSwipeActivity() {
         findViewById<LinearLayout>(R.id.allNetworkError).setOnClickListener { loadRecords() }
     }
 
-    private inner class OutpatientObserver : BaseActivity.ResponseObserver<ResponseDataBaseBean>() {
+    private inner class OutpatientObserver : BaseActivity.ResponseObserver<ResponseDataBaseBean<*>>() {
         /**
          * The item arrives untyped and is cast before being handled.
          */
-        override fun onNext(o: Any) {
-            handleResponse(o as ResponseDataBaseBean)
+        override fun onNext(o: ResponseDataBaseBean<*>) {
+            handleResult(o)
         }
 
-        override fun handleResponse(bean: ResponseDataBaseBean?) {
-            super.handleResponse(bean)
+        override fun handleResult(bean: ResponseDataBaseBean<*>?) {
+            super.handleResult(bean)
             // Only result 200 counts as success; any other code shows the network-error view. A
             // null bean throws here.
             if (bean!!.result == 200) {
@@ -142,13 +143,13 @@ class HospitalPaymentRecordActivity : BaseSwipeActivity() {
     /*
         住院缴费
      */
-    private inner class InHospitalObserver : BaseActivity.ResponseObserver<ResponseDataBaseBean>() {
-        override fun onNext(o: Any) {
-            handleResponse(o as ResponseDataBaseBean)
+    private inner class InHospitalObserver : BaseActivity.ResponseObserver<ResponseDataBaseBean<*>>() {
+        override fun onNext(o: ResponseDataBaseBean<*>) {
+            handleResult(o)
         }
 
-        override fun handleResponse(bean: ResponseDataBaseBean?) {
-            super.handleResponse(bean)
+        override fun handleResult(bean: ResponseDataBaseBean<*>?) {
+            super.handleResult(bean)
             if (bean!!.result == 200) {
                 findViewById<LinearLayout>(R.id.allNetworkError).visibility = View.GONE
 
@@ -156,7 +157,7 @@ class HospitalPaymentRecordActivity : BaseSwipeActivity() {
                     findViewById<LinearLayout>(R.id.allNoData).visibility = View.VISIBLE
                 } else {
                     // Inpatient records are passed on in server order, without sorting.
-                    inHospitalAdapter.setData(bean.info as ArrayList<*>)
+                    inHospitalAdapter.setData(bean.info as ArrayList<InHospitalPaymentRecordInfoBean>)
                     findViewById<LinearLayout>(R.id.allNoData).visibility = View.GONE
                 }
             } else {

@@ -59,12 +59,12 @@ class OutpatientPaymentRecordDetailsActivity : BaseSwipeActivity() {
                     .getOutpatientPaymentRecordDetailsForScan(UserSession.getInstance().uid, hisOrderNumber, hospitalId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(object : ResponseObserver() {
-                        override fun onNext(t: Any?) {
-                            handleResult(t as ResponseDataBaseBean?)
+                    .subscribe(object : ResponseObserver<ResponseDataBaseBean<*>>() {
+                        override fun onNext(t: ResponseDataBaseBean<*>) {
+                            handleResult(t)
                         }
 
-                        override fun handleResult(bean: ResponseDataBaseBean?) {
+                        override fun handleResult(bean: ResponseDataBaseBean<*>?) {
                             if (bean!!.result == 200) {
                                 // Kept for the pay button; while it is null a click only shows a
                                 // toast instead of opening payment.
@@ -88,12 +88,12 @@ class OutpatientPaymentRecordDetailsActivity : BaseSwipeActivity() {
                     .getOutpatientPaymentRecordDetails(UserSession.getInstance().uid, bean.his_order_number, bean.hospital_id)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(object : ResponseObserver() {
-                        override fun onNext(t: Any?) {
-                            handleResult(t as ResponseDataBaseBean?)
+                    .subscribe(object : ResponseObserver<ResponseDataBaseBean<*>>() {
+                        override fun onNext(t: ResponseDataBaseBean<*>) {
+                            handleResult(t)
                         }
 
-                        override fun handleResult(bean: ResponseDataBaseBean?) {
+                        override fun handleResult(bean: ResponseDataBaseBean<*>?) {
                             if (bean!!.result == 200) {
                                 adapter.setData(packagingData(bean.info as ArrayList<OutpatientPaymentRecordDetailsInfoBean>))
                             }
