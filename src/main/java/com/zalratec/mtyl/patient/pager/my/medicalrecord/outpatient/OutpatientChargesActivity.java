@@ -129,7 +129,7 @@ public class OutpatientChargesActivity extends BaseSwipeActivity {
                         //收费名称和单价都相同的合并数量和总价
                         if (entity.getName().equals(entity1.getName())) {
                             // i != j1 stops an entry from merging with itself.
-                            if (entity.getPrice() == entity1.getPrice() && i != j1) {
+                            if (entity.getPrice().equals(entity1.getPrice()) && i != j1) {
                                 entity.setQuantity(entity.getQuantity() + entity1.getQuantity());
                                 entity.setTotal_fee(entity.getTotal_fee() + entity1.getTotal_fee());
                                 list.remove(j1);
