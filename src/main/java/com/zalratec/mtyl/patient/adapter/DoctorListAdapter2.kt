@@ -31,7 +31,7 @@ class DoctorListAdapter2(
             ctx,
             holder.findView<ImageView>(R.id.ivAvatar_doctorListItem),
             d.headimage,
-            if(type == SpecialHelpInHospitalDepartmentActivity.TYPE_NURSE){R.drawable.icon_hushi} else {R.drawable.ic_message_doctor_man_loading}
+            if(type == SpecialHelpInHospitalDepartmentActivity.getNurseType()){R.drawable.icon_hushi} else {R.drawable.ic_message_doctor_man_loading}
         )
         // The offline badge is always hidden in this list.
         holder.findView<ImageView>(R.id.ivOffline_doctorListItem).visibility = View.GONE
@@ -46,7 +46,7 @@ class DoctorListAdapter2(
 
         // Nurse rows replace the title and hide rating, level and speciality. Nothing here makes
         // those views visible again, so one adapter should hold a single type.
-        if(type == SpecialHelpInHospitalDepartmentActivity.TYPE_NURSE){
+        if(type == SpecialHelpInHospitalDepartmentActivity.getNurseType()){
             holder.findView<TextView>(R.id.tvTitle_doctorListItem).text = "护士"
             holder.findView<TextView>(R.id.tvGrade_doctorListItem).visibility = View.GONE
             holder.findView<TextView>(R.id.tvSpecialityLevel_doctorListItem).visibility = View.GONE

@@ -18,4 +18,4 @@ class ApplyCopyEntity(
         private val card_imgs: String,
         val patient_name: String,
         private val copy_purpose: Int,
-        private val items: MutableList<CopyItemBean>) : Parcelable
+        private val items: List<CopyItemBean>) : Parcelable

@@ -244,6 +244,9 @@ import com.zalratec.mtyl.specialist.bean.TeachLiveUpdateNoticeInfoEntity;
 import com.zalratec.mtyl.patient.bean.ApplyCopyEntity;
 import com.zalratec.mtyl.patient.bean.CollectDoctorBean;
 import com.zalratec.mtyl.patient.bean.CollectHospitalBean;
+import com.zalratec.mtyl.common.bean.HospitalSomeInfoBean;
+import com.zalratec.mtyl.common.bean.ConsultRefundApplyInfoEntity;
+import com.zalratec.mtyl.patient.bean.SpecialHelpInfoEntity;
 import io.reactivex.Observable;
 import java.util.ArrayList;
 import java.util.Map;
@@ -280,10 +283,10 @@ public interface ApiService {
     Observable<ResponseDataBaseBean<String>> addExpertTeamMember(@Body AddExpertTeamMemberInfoEntity infoEntity1);
 
     @POST("family_doctor/user/consult/add")
-    Observable<ResponseBaseBean> addFamilyDoctorConsult(@Body FamilyDoctorConsultAddInfoEntity entity);
+    Observable<ResponseDataBaseBean<Object>> addFamilyDoctorConsult(@Body FamilyDoctorConsultAddInfoEntity entity);
 
     @POST("family_doctor/user/consult/add")
-    Observable<ResponseBaseBean> addFamilyDoctorConsultInfo(@Body FamilyDoctorConsultAddInfoEntity entity);
+    Observable<ResponseDataBaseBean<Object>> addFamilyDoctorConsultInfo(@Body FamilyDoctorConsultAddInfoEntity entity);
 
     @POST("user/patient/medical/card/add")
     Observable<ResponseBaseBean> addMedicalCard(@Body MedicalCardAddInfoEntity body);
@@ -322,25 +325,25 @@ public interface ApiService {
     Observable<ResponseDataBaseBean<String>> addVolunteerInfo(@Body VolunteerAddInfoEntity body);
 
     @POST("consultation/single/records/apply_refund")
-    Observable<ResponseBaseBean> applyConsultRefund(@Body SpecialHelpRefundApplyInfoEntity body);
+    Observable<ResponseBaseBean> applyConsultRefund(@Body ConsultRefundApplyInfoEntity body);
 
     @POST("/api/v1.1/case_history/copy/apply")
     Observable<ResponseBaseBean> applyCopy(@Body ApplyCopyEntity data);
 
-    @POST("payment/apply_refund")
+    @POST("special_help/user/commit/in_hospital")
     Observable<ResponseBaseBean> applyHospitalHelp(@Body HospitalHelpInfoEntity body);
 
     @POST("special_help/user/commit/in_hospital")
-    Observable<String> applySpecialHelpInHospital(@Body SpecialHelpByInHospitalInfoEntity bean);
+    Observable<ResponseDataBaseBean<String>> applySpecialHelpInHospital(@Body SpecialHelpByInHospitalInfoEntity bean);
 
-    @POST("special_help/chaperon/commit")
-    Observable<ResponseBaseBean> applySpecialHelpMeal(@Body SpecialHelpByChaperonInfoEntity bean);
+    @POST("special_help/canteen/commit")
+    Observable<ResponseDataBaseBean<String>> applySpecialHelpMeal(@Body SpecialHelpByChaperonInfoEntity bean);
 
     @POST("payment/apply_refund")
     Observable<ResponseBaseBean> applySpecialHelpRefund(@Body SpecialHelpRefundApplyInfoEntity body);
 
-    @POST("special_help/chaperon/commit")
-    Observable<ResponseBaseBean> applySpecialHelpShop(@Body SpecialHelpByChaperonInfoEntity bean);
+    @POST("special_help/supermarket/commit")
+    Observable<ResponseDataBaseBean<String>> applySpecialHelpShop(@Body SpecialHelpByChaperonInfoEntity bean);
 
     @GET("user/patient/medical/hospital/query")
     Observable<ResponseDataBaseBean<ArrayList<MedicalCardIsHospitalInfoBean>>> bindMedicalCard(@Query("uid") int uid, @Query("name") String name, @Query("mobile") String mobile, @Query("idcard") String idcard, @Query("hospital_id") String hospitalId);
@@ -588,8 +591,8 @@ public interface ApiService {
     @GET("user/patient/list")
     Observable<ResponseBaseBean> getCurrentPatient(@Query("uid") int uid, @Query("patient_id") String patientId, @Query("hospital_id") String hospitalId);
 
-    @GET("registration/result")
-    Observable<ResponseBaseBean> getDcHelpResult(@Query("m_bill_code") String mBillCode);
+    @GET("special_help/canteen/info")
+    Observable<SpecialHelpBean> getDcHelpResult(@Query("bill_code") String billCode);
 
     @GET("hospital/doctor/inhospital/doctors")
     Observable<ResponseDataBaseBean<ArrayList<InHospitalDoctorInfoBean>>> getDepartmentDoctors(@Query("department_id") String departmentId);
@@ -609,8 +612,8 @@ public interface ApiService {
     @GET("prescription/dispensing/query")
     Observable<ResponseDataBaseBean<DispensingInfoBean>> getDispensingInfo(@Query("device_token") String deviceToken, @Query("info") String info);
 
-    @GET("registration/result")
-    Observable<ResponseBaseBean> getDjHelpResult(@Query("m_bill_code") String mBillCode);
+    @GET("special_help/stretcher/info")
+    Observable<SpecialHelpBean> getDjHelpResult(@Query("bill_code") String billCode);
 
     @GET("user/doctor/apply/last")
     Observable<ResponseDataBaseBean<DoctorApplyPassedBean>> getDoctorApply(@Query("uid") int uid);
@@ -672,8 +675,8 @@ public interface ApiService {
     @GET("expert_team/member/list")
     Observable<ResponseDataBaseBean<ArrayList<SpecialistTeamMemberInfoBean>>> getExpertTeamMember(@Query("expert_team_id") String expertTeamId);
 
-    @GET("product/fee")
-    Observable<ConsultFeeBean> getFamilyDoctorFee(@Query("product_code") String productCode, @Query("uid") int uid, @Query("hospital_id") String hospitalId);
+    @GET("product/consult_fee")
+    Observable<ResponseDataBaseBean<ConsultFeeBean>> getFamilyDoctorFee(@Query("product_code") String productCode, @Query("uid") int uid, @Query("hospital_id") String hospitalId);
 
     @GET("family_doctor/doctor/list")
     Observable<ResponseDataBaseBean<ArrayList<FamilyDoctorInfoBean>>> getFamilyDoctorList(@Query("uid") int uid);
@@ -688,7 +691,7 @@ public interface ApiService {
     Observable<ResponseDataBaseBean> getFamilyDoctorServiceStatus(@Query("uid") int uid);
 
     @GET("family_doctor/user/query_info")
-    Observable<ResponseBaseBean> getFamilyDoctorUserInfo(@Query("uid") int uid);
+    Observable<ResponseDataBaseBean<FamilyDoctorUserInfoBean>> getFamilyDoctorUserInfo(@Query("uid") int uid);
 
     @GET("family_doctor/doctor/region/users")
     Observable<ResponseDataBaseBean<ArrayList<FamilyDoctorUserListInfoBean>>> getFamilyDoctorUsers(@Query("doctor_uid") int doctor_uid);
@@ -708,8 +711,8 @@ public interface ApiService {
     @GET("special_help/supermarket/goods/query")
     Observable<ResponseDataBaseBean<ArrayList<SpecialHelpGoodsInfoBean>>> getGoodsList(@Query("type_id") int typeId, @Query("hospital_id") String hospitalId, @Query("merchant_id") String merchantId, @Query("name") String name, @Query("status") int status, @Query("pagestart") int pageStart, @Query("pagesize") int pageSize);
 
-    @GET("registration/result")
-    Observable<ResponseBaseBean> getGwHelpResult(@Query("m_bill_code") String mBillCode);
+    @GET("special_help/supermarket/info")
+    Observable<SpecialHelpBean> getGwHelpResult(@Query("bill_code") String billCode);
 
     @GET("special_help/supermarket/merchant/list")
     Observable<ResponseDataBaseBean<ArrayList<HelpStoreInfoBean>>> getHelpStoreList(@Query("type") int type, @Query("hospital_id") String hospitalId, @Query("pagestart") int pageStart, @Query("pagesize") int pageSize);
@@ -756,14 +759,14 @@ public interface ApiService {
     @GET("base/hospital/list")
     Observable<ResponseDataBaseBean<ArrayList<InspectBean>>> getHospitalQueue(@Query("hospital_id") String hospitalId);
 
-    @GET("base/hospital/list")
-    Observable<ResponseDataBaseBean> getHospitalSomeInfo(@Query("hospital_id") String hospitalId, @Query("arg1") String arg, @Query("arg2") String arg2);
+    @GET("special_help/hospital_info")
+    Observable<ResponseDataBaseBean<ArrayList<HospitalSomeInfoBean>>> getHospitalSomeInfo(@Query("hospital_id") String hospitalId, @Query("type") String type, @Query("name") String name);
 
     @GET("special_help/supermarket_admin/merchant/query")
     Observable<ResponseDataBaseBean> getHospitalStores(@Query("hospital_id") String hospitalId, @Query("uid") int uid);
 
-    @GET("base/hospital/list")
-    Observable<ResponseDataBaseBean> getHospitalSupportInfo(@Query("hospital_id") String hospitalId, @Query("arg1") String arg);
+    @GET("base_service/app_params/hospital_params")
+    Observable<ResponseDataBaseBean<HospitalSupportMedicalCardInfoBean>> getHospitalSupportInfo(@Query("hospital_id") String hospitalId, @Query("param_code") String paramCode);
 
     @GET("user/patient/medical/list")
     Observable<ResponseBaseBean> getHospitalSupportMedicalCardInfo(@Query("uid") int uid, @Query("patient_id") String patientId);
@@ -909,7 +912,7 @@ public interface ApiService {
     @GET("consultation/single/doctor/western_medicine/list")
     Observable<ResponseDataBaseBean<GetMedicineQueueBean>> getMedicineQueue(@Query("hospital_id") String hospitalId, @Query("bind_id") String bindId);
 
-    @GET("special_help/order_info")
+    @GET("special_help/order_info/doctor")
     Observable<SpecialHelpBean> getMyHelpResult(@Query("bill_code") String billCode);
 
     @GET("fever_clinic/hospital/list")
@@ -1023,8 +1026,8 @@ public interface ApiService {
     @GET("hospital/president/statistics/clinic_person_statistics")
     Observable<PersonInfoBean> getPersonInfo(@Query("uid") String uid);
 
-    @GET("registration/result")
-    Observable<ResponseBaseBean> getPhHelpResult(@Query("m_bill_code") String mBillCode);
+    @GET("special_help/chaperon/info")
+    Observable<SpecialHelpBean> getPhHelpResult(@Query("bill_code") String billCode);
 
     @GET("ims/pharmacy/list")
     Observable<ResponseDataBaseBean<ArrayList<PharmacyBean>>> getPharmacyList(@Query("medical_info_id") int medical_info_id, @Query("pagestart") int pagestart, @Query("pagesize") int pagesize);
@@ -1065,20 +1068,20 @@ public interface ApiService {
     @GET("product/fee")
     Observable<ResponseDataBaseBean> getProductFee(@Query("product_code") String productCode, @Query("uid") int uid, @Query("hospital_id") String hospitalId);
 
-    @GET("base/doctor/info")
-    Observable<DoctorDetailBean> getProxyInHospitalDetail(@Query("doctorid") String doctorid);
+    @GET("special_help/order_info/in_hospital")
+    Observable<SpecialHelpBean> getProxyInHospitalDetail(@Query("bill_code") String billCode);
 
-    @GET("special_help/order_info")
+    @GET("special_help/canteen/info")
     Observable<SpecialHelpBean> getProxyMealDetail(@Query("bill_code") String billCode);
 
-    @GET("special_help/order_info")
+    @GET("special_help/chaperon/info")
     Observable<SpecialHelpBean> getProxyPeihuDetail(@Query("bill_code") String billCode);
 
-    @GET("special_help/order_info")
+    @GET("special_help/supermarket/info")
     Observable<SpecialHelpBean> getProxyShopDetail(@Query("bill_code") String billCode);
 
-    @GET("base/doctor/info")
-    Observable<DoctorDetailBean> getProxySpecialistDetail(@Query("doctorid") String doctorid);
+    @GET("special_help/order_info")
+    Observable<SpecialHelpBean> getProxySpecialistDetail(@Query("bill_code") String billCode);
 
     @GET("special_help/stretcher/info")
     Observable<SpecialHelpBean> getProxyStretcherDetail(@Query("bill_code") String billCode);
@@ -1164,16 +1167,16 @@ public interface ApiService {
     @GET("special_help/supermarket/goods/query")
     Observable<ResponseDataBaseBean<ArrayList<SpecialHelpGoodsInfoBean>>> getSpecialHelpGoodsList(@Query("type_id") Integer typeId, @Query("hospital_id") String hospitalId, @Query("merchant_id") String merchantId, @Query("goods_name") String goodsName, @Query("status") int status, @Query("pagestart") int pageStart, @Query("pagesize") int pageSize);
 
-    @GET("special_help/order_info")
-    Observable<SpecialHelpBean> getSpecialHelpHistory(@Query("bill_code") String billCode);
+    @GET("special_help/order_list")
+    Observable<SpecialHelpBean> getSpecialHelpHistory(@Query("uid") String uid);
 
     @GET("special_help/order_info")
     Observable<SpecialHelpBean> getSpecialHelpOrderDy(@Query("bill_code") String billCode);
 
-    @GET("special_help/order_info")
+    @GET("special_help/order_info/doctor")
     Observable<SpecialHelpBean> getSpecialHelpOrderMy(@Query("bill_code") String billCode);
 
-    @GET("special_help/order_info")
+    @GET("special_help/order_info/in_hospital")
     Observable<SpecialHelpBean> getSpecialHelpOrderTz(@Query("bill_code") String billCode);
 
     @GET("ims/speciality/hospital/list")
@@ -1221,7 +1224,7 @@ public interface ApiService {
     @GET("hospital/transfer_medical_record/status")
     Observable<MedicalRecordStatusBean> getTransferStatus(@Query("hospital_id") String hospitalId, @Query("event_type") int eventType, @Query("visit_id") String visitId);
 
-    @GET("special_help/order_info")
+    @GET("special_help/order_info/in_hospital")
     Observable<SpecialHelpBean> getTzHelpResult(@Query("bill_code") String billCode);
 
     @GET("registration/result")
@@ -1364,7 +1367,7 @@ public interface ApiService {
     Observable<ResponseBaseBean> retrieveSecurityPassword(@Body RetrieveSecurityPasswordInfoBean body);
 
     @POST("family_doctor/user/commit_info")
-    Observable<ResponseBaseBean> saveFamilyDoctorUserInfo(@Body FamilyDoctorUserInfoBean entity);
+    Observable<ResponseDataBaseBean<Object>> saveFamilyDoctorUserInfo(@Body FamilyDoctorUserInfoBean entity);
 
     @POST("epidemic_situation/patient/add")
     Observable<ResponseDataBaseBean<String>> savePatient(@Body PlagueAddPatientInfoEntity body);
@@ -1409,7 +1412,7 @@ public interface ApiService {
     Observable<ResponseBaseBean> startConsultationOrder(@Body ConsultationOrderStartInfoEntity entity);
 
     @POST("special_help/chaperon/commit")
-    Observable<ResponseDataBaseBean> submitChaperonHelp(@Body SpecialHelpByChaperonInfoEntity bean);
+    Observable<ResponseDataBaseBean<String>> submitChaperonHelp(@Body SpecialHelpByChaperonInfoEntity bean);
 
     @POST("consultation/record/cc")
     Observable<ResponseDataBaseBean<String>> submitConclusion(@Body ConsultationConclusionUpdateInfoEntity entity);
@@ -1430,16 +1433,19 @@ public interface ApiService {
     Observable<ResponseBaseBean> submitFeedback(@Body FeedbackInfoEntity body);
 
     @POST("special_help/user/commit/in_hospital")
-    Observable<ResponseBaseBean> submitHospitalHelp(@Body ResponseDataBaseBean<ArrayList<MedicalRecordCardInfoBean>> bean);
+    Observable<ResponseBaseBean> submitHospitalHelp(@Body HospitalHelpInfoEntity bean);
 
     @POST("user/patient/list")
     Observable<ResponseDataBaseBean<String>> submitPatientAnswer(@Body PatientAnswerBean bean);
 
     @POST("special_help/user/commit")
-    Observable<String> submitSpecialHelp(@Body SpecialHelpBySpecialistInfoEntity bean);
+    Observable<ResponseDataBaseBean<String>> submitSpecialHelp(@Body SpecialHelpBySpecialistInfoEntity bean);
+
+    @POST("special_help/user/commit/doctor")
+    Observable<ResponseDataBaseBean<String>> submitSpecialHelp(@Body SpecialHelpInfoEntity bean);
 
     @POST("special_help/stretcher/commit")
-    Observable<ResponseDataBaseBean> submitStretcherHelp(@Body SpecialHelpByChaperonInfoEntity bean);
+    Observable<ResponseDataBaseBean<String>> submitStretcherHelp(@Body SpecialHelpByChaperonInfoEntity bean);
 
     @GET("user/register")
     Observable<UserCenterInfo> submitUserInfo(@Query("fill_user_info") FillUserInfo fillUserInfo);

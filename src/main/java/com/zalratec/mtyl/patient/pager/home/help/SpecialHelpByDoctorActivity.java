@@ -119,13 +119,13 @@ public class SpecialHelpByDoctorActivity extends BaseSwipeActivity{
                 .subscribe(new ResponseObserver< ResponseDataBaseBean<String>>(){
                     @Override
                     public void onNext(ResponseDataBaseBean<String> stringResponseDataBaseBean) {
-                        handleResponse(stringResponseDataBaseBean);
+                        handleResult(stringResponseDataBaseBean);
                     }
 
                     @Override
-                    public void handleResponse(ResponseDataBaseBean responseDataBaseBean) {
+                    public void handleResult(ResponseDataBaseBean<String> responseDataBaseBean) {
                         // The base handling runs first, for every result code.
-                        super.handleResponse(responseDataBaseBean);
+                        super.handleResult(responseDataBaseBean);
 
                         // Only result 200 opens the result page. Any other code leaves the user on
                         // this form.

@@ -142,7 +142,7 @@ class SpecialHelpBySpecialistActivity : BaseSwipeActivity() {
             ApiClient.getInstance().apiService.submitSpecialHelp(
                     specialistInfo).subscribeOn(Schedulers.io()).observeOn(
                     AndroidSchedulers.mainThread()).subscribe(object :
-                    ResponseObserver() {
+                    ResponseObserver<ResponseDataBaseBean<*>>() {
                 override fun handleResult(t: ResponseDataBaseBean<*>) {
                     super.handleResult(t)
                     // Only result 200 moves on to the result screen, which receives t.info as

@@ -288,8 +288,8 @@ class FamilyDoctorDetailsActivity : BaseSwipeActivity() {
     /**
      * 提交咨询记录
      */
-    inner class ConsultRecordObserver : BaseActivity.ResponseObserver<ResponseDataBaseBean>() {
-        override fun onNext(o: ResponseDataBaseBean?) {
+    inner class ConsultRecordObserver : BaseActivity.ResponseObserver<ResponseDataBaseBean<*>>() {
+        override fun onNext(o: ResponseDataBaseBean<*>?) {
             super.onNext(o)
             // Only a 200 result opens the chat. Other results give no feedback from this observer
             // beyond what ResponseObserver does.

@@ -254,7 +254,7 @@ class FamilyDoctorDetailsActivity2 : BaseSwipeActivity() {
     }
 
     inner class FeeObserver(private val activity: FamilyDoctorDetailsActivity2, private val priceView: TextView
-    ) : BaseActivity.TokenObserver() {
+    ) : BaseActivity.TokenObserver<Any>() {
         override fun onNext(data: Any) {
             handleResult(data as ResponseDataBaseBean<ConsultFeeBean>)
         }
@@ -272,7 +272,7 @@ class FamilyDoctorDetailsActivity2 : BaseSwipeActivity() {
         }
     }
 
-    inner class ConsultStatusObserver : BaseActivity.TokenObserver {
+    inner class ConsultStatusObserver : BaseActivity.TokenObserver<Any> {
 
         private val activity: FamilyDoctorDetailsActivity2
         private val requestType: String

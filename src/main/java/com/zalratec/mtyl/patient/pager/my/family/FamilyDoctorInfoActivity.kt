@@ -142,7 +142,7 @@ class FamilyDoctorInfoActivity : BaseSwipeActivity() {
                 .subscribe(ConsultFeeObserver())
     }
 
-    inner class ConsultFeeObserver : BaseActivity.TokenObserver<ConsultFeeBean>() {
+    inner class ConsultFeeObserver : BaseActivity.TokenObserver<ResponseDataBaseBean<ConsultFeeBean>?>() {
 
         /**
          * The super call runs the base observer's handling before the fee is read; the entity is

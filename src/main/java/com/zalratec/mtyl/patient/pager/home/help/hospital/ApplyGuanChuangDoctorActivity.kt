@@ -113,7 +113,7 @@ class ApplyGuanChuangDoctorActivity : BaseSwipeActivity() {
             } else {
                 // Request code 111 marks a doctor pick and 222 a nurse pick; onActivityResult
                 // tells them apart only by these numbers.
-                SpecialHelpInHospitalDepartmentActivity.start(this, 111, SpecialHelpInHospitalDepartmentActivity.doctorType(), selectedCard!!.hospital_id)
+                SpecialHelpInHospitalDepartmentActivity.startWithHospital(this, 111, SpecialHelpInHospitalDepartmentActivity.getDoctorType(), selectedCard!!.hospital_id)
             }
         }
 
@@ -122,7 +122,7 @@ class ApplyGuanChuangDoctorActivity : BaseSwipeActivity() {
                 return@setOnClickListener
 
             } else {
-                SpecialHelpInHospitalDepartmentActivity.start(this, 111, SpecialHelpInHospitalDepartmentActivity.doctorType(), selectedCard!!.hospital_id)
+                SpecialHelpInHospitalDepartmentActivity.startWithHospital(this, 111, SpecialHelpInHospitalDepartmentActivity.getDoctorType(), selectedCard!!.hospital_id)
             }
         }
 
@@ -131,7 +131,7 @@ class ApplyGuanChuangDoctorActivity : BaseSwipeActivity() {
                 return@setOnClickListener
 
             } else {
-                SpecialHelpInHospitalDepartmentActivity.start(this, 222, SpecialHelpInHospitalDepartmentActivity.nurseType(), selectedCard!!.hospital_id)
+                SpecialHelpInHospitalDepartmentActivity.startWithHospital(this, 222, SpecialHelpInHospitalDepartmentActivity.getNurseType(), selectedCard!!.hospital_id)
             }
         }
         include16.setOnClickListener {
@@ -139,7 +139,7 @@ class ApplyGuanChuangDoctorActivity : BaseSwipeActivity() {
                 return@setOnClickListener
 
             } else {
-                SpecialHelpInHospitalDepartmentActivity.start(this, 222, SpecialHelpInHospitalDepartmentActivity.nurseType(), selectedCard!!.hospital_id)
+                SpecialHelpInHospitalDepartmentActivity.startWithHospital(this, 222, SpecialHelpInHospitalDepartmentActivity.getNurseType(), selectedCard!!.hospital_id)
             }
         }
         //语音录入
@@ -195,7 +195,7 @@ class ApplyGuanChuangDoctorActivity : BaseSwipeActivity() {
             // already rejected above.
             val info_new = HospitalHelpInfoEntity(UserSession.getInstance().uid, 2, 2, selectedCard!!.hospital_id, "", 3, nurseId, doctorId, selectedCard!!.card_no, illness_description, tel_phone, "", 0)
 
-            ApiClient.getInstance().apiService.applyHospitalHelp(info_new).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : BaseActivity.TokenObserver() {
+            ApiClient.getInstance().apiService.applyHospitalHelp(info_new).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : BaseActivity.TokenObserver<Any>() {
                 override fun onNext(o: Any) {
                     handleSubmitResult(o as ResponseBaseBean?)
                 }
@@ -254,7 +254,7 @@ class ApplyGuanChuangDoctorActivity : BaseSwipeActivity() {
         }
     }
 
-    inner class PatientListObserver(private val activity: ApplyGuanChuangDoctorActivity) : BaseActivity.TokenObserver() {
+    inner class PatientListObserver(private val activity: ApplyGuanChuangDoctorActivity) : BaseActivity.TokenObserver<Any>() {
         override fun onNext(o: Any) {
             handlePatientList(o as PatientListBean?)
         }
@@ -278,7 +278,7 @@ class ApplyGuanChuangDoctorActivity : BaseSwipeActivity() {
         }
     }
 
-    inner class MedicalCardObserver(private val activity: ApplyGuanChuangDoctorActivity) : BaseActivity.TokenObserver() {
+    inner class MedicalCardObserver(private val activity: ApplyGuanChuangDoctorActivity) : BaseActivity.TokenObserver<Any>() {
         /**
          * Fires once per patient from PatientListObserver, so several responses can arrive in any
          * order; each appends its cards to the same adapter.

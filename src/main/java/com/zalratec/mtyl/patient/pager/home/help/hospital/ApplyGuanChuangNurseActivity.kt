@@ -94,14 +94,14 @@ class ApplyGuanChuangNurseActivity : BaseSwipeActivity() {
                 .subscribe(CardListObserver())
     }
 
-    private inner class PatientListObserver : TokenObserver() {
+    private inner class PatientListObserver : TokenObserver<Any>() {
         override fun onNext(o: Any) {
             handlePatientList(o as PatientListBean)
         }
 
     }
 
-    private inner class CardListObserver : TokenObserver() {
+    private inner class CardListObserver : TokenObserver<Any>() {
         override fun onNext(o: Any) {
             handleCardList(o as ResponseDataBaseBean<ArrayList<MedicalRecordCardInfoBean>>)
         }
@@ -154,16 +154,16 @@ class ApplyGuanChuangNurseActivity : BaseSwipeActivity() {
             // Request code 111 is used with the primary select type and 222 with the secondary
             // type. Both pass the hospitalId of the last clicked card, which is empty before any
             // click.
-            SpecialHelpInHospitalDepartmentActivity.startForResult(this@ApplyGuanChuangNurseActivity,
+            SpecialHelpInHospitalDepartmentActivity.startWithHospital(this@ApplyGuanChuangNurseActivity,
                     111,
-                    SpecialHelpInHospitalDepartmentActivity.primarySelectType(),
+                    SpecialHelpInHospitalDepartmentActivity.getDoctorType(),
                     hospitalId)
         }
 
         include6.setOnClickListener {
-            SpecialHelpInHospitalDepartmentActivity.startForResult(this@ApplyGuanChuangNurseActivity,
+            SpecialHelpInHospitalDepartmentActivity.startWithHospital(this@ApplyGuanChuangNurseActivity,
                     111,
-                    SpecialHelpInHospitalDepartmentActivity.primarySelectType(),
+                    SpecialHelpInHospitalDepartmentActivity.getDoctorType(),
                     hospitalId)
         }
 
@@ -183,9 +183,9 @@ class ApplyGuanChuangNurseActivity : BaseSwipeActivity() {
         }
 
         include16.setOnClickListener {
-            SpecialHelpInHospitalDepartmentActivity.startForResult(this@ApplyGuanChuangNurseActivity,
+            SpecialHelpInHospitalDepartmentActivity.startWithHospital(this@ApplyGuanChuangNurseActivity,
                     222,
-                    SpecialHelpInHospitalDepartmentActivity.secondarySelectType(),
+                    SpecialHelpInHospitalDepartmentActivity.getNurseType(),
                     hospitalId)
         }
 
@@ -244,7 +244,7 @@ class ApplyGuanChuangNurseActivity : BaseSwipeActivity() {
                         .submitHospitalHelp(bean)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(object : TokenObserver() {
+                        .subscribe(object : TokenObserver<Any>() {
                             override fun onNext(o: Any) {
                                 handleSubmitResult(o as ResponseBaseBean)
                             }

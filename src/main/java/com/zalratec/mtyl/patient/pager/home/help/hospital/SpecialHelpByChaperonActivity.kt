@@ -70,12 +70,12 @@ class SpecialHelpByChaperonActivity : BaseSwipeActivity() {
                         .submitChaperonHelp(SpecialHelpByChaperonInfoEntity(UserSession.getInstance().uid, describe, tellPhone))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(object : ResponseObserver<ResponseDataBaseBean>() {
-                            override fun onNext(httpResult: ResponseDataBaseBean) {
+                        .subscribe(object : ResponseObserver<ResponseDataBaseBean<*>>() {
+                            override fun onNext(httpResult: ResponseDataBaseBean<*>) {
                                 handleResult(httpResult)
                             }
 
-                            override fun handleResult(httpResult: ResponseDataBaseBean) {
+                            override fun handleResult(httpResult: ResponseDataBaseBean<*>) {
                                 super.handleResult(httpResult)
                                 // Only result 200 leads to the result page; other codes are left
                                 // to super.handleResult.

@@ -54,15 +54,15 @@ class SpecialHelpByChaperonAndStretcherActivity : BaseSwipeActivity() {
     /**
      * 医院格外的关键字信息
      */
-    inner class HospitalImageObserver : ResponseObserver<ResponseDataBaseBean>() {
+    inner class HospitalImageObserver : ResponseObserver<ResponseDataBaseBean<*>>() {
         /**
          * Every emitted item goes straight to handleResult, so both paths act the same.
          */
-        override fun onNext(httpResult: ResponseDataBaseBean) {
+        override fun onNext(httpResult: ResponseDataBaseBean<*>) {
             handleResult(httpResult)
         }
 
-        override fun handleResult(httpResult: ResponseDataBaseBean) {
+        override fun handleResult(httpResult: ResponseDataBaseBean<*>) {
             super.handleResult(httpResult)
             // Codes other than 200 leave the image view unchanged.
             if (httpResult.result == 200) {

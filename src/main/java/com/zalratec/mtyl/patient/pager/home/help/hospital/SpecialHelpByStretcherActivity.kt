@@ -68,12 +68,12 @@ class SpecialHelpByStretcherActivity : BaseSwipeActivity() {
                         .submitStretcherHelp(SpecialHelpByChaperonInfoEntity(UserSession.getInstance().uid, describe, tellPhone))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(object : ResponseObserver<ResponseDataBaseBean>() {
-                            override fun onNext(httpResult: ResponseDataBaseBean) {
+                        .subscribe(object : ResponseObserver<ResponseDataBaseBean<*>>() {
+                            override fun onNext(httpResult: ResponseDataBaseBean<*>) {
                                 handleResult(httpResult)
                             }
 
-                            override fun handleResult(httpResult: ResponseDataBaseBean) {
+                            override fun handleResult(httpResult: ResponseDataBaseBean<*>) {
                                 super.handleResult(httpResult)
                                 // Only result 200 opens the result page; the base handleResult
                                 // sees every response first.

@@ -89,12 +89,12 @@ class SpecialHelpGoodsApplyActivity : BaseSwipeActivity() {
             observable
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(object : ResponseObserver() {
-                        override fun onNext(value: ResponseDataBaseBean) {
+                    .subscribe(object : ResponseObserver<ResponseDataBaseBean<*>>() {
+                        override fun onNext(value: ResponseDataBaseBean<*>) {
                             handleResult(value)
                         }
 
-                        override fun handleResult(response: ResponseDataBaseBean) {
+                        override fun handleResult(response: ResponseDataBaseBean<*>) {
                             super.handleResult(response)
                             if (response.result == 200) {
                                 //申请成功

@@ -47,19 +47,19 @@ class SpecialHelpInHospitalActivity : BaseSwipeActivity() {
 
         //点击选择管床医生
         tvClickSelect_help.setOnClickListener { v ->
-            SpecialHelpInHospitalDepartmentActivity.startForResult(this, 111, SpecialHelpInHospitalDepartmentActivity.TYPE_DOCTOR)
+            SpecialHelpInHospitalDepartmentActivity.startForType(this, 111, SpecialHelpInHospitalDepartmentActivity.getDoctorType())
         }
         //管床医生的头像区域也可以点击进行选择管床医生
         include6.setOnClickListener { v ->
-            SpecialHelpInHospitalDepartmentActivity.startForResult(this, 111, SpecialHelpInHospitalDepartmentActivity.TYPE_DOCTOR)
+            SpecialHelpInHospitalDepartmentActivity.startForType(this, 111, SpecialHelpInHospitalDepartmentActivity.getDoctorType())
         }
         //点击选择管床护士
         tvClickSelectNurse_help.setOnClickListener { v ->
-            SpecialHelpInHospitalDepartmentActivity.startForResult(this, 222, SpecialHelpInHospitalDepartmentActivity.TYPE_NURSE)
+            SpecialHelpInHospitalDepartmentActivity.startForType(this, 222, SpecialHelpInHospitalDepartmentActivity.getNurseType())
         }
         //管床护士的头像区域也可以选择管床护士
         include16.setOnClickListener { v ->
-            SpecialHelpInHospitalDepartmentActivity.startForResult(this, 222, SpecialHelpInHospitalDepartmentActivity.TYPE_NURSE)
+            SpecialHelpInHospitalDepartmentActivity.startForType(this, 222, SpecialHelpInHospitalDepartmentActivity.getNurseType())
         }
         //点击小话筒，进行语音输入病情提述
         ivInputVoice_helpByInHospital.setOnClickListener { v ->
@@ -105,12 +105,12 @@ class SpecialHelpInHospitalActivity : BaseSwipeActivity() {
             RetrofitManager.getInstance().apiService.applySpecialHelpInHospital(entity)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(object : ResponseObserver() {
-                        override fun onNext(value: ResponseDataBaseBean) {
+                    .subscribe(object : ResponseObserver<ResponseDataBaseBean<*>>() {
+                        override fun onNext(value: ResponseDataBaseBean<*>) {
                             handleResult(value)
                         }
 
-                        override fun handleResult(resultBean: ResponseDataBaseBean) {
+                        override fun handleResult(resultBean: ResponseDataBaseBean<*>) {
                             super.handleResult(resultBean)
                             if (resultBean.result == 200) {
                                 //申请成功

@@ -54,8 +54,8 @@ class SpecialHelpOfHospitalActivity : BaseSwipeActivity() {
             )
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object : BaseActivity.ResponseObserver<ArrayList<HelpStoreInfoBean>>() {
-                    override fun onNext(o: Any) {
+                .subscribe(object : BaseActivity.ResponseObserver<ResponseDataBaseBean<ArrayList<HelpStoreInfoBean>>>() {
+                    override fun onNext(o: ResponseDataBaseBean<ArrayList<HelpStoreInfoBean>>) {
                         // The unchecked cast assumes the service emits ResponseDataBaseBean; any
                         // other payload fails here with ClassCastException.
                         handleResult(o as ResponseDataBaseBean<ArrayList<HelpStoreInfoBean>>)
@@ -105,8 +105,8 @@ class SpecialHelpOfHospitalActivity : BaseSwipeActivity() {
             )
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object : BaseActivity.ResponseObserver<ArrayList<HelpStoreInfoBean>>() {
-                    override fun onNext(o: Any) {
+                .subscribe(object : BaseActivity.ResponseObserver<ResponseDataBaseBean<ArrayList<HelpStoreInfoBean>>>() {
+                    override fun onNext(o: ResponseDataBaseBean<ArrayList<HelpStoreInfoBean>>) {
                         handleResult(o as ResponseDataBaseBean<ArrayList<HelpStoreInfoBean>>)
                     }
 
@@ -185,8 +185,8 @@ class SpecialHelpOfHospitalActivity : BaseSwipeActivity() {
      * Opens the phone page matching name with the first returned value as the number.
      */
     inner class TelephoneResultObserver(private val name: String) :
-        BaseActivity.ResponseObserver<ArrayList<HospitalSomeInfoBean>>() {
-        override fun onNext(o: Any) {
+        BaseActivity.ResponseObserver<ResponseDataBaseBean<ArrayList<HospitalSomeInfoBean>>>() {
+        override fun onNext(o: ResponseDataBaseBean<ArrayList<HospitalSomeInfoBean>>) {
             handleResult(o as ResponseDataBaseBean<ArrayList<HospitalSomeInfoBean>>)
         }
 
