@@ -562,7 +562,7 @@ public interface ApiService {
     Observable<ConsultDetailsSenderBean> getConsultDetails(@Query("hospital_id") String hospitalId, @Query("id") String id);
 
     @GET("product/consult_fee")
-    Observable<ResponseDataBaseBean<ConsultFeeBean>> getConsultFee(@Query("product_code") String productCode, @Query("arg1") int arg, @Query("arg2") String arg2);
+    Observable<ResponseDataBaseBean<ConsultFeeBean>> getConsultFee(@Query("product_code") String productCode, @Query("uid") int uid, @Query("hospital_id") String hospitalId);
 
     @GET("product/consult_fee")
     Observable<ResponseDataBaseBean<ConsultFeeBean>> getConsultFee(@Query("type") int type, @Query("doctor_id") String doctorId, @Query("uid") String uid, @Query("hospital_id") String hospitalId);
@@ -675,13 +675,13 @@ public interface ApiService {
     @GET("expert_team/member/list")
     Observable<ResponseDataBaseBean<ArrayList<SpecialistTeamMemberInfoBean>>> getExpertTeamMember(@Query("expert_team_id") String expertTeamId);
 
-    @GET("product/consult_fee")
+    @GET("product/fee")
     Observable<ResponseDataBaseBean<ConsultFeeBean>> getFamilyDoctorFee(@Query("product_code") String productCode, @Query("uid") int uid, @Query("hospital_id") String hospitalId);
 
-    @GET("family_doctor/doctor/list")
-    Observable<ResponseDataBaseBean<ArrayList<FamilyDoctorInfoBean>>> getFamilyDoctorList(@Query("uid") int uid);
+    @GET("family_doctor/user/region/doctors")
+    Observable<ResponseDataBaseBean<ArrayList<FamilyDoctorInfoBean>>> getFamilyDoctorList(@Query("user_uid") int uid);
 
-    @GET("family_doctor/user/get_message")
+    @GET("family_doctor/user/region/get_message")
     Observable<ResponseDataBaseBean<ArrayList<FamilyDoctorGetMessageInfoBean>>> getFamilyDoctorMessages(@Query("uid") int uid);
 
     @GET("family_doctor/doctor/region_service_status/query")
@@ -786,8 +786,8 @@ public interface ApiService {
     @GET("special_help/supermarket/hot_sale/list")
     Observable<ResponseBaseBean> getHotDiseases(@Query("hospital_id") String hospitalId);
 
-    @GET("special_help/order_info/in_hospital")
-    Observable<ResponseDataBaseBean<ArrayList<InHospitalDepartmentListBean.InfoEntity>>> getInHospitalDepartmentList(@Query("bill_code") String billCode);
+    @GET("hospital/inhospital/department/list")
+    Observable<ResponseDataBaseBean<ArrayList<InHospitalDepartmentListBean.InfoEntity>>> getInHospitalDepartmentList(@Query("hospital_id") String hospitalId);
 
     @GET("hospital/doctor/inhospital/departments")
     Observable<ResponseDataBaseBean<ArrayList<DoctorDepartmentInfoBean>>> getInHospitalDepartments(@Query("doctor_id") String doctorId);
@@ -795,14 +795,14 @@ public interface ApiService {
     @GET("hospital/inhospital/department/list")
     Observable<InHospitalDepartmentListBean> getInHospitalDepartments(@Query("hosid") String hosid, @Query("start_date") String startDate, @Query("end_date") String endDate);
 
-    @GET("hospital/inpatient_records/list")
-    Observable<ResponseDataBaseBean<ArrayList<GuanChuangDoctorListBean.InfoEntity>>> getInHospitalDoctorList(@Query("hospital_id") String hospitalId, @Query("visit_id") String visitId);
+    @GET("special_help/doctor/list")
+    Observable<ResponseDataBaseBean<ArrayList<GuanChuangDoctorListBean.InfoEntity>>> getInHospitalDoctorList(@Query("hospital_id") String hospitalId, @Query("department_id") String departmentId);
 
     @GET("hospital/president/statistics/inhospital_income_statistic")
     Observable<ResponseDataBaseBean<ArrayList<StatisticsInHospitalIncomeInfoBean>>> getInHospitalIncome(@Query("uid") int uid, @Query("begin_date") String beginDate, @Query("end_date") String endDate);
 
-    @GET("hospital/inpatient_records/list")
-    Observable<ResponseDataBaseBean<ArrayList<GuanChuangDoctorListBean.InfoEntity>>> getInHospitalNurseList(@Query("hospital_id") String hospitalId, @Query("visit_id") String visitId);
+    @GET("special_help/doctor/list")
+    Observable<ResponseDataBaseBean<ArrayList<GuanChuangDoctorListBean.InfoEntity>>> getInHospitalNurseList(@Query("hospital_id") String hospitalId, @Query("department_id") String departmentId);
 
     @GET("hospital/doctor/inhospital/patient")
     Observable<ResponseDataBaseBean<ArrayList<HospitalMedicalInHospitalPatientInfoBean>>> getInHospitalPatientList(@Query("arg0") String arg0, @Query("dept_code") String deptCode, @Query("hospital_code") String hospitalCode, @Query("role_code") String roleCode, @Query("keyword") String keyword, @Query("start_date") String startDate, @Query("end_date") String endDate, @Query("arg7") String arg7, @Query("arg8") int arg8);
@@ -951,7 +951,7 @@ public interface ApiService {
     @GET("family_doctor/doctor/region/users")
     Observable<ResponseDataBaseBean<ArrayList<FamilyDoctorUserListInfoBean>>> getOtherFamilyDoctorUsers(@Query("doctor_uid") int doctor_uid);
 
-    @GET("family_doctor/user/contracte/doctors")
+    @GET("family_doctor/user/region/doctors")
     Observable<ResponseDataBaseBean<ArrayList<FamilyDoctorInfoBean>>> getOtherFamilyDoctors(@Query("user_uid") int user_uid);
 
     @GET("hospital/inpatient_records/list")

@@ -21,7 +21,7 @@ import com.zalratec.mtyl.common.session.UserSession
 import com.zalratec.mtyl.common.uitls.ImageLoader
 import com.zalratec.mtyl.common.uitls.SpeechManager
 import com.zalratec.mtyl.patient.adapter.HospitalMedicalCardAdapter
-import com.zalratec.mtyl.patient.bean.DoctorListBean
+import com.zalratec.mtyl.patient.bean.GuanChuangDoctorListBean
 import com.zalratec.mtyl.patient.bean.HospitalHelpInfoEntity
 import com.zalratec.mtyl.patient.bean.MedicalRecordCardInfoBean
 import com.zalratec.mtyl.patient.bean.PatientListBean
@@ -226,12 +226,12 @@ class ApplyGuanChuangDoctorActivity : BaseSwipeActivity() {
         if (requestCode == 111) {
             // The picker returns its choice as a Serializable under the key "data"; a missing
             // intent throws on !!.
-            val infoEntity = data!!.getSerializableExtra("data") as DoctorListBean.InfoEntity
+            val infoEntity = data!!.getSerializableExtra("data") as GuanChuangDoctorListBean.InfoEntity
             ImageLoader.loadCircleImageWithPlaceholder(context, ivAvatar, infoEntity.headimage,
                     R.drawable.ic_message_doctor_man_loading)
-            tvName.text = infoEntity.name
+            tvName.text = infoEntity.doctor_name
             tvDoctorTitle.text = infoEntity.title_name
-            tvAddress.text = infoEntity.hspName + "  " + infoEntity.dep_name
+            tvAddress.text = infoEntity.hospital_name + "  " + infoEntity.department_name
             doctorId = infoEntity.doctor_id
             doctorDepartmentId = infoEntity.department_id
             // The doctor card view stays hidden until a doctor has been picked; include16 does the
@@ -240,13 +240,13 @@ class ApplyGuanChuangDoctorActivity : BaseSwipeActivity() {
         }
 
         if (requestCode == 222) {
-            val infoEntity = data!!.getSerializableExtra("data") as DoctorListBean.InfoEntity
+            val infoEntity = data!!.getSerializableExtra("data") as GuanChuangDoctorListBean.InfoEntity
             ImageLoader.loadCircleImageWithPlaceholder(context, include16.findViewById(R.id.ivAvatar), infoEntity.headimage,
                     R.drawable.icon_hushi)
-            (include16.findViewById<View>(R.id.tvName) as TextView).text = infoEntity.name
+            (include16.findViewById<View>(R.id.tvName) as TextView).text = infoEntity.doctor_name
             (include16.findViewById<View>(R.id.tvDoctorTitle) as TextView).text = "护士"
-            (include16.findViewById<View>(R.id.tvAddress) as TextView).text = infoEntity.hspName + "  " + infoEntity.dep_name
-            // Nurses come back as the same DoctorListBean.InfoEntity type, so their id is read
+            (include16.findViewById<View>(R.id.tvAddress) as TextView).text = infoEntity.hospital_name + "  " + infoEntity.department_name
+            // Nurses come back as the same GuanChuangDoctorListBean.InfoEntity type, so their id is read
             // from doctor_id.
             nurseId = infoEntity.doctor_id
             nurseDepartmentId = infoEntity.department_id

@@ -444,7 +444,7 @@ public class SpecialistListFragment extends PlaceholderFragment
                         // End time is set to empty text because this list has no contract end date
                         // for the doctor.
                         bean.setEnd_time("");
-                        FamilyDoctorDetailsActivity2.Companion.start(context,bean);
+                        FamilyDoctorDetailsActivity2.Companion.startForPayment(context,bean);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
