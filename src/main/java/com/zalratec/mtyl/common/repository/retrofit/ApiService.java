@@ -29,6 +29,7 @@ import com.zalratec.mtyl.common.bean.FillUserInfo;
 import com.zalratec.mtyl.common.bean.HospitalBean;
 import com.zalratec.mtyl.common.bean.HospitalDepartmentBean;
 import com.zalratec.mtyl.common.bean.HospitalSupportParamsInfoBean;
+import com.zalratec.mtyl.common.bean.TokenInfoBean;
 import com.zalratec.mtyl.common.bean.LiveInfoBean;
 import com.zalratec.mtyl.common.bean.LiveInfoBtnsBean;
 import com.zalratec.mtyl.common.bean.LoginInfoBean;
@@ -92,9 +93,11 @@ import com.zalratec.mtyl.doctor.bean.PlagueStatisticsInfoBean;
 import com.zalratec.mtyl.doctor.bean.PlagueSumInfoBean;
 import com.zalratec.mtyl.doctor.bean.SendNotifyByVolunteerInfoEntity;
 import com.zalratec.mtyl.doctor.bean.StatisticsInHospitalIncomeInfoBean;
+import com.zalratec.mtyl.doctor.bean.StatisticsInHospitalPatientInfoBean2;
 import com.zalratec.mtyl.doctor.bean.StatisticsOutPatientCountInfoBean;
 import com.zalratec.mtyl.doctor.bean.StatisticsOutPatientIncomeInfoBean;
 import com.zalratec.mtyl.doctor.bean.StatisticsTotalIncomeBean;
+import com.zalratec.mtyl.doctor.bean.StatisticsTypeInfoBean;
 import com.zalratec.mtyl.doctor.bean.TeachingVideoCommitHistoryInfoBean;
 import com.zalratec.mtyl.doctor.bean.TeachingVideoCommitInfoEntity;
 import com.zalratec.mtyl.doctor.bean.UpdatePatientStatusByVolunteerInfoEntity;
@@ -149,6 +152,9 @@ import com.zalratec.mtyl.patient.bean.GuanChuangDoctorListBean;
 import com.zalratec.mtyl.patient.bean.HospitalByFeverInfoBean;
 import com.zalratec.mtyl.patient.bean.HospitalByFeverRegionInfoBean;
 import com.zalratec.mtyl.patient.bean.HospitalGuidanceInfoBean2;
+import com.zalratec.mtyl.patient.bean.HotDiseaseBean;
+import com.zalratec.mtyl.patient.bean.RecommendDepBean;
+import com.zalratec.mtyl.patient.bean.SymptomBean;
 import com.zalratec.mtyl.patient.bean.HospitalHelpInfoEntity;
 import com.zalratec.mtyl.patient.bean.HospitalSupportMedicalCardInfoBean;
 import com.zalratec.mtyl.patient.bean.IdEntity;
@@ -164,6 +170,7 @@ import com.zalratec.mtyl.patient.bean.InspectBean;
 import com.zalratec.mtyl.patient.bean.IsCollectBean;
 import com.zalratec.mtyl.patient.bean.LastConsultInfoBean;
 import com.zalratec.mtyl.patient.bean.MedicalAdviceBean;
+import com.zalratec.mtyl.patient.bean.MedicalCardAddInfoBean;
 import com.zalratec.mtyl.patient.bean.MedicalCardAddInfoEntity;
 import com.zalratec.mtyl.patient.bean.MedicalCardIsBindInfoBean;
 import com.zalratec.mtyl.patient.bean.MedicalCardIsHospitalInfoBean;
@@ -289,7 +296,7 @@ public interface ApiService {
     Observable<ResponseDataBaseBean<Object>> addFamilyDoctorConsultInfo(@Body FamilyDoctorConsultAddInfoEntity entity);
 
     @POST("user/patient/medical/card/add")
-    Observable<ResponseBaseBean> addMedicalCard(@Body MedicalCardAddInfoEntity body);
+    Observable<ResponseDataBaseBean<MedicalCardAddInfoBean>> addMedicalCard(@Body MedicalCardAddInfoEntity body);
 
     @POST("user/patient/add")
     Observable<ResponseBaseBean> addPatientInfo(@Body AddPatientInfoEntity body);
@@ -369,7 +376,7 @@ public interface ApiService {
     @POST("user/favorite/doctor/add")
     Observable<ResponseBaseBean> cancelCollectDoctor(@Body CollectDoctorInfoEntity body);
 
-    @POST("user/favorite/hospital/add")
+    @POST("user/favorite/hospital/remove")
     Observable<ResponseBaseBean> cancelCollectHospital(@Body CollectHospitalInfoEntity body);
 
     @POST("/api/v1.1/case_history/copy/cancel/order")
@@ -396,8 +403,8 @@ public interface ApiService {
     @GET("consultation/user/online_status/set_status")
     Observable<CheckOnlineStateInfoEntity> checkOnlineState(@Query("uid") String uid, @Query("port") int port);
 
-    @GET("user/patient/list")
-    Observable<ArrayList<?>> checkPatientInfo(@Query("uid") int uid, @Query("id") String id);
+    @GET("user/patient/info/check")
+    Observable<ResponseDataBaseBean> checkPatientInfo(@Query("uid") int uid, @Query("id") String id);
 
     @GET("user/mobile")
     Observable<RegisterInfoAvailableBean> checkPhoneAvailable(@Query("mobile") String mobile);
@@ -444,7 +451,7 @@ public interface ApiService {
     @POST("dynamic_code/vmedical_card/convert")
     Observable<ResponseDataBaseBean<String>> convertMedicalCard(@Body MedicalCardConvertInfoEntity body);
 
-    @POST("user/security/request/verifycode")
+    @POST("invitations_code/query")
     Observable<ResponseDataBaseBean> createUserInvitationCode(@Body CreateUserInvitationCodeInfoEntity entity);
 
     @POST("special_help/supermarket/cart_item/delete")
@@ -474,20 +481,14 @@ public interface ApiService {
     @POST("epidemic_situation/user/del_volunteer")
     Observable<ResponseBaseBean> deleteVolunteer(@Body VolunteerDeleteInfoEntity body);
 
-    @GET("hospital/medical_record/list")
-    Observable<ResponseBaseBean> fetchMedicalRecords(@Query("idcard") int idcard, @Query("event_type") String eventType);
-
     @GET("user/patient/list")
-    Observable<ResponseBaseBean> fetchPatientList(@Query("uid") int uid);
-
-    @GET("user/patient/info")
-    Observable<ArrayList<PatientListBean.InfoEntity>> fetchPatients(@Query("patientid") int patientId);
+    Observable<ResponseDataBaseBean> fetchPatients(@Query("uid") int uid);
 
     @GET("hospital/president/statistics/clinic_person_statistics")
     Observable<PersonInfoBean> fetchPersonInfo(@Query("arg0") String arg);
 
-    @GET("user/register")
-    Observable<UserCenterInfo> fillUserInfo(@Query("info") FillUserInfo info);
+    @POST("user/complete_information")
+    Observable<UserCenterInfo> fillUserInfo(@Body FillUserInfo info);
 
     @POST("teaching/live/finish")
     Observable<ResponseDataBaseBean<String>> finishLive(@Body TeachLiveUpdateInfoEntity body);
@@ -523,7 +524,7 @@ public interface ApiService {
     Observable<CheckImageStateBean> getCheckImageState(@Query("hospital_id") String hospitalId, @Query("check_id") String checkId);
 
     @GET("emr/hospital/check_report/list")
-    Observable<ResponseBaseBean> getCheckReport(@Query("hospital_id") String hospitalId, @Query("visit_id") String visitId, @Query("report_type") int reportType, @Query("event_type") int eventType);
+    Observable<CheckReportBean> getCheckReport(@Query("hospital_id") String hospitalId, @Query("visit_id") String visitId, @Query("report_type") int reportType, @Query("event_type") int eventType);
 
     @GET("emr/hospital/check_detail/list")
     Observable<CheckoutReportDetailBean> getCheckReportDetail(@Query("hospital_id") String hospitalId, @Query("check_id") String checkId);
@@ -726,7 +727,7 @@ public interface ApiService {
     @GET("base_service/hospital_base/user/query/contact")
     Observable<ResponseDataBaseBean> getHospitalContactInfo(@Query("hospital_id") String hospitalId);
 
-    @GET("base/hospital/list")
+    @GET("ims/user_count")
     Observable<ResponseBaseBean> getHospitalCount(@Query("hospital_id") String hospitalId);
 
     @GET("base/hospital/department/list")
@@ -735,7 +736,7 @@ public interface ApiService {
     @GET("base/hospital/list")
     Observable<ResponseDataBaseBean> getHospitalGuidance(@Query("arg0") String arg);
 
-    @GET("base/hospital/list")
+    @GET("base_service/accurate_triage/user/query/list")
     Observable<ResponseDataBaseBean<ArrayList<HospitalGuidanceInfoBean2>>> getHospitalGuidanceInfo(@Query("hospital_id") String hospitalId);
 
     @GET("base/hospital/info")
@@ -748,7 +749,7 @@ public interface ApiService {
     Observable<HospitalBean> getHospitalList(@Query("arg0") String arg);
 
     @GET("base/hospital/list")
-    Observable<HospitalBean> getHospitalList(@Query("arg0") String arg, @Query("arg1") String arg1, @Query("arg2") String arg2, @Query("longitude") String longitude, @Query("latitude") String latitude, @Query("arg5") int arg5, @Query("arg6") int arg6);
+    Observable<HospitalBean> getHospitalList(@Query("keyword") String keyword, @Query("city") String city, @Query("regionid") String regionId, @Query("curlng") String curlng, @Query("curlat") String curlat, @Query("pagestart") int pagestart, @Query("pagesize") int pagesize);
 
     @GET("ims/notify/hospital")
     Observable<ResponseDataBaseBean<ArrayList<BZGGBean>>> getHospitalNotifyList(@Query("hospital_id") String hospitalId, @Query("type") int type, @Query("pagestart") int pagestart, @Query("pagesize") int pagesize);
@@ -756,7 +757,7 @@ public interface ApiService {
     @GET("base_service/app_params/hospital_params")
     Observable<ResponseDataBaseBean<HospitalSupportMedicalCardInfoBean>> getHospitalParam(@Query("hospital_id") String hospitalId, @Query("param_name") String paramName);
 
-    @GET("base/hospital/list")
+    @GET("waiting_lines/outpatient/wait_num")
     Observable<ResponseDataBaseBean<ArrayList<InspectBean>>> getHospitalQueue(@Query("hospital_id") String hospitalId);
 
     @GET("special_help/hospital_info")
@@ -771,20 +772,20 @@ public interface ApiService {
     @GET("user/patient/medical/list")
     Observable<ResponseBaseBean> getHospitalSupportMedicalCardInfo(@Query("uid") int uid, @Query("patient_id") String patientId);
 
-    @GET("pacs/pacs_image/status")
-    Observable<CheckImageStateBean> getHospitalSupportParams(@Query("arg0") String arg);
+    @GET("base_service/app_params/hospital/pacs_params")
+    Observable<ResponseDataBaseBean<HospitalSupportParamsInfoBean>> getHospitalSupportParams(@Query("hospital_id") String hospitalId);
 
-    @GET("base/hospital/list")
+    @GET("base/hospital/sickroom/list")
     Observable<HospitalBean> getHospitalizedHospitals(@Header("Cache-Control") String cacheControl, @Query("city") String city, @Query("regionid") String regionId, @Query("curlng") String curlng, @Query("curlat") String curlat, @Query("keyword") String keyword, @Query("pagestart") int pagestart, @Query("pagesize") int pagesize);
 
     @GET("base/hospital/list")
-    Observable<HospitalBean> getHospitals(@Query("arg0") String arg, @Query("display_name") String displayName, @Query("region_id") String regionId, @Query("arg3") String arg3, @Query("arg4") String arg4, @Query("page_index") int pageIndex, @Query("arg6") int arg6);
+    Observable<HospitalBean> getHospitals(@Query("keyword") String keyword, @Query("city") String city, @Query("regionid") String regionId, @Query("curlng") String curlng, @Query("curlat") String curlat, @Query("pagestart") int pagestart, @Query("pagesize") int pagesize);
 
     @GET("base/hospital/list")
     Observable<HospitalBean> getHospitalsByCity(@Query("city") String city);
 
-    @GET("special_help/supermarket/hot_sale/list")
-    Observable<ResponseBaseBean> getHotDiseases(@Query("hospital_id") String hospitalId);
+    @GET("base_service/accurate_triage/familiar_ill/list")
+    Observable<ResponseDataBaseBean<ArrayList<HotDiseaseBean>>> getHotDiseases(@Query("hospital_id") String hospitalId);
 
     @GET("hospital/inhospital/department/list")
     Observable<ResponseDataBaseBean<ArrayList<InHospitalDepartmentListBean.InfoEntity>>> getInHospitalDepartmentList(@Query("hospital_id") String hospitalId);
@@ -807,8 +808,8 @@ public interface ApiService {
     @GET("hospital/doctor/inhospital/patient")
     Observable<ResponseDataBaseBean<ArrayList<HospitalMedicalInHospitalPatientInfoBean>>> getInHospitalPatientList(@Query("arg0") String arg0, @Query("dept_code") String deptCode, @Query("hospital_code") String hospitalCode, @Query("role_code") String roleCode, @Query("keyword") String keyword, @Query("start_date") String startDate, @Query("end_date") String endDate, @Query("arg7") String arg7, @Query("arg8") int arg8);
 
-    @GET("hospital/president/statistics/inhospital_patient_statistics")
-    Observable<ResponseBaseBean> getInHospitalPatientStatistics(@Query("arg0") int arg, @Query("arg1") String arg2, @Query("arg2") String arg3, @Query("patient_status") int patientStatus, @Query("ids") String ids);
+    @GET("hospital/president/statistics/inhospital_person_num")
+    Observable<ResponseDataBaseBean<StatisticsInHospitalPatientInfoBean2>> getInHospitalPatientStatistics(@Query("uid") int uid, @Query("begin_date") String beginDate, @Query("end_date") String endDate, @Query("patient_status") int patientStatus, @Query("ids") String ids);
 
     @GET("hospital/doctor/inhospital/patient")
     Observable<ResponseDataBaseBean<ArrayList<HospitalMedicalInHospitalPatientInfoBean>>> getInHospitalPatients(@Query("patient_status") Integer patientStatus, @Query("hospital_id") String hospitalId, @Query("doctor_id") String doctorId, @Query("department_id") String departmentId, @Query("patient_name") String patientName, @Query("begin_date") String beginDate, @Query("end_date") String endDate, @Query("page_start") int pageStart, @Query("page_size") int pageSize);
@@ -822,14 +823,14 @@ public interface ApiService {
     @GET("hospital/payment/inhospital/record")
     Observable<ResponseDataBaseBean<ArrayList<InHospitalRecordByPaymentInfoBean>>> getInHospitalRecord(@Query("uid") int uid, @Query("patient_bind_id") int patientBindId, @Query("hospital_id") String hospitalId);
 
-    @GET("hospital/inpatient_records/list")
+    @GET("sickroom/inhospital/appointment/info")
     Observable<ResponseDataBaseBean<InHospitalReservationSingleBean>> getInHospitalReservation(@Query("bill_code") String billCode, @Query("hospital_id") String hospitalId);
 
     @GET("hospital/inpatient_records/list")
     Observable<ResponseDataBaseBean<InHospitalReservationSingleBean>> getInHospitalReservationDetails(@Query("hospital_id") String hospitalId, @Query("visit_id") String visitId);
 
-    @GET("special_help/user/commit/in_hospital")
-    Observable<ResponseDataBaseBean<ArrayList<InHospitalReservationSingleBean>>> getInHospitalReservationHistory(@Query("arg0") int arg, @Query("hospital_id") String hospitalId, @Query("arg2") String arg2, @Query("arg3") int arg3);
+    @GET("sickroom/inhospital/appointment/list")
+    Observable<ResponseDataBaseBean<ArrayList<InHospitalReservationSingleBean>>> getInHospitalReservationHistory(@Query("uid") int uid, @Query("hospital_id") String hospitalId, @Query("pagestart") int pageStart, @Query("pagesize") int pageSize);
 
     @GET("consultation/single/income")
     Observable<ResponseDataBaseBean<String>> getIncome(@Query("arg0") String arg, @Query("uid") int uid, @Query("arg2") String arg2, @Query("arg3") String arg3);
@@ -867,8 +868,8 @@ public interface ApiService {
     @GET("teaching/live/ppt")
     Observable<ResponseDataBaseBean<ArrayList<TeachLivePPTInfoBean>>> getLivePpt(@Query("live_id") int liveId);
 
-    @POST("user/login")
-    Observable<LoginSuccessBean> getLoginInfo(@Body String body);
+    @GET("user/personal_details/info")
+    Observable<LoginSuccessBean> getLoginInfo(@Query("uid") String uid);
 
     @GET("emr/inpatient_advice/list")
     Observable<ResponseDataBaseBean<ArrayList<MedicalAdviceBean.InfoEntity>>> getMedicalAdvice(@Query("hospital_id") String hospitalId, @Query("visit_id") String visitId, @Query("advice_type") int adviceType, @Query("pagestart") int pagestart, @Query("pagesize") int pagesize);
@@ -879,8 +880,8 @@ public interface ApiService {
     @GET("user/patient/medical/list")
     Observable<ResponseDataBaseBean<ArrayList<MedicalRecordCardInfoBean>>> getMedicalCardList(@Query("uid") int uid, @Query("patient_id") String patientId);
 
-    @GET("user/patient/medical/list")
-    Observable<ResponseDataBaseBean> getMedicalCardNoInfo(@Query("uid") int uid, @Query("patient_id") String patientId);
+    @GET("user/patient/medical/card/dynamic_code")
+    Observable<ResponseDataBaseBean> getMedicalCardNoInfo(@Query("uid") int uid, @Query("id") int id);
 
     @GET("ims/dynamics")
     Observable<ArrayList<MedicalDynamicsBean>> getMedicalDynamics(@Query("city") String city, @Query("regionid") String region_id, @Query("pagestart") int pagestart, @Query("pagesize") int pagesize);
@@ -909,7 +910,7 @@ public interface ApiService {
     @GET("ims/medical/skill")
     Observable<ResponseDataBaseBean<ArrayList<MedicalSkillInfoBean>>> getMedicalSkills(@Query("illness_code") String illness_code, @Query("region_id") String regionId, @Query("pagestart") int pagestart, @Query("pagesize") int pagesize);
 
-    @GET("consultation/single/doctor/western_medicine/list")
+    @GET("waiting_lines/pharmacy_medicine/wait_num")
     Observable<ResponseDataBaseBean<GetMedicineQueueBean>> getMedicineQueue(@Query("hospital_id") String hospitalId, @Query("bind_id") String bindId);
 
     @GET("special_help/order_info/doctor")
@@ -972,8 +973,8 @@ public interface ApiService {
     @GET("hospital/payment/clinic/records")
     Observable<ResponseDataBaseBean<ArrayList<OutpatientPaymentInfoBean>>> getOutpatientPaymentRecords(@Query("uid") int uid, @Query("patient_id") int patientId, @Query("hospital_id") String hospitalId);
 
-    @GET("base_service/app_params/hospital/pacs_params")
-    Observable<ResponseDataBaseBean<HospitalSupportParamsInfoBean>> getPacsToken(@Query("hospital_id") String hospitalId, @Query("check_id") String checkId);
+    @GET("pacs/token")
+    Observable<ResponseDataBaseBean<TokenInfoBean>> getPacsToken(@Query("hospital_id") String hospitalId, @Query("check_id") String checkId);
 
     @GET("base/doctor/discuss/list")
     Observable<PatientCommentBean> getPatientComments(@Query("doctorid") String doctorid, @Query("pagestart") int pagestart, @Query("pagesize") int pagesize);
@@ -1002,10 +1003,10 @@ public interface ApiService {
     @GET("security/question/list")
     Observable<ResponseDataBaseBean<ArrayList<PatientQuestionListBean>>> getPatientQuestionList(@Query("uid") int uid, @Query("page") String page, @Query("arg2") int arg2);
 
-    @GET("user/patient/list")
-    Observable<ResponseBaseBean> getPatientQueue(@Query("hospital_id") String hospitalId, @Query("patient_id") String patientId);
+    @GET("waiting_lines/reg_patient/wait_num")
+    Observable<ResponseDataBaseBean<ArrayList<InspectBean>>> getPatientQueue(@Query("hospital_id") String hospitalId, @Query("patient_id") String patientId);
 
-    @GET("user/patient/list")
+    @GET("waiting_lines/inspect_assay/wait_num")
     Observable<ResponseDataBaseBean<ArrayList<InspectBean>>> getPatientQueue(@Query("hospital_id") String hospitalId, @Query("patient_id") String patientId, @Query("type") String type);
 
     @GET("ims/patient_recommend/history")
@@ -1023,7 +1024,7 @@ public interface ApiService {
     @POST("pays/paysign")
     Observable<ResponseBaseBean> getPaySign(@Body PaySignInfoEntity body);
 
-    @GET("hospital/president/statistics/clinic_person_statistics")
+    @GET("user/personal_details/query")
     Observable<PersonInfoBean> getPersonInfo(@Query("uid") String uid);
 
     @GET("special_help/chaperon/info")
@@ -1089,8 +1090,8 @@ public interface ApiService {
     @GET("return_visit/response_evaluation/template/query")
     Observable<ResponseDataBaseBean<ArrayList<PatientQuestionListBean>>> getQuestionList(@Query("account") String account);
 
-    @GET("base/hospital/recommend/list")
-    Observable<ResponseBaseBean> getRecommendDepartments(@Query("hospital_id") String hospitalId, @Query("part_code") String partCode, @Query("id_str") String idStr);
+    @GET("base_service/accurate_triage/recommend/department")
+    Observable<ResponseDataBaseBean<ArrayList<RecommendDepBean>>> getRecommendDepartments(@Query("hospital_id") String hospitalId, @Query("part_code") int partCode, @Query("id_str") String idStr);
 
     @GET("consultation/record/all")
     Observable<ResponseDataBaseBean<ArrayList<ConsultationRecordInfoBean>>> getRecordList(@Query("uid") int uid, @Query("pagestart") int pageStart, @Query("pagesize") int pageSize);
@@ -1188,8 +1189,8 @@ public interface ApiService {
     @GET("hospital/president/statistics/clinic_income_statistic")
     Observable<ResponseDataBaseBean<ArrayList<StatisticsOutPatientIncomeInfoBean>>> getStatisticsOutPatientIncome(@Query("uid") int uid, @Query("begin_date") String beginDate, @Query("end_date") String endDate);
 
-    @GET("hospital/performance/threelevel/statistics")
-    Observable<ResponseDataBaseBean> getStatisticsTypes(@Query("arg0") int arg);
+    @GET("hospital/president/statistics/inhospital_person_num_type")
+    Observable<ResponseDataBaseBean<ArrayList<StatisticsTypeInfoBean>>> getStatisticsTypes(@Query("uid") int uid);
 
     @GET("special_help/supermarket_admin/repertory/list")
     Observable<ResponseDataBaseBean<ArrayList<SupermarketStockInfoBean>>> getStockList(@Query("hospital_id") String hospitalId, @Query("merchant_id") String merchantId, @Query("goods_name") String goodsName, @Query("type_id") Integer typeId, @Query("pagestart") int pageStart, @Query("pagesize") int pageSize);
@@ -1200,8 +1201,8 @@ public interface ApiService {
     @GET("base_service/sts")
     Observable<STSAuthInfoEntity> getStsAuthInfo(@Query("hospital_id") String hospitalId, @Query("time") double time);
 
-    @GET("")
-    Observable<ResponseBaseBean> getSymptoms(@Query("hospital_id") String hospitalId, @Query("part_code") String partCode, @Query("clinical_feature") String clinicalFeature);
+    @GET("base_service/accurate_triage/part_feature/list")
+    Observable<ResponseDataBaseBean<ArrayList<SymptomBean>>> getSymptoms(@Query("hospital_id") String hospitalId, @Query("part_code") int partCode, @Query("clinical_feature") String clinicalFeature);
 
     @GET("teaching/live/list")
     Observable<ResponseDataBaseBean<ArrayList<TeachLiveBean>>> getTeachLiveHistory(@Query("uid") String uid, @Query("pagestart") int pageStart, @Query("pagesize") int pageSize);
@@ -1227,8 +1228,8 @@ public interface ApiService {
     @GET("special_help/order_info/in_hospital")
     Observable<SpecialHelpBean> getTzHelpResult(@Query("bill_code") String billCode);
 
-    @GET("registration/result")
-    Observable<ResponseDataBaseBean<ArrayList<RegistrationOrderDetailsBean>>> getUnpaidOrders(@Query("arg0") String arg, @Query("arg1") String arg2, @Query("arg2") String arg3, @Query("arg3") String arg4, @Query("arg4") String arg5);
+    @GET("/api/v1.1/registration/wait_pay/list")
+    Observable<ResponseDataBaseBean<ArrayList<RegistrationOrderDetailsBean>>> getUnpaidOrders(@Query("uid") String uid, @Query("hospital_id") String hospitalId, @Query("doctor_id") String doctorId, @Query("clinic_date") String clinicDate, @Query("time_segment") String timeSegment);
 
     @GET("ims/user_count")
     Observable<ResponseBaseBean> getUserCount(@Query("uid") String uid);
@@ -1248,8 +1249,8 @@ public interface ApiService {
     @GET("Acc_user_status/info")
     Observable<VipDetailBean> getVipDetail(@Query("hospital_id") String hospitalId, @Query("uid") String uid);
 
-    @GET("")
-    Observable<VipListBean> getVipList(@Query("url") String url);
+    @GET
+    Observable<VipListBean> getVipList(@Url String url);
 
     @GET("user/user_status")
     Observable<ResponseDataBaseBean> getVipStatus(@Query("uid") int uid);
@@ -1420,7 +1421,7 @@ public interface ApiService {
     @GET("user/doctor/apply")
     Observable<Post_Copy_Bean> submitCopyApply(@Query("apply_entity") UpPostCopyApplyEnity applyEntity);
 
-    @POST("hospital/performance/single_disease/statistics")
+    @POST("base_service/accurate_triage/familiar_ill/guide/num")
     Observable<ResponseBaseBean> submitDiseaseId(@Body IdEntity id);
 
     @POST("prescription/dispensing/update")
@@ -1484,7 +1485,7 @@ public interface ApiService {
     Observable<ResponseBaseBean> updatePatient(@Body PlagueUpdatePatientInfoEntity body);
 
     @POST("user/patient/update")
-    Observable<ResponseDataBaseBean> updatePatientInfo(@Body UpdatePatientInfoBean body);
+    Observable<ResponseDataBaseBean<String>> updatePatientInfo(@Body UpdatePatientInfoBean body);
 
     @POST("epidemic_situation/patient/update_healthstatus")
     Observable<ResponseDataBaseBean<String>> updatePatientStatus(@Body UpdatePatientStatusByVolunteerInfoEntity body);
