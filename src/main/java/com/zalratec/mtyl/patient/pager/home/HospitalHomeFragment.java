@@ -490,7 +490,7 @@ public class HospitalHomeFragment extends BaseUiFragment {
             // 如果用户未登录
             startActivity(new Intent(context, LoginActivity.class));
         } else {
-            UserInfoEnterActivity.Companion.start(context, this, 1);
+            UserInfoEnterActivity.Companion.checkFamilyDoctor(context, this, 1);
         }
     }
 
