@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
- * A health-info section with three levels: tabs, filters and filter columns.
+ * A health-info section with three levels: tabs (id, name), filters and filter columns.
  */
 public class LiveInfoBtnsBean2 extends BaseBean {
 
@@ -16,7 +16,17 @@ public class LiveInfoBtnsBean2 extends BaseBean {
         }
 
         public static class ListOneBean implements Serializable {
+            private int id;
+            private String name;
             private ArrayList<ListTwoBean> list_two;
+
+            public int getId() {
+                return id;
+            }
+
+            public String getName() {
+                return name;
+            }
 
             public ArrayList<ListTwoBean> getList_two() {
                 return list_two;

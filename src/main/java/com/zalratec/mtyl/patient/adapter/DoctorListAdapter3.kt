@@ -167,22 +167,22 @@ class DoctorListAdapter3 : BaseRecyclerAdapter<DoctorListBean.InfoEntity> {
                         }
                         // Only result 200 updates the row. Other results and errors leave the
                         // fields blank and the fee uncached, so the next bind requests it again.
-                        if (200 == consultFeeBeanResponseBean.getResult()) {
-                            if (consultFeeBeanResponseBean.getInfo() == null) {
+                        if (200 == consultFeeBeanResponseBean.result) {
+                            if (consultFeeBeanResponseBean.info == null) {
                                 return
                             }
 
-                            val fee = consultFeeBeanResponseBean.getInfo().fee
+                            val fee = consultFeeBeanResponseBean.info.fee
 
                             tvFuHaoDoctorListItem.text = "¥"
                             tvPrice.text = fee
-                            if (fee != consultFeeBeanResponseBean.getInfo().price) {
-                                tvPrice1.text = consultFeeBeanResponseBean.getInfo().price
+                            if (fee != consultFeeBeanResponseBean.info.price) {
+                                tvPrice1.text = consultFeeBeanResponseBean.info.price
                             } else {
                                 tvPrice1.text = ""
                             }
 
-                            entity.consultFeeBean = consultFeeBeanResponseBean.getInfo()
+                            entity.consultFeeBean = consultFeeBeanResponseBean.info
                         }
                     }
 

@@ -32,6 +32,8 @@ import com.zalratec.mtyl.common.bean.HospitalSupportParamsInfoBean;
 import com.zalratec.mtyl.common.bean.TokenInfoBean;
 import com.zalratec.mtyl.common.bean.LiveInfoBean;
 import com.zalratec.mtyl.common.bean.LiveInfoBtnsBean;
+import com.zalratec.mtyl.common.bean.LiveInfoBtnsBean2;
+import com.zalratec.mtyl.common.bean.LiveInfoColumnsBean;
 import com.zalratec.mtyl.common.bean.LoginInfoBean;
 import com.zalratec.mtyl.common.bean.LoginSuccessBean;
 import com.zalratec.mtyl.common.bean.MedicalDynamicsBean;
@@ -301,8 +303,8 @@ public interface ApiService {
     @POST("emr/medical_record_personal/add")
     Observable<ResponseBaseBean> addPhotographMedicalRecord(@Body PhotographMedicalRecordAddInfoEntity bean);
 
-    @POST("epidemic_situation/patient/add")
-    Observable<ResponseBaseBean> addPlagueNewsReadCount(@Body PlagueAddPatientInfoEntity body);
+    @GET("epidemic_news/read")
+    Observable<ResponseDataBaseBean<String>> addPlagueNewsReadCount(@Query("id") int id);
 
     @GET("registration/add")
     Observable<Object> addReadCount(@Query("id") String id);
@@ -420,9 +422,6 @@ public interface ApiService {
 
     @POST("user/favorite/hospital/add")
     Observable<ResponseBaseBean> collectHospital(@Body CollectHospitalInfoEntity body);
-
-    @GET("teaching/live/list")
-    Observable<ResponseDataBaseBean<String>> collectLiveInfo(@Query("id") int id);
 
     @POST("base/doctor/discuss/add")
     Observable<ResponseBaseBean> commitComment(@Body CommitCommentInfoEntity body);
@@ -847,14 +846,20 @@ public interface ApiService {
     @GET("teaching/live/only")
     Observable<ResponseDataBaseBean<TeachLiveBean>> getLiveInfo(@Query("id") int id);
 
-    @GET("teaching/live/list")
+    @GET("ims/liveinfo_btns")
     Observable<ResponseDataBaseBean<ArrayList<LiveInfoBtnsBean>>> getLiveInfoBtns(@Query("category_name") String categoryName);
 
-    @GET("teaching/live/list")
-    Observable<ResponseDataBaseBean<ArrayList<LiveInfoBtnsBean>>> getLiveInfoButtons(@Query("arg0") String arg);
+    @GET("ims/liveinfo/btn_list")
+    Observable<ResponseDataBaseBean<ArrayList<LiveInfoBtnsBean2.InfoBean>>> getLiveInfoButtonList(@Query("type") int type);
+
+    @GET("ims/liveinfo_columns")
+    Observable<ResponseDataBaseBean<ArrayList<LiveInfoColumnsBean>>> getLiveInfoColumns();
 
     @GET("ims/liveinfo")
-    Observable<ResponseDataBaseBean<ArrayList<LiveInfoBean>>> getLiveInfoList(@Query("button_id") int buttonId, @Query("arg1") String arg, @Query("page") int page, @Query("arg3") int arg3);
+    Observable<ResponseDataBaseBean<ArrayList<LiveInfoBean>>> getLiveInfoList(@Query("type") int type, @Query("type2") int type2, @Query("type3") String type3, @Query("region_id") String regionId, @Query("pagestart") int pagestart, @Query("pagesize") int pagesize);
+
+    @GET("ims/liveinfo/list")
+    Observable<ResponseDataBaseBean<ArrayList<LiveInfoBean>>> getLiveInfoList(@Query("button_id") int buttonId, @Query("region_id") String regionId, @Query("pagestart") int page, @Query("pagesize") int pageSize);
 
     @GET("teaching/live/list/main")
     Observable<ResponseDataBaseBean<ArrayList<TeachLiveMainInfoBean>>> getLiveMainList();
@@ -881,7 +886,7 @@ public interface ApiService {
     Observable<ResponseDataBaseBean> getMedicalCardNoInfo(@Query("uid") int uid, @Query("id") int id);
 
     @GET("ims/dynamics")
-    Observable<ArrayList<MedicalDynamicsBean>> getMedicalDynamics(@Query("city") String city, @Query("regionid") String region_id, @Query("pagestart") int pagestart, @Query("pagesize") int pagesize);
+    Observable<ResponseDataBaseBean<ArrayList<MedicalDynamicsBean>>> getMedicalDynamics(@Query("city") String city, @Query("regionid") String region_id, @Query("pagestart") int pagestart, @Query("pagesize") int pagesize);
 
     @GET("user/patient/medical/list")
     Observable<ResponseDataBaseBean<ArrayList<MedicalRecordCardInfoBean>>> getMedicalRecordCardList(@Query("uid") int uid, @Query("patient_id") String patientId);
@@ -997,8 +1002,8 @@ public interface ApiService {
     @GET("ims/patient_recommend/one")
     Observable<ResponseDataBaseBean<QuestionBean>> getPatientQuestionDetail(@Query("id") int id);
 
-    @GET("security/question/list")
-    Observable<ResponseDataBaseBean<ArrayList<PatientQuestionListBean>>> getPatientQuestionList(@Query("uid") int uid, @Query("page") String page, @Query("arg2") int arg2);
+    @GET("return_visit/response_evaluation/patient/query")
+    Observable<ResponseDataBaseBean<ArrayList<PatientQuestionListBean>>> getPatientQuestionList(@Query("uid") int uid, @Query("pagestart") int pagestart, @Query("pagesize") int pagesize);
 
     @GET("waiting_lines/reg_patient/wait_num")
     Observable<ResponseDataBaseBean<ArrayList<InspectBean>>> getPatientQueue(@Query("hospital_id") String hospitalId, @Query("patient_id") String patientId);
@@ -1297,10 +1302,6 @@ public interface ApiService {
     @POST("family_doctor/contracte/add")
     Observable<ResponseDataBaseBean<BasePaymentResultInfoBean>> payFamilyDoctor(@Body FamilyDoctorPaymentInfoEntity entity);
 
-    @Multipart
-    @POST("https://upload.example/storage/upload/image")
-    Observable<UploadImgSuccessBean> postImage(@Query("arg0") String arg, @Query("arg1") String arg2);
-
     @POST("special_help/canteen_admin/goods/putaway")
     Observable<ResponseDataBaseBean<String>> putCanteenGoodsOnSale(@Body GoodsOnSaleCanteenInfoEntity bean);
 
@@ -1325,8 +1326,8 @@ public interface ApiService {
     @GET("payment/records/pay_status")
     Observable<PaySuccessResultBean> queryPayResult(@Query("uid") String uid, @Query("bill_no") String billCode);
 
-    @GET("consultation/record/add")
-    Observable<ResponseBaseBean> recordView(@Query("id") String id);
+    @GET("ims/dynamics/read")
+    Observable<ResponseDataBaseBean<String>> recordView(@Query("id") int id);
 
     @GET("user/token/update")
     Observable<ResponseBaseBean> refreshToken(@Query("token") String token, @Query("refresh_token") String refreshToken);
@@ -1346,7 +1347,7 @@ public interface ApiService {
     @GET("emr/hospital/check_report/list")
     Observable<ResponseDataBaseBean> reportClientVersion(@Query("arg0") String arg, @Query("arg1") int arg1, @Query("release") String release, @Query("arg3") String arg2);
 
-    @GET("ims/dynamics/read")
+    @GET("ims/liveinfo/read")
     Observable<ResponseDataBaseBean<String>> reportLiveInfoRead(@Query("id") int id);
 
     @POST("pacs_image/upload")
@@ -1375,6 +1376,9 @@ public interface ApiService {
 
     @GET("base/hospital/list")
     Observable<HospitalBean> searchHospitals(@Query("district") String district, @Query("user_id") String userId, @Query("level") String level, @Query("province") String province, @Query("city") String city, @Query("page") int page, @Query("arg6") int arg6);
+
+    @GET("teaching/video/top_pictures")
+    Observable<ResponseDataBaseBean<ArrayList<TeachingVideoBean>>> getTeachingVideos(@Query("hospital_id") String hospitalId);
 
     @GET("teaching/video/list")
     Observable<ResponseDataBaseBean<ArrayList<TeachingVideoBean>>> searchTeachingVideos(@Query("keyword") String keyword, @Query("hospital_id") String hospitalId);
@@ -1475,8 +1479,8 @@ public interface ApiService {
     @POST("consultation/user/online_status/update_active")
     Observable<ResponseBaseBean> updateOnlineState(@Body UpdateOnlineStateBean arg);
 
-    @POST("user/patient/update")
-    Observable<ResponseBaseBean> updatePatient(@Body PlagueUpdatePatientInfoEntity body);
+    @POST("epidemic_situation/patient/update_patient")
+    Observable<ResponseDataBaseBean<String>> updatePatient(@Body PlagueUpdatePatientInfoEntity body);
 
     @POST("user/patient/update")
     Observable<ResponseDataBaseBean<String>> updatePatientInfo(@Body UpdatePatientInfoBean body);

@@ -9,7 +9,7 @@ import com.stx.xhb.androidx.XBanner
 /**
  * Items with a video open the video player; all others open their page_url in the web view.
  */
-class BannerClickListener(private val handler: BannerResponseHandler) : XBanner.OnItemClickListener {
+class BannerClickListener(private val handler: Advertisement4Activity.BannerResponseHandler) : XBanner.OnItemClickListener {
     override fun onItemClick(banner: XBanner?, model: Any?, view: View?, position: Int) {
         val bannerItem = model as BannerItemBean
         val context = handler.activity.mContext

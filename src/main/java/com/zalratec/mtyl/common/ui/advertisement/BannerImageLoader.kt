@@ -13,7 +13,7 @@ import com.umeng.umcrash.R
 /**
  * Binds each banner item's image and optional subtitle into its item layout.
  */
-class BannerImageLoader(private val handler: BannerResponseHandler) : XBanner.XBannerAdapter {
+class BannerImageLoader(private val handler: Advertisement4Activity.BannerResponseHandler) : XBanner.XBannerAdapter {
     override fun loadBanner(banner: XBanner?, model: Any, view: View?, position: Int) {
         val bannerItem = model as BannerItemBean
         // Null views are tolerated for the lookups; the image load still runs with a null image
@@ -32,7 +32,7 @@ class BannerImageLoader(private val handler: BannerResponseHandler) : XBanner.XB
             }
         }else{
             // This branch runs only when tv_title is null, so the !! always throws here.
-            tv_title!!.visibility = View.GONE
+            (tv_title as View?)!!.visibility = View.GONE
 
         }
         ImageLoader.loadImage(handler.activity.mContext, imageView, bannerItem.thumbnail_url, com.zalratec.mtyl.R.drawable.bg_top_default)

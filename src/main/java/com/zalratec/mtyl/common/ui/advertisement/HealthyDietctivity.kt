@@ -65,7 +65,7 @@ class HealthyDietctivity : BaseSwipeActivity() {
     }
 
     private fun loadBanners(tab_id: Int) {
-        RetrofitManager.getInstance().getApiService().f(tab_id)
+        RetrofitManager.getInstance().getApiService().getBannerList(tab_id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : TokenObserver<ResponseDataBaseBean<ArrayList<BannerItemBean>>>() {
@@ -102,7 +102,7 @@ class HealthyDietctivity : BaseSwipeActivity() {
                                         }
 
                                     } else
-                                        tv_title!!.visibility = View.GONE
+                                        (tv_title as View?)!!.visibility = View.GONE
                                     ImageLoader.loadImage(mContext, ivPic, item.thumbnail_url, R.drawable.bg_top_default)
                                 }
                                 findViewById<XBanner>(R.id.banner1).setOnItemClickListener { banner, model, view, position ->
@@ -125,7 +125,7 @@ class HealthyDietctivity : BaseSwipeActivity() {
     }
 
     private fun loadTabs() {
-        RetrofitManager.getInstance().getApiService().X("健康饮食")
+        RetrofitManager.getInstance().getApiService().getLiveInfoBtns("健康饮食")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : TokenObserver<ResponseDataBaseBean<ArrayList<LiveInfoBtnsBean>>?>() {
@@ -436,7 +436,7 @@ class HealthyDietctivity : BaseSwipeActivity() {
          * BaseRecyclerFragment and the button id read in onViewReady.
          */
         override fun createObservable(): Observable<ResponseDataBaseBean<ArrayList<LiveInfoBean>>> {
-            return RetrofitManager.getInstance().getApiService().d(
+            return RetrofitManager.getInstance().getApiService().getLiveInfoList(
                     btnId!!,
                     "",
                     page,
@@ -472,7 +472,7 @@ class HealthyDietctivity : BaseSwipeActivity() {
         private fun recordRead(tab_id: Int) {
 
             // The result is not acted on. The page opens whether or not the record call succeeds.
-            RetrofitManager.getInstance().getApiService().n(tab_id!!)
+            RetrofitManager.getInstance().getApiService().reportLiveInfoRead(tab_id!!)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(object : DialogObserver<ResponseDataBaseBean<String>?>() {

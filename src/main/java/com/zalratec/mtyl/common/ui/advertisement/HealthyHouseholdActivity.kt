@@ -82,7 +82,7 @@ class HealthyHouseholdActivity : BaseSwipeActivity() {
     private fun loadTabInfo() {
         ApiClient.getInstance()
                 .apiService
-                .getLiveInfoButtons("健康家居")
+                .getLiveInfoBtns("健康家居")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : TokenObserver<ResponseDataBaseBean<ArrayList<LiveInfoBtnsBean>>?>() {
@@ -181,7 +181,7 @@ class HealthyHouseholdActivity : BaseSwipeActivity() {
     private fun getRollingPicture(id : Int) {
         ApiClient.getInstance()
                 .apiService
-                .getRollingPictures(id)
+                .getBannerList(id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : TokenObserver<ResponseDataBaseBean<ArrayList<BannerItemBean>>>() {

@@ -288,7 +288,6 @@ class HealthyTravelActivity : RightDrawerFilterRegionalBaseActivity2() {
     }
 
     class LiveInfoListFragment : BaseRecyclerFragment<LiveInfoBean>() {
-        private var page = 0
         private var buttonId: Int = 0
         var filterText: String = ""
 
@@ -302,21 +301,13 @@ class HealthyTravelActivity : RightDrawerFilterRegionalBaseActivity2() {
             }
         }
 
-        override fun setPage(page: Int) {
-            this.page = page
-        }
-
-        override fun getPage(): Int {
-            return this.page
-        }
-
         override fun onViewReady() {
             buttonId = arguments!!.getInt("ims_liveinfo_btn_id")
             val view = requireView().findViewById<View>(R.id.rlTop) as RelativeLayout
             view.visibility = View.GONE
             // The starting page is taken from the activity's selectedIndex, which onFilterSelected
             // resets to 0, so a new region filter reloads from the first page.
-            setPage((context as HealthyTravelActivity).getSelectedIndex())
+            page = (context as HealthyTravelActivity).getSelectedIndex()
         }
 
         @Suppress("UNCHECKED_CAST")
@@ -347,7 +338,7 @@ class HealthyTravelActivity : RightDrawerFilterRegionalBaseActivity2() {
         }
 
         fun collect(id : Int) {
-            RetrofitManager.getInstance().apiService.collectLiveInfo(id)
+            RetrofitManager.getInstance().apiService.reportLiveInfoRead(id)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(CollectObserver())
@@ -361,7 +352,7 @@ class HealthyTravelActivity : RightDrawerFilterRegionalBaseActivity2() {
             return R.layout.layout_base_recyclerview_all
         }
 
-        inner class CollectObserver : DialogObserver() {
+        inner class CollectObserver : DialogObserver<Any>() {
             override fun onNext(t: Any) {
                 @Suppress("UNCHECKED_CAST")
                 handleResponse(t as ResponseDataBaseBean<String>?)
@@ -420,7 +411,7 @@ class HealthyTravelActivity : RightDrawerFilterRegionalBaseActivity2() {
     }
 
 
-    inner class InfoObserver : TokenObserver() {
+    inner class InfoObserver : TokenObserver<Any>() {
         override fun onNext(t: Any) {
             @Suppress("UNCHECKED_CAST")
             handleResponse(t as ResponseDataBaseBean<ArrayList<LiveInfoBtnsBean>>?)
@@ -444,7 +435,7 @@ class HealthyTravelActivity : RightDrawerFilterRegionalBaseActivity2() {
 
     }
 
-    inner class BannerObserver : TokenObserver() {
+    inner class BannerObserver : TokenObserver<Any>() {
         override fun onNext(t: Any) {
             @Suppress("UNCHECKED_CAST")
             handleResponse(t as ResponseDataBaseBean<ArrayList<BannerItemBean>>)

@@ -174,8 +174,8 @@ class AddPatientByPlagueActivity : BaseSwipeActivity() {
         }
         observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : BaseActivity.ResponseObserver<ResponseDataBaseBean<String>>() {
-                    override fun onResult(bean: ResponseDataBaseBean<String>?) {
-                        super.onResult(bean)
+                    override fun handleResult(bean: ResponseDataBaseBean<String>?) {
+                        super.handleResult(bean)
                         // Only result 200 counts as success; any other result shows the server's
                         // error text and keeps the form open for another try.
                         if (bean!!.result == 200) {

@@ -92,7 +92,7 @@ class DoctorListActivity : BaseRecyclerViewActivity<DoctorListBean.InfoEntity>()
         showLoading()
         // The adapter gets the consult type so its rows can depend on it; it has to exist before
         // the RecyclerView is bound below.
-        setAdapter3(DoctorListAdapter3(intent.getIntExtra(EXTRA_CONSULT_TYPE, 0)))
+        adapter = DoctorListAdapter3(intent.getIntExtra(EXTRA_CONSULT_TYPE, 0))
         adapter.setHasStableIds(true)
         swipe_target.adapter = adapter
         swipe_target.layoutManager = setLayoutManager()

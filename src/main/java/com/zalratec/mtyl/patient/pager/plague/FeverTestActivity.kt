@@ -40,7 +40,7 @@ class FeverTestActivity:BaseSwipeActivity() {
      */
     var info2 = ArrayList<String>()
 
-    override fun initRequestData() {}
+    override fun requestRuntimePermissions() {}
 
     override fun initData3(savedInstanceState: Bundle?) {
 

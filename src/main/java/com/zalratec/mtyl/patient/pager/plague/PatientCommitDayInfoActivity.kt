@@ -166,12 +166,12 @@ class PatientCommitDayInfoActivity : BaseSwipeActivity() {
     }
 
     // Handles the server response to the submitted day info
-    inner class CommitObserver : BaseActivity.ResponseObserver<ResponseDataBaseBean>() {
-        override fun onNext(t: ResponseDataBaseBean) {
+    inner class CommitObserver : BaseActivity.ResponseObserver<ResponseDataBaseBean<*>>() {
+        override fun onNext(t: ResponseDataBaseBean<*>) {
             handleResult(t)
         }
 
-        override fun handleResult(t: ResponseDataBaseBean?) {
+        override fun handleResult(t: ResponseDataBaseBean<*>?) {
             super.handleResult(t)
             // A null response throws here rather than falling into the error branch. Any result
             // other than 200 shows the server's error text and keeps the screen open for another

@@ -117,7 +117,7 @@ class PatientListByPlagueActivity : BaseSwipeActivity() {
     /**
      * 处理患者列表数据
      */
-    inner class PatientListByPlagueObserver:TokenObserver(){
+    inner class PatientListByPlagueObserver:TokenObserver<Any>(){
         override fun onNext(t: Any) {
            // This is an unchecked cast. A payload of any other type throws ClassCastException
            // here.

@@ -47,7 +47,7 @@ class PlagueGatherActivity : BaseSwipeActivity() {
             } else {
                 // Safe to force-unwrap here because the null branch above returns the toast path;
                 // the click runs on the main thread, where patientInfo is also written.
-                PatientCommitDayInfoActivity.launch(mContext, patientInfo!!)
+                PatientCommitDayInfoActivity.start(mContext, patientInfo!!)
             }
 
         }

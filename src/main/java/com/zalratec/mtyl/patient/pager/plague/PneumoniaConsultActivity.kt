@@ -52,7 +52,7 @@ class PneumoniaConsultActivity : BaseSwipeActivity() {
     private var patientInfo: PatientListBean.InfoEntity? = null
 
     /**
-     * Holds local file paths, not uploaded URLs, and is handed to DoctorListActivity on commit.
+     * Holds the uploaded images' URLs, handed to DoctorListActivity on commit.
      */
     private var imageList = arrayListOf<String>()
 
@@ -143,7 +143,7 @@ class PneumoniaConsultActivity : BaseSwipeActivity() {
         BitmapCompressor(mContext).compress(path, object : BitmapCompressor.CompressCallback {
             override fun onSuccess(fileOutputPath: String) {
                 val parts = MultipartBuilder.getInstance().buildImageParts(fileOutputPath)
-                RetrofitManager.getInstance().apiService.postImage("https://upload.example/storage/upload/image", parts[0])
+                RetrofitManager.getInstance().apiService.uploadImage("https://upload.example/storage/upload/image", parts[0])
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(object : TokenObserver<UploadImgSuccessBean>() {
@@ -161,7 +161,7 @@ class PneumoniaConsultActivity : BaseSwipeActivity() {
                                     // Inserting at the slot index shifts later entries and throws
                                     // if the index exceeds the list size, so slots should be
                                     // filled in order, as the reveal below enforces.
-                                    imageList.add(currentImageIndex, path)
+                                    imageList.add(currentImageIndex, imageUrl)
                                     when (currentImageIndex) {
                                         // Filling a box reveals the next one, so boxes appear one
                                         // at a time from 0 to 3; the hint is hidden once the first

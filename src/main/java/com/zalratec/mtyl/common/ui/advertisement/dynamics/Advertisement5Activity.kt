@@ -132,12 +132,12 @@ class Advertisement5Activity : RightDrawerFilterRegionalBaseActivity() , OnLoadM
 
     }
 
-    inner class ListObserver : TokenObserver<ArrayList<MedicalDynamicsBean>>() {
+    inner class ListObserver : TokenObserver<ResponseDataBaseBean<ArrayList<MedicalDynamicsBean>>>() {
         /**
          * 请求网络数据后进入此方法
          */
-        override fun onDataLoaded(bean: ResponseDataBaseBean<ArrayList<MedicalDynamicsBean>>?) {
-            super.onDataLoaded(bean)
+        override fun onNext(bean: ResponseDataBaseBean<ArrayList<MedicalDynamicsBean>>) {
+            super.onNext(bean)
             if (bean!!.result == 200) {
                 // pageIndex moves on for every result of 200, even an empty page; after 3 full
                 // pages it is 3.

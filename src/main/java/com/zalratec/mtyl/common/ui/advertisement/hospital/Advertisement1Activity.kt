@@ -18,6 +18,7 @@ import com.zalratec.mtyl.common.ui.advertisement.FilterRegionDepartmentBaseActiv
 import com.zalratec.mtyl.common.uitls.AppHelper
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
+import kotlinx.android.synthetic.main.layout_net_error_and_no_data_and_recyclerview_loadmore.*
 import org.jetbrains.anko.toast
 
 @SuppressLint("RtlHardcoded")
@@ -126,11 +127,11 @@ class Advertisement1Activity : FilterRegionDepartmentBaseActivity(), OnRefreshLi
                 // Once the footer is marked over, later responses are not appended, so repeated
                 // load-more calls add no duplicates.
                 if(!swipe_load_more_footer!!.isOver){
-                    adapter!!.addData(bean.getInfo())
+                    adapter!!.addData(bean.info)
                 }
 
                 //返回的数据为空，说明没有更多数据，标记加载结束
-                if (bean.getInfo().isEmpty()) {
+                if (bean.info.isEmpty()) {
                     swipe_load_more_footer!!.setOver(true)
                 }
 

@@ -52,7 +52,7 @@ class SpecialHospitalDetailsActivity : BaseSwipeActivity() {
         adapter!!.registerOnItemClickListener(object : BaseRecyclerAdapter.OnItemClickListener {
             override fun onItemClick(view: View, position: Int) {
                 val department =
-                    adapter!!.getItem<SpecialityHospitalBean.DepartmentsEntity>(position)
+                    adapter!!.getItem2(position)
                 // The hospital passed on here is set in setHospitalHead, so a click before the
                 // response arrives throws on the null.
                 SpecialDepartmentDetailsActivity.start(mContext, department, hospitalBean!!)

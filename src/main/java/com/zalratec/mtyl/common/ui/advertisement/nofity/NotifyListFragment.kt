@@ -45,7 +45,7 @@ class NotifyListFragment : BaseRecyclerFragment<BZGGBean>() {
 
     override fun createObservable(): Observable<ResponseDataBaseBean<ArrayList<BZGGBean>>> {
         // Notices load 10 per page, filtered by the type given in newInstance.
-        return  RetrofitManager.getInstance().apiService.getNoticeList(type = type,pageIndex = page,pageSize = 10)
+        return  RetrofitManager.getInstance().apiService.getNoticeList(type, page, 10)
     }
 
     override fun onItemClick(position: Int, infoEntity: BZGGBean) {

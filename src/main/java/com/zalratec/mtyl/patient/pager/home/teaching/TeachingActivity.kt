@@ -172,7 +172,7 @@ class TeachingActivity : BaseActivity() {
      * Receives the history list request; each response goes through the base TokenObserver's
      * onNext first, then fills the horizontal history strip.
      */
-    inner class RecordListObserver : BaseActivity.TokenObserver() {
+    inner class RecordListObserver : BaseActivity.TokenObserver<Any>() {
         override fun onNext(t: Any) {
             this.handleRecordResponse(t as ResponseDataBaseBean<ArrayList<TeachingRecordBean>>)
         }
@@ -199,7 +199,7 @@ class TeachingActivity : BaseActivity() {
      * Same flow as RecordListObserver, but it fills the main video list; each new search replaces
      * the shown results on success.
      */
-    inner class VideoListObserver : BaseActivity.TokenObserver() {
+    inner class VideoListObserver : BaseActivity.TokenObserver<Any>() {
         override fun onNext(t: Any) {
             this.handleVideoResponse(t as ResponseDataBaseBean<ArrayList<TeachingVideoBean>>)
         }

@@ -93,8 +93,8 @@ class TeachingDetailsActivity : BaseActivity() {
                 .checkTeachingVideoPaid(UserSession.getInstance().uid, teachingVideo.id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object : ResponseObserver<ResponseDataBaseBean>() {
-                    override fun onNext(responseDataBaseBean: ResponseDataBaseBean?) {
+                .subscribe(object : ResponseObserver<ResponseDataBaseBean<*>>() {
+                    override fun onNext(responseDataBaseBean: ResponseDataBaseBean<*>?) {
                         super.onNext(responseDataBaseBean)
                         // A result other than 200 does nothing here, so the click has no visible
                         // effect beyond whatever the base observer does.
@@ -122,9 +122,9 @@ class TeachingDetailsActivity : BaseActivity() {
         }
     }
 
-    inner class FreePlayStatusObserver : ResponseObserver<ResponseDataBaseBean>(){
+    inner class FreePlayStatusObserver : ResponseObserver<ResponseDataBaseBean<*>>(){
 
-        override fun onNext(responseDataBaseBean: ResponseDataBaseBean?) {
+        override fun onNext(responseDataBaseBean: ResponseDataBaseBean<*>?) {
             super.onNext(responseDataBaseBean)
             if (responseDataBaseBean!!.result == 200) {
                 // The label only ever switches toward the paid text; a non-"1" answer leaves

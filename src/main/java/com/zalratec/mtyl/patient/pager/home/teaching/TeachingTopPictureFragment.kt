@@ -113,7 +113,7 @@ class TeachingTopPictureFragment : BaseUiFragment() {
         super.onDestroy()
     }
 
-    internal inner class TopPictureObserver : DialogObserver() {
+    internal inner class TopPictureObserver : DialogObserver<Any>() {
         override fun onNext(o: Any) {
             handleResponse(o as ResponseDataBaseBean<ArrayList<TeachingVideoBean>>)
         }

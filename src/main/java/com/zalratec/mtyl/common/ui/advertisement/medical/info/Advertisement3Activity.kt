@@ -156,7 +156,7 @@ class Advertisement3Activity : RightDrawerFilterDiseaseTypeBaseActivity(), OnLoa
         // adapter is only set in setupRecyclerView, so this assumes that ran before initListener.
         adapter!!.registerOnItemClickListener(object :BaseRecyclerAdapter.OnItemClickListener{
             override fun onItemClick(view: View, position: Int) {
-                val item = adapter!!.getItem(position) as DrugInfoBean
+                val item = adapter!!.getItem2(position) as DrugInfoBean
                 val intent = Intent(mContext, DrugInfoDetailsActivity::class.java)
                 intent.putExtra("data", item as Serializable)
                 startActivity(intent)

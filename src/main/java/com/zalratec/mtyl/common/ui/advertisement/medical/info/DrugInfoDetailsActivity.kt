@@ -77,7 +77,7 @@ class DrugInfoDetailsActivity : BaseSwipeActivity() {
 
         // "isNew" defaults to false, so the pharmacy query button stays visible unless the caller
         // passes true.
-        if (intent.getBooleanExtra("isNew", false)) queryPharmacy.visibility = View.GONE
+        if (intent.getBooleanExtra("isNew", false)) findViewById<View>(R.id.queryPharmacy).visibility = View.GONE
     }
 
     // Public with a View parameter so it can serve as a click handler named in the layout; it

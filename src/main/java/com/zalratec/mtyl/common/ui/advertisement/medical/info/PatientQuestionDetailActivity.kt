@@ -64,7 +64,7 @@ class PatientQuestionDetailActivity: BaseActivity() {
             apiClient.apiService.submitPatientAnswer(bean)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(object :TokenObserver(){
+                    .subscribe(object :TokenObserver<Any>(){
                         override fun onComplete() {
                             super.onComplete()
                         }
@@ -157,7 +157,7 @@ class PatientQuestionDetailActivity: BaseActivity() {
 
     }
 
-    inner class QuestionDetailSubscriber (private val activity: PatientQuestionDetailActivity): TokenObserver(){
+    inner class QuestionDetailSubscriber (private val activity: PatientQuestionDetailActivity): TokenObserver<Any>(){
         override fun onComplete() {
             super.onComplete()
         }
@@ -207,7 +207,7 @@ class PatientQuestionDetailActivity: BaseActivity() {
     }
 
 
-    inner class ModelDetailSubscriber(private val activity: PatientQuestionDetailActivity) : TokenObserver() {
+    inner class ModelDetailSubscriber(private val activity: PatientQuestionDetailActivity) : TokenObserver<Any>() {
         override fun onNext(t: Any) {
             handleModelDetail(t as ResponseDataBaseBean<QuestionBean>)
         }

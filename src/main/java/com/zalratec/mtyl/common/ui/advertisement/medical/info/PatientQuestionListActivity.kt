@@ -26,7 +26,7 @@ class PatientQuestionListActivity : BaseNewRecyclerViewActivity<PatientQuestionL
         val userSession = UserSession.getInstance()
         // Loads the current user's evaluations a page at a time, 10 per page; page is the base
         // class's current page.
-        return apiService.getPatientQuestionList(userSession.uid,page,10)
+        return apiService.getPatientQuestionList(userSession.uid,getPage(),10)
     }
 
     /**

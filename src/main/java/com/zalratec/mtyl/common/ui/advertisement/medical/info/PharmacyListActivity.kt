@@ -31,7 +31,7 @@ class PharmacyListActivity : BaseRecyclerViewActivity<PharmacyBean>() {
         // Defaults to 0 when the caller passes no "drug_id", so the request is still sent with 0.
         val drug_id=intent.getIntExtra("drug_id",0)
         // Each page asks for 20 pharmacies, starting from the current pageIndex.
-        return RetrofitManager.getInstance().apiService.getPharmacyList(drug_id, pageIndex, pageSize = 20)
+        return RetrofitManager.getInstance().apiService.getPharmacyList(drug_id, pageIndex, 20)
     }
 
 
