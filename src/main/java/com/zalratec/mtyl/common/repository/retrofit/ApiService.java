@@ -638,7 +638,7 @@ public interface ApiService {
     Observable<ResponseDataBaseBean<ArrayList<DoctorListBean.InfoEntity>>> getDoctorList(@Query("department_id") String departmentId, @Query("pub_dep_code") String pubDepCode, @Query("name") String name, @Query("hospital_id") String hospitalId, @Query("pagestart") int pagestart, @Query("pagesize") int pagesize);
 
     @GET("base/doctor/list")
-    Observable<ResponseBaseBean> getDoctorList(@Query("arg0") String arg, @Query("arg1") String arg2, @Query("arg2") String arg3, @Query("arg3") String arg4, @Query("arg4") String arg5, @Query("search_keyword") String searchKeyword, @Query("arg6") String arg6, @Query("arg7") String arg7);
+    Observable<DoctorListBean> getDoctorList(@Query("arg0") String arg, @Query("arg1") String arg2, @Query("arg2") String arg3, @Query("arg3") String arg4, @Query("arg4") String arg5, @Query("search_keyword") String searchKeyword, @Query("arg6") String arg6, @Query("arg7") String arg7);
 
     @GET
     Observable<DoctorListBean> getDoctorList(@Url String path, @Header("Cache-Control") String cacheControl, @Query("city") String city, @Query("category_code") String categoryCode, @Query("professional_level") String professionalLevel, @Query("region") String region, @Query("department_code") String departmentCode, @Query("title_code") String titleCode, @Query("keyword") String keyword, @Query("department_id") String departmentId, @Query("department_name") String departmentName, @Query("page") int page, @Query("arg12") int arg12);
