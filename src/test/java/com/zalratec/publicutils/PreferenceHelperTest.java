@@ -17,19 +17,19 @@ public class PreferenceHelperTest {
     public void valuesReadBackWithTheTypeOfTheDefault() {
         Context context = RuntimeEnvironment.getApplication();
         PreferenceHelper preferences = PreferenceHelper.getInstance(context);
-        assertEquals(-1, preferences.get("uid", -1));
-        assertNull(preferences.get("token", null));
+        assertEquals(-1, preferences.get("preference_test_uid", -1));
+        assertNull(preferences.get("preference_test_token", null));
 
-        preferences.put("uid", 42);
-        preferences.put("login_state", true);
-        preferences.put("token", "abc");
-        assertEquals(42, preferences.get("uid", -1));
-        assertEquals(true, preferences.get("login_state", false));
-        assertEquals("abc", preferences.get("token", null));
-        assertEquals("abc", preferences.getString("token", ""));
+        preferences.put("preference_test_uid", 42);
+        preferences.put("preference_test_login_state", true);
+        preferences.put("preference_test_token", "abc");
+        assertEquals(42, preferences.get("preference_test_uid", -1));
+        assertEquals(true, preferences.get("preference_test_login_state", false));
+        assertEquals("abc", preferences.get("preference_test_token", null));
+        assertEquals("abc", preferences.getString("preference_test_token", ""));
 
-        preferences.put("token", null);
-        assertEquals("", preferences.get("token", ""));
+        preferences.put("preference_test_token", null);
+        assertEquals("", preferences.get("preference_test_token", ""));
         preferences.putString("account", "13812345678");
         preferences.remove("account");
         assertEquals("", preferences.get("account", ""));

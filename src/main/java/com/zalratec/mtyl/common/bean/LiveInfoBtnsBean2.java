@@ -40,7 +40,17 @@ public class LiveInfoBtnsBean2 extends BaseBean {
                 }
 
                 public static class LiveInfoColumnsBean implements Serializable {
+                    private int id;
                     private String name;
+                    private int type;
+                    private int is_region;
+
+                    public LiveInfoColumnsBean(int id, String name, int type, int is_region) {
+                        this.id = id;
+                        this.name = name;
+                        this.type = type;
+                        this.is_region = is_region;
+                    }
 
                     public String getName() {
                         return name;

@@ -42,7 +42,7 @@ public class MedicalRecordSync {
     public void syncMedicalRecords() {
         // The second argument 2 is passed through to the loader as given. Message and error
         // callbacks are ignored, so a failed load syncs nothing.
-        MedicalRecordLoader.Companion.loadMedicalRecords(UserSession.getInstance().getUid() , 2, new MedicalRecordLoader.LoadCallback<MedicalRecordBean>() {
+        MedicalRecordLoader.Companion.loadRecords(UserSession.getInstance().getUid() , 2, new MedicalRecordLoader.LoadCallback<MedicalRecordBean>() {
             @Override
             public void onSuccess(@NotNull MedicalRecordBean medicalRecordBean) {
                 // Assumes getInfo() is non-null; an empty list makes no requests.

@@ -173,8 +173,8 @@ public class UpdateManager {
                     progressDialog.setCanceledOnTouchOutside(false);
                     progressDialog.show();
                 }
-                progressDialog.setTotalBytes(progressInfo[1]);
-                progressDialog.setDownloadedBytes(progressInfo[0]);
+                progressDialog.setMaxProgress(progressInfo[1]);
+                progressDialog.setProgress(progressInfo[0]);
             }
         }
     };

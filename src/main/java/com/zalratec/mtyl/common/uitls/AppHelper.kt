@@ -1,6 +1,8 @@
 package com.zalratec.mtyl.common.uitls
 
+import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.os.CountDownTimer
 import android.view.View
 import android.widget.TextView
@@ -8,18 +10,26 @@ import com.amap.api.maps2d.AMapUtils
 import com.amap.api.maps2d.model.LatLng
 import com.hyphenate.chat.EMClient
 import com.hyphenate.chat.EMConversation
+import com.zalratec.mtyl.common.bean.UserClientInfoEntity
 import com.zalratec.mtyl.common.repository.db.ChatDataStore
 import com.zalratec.mtyl.common.session.SelectionStore
 import com.zalratec.mtyl.common.session.UserSession
+import com.zalratec.mtyl.common.ui.BrowserOpenAppActivity
+import com.zalratec.mtyl.mvvm.common.network.ApiService
 import com.zalratec.mtyl.mvvm.common.network.ExceptionMapper
+import com.zalratec.mtyl.mvvm.common.network.RetrofitClient
 import com.zalratec.mtyl.patient.bean.FamilyDoctorInfoBean
 import com.zalratec.mtyl.patient.bean.MedicalRecordBean
 import com.zalratec.mtyl.patient.bean.RegistrationOrderDetailsBean
 import com.zalratec.mtyl.patient.bean.ReservationRecordBean
+import com.zalratec.mtyl.patient.pager.home.registration.RegistrationActivity
 import com.zalratec.publicutils.DateUtils2
 import com.zalratec.publicutils.DisplayUtils
 import com.zalratec.publicutils.NetworkUtils
 import com.zalratec.publicutils.ValidateUtils
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 import java.util.Calendar
 
 /**
@@ -374,4 +384,29 @@ object AppHelper {
         EMClient.getInstance().chatManager().allConversations.values
             .filter { it.type != EMConversation.EMConversationType.ChatRoom }
             .sumOf { it.unreadMsgCount }
+
+    /**
+     * 把本机的系统版本、身份与当前医院报给服务器；失败不提示。
+     */
+    @JvmStatic
+    fun uploadClientInfo() {
+        GlobalScope.launch(Dispatchers.IO) {
+            try {
+                RetrofitClient.client.createService(ApiService::class.java).reportUserAction(UserClientInfoEntity())
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+    }
+
+    /**
+     * 首页打开后接着做冷启动时留下的动作：从浏览器链接打开应用去预约挂号时，此时才进挂号页。
+     */
+    @JvmStatic
+    fun handleActivity(activity: Activity) {
+        if (BrowserOpenAppActivity.pendingAction == BrowserOpenAppActivity.ACTION_BROWSER_TO_APPOINTMENT) {
+            BrowserOpenAppActivity.pendingAction = ""
+            activity.startActivity(Intent(activity, RegistrationActivity::class.java))
+        }
+    }
 }

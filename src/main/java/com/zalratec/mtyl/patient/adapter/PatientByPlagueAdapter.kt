@@ -39,10 +39,10 @@ class PatientByPlagueAdapter(dataList: ArrayList<PatientByPlagueInfoBean>) :
         itemHouse.setText(bean.community_name)
         val itemMobile: TextView = holder.findView(R.id.tvMobile_patientListByPlague)
         itemMobile.setText(bean.mobile)
-        holder.findView(R.id.tvEdit_patientListByPlague).setOnClickListener(
+        holder.findView<View>(R.id.tvEdit_patientListByPlague).setOnClickListener(
             PlagueEditClickListener(holder, bean)
         )
-        holder.findView(R.id.aivDelete_patientListByPlague).setOnClickListener(object : View.OnClickListener {
+        holder.findView<View>(R.id.aivDelete_patientListByPlague).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 val commonDialog = CommonDialog(holder.context)
                 commonDialog.showConfirm("确定删除？", object : CommonDialog.EmptyDialogCallback() {

@@ -13,7 +13,7 @@ class PolicyAdapter(dataList: ArrayList<BZGGBean> = ArrayList()) :
     BaseBindingAdapter<BZGGBean, ItemPolicyBinding>(dataList) {
     override fun getLayoutId() = R.layout.item_policy
 
-    override fun convert(dataBinding: ItemPolicyBinding, item: BZGGBean) {
+    override fun bind(dataBinding: ItemPolicyBinding, item: BZGGBean) {
         dataBinding.setItem(item)
     }
 }

@@ -23,7 +23,7 @@ class PraiseClickListener(private val bean: BZGGBean, private val praiseView: Te
             return
         }
         RetrofitManager.getInstance()
-            .api
+            .apiService
             .praise(bean.id)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

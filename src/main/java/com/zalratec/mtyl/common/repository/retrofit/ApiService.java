@@ -2,6 +2,7 @@ package com.zalratec.mtyl.common.repository.retrofit;
 
 import com.zalratec.mtyl.common.base.CopyQueryListBean;
 import com.zalratec.mtyl.common.bean.AddConsultRecordBean;
+import com.zalratec.mtyl.common.bean.DrugDosageFormInfoBean;
 import com.zalratec.mtyl.common.bean.ArrangeListBean;
 import com.zalratec.mtyl.common.bean.BZGGBean;
 import com.zalratec.mtyl.common.bean.BannerItemBean;
@@ -183,6 +184,7 @@ import com.zalratec.mtyl.patient.bean.MedicalRecordStatusBean;
 import com.zalratec.mtyl.patient.bean.MedicalSkillInfoBean;
 import com.zalratec.mtyl.patient.bean.NotifyListByPlagueInfoBean;
 import com.zalratec.mtyl.patient.bean.ObtainMedicalRecordInfoBean;
+import com.zalratec.mtyl.patient.bean.ObtainMedicalRecordPacsInfoBean;
 import com.zalratec.mtyl.patient.bean.ObtainMedicalRecordResponseBean;
 import com.zalratec.mtyl.patient.bean.ObtainVipBean;
 import com.zalratec.mtyl.patient.bean.ObtainVipInfoEntity;
@@ -310,7 +312,7 @@ public interface ApiService {
     Observable<ResponseDataBaseBean<String>> addPlagueNewsReadCount(@Query("id") int id);
 
     @GET("registration/add")
-    Observable<Object> addReadCount(@Query("id") String id);
+    Observable<Object> addReadCount(@Query("id") int id);
 
     @POST("registration/add")
     Observable<ReservationOrderCommitSuccessBean> addRegistration(@Body RegistrationInfoEntity body);
@@ -661,7 +663,7 @@ public interface ApiService {
     Observable<ResponseDataBaseBean<ArrayList<RegistrationDoctorSourceBean>>> getDoctorSources(@Query("hospital_id") String hospitalId, @Query("department_id") String departmentId, @Query("doctor_id") String doctorId, @Query("clinic_date") String clinicDate);
 
     @GET("ims/drug/dosage_form")
-    Observable<ResponseBaseBean> getDrugDosageForms();
+    Observable<ResponseDataBaseBean<ArrayList<DrugDosageFormInfoBean>>> getDrugDosageForms();
 
     @GET("ims/drug/new")
     Observable<ResponseDataBaseBean<ArrayList<DrugInfoBean>>> getDrugInfoList(@Query("illness_code") String illnessCode, @Query("form_id") String formId, @Query("pagestart") int pagestart, @Query("pagesize") int pagesize);
@@ -706,7 +708,7 @@ public interface ApiService {
     Observable<SpecialHelpBean> getFamousDoctorHelpDetail(@Query("bill_code") String billCode);
 
     @GET("ims/famous/doctor")
-    Observable<ResponseDataBaseBean<ArrayList<FamousDoctorInfoBean>>> getFamousDoctors(@Query("doctor_class") Integer doctorClass, @Query("pub_dep_code") String pubDepCode, @Query("region_id") String regionId, @Query("hospita_id") String hospitaId, @Query("page_start") String pageStart, @Query("arg5") int arg5);
+    Observable<ResponseDataBaseBean<ArrayList<FamousDoctorInfoBean>>> getFamousDoctors(@Query("doctor_class") Integer doctorClass, @Query("pub_dep_code") String pubDepCode, @Query("region_id") String regionId, @Query("hospita_id") String hospitaId, @Query("page_start") int pageStart, @Query("page_size") int pageSize);
 
     @GET("special_help/supermarket/goods/query")
     Observable<ResponseDataBaseBean<ArrayList<SpecialHelpGoodsInfoBean>>> getGoodsList(@Query("type_id") int typeId, @Query("hospital_id") String hospitalId, @Query("merchant_id") String merchantId, @Query("name") String name, @Query("status") int status, @Query("pagestart") int pageStart, @Query("pagesize") int pageSize);
@@ -805,7 +807,7 @@ public interface ApiService {
     Observable<ResponseDataBaseBean<ArrayList<GuanChuangDoctorListBean.InfoEntity>>> getInHospitalNurseList(@Query("hospital_id") String hospitalId, @Query("department_id") String departmentId);
 
     @GET("hospital/doctor/inhospital/patient")
-    Observable<ResponseDataBaseBean<ArrayList<HospitalMedicalInHospitalPatientInfoBean>>> getInHospitalPatientList(@Query("arg0") String arg0, @Query("dept_code") String deptCode, @Query("hospital_code") String hospitalCode, @Query("role_code") String roleCode, @Query("keyword") String keyword, @Query("start_date") String startDate, @Query("end_date") String endDate, @Query("arg7") String arg7, @Query("arg8") int arg8);
+    Observable<ResponseDataBaseBean<ArrayList<HospitalMedicalInHospitalPatientInfoBean>>> getInHospitalPatientList(@Query("arg0") String arg0, @Query("dept_code") String deptCode, @Query("hospital_code") String hospitalCode, @Query("role_code") String roleCode, @Query("keyword") String keyword, @Query("start_date") String startDate, @Query("end_date") String endDate, @Query("pagestart") int pagestart, @Query("pagesize") int pagesize);
 
     @GET("hospital/president/statistics/inhospital_person_num")
     Observable<ResponseDataBaseBean<StatisticsInHospitalPatientInfoBean2>> getInHospitalPatientStatistics(@Query("uid") int uid, @Query("begin_date") String beginDate, @Query("end_date") String endDate, @Query("patient_status") int patientStatus, @Query("ids") String ids);
@@ -910,7 +912,7 @@ public interface ApiService {
     Observable<ResponseDataBaseBean<ArrayList<MedicalRecordTypeInfoBean>>> getMedicalRecordTypeList(@Query("uid") int uid, @Query("event_type") int eventType, @Query("hospital_id") String hospitalId, @Query("visit_id") String visitId);
 
     @GET("ims/medical/skill/read")
-    Observable<ResponseBaseBean> getMedicalSkillDetail(@Query("id") int id);
+    Observable<ResponseDataBaseBean<String>> getMedicalSkillDetail(@Query("id") int id);
 
     @GET("ims/medical/skill")
     Observable<ResponseDataBaseBean<ArrayList<MedicalSkillInfoBean>>> getMedicalSkills(@Query("illness_code") String illness_code, @Query("region_id") String regionId, @Query("pagestart") int pagestart, @Query("pagesize") int pagesize);
@@ -1001,6 +1003,9 @@ public interface ApiService {
 
     @GET("epidemic_situation/patient/query_patientregister")
     Observable<ResponseDataBaseBean<ArrayList<PatientQueryDayInfoBean>>> getPatientQueryDayInfoList(@Query("uid") String uid, @Query("patient_id") String patientId, @Query("start_date") String startDate, @Query("end_date") String endDate, @Query("county_id") String countyId, @Query("pageStart") int pageStart, @Query("pageSize") int pageSize);
+
+    @GET("ims/notify/hospital/praise")
+    Observable<ResponseDataBaseBean<String>> praise(@Query("id") int id);
 
     @GET("ims/patient_recommend/one")
     Observable<ResponseDataBaseBean<QuestionBean>> getPatientQuestionDetail(@Query("id") int id);
@@ -1234,7 +1239,7 @@ public interface ApiService {
     Observable<SpecialHelpBean> getTzHelpResult(@Query("bill_code") String billCode);
 
     @GET("/api/v1.1/registration/wait_pay/list")
-    Observable<ResponseDataBaseBean<ArrayList<RegistrationOrderDetailsBean>>> getUnpaidOrders(@Query("uid") String uid, @Query("hospital_id") String hospitalId, @Query("doctor_id") String doctorId, @Query("clinic_date") String clinicDate, @Query("time_segment") String timeSegment);
+    Observable<ResponseDataBaseBean<ArrayList<RegistrationOrderDetailsBean>>> getUnpaidOrders(@Query("uid") String uid, @Query("hospital_id") String hospitalId, @Query("doctor_id") String doctorId, @Query("clinic_date") String clinicDate, @Query("time_segment") Integer timeSegment);
 
     @GET("ims/user_count")
     Observable<ResponseBaseBean> getUserCount(@Query("uid") String uid);
@@ -1291,7 +1296,7 @@ public interface ApiService {
     Observable<ObtainMedicalRecordResponseBean> obtainMedicalRecord(@Body ObtainMedicalRecordInfoBean body);
 
     @POST("hospital/transfer_medical_record")
-    Observable<ResponseBaseBean> obtainMedicalRecordPacs(@Body ObtainMedicalRecordInfoBean body);
+    Observable<ResponseBaseBean> obtainMedicalRecordPacs(@Body ObtainMedicalRecordPacsInfoBean body);
 
     @POST("user/member/fee_records/add")
     Observable<ObtainVipBean> obtainVip(@Body ObtainVipInfoEntity body);

@@ -20,10 +20,10 @@ class PatientFeedbackAdapter() :
 
 
 
-    override fun onBindViewHolder(holder: BindingViewHolder, position: Int) {
+    override fun bindViewHolder(holder: BindingViewHolder, position: Int) {
         // Super binds the feedbackInfo variable first; the icon is set afterwards from the same
         // item.
-        super.onBindViewHolder(holder, position)
+        super.bindViewHolder(holder, position)
 
         // Only type 1 and 2 set an icon; any other type leaves whatever image the reused holder
         // last showed.

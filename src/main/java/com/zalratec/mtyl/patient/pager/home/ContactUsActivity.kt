@@ -45,10 +45,10 @@ class ContactUsActivity : BaseSwipeActivity() {
 
     var info: ArrayList<HospitalBaseContactInfoBean.HSPCONTACTEntity>? = null
 
-    inner class ContactInfoObserver : BaseActivity.ResponseObserver<ResponseDataBaseBean>() {
+    inner class ContactInfoObserver : BaseActivity.ResponseObserver<ResponseDataBaseBean<*>>() {
         @SuppressLint("SetTextI18n")
-        override fun handleResponse(responseDataBaseBean: ResponseDataBaseBean?) {
-            super.handleResponse(responseDataBaseBean)
+        override fun handleResult(responseDataBaseBean: ResponseDataBaseBean<*>?) {
+            super.handleResult(responseDataBaseBean)
             // The non-null assertion throws on a null response, and the cast throws if info holds
             // a different bean type.
             info = (responseDataBaseBean!!.info as HospitalBaseContactInfoBean).HSP_CONTACT

@@ -548,7 +548,7 @@ public class HospitalHomeFragment extends BaseUiFragment {
                     String lastJson = "{\"hospital_id\":\"" + hospitalInfo.getHospital_id() + "\",\"name\":\"" + hospitalInfo.getName() + "\",\"lng\":" + hospitalInfo.getLng() + ",\"lat\":" + hospitalInfo.getLat() + "}";
                     PreferenceStore.getPreferences(context).put("hospital_payment_select_auto", lastJson);
                     // 设置用户当前医院信息
-                    UserSession.getInstance().loadUserInfo(hospitalInfo);
+                    UserSession.getInstance().setSelectedHospital(hospitalInfo);
                     tvHospitalName.setText(hospitalInfo.getName());
                     // 加载医院信息
                     loadHospitalInfo();

@@ -41,10 +41,10 @@ class HospitalNavigationActivity : BaseSwipeActivity() {
             .subscribe(NavigationObserver())
     }
 
-    inner class NavigationObserver : BaseActivity.ResponseObserver<ResponseDataBaseBean>() {
+    inner class NavigationObserver : BaseActivity.ResponseObserver<ResponseDataBaseBean<*>>() {
         internal inner class NavigationImageTarget(view: View) : ImageLoader.ViewBackgroundTarget(view) {
-            override fun showBitmap(bitmap: Bitmap, glideAnimation: GlideAnimation<in Bitmap>) {
-                super.showBitmap(bitmap, glideAnimation)
+            override fun onBitmapReady(bitmap: Bitmap, glideAnimation: GlideAnimation<in Bitmap>?) {
+                super.onBitmapReady(bitmap, glideAnimation)
                 // The same bitmap also goes into pvHospitalNavigation as its image, after the base
                 // target has set it as the view background.
                 pvHospitalNavigation.setImageBitmap(bitmap)
@@ -53,8 +53,8 @@ class HospitalNavigationActivity : BaseSwipeActivity() {
 
 
         @SuppressLint("SetTextI18n")
-        override fun handleResponse(responseDataBaseBean: ResponseDataBaseBean?) {
-            super.handleResponse(responseDataBaseBean)
+        override fun handleResult(responseDataBaseBean: ResponseDataBaseBean<*>?) {
+            super.handleResult(responseDataBaseBean)
             // The non-null assertions throw if the response or HSP_NAVIGATE is null, and the cast
             // throws if info holds another bean type; only an empty list leads to the toast.
             if ((responseDataBaseBean!!.info as HospitalBaseContactInfoBean).HSP_NAVIGATE!!.isNotEmpty()) {
@@ -68,7 +68,7 @@ class HospitalNavigationActivity : BaseSwipeActivity() {
                         .placeholder(R.drawable.case_picture_loading)
                         .error(R.drawable.case_picture_load_fail)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)//缓存该资源的所有尺寸，包括原始图像和转换后的图像
-                        .into(NavigationImageTarget(pvHospitalNavigation))
+                        .into(NavigationImageTarget(pvHospitalNavigation) as com.bumptech.glide.request.target.Target<Bitmap>)
             } else {
                 DisplayUtils.showCenteredShortToast(mContext, "医院未提交数据")
             }

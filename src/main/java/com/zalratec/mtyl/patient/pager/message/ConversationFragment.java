@@ -250,10 +250,12 @@ public class ConversationFragment extends MessageHeaderFragment {
 
 
     /**
-     * Does nothing when logged out, so the list and the empty layout keep their last state.
+     * Does nothing when logged out, so the list and the empty layout keep their last state, nor
+     * before the view exists (a refresh posted right after the tabs are rebuilt): onResume lists
+     * them then.
      */
     private void refreshList() {
-        if (!AppHelper.isLoggedIn()) {
+        if (!AppHelper.isLoggedIn() || conversationList == null) {
             return;
         }
         List<EMConversation> cons = loadConversations();

@@ -156,7 +156,7 @@ class DrugNewActivity : BaseRecyclerViewActivity<DrugInfoBean>() {
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({ drugDosageFormInfoBeanResponseDataBaseBean ->
                             if (drugDosageFormInfoBeanResponseDataBaseBean.result == 200) {
-                                dosageForm = drugDosageFormInfoBeanResponseDataBaseBean.getInfo()
+                                dosageForm = drugDosageFormInfoBeanResponseDataBaseBean.info
                                 val entities = ArrayList<DrugDosageFormInfoBean.SecondEntity>()
 
                                 val secondEntity = DrugDosageFormInfoBean.SecondEntity()

@@ -165,7 +165,7 @@ private var scrolledAwayFromTop = false
         DataPreloader.getInstance(this).loadExtendedData(object : MessageCallback {
             override fun onSuccess() {
                 diseaseTypeOne = SelectionStore.getInstance().diseaseTypes
-                diseaseTypeLists = SelectionStore.getInstance().departmentGroups
+                diseaseTypeLists = SelectionStore.getInstance().diseaseTypeGroups
                 provinceList = SelectionStore.getInstance().cities
                 cityLists = SelectionStore.getInstance().cityGroups
                 // Adds the no-limit entries to the shared store; onDestroy removes them, so each

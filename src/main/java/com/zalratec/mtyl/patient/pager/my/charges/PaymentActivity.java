@@ -1117,7 +1117,7 @@ public class PaymentActivity extends BaseSwipeActivity implements View.OnClickLi
                         .showConfirm("下面将添加预约操作，添加后预约信息不可修改，是否继续？",
                                 new CommonDialog.EmptyDialogCallback() {
                                     @Override
-                                    public void onConfirmed() {
+                                    public void onConfirm() {
                                         checkRegistrationPolicy();
                                     }
                                 }, "是", "否");

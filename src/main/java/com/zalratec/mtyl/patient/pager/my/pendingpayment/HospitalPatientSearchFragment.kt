@@ -41,9 +41,8 @@ class HospitalPatientSearchFragment : BaseListFragment<HospitalMedicalInHospital
      * emptied in onDestroyView so no stale views survive a view rebuild.
      */
     private var viewCache: HashMap<Int, View?>? = null
-    override fun getTitle(): String {
-        return ""
-    }
+    override val title: String
+        get() = ""
 
     lateinit var searchPop: PopupWindow
     lateinit var popView: View
@@ -435,7 +434,7 @@ class HospitalPatientSearchFragment : BaseListFragment<HospitalMedicalInHospital
 
     }
 
-    override fun onItemChecked(position: Int, infoEntity: HospitalMedicalInHospitalPatientInfoBean) {
+    override fun onItemClick(position: Int, infoEntity: HospitalMedicalInHospitalPatientInfoBean) {
 
     }
 
@@ -462,7 +461,7 @@ class HospitalPatientSearchFragment : BaseListFragment<HospitalMedicalInHospital
         return contentView
     }
 
-    override fun clearFindViewCache() {
+    fun clearFindViewCache() {
         viewCache?.clear()
     }
 }

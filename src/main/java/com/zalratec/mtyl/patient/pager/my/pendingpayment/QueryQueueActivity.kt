@@ -152,7 +152,7 @@ class QueryQueueActivity : BaseSwipeActivity(){
         BindMedicalCardActivity.startForAddInfoForResult(this@QueryQueueActivity,
                 entity,
                 hospitalInfo!!.name,
-                BindMedicalCardActivity.IntentActionConstants.getThirdAction(),
+                BindMedicalCardActivity.IntentActionConstants.thirdAction,
                 REQUEST_REFRESH)
         // Zero animations make the switch to the bind screen immediate.
         overridePendingTransition(0, 0)

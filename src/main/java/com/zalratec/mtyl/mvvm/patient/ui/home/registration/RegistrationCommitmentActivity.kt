@@ -25,10 +25,13 @@ class RegistrationCommitmentActivity : BaseSwipeDBActivity<RegistrationCommitmen
         }
     }
 
-    override fun initData(savedInstanceState: Bundle?) {
+    override fun requestRuntimePermissions() {}
+
+    override fun initData3(savedInstanceState: Bundle?) {
         findViewById<TextView>(R.id.tvTitle).apply {
             text = "疫情防控承诺书"
         }
+        observeViewModel()
     }
 
     /**
@@ -75,7 +78,7 @@ class RegistrationCommitmentActivity : BaseSwipeDBActivity<RegistrationCommitmen
 
     }
 
-    override fun observeViewModel() {
+    fun observeViewModel() {
         // The screen closes after any successful submit. RESULT_OK is set only when agree is true,
         // so a refusal returns the default result.
         viewModel.resultLiveData.observe(this@RegistrationCommitmentActivity, Observer {
