@@ -18,7 +18,7 @@ public class PatientCommentActivity extends BaseActivity {
         setContentView(R.layout.activity_patient_comment);
         ((TextView) findViewById(R.id.tvTitle)).setText("患者评价");
         getSupportFragmentManager().beginTransaction()
-                .replace(R.id.flContent, DoctorCommentFragment.newInstanceById(String.valueOf(UserSession.getInstance().getUid())))
+                .replace(R.id.flContent, DoctorCommentFragment.newInstanceById(UserSession.getInstance().getInviteCode()))
                 .commit();
     }
 
