@@ -71,7 +71,7 @@ public class StartTest {
     public void firstStartLeadsAGuestToThePatientHome() throws Exception {
         phone = startPhone(null);
         phone.click("tvYes_privacyDialog").click("tvYes_permissionRequestDialog")
-                .click("tvNext_splash").click("tvStart_splash");
+                .click("tvNext_splash");
         phone.waitForNetwork();
 
         MainActivity main = (MainActivity) phone.current();
