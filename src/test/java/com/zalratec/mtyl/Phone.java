@@ -22,11 +22,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -141,7 +143,10 @@ public class Phone {
         }
     }
 
-    /** Waits for the network: lets background threads answer, running the main looper meanwhile. */
+    /**
+     * Waits for the network: lets background threads answer, running the main looper meanwhile;
+     * the phone's clock moves on with the time waited, so what the app posted for later runs too.
+     */
     public void waitForNetwork() {
         for (int i = 0; i < 30; i++) {
             try {
@@ -149,20 +154,32 @@ public class Phone {
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
             settle();
         }
     }
 
+    /** The next activity started by the app, from a screen or from a context (one queue for both). */
     private ShadowActivity.IntentForResult nextStarted() {
-        if (current() != null) {
-            return shadowOf(current()).getNextStartedActivityForResult();
+        try {
+            Method next = ShadowInstrumentation.class.getDeclaredMethod("getNextStartedActivityForResult");
+            next.setAccessible(true);
+            return (ShadowActivity.IntentForResult) next.invoke(shadowOf(ShadowInstrumentation.getInstrumentation()));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        return intent == null ? null : new ShadowActivity.IntentForResult(intent, -1);
     }
 
     @SuppressWarnings("unchecked")
     private boolean start(Intent intent, int requestCode) {
+        if (intent.getComponent() == null) {
+            // an implicit intent (a link): the system picks the app's screen whose filter matches
+            android.content.pm.ResolveInfo found = RuntimeEnvironment.getApplication().getPackageManager()
+                    .resolveActivity(intent, 0);
+            if (found != null && found.activityInfo != null) {
+                intent.setClassName(found.activityInfo.packageName, found.activityInfo.name);
+            }
+        }
         if (intent.getComponent() == null) {
             System.out.println("[phone] no screen here for " + intent);
             return false;

@@ -42,7 +42,7 @@ public class ProfileTest {
 
         UserInfoDetailsActivity profile = (UserInfoDetailsActivity) phone.current();
         assertEquals("王小明", ((TextView) profile.findViewById(R.id.tvRealName_SelfInfo)).getText().toString());
-        assertEquals("110101********0011", ((TextView) profile.findViewById(R.id.tv_idcard)).getText().toString());
+        assertEquals("110101********7777", ((TextView) profile.findViewById(R.id.tv_idcard)).getText().toString());
 
         phone.click("tv_company").click("保存");
         assertEquals("输入信息不能为空", lastToast());

@@ -47,7 +47,7 @@ public class RegisterTest {
     @Test
     public void registersAndKeepsTheAccountForTheLoginPage() throws Exception {
         fillTheForm("abc12345");
-        phone.click("注册");
+        phone.click("btnRegister");
         phone.waitForNetwork();
 
         assertFalse(phone.current() instanceof RegisterActivity);
@@ -58,7 +58,7 @@ public class RegisterTest {
     @Test
     public void differingPasswordsAreRefusedOnTheForm() throws Exception {
         fillTheForm("abc54321");
-        phone.click("注册");
+        phone.click("btnRegister");
 
         assertTrue(phone.current() instanceof RegisterActivity);
         assertEquals("两次密码不一致", lastToast());

@@ -41,7 +41,7 @@ public class VipTest {
     public void anUnpaidOrderLeavesTheMembershipUnboughtAPaidOneBuysIt() throws Exception {
         phone = StartTest.startPhone("account-phone-patient.json");
         Phone.serve(new File("src/test/resources/jobs/account"));
-        phone.click("rbMainMy").click("allVip_MyPager");
+        phone.click("rbMainMy"); phone.click("allVip_MyPager");
         phone.waitForNetwork();
         assertTrue(phone.current() instanceof VipSelectActivity);
 
