@@ -67,7 +67,7 @@ public class StartTest {
         }
     }
 
-    @Test @org.junit.Ignore("waits for the start helper (first run ends on MainActivity before the splash click)")
+    @Test
     public void firstStartLeadsAGuestToThePatientHome() throws Exception {
         phone = startPhone(null);
         phone.click("tvYes_privacyDialog").click("tvYes_permissionRequestDialog")
