@@ -1247,8 +1247,8 @@ public interface ApiService {
     @GET("ims/user_count")
     Observable<ResponseBaseBean> getUserCountByHospital(@Query("project") String project);
 
-    @POST("user/login")
-    Observable<LoginSuccessBean> getUserDetail(@Body String body);
+    @GET("user/personal_details/info")
+    Observable<LoginSuccessBean> getUserDetail(@Query("uid") String uid);
 
     @GET("base/doctor/list")
     Observable<DoctorListBean> getUserDoctorList(@Query("city_code") String cityCode, @Query("arg1") String arg, @Query("longitude") String longitude, @Query("latitude") String latitude, @Query("arg4") String arg4, @Query("arg5") String arg5, @Query("page") int page, @Query("arg7") int arg7);
