@@ -422,9 +422,10 @@ public class PaymentActivity extends BaseSwipeActivity implements View.OnClickLi
 
             @Override
             public void onUserCancel() {
-                // A user cancel is always treated as an unpaid registration order, whatever flow
-                // is active.
-                showUnpaidOrderDialog();
+                // A cancelled registration becomes an unpaid order; other flows stay on the cashier.
+                if (startPayForRegistration || startPayForRegistrationAgain || unpaidOrder) {
+                    showUnpaidOrderDialog();
+                }
             }
         };
         PaymentManager.getInstance(context).addCallback(paymentListener);
@@ -2239,7 +2240,7 @@ public class PaymentActivity extends BaseSwipeActivity implements View.OnClickLi
                     }
                 } else if (wxResultCode == 1) {
                     onPayFailed();
-                } else if (wxResultCode == -2) {
+                } else if (wxResultCode == -2 && (startPayForRegistration || startPayForRegistrationAgain || unpaidOrder)) {
                     showUnpaidOrderDialog();
                 }
                 break;

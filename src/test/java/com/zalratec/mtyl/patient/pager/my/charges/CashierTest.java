@@ -1,0 +1,83 @@
+package com.zalratec.mtyl.patient.pager.my.charges;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.alipay.sdk.app.PayTask;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.zalratec.mtyl.Phone;
+import com.zalratec.mtyl.common.StartTest;
+import com.zalratec.mtyl.common.pay.PaymentManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.lang.reflect.Field;
+
+/** J26: the cashier's ways to pay and what it shows for each answer (outpatient charges as the bill). */
+@RunWith(RobolectricTestRunner.class)
+public class CashierTest {
+
+    private Phone phone;
+
+    @Before
+    public void openTheCashier() throws Exception {
+        // the payment manager keeps the first cashier it served, which an earlier test closed
+        Field instance = PaymentManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        phone = StartTest.startPhone("pay-phone-patient.json");
+        Phone.serve(new File("src/test/resources/jobs/pay"));
+        phone.click("rbMainMy").click("tvMenZhenJiaoFei");
+        phone.waitForNetwork();
+        phone.click("paymentQuery_HospitalPaymentQuery");
+        phone.waitForNetwork();
+        phone.click("clickHospitalPendingPayment");
+    }
+
+    @After
+    public void closeApp() {
+        PayTask.setAnswerPaid(false);
+        WXAPIFactory.setAnswerPaid(false);
+        phone.close();
+    }
+
+    private void pay(String way) {
+        phone.click(way).click("btnPay_Payment");
+        phone.waitForNetwork();
+    }
+
+    @Test
+    public void unpaidAnswersLeaveTheBillOnTheCashier() {
+        phone.click("btnPay_Payment");
+        assertEquals("请选择支付方式", phone.toasts().get(phone.toasts().size() - 1));
+
+        pay("arlAliPayPayment");
+        pay("arlWeChatPayment");
+        assertTrue(phone.current() instanceof PaymentActivity);
+        assertTrue(phone.screen().contains("15.70"));
+        assertTrue(!phone.screen().contains("支付成功"));
+    }
+
+    @Test
+    public void alipayPaidIsConfirmedByTheServerThenTheInvoiceNotice() {
+        PayTask.setAnswerPaid(true);
+        pay("arlAliPayPayment");
+        assertTrue(phone.toasts().contains("支付成功"));
+        assertTrue(phone.screen().contains("如需发票请到挂号窗口打印发票"));
+        phone.click("tvOK_paymentSuccessDialog");
+        assertTrue(phone.current() instanceof com.zalratec.mtyl.patient.pager.my.pendingpayment.OutpatientPaymentActivity);
+    }
+
+    @Test
+    public void wechatPaidIsConfirmedByTheServerThenTheInvoiceNotice() {
+        WXAPIFactory.setAnswerPaid(true);
+        pay("arlWeChatPayment");
+        assertTrue(phone.current() instanceof PaymentActivity);
+        assertTrue(phone.screen().contains("如需发票请到挂号窗口打印发票"));
+    }
+}

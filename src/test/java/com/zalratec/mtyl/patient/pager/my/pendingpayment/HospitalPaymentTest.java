@@ -1,0 +1,78 @@
+package com.zalratec.mtyl.patient.pager.my.pendingpayment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import com.zalratec.mtyl.Phone;
+import com.zalratec.mtyl.R;
+import com.zalratec.mtyl.common.StartTest;
+import com.zalratec.mtyl.patient.pager.my.charges.PaymentActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+
+/** J23 and J24: outpatient charges and the inpatient deposit, from the patient's "me" tab to the cashier. */
+@RunWith(RobolectricTestRunner.class)
+public class HospitalPaymentTest {
+
+    private Phone phone;
+
+    /** A patient whose last chosen hospital is stored, at the hospital-payment data. */
+    static Phone startAtPayment() throws Exception {
+        Phone phone = StartTest.startPhone("pay-phone-patient.json");
+        Phone.serve(new File("src/test/resources/jobs/pay"));
+        phone.click("rbMainMy");
+        return phone;
+    }
+
+    static String text(Phone phone, int id) {
+        return ((TextView) phone.current().findViewById(id)).getText().toString();
+    }
+
+    @After
+    public void closeApp() {
+        phone.close();
+    }
+
+    @Test
+    public void paysTheCheckedOutpatientChargesTogether() throws Exception {
+        phone = startAtPayment();
+        phone.click("tvMenZhenJiaoFei");
+        phone.waitForNetwork();
+        phone.click("paymentQuery_HospitalPaymentQuery");
+        phone.waitForNetwork();
+
+        phone.click("12.50");
+        phone.waitForNetwork();
+        assertTrue(phone.current() instanceof OutpatientPaymentRecordDetailsActivity);
+        assertTrue(phone.screen().contains("采血"));
+        phone.back();
+
+        phone.click("clickHospitalPendingPayment");
+        assertTrue(phone.current() instanceof PaymentActivity);
+        assertEquals("15.70", text(phone, R.id.tvOutpatientPayment_Payment));
+    }
+
+    @Test
+    public void topsUpTheDepositAfterTheArrearsReminder() throws Exception {
+        phone = startAtPayment();
+        phone.click("tvZhuYuanJiaoFei");
+        phone.waitForNetwork();
+        phone.click("paymentQuery_HospitalPaymentQuery");
+        phone.waitForNetwork();
+        assertTrue(phone.screen().contains("王小明在市第一人民医院已欠费120.50元，请及时续费！"));
+        phone.click("tvOK_publicDialog");
+        assertEquals("500.00", text(phone, R.id.tvBalance_InHospitalPayment));
+
+        phone.type("etMany_InHospitalPayment", "800");
+        phone.click("btnClick_inHospitalPayment");
+        assertTrue(phone.current() instanceof PaymentActivity);
+        assertEquals("800", text(phone, R.id.etInHospitalPayment_Payment));
+    }
+}

@@ -1,0 +1,83 @@
+package com.zalratec.mtyl.patient.pager.my.pendingpayment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.zalratec.mtyl.Phone;
+import com.zalratec.mtyl.common.StartTest;
+import com.zalratec.mtyl.patient.pager.my.charges.PaymentActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+
+/** The checks J23 and J24 rest on: a bill to pay, an amount, a hospital and a bound card, and the server's refusal. */
+@RunWith(RobolectricTestRunner.class)
+public class PaymentRulesTest {
+
+    private Phone phone;
+
+    @After
+    public void closeApp() {
+        phone.close();
+    }
+
+    private String lastToast() {
+        return phone.toasts().get(phone.toasts().size() - 1);
+    }
+
+    @Test
+    public void nothingToPayIsRefusedOnTheSpot() throws Exception {
+        phone = HospitalPaymentTest.startAtPayment();
+        phone.click("tvMenZhenJiaoFei");
+        phone.waitForNetwork();
+        phone.click("paymentQuery_HospitalPaymentQuery");
+        phone.waitForNetwork();
+        phone.click("tvSelectAll_OutpatientPaymentNoFragment").click("clickHospitalPendingPayment");
+        assertEquals("请选择缴费项", lastToast());
+        assertTrue(phone.current() instanceof OutpatientPaymentActivity);
+
+        phone.back().back().click("tvZhuYuanJiaoFei");
+        phone.waitForNetwork();
+        phone.click("paymentQuery_HospitalPaymentQuery");
+        phone.waitForNetwork();
+        phone.click("tvOK_publicDialog").click("btnClick_inHospitalPayment");
+        assertEquals("请输入预交金额", lastToast());
+        assertTrue(phone.current() instanceof InHospitalPaymentActivity);
+    }
+
+    @Test
+    public void theServersRefusalIsShownOnTheCashier() throws Exception {
+        phone = HospitalPaymentTest.startAtPayment();
+        phone.click("tvMenZhenJiaoFei");
+        phone.waitForNetwork();
+        phone.click("paymentQuery_HospitalPaymentQuery");
+        phone.waitForNetwork();
+        phone.click("clickHospitalPendingPayment");
+        Phone.serve(new File("src/test/resources/jobs/pay-refused"));
+        phone.click("arlAliPayPayment").click("btnPay_Payment");
+        phone.waitForNetwork();
+        assertTrue(phone.current() instanceof PaymentActivity);
+        assertTrue(phone.screen().contains("该订单已在窗口缴费"));
+    }
+
+    @Test
+    public void withoutAHospitalOrABoundCardNothingIsQueried() throws Exception {
+        phone = StartTest.startPhone("account-phone-patient.json");
+        Phone.serve(new File("src/test/resources/jobs/pay"));
+        phone.click("rbMainMy").click("tvMenZhenJiaoFei");
+        phone.waitForNetwork();
+        phone.click("paymentQuery_HospitalPaymentQuery");
+        assertEquals("请选择医院", lastToast());
+        phone.close();
+
+        phone = StartTest.startPhone("pay-phone-patient.json");
+        Phone.serve(new File("src/test/resources/jobs/pay-refused"));
+        phone.click("rbMainMy").click("tvMenZhenJiaoFei");
+        phone.waitForNetwork();
+        assertTrue(phone.screen().contains("王小明在市第一人民医院还没有绑定就诊卡，无法缴费，请点击确定按钮先进行绑卡"));
+    }
+}
