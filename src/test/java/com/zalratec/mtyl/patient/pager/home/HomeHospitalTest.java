@@ -1,0 +1,71 @@
+package com.zalratec.mtyl.patient.pager.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import com.zalratec.mtyl.Phone;
+import com.zalratec.mtyl.R;
+import com.zalratec.mtyl.common.StartTest;
+import com.zalratec.mtyl.common.session.SelectionStore;
+import com.zalratec.mtyl.common.session.UserSession;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+
+/** J14 and J15: the patient chooses the city and "my hospital" (hospital or platform edition) on the home. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeHospitalTest {
+
+    private Phone phone;
+
+    @After
+    public void closeApp() {
+        phone.close();
+    }
+
+    private Phone pickHospital(String name) throws Exception {
+        phone = StartTest.startPhone("account-phone-patient.json");
+        Phone.serve(new File("src/test/resources/jobs/home"));
+        phone.click("textView38");
+        phone.waitForNetwork();
+        phone.click(name);
+        phone.waitForNetwork();
+        return phone;
+    }
+
+    @Test
+    public void choosingACityShowsItOnTheHome() throws Exception {
+        phone = HomePhone.start("home");
+        phone.click("tvHomeGps_userHome");
+        phone.waitForNetwork();
+        phone.click("武汉市");
+        phone.waitForNetwork();
+
+        assertEquals("武汉市", ((TextView) phone.current().findViewById(R.id.tvHomeGps_userHome)).getText().toString());
+        assertEquals("武汉市", SelectionStore.getInstance().getDisplayName());
+    }
+
+    @Test
+    public void choosingAHospitalSwitchesTheHomeToItsEdition() throws Exception {
+        pickHospital("市第一人民医院");
+
+        assertEquals("市第一人民医院", ((TextView) phone.current().findViewById(R.id.textView38)).getText().toString());
+        assertEquals("H100", UserSession.getInstance().getSelectedHospital().getHospital_id());
+        assertTrue(UserSession.getInstance().isDoctorLogin());
+    }
+
+    @Test
+    public void theNationwideEntryKeepsThePlatformEdition() throws Exception {
+        pickHospital("面向全国医院");
+
+        assertEquals("8888", UserSession.getInstance().getSelectedHospital().getHospital_id());
+        assertFalse(UserSession.getInstance().isDoctorLogin());
+    }
+}

@@ -1,0 +1,54 @@
+package com.zalratec.mtyl.patient.pager.home;
+
+import com.zalratec.mtyl.Phone;
+import com.zalratec.mtyl.common.session.UserSession;
+import com.zalratec.mtyl.common.uitls.PreferenceStore;
+import com.zalratec.publicutils.PreferenceHelper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
+
+/** Starts the app with a stored patient account against a data folder of these jobs (served from the launch on). */
+public class HomePhone {
+
+    public static Phone start(String folder) throws Exception {
+        Phone.serve(dated(new File("src/test/resources/jobs/" + folder)));
+        for (Class<?> type : new Class<?>[]{PreferenceStore.class, PreferenceHelper.class}) {
+            Field instance = type.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+        UserSession.getInstance().reset(RuntimeEnvironment.getApplication());
+        Phone.storePreferences(new File("src/test/resources/jobs/account-phone-patient.json"));
+        Phone phone = new Phone().launch();
+        phone.waitForNetwork();
+        return phone;
+    }
+
+    /** A copy of the folder whose files name today's date where they say TODAY (visits that are due today). */
+    private static File dated(File folder) throws Exception {
+        Path copy = Files.createTempDirectory("home");
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        List<Path> files;
+        try (Stream<Path> walk = Files.walk(folder.toPath())) {
+            files = walk.filter(Files::isRegularFile).collect(Collectors.toList());
+        }
+        for (Path file : files) {
+            Path target = copy.resolve(folder.toPath().relativize(file).toString());
+            Files.createDirectories(target.getParent());
+            String text = new String(Files.readAllBytes(file), StandardCharsets.UTF_8);
+            Files.write(target, text.replace("TODAY", today).getBytes(StandardCharsets.UTF_8));
+        }
+        return copy.toFile();
+    }
+}

@@ -1,0 +1,75 @@
+package com.zalratec.mtyl.patient.pager.home.registration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.zalratec.mtyl.Phone;
+import com.zalratec.mtyl.R;
+import com.zalratec.mtyl.patient.bean.RegistrationInfoEntity;
+import com.zalratec.mtyl.patient.pager.home.HomePhone;
+import com.zalratec.mtyl.patient.pager.home.registration.hospital.details.DepartmentsDoctorListActivity;
+import com.zalratec.mtyl.patient.pager.home.registration.hospital.details.HospitalHomepageActivity;
+import com.zalratec.mtyl.patient.pager.my.charges.PaymentActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J17 and J18: a hospital's homepage, collecting it, and booking an outpatient registration up to the cashier. */
+@RunWith(RobolectricTestRunner.class)
+public class RegistrationTest {
+
+    private Phone phone;
+
+    @After
+    public void closeApp() {
+        phone.close();
+    }
+
+    private void openHospital() throws Exception {
+        phone = HomePhone.start("home-registration");
+        phone.click("textView88");
+        phone.waitForNetwork();
+        phone.click("市第一人民医院");
+        phone.waitForNetwork();
+    }
+
+    @Test
+    public void showsAHospitalsHomepageAndCollectsIt() throws Exception {
+        openHospital();
+        HospitalHomepageActivity homepage = (HospitalHomepageActivity) phone.current();
+        assertEquals("人民路1号", ((TextView) homepage.findViewById(R.id.tvHospitalAddress)).getText().toString());
+
+        phone.click("allRight");
+        phone.waitForNetwork();
+        assertTrue(phone.toasts().contains("收藏成功"));
+
+        phone.click("rbHospitalSynopsis");
+        assertTrue(phone.screen().contains("三级甲等综合医院"));
+    }
+
+    @Test
+    public void booksADoctorsSourceUpToTheCashier() throws Exception {
+        openHospital();
+        phone.click("消化内科");
+        phone.waitForNetwork();
+        assertEquals(DepartmentsDoctorListActivity.class, phone.current().getClass());
+        phone.click("李华");
+        phone.waitForNetwork();
+        phone.click("预约");
+        phone.waitForNetwork();
+        phone.click("08:00 -- 08:30");
+        phone.waitForNetwork();
+
+        assertEquals(PaymentActivity.class, phone.current().getClass());
+        Intent intent = phone.current().getIntent();
+        RegistrationInfoEntity order = (RegistrationInfoEntity) intent.getSerializableExtra("registrationInfoEntity");
+        assertEquals("SRC1", order.getSource_id());
+        assertEquals("D1", order.getDoctor_id());
+        assertEquals("2099-01-05", order.getClinic_date());
+    }
+}

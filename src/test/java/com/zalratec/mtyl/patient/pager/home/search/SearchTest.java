@@ -1,0 +1,39 @@
+package com.zalratec.mtyl.patient.pager.home.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.zalratec.mtyl.Phone;
+import com.zalratec.mtyl.patient.pager.home.HomePhone;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J19: searching doctors by name, from the registration page's search icon. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchTest {
+
+    private Phone phone;
+
+    @After
+    public void closeApp() {
+        phone.close();
+    }
+
+    @Test
+    public void findsDoctorsByName() throws Exception {
+        phone = HomePhone.start("home-registration");
+        phone.click("textView88").click("ivSearch");
+        assertEquals(SearchActivity.class, phone.current().getClass());
+
+        phone.click("ivOpenSearch_Top");
+        assertTrue(phone.toasts().contains("请输入医生姓名"));
+
+        phone.type("etSearch_Top", "李").click("ivOpenSearch_Top");
+        phone.waitForNetwork();
+        assertEquals(2, ((SearchActivity) phone.current()).resultList.getCount());
+        assertTrue(phone.screen().contains("李华"));
+    }
+}
