@@ -198,6 +198,8 @@ import com.zalratec.mtyl.patient.bean.PatientByPlagueInfoBean;
 import com.zalratec.mtyl.patient.bean.PatientCommentBean;
 import com.zalratec.mtyl.patient.bean.PatientCommitDayInfoEntity;
 import com.zalratec.mtyl.patient.bean.PatientListBean;
+import com.zalratec.mtyl.patient.bean.PlagueChinaTotalInfoBean;
+import com.zalratec.mtyl.patient.bean.PlagueNewsInfoBean;
 import com.zalratec.mtyl.patient.bean.PaySignInfoEntity;
 import com.zalratec.mtyl.patient.bean.PatientQueryDayInfoBean;
 import com.zalratec.mtyl.patient.bean.PatientRecommendCommitInfoEntity;
@@ -438,7 +440,7 @@ public interface ApiService {
     Observable<ResponseDataBaseBean<InHospitalReservationReturnInfoBean>> commitInHospitalReservation(@Body InHospitalReservationInfoEntity entity);
 
     @POST("epidemic_situation/patient/add_patientregister")
-    Observable<ResponseDataBaseBean<?>> commitPatientDayInfo(@Body PatientCommitDayInfoEntity body);
+    Observable<ResponseDataBaseBean<Object>> commitPatientDayInfo(@Body PatientCommitDayInfoEntity body);
 
     @POST("ims/patient_recommend/commit")
     Observable<ResponseDataBaseBean<String>> commitPatientRecommend(@Body PatientRecommendCommitInfoEntity body);
@@ -483,7 +485,7 @@ public interface ApiService {
     Observable<ResponseBaseBean> deleteVolunteer(@Body VolunteerDeleteInfoEntity body);
 
     @GET("user/patient/list")
-    Observable<ResponseDataBaseBean> fetchPatients(@Query("uid") int uid);
+    Observable<ResponseDataBaseBean<ArrayList<PatientListBean.InfoEntity>>> fetchPatients(@Query("uid") int uid);
 
     @GET("hospital/president/statistics/clinic_person_statistics")
     Observable<PersonInfoBean> fetchPersonInfo(@Query("arg0") String arg);
@@ -665,8 +667,8 @@ public interface ApiService {
     @GET("ims/drug/dosage_form")
     Observable<ResponseDataBaseBean<ArrayList<DrugDosageFormInfoBean>>> getDrugDosageForms();
 
-    @GET("ims/drug/new")
-    Observable<ResponseDataBaseBean<ArrayList<DrugInfoBean>>> getDrugInfoList(@Query("illness_code") String illnessCode, @Query("form_id") String formId, @Query("pagestart") int pagestart, @Query("pagesize") int pagesize);
+    @GET("ims/medical_info/list")
+    Observable<ResponseDataBaseBean<ArrayList<DrugInfoBean>>> getDrugInfoList(@Query("illness_code") String illnessCode, @Query("like_name") String likeName, @Query("pagestart") int pagestart, @Query("pagesize") int pagesize);
 
     @GET("special_help/order_info")
     Observable<SpecialHelpBean> getDyHelpResult(@Query("bill_code") String billCode);
@@ -708,7 +710,7 @@ public interface ApiService {
     Observable<SpecialHelpBean> getFamousDoctorHelpDetail(@Query("bill_code") String billCode);
 
     @GET("ims/famous/doctor")
-    Observable<ResponseDataBaseBean<ArrayList<FamousDoctorInfoBean>>> getFamousDoctors(@Query("doctor_class") Integer doctorClass, @Query("pub_dep_code") String pubDepCode, @Query("region_id") String regionId, @Query("hospita_id") String hospitaId, @Query("page_start") int pageStart, @Query("page_size") int pageSize);
+    Observable<ResponseDataBaseBean<ArrayList<FamousDoctorInfoBean>>> getFamousDoctors(@Query("doctor_class") Integer doctorClass, @Query("pub_dep_code") String pubDepCode, @Query("region_id") String regionId, @Query("hospita_id") String hospitaId, @Query("pagestart") int pageStart, @Query("pagesize") int pageSize);
 
     @GET("special_help/supermarket/goods/query")
     Observable<ResponseDataBaseBean<ArrayList<SpecialHelpGoodsInfoBean>>> getGoodsList(@Query("type_id") int typeId, @Query("hospital_id") String hospitalId, @Query("merchant_id") String merchantId, @Query("name") String name, @Query("status") int status, @Query("pagestart") int pageStart, @Query("pagesize") int pageSize);
@@ -1053,10 +1055,10 @@ public interface ApiService {
     Observable<ResponseDataBaseBean<ArrayList<PlagueCountInfoBean>>> getPlagueCount(@Query("date") String date, @Query("city_id") String cityId);
 
     @GET("epidemic_news/list")
-    Observable<ResponseDataBaseBean<?>> getPlagueNewsList(@Query("arg0") int arg0, @Query("page_start") int pageStart, @Query("arg2") int arg2);
+    Observable<ResponseDataBaseBean<ArrayList<PlagueNewsInfoBean>>> getPlagueNewsList(@Query("arg0") int arg0, @Query("pageStart") int pageStart, @Query("pageSize") int pageSize);
 
-    @GET("hospital/performance/threelevel/statistics")
-    Observable<ResponseDataBaseBean<?>> getPlagueStatistics();
+    @GET("epidemic_situation/china/querylist")
+    Observable<ResponseDataBaseBean<PlagueChinaTotalInfoBean>> getPlagueStatistics();
 
     @GET("epidemic_situation/patient/query_quarantineinhospital")
     Observable<ResponseDataBaseBean<ArrayList<PlagueStatisticsInfoBean>>> getPlagueStatistics(@Query("city_id") String cityId);

@@ -1,0 +1,44 @@
+package com.zalratec.mtyl.common.ui.advertisement.medical.info;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.zalratec.mtyl.Phone;
+import com.zalratec.mtyl.common.StartTest;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+
+/** J51: from the home's drug search to a drug, the pharmacies that sell it and one pharmacy. */
+@RunWith(RobolectricTestRunner.class)
+public class DrugsTest {
+
+    private Phone phone;
+
+    @After
+    public void closeApp() {
+        phone.close();
+    }
+
+    @Test
+    public void findsADrugAndAPharmacyThatSellsIt() throws Exception {
+        phone = StartTest.startPhone("account-phone-patient.json");
+        Phone.serve(new File("src/test/resources/jobs/health/drugs"));
+        phone.click("textView9311");
+        phone.waitForNetwork();
+        assertTrue(phone.current() instanceof Advertisement3Activity);
+
+        phone.click("阿莫西林胶囊");
+        assertTrue(phone.screen().contains("青霉素过敏者禁用"));
+        phone.click("queryPharmacy");
+        phone.waitForNetwork();
+        phone.click("一心堂");
+
+        assertTrue(phone.current() instanceof PharmacyDetailsActivity);
+        assertTrue(phone.screen().contains("贵阳市  南明区"));
+    }
+}

@@ -1,0 +1,39 @@
+package com.zalratec.mtyl.patient.pager.home.module;
+
+import static org.junit.Assert.assertTrue;
+
+import com.zalratec.mtyl.Phone;
+import com.zalratec.mtyl.common.StartTest;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+
+/** J52: the famous doctors' list from the home, and one doctor's page. */
+@RunWith(RobolectricTestRunner.class)
+public class FamousDoctorTest {
+
+    private Phone phone;
+
+    @After
+    public void closeApp() {
+        phone.close();
+    }
+
+    @Test
+    public void opensAFamousDoctorsPage() throws Exception {
+        phone = StartTest.startPhone("account-phone-patient.json");
+        Phone.serve(new File("src/test/resources/jobs/health/doctors"));
+        phone.click("textView881");
+        phone.waitForNetwork();
+        assertTrue(phone.current() instanceof FamousDoctorActivity);
+
+        phone.click("张仲景");
+        assertTrue(phone.current() instanceof FamousDoctorDetailsActivity);
+        String screen = phone.screen();
+        assertTrue(screen, screen.contains("省名中医") && screen.contains("咳嗽"));
+    }
+}

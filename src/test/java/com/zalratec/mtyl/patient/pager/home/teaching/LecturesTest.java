@@ -1,0 +1,50 @@
+package com.zalratec.mtyl.patient.pager.home.teaching;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.zalratec.mtyl.Phone;
+import com.zalratec.mtyl.common.StartTest;
+import com.zalratec.mtyl.patient.pager.my.charges.PaymentActivity;
+import com.zalratec.mtyl.patient.bean.AddTeachingHistoryInfoEntity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+
+/** J54: a health lecture from the home, its details, and buying it at the cashier. */
+@RunWith(RobolectricTestRunner.class)
+public class LecturesTest {
+
+    private Phone phone;
+
+    @After
+    public void closeApp() {
+        phone.close();
+    }
+
+    @Test
+    public void buysALectureThatHasNoFreeMinutes() throws Exception {
+        phone = StartTest.startPhone("account-phone-patient.json");
+        Phone.serve(new File("src/test/resources/jobs/health/lectures"));
+        phone.click("textView102");
+        phone.waitForNetwork();
+        assertTrue(phone.current() instanceof TeachingActivity);
+
+        phone.click("高血压的日常管理");
+        assertTrue(phone.current() instanceof TeachingDetailsActivity);
+        phone.waitForNetwork();
+        phone.click("tvFreePlay_TeachingDetailsActivity");
+        phone.waitForNetwork();
+
+        assertTrue(phone.screen(), phone.current() instanceof PaymentActivity);
+        assertTrue(phone.current().getIntent().getBooleanExtra("start_pay_for_teaching", false));
+        AddTeachingHistoryInfoEntity order =
+                (AddTeachingHistoryInfoEntity) phone.current().getIntent().getSerializableExtra("data");
+        assertEquals(31, order.getVideo_id());
+        assertEquals(30.0, order.getPrice(), 0);
+    }
+}

@@ -1,0 +1,124 @@
+package com.zalratec.mtyl.patient.pager.plague;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.zalratec.mtyl.Phone;
+import com.zalratec.mtyl.common.StartTest;
+import com.zalratec.mtyl.patient.pager.my.charges.PaymentActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.util.List;
+
+/** J57-J61: the epidemic page from the patient home and the services it opens. */
+@RunWith(RobolectricTestRunner.class)
+public class EpidemicTest {
+
+    private Phone phone;
+
+    @After
+    public void closeApp() {
+        phone.close();
+    }
+
+    private void openEpidemicPage() throws Exception {
+        phone = StartTest.startPhone("account-phone-patient.json");
+        Phone.serve(new File("src/test/resources/jobs/health/plague"));
+        phone.click("ivPlague_patientHome");
+        phone.waitForNetwork();
+        assertTrue(phone.current() instanceof PlagueActivity);
+    }
+
+    private String lastToast() {
+        List<String> toasts = phone.toasts();
+        return toasts.get(toasts.size() - 1);
+    }
+
+    /** J57 */
+    @Test
+    public void showsTheFiguresAndOpensANewsItem() throws Exception {
+        openEpidemicPage();
+        String screen = phone.screen();
+        assertTrue(screen, screen.contains("较昨日 : +12") && screen.contains("统计数据截至到：2026-12-13 20:00:00"));
+
+        phone.click("冬季防疫指南");
+        assertTrue(phone.current() instanceof PlagueNewsDetailsActivity);
+        assertTrue(phone.screen().contains("勤洗手，戴口罩，常通风。"));
+    }
+
+    /** J58 */
+    @Test
+    public void feverSelfTestAdvisesByContactHistory() throws Exception {
+        openEpidemicPage();
+        phone.click("constraintLayout24");
+        phone.click("cbAllNo1_zhineng").click("tv1_zhineneg").click("tvJieChuOK_zhineneg");
+        assertEquals("请点击选项", lastToast());
+
+        phone.click("cbJieChu13_zhineng").click("tvJieChuOK_zhineneg");
+        assertTrue(phone.screen().contains("建议你们全家及密切接触者居家隔离至少2周"));
+    }
+
+    /** J59 */
+    @Test
+    public void feverClinicsOpenTheAssessmentAndComeBack() throws Exception {
+        openEpidemicPage();
+        phone.click("constraintLayout25");
+        assertTrue(phone.current() instanceof FeverClinicsActivity);
+        phone.click("tvFeverAssEss_feverClinic");
+        assertTrue(phone.current() instanceof FeverAssEssActivity);
+        phone.click("view37");
+        assertTrue(phone.current() instanceof FeverClinicsActivity);
+    }
+
+    /** J60 */
+    @Test
+    public void reportsAPatientsDayAfterChoosingThePatient() throws Exception {
+        openEpidemicPage();
+        phone.click("clCJ_plagueActivity").click("clAddDayInfo_plagueGather");
+        assertEquals("请先选择患者", lastToast());
+
+        phone.click("tvSelectPatient_plagueGather");
+        phone.waitForNetwork();
+        phone.click("李四");
+        assertTrue(phone.current() instanceof PlagueGatherActivity);
+        phone.click("clAddDayInfo_plagueGather").click("btnCommit_commitDayInfo");
+        assertEquals("请输入体温", lastToast());
+
+        phone.type("etT_commitDayInfo", "37.2");
+        for (String box : new String[]{"cbKeSou0", "cbFaShao1", "cbGanMao0", "cbWaiLai0", "cbWuHan0"}) {
+            phone.click(box + "_commitDayInfo");
+        }
+        phone.click("btnCommit_commitDayInfo");
+        phone.waitForNetwork();
+        assertEquals("提交成功", lastToast());
+        assertTrue(phone.current() instanceof PlagueGatherActivity);
+    }
+
+    /** J61 */
+    @Test
+    public void pneumoniaConsultGoesFromAPatientToADoctorsFee() throws Exception {
+        openEpidemicPage();
+        phone.click("clConsult_plagueActivity").click("btnCommit_pneumoniaConsult");
+        assertEquals("请选择问诊人", lastToast());
+
+        phone.click("tvSelectPatient_pneumoniaConsult");
+        phone.waitForNetwork();
+        phone.click("王五");
+        phone.type("etContent_pneumoniaConsult", "发热三天，咳嗽");
+        phone.click("btnCommit_pneumoniaConsult");
+        phone.waitForNetwork();
+        phone.click("钟医生");
+        phone.waitForNetwork();
+        assertTrue(phone.current() instanceof ConsultDoctorDetailsActivity);
+        assertTrue(phone.screen().contains("¥20"));
+
+        phone.click("btnConsult_consultDoctorDetails");
+        assertTrue(phone.current() instanceof PaymentActivity);
+        assertTrue(phone.current().getIntent().getBooleanExtra("new_ask", false));
+    }
+}
