@@ -494,7 +494,7 @@ public interface ApiService {
     @POST("teaching/live/finish")
     Observable<ResponseDataBaseBean<String>> finishLive(@Body TeachLiveUpdateInfoEntity body);
 
-    @GET("consultation/record/all")
+    @GET(" /api/v1.1/shipping_address/list")
     Observable<AllShippingAddressBean> getAllShippingAddresses(@Query("arg0") int arg);
 
     @GET("hospital/president/statistics/app_business")
@@ -518,8 +518,8 @@ public interface ApiService {
     @GET("emr/hospital/expense_invoices/list")
     Observable<ChargesBean> getCharges(@Query("hospital_id") String hospitalId, @Query("visit_id") String visitId, @Query("event_type") int eventType);
 
-    @GET("emr/hospital/check_report/list")
-    Observable<CheckBodyReportBean> getCheckBodyReport(@Query("hospital_id") String hospitalId, @Query("arg1") int arg, @Query("account") String account);
+    @GET("mtmchk/reports")
+    Observable<CheckBodyReportBean> getCheckBodyReport(@Query("hospital_id") String hospitalId, @Query("uid") int uid, @Query("account") String account);
 
     @GET("pacs/pacs_image/status")
     Observable<CheckImageStateBean> getCheckImageState(@Query("hospital_id") String hospitalId, @Query("check_id") String checkId);
@@ -530,7 +530,7 @@ public interface ApiService {
     @GET("emr/hospital/check_detail/list")
     Observable<CheckoutReportDetailBean> getCheckReportDetail(@Query("hospital_id") String hospitalId, @Query("check_id") String checkId);
 
-    @GET("emr/hospital/check_detail/list")
+    @GET("pacs/pacs_image/video/status")
     Observable<ResponseDataBaseBean<CheckReportVideoInfoBean>> getCheckReportVideos(@Query("hospital_id") String hospitalId, @Query("check_id") String checkId);
 
     @GET("emr/hospital/check_report/list")
@@ -557,7 +557,7 @@ public interface ApiService {
     @GET("special_help/canteen_admin/order/list")
     Observable<ResponseDataBaseBean> getCommodityStatus(@Query("type_id") int typeId, @Query("merchant_id") String merchantId, @Query("bill_code") String billCode, @Query("order_status") int orderStatus, @Query("pagestart") int pageStart, @Query("pagesize") int pageSize);
 
-    @GET("emr/hospital/check_report/list")
+    @GET("mtmchk/reports")
     Observable<CheckBodyReportBean> getCompareReport(@Query("hospital_id") String hospitalId, @Query("uid") int uid, @Query("account") String account);
 
     @GET("consultation/single/records/info")
@@ -578,8 +578,8 @@ public interface ApiService {
     @POST("pays/paysign")
     Observable<ResponseBaseBean> getCopyPaySign(@Body PaySignInfoEntity body);
 
-    @GET("user/doctor/apply")
-    Observable<CopyQueryListBean> getCopyQueryList(@Query("arg0") String arg, @Query("arg1") int arg2);
+    @GET("case_history/copy/record")
+    Observable<CopyQueryListBean> getCopyQueryList(@Query("hospital_id") String hospitalId, @Query("uid") int uid);
 
     @GET("user/doctor/apply")
     Observable<CopyDetailuserBean> getCopyUserList(@Query("hospital_id") String hospitalId);
@@ -881,8 +881,8 @@ public interface ApiService {
     @GET("emr/inpatient_advice/list")
     Observable<ResponseDataBaseBean<ArrayList<MedicalAdviceBean.InfoEntity>>> getMedicalAdvice(@Query("hospital_id") String hospitalId, @Query("visit_id") String visitId, @Query("advice_type") int adviceType, @Query("pagestart") int pagestart, @Query("pagesize") int pagesize);
 
-    @POST("user/patient/medical/card/add")
-    Observable<ResponseDataBaseBean> getMedicalCardBindInfo(@Query("uid") int uid, @Query("patient_id") String patientId, @Query("hospital_id") String hospitalId);
+    @GET("user/patient/medical/bind/query")
+    Observable<ResponseDataBaseBean<ArrayList<MedicalCardIsBindInfoBean>>> getMedicalCardBindInfo(@Query("uid") int uid, @Query("patient_id") String patientId, @Query("hospital_id") String hospitalId);
 
     @GET("user/patient/medical/list")
     Observable<ResponseDataBaseBean<ArrayList<MedicalRecordCardInfoBean>>> getMedicalCardList(@Query("uid") int uid, @Query("patient_id") String patientId);
@@ -1077,7 +1077,7 @@ public interface ApiService {
     Observable<ResponseDataBaseBean<ArrayList<FamilyDoctorGetMessageInfoBean>>> getPrivateDoctorMessages(@Query("uid") int uid);
 
     @GET("product/fee")
-    Observable<ResponseDataBaseBean> getProductFee(@Query("product_code") String productCode, @Query("uid") int uid, @Query("hospital_id") String hospitalId);
+    Observable<ResponseDataBaseBean<ConsultFeeBean>> getProductFee(@Query("product_code") String productCode, @Query("uid") int uid, @Query("hospital_id") String hospitalId);
 
     @GET("special_help/order_info/in_hospital")
     Observable<SpecialHelpBean> getProxyInHospitalDetail(@Query("bill_code") String billCode);
@@ -1322,8 +1322,8 @@ public interface ApiService {
     @GET("user/favorite/hospital/exists")
     Observable<IsCollectBean> queryCollectStatus(@Query("uid") String uid, @Query("hospital_id") String hospitalId);
 
-    @GET("user/doctor/apply")
-    Observable<CopyQueryListBean> queryCopyList(@Query("arg0") String arg0, @Query("arg1") int arg, @Query("bill") String bill);
+    @GET("/api/v1.1/case_history/copy/record/query")
+    Observable<CopyQueryListBean> queryCopyList(@Query("hospital_id") String hospitalId, @Query("uid") int uid, @Query("bill") String bill);
 
     @GET("emr/inhospital/consumption_list/records/last_time")
     Observable<ResponseDataBaseBean<DailyConsumeInfoBean2>> queryDailyConsume(@Query("hospital_id") String hospitalId, @Query("idcard") String idcard);

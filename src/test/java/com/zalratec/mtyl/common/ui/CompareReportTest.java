@@ -1,0 +1,53 @@
+package com.zalratec.mtyl.common.ui;
+
+import static com.zalratec.mtyl.patient.pager.my.patientmanage.PatientManageTest.patientAtHome;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.zalratec.mtyl.Phone;
+import com.zalratec.mtyl.common.ui.advertisement.medical.info.CompareReportDetailActivity;
+import com.zalratec.mtyl.mvvm.doctor.ui.ReportListActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J32: the patient finds the health-check reports and compares two of them. */
+@RunWith(RobolectricTestRunner.class)
+public class CompareReportTest {
+
+    private Phone phone;
+
+    @After
+    public void closeApp() {
+        phone.close();
+    }
+
+    @Test
+    public void patientFindsAndComparesTwoReports() throws Exception {
+        phone = patientAtHome("records");
+        phone.click("aivQueryMedicalRecord_userHome");
+        phone.waitForNetwork();
+        phone.click("体检结果");
+        phone.waitForNetwork();
+        assertTrue(phone.current() instanceof ReportListActivity);
+
+        phone.click("查找报告").type("etRegisterName", "王小明").click("验证");
+        phone.type("etPhoneNumber", "13800000000").type("etVerificationCode", "1234").click("验证");
+        phone.waitForNetwork();
+        assertEquals("查询成功！", phone.toasts().get(phone.toasts().size() - 1));
+        assertTrue(phone.current() instanceof ReportListActivity);
+
+        phone.click("报告对比");
+        phone.waitForNetwork();
+        assertTrue(phone.current() instanceof CompareReportActivity);
+        phone.click("compare_submit");
+        assertEquals("请选择对比项", phone.toasts().get(phone.toasts().size() - 1));
+        phone.click("cbSelectAll").click("compare_submit");
+        phone.waitForNetwork();
+        assertTrue(phone.current() instanceof CompareReportDetailActivity);
+        assertNotNull(phone.find("血红蛋白"));
+    }
+}

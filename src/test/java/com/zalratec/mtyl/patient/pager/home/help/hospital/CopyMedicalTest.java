@@ -1,0 +1,67 @@
+package com.zalratec.mtyl.patient.pager.home.help.hospital;
+
+import static com.zalratec.mtyl.patient.pager.my.patientmanage.PatientManageTest.patientAtHome;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.zalratec.mtyl.Phone;
+import com.zalratec.mtyl.common.base.CopyQueryListBean;
+import com.zalratec.mtyl.patient.pager.my.charges.PaymentActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J35: a copy of the patient's records, from the home bill tile: the unpaid order goes to the cashier. */
+@RunWith(RobolectricTestRunner.class)
+public class CopyMedicalTest {
+
+    private Phone phone;
+
+    @After
+    public void closeApp() {
+        phone.close();
+    }
+
+    @Test
+    public void patientPaysTheCopyOrderStillUnpaid() throws Exception {
+        phone = patientAtHome("records");
+        phone.click("bill_record_userHome").click("申请复印病历");
+        phone.waitForNetwork();
+        assertTrue(phone.current() instanceof CopyMedicalActivity);
+        assertNotNull(phone.find("李丽"));
+
+        phone.click("CP001");
+        phone.waitForNetwork();
+        assertTrue(phone.current() instanceof OrderDetailsActivity);
+        assertNotNull(phone.find("提交成功，待付款"));
+
+        phone.click("toPay");
+        assertTrue(phone.current() instanceof PaymentActivity);
+        CopyQueryListBean.InfoBean order = (CopyQueryListBean.InfoBean) phone.current().getIntent().getSerializableExtra("data");
+        assertEquals("CP001", order.getBill_code());
+    }
+
+    @Test
+    public void newApplicationChecksAgreementIdCardAndPhotos() throws Exception {
+        phone = patientAtHome("records");
+        phone.click("bill_record_userHome").click("申请复印病历");
+        phone.waitForNetwork();
+        phone.click("banner_medical");
+        phone.waitForNetwork();
+        assertNotNull(phone.find("市第一人民医院"));
+        assertNotNull(phone.find("江苏省南京市玄武区"));
+
+        phone.click("nextStep");
+        assertEquals("请同意病历复印须知", phone.toasts().get(phone.toasts().size() - 1));
+        phone.click("see_image_ok").click("nextStep");
+        assertTrue(phone.current() instanceof CopyDetail2MedicalActivity);
+
+        phone.type("enterIDNumber", "110105").click("copyDatail2NextStep");
+        assertEquals("身份证号格式不正确", phone.toasts().get(phone.toasts().size() - 1));
+        phone.type("enterIDNumber", "11010519491231002X").click("copyDatail2NextStep");
+        assertEquals("缺少证件照片", phone.toasts().get(phone.toasts().size() - 1));
+    }
+}

@@ -1,0 +1,44 @@
+package com.zalratec.mtyl.patient.pager.my.medicalrecord.report;
+
+import static com.zalratec.mtyl.patient.pager.my.patientmanage.PatientManageTest.patientAtHome;
+import static com.zalratec.mtyl.patient.pager.my.patientmanage.PatientManageTest.tapRow;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.zalratec.mtyl.Phone;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J31: the CT images of a bought check report, opened off Wi-Fi once the user agrees, and their videos. */
+@RunWith(RobolectricTestRunner.class)
+public class PacsImageTest {
+
+    private Phone phone;
+
+    @After
+    public void closeApp() {
+        phone.close();
+    }
+
+    @Test
+    public void patientOpensTheCtImagesAndTheirVideos() throws Exception {
+        phone = patientAtHome("records");
+        phone.click("aivQueryMedicalRecord_userHome");
+        phone.waitForNetwork();
+        phone.click("检查报告");
+        phone.waitForNetwork();
+        tapRow(phone, "2026-12-01 腰椎CT");
+        phone.waitForNetwork();
+
+        phone.click("ivLookImage").click("tvConfirm_publicDialog");
+        phone.waitForNetwork();
+        assertTrue(phone.screen(), phone.current() instanceof CTActivity);
+
+        phone.click("ivVideo_ct");
+        assertTrue(phone.current() instanceof CTVideoActivity);
+        assertEquals(2, phone.current().getIntent().getStringArrayListExtra("videos").size());
+    }
+}

@@ -1,0 +1,70 @@
+package com.zalratec.mtyl.patient.pager.my.patientmanage;
+
+import static com.zalratec.mtyl.common.StartTest.startPhone;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.zalratec.mtyl.Phone;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+
+/** J28: the patient's family members, from the "my" tab. */
+@RunWith(RobolectricTestRunner.class)
+public class PatientManageTest {
+
+    private Phone phone;
+
+    /**
+     * A logged-in patient on the home tab, whose phone keeps the hospital chosen for queries,
+     * against the records data folder named.
+     */
+    public static Phone patientAtHome(String data) throws Exception {
+        Phone phone = startPhone("records-phone-patient.json");
+        Phone.serve(new File("src/test/resources/jobs/" + data));
+        return phone;
+    }
+
+    /** Taps the row of a list that shows this text, as a finger on the row does. */
+    public static void tapRow(Phone phone, String text) {
+        View row = phone.find(text);
+        while (!(row.getParent() instanceof AdapterView)) {
+            row = (View) row.getParent();
+        }
+        AdapterView<?> list = (AdapterView<?>) row.getParent();
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        phone.settle();
+    }
+
+    @After
+    public void closeApp() {
+        phone.close();
+    }
+
+    @Test
+    public void patientAddsAFamilyMember() throws Exception {
+        phone = patientAtHome("records");
+        phone.click("rbMainMy").click("tvPatientManage");
+        phone.waitForNetwork();
+        assertTrue(phone.current() instanceof PatientActivity);
+        assertNotNull(phone.find("李丽"));
+
+        phone.click("tvAddPatient").type("etName_addPatient", "张三").click("tvSaveCard_addPatient");
+        assertEquals("请填写完整信息", phone.toasts().get(phone.toasts().size() - 1));
+
+        phone.type("etMobile_addPatient", "13700000000").type("etIDCard_addPatient", "11010519491231002X")
+                .click("tvSaveCard_addPatient");
+        phone.waitForNetwork();
+        assertEquals("添加成功", phone.toasts().get(phone.toasts().size() - 1));
+        assertTrue(phone.current() instanceof PatientActivity);
+    }
+}
