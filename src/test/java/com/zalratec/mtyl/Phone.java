@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -282,8 +283,14 @@ public class Phone {
             throw new AssertionError("nothing to click: " + what + "\n" + screen());
         }
         if (!view.performClick()) {
-            // a text inside a clickable row
+            // a text inside a clickable row, or a row of a list
             for (View v = view; v.getParent() instanceof View; v = (View) v.getParent()) {
+                if (v.getParent() instanceof AdapterView) {
+                    AdapterView<?> list = (AdapterView<?>) v.getParent();
+                    int position = list.getPositionForView(v);
+                    list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                    break;
+                }
                 if (((View) v.getParent()).performClick()) {
                     break;
                 }
@@ -335,14 +342,33 @@ public class Phone {
                 app.getResources().getIdentifier(what, "id", "android")};
         for (int i = roots.size() - 1; i >= 0; i--) {
             for (int id : ids) {
-                View view = id != 0 ? roots.get(i).findViewById(id) : null;
-                if (view != null && view.isShown()) {
+                View view = id != 0 ? findShown(roots.get(i), id) : null;
+                if (view != null) {
                     return view;
                 }
             }
             View view = findText(roots.get(i), what);
             if (view != null) {
                 return view;
+            }
+        }
+        return null;
+    }
+
+    /** The shown view with this id: screens that hide some of their fragments hold the same ids twice. */
+    private static View findShown(View view, int id) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view.getId() == id) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findShown(((ViewGroup) view).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
             }
         }
         return null;

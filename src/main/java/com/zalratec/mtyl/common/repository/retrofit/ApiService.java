@@ -377,7 +377,7 @@ public interface ApiService {
     @POST("teaching/live/record/add")
     Observable<ResponseDataBaseBean<String>> buyTeachLive(@Body TeachLiveBuyInfoEntity body);
 
-    @POST("user/favorite/doctor/add")
+    @POST("user/favorite/doctor/remove")
     Observable<ResponseBaseBean> cancelCollectDoctor(@Body CollectDoctorInfoEntity body);
 
     @POST("user/favorite/hospital/remove")
@@ -1007,7 +1007,7 @@ public interface ApiService {
     @GET("ims/notify/hospital/praise")
     Observable<ResponseDataBaseBean<String>> praise(@Query("id") int id);
 
-    @GET("ims/patient_recommend/one")
+    @GET("return_visit/response_evaluation/patient/detail")
     Observable<ResponseDataBaseBean<QuestionBean>> getPatientQuestionDetail(@Query("id") int id);
 
     @GET("return_visit/response_evaluation/patient/query")
@@ -1319,8 +1319,8 @@ public interface ApiService {
     @GET("user/patient/medical/bind/query")
     Observable<ResponseDataBaseBean<ArrayList<MedicalCardIsBindInfoBean>>> queryBindMedicalCard(@Query("uid") int uid, @Query("patient_id") String patientId, @Query("hospital_id") String hospitalId);
 
-    @GET("user/favorite/hospital/exists")
-    Observable<IsCollectBean> queryCollectStatus(@Query("uid") String uid, @Query("hospital_id") String hospitalId);
+    @GET("user/favorite/doctor/exists")
+    Observable<IsCollectBean> queryCollectStatus(@Query("uid") String uid, @Query("doctorid") String doctorId);
 
     @GET("user/doctor/apply")
     Observable<CopyQueryListBean> queryCopyList(@Query("arg0") String arg0, @Query("arg1") int arg, @Query("bill") String bill);
@@ -1445,7 +1445,7 @@ public interface ApiService {
     @POST("special_help/user/commit/in_hospital")
     Observable<ResponseBaseBean> submitHospitalHelp(@Body HospitalHelpInfoEntity bean);
 
-    @POST("user/patient/list")
+    @POST("return_visit/response_evaluation/patient/answer")
     Observable<ResponseDataBaseBean<String>> submitPatientAnswer(@Body PatientAnswerBean bean);
 
     @POST("special_help/user/commit")

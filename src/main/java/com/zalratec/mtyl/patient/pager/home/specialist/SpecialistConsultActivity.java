@@ -366,9 +366,9 @@ public class SpecialistConsultActivity extends BaseSwipeActivity {
      * Requires that setPatientInfo ran first, since getPatientInfo reads element 0.
      */
     public void setPatientNameOnUi() {
-        imageTextAskFragment2.applyPatient(getPatientInfo());
-        imageTextAskFragment3.applyPatient(getPatientInfo());
-        imageTextAskFragment.applyPatient(getPatientInfo());
+        imageTextAskFragment2.showPatient(getPatientInfo());
+        imageTextAskFragment3.setPatientName(getPatientInfo());
+        imageTextAskFragment.showPatientName(getPatientInfo());
     }
 
     private void collectDoctor() {

@@ -1,0 +1,57 @@
+package com.zalratec.mtyl.common.im.call.voice;
+
+import static com.zalratec.mtyl.patient.pager.home.specialist.ConsultSpecialistTest.receiveCmd;
+import static com.zalratec.mtyl.patient.pager.home.specialist.ConsultSpecialistTest.waitAndDraw;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMTextMessageBody;
+import com.zalratec.mtyl.Phone;
+import com.zalratec.mtyl.common.StartTest;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+
+/** J42: a free phone consult calls the specialist once accepted; hanging up keeps the call in the conversation. */
+@RunWith(RobolectricTestRunner.class)
+public class VoiceCallTest {
+
+    private Phone phone;
+
+    @After
+    public void closeApp() {
+        phone.close();
+    }
+
+    @Test
+    public void theCallIsPlacedAndItsRecordKept() throws Exception {
+        phone = StartTest.startPhone("account-phone-patient.json");
+        Phone.serve(new File("src/test/resources/jobs/call"));
+        phone.click("aivConsult_userHome").click("constraintLayout22");
+        waitAndDraw(phone);
+        phone.click("李华");
+        waitAndDraw(phone);
+        phone.click("rbPhoneAsk");
+        phone.click("btnChat");
+        waitAndDraw(phone);
+        phone.click("tvConfirm_publicDialog");
+        waitAndDraw(phone);
+        receiveCmd(phone, "2001", "accept");
+        waitAndDraw(phone);
+
+        assertEquals(phone.screen(), VoiceCallFragmentActivity.class, phone.current().getClass());
+        assertTrue(phone.screen(), phone.screen().contains("正在连接对方"));
+        phone.click("btn_hangup_call");
+        waitAndDraw(phone);
+        waitAndDraw(phone);
+        assertEquals(phone.screen(), "SpecialistConsultActivity", phone.current().getClass().getSimpleName());
+        String record = ((EMTextMessageBody) EMClient.getInstance().chatManager().getConversation("2001")
+                .getLastMessage().getBody()).getMessage();
+        assertTrue(record, record.startsWith("[语音通话] "));
+    }
+}

@@ -1,0 +1,44 @@
+package com.zalratec.mtyl.common.ui.advertisement.medical.info;
+
+import static com.zalratec.mtyl.patient.pager.home.specialist.ConsultSpecialistTest.waitAndDraw;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.zalratec.mtyl.Phone;
+import com.zalratec.mtyl.common.StartTest;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+
+/** J40: the patient opens a questionnaire from the online Q&A list, answers it and submits. */
+@RunWith(RobolectricTestRunner.class)
+public class PatientQuestionTest {
+
+    private Phone phone;
+
+    @After
+    public void closeApp() {
+        phone.close();
+    }
+
+    @Test
+    public void aQuestionnaireIsAnsweredAndSubmitted() throws Exception {
+        phone = StartTest.startPhone("account-phone-patient.json");
+        Phone.serve(new File("src/test/resources/jobs/questions"));
+        phone.click("textView94");
+        waitAndDraw(phone);
+        assertTrue(phone.screen(), phone.screen().contains("糖尿病随访"));
+        phone.click("高血压疗效评估");
+        waitAndDraw(phone);
+
+        assertEquals(phone.screen(), PatientQuestionDetailActivity.class, phone.current().getClass());
+        assertTrue(phone.screen(), phone.screen().contains("患者-王小明") && phone.screen().contains("血压是否平稳   （单选）"));
+        phone.click("偏高").type("et_edit", "头晕").click("submit");
+        waitAndDraw(phone);
+        assertTrue(phone.screen(), phone.screen().contains("提交成功！"));
+    }
+}

@@ -1,0 +1,45 @@
+package com.zalratec.mtyl.common.ui;
+
+import static com.zalratec.mtyl.patient.pager.home.specialist.ConsultSpecialistTest.waitAndDraw;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMTextMessageBody;
+import com.zalratec.mtyl.Phone;
+import com.zalratec.mtyl.common.MainActivity;
+import com.zalratec.mtyl.patient.pager.message.MessagesTabTest;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J39: ending a consult leads the patient to rate the doctor; the rating is posted and the chat closes. */
+@RunWith(RobolectricTestRunner.class)
+public class CommentTest {
+
+    private Phone phone;
+
+    @After
+    public void closeApp() {
+        phone.close();
+    }
+
+    @Test
+    public void theRatingIsPostedAndTheChatCloses() throws Exception {
+        phone = MessagesTabTest.phoneAfterTwoConsults("src/test/resources/jobs/messages");
+        phone.click("李华");
+        waitAndDraw(phone);
+        phone.click("tvEndConsult");
+        assertEquals(phone.screen(), CommentActivity.class, phone.current().getClass());
+
+        phone.click("rbVeryGood").type("etCommentContent", "讲解清楚").click("tvCommentCommit");
+        waitAndDraw(phone);
+        assertEquals(phone.screen(), MainActivity.class, phone.current().getClass());
+        assertTrue(phone.toasts().contains("评价成功"));
+        EMTextMessageBody last = (EMTextMessageBody) EMClient.getInstance().chatManager()
+                .getConversation("2001").getLastMessage().getBody();
+        assertEquals("咨询已结束", last.getMessage());
+    }
+}

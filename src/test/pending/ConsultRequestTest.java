@@ -1,0 +1,43 @@
+package com.zalratec.mtyl.common.ui.dialog;
+
+import static com.zalratec.mtyl.patient.pager.home.specialist.ConsultSpecialistTest.receiveCmd;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.zalratec.mtyl.Phone;
+import com.zalratec.mtyl.common.MainActivity;
+import com.zalratec.mtyl.common.StartTest;
+import com.zalratec.mtyl.common.ui.PaymentResultByDoctorActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J63: a doctor accepts a patient's consult request and then sees the patient pay. */
+@RunWith(RobolectricTestRunner.class)
+public class ConsultRequestTest {
+
+    private Phone phone;
+
+    @After
+    public void closeApp() {
+        phone.close();
+    }
+
+    @Test
+    public void theDoctorAcceptsAndSeesThePayment() throws Exception {
+        phone = StartTest.startPhone("start-phone-doctor.json");
+        receiveCmd(phone, "1001", "text_request", "nick_name", "王小明");
+        assertEquals(phone.screen(), ConsultRequestDialogActivity.class, phone.current().getClass());
+        assertTrue(phone.screen(), phone.screen().contains("王小明向您发起图文请求 25"));
+
+        phone.click("接受");
+        assertEquals(MainActivity.class, phone.current().getClass());
+        receiveCmd(phone, "1001", "action_user_paying", "nick_name", "王小明");
+        assertTrue(phone.screen(), phone.screen().contains("王小明正在支付"));
+        receiveCmd(phone, "1001", "action_user_pay_success", "nick_name", "王小明", "attribute_pay_amount", "50");
+        assertEquals(PaymentResultByDoctorActivity.class, phone.current().getClass());
+        assertTrue(phone.screen(), phone.screen().contains("王小明成功支付") && phone.screen().contains("50"));
+    }
+}
