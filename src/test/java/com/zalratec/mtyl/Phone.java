@@ -342,14 +342,33 @@ public class Phone {
                 app.getResources().getIdentifier(what, "id", "android")};
         for (int i = roots.size() - 1; i >= 0; i--) {
             for (int id : ids) {
-                View view = id != 0 ? roots.get(i).findViewById(id) : null;
-                if (view != null && view.isShown()) {
+                View view = id != 0 ? findShown(roots.get(i), id) : null;
+                if (view != null) {
                     return view;
                 }
             }
             View view = findText(roots.get(i), what);
             if (view != null) {
                 return view;
+            }
+        }
+        return null;
+    }
+
+    /** The shown view with this id: screens that hide some of their fragments hold the same ids twice. */
+    private static View findShown(View view, int id) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view.getId() == id) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findShown(((ViewGroup) view).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
             }
         }
         return null;

@@ -379,7 +379,7 @@ public interface ApiService {
     @POST("teaching/live/record/add")
     Observable<ResponseDataBaseBean<String>> buyTeachLive(@Body TeachLiveBuyInfoEntity body);
 
-    @POST("user/favorite/doctor/add")
+    @POST("user/favorite/doctor/remove")
     Observable<ResponseBaseBean> cancelCollectDoctor(@Body CollectDoctorInfoEntity body);
 
     @POST("user/favorite/hospital/remove")
@@ -1009,7 +1009,7 @@ public interface ApiService {
     @GET("ims/notify/hospital/praise")
     Observable<ResponseDataBaseBean<String>> praise(@Query("id") int id);
 
-    @GET("ims/patient_recommend/one")
+    @GET("return_visit/response_evaluation/patient/detail")
     Observable<ResponseDataBaseBean<QuestionBean>> getPatientQuestionDetail(@Query("id") int id);
 
     @GET("return_visit/response_evaluation/patient/query")
@@ -1321,8 +1321,8 @@ public interface ApiService {
     @GET("user/patient/medical/bind/query")
     Observable<ResponseDataBaseBean<ArrayList<MedicalCardIsBindInfoBean>>> queryBindMedicalCard(@Query("uid") int uid, @Query("patient_id") String patientId, @Query("hospital_id") String hospitalId);
 
-    @GET("user/favorite/hospital/exists")
-    Observable<IsCollectBean> queryCollectStatus(@Query("uid") String uid, @Query("hospital_id") String hospitalId);
+    @GET("user/favorite/doctor/exists")
+    Observable<IsCollectBean> queryCollectStatus(@Query("uid") String uid, @Query("doctorid") String doctorId);
 
     @GET("/api/v1.1/case_history/copy/record/query")
     Observable<CopyQueryListBean> queryCopyList(@Query("hospital_id") String hospitalId, @Query("uid") int uid, @Query("bill") String bill);
@@ -1447,7 +1447,7 @@ public interface ApiService {
     @POST("special_help/user/commit/in_hospital")
     Observable<ResponseBaseBean> submitHospitalHelp(@Body HospitalHelpInfoEntity bean);
 
-    @POST("user/patient/list")
+    @POST("return_visit/response_evaluation/patient/answer")
     Observable<ResponseDataBaseBean<String>> submitPatientAnswer(@Body PatientAnswerBean bean);
 
     @POST("special_help/user/commit")
