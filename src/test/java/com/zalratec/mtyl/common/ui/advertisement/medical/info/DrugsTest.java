@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.zalratec.mtyl.Phone;
+import com.zalratec.mtyl.R;
 import com.zalratec.mtyl.common.StartTest;
 
 import org.junit.After;
@@ -40,5 +41,16 @@ public class DrugsTest {
 
         assertTrue(phone.current() instanceof PharmacyDetailsActivity);
         assertTrue(phone.screen().contains("贵阳市  南明区"));
+    }
+
+    @Test
+    public void aRefusedSearchShowsTheServersReasonAndTheRetryPanel() throws Exception {
+        phone = StartTest.startPhone("account-phone-patient.json");
+        Phone.serve(new File("src/test/resources/jobs/health/drugs-refused"));
+        phone.click("textView9311");
+        phone.waitForNetwork();
+
+        assertEquals("药品库维护中", phone.toasts().get(phone.toasts().size() - 1));
+        assertTrue(phone.current().findViewById(R.id.allNetworkError).isShown());
     }
 }
