@@ -591,7 +591,7 @@ public interface ApiService {
     Observable<FirstCourseOfDiseaseBean> getCourseOfDiseaseFirst(@Query("hospital_id") String hospitalId, @Query("visit_id") String visitId, @Query("kind") int kind);
 
     @GET("user/patient/list")
-    Observable<ResponseBaseBean> getCurrentPatient(@Query("uid") int uid, @Query("patient_id") String patientId, @Query("hospital_id") String hospitalId);
+    Observable<PatientListBean> getCurrentPatient(@Query("uid") int uid, @Query("patient_id") String patientId, @Query("hospital_id") String hospitalId);
 
     @GET("special_help/canteen/info")
     Observable<SpecialHelpBean> getDcHelpResult(@Query("bill_code") String billCode);

@@ -45,6 +45,7 @@ import com.zalratec.mtyl.common.uverify.OneKeyLoginActivity
 import com.zalratec.mtyl.common.widget.MarqueeTextView
 import com.zalratec.mtyl.patient.adapter.HospitalListAdapter
 import com.zalratec.mtyl.patient.bean.City
+import com.zalratec.mtyl.patient.bean.PatientListBean
 import com.zalratec.mtyl.patient.pager.home.help.HuDongActivity
 import com.zalratec.mtyl.patient.pager.home.help.SpecialHelpActivity
 import com.zalratec.mtyl.patient.pager.home.help.hospital.SpecialHelpOfHospitalActivity
@@ -990,8 +991,8 @@ class UserHomeFragment : BaseUiFragment() {
     /**
      * 上次选择的就诊人在这家医院的就诊记录；不是200时显示服务器的错误信息
      */
-    inner class PatientRecordObserver(val fragment: UserHomeFragment, val hospitalId: String) : DialogObserver<ResponseBaseBean>() {
-        override fun onNext(recordBean: ResponseBaseBean) {
+    inner class PatientRecordObserver(val fragment: UserHomeFragment, val hospitalId: String) : DialogObserver<PatientListBean>() {
+        override fun onNext(recordBean: PatientListBean) {
             super.onNext(recordBean)
             if (recordBean.result != 200) {
                 Log.e("patientRecord", hospitalId + ": " + recordBean.error)

@@ -22,6 +22,11 @@ import java.util.stream.Stream;
 public class HomePhone {
 
     public static Phone start(String folder) throws Exception {
+        return start(folder, "account-phone-patient.json");
+    }
+
+    /** The same, with the preferences an earlier use left on the phone (jobs/phoneData). */
+    public static Phone start(String folder, String phoneData) throws Exception {
         Phone.serve(dated(new File("src/test/resources/jobs/" + folder)));
         for (Class<?> type : new Class<?>[]{PreferenceStore.class, PreferenceHelper.class}) {
             Field instance = type.getDeclaredField("instance");
@@ -29,7 +34,10 @@ public class HomePhone {
             instance.set(null, null);
         }
         UserSession.getInstance().reset(RuntimeEnvironment.getApplication());
-        Phone.storePreferences(new File("src/test/resources/jobs/account-phone-patient.json"));
+        // a fresh phone starts in the platform edition with no hospital chosen
+        UserSession.getInstance().setDoctorLogin(false);
+        UserSession.getInstance().setSelectedHospital(null);
+        Phone.storePreferences(new File("src/test/resources/jobs/" + phoneData));
         Phone phone = new Phone().launch();
         phone.waitForNetwork();
         return phone;
