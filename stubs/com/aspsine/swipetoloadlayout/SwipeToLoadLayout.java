@@ -47,6 +47,10 @@ public class SwipeToLoadLayout extends FrameLayout {
         header = child("swipe_refresh_header", Gravity.TOP);
         target = child("swipe_target", Gravity.NO_GRAVITY);
         footer = child("swipe_load_more_footer", Gravity.BOTTOM);
+        if (target != null) {
+            target.getLayoutParams().width = LayoutParams.MATCH_PARENT;
+            target.getLayoutParams().height = LayoutParams.MATCH_PARENT;
+        }
     }
 
     private View child(String idName, int gravity) {

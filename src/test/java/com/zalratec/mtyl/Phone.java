@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -282,8 +283,14 @@ public class Phone {
             throw new AssertionError("nothing to click: " + what + "\n" + screen());
         }
         if (!view.performClick()) {
-            // a text inside a clickable row
+            // a text inside a clickable row, or inside a row of a list (the list reports the tap)
             for (View v = view; v.getParent() instanceof View; v = (View) v.getParent()) {
+                if (v.getParent() instanceof AdapterView) {
+                    AdapterView<?> list = (AdapterView<?>) v.getParent();
+                    int position = list.getPositionForView(v);
+                    list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                    break;
+                }
                 if (((View) v.getParent()).performClick()) {
                     break;
                 }

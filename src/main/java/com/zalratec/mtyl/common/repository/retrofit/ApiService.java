@@ -483,7 +483,7 @@ public interface ApiService {
     Observable<ResponseBaseBean> deleteVolunteer(@Body VolunteerDeleteInfoEntity body);
 
     @GET("user/patient/list")
-    Observable<ResponseDataBaseBean> fetchPatients(@Query("uid") int uid);
+    Observable<ResponseDataBaseBean<ArrayList<PatientListBean.InfoEntity>>> fetchPatients(@Query("uid") int uid);
 
     @GET("hospital/president/statistics/clinic_person_statistics")
     Observable<PersonInfoBean> fetchPersonInfo(@Query("arg0") String arg);

@@ -1,0 +1,81 @@
+package com.zalratec.mtyl.patient.pager.my.family;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.zalratec.mtyl.Phone;
+import com.zalratec.mtyl.common.StartTest;
+import com.zalratec.mtyl.doctor.bean.FamilyDoctorPaymentInfoEntity;
+import com.zalratec.mtyl.patient.pager.my.charges.PaymentActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+
+/** J43: signing up with a family doctor, from the patient home's family-doctor tile. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h800dp")
+public class FamilyDoctorTest {
+
+    private Phone phone;
+
+    @After
+    public void closeApp() {
+        phone.close();
+    }
+
+    private void atJoinPage() throws Exception {
+        phone = StartTest.startPhone("account-phone-patient.json");
+        Phone.serve(new File("src/test/resources/jobs/family"));
+        phone.click("family_doctor");
+        phone.waitForNetwork();
+    }
+
+    @Test
+    public void buysAYearOfAFamilyDoctorForAChosenPatient() throws Exception {
+        atJoinPage();
+        phone.click("购买服务");
+        phone.waitForNetwork();
+        phone.click("李家医");
+        phone.waitForNetwork();
+        phone.click("立即签约").click("btnGoToPayment");
+        assertEquals("请选择患者！", phone.toasts().get(phone.toasts().size() - 1));
+
+        phone.click("tvPatientName_HospitalPaymentQuery");
+        phone.waitForNetwork();
+        phone.click("王小红").click("btnGoToPayment");
+
+        assertTrue(phone.current() instanceof PaymentActivity);
+        Intent order = phone.current().getIntent();
+        assertTrue(order.getBooleanExtra("start_pay_for_personal_doctor", false));
+        FamilyDoctorPaymentInfoEntity entity = (FamilyDoctorPaymentInfoEntity) order.getSerializableExtra("data");
+        assertEquals("D2001", entity.getDoctor_id());
+        assertEquals("11203", entity.getProduct_code());
+        assertEquals("1200.0", entity.getPay_amount());
+        assertEquals(32, entity.getPatient_id());
+    }
+
+    @Test
+    public void theJoinFormRefusesAnEmptyAgeThenSavesAndShowsTheDoctors() throws Exception {
+        atJoinPage();
+        phone.click("申请加入");
+        phone.waitForNetwork();
+        phone.type("etName_userInfo", "王小明").click("cbMen_userInfo")
+                .type("etDisease_userInfo", "高血压，糖尿病").type("etRegion_userInfo", "武汉市")
+                .type("etHouseName_userInfo", "幸福小区").type("etBuildingNumber_userInfo", "3")
+                .type("etUnit_userInfo", "2").type("etHouseNumber_userInfo", "301").click("btnConfirm_userInfo");
+        assertTrue(phone.current() instanceof UserInfoEnterActivity);
+        assertEquals("请输入年龄", phone.toasts().get(phone.toasts().size() - 1));
+
+        phone.type("etAge_userInfo", "45").click("btnConfirm_userInfo");
+        phone.waitForNetwork();
+        assertTrue(phone.current() instanceof FamilyDoctorByUserActivity);
+        assertTrue(phone.screen().contains("赵护理"));
+    }
+}
