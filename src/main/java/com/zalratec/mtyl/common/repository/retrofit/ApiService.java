@@ -113,6 +113,7 @@ import com.zalratec.mtyl.mvvm.patient.bean.GoodsOffSaleCanteenInfoEntity;
 import com.zalratec.mtyl.mvvm.patient.bean.GoodsOnSaleCanteenInfoEntity;
 import com.zalratec.mtyl.mvvm.patient.bean.GoodsOnSaleInfoEntity;
 import com.zalratec.mtyl.mvvm.patient.bean.HelpStoreInfoBean;
+import com.zalratec.mtyl.mvvm.patient.bean.StoreInfoBean;
 import com.zalratec.mtyl.mvvm.patient.bean.ShoppingCartAddInfoEntity;
 import com.zalratec.mtyl.mvvm.patient.bean.ShoppingCartDeleteInfoEntity;
 import com.zalratec.mtyl.mvvm.patient.bean.ShoppingCartUpdateInfoEntity;
@@ -765,7 +766,7 @@ public interface ApiService {
     Observable<ResponseDataBaseBean<ArrayList<HospitalSomeInfoBean>>> getHospitalSomeInfo(@Query("hospital_id") String hospitalId, @Query("type") String type, @Query("name") String name);
 
     @GET("special_help/supermarket_admin/merchant/query")
-    Observable<ResponseDataBaseBean> getHospitalStores(@Query("hospital_id") String hospitalId, @Query("uid") int uid);
+    Observable<ResponseDataBaseBean<ArrayList<StoreInfoBean>>> getHospitalStores(@Query("hospital_id") String hospitalId, @Query("uid") int uid);
 
     @GET("base_service/app_params/hospital_params")
     Observable<ResponseDataBaseBean<HospitalSupportMedicalCardInfoBean>> getHospitalSupportInfo(@Query("hospital_id") String hospitalId, @Query("param_code") String paramCode);

@@ -1,0 +1,82 @@
+package com.zalratec.mtyl.mvvm.patient.ui.home.help.shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import com.alipay.sdk.app.PayTask;
+import com.zalratec.mtyl.Phone;
+import com.zalratec.mtyl.R;
+import com.zalratec.mtyl.common.StartTest;
+import com.zalratec.mtyl.common.pay.PaymentManager;
+import com.zalratec.mtyl.common.session.UserSession;
+import com.zalratec.mtyl.patient.pager.my.charges.PaymentActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.lang.reflect.Field;
+
+/** J48: goods ordered to the ward, from the hospital edition's help tile through the cart and the order to the cashier. */
+// a tall phone: the hospital list and the goods show several rows at once
+@Config(qualifiers = "h1600dp")
+@RunWith(RobolectricTestRunner.class)
+public class ShopOrderTest {
+
+    private Phone phone;
+
+    @After
+    public void closeApp() {
+        // the hospital edition is kept in the session, which outlives this test in this JVM
+        UserSession.getInstance().setDoctorLogin(false);
+        UserSession.getInstance().setSelectedHospital(null);
+        PayTask.setAnswerPaid(false);
+        phone.close();
+    }
+
+    @Test
+    public void ordersTheCartToTheDefaultAddressAndPaysForIt() throws Exception {
+        Field instance = PaymentManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        phone = StartTest.startPhone("pay-phone-patient.json");
+        Phone.serve(new File("src/test/resources/jobs/shop"));
+        phone.click("textView38");
+        phone.waitForNetwork();
+        phone.click("市第一人民医院");
+        phone.waitForNetwork();
+        phone.click("textView941").click("rlShop_specH");
+        phone.waitForNetwork();
+        phone.click("院内便利店");
+        phone.waitForNetwork();
+        phone.click("饮料");
+        phone.waitForNetwork();
+        phone.click("矿泉水").click("constraintLayout46");
+        phone.waitForNetwork();
+        assertTrue(phone.toasts().contains("加入购物车成功"));
+
+        phone.back().click("ivShoppingCart_goods");
+        phone.waitForNetwork();
+        phone.click("tvSelectAll_shoppingCart");
+        assertEquals("¥19.8", ((TextView) phone.current().findViewById(R.id.tvSum_shoppingCart)).getText().toString());
+        phone.click("tvBtn_shoppingCart");
+        phone.waitForNetwork();
+        assertTrue(phone.screen().contains("李芳 13900000000"));
+
+        phone.click("tvBtn_shoppingCart");
+        phone.waitForNetwork();
+        assertTrue(phone.current() instanceof ShoppingOrderDetailsActivity);
+        phone.click("tvBtnOk_shoppingOrderDetails");
+        assertEquals("19.8", ((TextView) phone.current().findViewById(R.id.tvFee_paymentCommon)).getText().toString());
+        PayTask.setAnswerPaid(true);
+        phone.click("arlAliPayPayment").click("btnPay_Payment");
+        phone.waitForNetwork();
+        assertTrue(phone.toasts().contains("支付成功"));
+        assertTrue(phone.current() instanceof ShoppingOrderDetailsActivity);
+    }
+}

@@ -1,0 +1,104 @@
+package com.zalratec.mtyl.mvvm.patient.ui.me.supermarket;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import com.zalratec.mtyl.Phone;
+import com.zalratec.mtyl.R;
+import com.zalratec.mtyl.common.session.UserSession;
+import com.zalratec.mtyl.common.uitls.PreferenceStore;
+import com.zalratec.publicutils.PreferenceHelper;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.lang.reflect.Field;
+
+/** J49 and J50: a store's staff, in the hospital edition's "me" tab: goods and stock, orders and the daily statement. */
+@Config(qualifiers = "h1600dp")
+@RunWith(RobolectricTestRunner.class)
+public class StoreStaffTest {
+
+    private Phone phone;
+
+    /** The stored account logs in with the store modules and roles, then picks the hospital of its store. */
+    private Phone startAtTheStore() throws Exception {
+        Phone.serve(new File("src/test/resources/jobs/shop-staff"));
+        for (Class<?> type : new Class<?>[]{PreferenceStore.class, PreferenceHelper.class}) {
+            Field instance = type.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+        UserSession.getInstance().reset(RuntimeEnvironment.getApplication());
+        Phone.storePreferences(new File("src/test/resources/jobs/pay-phone-patient.json"));
+        Phone phone = new Phone().launch();
+        phone.waitForNetwork();
+        phone.click("textView38");
+        phone.waitForNetwork();
+        phone.click("市第一人民医院");
+        phone.waitForNetwork();
+        phone.click("rbMainMy");
+        phone.waitForNetwork();
+        phone.click("tvSupermarketManage");
+        phone.waitForNetwork();
+        return phone;
+    }
+
+    @After
+    public void closeApp() {
+        // the hospital edition is kept in the session, which outlives this test in this JVM
+        UserSession.getInstance().setDoctorLogin(false);
+        UserSession.getInstance().setSelectedHospital(null);
+        phone.close();
+    }
+
+    @Test
+    public void addsAScannedGoodToTheStock() throws Exception {
+        phone = startAtTheStore();
+        phone.click("constraintLayout42");
+        phone.waitForNetwork();
+        phone.click("tvAddGoods_stockManage");
+        phone.waitForNetwork();
+        phone.click("btnAdd_stockAddGoods");
+        assertEquals("请填写完整信息", phone.toasts().get(phone.toasts().size() - 1));
+
+        phone.click("ivScan_stockAddGoods").type("etCode_scanQRCode", "G35").click("btnOk_scanQRCode");
+        phone.waitForNetwork();
+        assertEquals("苏打水", ((TextView) phone.current().findViewById(R.id.etName_stockAddGoods)).getText().toString());
+        phone.click("饮料").click("btnAdd_stockAddGoods");
+        phone.waitForNetwork();
+        assertTrue(phone.toasts().contains("添加成功"));
+        assertTrue(phone.current() instanceof StockManageActivity);
+        assertTrue(phone.screen().contains("仓库(2)"));
+    }
+
+    @Test
+    public void showsTheDailyStatementPrintsAndShipsAnOrder() throws Exception {
+        phone = startAtTheStore();
+        phone.click("constraintLayout44");
+        phone.waitForNetwork();
+        assertEquals("19.8", ((TextView) phone.current().findViewById(R.id.tvSales_supermarketDailyStatement)).getText().toString());
+
+        phone.back().click("constraintLayout43");
+        phone.waitForNetwork();
+        assertTrue(phone.current() instanceof SupermarketOrderManageActivity);
+        assertTrue(phone.screen().contains("待发货(1单)"));
+
+        phone.click("订单编号：SO-0001");
+        phone.waitForNetwork();
+        phone.click("打印单据");
+        phone.waitForNetwork();
+        assertTrue(phone.screen().contains("打印已发送"));
+        phone.click("tvOK_publicDialog").click("发货");
+        phone.waitForNetwork();
+        assertTrue(phone.toasts().contains("发货成功"));
+        assertTrue(phone.current() instanceof SupermarketOrderManageActivity);
+    }
+}
