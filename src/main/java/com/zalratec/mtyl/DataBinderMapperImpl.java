@@ -30,6 +30,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_ITEMSPECIALISTTEAMMEMBER = 13;
   private static final int LAYOUT_ITEMSUPERMARKETDAILYSTATEMENT = 14;
   private static final int LAYOUT_ITEMTOTALCONSUMELIST = 15;
+  private static final int LAYOUT_ITEMPATIENTFEEDBACK = 16;
+  private static final int LAYOUT_ITEMPOLICY = 17;
 
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(15);
 
@@ -48,6 +50,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.zalratec.mtyl.R.layout.item_specialist_team_list, LAYOUT_ITEMSPECIALISTTEAMLIST);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.zalratec.mtyl.R.layout.item_specialist_team_member, LAYOUT_ITEMSPECIALISTTEAMMEMBER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.zalratec.mtyl.R.layout.item_supermarket_daily_statement, LAYOUT_ITEMSUPERMARKETDAILYSTATEMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.zalratec.mtyl.R.layout.item_patient_feedback, LAYOUT_ITEMPATIENTFEEDBACK);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.zalratec.mtyl.R.layout.item_policy, LAYOUT_ITEMPOLICY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.zalratec.mtyl.R.layout.item_total_consume_list, LAYOUT_ITEMTOTALCONSUMELIST);
   }
 
@@ -89,6 +93,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new com.zalratec.mtyl.binding.ItemHospitalManageListBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for item_hospital_manage_list is invalid. Received: " + tag);
+        }
+        case LAYOUT_ITEMPATIENTFEEDBACK: {
+          if ("layout/item_patient_feedback_0".equals(tag)) {
+            return new com.zalratec.mtyl.binding.ItemPatientFeedbackBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_patient_feedback is invalid. Received: " + tag);
+        }
+        case LAYOUT_ITEMPOLICY: {
+          if ("layout/item_policy_0".equals(tag)) {
+            return new com.zalratec.mtyl.binding.ItemPolicyBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_policy is invalid. Received: " + tag);
         }
         case LAYOUT_ITEMPATIENTFEEDBACKPATIENTLIST: {
           if ("layout/item_patient_feedback_patient_list_0".equals(tag)) {
@@ -233,6 +249,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/item_specialist_team_member_0", com.zalratec.mtyl.R.layout.item_specialist_team_member);
       sKeys.put("layout/item_supermarket_daily_statement_0", com.zalratec.mtyl.R.layout.item_supermarket_daily_statement);
       sKeys.put("layout/item_total_consume_list_0", com.zalratec.mtyl.R.layout.item_total_consume_list);
+      sKeys.put("layout/item_patient_feedback_0", com.zalratec.mtyl.R.layout.item_patient_feedback);
+      sKeys.put("layout/item_policy_0", com.zalratec.mtyl.R.layout.item_policy);
     }
   }
 }

@@ -297,6 +297,8 @@ public class MainActivity extends BaseFragmentActivity implements HospitalContra
                 loadConsultationState();
                 //更新在线状态
                 updateOnlineState();
+                ApiClient.getInstance().getApiService().getDoctorInfo(String.valueOf(UserSession.getInstance().getUid()), identityType)
+                        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DoctorInfoObserver());
             }
             //申请忽略电池优化
             requestBatteryOptimizationExemption();
@@ -1601,6 +1603,8 @@ public class MainActivity extends BaseFragmentActivity implements HospitalContra
             loadConsultationState();
             //更新在线状态
             updateOnlineState();
+            ApiClient.getInstance().getApiService().getDoctorInfo(String.valueOf(UserSession.getInstance().getUid()), identityType)
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DoctorInfoObserver());
 
             //申请忽略电池优化
             requestBatteryOptimizationExemption();

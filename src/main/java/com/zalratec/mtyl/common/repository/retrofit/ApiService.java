@@ -480,7 +480,7 @@ public interface ApiService {
     Observable<ResponseBaseBean> deletePlaguePatient(@Body PlagueDeletePatientInfoEntity body);
 
     @POST("epidemic_situation/user/del_volunteer")
-    Observable<ResponseBaseBean> deleteVolunteer(@Body VolunteerDeleteInfoEntity body);
+    Observable<ResponseDataBaseBean<String>> deleteVolunteer(@Body VolunteerDeleteInfoEntity body);
 
     @GET("user/patient/list")
     Observable<ResponseDataBaseBean> fetchPatients(@Query("uid") int uid);

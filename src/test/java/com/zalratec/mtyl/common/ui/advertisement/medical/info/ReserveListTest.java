@@ -1,0 +1,43 @@
+package com.zalratec.mtyl.common.ui.advertisement.medical.info;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.zalratec.mtyl.Phone;
+import com.zalratec.mtyl.doctor.DoctorSide;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J64: the doctor's appointment requests, from "mine": refusing one needs a reason. */
+@RunWith(RobolectricTestRunner.class)
+public class ReserveListTest {
+
+    private Phone phone;
+
+    @After
+    public void closeApp() {
+        phone.close();
+    }
+
+    @Test
+    public void doctorRefusesAWaitingAppointmentWithAReason() throws Exception {
+        phone = DoctorSide.start("doctor");
+        phone.click("rbMainMeDoctor").click("rl_reserve_STFM");
+        phone.waitForNetwork();
+        assertTrue(phone.screen().contains("待问诊"));
+
+        phone.click("李四");
+        assertTrue(phone.screen(), phone.screen().contains("2026-12-16 下午"));
+        assertEquals("14:00", phone.screen().contains("14:00") ? "14:00" : phone.screen());
+        phone.click("btnRefuse_doctorReserveDetail");
+        assertEquals("请填写拒绝理由", phone.toasts().get(phone.toasts().size() - 1));
+
+        phone.type("etReason_doctorReserveDetail", "当日停诊").click("btnRefuse_doctorReserveDetail");
+        phone.waitForNetwork();
+        assertEquals("已拒绝预约", phone.toasts().get(phone.toasts().size() - 1));
+        assertEquals(ReserveListActivity.class, phone.current().getClass());
+    }
+}

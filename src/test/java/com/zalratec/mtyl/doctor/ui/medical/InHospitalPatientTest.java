@@ -1,0 +1,46 @@
+package com.zalratec.mtyl.doctor.ui.medical;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.zalratec.mtyl.Phone;
+import com.zalratec.mtyl.R;
+import com.zalratec.mtyl.common.im.call.video.VideoCallFragmentActivity;
+import com.zalratec.mtyl.doctor.DoctorSide;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** J69: the remote ward round: the doctor's in-hospital patients, a video round with one of them. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1600dp") // a screen tall enough for two rows
+public class InHospitalPatientTest {
+
+    private Phone phone;
+
+    @After
+    public void closeApp() {
+        phone.close();
+    }
+
+    @Test
+    public void doctorSeesInHospitalPatientsAndOpensARecord() throws Exception {
+        phone = DoctorSide.start("doctor");
+        phone.click("远程查房");
+        phone.waitForNetwork();
+        assertTrue(phone.screen(), phone.screen().contains("心内科  15床"));
+
+        // a patient without the stay's card bound in the app can't be called
+        phone.click("吴患者");
+        assertTrue(phone.screen().contains("吴患者患者还未在APP中绑定就诊卡"));
+        phone.click(phone.current().getString(R.string.confirm));
+
+        phone.click("周患者");
+        assertTrue(phone.screen().contains("是否向周患者患者进行视频远程查房？"));
+        phone.click(phone.current().getString(R.string.confirm));
+        assertEquals(VideoCallFragmentActivity.class, phone.current().getClass());
+    }
+}

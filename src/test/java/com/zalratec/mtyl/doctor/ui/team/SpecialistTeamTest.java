@@ -1,0 +1,34 @@
+package com.zalratec.mtyl.doctor.ui.team;
+
+import static org.junit.Assert.assertTrue;
+
+import com.zalratec.mtyl.Phone;
+import com.zalratec.mtyl.doctor.DoctorSide;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J73: the specialist who leads a team sees it and its members from the specialist home. */
+@RunWith(RobolectricTestRunner.class)
+public class SpecialistTeamTest {
+
+    private Phone phone;
+
+    @After
+    public void closeApp() {
+        phone.close();
+    }
+
+    @Test
+    public void leaderSeesTeamAndMembers() throws Exception {
+        phone = DoctorSide.start("specialist");
+        phone.click("专家团队");
+        phone.waitForNetwork();
+        String screen = phone.screen();
+        assertTrue(screen, screen.contains("心血管专家团队"));
+        assertTrue(screen, screen.contains("省人民医院  心外科"));
+        assertTrue(phone.find("btnInv_specialistTeamManage").isShown());
+    }
+}

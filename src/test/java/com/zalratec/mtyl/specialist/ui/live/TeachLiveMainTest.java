@@ -1,0 +1,39 @@
+package com.zalratec.mtyl.specialist.ui.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.zalratec.mtyl.Phone;
+import com.zalratec.mtyl.R;
+import com.zalratec.mtyl.doctor.DoctorSide;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J72: the specialist's live lectures, in time order; a new one needs its fields. */
+@RunWith(RobolectricTestRunner.class)
+public class TeachLiveMainTest {
+
+    private Phone phone;
+
+    @After
+    public void closeApp() {
+        phone.close();
+    }
+
+    @Test
+    public void livesComeInTimeOrderAndAnEmptyLectureIsRefused() throws Exception {
+        phone = DoctorSide.start("specialist");
+        phone.click("直播教学");
+        phone.waitForNetwork();
+        String screen = phone.screen();
+        assertTrue(screen, screen.indexOf("骨折的早课") >= 0 && screen.indexOf("骨折的早课") < screen.indexOf("心衰的晚课"));
+
+        phone.click("allText");
+        assertEquals(TeachLiveAddActivity.class, phone.current().getClass());
+        phone.click("提交审核");
+        assertEquals(phone.current().getString(R.string.no_information), phone.toasts().get(phone.toasts().size() - 1));
+    }
+}
