@@ -280,6 +280,30 @@ public abstract class BaseActivity extends PermissionsActivity {
         }
     }
 
+    /**
+     * Closes the screen once the server has done what it was asked: shows done, answers RESULT_OK and
+     * finishes; a refusal shows the server's reason and keeps the screen.
+     */
+    public class FinishingObserver extends ResponseObserver<ResponseDataBaseBean<String>> {
+        private final String done;
+
+        public FinishingObserver(String done) {
+            this.done = done;
+        }
+
+        @Override
+        public void handleResult(ResponseDataBaseBean<String> dataModel) {
+            dismissLoading();
+            if (dataModel.getResult() == 200) {
+                DisplayUtils.showCenteredShortToast(context, done);
+                setResult(RESULT_OK);
+                finish();
+            } else {
+                DisplayUtils.showCenteredShortToast(context, dataModel.getError());
+            }
+        }
+    }
+
     public class TokenObserver<T> implements Observer<T> {
 
         @Override

@@ -95,6 +95,7 @@ import com.zalratec.mtyl.doctor.bean.PlagueCountInfoBean;
 import com.zalratec.mtyl.doctor.bean.PlagueStatisticsInfoBean;
 import com.zalratec.mtyl.doctor.bean.PlagueSumInfoBean;
 import com.zalratec.mtyl.doctor.bean.SendNotifyByVolunteerInfoEntity;
+import com.zalratec.mtyl.doctor.bean.StatisticsAppInfoBean;
 import com.zalratec.mtyl.doctor.bean.StatisticsInHospitalIncomeInfoBean;
 import com.zalratec.mtyl.doctor.bean.StatisticsInHospitalPatientInfoBean2;
 import com.zalratec.mtyl.doctor.bean.StatisticsOutPatientCountInfoBean;
@@ -501,7 +502,7 @@ public interface ApiService {
     Observable<AllShippingAddressBean> getAllShippingAddresses(@Query("arg0") int arg);
 
     @GET("hospital/president/statistics/app_business")
-    Observable<ResponseDataBaseBean> getAppStatistics(@Query("uid") int uid, @Query("begin_date") String beginDate, @Query("end_date") String endDate);
+    Observable<ResponseDataBaseBean<ArrayList<StatisticsAppInfoBean>>> getAppStatistics(@Query("uid") int uid, @Query("begin_date") String beginDate, @Query("end_date") String endDate);
 
     @GET("user/doctor/apply/last")
     Observable<ResponseDataBaseBean<ArrayList<DoctorApplyPassedBean>>> getApplyList(@Query("uid") int uid);
@@ -648,7 +649,7 @@ public interface ApiService {
     Observable<DoctorListBean> getDoctorList(@Query("arg0") String arg, @Query("arg1") String arg2, @Query("arg2") String arg3, @Query("arg3") String arg4, @Query("arg4") String arg5, @Query("search_keyword") String searchKeyword, @Query("arg6") String arg6, @Query("arg7") String arg7);
 
     @GET
-    Observable<DoctorListBean> getDoctorList(@Url String path, @Header("Cache-Control") String cacheControl, @Query("city") String city, @Query("category_code") String categoryCode, @Query("professional_level") String professionalLevel, @Query("region") String region, @Query("department_code") String departmentCode, @Query("title_code") String titleCode, @Query("keyword") String keyword, @Query("department_id") String departmentId, @Query("department_name") String departmentName, @Query("page") int page, @Query("arg12") int arg12);
+    Observable<DoctorListBean> getDoctorList(@Url String path, @Header("Cache-Control") String cacheControl, @Query("city") String city, @Query("category_code") String categoryCode, @Query("professional_level") String professionalLevel, @Query("region") String region, @Query("department_code") String departmentCode, @Query("title_code") String titleCode, @Query("keyword") String keyword, @Query("department_id") String departmentId, @Query("department_name") String departmentName, @Query("page") int page, @Query("pagesize") int pagesize);
 
     @GET("base/doctor/list")
     Observable<DoctorListBean> getDoctorList(@Query("arg0") String arg, @Query("city_code") String cityCode, @Query("department") String department, @Query("longitude") String longitude, @Query("latitude") String latitude, @Query("hospital_level") String hospitalLevel, @Query("keyword") String keyword, @Query("doctor_title") String doctorTitle, @Query("sort_type") String sortType, @Query("consult_type") String consultType, @Query("consult_mode") String consultMode, @Query("sort_order") String sortOrder, @Query("district_code") String districtCode, @Query("page") int page, @Query("arg14") int arg14);
@@ -836,8 +837,8 @@ public interface ApiService {
     @GET("sickroom/inhospital/appointment/list")
     Observable<ResponseDataBaseBean<ArrayList<InHospitalReservationSingleBean>>> getInHospitalReservationHistory(@Query("uid") int uid, @Query("hospital_id") String hospitalId, @Query("pagestart") int pageStart, @Query("pagesize") int pageSize);
 
-    @GET("consultation/single/income")
-    Observable<ResponseDataBaseBean<String>> getIncome(@Query("arg0") String arg, @Query("uid") int uid, @Query("arg2") String arg2, @Query("arg3") String arg3);
+    @GET
+    Observable<ResponseDataBaseBean<String>> getIncome(@Url String path, @Query("uid") int uid, @Query("begin_date") String beginDate, @Query("end_date") String endDate);
 
     @GET("base/hospital/list")
     Observable<HospitalBean> getInpatientHospitalList(@Header("Cache-Control") String cacheControl, @Query("city") String city, @Query("regionid") String regionId, @Query("curlng") String curlng, @Query("curlat") String curlat, @Query("keyword") String keyword, @Query("pagestart") int pagestart, @Query("pagesize") int pagesize);

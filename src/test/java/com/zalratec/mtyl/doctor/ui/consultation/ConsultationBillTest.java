@@ -1,20 +1,29 @@
 package com.zalratec.mtyl.doctor.ui.consultation;
 
+import static com.zalratec.mtyl.patient.pager.home.specialist.ConsultSpecialistTest.receiveCmd;
+import static com.zalratec.mtyl.patient.pager.home.specialist.ConsultSpecialistTest.waitAndDraw;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
 import com.zalratec.mtyl.Phone;
 import com.zalratec.mtyl.R;
+import com.zalratec.mtyl.common.im.call.conference.ConferenceActivity;
 import com.zalratec.mtyl.doctor.DoctorSide;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
-/** J67: organising an in-hospital consultation: purpose, an in-hospital patient, then the doctors to invite. */
+/**
+ * J67: organising an in-hospital consultation: purpose, an in-hospital patient, the doctors to invite
+ * (not oneself); once the invited doctor accepts, the consultation starts in the conference.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp") // a doctor's row in the invitation list is tall: room for two
 public class ConsultationBillTest {
 
     private Phone phone;
@@ -38,5 +47,17 @@ public class ConsultationBillTest {
 
         phone.click("tvSelectDoctor_consultationBill");
         assertEquals(ConferenceInviteSActivity.class, phone.current().getClass());
+        waitAndDraw(phone);
+        phone.click("王小明");
+        assertEquals("这是您自己，不可选择", phone.toasts().get(phone.toasts().size() - 1));
+        phone.click("李华").click("tvStart_ConferenceInviteSActivity");
+        receiveCmd(phone, "2001", "accept");
+        assertTrue(phone.screen(), phone.screen().contains("会诊费用共计：¥100.0"));
+
+        phone.click("tvPayment_NotifyDialog");
+        assertTrue(phone.screen(), phone.screen().contains("李华"));
+        phone.click("btnStartConsultation_consultationBill");
+        phone.waitForNetwork();
+        assertEquals(ConferenceActivity.class, phone.current().getClass());
     }
 }

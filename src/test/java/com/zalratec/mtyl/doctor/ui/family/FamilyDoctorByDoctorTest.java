@@ -3,6 +3,9 @@ package com.zalratec.mtyl.doctor.ui.family;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.zalratec.mtyl.Phone;
@@ -13,8 +16,15 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-/** J70: the family doctor's signed users, counted and grouped, from the doctor's home. */
+import java.util.List;
+
+/**
+ * J70: the family doctor's signed users, counted and grouped, from the doctor's home; a group's users and
+ * one user's details; a message to a user chosen from the list (a message needs its words).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FamilyDoctorByDoctorTest {
 
@@ -33,5 +43,49 @@ public class FamilyDoctorByDoctorTest {
         TextView count = phone.current().findViewById(R.id.tvUserCount_familyDoctorForm);
         assertEquals("2", count.getText().toString());
         assertTrue(phone.screen(), phone.screen().contains("江岸区花园小区"));
+    }
+
+    /** Taps an item of the popup menu on top of the screen (a window of its own, holding the menu's list). */
+    private void tapPopupItem(String title) {
+        List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(phone.current().getWindowManager())).getViews();
+        AdapterView<?> list = findList(windows.get(windows.size() - 1));
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (title.equals(list.getAdapter().getItem(i).toString())) {
+                list.performItemClick(null, i, list.getItemIdAtPosition(i));
+            }
+        }
+        phone.settle();
+    }
+
+    private static AdapterView<?> findList(View view) {
+        if (view instanceof AdapterView) {
+            return (AdapterView<?>) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            AdapterView<?> found = findList(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void familyDoctorOpensAGroupAndMessagesAChosenUser() throws Exception {
+        phone = DoctorSide.start("doctor");
+        phone.click("家庭医生").click("rbGL_familyDoctor").click("tvStatistics_familyDoctor");
+        tapPopupItem("住址");
+        phone.click("住址：江岸区花园小区");
+        assertEquals(FamilyDoctorUserListActivity.class, phone.current().getClass());
+        phone.click("李奶奶");
+        assertTrue(phone.screen(), phone.screen().contains("68岁"));
+
+        phone.back().back().click("rbTS_familyDoctor").click("btnSend_familyDoctor");
+        assertEquals("请输入信息内容", phone.toasts().get(phone.toasts().size() - 1));
+        phone.click("tvSendTo_familyDoctor");
+        phone.waitForNetwork();
+        phone.click("王阿姨").type("etInfo_familyDoctor", "明天上门随访").click("btnSend_familyDoctor");
+        phone.waitForNetwork();
+        assertTrue(phone.screen(), phone.screen().contains("发送成功"));
     }
 }

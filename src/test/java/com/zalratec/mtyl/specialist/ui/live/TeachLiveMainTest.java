@@ -6,13 +6,17 @@ import static org.junit.Assert.assertTrue;
 import com.zalratec.mtyl.Phone;
 import com.zalratec.mtyl.R;
 import com.zalratec.mtyl.doctor.DoctorSide;
+import com.zalratec.mtyl.specialist.ui.live.openlive.ui.LiveRoomActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J72: the specialist's live lectures, in time order; a new one needs its fields. */
+/**
+ * J72: the specialist's live lectures, in time order; a new one needs its fields; the lecturer opens
+ * the room of a running lecture (slides, paying viewers), talks in its chat and ends it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class TeachLiveMainTest {
 
@@ -35,5 +39,25 @@ public class TeachLiveMainTest {
         assertEquals(TeachLiveAddActivity.class, phone.current().getClass());
         phone.click("提交审核");
         assertEquals(phone.current().getString(R.string.no_information), phone.toasts().get(phone.toasts().size() - 1));
+    }
+
+    @Test
+    public void lecturerTalksInTheRoomAndEndsTheLive() throws Exception {
+        phone = DoctorSide.start("specialist");
+        phone.click("直播教学");
+        phone.waitForNetwork();
+        phone.click("骨折的早课");
+        phone.waitForNetwork();
+        phone.click("tvPay_TeachLiveDetailsActivity");
+        phone.waitForNetwork();
+        assertEquals(LiveRoomActivity.class, phone.current().getClass());
+        assertTrue(phone.screen(), phone.screen().contains("1/2") && phone.screen().contains("已付费3人，共30.0元"));
+
+        phone.type("etMessage_liveRoom", "大家好").click("tvSend_liveRoom");
+        assertTrue(phone.screen(), phone.screen().contains("大家好"));
+        phone.click("tvFinish_liveRoom").click(phone.current().getString(R.string.confirm));
+        phone.waitForNetwork();
+        assertEquals("直播已结束", phone.toasts().get(phone.toasts().size() - 1));
+        assertEquals(TeachLiveDetailsActivity.class, phone.current().getClass());
     }
 }

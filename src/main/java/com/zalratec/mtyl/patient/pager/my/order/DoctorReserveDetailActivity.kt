@@ -1,6 +1,5 @@
 package com.zalratec.mtyl.patient.pager.my.order
 
-import android.app.Activity
 import android.app.TimePickerDialog
 import android.os.Bundle
 import android.text.TextUtils
@@ -12,7 +11,6 @@ import com.zalratec.mtyl.R
 import com.zalratec.mtyl.common.base.ui.BaseActivity
 import com.zalratec.mtyl.common.bean.ReserveConfirmEntity
 import com.zalratec.mtyl.common.bean.ReserveListBean
-import com.zalratec.mtyl.common.bean.ResponseDataBaseBean
 import com.zalratec.mtyl.common.repository.retrofit.RetrofitManager
 import com.zalratec.mtyl.common.session.UserSession
 import com.zalratec.publicutils.DisplayUtils
@@ -66,7 +64,7 @@ class DoctorReserveDetailActivity : BaseActivity() {
             RetrofitManager.getInstance().apiService.confirmReserve(entity)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(HandledObserver("已接受预约"))
+                    .subscribe(FinishingObserver("已接受预约"))
         }
         findViewById<TextView>(R.id.btnRefuse_doctorReserveDetail).setOnClickListener {
             val reason = findViewById<EditText>(R.id.etReason_doctorReserveDetail).text.toString().trim()
@@ -80,7 +78,7 @@ class DoctorReserveDetailActivity : BaseActivity() {
             RetrofitManager.getInstance().apiService.refuseReserve(entity)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(HandledObserver("已拒绝预约"))
+                    .subscribe(FinishingObserver("已拒绝预约"))
         }
     }
 
@@ -89,19 +87,6 @@ class DoctorReserveDetailActivity : BaseActivity() {
         entity.uid = UserSession.getInstance().uid
         entity.consult_reserve_id = bean.id.toString()
         return entity
-    }
-
-    private inner class HandledObserver(private val done: String) : ResponseObserver<ResponseDataBaseBean<String>>() {
-        override fun handleResult(dataModel: ResponseDataBaseBean<String>) {
-            dismissLoading()
-            if (dataModel.result == 200) {
-                DisplayUtils.showCenteredShortToast(mContext, done)
-                setResult(Activity.RESULT_OK)
-                finish()
-            } else {
-                DisplayUtils.showCenteredShortToast(mContext, dataModel.error)
-            }
-        }
     }
 
     companion object {

@@ -9,7 +9,6 @@ import android.widget.TextView
 import com.google.gson.Gson
 import com.zalratec.mtyl.R
 import com.zalratec.mtyl.common.base.ui.BaseActivity
-import com.zalratec.mtyl.common.bean.ResponseDataBaseBean
 import com.zalratec.mtyl.common.repository.retrofit.RetrofitManager
 import com.zalratec.mtyl.common.session.UserSession
 import com.zalratec.publicutils.DisplayUtils
@@ -84,17 +83,7 @@ class QuestionCreateActivity : BaseActivity() {
         RetrofitManager.getInstance().apiService.addEvaluationTemplate(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object : ResponseObserver<ResponseDataBaseBean<String>>() {
-                    override fun handleResult(dataModel: ResponseDataBaseBean<String>) {
-                        dismissLoading()
-                        if (dataModel.result == 200) {
-                            DisplayUtils.showCenteredShortToast(mContext, "模版已保存")
-                            finish()
-                        } else {
-                            DisplayUtils.showCenteredShortToast(mContext, dataModel.error)
-                        }
-                    }
-                })
+                .subscribe(FinishingObserver("模版已保存"))
     }
 
     companion object {

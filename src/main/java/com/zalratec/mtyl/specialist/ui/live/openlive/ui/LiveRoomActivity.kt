@@ -155,17 +155,7 @@ class LiveRoomActivity : BaseActivity() {
         RetrofitManager.getInstance().apiService.finishLive(TeachLiveUpdateInfoEntity(bean.room_id))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object : ResponseObserver<ResponseDataBaseBean<String>>() {
-                    override fun handleResult(dataModel: ResponseDataBaseBean<String>) {
-                        dismissLoading()
-                        if (dataModel.result == 200) {
-                            DisplayUtils.showCenteredShortToast(mContext, "直播已结束")
-                            finish()
-                        } else {
-                            DisplayUtils.showCenteredShortToast(mContext, dataModel.error)
-                        }
-                    }
-                })
+                .subscribe(FinishingObserver("直播已结束"))
     }
 
     override fun onDestroy() {

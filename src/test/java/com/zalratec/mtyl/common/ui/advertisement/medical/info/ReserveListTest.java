@@ -1,9 +1,13 @@
 package com.zalratec.mtyl.common.ui.advertisement.medical.info;
 
+import static com.zalratec.mtyl.patient.pager.home.specialist.ConsultSpecialistTest.waitAndDraw;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.zalratec.mtyl.Phone;
+import com.zalratec.mtyl.R;
 import com.zalratec.mtyl.doctor.DoctorSide;
 
 import org.junit.After;
@@ -11,7 +15,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J64: the doctor's appointment requests, from "mine": refusing one needs a reason. */
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/**
+ * J64: the doctor's appointment requests, from "mine": refusing one needs a reason; the consult schedule
+ * over the next seven days, where opening a slot the server refuses shows its reason.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ReserveListTest {
 
@@ -39,5 +49,19 @@ public class ReserveListTest {
         phone.waitForNetwork();
         assertEquals("已拒绝预约", phone.toasts().get(phone.toasts().size() - 1));
         assertEquals(ReserveListActivity.class, phone.current().getClass());
+    }
+
+    @Test
+    public void doctorOpensAScheduleSlotTheServerRefuses() throws Exception {
+        phone = DoctorSide.start("doctor");
+        phone.click("rbMainMeDoctor").click("rlArrange_STFM");
+        waitAndDraw(phone);
+        String tomorrow = new SimpleDateFormat("MM-dd").format(new Date(System.currentTimeMillis() + 86400000L));
+        assertTrue(phone.screen(), phone.screen().contains(tomorrow));
+
+        RecyclerView grid = phone.current().findViewById(R.id.gridview);
+        grid.findViewHolderForAdapterPosition(7).itemView.performClick();
+        phone.waitForNetwork();
+        assertEquals("该时段已有排班", phone.toasts().get(phone.toasts().size() - 1));
     }
 }
