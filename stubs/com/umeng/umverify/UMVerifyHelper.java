@@ -9,7 +9,7 @@ import com.umeng.umverify.view.UMAuthUIConfig;
 
 /**
  * Stand-in for UMeng verify's UMVerifyHelper (one-key sign-in with the SIM's phone number). That
- * needs the mobile carrier's service, so here it reports itself unavailable: every check and every
+ * needs the mobile carrier's service, so here it reports itself unavailable: every
  * token request ends in onTokenFailed, the sign-in page never opens, and the app offers its other
  * ways to log in.
  */
@@ -25,13 +25,6 @@ public class UMVerifyHelper {
 
     public static UMVerifyHelper getInstance(Context context, UMTokenResultListener listener) {
         return new UMVerifyHelper(listener);
-    }
-
-    public void setAuthSDKInfo(String secretInfo) {
-    }
-
-    public void checkEnvAvailable(int serviceType) {
-        reportUnavailable();
     }
 
     public void getLoginToken(Context context, int timeout) {
