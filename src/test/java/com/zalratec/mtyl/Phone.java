@@ -66,6 +66,89 @@ public class Phone {
     private static Path served;
 
     /**
+     * The app's static fields that outlive a test in this JVM but not the app's process on a phone,
+     * with the value a fresh process gives them: the session (user, chosen hospital, edition, doctor
+     * login), the preference stores, the selections, the API client and its token, the IM client
+     * and its helpers, the pay answers, the other holders of a user's or a screen's state.
+     */
+    private static final Object[][] PROCESS_STATE = {
+            {"com.zalratec.mtyl.common.session.UserSession", "instance", null},
+            {"com.zalratec.mtyl.common.uitls.PreferenceStore", "instance", null},
+            {"com.zalratec.publicutils.PreferenceHelper", "instance", null},
+            {"com.zalratec.mtyl.common.session.SelectionStore", "instance", "new"},
+            {"com.zalratec.mtyl.common.helper.DataPreloader", "instance", null},
+            {"com.zalratec.mtyl.common.uitls.XmlParseUtils", "instance", null},
+            {"com.zalratec.mtyl.common.repository.retrofit.ApiClient", "instance", null},
+            {"com.zalratec.mtyl.common.repository.retrofit.ApiClient", "token", ""},
+            {"com.zalratec.mtyl.mvvm.common.data.DataRepository", "instance", null},
+            {"com.zalratec.mtyl.mvvm.common.data.ApiRepository", "instance", null},
+            {"com.zalratec.mtyl.mvvm.doctor.ui.HospitalIMInfoViewModel", "sharedInstance", null},
+            {"com.zalratec.mtyl.common.uitls.AppHelper", "cachedImIds", null},
+            {"com.zalratec.mtyl.common.im.ImManager", "instance", null},
+            {"com.zalratec.mtyl.common.im.ImSessionManager", "instance", null},
+            {"com.hyphenate.chat.EMClient", "instance", null},
+            {"com.hyphenate.easeui.controller.EaseUI", "instance", null},
+            {"com.umeng.message.PushAgent", "instance", null},
+            {"com.umeng.message.inapp.InAppMessageManager", "instance", null},
+            {"com.alipay.sdk.app.PayTask", "answerPaid", false},
+            {"com.tencent.mm.opensdk.openapi.WXAPIFactory", "answerPaid", false},
+            {"com.zalratec.mtyl.common.pay.PaymentManager", "instance", null},
+            {"com.zalratec.mtyl.common.helper.UpdateManager", "instance", null},
+            {"com.zalratec.mtyl.common.helper.MedicalRecordSync", "instance", null},
+            {"com.zalratec.mtyl.common.helper.QueryPPTHelper", "instance", null},
+            {"com.zalratec.mtyl.common.uitls.SpeechManager", "instance", null},
+            {"com.zalratec.mtyl.common.helper.ThrottledClickListener", "lastClickTime", 0L},
+            {"com.zalratec.mtyl.common.helper.HomeKeyHelper", "enabled", false},
+            {"com.zalratec.mtyl.common.ui.account.LoginActivity", "inv_code", ""},
+            {"com.zalratec.mtyl.common.ui.BrowserOpenAppActivity", "pendingAction", ""},
+            {"com.zalratec.mtyl.common.ui.ChatMessageActivity", "isComment", false},
+            {"com.zalratec.mtyl.common.ui.push.MiPushActivity", "PUSH_ACTION_SAVE_DATA_ID", 0L},
+            {"com.zalratec.mtyl.common.base.ui.BaseConsultFragment", "hasMedicalRecord", false},
+            {"com.zalratec.mtyl.patient.pager.home.specialist.SpecialistConsultActivity2", "hasMedicalRecord", false},
+            {"com.zalratec.mtyl.patient.pager.home.disease.HumanBodyPicFragment", "isMale", true},
+            {"com.zalratec.mtyl.common.ui.advertisement.AdvertisementFragment3", "sInstance", null},
+            {"com.zalratec.publicutils.DisplayUtils", "lastToast", null},
+            {"org.greenrobot.eventbus.EventBus", "defaultInstance", null},
+    };
+
+    /**
+     * Gives the next application a fresh phone's process: sets the app's static state back to what a
+     * newly started process has, ends the periodic work (polls, heartbeats) that earlier tests' screens
+     * left running on the shared schedulers, and empties the list of open screens. The test application
+     * (FreshPhoneApplication) calls it before the app's own onCreate, so every test starts from it,
+     * whichever tests ran before in this JVM.
+     */
+    public static void freshPhone() {
+        try {
+            for (Object[] state : PROCESS_STATE) {
+                java.lang.reflect.Field field = Class.forName((String) state[0]).getDeclaredField((String) state[1]);
+                field.setAccessible(true);
+                if ("new".equals(state[2])) {
+                    java.lang.reflect.Constructor<?> fresh = field.getType().getDeclaredConstructor();
+                    fresh.setAccessible(true);
+                    field.set(null, fresh.newInstance());
+                } else {
+                    field.set(null, state[2]);
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        io.reactivex.schedulers.Schedulers.shutdown();
+        io.reactivex.schedulers.Schedulers.start();
+        com.zalratec.mtyl.common.uitls.ActivityStack screens = com.zalratec.mtyl.common.uitls.ActivityStack.getInstance();
+        screens.getActivities().clear();
+        try {
+            java.lang.reflect.Field exitPending = screens.getClass().getDeclaredField("exitPending");
+            exitPending.setAccessible(true);
+            exitPending.set(screens, false);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        com.orhanobut.logger.Logger.clearLogAdapters();
+    }
+
+    /**
      * Serves dataDir with the hospital-server stand-in and points the app at it. The server starts
      * once and keeps its address, since the app keeps its API client; a later call only changes the
      * folder it serves.
@@ -76,10 +159,26 @@ public class Phone {
             served = Files.createTempDirectory("phone").resolve("data");
             Files.createSymbolicLink(served, target);
             System.setProperty("mtyl.api.base.url", HospitalServer.start(served.toFile()));
+            // the Kotlin API's client keeps the base URL it was built with
+            new com.zalratec.mtyl.mvvm.common.network.RetrofitClient();
         } else {
             Files.delete(served);
             Files.createSymbolicLink(served, target);
         }
+    }
+
+    /**
+     * Starts the app on a phone that keeps phoneData's preferences (or none), against the stand-in
+     * serving data, and waits for the start's requests.
+     */
+    public static Phone start(File data, File phoneData) throws Exception {
+        serve(data);
+        if (phoneData != null) {
+            storePreferences(phoneData);
+        }
+        Phone phone = new Phone().launch();
+        phone.waitForNetwork();
+        return phone;
     }
 
     /** Writes the app's stored preferences (a JSON object of key to value), as left on the phone by an earlier use. */
@@ -260,6 +359,10 @@ public class Phone {
 
     public List<String> toasts() {
         return toasts;
+    }
+
+    public String lastToast() {
+        return toasts.get(toasts.size() - 1);
     }
 
     /** The windows the user sees: open dialogs on top of the current screen. */

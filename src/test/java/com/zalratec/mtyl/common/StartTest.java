@@ -8,8 +8,6 @@ import androidx.fragment.app.Fragment;
 import com.zalratec.mtyl.Phone;
 import com.zalratec.mtyl.R;
 import com.zalratec.mtyl.common.session.UserSession;
-import com.zalratec.mtyl.common.uitls.PreferenceStore;
-import com.zalratec.publicutils.PreferenceHelper;
 import com.zalratec.mtyl.doctor.ui.HomeDoctorFragment;
 import com.zalratec.mtyl.patient.pager.home.UserHomeFragment;
 
@@ -17,10 +15,8 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.lang.reflect.Field;
 
 
 /** J0: the start, from the launcher to the main tabs of the user's role. */
@@ -29,23 +25,17 @@ public class StartTest {
 
     /**
      * Starts the app on a phone whose stored data is phoneData (or none), against the stand-in serving
-     * the jobs' start folder. The session left by an earlier test is cleared first.
+     * the jobs' start folder (each test's app starts on a fresh phone: Phone.freshPhone).
      */
     public static Phone startPhone(String phoneData) throws Exception {
-        Phone.serve(new File("src/test/resources/jobs/start"));
-        // the app keeps its preference store and session in static fields, which outlive a test
-        // in this JVM: each test starts on a fresh phone
-        for (Class<?> type : new Class<?>[]{PreferenceStore.class, PreferenceHelper.class}) {
-            Field instance = type.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
-        UserSession.getInstance().reset(RuntimeEnvironment.getApplication());
-        if (phoneData != null) {
-            Phone.storePreferences(new File("src/test/resources/jobs/" + phoneData));
-        }
-        Phone phone = new Phone().launch();
-        phone.waitForNetwork();
+        return Phone.start(new File("src/test/resources/jobs/start"),
+                phoneData == null ? null : new File("src/test/resources/jobs/" + phoneData));
+    }
+
+    /** The same, then the stand-in serves the jobs' folder data. */
+    public static Phone startPhone(String phoneData, String data) throws Exception {
+        Phone phone = startPhone(phoneData);
+        Phone.serve(new File("src/test/resources/jobs/" + data));
         return phone;
     }
 

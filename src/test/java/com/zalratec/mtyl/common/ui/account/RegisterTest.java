@@ -13,9 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
-import java.util.List;
-
 /** J2: registering from the login page's register link. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
@@ -28,8 +25,7 @@ public class RegisterTest {
     }
 
     private void fillTheForm(String confirmPassword) throws Exception {
-        phone = StartTest.startPhone("start-phone-guest.json");
-        Phone.serve(new File("src/test/resources/jobs/account"));
+        phone = StartTest.startPhone("start-phone-guest.json", "account");
         phone.click("rbMainMy").click("tvNickName").click("register");
         assertTrue(phone.current() instanceof RegisterActivity);
         phone.type("etRegisterName", "李四").type("etIDCard", "110101199003070011")
@@ -39,11 +35,6 @@ public class RegisterTest {
         phone.waitForNetwork();
     }
 
-    private String lastToast() {
-        List<String> toasts = phone.toasts();
-        return toasts.get(toasts.size() - 1);
-    }
-
     @Test
     public void registersAndKeepsTheAccountForTheLoginPage() throws Exception {
         fillTheForm("abc12345");
@@ -51,7 +42,7 @@ public class RegisterTest {
         phone.waitForNetwork();
 
         assertFalse(phone.current() instanceof RegisterActivity);
-        assertEquals("注册成功", lastToast());
+        assertEquals("注册成功", phone.lastToast());
         assertEquals("13900000000", UserSession.getInstance().getLoginAccount());
     }
 
@@ -61,6 +52,6 @@ public class RegisterTest {
         phone.click("btnRegister");
 
         assertTrue(phone.current() instanceof RegisterActivity);
-        assertEquals("两次密码不一致", lastToast());
+        assertEquals("两次密码不一致", phone.lastToast());
     }
 }

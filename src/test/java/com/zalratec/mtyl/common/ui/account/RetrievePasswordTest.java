@@ -15,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.util.List;
 
 /** J3: a forgotten login password, retrieved by the phone's code. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,11 +36,6 @@ public class RetrievePasswordTest {
         phone.waitForNetwork();
     }
 
-    private String lastToast() {
-        List<String> toasts = phone.toasts();
-        return toasts.get(toasts.size() - 1);
-    }
-
     @Test
     public void setsANewPasswordWithThePhonesCode() throws Exception {
         askForAccount("account", "13800000000");
@@ -55,7 +49,7 @@ public class RetrievePasswordTest {
         phone.waitForNetwork();
 
         assertTrue(phone.current() instanceof LoginActivity);
-        assertEquals("修改成功", lastToast());
+        assertEquals("修改成功", phone.lastToast());
     }
 
     @Test
@@ -63,6 +57,6 @@ public class RetrievePasswordTest {
         askForAccount("account-new", "13900000000");
 
         assertTrue(phone.current() instanceof InputAccountActivity);
-        assertEquals("账号不存在", lastToast());
+        assertEquals("账号不存在", phone.lastToast());
     }
 }

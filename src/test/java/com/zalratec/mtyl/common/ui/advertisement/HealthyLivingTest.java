@@ -11,8 +11,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
-
 /** J53: the healthy-diet articles from the home, and one article. */
 @RunWith(RobolectricTestRunner.class)
 public class HealthyLivingTest {
@@ -26,8 +24,7 @@ public class HealthyLivingTest {
 
     @Test
     public void readsAHealthyDietArticle() throws Exception {
-        phone = StartTest.startPhone("account-phone-patient.json");
-        Phone.serve(new File("src/test/resources/jobs/health/living"));
+        phone = StartTest.startPhone("account-phone-patient.json", "health/living");
         phone.click("rl1");
         phone.waitForNetwork();
         assertTrue(phone.current() instanceof HealthyDietctivity);

@@ -14,9 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
-import java.util.List;
-
 /** J5: a doctor's certification, refused once, amended and sent again. */
 @RunWith(RobolectricTestRunner.class)
 public class CertificationTest {
@@ -28,15 +25,9 @@ public class CertificationTest {
         phone.close();
     }
 
-    private String lastToast() {
-        List<String> toasts = phone.toasts();
-        return toasts.get(toasts.size() - 1);
-    }
-
     @Test
     public void aRefusedApplicationIsAmendedAndSentAgain() throws Exception {
-        phone = StartTest.startPhone("account-phone-patient.json");
-        Phone.serve(new File("src/test/resources/jobs/account-applicant"));
+        phone = StartTest.startPhone("account-phone-patient.json", "account-applicant");
         phone.click("rbMainMy").click("tvRoleApply");
         phone.waitForNetwork();
 
@@ -48,7 +39,7 @@ public class CertificationTest {
         InfoAuthActivity form = (InfoAuthActivity) phone.current();
         assertEquals("市第一人民医院", ((TextView) form.findViewById(R.id.tvHospital)).getText().toString());
         phone.click("提交审核");
-        assertEquals("请先同意医生执业规范", lastToast());
+        assertEquals("请先同意医生执业规范", phone.lastToast());
 
         phone.click("cbProtocol_doctor").click("提交审核");
         phone.waitForNetwork();

@@ -9,12 +9,9 @@ import android.net.Uri;
 import com.zalratec.mtyl.Phone;
 import com.zalratec.mtyl.common.MyApplication;
 import com.zalratec.mtyl.common.repository.db.ChatDataStore;
-import com.zalratec.mtyl.common.session.UserSession;
 import com.zalratec.mtyl.common.ui.BrowserOpenAppActivity;
-import com.zalratec.mtyl.common.uitls.PreferenceStore;
 import com.zalratec.mtyl.patient.pager.home.registration.RegistrationActivity;
 import com.zalratec.mtyl.patient.pager.home.web.H5Activity;
-import com.zalratec.publicutils.PreferenceHelper;
 
 import org.junit.After;
 import org.junit.Test;
@@ -23,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.lang.reflect.Field;
 
 /** J12: a tapped push notification and a browser link open the app where they point. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,12 +35,6 @@ public class PushTest {
     /** The system opens the app at intent, on a phone with a stored patient account. */
     private void openedBy(Intent intent) throws Exception {
         Phone.serve(new File("src/test/resources/jobs/start"));
-        for (Class<?> type : new Class<?>[]{PreferenceStore.class, PreferenceHelper.class}) {
-            Field instance = type.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
-        UserSession.getInstance().reset(RuntimeEnvironment.getApplication());
         Phone.storePreferences(new File("src/test/resources/jobs/account-phone-patient.json"));
         phone = new Phone();
         RuntimeEnvironment.getApplication().startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));

@@ -20,9 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
-import java.util.List;
-
 /** J7 account security, J8 settings and logging out, J9 feedback: from the "my" tab's settings. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
@@ -35,15 +32,9 @@ public class SettingsTest {
     }
 
     private void openSettings() throws Exception {
-        phone = StartTest.startPhone("account-phone-patient.json");
-        Phone.serve(new File("src/test/resources/jobs/account"));
+        phone = StartTest.startPhone("account-phone-patient.json", "account");
         phone.click("rbMainMy").click("tvMySetting");
         assertTrue(phone.current() instanceof SettingActivity);
-    }
-
-    private String lastToast() {
-        List<String> toasts = phone.toasts();
-        return toasts.get(toasts.size() - 1);
     }
 
     @Test
@@ -56,7 +47,7 @@ public class SettingsTest {
         assertTrue(phone.current() instanceof UpdatePasswordActivity);
 
         phone.type("etNewPassword", "abc12345").type("etNewPassword2", "abc1234").click("btnUpdate");
-        assertEquals("两次密码不一致", lastToast());
+        assertEquals("两次密码不一致", phone.lastToast());
         phone.type("etNewPassword2", "abc12345").click("btnUpdate");
         phone.waitForNetwork();
 
@@ -83,11 +74,11 @@ public class SettingsTest {
         assertTrue(phone.current() instanceof FeedbackActivity);
 
         phone.click("提交");
-        assertEquals("请输入反馈信息", lastToast());
+        assertEquals("请输入反馈信息", phone.lastToast());
         phone.type("etContent_feedback", "挂号页面加载慢").type("etTellPhone_feedback", "13800000000").click("提交");
         phone.waitForNetwork();
 
-        assertEquals("反馈成功", lastToast());
+        assertEquals("反馈成功", phone.lastToast());
         assertTrue(phone.current() instanceof FeedbackListActivity);
     }
 }

@@ -22,10 +22,6 @@ public class PharmacyDispensingTest {
         phone.close();
     }
 
-    private String lastToast() {
-        return phone.toasts().get(phone.toasts().size() - 1);
-    }
-
     @Test
     public void scannedCardsPrescriptionsAreDispensed() throws Exception {
         phone = DoctorSide.start("doctor");
@@ -37,10 +33,10 @@ public class PharmacyDispensingTest {
         assertTrue(phone.screen().contains("处方单号：RX001"));
 
         phone.click("btnDispensing_pharmacyDispensing");
-        assertEquals("请选择处方", lastToast());
+        assertEquals("请选择处方", phone.lastToast());
         phone.click("tvSelectAll_pharmacyDispensing").click("btnDispensing_pharmacyDispensing");
         phone.waitForNetwork();
-        assertEquals("发药成功", lastToast());
+        assertEquals("发药成功", phone.lastToast());
         assertEquals(PharmacyDispensingScanActivity.class, phone.current().getClass());
     }
 }

@@ -23,10 +23,6 @@ public class PatientFeedbackTest {
         phone.close();
     }
 
-    private String lastToast() {
-        return phone.toasts().get(phone.toasts().size() - 1);
-    }
-
     @Test
     public void doctorSeesFeedbackAndCreatesATemplate() throws Exception {
         phone = DoctorSide.start("doctor");
@@ -37,14 +33,14 @@ public class PatientFeedbackTest {
         phone.click("新建模板");
         assertEquals(QuestionCreateActivity.class, phone.current().getClass());
         phone.type("etTitle_questionCreate", "降压药疗效").click("提交");
-        assertEquals("请至少添加一道题目", lastToast());
+        assertEquals("请至少添加一道题目", phone.lastToast());
         phone.type("etContent_questionCreate", "血压是否平稳").type("etOptions_questionCreate", "是").click("添加题目");
-        assertEquals("选择题至少需要两个选项", lastToast());
+        assertEquals("选择题至少需要两个选项", phone.lastToast());
         phone.type("etOptions_questionCreate", "是\n否").click("添加题目");
         assertTrue(phone.screen().contains("1. 血压是否平稳（是／否）"));
         phone.click("提交");
         phone.waitForNetwork();
-        assertEquals("模版已保存", lastToast());
+        assertEquals("模版已保存", phone.lastToast());
         assertEquals(PatientFeedbackActivity.class, phone.current().getClass());
     }
 }

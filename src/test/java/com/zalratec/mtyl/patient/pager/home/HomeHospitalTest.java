@@ -17,8 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
-
 /** J14 and J15: the patient chooses the city and "my hospital" (hospital or platform edition) on the home. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeHospitalTest {
@@ -31,8 +29,7 @@ public class HomeHospitalTest {
     }
 
     private Phone pickHospital(String name) throws Exception {
-        phone = StartTest.startPhone("account-phone-patient.json");
-        Phone.serve(new File("src/test/resources/jobs/home"));
+        phone = StartTest.startPhone("account-phone-patient.json", "home");
         phone.click("textView38");
         phone.waitForNetwork();
         phone.click(name);

@@ -1,14 +1,8 @@
 package com.zalratec.mtyl.patient.pager.home;
 
 import com.zalratec.mtyl.Phone;
-import com.zalratec.mtyl.common.session.UserSession;
-import com.zalratec.mtyl.common.uitls.PreferenceStore;
-import com.zalratec.publicutils.PreferenceHelper;
-
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -27,20 +21,8 @@ public class HomePhone {
 
     /** The same, with the preferences an earlier use left on the phone (jobs/phoneData). */
     public static Phone start(String folder, String phoneData) throws Exception {
-        Phone.serve(dated(new File("src/test/resources/jobs/" + folder)));
-        for (Class<?> type : new Class<?>[]{PreferenceStore.class, PreferenceHelper.class}) {
-            Field instance = type.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
-        UserSession.getInstance().reset(RuntimeEnvironment.getApplication());
-        // a fresh phone starts in the platform edition with no hospital chosen
-        UserSession.getInstance().setDoctorLogin(false);
-        UserSession.getInstance().setSelectedHospital(null);
-        Phone.storePreferences(new File("src/test/resources/jobs/" + phoneData));
-        Phone phone = new Phone().launch();
-        phone.waitForNetwork();
-        return phone;
+        return Phone.start(dated(new File("src/test/resources/jobs/" + folder)),
+                new File("src/test/resources/jobs/" + phoneData));
     }
 
     /** A copy of the folder whose files name today's date where they say TODAY (visits that are due today). */

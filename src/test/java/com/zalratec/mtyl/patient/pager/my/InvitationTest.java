@@ -15,8 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
-
 /** J10: a doctor's invitation code and its QR code, from the doctor's "me" tab. */
 @RunWith(RobolectricTestRunner.class)
 public class InvitationTest {
@@ -30,8 +28,7 @@ public class InvitationTest {
 
     @Test
     public void showsTheDoctorsCodeAndItsQrCode() throws Exception {
-        phone = StartTest.startPhone("start-phone-doctor.json");
-        Phone.serve(new File("src/test/resources/jobs/account"));
+        phone = StartTest.startPhone("start-phone-doctor.json", "account");
         phone.click("rbMainMeDoctor").click("ivScan_DoctorMy");
         phone.waitForNetwork();
 

@@ -14,9 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
-import java.util.List;
-
 /** J6: the personal profile, read from the server and completed field by field. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
@@ -28,15 +25,9 @@ public class ProfileTest {
         phone.close();
     }
 
-    private String lastToast() {
-        List<String> toasts = phone.toasts();
-        return toasts.get(toasts.size() - 1);
-    }
-
     @Test
     public void showsTheProfileAndSavesTheEmployer() throws Exception {
-        phone = StartTest.startPhone("account-phone-patient.json");
-        Phone.serve(new File("src/test/resources/jobs/account"));
+        phone = StartTest.startPhone("account-phone-patient.json", "account");
         phone.click("rbMainMy").click("tvNickName");
         phone.waitForNetwork();
 
@@ -45,11 +36,11 @@ public class ProfileTest {
         assertEquals("110101********7777", ((TextView) profile.findViewById(R.id.tv_idcard)).getText().toString());
 
         phone.click("tv_company").click("保存");
-        assertEquals("输入信息不能为空", lastToast());
+        assertEquals("输入信息不能为空", phone.lastToast());
         phone.type("et_input", "市第一人民医院").click("保存");
         phone.waitForNetwork();
 
-        assertEquals("提交信息成功！", lastToast());
+        assertEquals("提交信息成功！", phone.lastToast());
         assertTrue(phone.current() instanceof UserInfoDetailsActivity);
     }
 }

@@ -12,9 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
-import java.util.List;
-
 /** J57-J61: the epidemic page from the patient home and the services it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class EpidemicTest {
@@ -27,16 +24,10 @@ public class EpidemicTest {
     }
 
     private void openEpidemicPage() throws Exception {
-        phone = StartTest.startPhone("account-phone-patient.json");
-        Phone.serve(new File("src/test/resources/jobs/health/plague"));
+        phone = StartTest.startPhone("account-phone-patient.json", "health/plague");
         phone.click("ivPlague_patientHome");
         phone.waitForNetwork();
         assertTrue(phone.current() instanceof PlagueActivity);
-    }
-
-    private String lastToast() {
-        List<String> toasts = phone.toasts();
-        return toasts.get(toasts.size() - 1);
     }
 
     /** J57 */
@@ -57,7 +48,7 @@ public class EpidemicTest {
         openEpidemicPage();
         phone.click("constraintLayout24");
         phone.click("cbAllNo1_zhineng").click("tv1_zhineneg").click("tvJieChuOK_zhineneg");
-        assertEquals("请点击选项", lastToast());
+        assertEquals("请点击选项", phone.lastToast());
 
         phone.click("cbJieChu13_zhineng").click("tvJieChuOK_zhineneg");
         assertTrue(phone.screen().contains("建议你们全家及密切接触者居家隔离至少2周"));
@@ -80,14 +71,14 @@ public class EpidemicTest {
     public void reportsAPatientsDayAfterChoosingThePatient() throws Exception {
         openEpidemicPage();
         phone.click("clCJ_plagueActivity").click("clAddDayInfo_plagueGather");
-        assertEquals("请先选择患者", lastToast());
+        assertEquals("请先选择患者", phone.lastToast());
 
         phone.click("tvSelectPatient_plagueGather");
         phone.waitForNetwork();
         phone.click("李四");
         assertTrue(phone.current() instanceof PlagueGatherActivity);
         phone.click("clAddDayInfo_plagueGather").click("btnCommit_commitDayInfo");
-        assertEquals("请输入体温", lastToast());
+        assertEquals("请输入体温", phone.lastToast());
 
         phone.type("etT_commitDayInfo", "37.2");
         for (String box : new String[]{"cbKeSou0", "cbFaShao1", "cbGanMao0", "cbWaiLai0", "cbWuHan0"}) {
@@ -95,7 +86,7 @@ public class EpidemicTest {
         }
         phone.click("btnCommit_commitDayInfo");
         phone.waitForNetwork();
-        assertEquals("提交成功", lastToast());
+        assertEquals("提交成功", phone.lastToast());
         assertTrue(phone.current() instanceof PlagueGatherActivity);
     }
 
@@ -104,7 +95,7 @@ public class EpidemicTest {
     public void pneumoniaConsultGoesFromAPatientToADoctorsFee() throws Exception {
         openEpidemicPage();
         phone.click("clConsult_plagueActivity").click("btnCommit_pneumoniaConsult");
-        assertEquals("请选择问诊人", lastToast());
+        assertEquals("请选择问诊人", phone.lastToast());
 
         phone.click("tvSelectPatient_pneumoniaConsult");
         phone.waitForNetwork();

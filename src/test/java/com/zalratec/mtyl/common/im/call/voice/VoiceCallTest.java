@@ -15,8 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
-
 /** J42: a free phone consult calls the specialist once accepted; hanging up keeps the call in the conversation. */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceCallTest {
@@ -30,8 +28,7 @@ public class VoiceCallTest {
 
     @Test
     public void theCallIsPlacedAndItsRecordKept() throws Exception {
-        phone = StartTest.startPhone("account-phone-patient.json");
-        Phone.serve(new File("src/test/resources/jobs/call"));
+        phone = StartTest.startPhone("account-phone-patient.json", "call");
         phone.click("aivConsult_userHome").click("constraintLayout22");
         waitAndDraw(phone);
         phone.click("李华");

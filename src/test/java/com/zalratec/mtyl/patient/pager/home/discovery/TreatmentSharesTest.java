@@ -14,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
 import java.util.List;
 
 /** J55: the patients' treatment shares from the home, one share, my own shares and the share form. */
@@ -30,8 +29,7 @@ public class TreatmentSharesTest {
 
     @Test
     public void readsASharePastSharesAndRefusesAnUnsignedShare() throws Exception {
-        phone = StartTest.startPhone("account-phone-patient.json");
-        Phone.serve(new File("src/test/resources/jobs/health/shares"));
+        phone = StartTest.startPhone("account-phone-patient.json", "health/shares");
         phone.click("patient_share");
         phone.waitForNetwork();
         phone.click("过敏性鼻炎");

@@ -10,8 +10,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
-
 /** J52: the famous doctors' list from the home, and one doctor's page. */
 @RunWith(RobolectricTestRunner.class)
 public class FamousDoctorTest {
@@ -25,8 +23,7 @@ public class FamousDoctorTest {
 
     @Test
     public void opensAFamousDoctorsPage() throws Exception {
-        phone = StartTest.startPhone("account-phone-patient.json");
-        Phone.serve(new File("src/test/resources/jobs/health/doctors"));
+        phone = StartTest.startPhone("account-phone-patient.json", "health/doctors");
         phone.click("textView881");
         phone.waitForNetwork();
         assertTrue(phone.current() instanceof FamousDoctorActivity);

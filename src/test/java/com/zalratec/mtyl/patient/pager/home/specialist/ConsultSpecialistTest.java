@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Collections;
@@ -64,8 +63,7 @@ public class ConsultSpecialistTest {
 
     @Test
     public void imageTextConsultGoesToTheCashierOnceTheSpecialistAccepts() throws Exception {
-        phone = StartTest.startPhone("account-phone-patient.json");
-        Phone.serve(new File("src/test/resources/jobs/consult"));
+        phone = StartTest.startPhone("account-phone-patient.json", "consult");
         phone.click("aivConsult_userHome").click("constraintLayout22");
         waitAndDraw(phone);
         phone.click("李华");

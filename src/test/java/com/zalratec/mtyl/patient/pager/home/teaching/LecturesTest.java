@@ -13,8 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
-
 /** J54: a health lecture from the home, its details, and buying it at the cashier. */
 @RunWith(RobolectricTestRunner.class)
 public class LecturesTest {
@@ -28,8 +26,7 @@ public class LecturesTest {
 
     @Test
     public void buysALectureThatHasNoFreeMinutes() throws Exception {
-        phone = StartTest.startPhone("account-phone-patient.json");
-        Phone.serve(new File("src/test/resources/jobs/health/lectures"));
+        phone = StartTest.startPhone("account-phone-patient.json", "health/lectures");
         phone.click("textView102");
         phone.waitForNetwork();
         assertTrue(phone.current() instanceof TeachingActivity);

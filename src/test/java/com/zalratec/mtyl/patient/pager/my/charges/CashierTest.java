@@ -7,16 +7,12 @@ import com.alipay.sdk.app.PayTask;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.zalratec.mtyl.Phone;
 import com.zalratec.mtyl.common.StartTest;
-import com.zalratec.mtyl.common.pay.PaymentManager;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.io.File;
-import java.lang.reflect.Field;
 
 /** J26: the cashier's ways to pay and what it shows for each answer (outpatient charges as the bill). */
 @RunWith(RobolectricTestRunner.class)
@@ -26,12 +22,7 @@ public class CashierTest {
 
     @Before
     public void openTheCashier() throws Exception {
-        // the payment manager keeps the first cashier it served, which an earlier test closed
-        Field instance = PaymentManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        phone = StartTest.startPhone("pay-phone-patient.json");
-        Phone.serve(new File("src/test/resources/jobs/pay"));
+        phone = StartTest.startPhone("pay-phone-patient.json", "pay");
         phone.click("rbMainMy").click("tvMenZhenJiaoFei");
         phone.waitForNetwork();
         phone.click("paymentQuery_HospitalPaymentQuery");
@@ -41,8 +32,6 @@ public class CashierTest {
 
     @After
     public void closeApp() {
-        PayTask.setAnswerPaid(false);
-        WXAPIFactory.setAnswerPaid(false);
         phone.close();
     }
 

@@ -16,8 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
-
 /** J43: signing up with a family doctor, from the patient home's family-doctor tile. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h800dp")
@@ -31,8 +29,7 @@ public class FamilyDoctorTest {
     }
 
     private void atJoinPage() throws Exception {
-        phone = StartTest.startPhone("account-phone-patient.json");
-        Phone.serve(new File("src/test/resources/jobs/family"));
+        phone = StartTest.startPhone("account-phone-patient.json", "family");
         phone.click("family_doctor");
         phone.waitForNetwork();
     }

@@ -15,8 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
-
 /** J28: the patient's family members, from the "my" tab. */
 @RunWith(RobolectricTestRunner.class)
 public class PatientManageTest {
@@ -28,9 +26,7 @@ public class PatientManageTest {
      * against the records data folder named.
      */
     public static Phone patientAtHome(String data) throws Exception {
-        Phone phone = startPhone("records-phone-patient.json");
-        Phone.serve(new File("src/test/resources/jobs/" + data));
-        return phone;
+        return startPhone("records-phone-patient.json", data);
     }
 
     /** Taps the row of a list that shows this text, as a finger on the row does. */

@@ -15,8 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
-
 /** J23 and J24: outpatient charges and the inpatient deposit, from the patient's "me" tab to the cashier. */
 @RunWith(RobolectricTestRunner.class)
 public class HospitalPaymentTest {
@@ -25,8 +23,7 @@ public class HospitalPaymentTest {
 
     /** A patient whose last chosen hospital is stored, at the hospital-payment data. */
     static Phone startAtPayment() throws Exception {
-        Phone phone = StartTest.startPhone("pay-phone-patient.json");
-        Phone.serve(new File("src/test/resources/jobs/pay"));
+        Phone phone = StartTest.startPhone("pay-phone-patient.json", "pay");
         phone.click("rbMainMy");
         return phone;
     }

@@ -25,10 +25,6 @@ public class PaymentRulesTest {
         phone.close();
     }
 
-    private String lastToast() {
-        return phone.toasts().get(phone.toasts().size() - 1);
-    }
-
     @Test
     public void nothingToPayIsRefusedOnTheSpot() throws Exception {
         phone = HospitalPaymentTest.startAtPayment();
@@ -37,7 +33,7 @@ public class PaymentRulesTest {
         phone.click("paymentQuery_HospitalPaymentQuery");
         phone.waitForNetwork();
         phone.click("tvSelectAll_OutpatientPaymentNoFragment").click("clickHospitalPendingPayment");
-        assertEquals("请选择缴费项", lastToast());
+        assertEquals("请选择缴费项", phone.lastToast());
         assertTrue(phone.current() instanceof OutpatientPaymentActivity);
 
         phone.back().back().click("tvZhuYuanJiaoFei");
@@ -45,7 +41,7 @@ public class PaymentRulesTest {
         phone.click("paymentQuery_HospitalPaymentQuery");
         phone.waitForNetwork();
         phone.click("tvOK_publicDialog").click("btnClick_inHospitalPayment");
-        assertEquals("请输入预交金额", lastToast());
+        assertEquals("请输入预交金额", phone.lastToast());
         assertTrue(phone.current() instanceof InHospitalPaymentActivity);
     }
 
@@ -66,16 +62,14 @@ public class PaymentRulesTest {
 
     @Test
     public void withoutAHospitalOrABoundCardNothingIsQueried() throws Exception {
-        phone = StartTest.startPhone("account-phone-patient.json");
-        Phone.serve(new File("src/test/resources/jobs/pay"));
+        phone = StartTest.startPhone("account-phone-patient.json", "pay");
         phone.click("rbMainMy").click("tvMenZhenJiaoFei");
         phone.waitForNetwork();
         phone.click("paymentQuery_HospitalPaymentQuery");
-        assertEquals("请选择医院", lastToast());
+        assertEquals("请选择医院", phone.lastToast());
         phone.close();
 
-        phone = StartTest.startPhone("pay-phone-patient.json");
-        Phone.serve(new File("src/test/resources/jobs/pay-refused"));
+        phone = StartTest.startPhone("pay-phone-patient.json", "pay-refused");
         phone.click("rbMainMy").click("tvMenZhenJiaoFei");
         phone.waitForNetwork();
         assertTrue(phone.screen().contains("王小明在市第一人民医院还没有绑定就诊卡，无法缴费，请点击确定按钮先进行绑卡"));

@@ -11,15 +11,11 @@ import com.zalratec.mtyl.Phone;
 import com.zalratec.mtyl.R;
 import com.zalratec.mtyl.common.MainActivity;
 import com.zalratec.mtyl.common.StartTest;
-import com.zalratec.mtyl.common.pay.PaymentManager;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.io.File;
-import java.lang.reflect.Field;
 
 /** J11: buying a VIP membership through Alipay; the billing stand-in answers unpaid unless told. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,19 +24,13 @@ public class VipTest {
     private Phone phone;
 
     @After
-    public void closeApp() throws Exception {
-        PayTask.setAnswerPaid(false);
+    public void closeApp() {
         phone.close();
-        // the payment manager is the app's singleton, bound to the screen that first paid
-        Field instance = PaymentManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
     }
 
     @Test
     public void anUnpaidOrderLeavesTheMembershipUnboughtAPaidOneBuysIt() throws Exception {
-        phone = StartTest.startPhone("account-phone-patient.json");
-        Phone.serve(new File("src/test/resources/jobs/account"));
+        phone = StartTest.startPhone("account-phone-patient.json", "account");
         phone.click("rbMainMy"); phone.click("allVip_MyPager");
         phone.waitForNetwork();
         assertTrue(phone.current() instanceof VipSelectActivity);

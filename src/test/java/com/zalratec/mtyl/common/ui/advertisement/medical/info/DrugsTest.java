@@ -12,8 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
-
 /** J51: from the home's drug search to a drug, the pharmacies that sell it and one pharmacy. */
 @RunWith(RobolectricTestRunner.class)
 public class DrugsTest {
@@ -27,8 +25,7 @@ public class DrugsTest {
 
     @Test
     public void findsADrugAndAPharmacyThatSellsIt() throws Exception {
-        phone = StartTest.startPhone("account-phone-patient.json");
-        Phone.serve(new File("src/test/resources/jobs/health/drugs"));
+        phone = StartTest.startPhone("account-phone-patient.json", "health/drugs");
         phone.click("textView9311");
         phone.waitForNetwork();
         assertTrue(phone.current() instanceof Advertisement3Activity);
@@ -45,8 +42,7 @@ public class DrugsTest {
 
     @Test
     public void aRefusedSearchShowsTheServersReasonAndTheRetryPanel() throws Exception {
-        phone = StartTest.startPhone("account-phone-patient.json");
-        Phone.serve(new File("src/test/resources/jobs/health/drugs-refused"));
+        phone = StartTest.startPhone("account-phone-patient.json", "health/drugs-refused");
         phone.click("textView9311");
         phone.waitForNetwork();
 

@@ -12,8 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
-
 /** J40: the patient opens a questionnaire from the online Q&A list, answers it and submits. */
 @RunWith(RobolectricTestRunner.class)
 public class PatientQuestionTest {
@@ -27,8 +25,7 @@ public class PatientQuestionTest {
 
     @Test
     public void aQuestionnaireIsAnsweredAndSubmitted() throws Exception {
-        phone = StartTest.startPhone("account-phone-patient.json");
-        Phone.serve(new File("src/test/resources/jobs/questions"));
+        phone = StartTest.startPhone("account-phone-patient.json", "questions");
         phone.click("textView94");
         waitAndDraw(phone);
         assertTrue(phone.screen(), phone.screen().contains("糖尿病随访"));

@@ -10,8 +10,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
-
 /** J25: the inpatient daily and total fee lists, from the home tile of the consumption lists. */
 @RunWith(RobolectricTestRunner.class)
 public class ConsumeListTest {
@@ -25,8 +23,7 @@ public class ConsumeListTest {
 
     @Test
     public void showsTheDailyListAndAStaysTotal() throws Exception {
-        phone = StartTest.startPhone("pay-phone-patient.json");
-        Phone.serve(new File("src/test/resources/jobs/pay"));
+        phone = StartTest.startPhone("pay-phone-patient.json", "pay");
         phone.click("textView930");
         phone.waitForNetwork();
 

@@ -7,19 +7,14 @@ import android.widget.TextView;
 
 import com.zalratec.mtyl.Phone;
 import com.zalratec.mtyl.R;
-import com.zalratec.mtyl.common.session.UserSession;
-import com.zalratec.mtyl.common.uitls.PreferenceStore;
-import com.zalratec.publicutils.PreferenceHelper;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
-import java.lang.reflect.Field;
 
 /** J49 and J50: a store's staff, in the hospital edition's "me" tab: goods and stock, orders and the daily statement. */
 @Config(qualifiers = "h1600dp")
@@ -30,16 +25,8 @@ public class StoreStaffTest {
 
     /** The stored account logs in with the store modules and roles, then picks the hospital of its store. */
     private Phone startAtTheStore() throws Exception {
-        Phone.serve(new File("src/test/resources/jobs/shop-staff"));
-        for (Class<?> type : new Class<?>[]{PreferenceStore.class, PreferenceHelper.class}) {
-            Field instance = type.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
-        UserSession.getInstance().reset(RuntimeEnvironment.getApplication());
-        Phone.storePreferences(new File("src/test/resources/jobs/pay-phone-patient.json"));
-        Phone phone = new Phone().launch();
-        phone.waitForNetwork();
+        Phone phone = Phone.start(new File("src/test/resources/jobs/shop-staff"),
+                new File("src/test/resources/jobs/pay-phone-patient.json"));
         phone.click("textView38");
         phone.waitForNetwork();
         phone.click("市第一人民医院");
@@ -53,9 +40,6 @@ public class StoreStaffTest {
 
     @After
     public void closeApp() {
-        // the hospital edition is kept in the session, which outlives this test in this JVM
-        UserSession.getInstance().setDoctorLogin(false);
-        UserSession.getInstance().setSelectedHospital(null);
         phone.close();
     }
 

@@ -11,8 +11,6 @@ import com.zalratec.mtyl.Phone;
 import com.zalratec.mtyl.patient.pager.my.patientmanage.PatientActivity;
 import com.zalratec.mtyl.patient.pager.my.pendingpayment.AutoQueryActivity;
 
-import java.io.File;
-
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,8 +46,7 @@ public class SelfQueryTest {
 
     @Test
     public void queryAsksForAHospitalAndThenForAPatient() throws Exception {
-        phone = startPhone("account-phone-patient.json");
-        Phone.serve(new File("src/test/resources/jobs/records"));
+        phone = startPhone("account-phone-patient.json", "records");
         phone.click("aivQueryMedicalRecord_userHome");
         phone.waitForNetwork();
         phone.click("处方单");

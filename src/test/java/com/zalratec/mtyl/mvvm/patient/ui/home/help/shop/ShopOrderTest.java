@@ -9,8 +9,6 @@ import com.alipay.sdk.app.PayTask;
 import com.zalratec.mtyl.Phone;
 import com.zalratec.mtyl.R;
 import com.zalratec.mtyl.common.StartTest;
-import com.zalratec.mtyl.common.pay.PaymentManager;
-import com.zalratec.mtyl.common.session.UserSession;
 import com.zalratec.mtyl.patient.pager.my.charges.PaymentActivity;
 
 import org.junit.After;
@@ -18,9 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import java.io.File;
-import java.lang.reflect.Field;
 
 /** J48: goods ordered to the ward, from the hospital edition's help tile through the cart and the order to the cashier. */
 // a tall phone: the hospital list and the goods show several rows at once
@@ -32,20 +27,12 @@ public class ShopOrderTest {
 
     @After
     public void closeApp() {
-        // the hospital edition is kept in the session, which outlives this test in this JVM
-        UserSession.getInstance().setDoctorLogin(false);
-        UserSession.getInstance().setSelectedHospital(null);
-        PayTask.setAnswerPaid(false);
         phone.close();
     }
 
     @Test
     public void ordersTheCartToTheDefaultAddressAndPaysForIt() throws Exception {
-        Field instance = PaymentManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        phone = StartTest.startPhone("pay-phone-patient.json");
-        Phone.serve(new File("src/test/resources/jobs/shop"));
+        phone = StartTest.startPhone("pay-phone-patient.json", "shop");
         phone.click("textView38");
         phone.waitForNetwork();
         phone.click("市第一人民医院");
