@@ -37,7 +37,7 @@ public class ConsultationBillTest {
     public void doctorPicksPurposeAndPatientBeforeInvitingDoctors() throws Exception {
         phone = DoctorSide.start("doctor");
         phone.click("院内会诊").click("tvSelectDoctor_consultationBill");
-        assertEquals("请输入会诊目的", phone.toasts().get(phone.toasts().size() - 1));
+        assertEquals("请输入会诊目的", phone.lastToast());
 
         phone.type("etPurpose_consultationBill", "明确胸痛原因").click("tvSelectPatient_consultationBill");
         phone.waitForNetwork();
@@ -49,7 +49,7 @@ public class ConsultationBillTest {
         assertEquals(ConferenceInviteSActivity.class, phone.current().getClass());
         waitAndDraw(phone);
         phone.click("王小明");
-        assertEquals("这是您自己，不可选择", phone.toasts().get(phone.toasts().size() - 1));
+        assertEquals("这是您自己，不可选择", phone.lastToast());
         phone.click("李华").click("tvStart_ConferenceInviteSActivity");
         receiveCmd(phone, "2001", "accept");
         assertTrue(phone.screen(), phone.screen().contains("会诊费用共计：¥100.0"));

@@ -81,7 +81,7 @@ public class FamilyDoctorByDoctorTest {
         assertTrue(phone.screen(), phone.screen().contains("68岁"));
 
         phone.back().back().click("rbTS_familyDoctor").click("btnSend_familyDoctor");
-        assertEquals("请输入信息内容", phone.toasts().get(phone.toasts().size() - 1));
+        assertEquals("请输入信息内容", phone.lastToast());
         phone.click("tvSendTo_familyDoctor");
         phone.waitForNetwork();
         phone.click("王阿姨").type("etInfo_familyDoctor", "明天上门随访").click("btnSend_familyDoctor");

@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J66: a doctor's "mine" offers remote medical; a specialist's offers the operation direct line. */
+/** J66: a doctor's "mine" offers remote medical; a specialist's offers the operation direct line and its doctors' pages. */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteMedicalTest {
 
@@ -31,5 +31,8 @@ public class RemoteMedicalTest {
         phone = DoctorSide.start("specialist");
         phone.click("rbMainMe").click("llOperationDirect_DoctorMe");
         assertEquals(OperationDirectActivity.class, phone.current().getClass());
+        phone.waitForNetwork();
+        phone.click("李华");
+        assertEquals(OperationDirectDoctorActivity.class, phone.current().getClass());
     }
 }

@@ -34,6 +34,6 @@ public class TeachingVideoTest {
         phone.click("allText");
         assertEquals(CommitVideoActivity.class, phone.current().getClass());
         phone.click("btnCommit_teachingVideo");
-        assertEquals(phone.current().getString(R.string.no_information), phone.toasts().get(phone.toasts().size() - 1));
+        assertEquals(phone.current().getString(R.string.no_information), phone.lastToast());
     }
 }

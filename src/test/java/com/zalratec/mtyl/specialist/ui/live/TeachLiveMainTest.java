@@ -38,7 +38,7 @@ public class TeachLiveMainTest {
         phone.click("allText");
         assertEquals(TeachLiveAddActivity.class, phone.current().getClass());
         phone.click("提交审核");
-        assertEquals(phone.current().getString(R.string.no_information), phone.toasts().get(phone.toasts().size() - 1));
+        assertEquals(phone.current().getString(R.string.no_information), phone.lastToast());
     }
 
     @Test
@@ -57,7 +57,7 @@ public class TeachLiveMainTest {
         assertTrue(phone.screen(), phone.screen().contains("大家好"));
         phone.click("tvFinish_liveRoom").click(phone.current().getString(R.string.confirm));
         phone.waitForNetwork();
-        assertEquals("直播已结束", phone.toasts().get(phone.toasts().size() - 1));
+        assertEquals("直播已结束", phone.lastToast());
         assertEquals(TeachLiveDetailsActivity.class, phone.current().getClass());
     }
 }

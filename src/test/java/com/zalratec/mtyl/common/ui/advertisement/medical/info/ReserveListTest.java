@@ -43,11 +43,11 @@ public class ReserveListTest {
         assertTrue(phone.screen(), phone.screen().contains("2026-12-16 下午"));
         assertEquals("14:00", phone.screen().contains("14:00") ? "14:00" : phone.screen());
         phone.click("btnRefuse_doctorReserveDetail");
-        assertEquals("请填写拒绝理由", phone.toasts().get(phone.toasts().size() - 1));
+        assertEquals("请填写拒绝理由", phone.lastToast());
 
         phone.type("etReason_doctorReserveDetail", "当日停诊").click("btnRefuse_doctorReserveDetail");
         phone.waitForNetwork();
-        assertEquals("已拒绝预约", phone.toasts().get(phone.toasts().size() - 1));
+        assertEquals("已拒绝预约", phone.lastToast());
         assertEquals(ReserveListActivity.class, phone.current().getClass());
     }
 
@@ -62,6 +62,6 @@ public class ReserveListTest {
         RecyclerView grid = phone.current().findViewById(R.id.gridview);
         grid.findViewHolderForAdapterPosition(7).itemView.performClick();
         phone.waitForNetwork();
-        assertEquals("该时段已有排班", phone.toasts().get(phone.toasts().size() - 1));
+        assertEquals("该时段已有排班", phone.lastToast());
     }
 }
