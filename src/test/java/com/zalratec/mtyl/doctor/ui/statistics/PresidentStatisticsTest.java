@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * J75: a hospital leader (role from the doctor's info) opens the president statistics from home, and the
- * app's use over the month, with a totals row over the days.
+ * app's use over the month and the in-hospital counts by department, each with a totals row.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PresidentStatisticsTest {
@@ -25,7 +25,7 @@ public class PresidentStatisticsTest {
     }
 
     @Test
-    public void leaderSeesTodaysIncomeAndTheAppUse() throws Exception {
+    public void leaderSeesTodaysIncomeTheAppUseAndTheInHospitalCounts() throws Exception {
         phone = DoctorSide.start("doctor");
         phone.click("院长统计");
         phone.waitForNetwork();
@@ -34,5 +34,9 @@ public class PresidentStatisticsTest {
         phone.back().click("应用统计");
         phone.waitForNetwork();
         assertTrue(phone.screen(), phone.screen().contains("总计：\n  4\n  7\n  3\n  5\n  2\n"));
+
+        phone.back().click("在院人数");
+        phone.waitForNetwork();
+        assertTrue(phone.screen(), phone.screen().contains("  5\n  16\n  3\n  3\n  4000.00\n  20000.50\n  总计："));
     }
 }
