@@ -1233,7 +1233,7 @@ public interface ApiService {
     @GET("emr/inhospital/consumption_list/inhospital_records")
     Observable<ResponseDataBaseBean<ArrayList<TotalConsumeListBean.InfoBean>>> getTotalConsumeList(@Query("idcard") String idcard, @Query("hospital_id") String hospitalId);
 
-    @GET("consultation/single/income")
+    @GET("hospital/statistic/decision/total_fee")
     Observable<ResponseDataBaseBean<StatisticsTotalIncomeBean>> getTotalIncome(@Query("uid") int uid);
 
     @GET("hospital/transfer_medical_record/status")
