@@ -1,36 +1,23 @@
 package com.zalratec.mtyl.common.im.call.voice;
 
-import static com.zalratec.mtyl.patient.pager.home.specialist.ConsultSpecialistTest.receiveCmd;
-import static com.zalratec.mtyl.patient.pager.home.specialist.ConsultSpecialistTest.waitAndDraw;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMTextMessageBody;
 import com.zalratec.mtyl.Phone;
-import com.zalratec.mtyl.common.StartTest;
+import com.zalratec.mtyl.common.im.ImTestBase;
 
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 
 /** J42: a free phone consult calls the specialist once accepted; hanging up keeps the call in the conversation. */
-@RunWith(RobolectricTestRunner.class)
-public class VoiceCallTest {
-
-    private Phone phone;
-
-    @After
-    public void closeApp() {
-        phone.close();
-    }
+public class VoiceCallTest extends ImTestBase {
 
     @Test
     public void theCallIsPlacedAndItsRecordKept() throws Exception {
-        phone = StartTest.startPhone("account-phone-patient.json");
+        phone = startPhone("account-phone-patient.json");
         Phone.serve(new File("src/test/resources/jobs/call"));
         phone.click("aivConsult_userHome").click("constraintLayout22");
         waitAndDraw(phone);

@@ -1,33 +1,21 @@
 package com.zalratec.mtyl.common.ui.advertisement.medical.info;
 
-import static com.zalratec.mtyl.patient.pager.home.specialist.ConsultSpecialistTest.waitAndDraw;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.zalratec.mtyl.Phone;
-import com.zalratec.mtyl.common.StartTest;
+import com.zalratec.mtyl.common.im.ImTestBase;
 
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 
 /** J40: the patient opens a questionnaire from the online Q&A list, answers it and submits. */
-@RunWith(RobolectricTestRunner.class)
-public class PatientQuestionTest {
-
-    private Phone phone;
-
-    @After
-    public void closeApp() {
-        phone.close();
-    }
+public class PatientQuestionTest extends ImTestBase {
 
     @Test
     public void aQuestionnaireIsAnsweredAndSubmitted() throws Exception {
-        phone = StartTest.startPhone("account-phone-patient.json");
+        phone = startPhone("account-phone-patient.json");
         Phone.serve(new File("src/test/resources/jobs/questions"));
         phone.click("textView94");
         waitAndDraw(phone);

@@ -1,33 +1,19 @@
 package com.zalratec.mtyl.patient.pager.consultation;
 
-import static com.zalratec.mtyl.patient.pager.home.specialist.ConsultSpecialistTest.receiveCmd;
-import static com.zalratec.mtyl.patient.pager.home.specialist.ConsultSpecialistTest.waitAndDraw;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.zalratec.mtyl.Phone;
-import com.zalratec.mtyl.common.StartTest;
+import com.zalratec.mtyl.common.im.ImTestBase;
 import com.zalratec.mtyl.patient.pager.my.charges.PaymentActivity;
 
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 /** J41: a consultation invitation reaches the patient, who confirms and goes to pay its fee. */
-@RunWith(RobolectricTestRunner.class)
-public class ConsultationNotifyTest {
-
-    private Phone phone;
-
-    @After
-    public void closeApp() {
-        phone.close();
-    }
+public class ConsultationNotifyTest extends ImTestBase {
 
     @Test
     public void thePatientConfirmsAndGoesToPay() throws Exception {
-        phone = StartTest.startPhone("account-phone-patient.json");
+        phone = startPhone("account-phone-patient.json");
         receiveCmd(phone, "2001", "action_consultation_notify_patient",
                 "attribute_consultation_subject", "高血压会诊",
                 "attribute_consultation_patient_info", "王小明$男$36$1$H1$V1",

@@ -1,35 +1,24 @@
 package com.zalratec.mtyl.patient.pager.my.medicalrecord;
 
-import static com.zalratec.mtyl.patient.pager.home.specialist.ConsultSpecialistTest.receiveCmd;
-import static com.zalratec.mtyl.patient.pager.home.specialist.ConsultSpecialistTest.waitAndDraw;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.hyphenate.chat.EMClient;
 import com.zalratec.mtyl.Phone;
-import com.zalratec.mtyl.common.StartTest;
+import com.zalratec.mtyl.common.im.ImTestBase;
 import com.zalratec.mtyl.common.ui.ChatMessageActivity;
 
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.util.stream.Collectors;
 
-/** J37: in a free consult the patient lets the specialist read two clinic records, which go into the chat. */
-@RunWith(RobolectricTestRunner.class)
-public class MedicalRecordAuthorizeTest {
-
-    private Phone phone;
-
-    @After
-    public void closeApp() {
-        phone.close();
-    }
+/** J37: in a free consult the patient opens the hospital's clinic records and lets the specialist read both; they go into the chat. */
+public class MedicalRecordAuthorizeTest extends ImTestBase {
 
     @Test
     public void theChosenRecordsAreSharedInTheChat() throws Exception {
-        phone = StartTest.startPhone("account-phone-patient.json");
+        phone = startPhone("account-phone-patient.json");
         Phone.serve(new File("src/test/resources/jobs/authorize"));
         phone.click("aivConsult_userHome").click("constraintLayout22");
         waitAndDraw(phone);
@@ -44,10 +33,15 @@ public class MedicalRecordAuthorizeTest {
         waitAndDraw(phone);
 
         assertEquals(phone.screen(), MedicalRecordAuthorizeActivity.class, phone.current().getClass());
+        phone.click("市第一人民医院");
+        waitAndDraw(phone);
         assertTrue(phone.screen(), phone.screen().contains("高血压复诊"));
         phone.click("完成");
         waitAndDraw(phone);
         assertEquals(phone.screen(), ChatMessageActivity.class, phone.current().getClass());
-        assertTrue(phone.screen(), phone.screen().contains("市第一人民医院"));
+        assertTrue(phone.screen(), phone.screen().contains("我的病历"));
+        String shared = EMClient.getInstance().chatManager().getConversation("2001").getAllMessages().stream()
+                .map(m -> m.getStringAttribute("attribute_medical_record_visit_ids", "")).collect(Collectors.joining());
+        assertEquals("V21$42920314-2,V22$42920314-2", shared);
     }
 }

@@ -1,34 +1,21 @@
 package com.zalratec.mtyl.common.ui;
 
-import static com.zalratec.mtyl.patient.pager.home.specialist.ConsultSpecialistTest.waitAndDraw;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMTextMessageBody;
-import com.zalratec.mtyl.Phone;
 import com.zalratec.mtyl.common.MainActivity;
-import com.zalratec.mtyl.patient.pager.message.MessagesTabTest;
+import com.zalratec.mtyl.common.im.ImTestBase;
 
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 /** J39: ending a consult leads the patient to rate the doctor; the rating is posted and the chat closes. */
-@RunWith(RobolectricTestRunner.class)
-public class CommentTest {
-
-    private Phone phone;
-
-    @After
-    public void closeApp() {
-        phone.close();
-    }
+public class CommentTest extends ImTestBase {
 
     @Test
     public void theRatingIsPostedAndTheChatCloses() throws Exception {
-        phone = MessagesTabTest.phoneAfterTwoConsults("src/test/resources/jobs/messages");
+        phone = phoneAfterTwoConsults();
         phone.click("李华");
         waitAndDraw(phone);
         phone.click("tvEndConsult");

@@ -1,33 +1,20 @@
 package com.zalratec.mtyl.common.ui.dialog;
 
-import static com.zalratec.mtyl.patient.pager.home.specialist.ConsultSpecialistTest.receiveCmd;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.zalratec.mtyl.Phone;
 import com.zalratec.mtyl.common.MainActivity;
-import com.zalratec.mtyl.common.StartTest;
+import com.zalratec.mtyl.common.im.ImTestBase;
 import com.zalratec.mtyl.common.ui.PaymentResultByDoctorActivity;
 
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 /** J63: a doctor accepts a patient's consult request and then sees the patient pay. */
-@RunWith(RobolectricTestRunner.class)
-public class ConsultRequestTest {
-
-    private Phone phone;
-
-    @After
-    public void closeApp() {
-        phone.close();
-    }
+public class ConsultRequestTest extends ImTestBase {
 
     @Test
     public void theDoctorAcceptsAndSeesThePayment() throws Exception {
-        phone = StartTest.startPhone("start-phone-doctor.json");
+        phone = startPhone("start-phone-doctor.json");
         receiveCmd(phone, "1001", "text_request", "nick_name", "王小明");
         assertEquals(phone.screen(), ConsultRequestDialogActivity.class, phone.current().getClass());
         assertTrue(phone.screen(), phone.screen().contains("王小明向您发起图文请求 25"));

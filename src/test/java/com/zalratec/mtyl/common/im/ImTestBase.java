@@ -1,0 +1,107 @@
+package com.zalratec.mtyl.common.im;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.hyphenate.EMCallBack;
+import com.hyphenate.EMMessageListener;
+import com.hyphenate.chat.EMChatManager;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMCmdMessageBody;
+import com.hyphenate.chat.EMMessage;
+import com.hyphenate.easeui.controller.EaseUI;
+import com.zalratec.mtyl.Phone;
+import com.zalratec.mtyl.common.StartTest;
+import com.zalratec.mtyl.common.repository.db.ChatDataStore;
+import com.zalratec.mtyl.common.repository.db.doctor.DoctorEntity;
+
+import org.junit.After;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.time.Duration;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Base of the IM jobs' tests. The IM stand-in's client and EaseUI and the app's IM manager are
+ * singletons that outlive a test in this JVM, with the listeners of every earlier app. The app
+ * starts here only when the test first asks for it (a lazy application), so they are dropped
+ * first: each test's phone starts with no IM session, as a fresh phone does.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public abstract class ImTestBase {
+
+    protected Phone phone;
+
+    @After
+    public void closeApp() {
+        phone.close();
+    }
+
+    /** Starts the app on a fresh phone with this stored data, as StartTest does. */
+    public static Phone startPhone(String phoneData) throws Exception {
+        resetIm();
+        return StartTest.startPhone(phoneData);
+    }
+
+    private static void resetIm() throws Exception {
+        for (Class<?> type : new Class<?>[]{EMClient.class, EaseUI.class, ImManager.class}) {
+            Field instance = type.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+    }
+
+    /**
+     * A patient's phone after consults with two doctors, the newest with 李华 (2001): the IM store
+     * on the phone keeps the patient's (1001) conversations from that earlier use.
+     */
+    public static Phone phoneAfterTwoConsults() throws Exception {
+        resetIm();
+        // that use: logged in to the IM service, the consults' last messages sent, logged out
+        EMClient im = EMClient.getInstance();
+        im.login("1001", "im-1001", (EMCallBack) Proxy.newProxyInstance(EMCallBack.class.getClassLoader(),
+                new Class<?>[]{EMCallBack.class}, (proxy, method, args) -> null));
+        im.chatManager().sendMessage(EMMessage.createTxtSendMessage("复诊要空腹吗？", "2002"));
+        Thread.sleep(5);
+        im.chatManager().sendMessage(EMMessage.createTxtSendMessage("血压偏高怎么办？", "2001"));
+        im.logout(true, null);
+        Phone phone = StartTest.startPhone("account-phone-patient.json");
+        Phone.serve(new File("src/test/resources/jobs/messages"));
+        ChatDataStore.upsertUser(new DoctorEntity(null, 2001, "李华", ""));
+        phone.click("rbMainMessage");
+        waitAndDraw(phone);
+        return phone;
+    }
+
+    /** Waits for the network, then lets the screen draw a frame, so that lists lay out the rows that came. */
+    public static void waitAndDraw(Phone phone) {
+        phone.waitForNetwork();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        phone.settle();
+    }
+
+    /** The IM server hands the app's listeners a command message from another user, with attributes in pairs. */
+    @SuppressWarnings("unchecked")
+    public static void receiveCmd(Phone phone, String from, String action, String... attributes) throws Exception {
+        EMMessage message = EMMessage.createReceiveMessage(EMMessage.Type.CMD);
+        message.setFrom(from);
+        message.addBody(new EMCmdMessageBody(action));
+        for (int i = 0; i < attributes.length; i += 2) {
+            message.setAttribute(attributes[i], attributes[i + 1]);
+        }
+        Field listeners = EMChatManager.class.getDeclaredField("listeners");
+        listeners.setAccessible(true);
+        for (EMMessageListener listener : (List<EMMessageListener>) listeners.get(EMClient.getInstance().chatManager())) {
+            listener.onCmdMessageReceived(Collections.singletonList(message));
+        }
+        phone.settle();
+    }
+}
