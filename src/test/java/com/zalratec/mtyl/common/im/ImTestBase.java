@@ -10,7 +10,6 @@ import com.hyphenate.chat.EMChatManager;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMCmdMessageBody;
 import com.hyphenate.chat.EMMessage;
-import com.hyphenate.easeui.controller.EaseUI;
 import com.zalratec.mtyl.Phone;
 import com.zalratec.mtyl.common.StartTest;
 import com.zalratec.mtyl.common.repository.db.ChatDataStore;
@@ -19,9 +18,7 @@ import com.zalratec.mtyl.common.repository.db.doctor.DoctorEntity;
 import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.experimental.LazyApplication;
 
-import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
@@ -29,13 +26,10 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Base of the IM jobs' tests. The IM stand-in's client and EaseUI and the app's IM manager are
- * singletons that outlive a test in this JVM, with the listeners of every earlier app. The app
- * starts here only when the test first asks for it (a lazy application), so they are dropped
- * first: each test's phone starts with no IM session, as a fresh phone does.
+ * Base of the IM jobs' tests: the phone each test starts (fresh, with no IM session: Phone.freshPhone)
+ * and what the IM service does on it.
  */
 @RunWith(RobolectricTestRunner.class)
-@LazyApplication(LazyApplication.LazyLoad.ON)
 public abstract class ImTestBase {
 
     protected Phone phone;
@@ -45,26 +39,12 @@ public abstract class ImTestBase {
         phone.close();
     }
 
-    /** Starts the app on a fresh phone with this stored data, as StartTest does. */
-    public static Phone startPhone(String phoneData) throws Exception {
-        resetIm();
-        return StartTest.startPhone(phoneData);
-    }
-
-    private static void resetIm() throws Exception {
-        for (Class<?> type : new Class<?>[]{EMClient.class, EaseUI.class, ImManager.class}) {
-            Field instance = type.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
-    }
-
     /**
      * A patient's phone after consults with two doctors, the newest with 李华 (2001): the IM store
-     * on the phone keeps the patient's (1001) conversations from that earlier use.
+     * on the phone keeps the patient's (1001) conversations from that earlier use, and the app its
+     * record of the doctor.
      */
     public static Phone phoneAfterTwoConsults() throws Exception {
-        resetIm();
         // that use: logged in to the IM service, the consults' last messages sent, logged out
         EMClient im = EMClient.getInstance();
         im.login("1001", "im-1001", (EMCallBack) Proxy.newProxyInstance(EMCallBack.class.getClassLoader(),
@@ -73,9 +53,8 @@ public abstract class ImTestBase {
         Thread.sleep(5);
         im.chatManager().sendMessage(EMMessage.createTxtSendMessage("血压偏高怎么办？", "2001"));
         im.logout(true, null);
-        Phone phone = StartTest.startPhone("account-phone-patient.json");
-        Phone.serve(new File("src/test/resources/jobs/messages"));
         ChatDataStore.upsertUser(new DoctorEntity(null, 2001, "李华", ""));
+        Phone phone = StartTest.startPhone("account-phone-patient.json", "messages");
         phone.click("rbMainMessage");
         waitAndDraw(phone);
         return phone;

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.zalratec.mtyl.common.MainActivity;
+import com.zalratec.mtyl.common.StartTest;
 import com.zalratec.mtyl.common.im.ImTestBase;
 import com.zalratec.mtyl.common.ui.PaymentResultByDoctorActivity;
 
@@ -14,7 +15,7 @@ public class ConsultRequestTest extends ImTestBase {
 
     @Test
     public void theDoctorAcceptsAndSeesThePayment() throws Exception {
-        phone = startPhone("start-phone-doctor.json");
+        phone = StartTest.startPhone("start-phone-doctor.json");
         receiveCmd(phone, "1001", "text_request", "nick_name", "王小明");
         assertEquals(phone.screen(), ConsultRequestDialogActivity.class, phone.current().getClass());
         assertTrue(phone.screen(), phone.screen().contains("王小明向您发起图文请求 25"));

@@ -3,6 +3,7 @@ package com.zalratec.mtyl.patient.pager.consultation;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.zalratec.mtyl.common.StartTest;
 import com.zalratec.mtyl.common.im.ImTestBase;
 import com.zalratec.mtyl.patient.pager.my.charges.PaymentActivity;
 
@@ -13,7 +14,7 @@ public class ConsultationNotifyTest extends ImTestBase {
 
     @Test
     public void thePatientConfirmsAndGoesToPay() throws Exception {
-        phone = startPhone("account-phone-patient.json");
+        phone = StartTest.startPhone("account-phone-patient.json");
         receiveCmd(phone, "2001", "action_consultation_notify_patient",
                 "attribute_consultation_subject", "高血压会诊",
                 "attribute_consultation_patient_info", "王小明$男$36$1$H1$V1",

@@ -5,20 +5,17 @@ import static org.junit.Assert.assertTrue;
 
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMTextMessageBody;
-import com.zalratec.mtyl.Phone;
+import com.zalratec.mtyl.common.StartTest;
 import com.zalratec.mtyl.common.im.ImTestBase;
 
 import org.junit.Test;
-
-import java.io.File;
 
 /** J42: a free phone consult calls the specialist once accepted; hanging up keeps the call in the conversation. */
 public class VoiceCallTest extends ImTestBase {
 
     @Test
     public void theCallIsPlacedAndItsRecordKept() throws Exception {
-        phone = startPhone("account-phone-patient.json");
-        Phone.serve(new File("src/test/resources/jobs/call"));
+        phone = StartTest.startPhone("account-phone-patient.json", "call");
         phone.click("aivConsult_userHome").click("constraintLayout22");
         waitAndDraw(phone);
         phone.click("李华");

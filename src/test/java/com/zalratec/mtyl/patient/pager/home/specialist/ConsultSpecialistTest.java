@@ -4,22 +4,19 @@ import static org.junit.Assert.assertEquals;
 
 import android.os.Bundle;
 
-import com.zalratec.mtyl.Phone;
+import com.zalratec.mtyl.common.StartTest;
 import com.zalratec.mtyl.common.bean.AddConsultRecordBean;
 import com.zalratec.mtyl.common.im.ImTestBase;
 import com.zalratec.mtyl.patient.pager.my.charges.PaymentActivity;
 
 import org.junit.Test;
 
-import java.io.File;
-
 /** J36: a patient consults a specialist by image and text; once the specialist accepts, the order goes to the cashier. */
 public class ConsultSpecialistTest extends ImTestBase {
 
     @Test
     public void imageTextConsultGoesToTheCashierOnceTheSpecialistAccepts() throws Exception {
-        phone = startPhone("account-phone-patient.json");
-        Phone.serve(new File("src/test/resources/jobs/consult"));
+        phone = StartTest.startPhone("account-phone-patient.json", "consult");
         phone.click("aivConsult_userHome").click("constraintLayout22");
         waitAndDraw(phone);
         phone.click("李华");

@@ -4,13 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.hyphenate.chat.EMClient;
-import com.zalratec.mtyl.Phone;
+import com.zalratec.mtyl.common.StartTest;
 import com.zalratec.mtyl.common.im.ImTestBase;
 import com.zalratec.mtyl.common.ui.ChatMessageActivity;
 
 import org.junit.Test;
 
-import java.io.File;
 import java.util.stream.Collectors;
 
 /** J37: in a free consult the patient opens the hospital's clinic records and lets the specialist read both; they go into the chat. */
@@ -18,8 +17,7 @@ public class MedicalRecordAuthorizeTest extends ImTestBase {
 
     @Test
     public void theChosenRecordsAreSharedInTheChat() throws Exception {
-        phone = startPhone("account-phone-patient.json");
-        Phone.serve(new File("src/test/resources/jobs/authorize"));
+        phone = StartTest.startPhone("account-phone-patient.json", "authorize");
         phone.click("aivConsult_userHome").click("constraintLayout22");
         waitAndDraw(phone);
         phone.click("李华");

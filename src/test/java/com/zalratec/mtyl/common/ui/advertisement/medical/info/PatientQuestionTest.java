@@ -3,20 +3,17 @@ package com.zalratec.mtyl.common.ui.advertisement.medical.info;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.zalratec.mtyl.Phone;
+import com.zalratec.mtyl.common.StartTest;
 import com.zalratec.mtyl.common.im.ImTestBase;
 
 import org.junit.Test;
-
-import java.io.File;
 
 /** J40: the patient opens a questionnaire from the online Q&A list, answers it and submits. */
 public class PatientQuestionTest extends ImTestBase {
 
     @Test
     public void aQuestionnaireIsAnsweredAndSubmitted() throws Exception {
-        phone = startPhone("account-phone-patient.json");
-        Phone.serve(new File("src/test/resources/jobs/questions"));
+        phone = StartTest.startPhone("account-phone-patient.json", "questions");
         phone.click("textView94");
         waitAndDraw(phone);
         assertTrue(phone.screen(), phone.screen().contains("糖尿病随访"));
