@@ -1,7 +1,7 @@
 package com.zalratec.mtyl.doctor.ui.consultation;
 
-import static com.zalratec.mtyl.patient.pager.home.specialist.ConsultSpecialistTest.receiveCmd;
-import static com.zalratec.mtyl.patient.pager.home.specialist.ConsultSpecialistTest.waitAndDraw;
+import static com.zalratec.mtyl.common.im.ImTestBase.receiveCmd;
+import static com.zalratec.mtyl.common.im.ImTestBase.waitAndDraw;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

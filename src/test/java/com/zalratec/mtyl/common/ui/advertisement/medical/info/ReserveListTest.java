@@ -1,6 +1,6 @@
 package com.zalratec.mtyl.common.ui.advertisement.medical.info;
 
-import static com.zalratec.mtyl.patient.pager.home.specialist.ConsultSpecialistTest.waitAndDraw;
+import static com.zalratec.mtyl.common.im.ImTestBase.waitAndDraw;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
