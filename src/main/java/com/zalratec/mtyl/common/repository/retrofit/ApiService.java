@@ -405,7 +405,7 @@ public interface ApiService {
     Observable<RegisterInfoAvailableBean> checkIdCardAvailable(@Query("idcard") String idcard);
 
     @GET("user/mediacalcard/add")
-    Observable<ResponseDataBaseBean<?>> checkMedicalCardBind(@Query("uid") int uid, @Query("request_type") String requestType, @Query("hospital_id") String hospitalId);
+    Observable<ResponseDataBaseBean<ArrayList<MedicalCardIsBindInfoBean>>> checkMedicalCardBind(@Query("uid") int uid, @Query("request_type") String requestType, @Query("hospital_id") String hospitalId);
 
     @GET("consultation/user/online_status/set_status")
     Observable<CheckOnlineStateInfoEntity> checkOnlineState(@Query("uid") String uid, @Query("port") int port);
@@ -465,7 +465,7 @@ public interface ApiService {
     Observable<ResponseDataBaseBean<String>> deleteCanteenOrder(@Body ShoppingOrderUpdateInfoEntity bean);
 
     @POST("expert_team/member/audit")
-    Observable<ResponseDataBaseBean<?>> deleteExpertTeamMember(@Body ExpertTeamMemberDeleteInfoEntity arg);
+    Observable<ResponseDataBaseBean<Object>> deleteExpertTeamMember(@Body ExpertTeamMemberDeleteInfoEntity arg);
 
     @POST("special_help/supermarket/order/delete")
     Observable<ResponseDataBaseBean<String>> deleteOrder(@Body ShoppingOrderUpdateInfoEntity bean);
@@ -1401,7 +1401,7 @@ public interface ApiService {
     Observable<ResponseDataBaseBean<Object>> sendMessage(@Body FamilyDoctorPushMessageInfoEntity entity);
 
     @POST("epidemic_situation/patient/add_inform")
-    Observable<ResponseDataBaseBean<?>> sendNotifyByVolunteer(@Body SendNotifyByVolunteerInfoEntity body);
+    Observable<ResponseDataBaseBean<String>> sendNotifyByVolunteer(@Body SendNotifyByVolunteerInfoEntity body);
 
     @GET("user/security/request/verifycode")
     Observable<ResponseDataBaseBean<String>> sendVerifyCode(@Query("arg0") int arg, @Query("phone_no") String phoneNo, @Query("mark") String mark, @Query("type") String type);

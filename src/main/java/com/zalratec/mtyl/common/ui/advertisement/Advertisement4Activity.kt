@@ -45,7 +45,6 @@ import com.stx.xhb.androidx.XBanner
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import kotlin.jvm.internal.Ref
 import org.jetbrains.anko.toast
 
 typealias LiveInfoColumn = LiveInfoBtnsBean2.InfoBean.ListOneBean.ListTwoBean.LiveInfoColumnsBean
@@ -234,12 +233,10 @@ class Advertisement4Activity : BaseSwipeActivity() {
 
         private fun openFilter(region: Boolean) {
             dismissPopup()
-            val fragmentRef = Ref.ObjectRef<LiveInfoListFragment>()
             RetrofitManager.getInstance().apiService.getLiveInfoColumns()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(if (region) TabSubscriberB(this, fragmentRef) else TabSubscriberC(this, fragmentRef))
-            fragmentRef.element = listFragment
+                    .subscribe(ColumnsObserver(region))
         }
 
         /**
@@ -298,48 +295,17 @@ class Advertisement4Activity : BaseSwipeActivity() {
             popupWindow = null
         }
 
-        @Suppress("NAME_SHADOWING")
-        internal inner class TabSubscriberB(private val tabFragment: Advertisement4Activity.TabFragment,
-                                            private val fragmentRef: Ref.ObjectRef<*>)
-            : ResponseObserver<ResponseDataBaseBean<*>>() {
-            override fun onNext(t: ResponseDataBaseBean<*>) {
-                handleResult(t)
-            }
-
-
+        /**
+         * Opens the region popup (or the column popup) with the tab's first filter once the server
+         * answers the columns request.
+         */
+        internal inner class ColumnsObserver(private val region: Boolean) : ResponseObserver<ResponseDataBaseBean<*>>() {
             override fun handleResult(t: ResponseDataBaseBean<*>) {
                 super.handleResult(t)
-                // fragmentRef is read only when a result arrives, so it must be set before then; a null
-                // element throws at the !! below.
-                val fragment1 = fragmentRef.element as Advertisement4Activity.LiveInfoListFragment?
-                val liveInfoBtnsBean = tabFragment.infoEntity.list_two[0] as LiveInfoBtnsBean2.InfoBean.ListOneBean.ListTwoBean
-                tabFragment.showRegionPopup(fragment1!!, liveInfoBtnsBean.list_three, 1)
-                with(tabFragment.requireView().findViewById<AppCompatImageView>(R.id.aiv_rbOneBaseLayout)) {
-                    setBackgroundResource(R.drawable.ic_icon_top_button_normal)
-
-                }
-            }
-        }
-
-        @Suppress("NAME_SHADOWING")
-        internal inner class TabSubscriberC(private val tabFragment: Advertisement4Activity.TabFragment,
-                                            private val fragmentRef: Ref.ObjectRef<*>)
-            : ResponseObserver<ResponseDataBaseBean<*>>() {
-            override fun onNext(t: ResponseDataBaseBean<*>) {
-                handleResult(t)
-            }
-
-            override fun handleResult(t: ResponseDataBaseBean<*>) {
-                super.handleResult(t)
-                // fragmentRef must hold a LiveInfoListFragment by the time a result arrives, or the !!
-                // below throws.
-                val fragment1 = fragmentRef.element as Advertisement4Activity.LiveInfoListFragment?
-                val liveInfoBtnsBean = tabFragment.infoEntity.list_two[0] as LiveInfoBtnsBean2.InfoBean.ListOneBean.ListTwoBean
-                tabFragment.showColumnPopup(fragment1!!, liveInfoBtnsBean.list_three, 1)
-                with(tabFragment.requireView().findViewById<AppCompatImageView>(R.id.aiv_rbOneBaseLayout)) {
-                    setBackgroundResource(R.drawable.ic_icon_top_button_normal)
-
-                }
+                val columns = infoEntity.list_two[0].list_three
+                if (region) showRegionPopup(listFragment, columns, 1) else showColumnPopup(listFragment, columns, 1)
+                requireView().findViewById<AppCompatImageView>(R.id.aiv_rbOneBaseLayout)
+                        .setBackgroundResource(R.drawable.ic_icon_top_button_normal)
             }
         }
     }

@@ -1,6 +1,9 @@
 package com.zalratec.mtyl.common.ui.advertisement;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+
+import androidx.fragment.app.Fragment;
 
 import com.zalratec.mtyl.Phone;
 import com.zalratec.mtyl.common.StartTest;
@@ -13,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 
-/** J53: the healthy-diet articles from the home, and one article. */
+/** J53: the healthy-diet articles from the home, and one article; the life-info tabs and their filters. */
 @RunWith(RobolectricTestRunner.class)
 public class HealthyLivingTest {
 
@@ -36,5 +39,26 @@ public class HealthyLivingTest {
         phone.click("春季养生汤");
         assertTrue(phone.current() instanceof LiveInfoDetailsActivity);
         assertTrue(phone.screen().contains("山药排骨汤，健脾养胃。"));
+    }
+
+    @Test
+    public void lifeInfoNarrowsATabByCityAndColumn() throws Exception {
+        phone = StartTest.startPhone("account-phone-patient.json");
+        Phone.serve(new File("src/test/resources/jobs/health/living"));
+        phone.click("aivLifeInfo_userHome");
+        phone.waitForNetwork();
+        assertTrue(phone.screen().contains("社区义诊周六开放"));
+
+        phone.click("rbOne_BaseLayout");
+        phone.waitForNetwork();
+        phone.click("河北").click("石家庄");
+        phone.click("rbTwo_BaseLayout");
+        phone.waitForNetwork();
+        phone.click("药店");
+        Fragment tab = ((Advertisement4Activity) phone.current()).getSupportFragmentManager().getFragments().get(0);
+        Advertisement4Activity.LiveInfoListFragment list =
+                (Advertisement4Activity.LiveInfoListFragment) tab.getChildFragmentManager().getFragments().get(0);
+        assertEquals("130100", list.getRegionId());
+        assertEquals("药店", list.getColumn());
     }
 }
