@@ -52,7 +52,10 @@ public abstract class PermissionsActivity extends AppCompatActivity {
                 SelectionStore.getInstance().setInitialized(true);
                 SelectionStore.getInstance().setLocation(new LatLng(location.getLatitude(), location.getLongitude()));
                 SelectionStore.getInstance().setLocationReady(true);
-                EventBus.getDefault().post(new City(city, "gps"));
+                City located = new City(city, "gps");
+                located.setDistrict(location.getDistrict());
+                located.setAdCode(location.getAdCode());
+                EventBus.getDefault().post(located);
             } else {
                 Logger.e("location Error, ErrCode:" + location.getErrorCode() + ", errInfo:" + location.getErrorInfo());
             }

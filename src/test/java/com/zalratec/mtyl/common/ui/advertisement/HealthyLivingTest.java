@@ -14,8 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
-
 /** J53: the healthy-diet articles from the home, and one article; the life-info tabs and their filters. */
 @RunWith(RobolectricTestRunner.class)
 public class HealthyLivingTest {
@@ -29,8 +27,7 @@ public class HealthyLivingTest {
 
     @Test
     public void readsAHealthyDietArticle() throws Exception {
-        phone = StartTest.startPhone("account-phone-patient.json");
-        Phone.serve(new File("src/test/resources/jobs/health/living"));
+        phone = StartTest.startPhone("account-phone-patient.json", "health/living");
         phone.click("rl1");
         phone.waitForNetwork();
         assertTrue(phone.current() instanceof HealthyDietctivity);
@@ -43,8 +40,7 @@ public class HealthyLivingTest {
 
     @Test
     public void lifeInfoNarrowsATabByCityAndColumn() throws Exception {
-        phone = StartTest.startPhone("account-phone-patient.json");
-        Phone.serve(new File("src/test/resources/jobs/health/living"));
+        phone = StartTest.startPhone("account-phone-patient.json", "health/living");
         phone.click("aivLifeInfo_userHome");
         phone.waitForNetwork();
         assertTrue(phone.screen().contains("社区义诊周六开放"));
