@@ -1,6 +1,7 @@
 package com.zalratec.mtyl.patient.pager.home.teaching;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.zalratec.mtyl.Phone;
@@ -12,6 +13,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** J54: a health lecture from the home, its details, and buying it at the cashier. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,5 +45,21 @@ public class LecturesTest {
                 (AddTeachingHistoryInfoEntity) phone.current().getIntent().getSerializableExtra("data");
         assertEquals(31, order.getVideo_id());
         assertEquals(30.0, order.getPrice(), 0);
+    }
+
+    /** A lecture with free minutes plays unbought, in the player that stops at those minutes. */
+    @Test
+    @Config(qualifiers = "h1600dp") // a screen tall enough for the second lecture
+    public void playsTheFreeMinutesOfALectureUnbought() throws Exception {
+        phone = StartTest.startPhone("account-phone-patient.json", "health/lectures");
+        phone.click("textView102");
+        phone.waitForNetwork();
+        phone.click("儿童疫苗接种");
+        phone.waitForNetwork();
+        phone.click("tvFreePlay_TeachingDetailsActivity");
+        phone.waitForNetwork();
+
+        assertTrue(phone.screen(), phone.current() instanceof VideoPlayerActivity2);
+        assertFalse(phone.current().getIntent().getBooleanExtra("IS_PAY", true));
     }
 }
