@@ -2,15 +2,34 @@ package com.zalratec.mtyl.patient.pager.plague;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalratec.mtyl.Phone;
 import com.zalratec.mtyl.common.StartTest;
 import com.zalratec.mtyl.patient.pager.my.charges.PaymentActivity;
 
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 /** J57-J61: the epidemic page from the patient home and the services it opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,12 +73,47 @@ public class EpidemicTest {
         assertTrue(phone.screen().contains("建议你们全家及密切接触者居家隔离至少2周"));
     }
 
-    /** J59 */
+    /** The phone's geocoding service, answering the test's address. */
+    @Implements(Geocoder.class)
+    public static class PhoneGeocoder {
+        static List<Address> found;
+
+        @Implementation
+        protected static boolean isPresent() {
+            return true;
+        }
+
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            return found;
+        }
+    }
+
+    /** J59: the clinics near the phone's location and those of its district, then the assessment */
     @Test
-    public void feverClinicsOpenTheAssessmentAndComeBack() throws Exception {
+    @Config(shadows = PhoneGeocoder.class)
+    public void feverClinicsListTheClinicsNearThePhone() throws Exception {
         openEpidemicPage();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(30.27);
+        fix.setLongitude(120.13);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        Address place = new Address(Locale.CHINA);
+        place.setAdminArea("浙江省");
+        place.setLocality("杭州市");
+        place.setSubLocality("西湖区");
+        PhoneGeocoder.found = Collections.singletonList(place);
+
         phone.click("constraintLayout25");
+        phone.waitForNetwork();
         assertTrue(phone.current() instanceof FeverClinicsActivity);
+        String screen = phone.screen();
+        assertTrue(screen, screen.contains("我的位置：西湖区") && screen.contains("西湖区发热门诊"));
+        assertTrue(screen, screen.contains("西湖区第一医院") && screen.contains("距您1.1km") && screen.contains("西溪社区医院"));
+        assertEquals(2, ((RecyclerView) phone.find("rvClinicNearby_feverClinic")).getAdapter().getItemCount());
+        assertEquals(2, ((RecyclerView) phone.find("rvClinicRegion_feverClinic")).getAdapter().getItemCount());
         phone.click("tvFeverAssEss_feverClinic");
         assertTrue(phone.current() instanceof FeverAssEssActivity);
         phone.click("view37");
