@@ -83,6 +83,7 @@ import com.zalratec.mtyl.patient.bean.LastConsultInfoBean;
 import com.zalratec.mtyl.patient.bean.ReservationRecordBean;
 import com.zalratec.mtyl.patient.pager.consultation.ConsultationNotifyPatientActivity;
 import com.zalratec.mtyl.patient.pager.message.ConversationFragment;
+import com.zalratec.mtyl.patient.pager.home.HospitalHomeFragment;
 import com.zalratec.mtyl.patient.pager.home.UserHomeFragment;
 import com.zalratec.mtyl.patient.pager.home.registration.RegistrationActivity;
 import com.zalratec.mtyl.patient.pager.home.registration.hospital.HospitalContract;
@@ -171,7 +172,7 @@ public class MainActivity extends BaseFragmentActivity implements HospitalContra
 
     private MyDoctorFragment specialistMeFragment;
     private FragmentManager fragmentManager;
-    private UserHomeFragment patientHomeFragment;
+    private HospitalHomeFragment patientHomeFragment;
 
     int currentTab = 0;
     private int identityType;
@@ -1943,7 +1944,7 @@ public class MainActivity extends BaseFragmentActivity implements HospitalContra
         //2，替换首页与我的页面
         if (UserSession.getInstance().isDoctorLogin()) {
             if (patientHomeFragment == null) {
-                patientHomeFragment = new UserHomeFragment();
+                patientHomeFragment = new HospitalHomeFragment();
             }
             //首页位于0
             patientFragments.remove(0);

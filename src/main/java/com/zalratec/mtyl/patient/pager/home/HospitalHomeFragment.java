@@ -177,8 +177,8 @@ public class HospitalHomeFragment extends BaseUiFragment {
         getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.flMainPatient, myFragmentNew).commit();
         // Remove then add at the same index keeps the list size and the order of the other tabs
         // unchanged.
-        patientFragment.remove(3);
-        patientFragment.add(3, myFragmentNew);
+        patientFragment.remove(2);
+        patientFragment.add(2, myFragmentNew);
 
 
         UserHomeFragment homeFragmentNew = UserHomeFragment.Companion.newInstance();

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.zalratec.mtyl.Phone;
 import com.zalratec.mtyl.R;
+import com.zalratec.mtyl.common.MainActivity;
 import com.zalratec.mtyl.common.StartTest;
 import com.zalratec.mtyl.common.session.SelectionStore;
 import com.zalratec.mtyl.common.session.UserSession;
@@ -56,9 +57,13 @@ public class HomeHospitalTest {
     public void choosingAHospitalSwitchesTheHomeToItsEdition() throws Exception {
         pickHospital("市第一人民医院");
 
-        assertEquals("市第一人民医院", ((TextView) phone.current().findViewById(R.id.textView38)).getText().toString());
+        assertEquals("市第一人民医院", ((TextView) phone.find("tvHospitalName_homeUser2")).getText().toString());
         assertEquals("H100", UserSession.getInstance().getSelectedHospital().getHospital_id());
         assertTrue(UserSession.getInstance().isDoctorLogin());
+
+        // the hospital's home switches back to the patient home
+        phone.click("切换到普通版");
+        assertTrue(StartTest.shownTab((MainActivity) phone.current()) instanceof UserHomeFragment);
     }
 
     @Test

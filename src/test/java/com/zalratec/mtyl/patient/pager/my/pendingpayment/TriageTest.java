@@ -30,7 +30,7 @@ public class TriageTest {
         phone.waitForNetwork();
         phone.click("市第一人民医院");
         phone.waitForNetwork();
-        phone.click("textView88");
+        phone.click("挂号预约");
         phone.waitForNetwork();
         phone.click("guide");
         phone.waitForNetwork();

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.zalratec.mtyl.Phone;
+import com.zalratec.mtyl.patient.bean.BuyPACSInfoEntity;
+import com.zalratec.mtyl.patient.pager.my.charges.PaymentActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -40,5 +42,23 @@ public class PacsImageTest {
         phone.click("ivVideo_ct");
         assertTrue(phone.current() instanceof CTVideoActivity);
         assertEquals(2, phone.current().getIntent().getStringArrayListExtra("videos").size());
+    }
+
+    @Test
+    public void aPatientBuysTheImagesOfAReportNotYetBought() throws Exception {
+        phone = patientAtHome("records");
+        phone.click("aivQueryMedicalRecord_userHome");
+        phone.waitForNetwork();
+        phone.click("检查报告");
+        phone.waitForNetwork();
+        tapRow(phone, "2026-12-01 胸部X线");
+        phone.waitForNetwork();
+
+        phone.click("ivLookImage");
+        phone.waitForNetwork();
+        assertTrue(phone.screen(), phone.screen().contains("需要支付20元（只需支付一次）"));
+        phone.click("tvConfirm_publicDialog");
+        assertTrue(phone.current() instanceof PaymentActivity);
+        assertEquals("20", ((BuyPACSInfoEntity) phone.current().getIntent().getSerializableExtra("data")).getPay_amount());
     }
 }

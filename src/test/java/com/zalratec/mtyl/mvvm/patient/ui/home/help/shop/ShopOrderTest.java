@@ -50,7 +50,7 @@ public class ShopOrderTest {
         phone.waitForNetwork();
         phone.click("市第一人民医院");
         phone.waitForNetwork();
-        phone.click("textView941").click("rlShop_specH");
+        phone.click("特需帮助").click("rlShop_specH");
         phone.waitForNetwork();
         phone.click("院内便利店");
         phone.waitForNetwork();
