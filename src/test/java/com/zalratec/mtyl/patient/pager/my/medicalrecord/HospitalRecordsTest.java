@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import com.zalratec.mtyl.Phone;
 import com.zalratec.mtyl.common.MainActivity;
 import com.zalratec.mtyl.common.StartTest;
-import com.zalratec.mtyl.common.session.UserSession;
 import com.zalratec.mtyl.patient.pager.home.HospitalHomeFragment;
 
 import org.junit.After;
@@ -22,9 +21,6 @@ public class HospitalRecordsTest {
 
     @After
     public void closeApp() {
-        // the hospital edition is kept in the session, which outlives this test in this JVM
-        UserSession.getInstance().setDoctorLogin(false);
-        UserSession.getInstance().setSelectedHospital(null);
         phone.close();
     }
 
