@@ -122,6 +122,7 @@ import com.zalratec.mtyl.mvvm.patient.bean.ShoppingOrderBuyAgainInfoEntity;
 import com.zalratec.mtyl.mvvm.patient.bean.ShoppingOrderInfoBean;
 import com.zalratec.mtyl.mvvm.patient.bean.ShoppingOrderUpdateInfoEntity;
 import com.zalratec.mtyl.mvvm.patient.bean.SupermarketStockInfoBean;
+import com.zalratec.mtyl.patient.bean.HospitalBaseContactInfoBean;
 import com.zalratec.mtyl.patient.bean.AddPatientInfoEntity;
 import com.zalratec.mtyl.patient.bean.AddTeachingHistoryInfoEntity;
 import com.zalratec.mtyl.patient.bean.AllShippingAddressBean;
@@ -730,7 +731,7 @@ public interface ApiService {
     Observable<ResponseDataBaseBean<HospitalSupportMedicalCardInfoBean>> getHospitalConfig(@Query("hospital_id") String hospitalId, @Query("param_code") String paramCode);
 
     @GET("base_service/hospital_base/user/query/contact")
-    Observable<ResponseDataBaseBean> getHospitalContactInfo(@Query("hospital_id") String hospitalId);
+    Observable<ResponseDataBaseBean<HospitalBaseContactInfoBean>> getHospitalContactInfo(@Query("hospital_id") String hospitalId);
 
     @GET("ims/user_count")
     Observable<ResponseBaseBean> getHospitalCount(@Query("hospital_id") String hospitalId);
