@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.util.List;
 
 /** J55: the patients' treatment shares from the home, one share, my own shares and the share form. */
@@ -47,5 +48,29 @@ public class TreatmentSharesTest {
         phone.click("btnImportantDiscovery");
         List<String> toasts = phone.toasts();
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.idcard_disable), toasts.get(toasts.size() - 1));
+    }
+
+    /** A user whose account holds an ID card fills the form; a missing contact is refused, then the share goes. */
+    @Test
+    public void sharesATreatmentOnceTheFormIsComplete() throws Exception {
+        phone = Phone.start(new File("src/test/resources/jobs/health/shares-signed"),
+                new File("src/test/resources/jobs/account-phone-patient.json"));
+        phone.click("patient_share");
+        phone.waitForNetwork();
+        phone.click("tvShare_patientRecommend").click("确定");
+        phone.type("etDiseaseName_ImportantDiscovery", "慢性胃炎").type("etDoctorName_ImportantDiscovery", "周医生")
+                .type("etCureResult_ImportantDiscovery", "规律饮食三个月后好转");
+        phone.click("tvSelectDiseaseClassify_ImportantDiscovery").click("肺炎");
+        phone.click("tvHospitalName_ImportantDiscovery");
+        phone.waitForNetwork();
+        phone.click("省人民医院").click("tvDepartmentsName_ImportantDiscovery").click("心内科");
+        phone.click("allRegionName_ImportantDiscovery").click("河北").click("石家庄");
+        phone.click("btnImportantDiscovery");
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.info_no), phone.lastToast());
+
+        phone.type("etContact_ImportantDiscovery", "13800000000").click("btnImportantDiscovery").click("确定");
+        phone.waitForNetwork();
+        assertTrue(phone.screen(), phone.current() instanceof ImportantDiscoveryHistoryActivity);
+        assertTrue(phone.toasts().contains(RuntimeEnvironment.getApplication().getString(R.string.commit_success_wait_check)));
     }
 }
