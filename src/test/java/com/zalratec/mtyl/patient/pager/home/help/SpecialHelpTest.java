@@ -10,12 +10,15 @@ import com.zalratec.mtyl.R;
 import com.zalratec.mtyl.common.StartTest;
 import com.zalratec.mtyl.patient.pager.home.help.hospital.SpecialHelpByStretcherActivity;
 import com.zalratec.mtyl.patient.pager.my.charges.PaymentActivity;
+import com.zalratec.mtyl.patient.pager.my.order.ApplyRefundActivity;
 import com.zalratec.mtyl.patient.pager.my.order.RefundAuditActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
 
 /** J45-J47: help with an outside appointment, in-hospital assistance, the hospital's special-help hub, history and refunds. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,6 +81,21 @@ public class SpecialHelpTest {
         phone.waitForNetwork();
         assertTrue(phone.current() instanceof RefundAuditActivity);
         assertEquals("提交成功", phone.lastToast());
+    }
+
+    @Test
+    public void aRefundTheServerRefusesStaysOnTheFormWithItsReason() throws Exception {
+        start("family-refund");
+        phone.click("aivSpecialHelp_userHome").click("tvRightButton");
+        phone.waitForNetwork();
+        phone.click("名医帮助");
+        phone.waitForNetwork();
+        phone.click("tvApplyRefund_SpecialHelp").type("etRefundMessage", "已在别处就诊");
+        Phone.serve(new File("src/test/resources/jobs/family-refused"));
+        phone.click("提交");
+        phone.waitForNetwork();
+        assertEquals("已过退款期限", phone.lastToast());
+        assertTrue(phone.current() instanceof ApplyRefundActivity);
     }
 
     @Test

@@ -16,6 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+
 /** J44: the private doctors bought, and half a year of a private doctor bought from the doctor's page. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivateDoctorTest {
@@ -53,5 +55,18 @@ public class PrivateDoctorTest {
         assertEquals("D2001", order.getDoctor_id());
         assertEquals("11202", order.getProduct_code());
         assertEquals("600", ((TextView) phone.current().findViewById(R.id.tvFamilyDoctorPayment_Payment)).getText().toString());
+    }
+
+    @Test
+    public void aDoctorWithoutThePrivateServiceRefusesItsTab() throws Exception {
+        phone = StartTest.startPhone("account-phone-patient.json", "family");
+        phone.click("rbMainMy").click("tvMyCollect");
+        phone.waitForNetwork();
+        Phone.serve(new File("src/test/resources/jobs/family-refused"));
+        phone.click("李家医");
+        phone.waitForNetwork();
+        phone.click("rbPrivateDoctor");
+        assertEquals("医生暂不支持购买私人医生服务", phone.lastToast());
+        assertTrue(phone.screen(), phone.screen().contains("钱专家"));
     }
 }
