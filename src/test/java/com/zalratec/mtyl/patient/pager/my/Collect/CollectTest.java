@@ -10,9 +10,12 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** J56: the collected hospitals and doctors, from the "my" tab, and a collected doctor's page. */
 @RunWith(RobolectricTestRunner.class)
+// a tall phone: the doctor page shows its tabs, the rating header and the comments at once
+@Config(qualifiers = "h1600dp")
 public class CollectTest {
 
     private Phone phone;
@@ -37,6 +40,7 @@ public class CollectTest {
         assertTrue(phone.screen(), phone.screen().contains("市第一人民医院   全科"));
         phone.click("rbComment");
         phone.waitForNetwork();
-        assertTrue(phone.current() instanceof SpecialistConsultActivity);
+        // the doctor's satisfaction and recommendation rates, as percentages
+        assertTrue(phone.screen(), phone.screen().contains("95.6%\n  90%"));
     }
 }
