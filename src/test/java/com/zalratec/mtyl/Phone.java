@@ -349,11 +349,17 @@ public class Phone {
         return changed;
     }
 
+    /** Every toast shown since the last look, in order: several can come in one run of the looper. */
     private void collectToasts() {
-        int shown = ShadowToast.shownToastCount();
-        if (shown > toastsSeen) {
-            toasts.add(ShadowToast.getTextOfLatestToast());
-            toastsSeen = shown;
+        List<android.widget.Toast> shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        try {
+            java.lang.reflect.Field text = ShadowToast.class.getDeclaredField("text");
+            text.setAccessible(true);
+            for (; toastsSeen < shown.size(); toastsSeen++) {
+                toasts.add((String) text.get(org.robolectric.shadow.api.Shadow.extract(shown.get(toastsSeen))));
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 
