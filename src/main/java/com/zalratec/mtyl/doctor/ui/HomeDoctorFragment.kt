@@ -6,10 +6,14 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.zalratec.mtyl.R
+import com.zalratec.mtyl.common.bean.DoctorInfoBean
 import com.zalratec.mtyl.common.base.ui.BaseUiFragment
 import com.zalratec.mtyl.common.session.UserSession
 import com.zalratec.mtyl.common.uitls.AppHelper
 import kotlinx.android.synthetic.main.layout_home_tiles.*
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 
 /**
  * 医生首页：按角色显示医生端的功能入口（查房、会诊、家庭医生、教学、随访、发药、统计），下方为防疫入口。
@@ -27,6 +31,19 @@ class HomeDoctorFragment : BaseUiFragment() {
     }
 
     override fun requestRuntimePermissions() {
+        EventBus.getDefault().register(this)
+    }
+
+    override fun onDestroy() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroy()
+    }
+
+    /** The doctor's info, with the hospital roles, comes after the login: the tiles follow it. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onMessageEvent(info: DoctorInfoBean) {
+        llTiles_home.removeAllViews()
+        initData()
     }
 
     override fun initData() {
