@@ -34,16 +34,16 @@ class HomeDoctorFragment : BaseUiFragment() {
         EventBus.getDefault().register(this)
     }
 
+    /** The doctor's info (hospital roles) comes after the login: the tiles follow it. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onMessageEvent(event: DoctorInfoBean) {
+        llTiles_home.removeAllViews()
+        initData()
+    }
+
     override fun onDestroy() {
         EventBus.getDefault().unregister(this)
         super.onDestroy()
-    }
-
-    /** The doctor's info, with the hospital roles, comes after the login: the tiles follow it. */
-    @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onMessageEvent(info: DoctorInfoBean) {
-        llTiles_home.removeAllViews()
-        initData()
     }
 
     override fun initData() {

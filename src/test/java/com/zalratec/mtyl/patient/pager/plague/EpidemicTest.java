@@ -112,4 +112,17 @@ public class EpidemicTest {
         assertTrue(phone.current() instanceof PaymentActivity);
         assertTrue(phone.current().getIntent().getBooleanExtra("new_ask", false));
     }
+
+    /** J61: the psychological consult asks for the visitor's type after the patient */
+    @Test
+    public void psychologicalConsultNeedsTheVisitorsType() throws Exception {
+        openEpidemicPage();
+        phone.click("clConsult2_plagueActivity").click("tvSelectPatient_healthConsult");
+        phone.waitForNetwork();
+        phone.click("王五").click("btnCommit_healthConsult");
+        assertEquals("请选择类型", phone.lastToast());
+
+        phone.click("rbTwo_healthConsult").click("btnCommit_healthConsult");
+        assertTrue(phone.current() instanceof DoctorListActivity);
+    }
 }

@@ -1,29 +1,16 @@
 package com.zalratec.mtyl.patient.pager.consultation;
 
-import static com.zalratec.mtyl.patient.pager.home.specialist.ConsultSpecialistTest.receiveCmd;
-import static com.zalratec.mtyl.patient.pager.home.specialist.ConsultSpecialistTest.waitAndDraw;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.zalratec.mtyl.Phone;
 import com.zalratec.mtyl.common.StartTest;
+import com.zalratec.mtyl.common.im.ImTestBase;
 import com.zalratec.mtyl.patient.pager.my.charges.PaymentActivity;
 
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 /** J41: a consultation invitation reaches the patient, who confirms and goes to pay its fee. */
-@RunWith(RobolectricTestRunner.class)
-public class ConsultationNotifyTest {
-
-    private Phone phone;
-
-    @After
-    public void closeApp() {
-        phone.close();
-    }
+public class ConsultationNotifyTest extends ImTestBase {
 
     @Test
     public void thePatientConfirmsAndGoesToPay() throws Exception {
