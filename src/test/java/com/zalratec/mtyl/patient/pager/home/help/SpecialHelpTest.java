@@ -105,7 +105,7 @@ public class SpecialHelpTest {
         phone.waitForNetwork();
         phone.click("市第一人民医院");
         phone.waitForNetwork();
-        phone.click("textView941").click("rlStretcher_specH");
+        phone.click("特需帮助").click("rlStretcher_specH");
         phone.waitForNetwork();
         assertTrue(phone.current() instanceof SpecialHelpByStretcherActivity);
         assertTrue(phone.screen(), phone.screen().contains("您可直接拨打我院担架服务电话：027-88886666"));
