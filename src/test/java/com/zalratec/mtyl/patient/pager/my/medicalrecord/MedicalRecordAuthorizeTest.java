@@ -33,7 +33,7 @@ public class MedicalRecordAuthorizeTest extends ImTestBase {
         assertEquals(phone.screen(), MedicalRecordAuthorizeActivity.class, phone.current().getClass());
         phone.click("市第一人民医院");
         waitAndDraw(phone);
-        assertTrue(phone.screen(), phone.screen().contains("高血压复诊"));
+        assertTrue(phone.screen(), phone.screen().contains("2026-12-01"));
         phone.click("完成");
         waitAndDraw(phone);
         assertEquals(phone.screen(), ChatMessageActivity.class, phone.current().getClass());
