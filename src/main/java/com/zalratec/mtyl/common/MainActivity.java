@@ -995,7 +995,8 @@ public class MainActivity extends BaseFragmentActivity implements HospitalContra
 
     /**
      * The fragment lists are filled only once (when size is 0), but a new transaction adding the
-     * fragments runs on every call.
+     * fragments runs on every call. It also runs on the login event, which arrives while this
+     * activity is stopped, so the transactions allow state loss.
      */
     private void setupFragments() {
         //患者界面
@@ -1031,7 +1032,7 @@ public class MainActivity extends BaseFragmentActivity implements HospitalContra
                     .hide(patientMessageFragment)
                     .hide(me)
                     .show(patientHome)
-                    .commit();
+                    .commitAllowingStateLoss();
 
             // Both polls are started from the patient branch. Each one checks its own module and
             // role before doing anything.
@@ -1071,7 +1072,7 @@ public class MainActivity extends BaseFragmentActivity implements HospitalContra
                     .add(R.id.flMainSpecialist, specialistMe)
                     .hide(specialistConsultFragment)
                     .hide(specialistMe)
-                    .show(specialistHome).commit();
+                    .show(specialistHome).commitAllowingStateLoss();
 
 
         } else if (identityType == 1) {
@@ -1105,7 +1106,7 @@ public class MainActivity extends BaseFragmentActivity implements HospitalContra
                     .add(R.id.flMainDoctor, specialistMeFragment)
                     .hide(specialistConsultFragment)
                     .hide(specialistMeFragment)
-                    .show(homeDoctorFragment).commit();
+                    .show(homeDoctorFragment).commitAllowingStateLoss();
 
 
         }

@@ -7,6 +7,7 @@ import com.zalratec.mtyl.Phone;
 import com.zalratec.mtyl.common.MainActivity;
 import com.zalratec.mtyl.common.session.UserSession;
 import com.zalratec.mtyl.common.ui.account.LoginActivity;
+import com.zalratec.mtyl.patient.pager.home.UserHomeFragment;
 
 import org.junit.After;
 import org.junit.Test;
@@ -47,6 +48,7 @@ public class LoginTest {
         assertTrue(phone.current() instanceof MainActivity);
         assertTrue(UserSession.getInstance().isVerified());
         assertEquals(1001, UserSession.getInstance().getUid());
+        assertTrue(StartTest.shownTab((MainActivity) phone.current()) instanceof UserHomeFragment);
     }
 
     @Test
@@ -60,6 +62,8 @@ public class LoginTest {
         phone.waitForNetwork();
         assertTrue(phone.current() instanceof MainActivity);
         assertTrue(UserSession.getInstance().isVerified());
+        // the logged-in role's home shows at once, not an empty frame under the bar
+        assertTrue(StartTest.shownTab((MainActivity) phone.current()) instanceof UserHomeFragment);
     }
 
     @Test
