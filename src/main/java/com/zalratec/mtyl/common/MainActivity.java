@@ -1146,10 +1146,10 @@ public class MainActivity extends BaseFragmentActivity implements HospitalContra
                 }
             })
                     .subscribeOn(Schedulers.io())
-                    .flatMap(new Function<Long, ObservableSource<ResponseDataBaseBean>>() {
+                    .flatMap(new Function<Long, ObservableSource<? extends ResponseDataBaseBean>>() {
 
                         @Override
-                        public ObservableSource<ResponseDataBaseBean> apply(Long aLong) throws Exception {
+                        public ObservableSource<? extends ResponseDataBaseBean> apply(Long aLong) throws Exception {
                             // The selected hospital is read afresh on every tick, so switching
                             // hospitals changes later polls without restarting the chain.
                             return apiService.getStoreInfo(UserSession.getInstance().getSelectedHospital().getHospital_id(), UserSession.getInstance().getUid());
@@ -1217,10 +1217,10 @@ public class MainActivity extends BaseFragmentActivity implements HospitalContra
                 }
             })
                     .subscribeOn(Schedulers.io())
-                    .flatMap(new Function<Long, ObservableSource<ResponseDataBaseBean>>() {
+                    .flatMap(new Function<Long, ObservableSource<? extends ResponseDataBaseBean>>() {
 
                         @Override
-                        public ObservableSource<ResponseDataBaseBean> apply(Long aLong) throws Exception {
+                        public ObservableSource<? extends ResponseDataBaseBean> apply(Long aLong) throws Exception {
                             return apiService.getStoreInfo(UserSession.getInstance().getSelectedHospital().getHospital_id(), UserSession.getInstance().getUid());
                         }
                     })

@@ -81,8 +81,10 @@ import com.zalratec.mtyl.doctor.bean.DispensingInfoBean;
 import com.zalratec.mtyl.doctor.bean.DispensingInfoEntity;
 import com.zalratec.mtyl.doctor.bean.DoctorDepartmentInfoBean;
 import com.zalratec.mtyl.doctor.bean.ExpertTeamMemberDeleteInfoEntity;
+import com.zalratec.mtyl.doctor.bean.FamilyDoctorGetServiceStatusInfoBean;
 import com.zalratec.mtyl.doctor.bean.FamilyDoctorPaymentInfoEntity;
 import com.zalratec.mtyl.doctor.bean.FamilyDoctorPushMessageInfoEntity;
+import com.zalratec.mtyl.doctor.bean.FamilyDoctorRegionServiceInfoBean;
 import com.zalratec.mtyl.doctor.bean.FamilyDoctorRegionServiceInfoEntity;
 import com.zalratec.mtyl.doctor.bean.FamilyDoctorSetServiceStatusInfoEntity;
 import com.zalratec.mtyl.doctor.bean.FamilyDoctorUserListInfoBean;
@@ -90,6 +92,7 @@ import com.zalratec.mtyl.doctor.bean.GetMedicineQueueBean;
 import com.zalratec.mtyl.doctor.bean.HospitalMedicalInHospitalPatientInfoBean;
 import com.zalratec.mtyl.doctor.bean.InHospitalDoctorInfoBean;
 import com.zalratec.mtyl.doctor.bean.MedicalCardConvertInfoEntity;
+import com.zalratec.mtyl.doctor.bean.MedicalCardNoInfoBean;
 import com.zalratec.mtyl.doctor.bean.PatientByVolunteerInfoBean;
 import com.zalratec.mtyl.doctor.bean.PlagueCountInfoBean;
 import com.zalratec.mtyl.doctor.bean.PlagueStatisticsInfoBean;
@@ -246,6 +249,7 @@ import com.zalratec.mtyl.patient.bean.UpLoadAddressBeanEntity;
 import com.zalratec.mtyl.patient.bean.UpLoadAddressBeanEntity2;
 import com.zalratec.mtyl.patient.bean.UpPostCopyApplyEnity;
 import com.zalratec.mtyl.patient.bean.UpdatePatientInfoBean;
+import com.zalratec.mtyl.patient.bean.UserVipStatusInfoBean;
 import com.zalratec.mtyl.patient.bean.VipDetailBean;
 import com.zalratec.mtyl.patient.bean.VipListBean;
 import com.zalratec.mtyl.specialist.bean.CommitCheckUserInfoBean;
@@ -692,10 +696,10 @@ public interface ApiService {
     Observable<ResponseDataBaseBean<ArrayList<FamilyDoctorGetMessageInfoBean>>> getFamilyDoctorMessages(@Query("uid") int uid);
 
     @GET("family_doctor/doctor/region_service_status/query")
-    Observable<ResponseDataBaseBean> getFamilyDoctorRegionService(@Query("doctor_id") String doctorId);
+    Observable<ResponseDataBaseBean<ArrayList<FamilyDoctorRegionServiceInfoBean>>> getFamilyDoctorRegionService(@Query("doctor_id") String doctorId);
 
     @GET("family_doctor/doctor/service_status/query")
-    Observable<ResponseDataBaseBean> getFamilyDoctorServiceStatus(@Query("uid") int uid);
+    Observable<ResponseDataBaseBean<FamilyDoctorGetServiceStatusInfoBean>> getFamilyDoctorServiceStatus(@Query("uid") int uid);
 
     @GET("family_doctor/user/query_info")
     Observable<ResponseDataBaseBean<FamilyDoctorUserInfoBean>> getFamilyDoctorUserInfo(@Query("uid") int uid);
@@ -725,7 +729,7 @@ public interface ApiService {
     Observable<ResponseDataBaseBean<ArrayList<HelpStoreInfoBean>>> getHelpStoreList(@Query("type") int type, @Query("hospital_id") String hospitalId, @Query("pagestart") int pageStart, @Query("pagesize") int pageSize);
 
     @GET("base_service/hospital_base/user/query/contact")
-    Observable<ResponseDataBaseBean> getHospitalBaseContactInfo(@Query("hospital_id") String hospitalId);
+    Observable<ResponseDataBaseBean<HospitalBaseContactInfoBean>> getHospitalBaseContactInfo(@Query("hospital_id") String hospitalId);
 
     @GET("base_service/app_params/hospital_params")
     Observable<ResponseDataBaseBean<HospitalSupportMedicalCardInfoBean>> getHospitalConfig(@Query("hospital_id") String hospitalId, @Query("param_code") String paramCode);
@@ -893,7 +897,7 @@ public interface ApiService {
     Observable<ResponseDataBaseBean<ArrayList<MedicalRecordCardInfoBean>>> getMedicalCardList(@Query("uid") int uid, @Query("patient_id") String patientId);
 
     @GET("user/patient/medical/card/dynamic_code")
-    Observable<ResponseDataBaseBean> getMedicalCardNoInfo(@Query("uid") int uid, @Query("id") int id);
+    Observable<ResponseDataBaseBean<MedicalCardNoInfoBean>> getMedicalCardNoInfo(@Query("uid") int uid, @Query("id") int id);
 
     @GET("ims/dynamics")
     Observable<ResponseDataBaseBean<ArrayList<MedicalDynamicsBean>>> getMedicalDynamics(@Query("city") String city, @Query("regionid") String region_id, @Query("pagestart") int pagestart, @Query("pagesize") int pagesize);
@@ -995,7 +999,7 @@ public interface ApiService {
     Observable<ResponseDataBaseBean<ArrayList<PatientQueryDayInfoBean>>> getPatientDayInfoList(@Query("uid") String uid, @Query("patient_id") String patientId, @Query("start_date") String startDate, @Query("end_date") String endDate, @Query("county_id") String countyId, @Query("pageStart") int pageStart, @Query("pageSize") int pageSize);
 
     @GET("user/patient/info")
-    Observable<ResponseDataBaseBean> getPatientInfo(@Query("patientid") int patientId);
+    Observable<ResponseDataBaseBean<PatientListBean.InfoEntity>> getPatientInfo(@Query("patientid") int patientId);
 
     @GET("user/patient/list")
     Observable<PatientListBean> getPatientList(@Query("uid") int uid);
@@ -1118,7 +1122,7 @@ public interface ApiService {
     Observable<ResponseDataBaseBean<ArrayList<ShoppingOrderInfoBean>>> getRefundOrderList(@Query("type_id") int typeId, @Query("merchant_id") String merchantId, @Query("bill_code") String billCode, @Query("order_status") Integer orderStatus, @Query("pagestart") int pageStart, @Query("pagesize") int pageSize);
 
     @GET("family_doctor/doctor/region_service_status/query")
-    Observable<ResponseDataBaseBean> getRegionFamilyDoctorServiceStatus(@Query("uid") int uid);
+    Observable<ResponseDataBaseBean<FamilyDoctorGetServiceStatusInfoBean>> getRegionFamilyDoctorServiceStatus(@Query("uid") int uid);
 
     @GET("fever_clinic/hospital/query_feverclinic")
     Observable<ResponseDataBaseBean<ArrayList<HospitalByFeverRegionInfoBean>>> getRegionHospitals(@Query("city_name") String cityName, @Query("pageStart") int pageStart, @Query("pageSize") int pageSize);
@@ -1211,7 +1215,7 @@ public interface ApiService {
     Observable<ResponseDataBaseBean<ArrayList<SupermarketStockInfoBean>>> getStockList(@Query("hospital_id") String hospitalId, @Query("merchant_id") String merchantId, @Query("goods_name") String goodsName, @Query("type_id") Integer typeId, @Query("pagestart") int pageStart, @Query("pagesize") int pageSize);
 
     @GET("special_help/supermarket_admin/merchant/query")
-    Observable<ResponseDataBaseBean> getStoreInfo(@Query("hospital_id") String hospitalId, @Query("uid") int uid);
+    Observable<ResponseDataBaseBean<ArrayList<StoreInfoBean>>> getStoreInfo(@Query("hospital_id") String hospitalId, @Query("uid") int uid);
 
     @GET("base_service/sts")
     Observable<STSAuthInfoEntity> getStsAuthInfo(@Query("hospital_id") String hospitalId, @Query("time") double time);
@@ -1268,7 +1272,7 @@ public interface ApiService {
     Observable<VipListBean> getVipList(@Url String url);
 
     @GET("user/user_status")
-    Observable<ResponseDataBaseBean> getVipStatus(@Query("uid") int uid);
+    Observable<ResponseDataBaseBean<UserVipStatusInfoBean>> getVipStatus(@Query("uid") int uid);
 
     @GET("epidemic_situation/user/query")
     Observable<ResponseDataBaseBean<VolunteerInfoBean>> getVolunteerInfo(@Query("uid") String uid);
@@ -1286,7 +1290,7 @@ public interface ApiService {
     Observable<ResponseDataBaseBean<InHospitalPaymentInfoBean>> inHospitalPayment(@Body InHospitalPaymentInfoEntity entity);
 
     @GET("user/mediacalcard/add")
-    Observable<ResponseDataBaseBean> isBindMedicalCard(@Query("uid") int uid, @Query("patient_id") String patientId, @Query("hospital_id") String hospitalId);
+    Observable<ResponseDataBaseBean<ArrayList<MedicalCardIsBindInfoBean>>> isBindMedicalCard(@Query("uid") int uid, @Query("patient_id") String patientId, @Query("hospital_id") String hospitalId);
 
     @GET("user/favorite/hospital/exists")
     Observable<IsCollectBean> isCollectHospital(@Query("uid") String uid, @Query("hospital_id") String hospitalId);

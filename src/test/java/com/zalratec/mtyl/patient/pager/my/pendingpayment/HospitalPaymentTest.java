@@ -3,6 +3,7 @@ package com.zalratec.mtyl.patient.pager.my.pendingpayment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zalratec.mtyl.Phone;
@@ -44,6 +45,11 @@ public class HospitalPaymentTest {
         phone.waitForNetwork();
         phone.click("paymentQuery_HospitalPaymentQuery");
         phone.waitForNetwork();
+        // the bound card's QR code, from the scan icon
+        phone.click("ivScan_Top");
+        phone.waitForNetwork();
+        assertTrue(((ImageView) phone.find("ivQRCode_barcode")).getDrawable() != null);
+        phone.back();
 
         phone.click("12.50");
         phone.waitForNetwork();

@@ -44,6 +44,15 @@ public class StoreStaffTest {
     }
 
     @Test
+    public void theStorePollPromptsTheAdminOfOrdersToShip() throws Exception {
+        // an admin of the hospital's stores (role 1002) whose hospital is stored: the poll finds the canteen's orders
+        phone = Phone.start(new File("src/test/resources/jobs/shop-admin"),
+                new File("src/test/resources/jobs/shop-admin-phone.json"));
+        assertTrue(phone.current() instanceof OrderPromptActivity);
+        assertEquals("K1", phone.current().getIntent().getStringExtra("merchant_id"));
+    }
+
+    @Test
     public void addsAScannedGoodToTheStock() throws Exception {
         phone = startAtTheStore();
         phone.click("constraintLayout42");
