@@ -305,10 +305,15 @@ public class Phone {
                 return true;
             }
         }
+        Activity caller = current();
         if (current() != null && !current().isFinishing()) {
             stack.get(stack.size() - 1).controller.pause().stop();
         }
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+        if (requestCode >= 0 && caller != null) {
+            // started for a result: the new screen knows its caller (getCallingActivity)
+            shadowOf(controller.get()).setCallingActivity(caller.getComponentName());
+        }
         stack.add(new Entry(controller, intent, requestCode));
         controller.setup();
         return true;

@@ -7,11 +7,13 @@ import android.widget.EditText
 import android.widget.TextView
 import com.zalratec.mtyl.R
 import com.zalratec.mtyl.common.base.ui.BaseActivity
+import com.zalratec.mtyl.patient.pager.my.pendingpayment.OutpatientPaymentRecordDetailsActivity
 import com.zalratec.publicutils.DisplayUtils
 
 /**
  * 扫一扫. The camera is a device this build does not drive, so the code is typed in place of the
  * scan; it goes back to the caller as the "code" extra with RESULT_OK, as a scan's result would.
+ * A caller that expects no result gets the scanned charge's details (at its "hospital_id").
  */
 class ScanQRCodeActivity : BaseActivity() {
 
@@ -31,7 +33,12 @@ class ScanQRCodeActivity : BaseActivity() {
                 DisplayUtils.showCenteredShortToast(this, "请输入编码")
                 return@setOnClickListener
             }
-            setResult(Activity.RESULT_OK, Intent().putExtra("code", code))
+            if (callingActivity == null) {
+                // a caller that expects no result (the outpatient payment query): the scanned charge's details
+                OutpatientPaymentRecordDetailsActivity.start(this, code, intent.getStringExtra("hospital_id") ?: "")
+            } else {
+                setResult(Activity.RESULT_OK, Intent().putExtra("code", code))
+            }
             finish()
         }
     }

@@ -166,7 +166,7 @@ class HospitalPaymentQueryActivity : BaseSwipeActivity() {
             }
         }
         ivScan_Top.setOnClickListener {
-            startActivity(Intent(context, ScanQRCodeActivity::class.java))
+            startActivity(Intent(context, ScanQRCodeActivity::class.java).putExtra("hospital_id", hospitalInfo?.hospital_id))
         }
     }
 

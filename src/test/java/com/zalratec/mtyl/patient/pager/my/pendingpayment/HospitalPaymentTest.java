@@ -63,6 +63,22 @@ public class HospitalPaymentTest {
     }
 
     @Test
+    public void paysAChargeScannedOnTheQuery() throws Exception {
+        phone = startAtPayment();
+        phone.click("tvMenZhenJiaoFei");
+        phone.waitForNetwork();
+        phone.click("ivScan_Top").type("etCode_scanQRCode", "HIS-0002").click("btnOk_scanQRCode");
+        phone.waitForNetwork();
+        assertTrue(phone.current() instanceof OutpatientPaymentRecordDetailsActivity);
+        assertEquals("H001", phone.current().getIntent().getStringExtra("hospital_id"));
+        assertTrue(phone.screen().contains("心电图"));
+
+        phone.click("clickOutpatientPaymentRecord");
+        assertTrue(phone.current() instanceof PaymentActivity);
+        assertEquals("25.00", text(phone, R.id.tvOutpatientPayment_Payment));
+    }
+
+    @Test
     public void topsUpTheDepositAfterTheArrearsReminder() throws Exception {
         phone = startAtPayment();
         phone.click("tvZhuYuanJiaoFei");
