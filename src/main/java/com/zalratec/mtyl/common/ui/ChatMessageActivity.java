@@ -1,6 +1,5 @@
 package com.zalratec.mtyl.common.ui;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.text.TextUtils;
@@ -171,7 +170,7 @@ public class ChatMessageActivity extends BaseActivity {
         showConsultEnded();
         refresh();
         if (UserSession.getInstance().getSex2() == 0) {
-            startActivity(new Intent(this, CommentActivity.class).putExtra("userId", userId));
+            CommentActivity.start(this, userId);
         }
     }
 

@@ -1,5 +1,7 @@
 package com.zalratec.mtyl.common.ui;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.CheckBox;
@@ -12,11 +14,13 @@ import android.widget.TextView;
 
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
+import com.hyphenate.easeui.domain.EaseUser;
 import com.zalratec.mtyl.R;
 import com.zalratec.mtyl.common.base.ui.BaseActivity;
 import com.zalratec.mtyl.common.bean.CommitCommentInfoEntity;
 import com.zalratec.mtyl.common.bean.ConsultStatusBean;
 import com.zalratec.mtyl.common.bean.ResponseBaseBean;
+import com.zalratec.mtyl.common.im.ImManager;
 import com.zalratec.mtyl.common.repository.retrofit.ApiClient;
 import com.zalratec.mtyl.common.repository.retrofit.ApiService;
 import com.zalratec.mtyl.common.session.UserSession;
@@ -63,6 +67,21 @@ public class CommentActivity extends BaseActivity {
     private LastConsultInfoBean lastConsultInfo;
     private String comment;
     private String simpleComment;
+
+    /**
+     * 咨询结束后评价医生：页头的医生（"DoctorInfo"）取本机记下的对方，即会话标题的名字与头像
+     */
+    public static void start(Context context, String userId) {
+        EaseUser user = ImManager.getInstance().getUser2(userId);
+        DoctorListBean.InfoEntity doctor = new DoctorListBean.InfoEntity();
+        doctor.setName(user.getNick());
+        doctor.setHeadimage(user.getAvatar());
+        doctor.setHspName("");
+        doctor.setHspdepname("");
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("DoctorInfo", doctor);
+        context.startActivity(new Intent(context, CommentActivity.class).putExtra("userId", userId).putExtra("DoctorInfo", bundle));
+    }
 
     @Override
     protected void initData3(Bundle savedInstanceState) {

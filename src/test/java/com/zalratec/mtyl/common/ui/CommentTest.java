@@ -3,6 +3,8 @@ package com.zalratec.mtyl.common.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.TextView;
+
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMTextMessageBody;
 import com.zalratec.mtyl.common.MainActivity;
@@ -20,6 +22,7 @@ public class CommentTest extends ImTestBase {
         waitAndDraw(phone);
         phone.click("tvEndConsult");
         assertEquals(phone.screen(), CommentActivity.class, phone.current().getClass());
+        assertEquals("李华", ((TextView) phone.find("tvDoctorName")).getText().toString());
 
         phone.click("rbVeryGood").type("etCommentContent", "讲解清楚").click("tvCommentCommit");
         waitAndDraw(phone);

@@ -1,6 +1,5 @@
 package com.zalratec.mtyl.common.im.call;
 
-import android.content.Intent;
 import android.media.AudioManager;
 import android.media.Ringtone;
 import android.media.SoundPool;
@@ -185,7 +184,7 @@ public abstract class CallBaseFragment extends Fragment {
 
     /** 打开对医生的评价 */
     protected void startEvaluation() {
-        startActivity(new Intent(getActivity(), CommentActivity.class).putExtra("userId", username));
+        CommentActivity.start(getActivity(), username);
     }
 
     protected void openSpeakerOn() {
