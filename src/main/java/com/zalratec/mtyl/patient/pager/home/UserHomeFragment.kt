@@ -905,11 +905,9 @@ class UserHomeFragment : BaseUiFragment() {
         if (tvHomeGps != null && AppHelper.isLoggedIn()) {
 
             // Hospitals are reloaded only when the city actually changes. The label is compared
-            // before it is overwritten, and loadHospitalByLocation queries by SelectionStore's
-            // displayName, not by this city name.
-            if ((findViewById<TextView>(R.id.tvHomeGps_userHome)).text.toString() != tvHomeGps) {
-                loadHospitalByLocation()
-            }
+            // before it is overwritten, and the city is stored before loadHospitalByLocation
+            // queries by SelectionStore's displayName.
+            val changed = (findViewById<TextView>(R.id.tvHomeGps_userHome)).text.toString() != tvHomeGps
 
             (findViewById<TextView>(R.id.tvHomeGps_userHome)).text = tvHomeGps
             // A city whose pinyin is "gps" is a located city and is stored as defaultName. A
@@ -918,6 +916,9 @@ class UserHomeFragment : BaseUiFragment() {
                 SelectionStore.getInstance().defaultName = tvHomeGps
             } else {
                 SelectionStore.getInstance().setCityName(tvHomeGps)
+            }
+            if (changed) {
+                loadHospitalByLocation()
             }
         }
     }

@@ -18,6 +18,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.net.URLEncoder;
+
 /** J14 and J15: the patient chooses the city and "my hospital" (hospital or platform edition) on the home. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeHospitalTest {
@@ -43,8 +47,17 @@ public class HomeHospitalTest {
         phone = HomePhone.start("home");
         phone.click("tvHomeGps_userHome");
         phone.waitForNetwork();
-        phone.click("武汉市");
-        phone.waitForNetwork();
+        PrintStream out = System.out;
+        ByteArrayOutputStream requests = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(requests, true, "UTF-8"));
+        try {
+            phone.click("武汉市");
+            phone.waitForNetwork();
+        } finally {
+            System.setOut(out);
+        }
+        // the recommended hospitals are those of the chosen city
+        assertTrue(requests.toString("UTF-8").contains("base/hospital/list ?city=" + URLEncoder.encode("武汉市", "UTF-8")));
 
         assertEquals("武汉市", ((TextView) phone.current().findViewById(R.id.tvHomeGps_userHome)).getText().toString());
         assertEquals("武汉市", SelectionStore.getInstance().getDisplayName());
