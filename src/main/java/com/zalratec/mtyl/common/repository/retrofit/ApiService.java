@@ -495,7 +495,7 @@ public interface ApiService {
     Observable<ResponseDataBaseBean<ArrayList<PatientListBean.InfoEntity>>> fetchPatients(@Query("uid") int uid);
 
     @GET("hospital/president/statistics/clinic_person_statistics")
-    Observable<PersonInfoBean> fetchPersonInfo(@Query("arg0") String arg);
+    Observable<PersonInfoBean> fetchPersonInfo(@Query("uid") String uid);
 
     @POST("user/complete_information")
     Observable<UserCenterInfo> fillUserInfo(@Body FillUserInfo info);
@@ -504,7 +504,7 @@ public interface ApiService {
     Observable<ResponseDataBaseBean<String>> finishLive(@Body TeachLiveUpdateInfoEntity body);
 
     @GET(" /api/v1.1/shipping_address/list")
-    Observable<AllShippingAddressBean> getAllShippingAddresses(@Query("arg0") int arg);
+    Observable<AllShippingAddressBean> getAllShippingAddresses(@Query("uid") int uid);
 
     @GET("hospital/president/statistics/app_business")
     Observable<ResponseDataBaseBean<ArrayList<StatisticsAppInfoBean>>> getAppStatistics(@Query("uid") int uid, @Query("begin_date") String beginDate, @Query("end_date") String endDate);
@@ -651,13 +651,13 @@ public interface ApiService {
     Observable<ResponseDataBaseBean<ArrayList<DoctorListBean.InfoEntity>>> getDoctorList(@Query("department_id") String departmentId, @Query("pub_dep_code") String pubDepCode, @Query("name") String name, @Query("hospital_id") String hospitalId, @Query("pagestart") int pagestart, @Query("pagesize") int pagesize);
 
     @GET("base/doctor/list")
-    Observable<DoctorListBean> getDoctorList(@Query("arg0") String arg, @Query("arg1") String arg2, @Query("arg2") String arg3, @Query("arg3") String arg4, @Query("arg4") String arg5, @Query("search_keyword") String searchKeyword, @Query("arg6") String arg6, @Query("arg7") String arg7);
+    Observable<DoctorListBean> getDoctorList(@Query("city_code") String cityCode, @Query("department") String department, @Query("longitude") String longitude, @Query("latitude") String latitude, @Query("hospital_level") String hospitalLevel, @Query("search_keyword") String searchKeyword, @Query("doctor_title") String doctorTitle, @Query("sort_type") String sortType);
 
     @GET
     Observable<DoctorListBean> getDoctorList(@Url String path, @Header("Cache-Control") String cacheControl, @Query("city") String city, @Query("category_code") String categoryCode, @Query("professional_level") String professionalLevel, @Query("region") String region, @Query("department_code") String departmentCode, @Query("title_code") String titleCode, @Query("keyword") String keyword, @Query("department_id") String departmentId, @Query("department_name") String departmentName, @Query("page") int page, @Query("pagesize") int pagesize);
 
     @GET("base/doctor/list")
-    Observable<DoctorListBean> getDoctorList(@Query("arg0") String arg, @Query("city_code") String cityCode, @Query("department") String department, @Query("longitude") String longitude, @Query("latitude") String latitude, @Query("hospital_level") String hospitalLevel, @Query("keyword") String keyword, @Query("doctor_title") String doctorTitle, @Query("sort_type") String sortType, @Query("consult_type") String consultType, @Query("consult_mode") String consultMode, @Query("sort_order") String sortOrder, @Query("district_code") String districtCode, @Query("page") int page, @Query("arg14") int arg14);
+    Observable<DoctorListBean> getDoctorList(@Header("Cache-Control") String cacheControl, @Query("city_code") String cityCode, @Query("department") String department, @Query("longitude") String longitude, @Query("latitude") String latitude, @Query("hospital_level") String hospitalLevel, @Query("keyword") String keyword, @Query("doctor_title") String doctorTitle, @Query("sort_type") String sortType, @Query("consult_type") String consultType, @Query("consult_mode") String consultMode, @Query("sort_order") String sortOrder, @Query("district_code") String districtCode, @Query("page") int page, @Query("pagesize") int pagesize);
 
     @GET("registration/hospital/department/doctor/list")
     Observable<DoctorListBean> getDoctorListByArea(@Header("Cache-Control") String cacheControl, @Query("city") String city, @Query("regionid") String regionId, @Query("curlng") String curlng, @Query("curlat") String curlat, @Query("depname") String depname, @Query("hospital_id") String hospitalId, @Query("department_id") String departmentId, @Query("titleid") String titleid, @Query("expert_level") String expertLevel, @Query("regionsvc_uuid") String regionSvcUuid, @Query("name") String name, @Query("pub_dep_code") String pubDepCode, @Query("begin_date") String beginDate, @Query("end_date") String endDate, @Query("pagestart") int pagestart, @Query("pagesize") int pagesize);
@@ -744,7 +744,7 @@ public interface ApiService {
     Observable<HospitalDepartmentBean> getHospitalDepartments(@Query("hospital_id") String hospitalId);
 
     @GET("base/hospital/list")
-    Observable<ResponseDataBaseBean> getHospitalGuidance(@Query("arg0") String arg);
+    Observable<ResponseDataBaseBean> getHospitalGuidance(@Query("hospital_id") String hospitalId);
 
     @GET("base_service/accurate_triage/user/query/list")
     Observable<ResponseDataBaseBean<ArrayList<HospitalGuidanceInfoBean2>>> getHospitalGuidanceInfo(@Query("hospital_id") String hospitalId);
@@ -756,7 +756,7 @@ public interface ApiService {
     Observable<ResponseBaseBean> getHospitalInfo(@Query("port") int port, @Query("ip") String ip);
 
     @GET("base/hospital/list")
-    Observable<HospitalBean> getHospitalList(@Query("arg0") String arg);
+    Observable<HospitalBean> getHospitalList(@Query("city") String city);
 
     @GET("base/hospital/list")
     Observable<HospitalBean> getHospitalList(@Query("keyword") String keyword, @Query("city") String city, @Query("regionid") String regionId, @Query("curlng") String curlng, @Query("curlat") String curlat, @Query("pagestart") int pagestart, @Query("pagesize") int pagesize);
@@ -816,7 +816,7 @@ public interface ApiService {
     Observable<ResponseDataBaseBean<ArrayList<GuanChuangDoctorListBean.InfoEntity>>> getInHospitalNurseList(@Query("hospital_id") String hospitalId, @Query("department_id") String departmentId);
 
     @GET("hospital/doctor/inhospital/patient")
-    Observable<ResponseDataBaseBean<ArrayList<HospitalMedicalInHospitalPatientInfoBean>>> getInHospitalPatientList(@Query("arg0") String arg0, @Query("dept_code") String deptCode, @Query("hospital_code") String hospitalCode, @Query("role_code") String roleCode, @Query("keyword") String keyword, @Query("start_date") String startDate, @Query("end_date") String endDate, @Query("pagestart") int pagestart, @Query("pagesize") int pagesize);
+    Observable<ResponseDataBaseBean<ArrayList<HospitalMedicalInHospitalPatientInfoBean>>> getInHospitalPatientList(@Query("doctor_id") String doctorId, @Query("dept_code") String deptCode, @Query("hospital_code") String hospitalCode, @Query("role_code") String roleCode, @Query("keyword") String keyword, @Query("start_date") String startDate, @Query("end_date") String endDate, @Query("pagestart") int pagestart, @Query("pagesize") int pagesize);
 
     @GET("hospital/president/statistics/inhospital_person_num")
     Observable<ResponseDataBaseBean<StatisticsInHospitalPatientInfoBean2>> getInHospitalPatientStatistics(@Query("uid") int uid, @Query("begin_date") String beginDate, @Query("end_date") String endDate, @Query("patient_status") int patientStatus, @Query("ids") String ids);
@@ -1035,7 +1035,7 @@ public interface ApiService {
     Observable<ResponseDataBaseBean<ArrayList<PatientRecommendInfoBean>>> getPatientRecommendList(@Query("illness_code") String illness_code, @Query("region_id") String regionId, @Query("pagestart") int pagestart, @Query("pagesize") int pagesize);
 
     @GET("payment/records/pay_status")
-    Observable<ResponseDataBaseBean<PayLeftBean>> getPayLeft(@Query("arg0") String arg);
+    Observable<ResponseDataBaseBean<PayLeftBean>> getPayLeft(@Query("bill_no") String billNo);
 
     @GET("payment/records/pay_status")
     Observable<PaySuccessResultBean> getPayResult(@Query("uid") String uid, @Query("bill_no") String orderNo);
@@ -1062,7 +1062,7 @@ public interface ApiService {
     Observable<ResponseDataBaseBean<ArrayList<PlagueCountInfoBean>>> getPlagueCount(@Query("date") String date, @Query("city_id") String cityId);
 
     @GET("epidemic_news/list")
-    Observable<ResponseDataBaseBean<ArrayList<PlagueNewsInfoBean>>> getPlagueNewsList(@Query("arg0") int arg0, @Query("pageStart") int pageStart, @Query("pageSize") int pageSize);
+    Observable<ResponseDataBaseBean<ArrayList<PlagueNewsInfoBean>>> getPlagueNewsList(@Query("county_id") int countyId, @Query("pageStart") int pageStart, @Query("pageSize") int pageSize);
 
     @GET("epidemic_situation/china/querylist")
     Observable<ResponseDataBaseBean<PlagueChinaTotalInfoBean>> getPlagueStatistics();
@@ -1179,7 +1179,7 @@ public interface ApiService {
     Observable<SecurityQuestionBean> getSecurityQuestions();
 
     @GET(" /api/v1.1/shipping_address/list")
-    Observable<AllShippingAddressBean> getShippingAddresses(@Query("arg0") int arg);
+    Observable<AllShippingAddressBean> getShippingAddresses(@Query("uid") int uid);
 
     @GET("registration/source_detail/list")
     Observable<ResponseDataBaseBean<ArrayList<RegistrationDoctorSourceDetailsBean>>> getSourceDetails(@Query("clinic_date") String clinicDate, @Query("time_segment") int timeSegment, @Query("hospital_id") String hospitalId, @Query("department_id") String departmentId, @Query("doctor_id") String doctorId);
@@ -1203,7 +1203,7 @@ public interface ApiService {
     Observable<ResponseDataBaseBean<ArrayList<SpecialityHospitalBean>>> getSpecialityHospitalDetail(@Query("hospital_id") String hospital_id);
 
     @GET("ims/speciality/hospital/list")
-    Observable<ResponseDataBaseBean<ArrayList<SpecialityHospitalBean>>> getSpecialityHospitalList(@Query("selected_department_code") String selectedDepartmentCode, @Query("arg1") String arg1, @Query("selected_region_id") String selectedRegionId, @Query("page_index") int pageIndex, @Query("arg4") int arg4);
+    Observable<ResponseDataBaseBean<ArrayList<SpecialityHospitalBean>>> getSpecialityHospitalList(@Query("selected_department_code") String selectedDepartmentCode, @Query("illness_code") String illnessCode, @Query("selected_region_id") String selectedRegionId, @Query("page_index") int pageIndex, @Query("pagesize") int pagesize);
 
     @GET("hospital/president/statistics/clinic_income_statistic")
     Observable<ResponseDataBaseBean<ArrayList<StatisticsOutPatientIncomeInfoBean>>> getStatisticsOutPatientIncome(@Query("uid") int uid, @Query("begin_date") String beginDate, @Query("end_date") String endDate);
@@ -1260,7 +1260,7 @@ public interface ApiService {
     Observable<LoginSuccessBean> getUserDetail(@Query("uid") String uid);
 
     @GET("base/doctor/list")
-    Observable<DoctorListBean> getUserDoctorList(@Query("city_code") String cityCode, @Query("arg1") String arg, @Query("longitude") String longitude, @Query("latitude") String latitude, @Query("arg4") String arg4, @Query("arg5") String arg5, @Query("page") int page, @Query("arg7") int arg7);
+    Observable<DoctorListBean> getUserDoctorList(@Query("city_code") String cityCode, @Query("uid") String uid, @Query("longitude") String longitude, @Query("latitude") String latitude, @Query("keyword") String keyword, @Query("depname") String depname, @Query("page") int page, @Query("pagesize") int pagesize);
 
     @GET("im/chat/friends/info")
     Observable<UserInfoBean> getUserInfo(@Query("uid") String uid);
@@ -1362,7 +1362,7 @@ public interface ApiService {
     Observable<ResponseDataBaseBean> removeMedicalCard(@Body MedicalCardRemoveInfoEntity body);
 
     @GET("emr/hospital/check_report/list")
-    Observable<ResponseDataBaseBean> reportClientVersion(@Query("arg0") String arg, @Query("arg1") int arg1, @Query("release") String release, @Query("arg3") String arg2);
+    Observable<ResponseDataBaseBean> reportClientVersion(@Query("uid") String uid, @Query("port") int port, @Query("release") String release, @Query("version") String version);
 
     @GET("ims/liveinfo/read")
     Observable<ResponseDataBaseBean<String>> reportLiveInfoRead(@Query("id") int id);
@@ -1392,7 +1392,7 @@ public interface ApiService {
     Observable<ResponseDataBaseBean<String>> saveRegionServiceInfo(@Body FamilyDoctorRegionServiceInfoEntity entity);
 
     @GET("base/hospital/list")
-    Observable<HospitalBean> searchHospitals(@Query("district") String district, @Query("user_id") String userId, @Query("level") String level, @Query("province") String province, @Query("city") String city, @Query("page") int page, @Query("arg6") int arg6);
+    Observable<HospitalBean> searchHospitals(@Query("district") String district, @Query("user_id") String userId, @Query("level") String level, @Query("province") String province, @Query("city") String city, @Query("page") int page, @Query("pagesize") int pagesize);
 
     @GET("teaching/video/top_pictures")
     Observable<ResponseDataBaseBean<ArrayList<TeachingVideoBean>>> getTeachingVideos(@Query("hospital_id") String hospitalId);
@@ -1401,7 +1401,7 @@ public interface ApiService {
     Observable<ResponseDataBaseBean<ArrayList<TeachingVideoBean>>> searchTeachingVideos(@Query("keyword") String keyword, @Query("hospital_id") String hospitalId);
 
     @GET("return_visit/response_evaluation/send")
-    Observable<ResponseBaseBean> sendHeartbeat(@Query("arg0") String arg, @Query("arg1") String arg2);
+    Observable<ResponseBaseBean> sendHeartbeat(@Query("uid") String uid, @Query("port") String port);
 
     @POST("family_doctor/doctor/push")
     Observable<ResponseDataBaseBean<Object>> sendMessage(@Body FamilyDoctorPushMessageInfoEntity entity);
@@ -1410,7 +1410,7 @@ public interface ApiService {
     Observable<ResponseDataBaseBean<String>> sendNotifyByVolunteer(@Body SendNotifyByVolunteerInfoEntity body);
 
     @GET("user/security/request/verifycode")
-    Observable<ResponseDataBaseBean<String>> sendVerifyCode(@Query("arg0") int arg, @Query("phone_no") String phoneNo, @Query("mark") String mark, @Query("type") String type);
+    Observable<ResponseDataBaseBean<String>> sendVerifyCode(@Query("uid") int uid, @Query("phone_no") String phoneNo, @Query("mark") String mark, @Query("type") String type);
 
     @POST("family_doctor/doctor/service_status")
     Observable<ResponseDataBaseBean> setFamilyDoctorServiceStatus(@Body FamilyDoctorSetServiceStatusInfoEntity entity);
@@ -1479,7 +1479,7 @@ public interface ApiService {
     Observable<ResponseDataBaseBean<String>> update(@Body ShoppingCartUpdateInfoEntity bean);
 
     @GET("doctor/update")
-    Observable<ResponseBaseBean> updateConsultSettings(@Query("arg0") String arg, @Query("arg1") String arg1, @Query("arg2") String arg2);
+    Observable<ResponseBaseBean> updateConsultSettings(@Query("uid") String uid, @Query("consulting_service") String consultingService, @Query("consulting_group_service") String consultingGroupService);
 
     @POST("consultation/single/records/start")
     Observable<ResponseBaseBean> updateConsultStatus(@Body ConsultStatusBean body);
@@ -1560,7 +1560,7 @@ public interface ApiService {
     Observable<UploadImgSuccessBean> uploadImg(@Url String url, @Part MultipartBody.Part file);
 
     @GET("hospital/medical_record/verify")
-    Observable<ResponseDataBaseBean> verifyReport(@Query("hospital_id") String hospitalId, @Query("arg1") int arg, @Query("name") String name, @Query("phone_number") String phoneNumber, @Query("code") String code);
+    Observable<ResponseDataBaseBean> verifyReport(@Query("hospital_id") String hospitalId, @Query("uid") int uid, @Query("name") String name, @Query("phone_number") String phoneNumber, @Query("code") String code);
 
     @POST("user/security_login")
     Observable<ResponseBaseBean> verifySecurityPassword(@Body VerificationSecurityPasswordInfoBean body);
