@@ -43,7 +43,11 @@ public class RetrievePasswordTest {
         assertEquals("13800000000",
                 ((TextView) phone.current().findViewById(R.id.tvPhoneNumber)).getText().toString());
 
-        phone.type("etRegisterName", "王小明").type("etIDCard", "110101199003070011")
+        phone.type("etRegisterName", "王小明").type("etIDCard", "11010119900307")
+                .type("etVerificationCode", "123456").type("etNewPassword", "abc12345")
+                .type("etNewPassword2", "abc12345").click("完成");
+        assertEquals("身份证号格式不正确", phone.lastToast());
+        phone.type("etIDCard", "110101199003070011")
                 .type("etVerificationCode", "123456").type("etNewPassword", "abc12345")
                 .type("etNewPassword2", "abc12345").click("完成");
         phone.waitForNetwork();
