@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.zalratec.mtyl.Phone;
 import com.zalratec.mtyl.common.StartTest;
@@ -63,9 +64,12 @@ public class FamilyDoctorTest {
         atJoinPage();
         phone.click("申请加入");
         phone.waitForNetwork();
+        phone.click("etRegion_userInfo");
+        phone.waitForNetwork();
+        phone.click("河北省").click("石家庄市").click("长安区");
+        assertEquals("石家庄市", ((TextView) phone.find("etRegion_userInfo")).getText().toString());
         phone.type("etName_userInfo", "王小明").click("cbMen_userInfo")
-                .type("etDisease_userInfo", "高血压，糖尿病").type("etRegion_userInfo", "武汉市")
-                .type("etHouseName_userInfo", "幸福小区").type("etBuildingNumber_userInfo", "3")
+                .type("etDisease_userInfo", "高血压，糖尿病").type("etHouseName_userInfo", "幸福小区").type("etBuildingNumber_userInfo", "3")
                 .type("etUnit_userInfo", "2").type("etHouseNumber_userInfo", "301").click("btnConfirm_userInfo");
         assertTrue(phone.current() instanceof UserInfoEnterActivity);
         assertEquals("请输入年龄", phone.toasts().get(phone.toasts().size() - 1));
