@@ -43,7 +43,7 @@ public class DoctorTabsTest {
         assertTrue(shownTab(main) instanceof MyDoctorFragment);
 
         // the "mine" tab's rows: the patients' comments, and the online state
-        phone.click("tvComment");
+        phone.click("患者评价");
         phone.waitForNetwork();
         ListView comments = phone.current().findViewById(R.id.lvContent);
         assertEquals(2, comments.getAdapter().getCount() - comments.getHeaderViewsCount() - comments.getFooterViewsCount());

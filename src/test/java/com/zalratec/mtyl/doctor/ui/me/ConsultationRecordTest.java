@@ -30,7 +30,7 @@ public class ConsultationRecordTest {
     @Test
     public void ownRecordShowsTheSumOfTheDoctorsFees() throws Exception {
         phone = DoctorSide.start("doctor");
-        phone.click("rbMainMeDoctor").click("tvConsultationRecord");
+        phone.click("rbMainMeDoctor").click("会诊记录");
         phone.waitForNetwork();
         assertTrue(phone.screen().contains("发起人"));
         assertTrue(phone.screen(), phone.screen().contains("参与成员"));

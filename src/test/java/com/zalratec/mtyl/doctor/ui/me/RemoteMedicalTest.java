@@ -24,12 +24,12 @@ public class RemoteMedicalTest {
     @Test
     public void eachRoleReachesItsLine() throws Exception {
         phone = DoctorSide.start("doctor");
-        phone.click("rbMainMeDoctor").click("llRemoteMedical_DoctorMe");
+        phone.click("rbMainMeDoctor").click("远程医疗");
         assertEquals(RemoteMedicalActivity.class, phone.current().getClass());
         phone.close();
 
         phone = DoctorSide.start("specialist");
-        phone.click("rbMainMe").click("llOperationDirect_DoctorMe");
+        phone.click("rbMainMe").click("手术直通车");
         assertEquals(OperationDirectActivity.class, phone.current().getClass());
         phone.waitForNetwork();
         phone.click("李华");

@@ -27,7 +27,7 @@ public class PersonnelManagementTest {
     @Test
     public void adminSeesAndDeletesVolunteers() throws Exception {
         phone = DoctorSide.start("doctor");
-        phone.click("tvPersonnelManagement_doctorHome");
+        phone.click("人员管理");
         phone.waitForNetwork();
         assertEquals(PersonnelManagementActivity.class, phone.current().getClass());
         assertTrue(phone.screen(), phone.screen().contains("湖北省武汉市江岸区  花园社区"));

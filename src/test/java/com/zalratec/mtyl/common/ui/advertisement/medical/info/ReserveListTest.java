@@ -35,7 +35,7 @@ public class ReserveListTest {
     @Test
     public void doctorRefusesAWaitingAppointmentWithAReason() throws Exception {
         phone = DoctorSide.start("doctor");
-        phone.click("rbMainMeDoctor").click("rl_reserve_STFM");
+        phone.click("rbMainMeDoctor").click("我的预约");
         phone.waitForNetwork();
         assertTrue(phone.screen().contains("待问诊"));
 
@@ -54,7 +54,7 @@ public class ReserveListTest {
     @Test
     public void doctorOpensAScheduleSlotTheServerRefuses() throws Exception {
         phone = DoctorSide.start("doctor");
-        phone.click("rbMainMeDoctor").click("rlArrange_STFM");
+        phone.click("rbMainMeDoctor").click("咨询预约排期");
         waitAndDraw(phone);
         String tomorrow = new SimpleDateFormat("MM-dd").format(new Date(System.currentTimeMillis() + 86400000L));
         assertTrue(phone.screen(), phone.screen().contains(tomorrow));
