@@ -64,7 +64,7 @@ public class TreatmentSharesTest {
         phone.click("tvHospitalName_ImportantDiscovery");
         phone.waitForNetwork();
         phone.click("省人民医院").click("tvDepartmentsName_ImportantDiscovery").click("心内科");
-        phone.click("allRegionName_ImportantDiscovery").click("河北").click("石家庄");
+        phone.click("选择地区名称").click("河北").click("石家庄");
         phone.click("btnImportantDiscovery");
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.info_no), phone.lastToast());
 

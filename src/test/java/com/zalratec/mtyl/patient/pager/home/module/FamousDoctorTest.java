@@ -1,5 +1,6 @@
 package com.zalratec.mtyl.patient.pager.home.module;
 
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.zalratec.mtyl.Phone;
@@ -27,6 +28,7 @@ public class FamousDoctorTest {
         phone.click("textView881");
         phone.waitForNetwork();
         assertTrue(phone.current() instanceof FamousDoctorActivity);
+        assertNull(phone.screen(), phone.find("tvNoData"));
 
         phone.click("张仲景");
         assertTrue(phone.current() instanceof FamousDoctorDetailsActivity);
