@@ -12,12 +12,10 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 
 /** J49 and J50: a store's staff, in the hospital edition's "me" tab: goods and stock, orders and the daily statement. */
-@Config(qualifiers = "h1600dp")
 @RunWith(RobolectricTestRunner.class)
 public class StoreStaffTest {
 
@@ -48,6 +46,7 @@ public class StoreStaffTest {
         phone = startAtTheStore();
         phone.click("constraintLayout42");
         phone.waitForNetwork();
+        assertTrue(phone.screen(), phone.screen().contains("纸巾"));
         phone.click("tvAddGoods_stockManage");
         phone.waitForNetwork();
         phone.click("btnAdd_stockAddGoods");

@@ -15,11 +15,9 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** J48: goods ordered to the ward, from the hospital edition's help tile through the cart and the order to the cashier. */
 // a tall phone: the hospital list and the goods show several rows at once
-@Config(qualifiers = "h1600dp")
 @RunWith(RobolectricTestRunner.class)
 public class ShopOrderTest {
 
@@ -58,6 +56,7 @@ public class ShopOrderTest {
         phone.click("tvBtn_shoppingCart");
         phone.waitForNetwork();
         assertTrue(phone.current() instanceof ShoppingOrderDetailsActivity);
+        assertTrue(phone.screen(), phone.screen().contains("纸巾"));
         phone.click("tvBtnOk_shoppingOrderDetails");
         assertEquals("19.8", ((TextView) phone.current().findViewById(R.id.tvFee_paymentCommon)).getText().toString());
         PayTask.setAnswerPaid(true);
