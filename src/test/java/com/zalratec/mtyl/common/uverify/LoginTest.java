@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.zalratec.mtyl.Phone;
 import com.zalratec.mtyl.common.MainActivity;
+import com.zalratec.mtyl.patient.pager.home.InviteCodeActivity;
 import com.zalratec.mtyl.common.session.UserSession;
 import com.zalratec.mtyl.common.ui.account.LoginActivity;
 
@@ -47,6 +48,21 @@ public class LoginTest {
         assertTrue(phone.current() instanceof MainActivity);
         assertTrue(UserSession.getInstance().isVerified());
         assertEquals(1001, UserSession.getInstance().getUid());
+    }
+
+    @Test
+    public void aNewUserGivesAGenderOnTheInviteCodePage() throws Exception {
+        guestAtLogin("login-new");
+        phone.click("tv_switch").type("etPhoneNumber", "13800000000").click("button");
+        phone.type("verify_code_view", "123456");
+        phone.waitForNetwork();
+        assertTrue(phone.current() instanceof InviteCodeActivity);
+        phone.click("更新");
+        assertEquals("请选择性别", phone.lastToast());
+
+        phone.click("cbMan").click("更新");
+        phone.waitForNetwork();
+        assertTrue(phone.current() instanceof MainActivity);
     }
 
     @Test
