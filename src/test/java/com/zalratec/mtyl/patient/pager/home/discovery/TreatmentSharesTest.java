@@ -65,6 +65,7 @@ public class TreatmentSharesTest {
         phone.waitForNetwork();
         phone.click("省人民医院").click("tvDepartmentsName_ImportantDiscovery").click("心内科");
         phone.click("选择地区名称").click("河北").click("石家庄");
+        assertTrue(phone.screen(), phone.screen().contains("中国,河北省,石家庄市"));
         phone.click("btnImportantDiscovery");
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.info_no), phone.lastToast());
 
