@@ -64,6 +64,8 @@ public class Phone {
     private final List<Entry> stack = new ArrayList<>();
     private final List<String> toasts = new ArrayList<>();
     private int toastsSeen;
+    /** The picker (gallery, camera, crop) that a screen started for a result and that waits for `pick FILE`. */
+    private Entry picker;
 
     private static Path served;
 
@@ -283,6 +285,11 @@ public class Phone {
             }
         }
         if (intent.getComponent() == null) {
+            if (requestCode >= 0 && current() != null) {
+                picker = new Entry(stack.get(stack.size() - 1).controller, intent, requestCode);
+                System.out.println("[phone] picker open (pick FILE answers it): " + intent);
+                return false;
+            }
             System.out.println("[phone] no screen here for " + intent);
             return false;
         }
@@ -416,6 +423,33 @@ public class Phone {
             }
         }
         settle();
+        return this;
+    }
+
+    /**
+     * The picker that the current screen started answers with this file: the gallery or a file picker
+     * with its Uri, the camera (or the crop that follows a pick) by writing it where the app asked.
+     */
+    public Phone pick(File file) throws IOException {
+        if (picker == null) {
+            throw new AssertionError("no picker open\n" + screen());
+        }
+        Entry asked = picker;
+        picker = null;
+        Intent result = new Intent();
+        android.net.Uri output = asked.requestIntent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        if (output != null) {
+            try (java.io.OutputStream out = RuntimeEnvironment.getApplication().getContentResolver().openOutputStream(output)) {
+                Files.copy(file.toPath(), out);
+            }
+        } else {
+            result.setData(android.net.Uri.fromFile(file.getAbsoluteFile()));
+        }
+        shadowOf(asked.controller.get()).receiveResult(asked.requestIntent, Activity.RESULT_OK, result);
+        settle();
+        if (picker != null && "com.android.camera.action.CROP".equals(picker.requestIntent.getAction())) {
+            pick(file); // the user keeps the crop frame as it is
+        }
         return this;
     }
 

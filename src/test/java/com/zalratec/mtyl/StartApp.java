@@ -15,7 +15,7 @@ import server.HospitalServer;
  * The README's start command: runs the app as a phone would, against the hospital-server stand-in
  * serving the folder -Dmtyl.data names; -Dmtyl.phone names the app data left on the phone (optional),
  * -Dmtyl.actions a file of user actions (optional), one a line:
- *   click ID_OR_TEXT | type ID TEXT | back | wait
+ *   click ID_OR_TEXT | type ID TEXT | back | wait | pick FILE
  * Then prints the screen and saves target/start-screen.png. Surefire runs it only when named (-Dtest=StartApp).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +49,9 @@ public class StartApp {
                         break;
                     case "back":
                         phone.back();
+                        break;
+                    case "pick":
+                        phone.pick(new File(line.substring(5).trim()));
                         break;
                     case "wait":
                         phone.waitForNetwork();
