@@ -9,19 +9,41 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.location.Address;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.hyphenate.EMConnectionListener;
+import com.hyphenate.EMMessageListener;
+import com.hyphenate.chat.EMChatManager;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMCmdMessageBody;
+import com.hyphenate.chat.EMMessage;
+import com.hyphenate.chat.EMTextMessageBody;
+import com.stx.xhb.androidx.XBanner;
+import com.umeng.message.UmengNotifyClickActivity;
+
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
@@ -36,8 +58,10 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 
 import server.HospitalServer;
 
@@ -300,6 +324,14 @@ public class Phone {
             System.out.println("[phone] not in the app: " + intent.getComponent().getClassName());
             return false;
         }
+        try {
+            RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0);
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            // a phone opens only the screens the manifest declares
+            System.out.println("[phone] ActivityNotFoundException: " + type.getName() + " is not in the manifest");
+            throw new android.content.ActivityNotFoundException("Unable to find explicit activity class "
+                    + intent.getComponent().toShortString() + "; have you declared this activity in your AndroidManifest.xml?");
+        }
         // singleTask / clear-top: bring the existing one forward and hand it the intent
         for (int i = stack.size() - 1; i >= 0; i--) {
             Entry entry = stack.get(i);
@@ -405,10 +437,15 @@ public class Phone {
     /** Clicks the view with this id name, or else the shown view with this text (a dialog's first). */
     public Phone click(String what) {
         View view = find(what);
+        for (int swipe = 0; view == null && swipe < 50 && swipeLists(); swipe++) {
+            view = find(what); // a row below the lists' shown part: the user swipes until it shows
+        }
         if (view == null) {
             throw new AssertionError("nothing to click: " + what + "\n" + screen());
         }
-        if (!view.performClick()) {
+        if (view instanceof XBanner) {
+            tap(view); // a banner: a tap on the page it shows
+        } else if (!view.performClick()) {
             // a text inside a clickable row, or inside a list's row (a tap on the row)
             for (View v = view; v.getParent() instanceof View; v = (View) v.getParent()) {
                 if (v.getParent() instanceof AdapterView) {
@@ -462,6 +499,164 @@ public class Phone {
             throw new AssertionError("no text field " + idName + "\n" + screen());
         }
         ((EditText) view).setText(text);
+        settle();
+        return this;
+    }
+
+    /** Swipes each shown list that can go on up by its height; false when none can. */
+    private boolean swipeLists() {
+        List<View> lists = new ArrayList<>();
+        for (View root : windows()) {
+            lists(root, lists);
+        }
+        boolean moved = false;
+        for (View list : lists) {
+            if (list.canScrollVertically(1)) {
+                if (list instanceof AbsListView) {
+                    ((AbsListView) list).scrollListBy(list.getHeight());
+                } else {
+                    list.scrollBy(0, list.getHeight());
+                }
+                moved = true;
+            }
+        }
+        settle();
+        return moved;
+    }
+
+    private static void lists(View view, List<View> found) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof RecyclerView || view instanceof AbsListView) {
+            found.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                lists(((ViewGroup) view).getChildAt(i), found);
+            }
+        }
+    }
+
+    /** A finger's tap on the middle of the view: down, then up. */
+    private static void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** Types the text, then presses the keyboard's search key. */
+    public Phone search(String idName, String text) {
+        type(idName, text);
+        View view = find(idName);
+        if (view instanceof ViewGroup) {
+            view = firstEditText((ViewGroup) view);
+        }
+        ((EditText) view).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        settle();
+        return this;
+    }
+
+    /** The IM server hands the app's message listeners a command message from another user, with attributes in pairs. */
+    public Phone receiveCmd(String from, String action, String... attributes) throws Exception {
+        EMMessage message = EMMessage.createReceiveMessage(EMMessage.Type.CMD);
+        message.setFrom(from);
+        message.addBody(new EMCmdMessageBody(action));
+        for (int i = 0; i + 1 < attributes.length; i += 2) {
+            message.setAttribute(attributes[i], attributes[i + 1]);
+        }
+        for (EMMessageListener listener : imListeners()) {
+            listener.onCmdMessageReceived(Collections.singletonList(message));
+        }
+        settle();
+        return this;
+    }
+
+    /** A chat message from another user arrives: the IM SDK keeps it in the conversation, then tells the listeners. */
+    public Phone receiveText(String from, String text) throws Exception {
+        EMMessage message = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
+        message.setFrom(from);
+        message.addBody(new EMTextMessageBody(text));
+        EMClient.getInstance().chatManager().saveMessage(message);
+        for (EMMessageListener listener : imListeners()) {
+            listener.onMessageReceived(Collections.singletonList(message));
+        }
+        settle();
+        return this;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<EMMessageListener> imListeners() throws ReflectiveOperationException {
+        java.lang.reflect.Field listeners = EMChatManager.class.getDeclaredField("listeners");
+        listeners.setAccessible(true);
+        return (List<EMMessageListener>) listeners.get(EMClient.getInstance().chatManager());
+    }
+
+    /** The IM connection reports a disconnect with this error code (206: logged in on another device). */
+    @SuppressWarnings("unchecked")
+    public Phone imDisconnected(int error) throws Exception {
+        java.lang.reflect.Field listeners = EMClient.class.getDeclaredField("connectionListeners");
+        listeners.setAccessible(true);
+        for (EMConnectionListener listener : (List<EMConnectionListener>) listeners.get(EMClient.getInstance())) {
+            listener.onDisconnected(error);
+        }
+        settle();
+        return this;
+    }
+
+    /** The user taps a push notification: the push channel opens the app's click screen with the message's JSON. */
+    public Phone push(String json) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        for (android.content.pm.ActivityInfo screen : app.getPackageManager().getPackageInfo(app.getPackageName(),
+                android.content.pm.PackageManager.GET_ACTIVITIES).activities) {
+            if (UmengNotifyClickActivity.class.isAssignableFrom(Class.forName(screen.name))) {
+                app.startActivity(new Intent().setClassName(app, screen.name).putExtra("body", json)
+                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            }
+        }
+        settle();
+        return this;
+    }
+
+    /** The user opens a link: the system starts the screen whose intent filter takes it. */
+    public Phone link(String uri) {
+        RuntimeEnvironment.getApplication().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(uri))
+                .addCategory(Intent.CATEGORY_BROWSABLE).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        settle();
+        return this;
+    }
+
+    /** The phone's geocoding service: answers the place that the last `location` named. */
+    @Implements(android.location.Geocoder.class)
+    public static class PhoneGeocoder {
+        static List<Address> found = Collections.emptyList();
+
+        @Implementation
+        protected static boolean isPresent() {
+            return true;
+        }
+
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            return found;
+        }
+    }
+
+    /** The phone gets a GPS fix; place (province, city, district), if given, is what its geocoder finds there. */
+    public Phone location(double latitude, double longitude, String... place) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setTime(System.currentTimeMillis());
+        Address address = new Address(Locale.CHINA);
+        address.setAdminArea(place.length > 0 ? place[0] : null);
+        address.setLocality(place.length > 1 ? place[1] : null);
+        address.setSubLocality(place.length > 2 ? place[2] : null);
+        PhoneGeocoder.found = place.length == 0 ? Collections.emptyList() : Collections.singletonList(address);
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE))
+                .simulateLocation(fix);
         settle();
         return this;
     }

@@ -3,6 +3,7 @@ package com.zalratec.mtyl;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -15,11 +16,13 @@ import server.HospitalServer;
  * The README's start command: runs the app as a phone would, against the hospital-server stand-in
  * serving the folder -Dmtyl.data names; -Dmtyl.phone names the app data left on the phone (optional),
  * -Dmtyl.actions a file of user actions (optional), one a line:
- *   click ID_OR_TEXT | type ID TEXT | back | wait | pick FILE
+ *   click ID_OR_TEXT | type ID TEXT | back | wait | pick FILE | search ID TEXT | location LAT LNG [PLACE...]
+ *   | im-cmd FROM ACTION [KEY VALUE]... | im-text FROM TEXT | im-disconnected CODE | push JSON | link URI
  * Then prints the screen and saves target/start-screen.png. Surefire runs it only when named (-Dtest=StartApp).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = Phone.PhoneGeocoder.class)
 public class StartApp {
 
     @Test
@@ -52,6 +55,30 @@ public class StartApp {
                         break;
                     case "pick":
                         phone.pick(new File(line.substring(5).trim()));
+                        break;
+                    case "search":
+                        phone.search(words[1], words.length > 2 ? words[2] : "");
+                        break;
+                    case "location":
+                        String[] fix = line.split(" +");
+                        phone.location(Double.parseDouble(fix[1]), Double.parseDouble(fix[2]),
+                                java.util.Arrays.copyOfRange(fix, 3, fix.length));
+                        break;
+                    case "im-cmd":
+                        String[] cmd = line.split(" +");
+                        phone.receiveCmd(cmd[1], cmd[2], java.util.Arrays.copyOfRange(cmd, 3, cmd.length));
+                        break;
+                    case "im-text":
+                        phone.receiveText(words[1], words.length > 2 ? words[2] : "");
+                        break;
+                    case "im-disconnected":
+                        phone.imDisconnected(Integer.parseInt(words[1].trim()));
+                        break;
+                    case "push":
+                        phone.push(line.substring(5).trim());
+                        break;
+                    case "link":
+                        phone.link(line.substring(5).trim());
                         break;
                     case "wait":
                         phone.waitForNetwork();

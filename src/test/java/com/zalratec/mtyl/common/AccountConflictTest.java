@@ -3,8 +3,6 @@ package com.zalratec.mtyl.common;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-
 import com.zalratec.mtyl.Phone;
 import com.zalratec.mtyl.common.session.UserSession;
 import com.zalratec.mtyl.common.uverify.OneKeyLoginActivity;
@@ -29,9 +27,7 @@ public class AccountConflictTest {
     @Test
     public void conflictShowsItsDialogAndLeadsToLogin() throws Exception {
         phone = StartTest.startPhone("start-phone-doctor.json");
-        MainActivity main = (MainActivity) phone.current();
-        main.startActivity(new Intent(main, MainActivity.class).putExtra("conflict", true));
-        phone.settle();
+        phone.imDisconnected(206);
 
         assertTrue(phone.screen().contains("账号在其他设备登录"));
         ShadowDialog.getLatestDialog().dismiss();

@@ -5,10 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.hyphenate.EMCallBack;
-import com.hyphenate.EMMessageListener;
-import com.hyphenate.chat.EMChatManager;
 import com.hyphenate.chat.EMClient;
-import com.hyphenate.chat.EMCmdMessageBody;
 import com.hyphenate.chat.EMMessage;
 import com.zalratec.mtyl.Phone;
 import com.zalratec.mtyl.common.StartTest;
@@ -19,11 +16,8 @@ import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
-import java.util.Collections;
-import java.util.List;
 
 /**
  * Base of the IM jobs' tests: the phone each test starts (fresh, with no IM session: Phone.freshPhone)
@@ -64,23 +58,6 @@ public abstract class ImTestBase {
     public static void waitAndDraw(Phone phone) {
         phone.waitForNetwork();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        phone.settle();
-    }
-
-    /** The IM server hands the app's listeners a command message from another user, with attributes in pairs. */
-    @SuppressWarnings("unchecked")
-    public static void receiveCmd(Phone phone, String from, String action, String... attributes) throws Exception {
-        EMMessage message = EMMessage.createReceiveMessage(EMMessage.Type.CMD);
-        message.setFrom(from);
-        message.addBody(new EMCmdMessageBody(action));
-        for (int i = 0; i < attributes.length; i += 2) {
-            message.setAttribute(attributes[i], attributes[i + 1]);
-        }
-        Field listeners = EMChatManager.class.getDeclaredField("listeners");
-        listeners.setAccessible(true);
-        for (EMMessageListener listener : (List<EMMessageListener>) listeners.get(EMClient.getInstance().chatManager())) {
-            listener.onCmdMessageReceived(Collections.singletonList(message));
-        }
         phone.settle();
     }
 }

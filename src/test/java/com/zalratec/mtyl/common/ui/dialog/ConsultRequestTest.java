@@ -16,15 +16,15 @@ public class ConsultRequestTest extends ImTestBase {
     @Test
     public void theDoctorAcceptsAndSeesThePayment() throws Exception {
         phone = StartTest.startPhone("start-phone-doctor.json");
-        receiveCmd(phone, "1001", "text_request", "nick_name", "王小明");
+        phone.receiveCmd("1001", "text_request", "nick_name", "王小明");
         assertEquals(phone.screen(), ConsultRequestDialogActivity.class, phone.current().getClass());
         assertTrue(phone.screen(), phone.screen().contains("王小明向您发起图文请求 25"));
 
         phone.click("接受");
         assertEquals(MainActivity.class, phone.current().getClass());
-        receiveCmd(phone, "1001", "action_user_paying", "nick_name", "王小明");
+        phone.receiveCmd("1001", "action_user_paying", "nick_name", "王小明");
         assertTrue(phone.screen(), phone.screen().contains("王小明正在支付"));
-        receiveCmd(phone, "1001", "action_user_pay_success", "nick_name", "王小明", "attribute_pay_amount", "50");
+        phone.receiveCmd("1001", "action_user_pay_success", "nick_name", "王小明", "attribute_pay_amount", "50");
         assertEquals(PaymentResultByDoctorActivity.class, phone.current().getClass());
         assertTrue(phone.screen(), phone.screen().contains("王小明成功支付") && phone.screen().contains("50"));
     }

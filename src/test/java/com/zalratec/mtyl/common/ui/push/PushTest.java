@@ -3,9 +3,6 @@ package com.zalratec.mtyl.common.ui.push;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-import android.net.Uri;
-
 import com.zalratec.mtyl.Phone;
 import com.zalratec.mtyl.common.MyApplication;
 import com.zalratec.mtyl.common.repository.db.ChatDataStore;
@@ -17,7 +14,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
@@ -32,14 +28,11 @@ public class PushTest {
         phone.close();
     }
 
-    /** The system opens the app at intent, on a phone with a stored patient account. */
-    private void openedBy(Intent intent) throws Exception {
+    /** A phone with a stored patient account, the app not running. */
+    private Phone patientPhone() throws Exception {
         Phone.serve(new File("src/test/resources/jobs/start"));
         Phone.storePreferences(new File("src/test/resources/jobs/account-phone-patient.json"));
-        phone = new Phone();
-        RuntimeEnvironment.getApplication().startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-        phone.settle();
-        phone.waitForNetwork();
+        return phone = new Phone();
     }
 
     @Test
@@ -48,7 +41,7 @@ public class PushTest {
         String body = "{\"body\":{\"title\":\"复诊问卷\",\"after_open\":\"go_custom\"},\"extra\":{\"app_save\":\"true\","
                 + "\"msg_type\":\"attribute_msg_type_hospital_visit\",\"attribute_hospital_visit_questionnaire_url\":\"" + url
                 + "\",\"attribute_hospital_visit_questionnaire_id\":\"17\"}}";
-        openedBy(new Intent(RuntimeEnvironment.getApplication(), MiPushActivity.class).putExtra("body", body));
+        patientPhone().push(body).waitForNetwork();
 
         assertTrue(phone.current() instanceof H5Activity);
         assertEquals(url, phone.current().getIntent().getStringExtra("url"));
@@ -57,8 +50,7 @@ public class PushTest {
 
     @Test
     public void anAppointmentLinkFromTheBrowserOpensRegistration() throws Exception {
-        openedBy(new Intent(Intent.ACTION_VIEW,
-                Uri.parse("medapp://open/action?action=" + BrowserOpenAppActivity.ACTION_BROWSER_TO_APPOINTMENT)));
+        patientPhone().link("medapp://open/action?action=" + BrowserOpenAppActivity.ACTION_BROWSER_TO_APPOINTMENT).waitForNetwork();
 
         assertTrue(phone.current() instanceof RegistrationActivity);
     }

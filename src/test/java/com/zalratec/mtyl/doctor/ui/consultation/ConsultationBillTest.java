@@ -1,6 +1,5 @@
 package com.zalratec.mtyl.doctor.ui.consultation;
 
-import static com.zalratec.mtyl.common.im.ImTestBase.receiveCmd;
 import static com.zalratec.mtyl.common.im.ImTestBase.waitAndDraw;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -51,7 +50,7 @@ public class ConsultationBillTest {
         phone.click("王小明");
         assertEquals("这是您自己，不可选择", phone.lastToast());
         phone.click("李华").click("tvStart_ConferenceInviteSActivity");
-        receiveCmd(phone, "2001", "accept");
+        phone.receiveCmd("2001", "accept");
         assertTrue(phone.screen(), phone.screen().contains("会诊费用共计：¥100.0"));
 
         phone.click("tvPayment_NotifyDialog");

@@ -15,7 +15,7 @@ public class ConsultationNotifyTest extends ImTestBase {
     @Test
     public void thePatientConfirmsAndGoesToPay() throws Exception {
         phone = StartTest.startPhone("account-phone-patient.json");
-        receiveCmd(phone, "2001", "action_consultation_notify_patient",
+        phone.receiveCmd("2001", "action_consultation_notify_patient",
                 "attribute_consultation_subject", "高血压会诊",
                 "attribute_consultation_patient_info", "王小明$男$36$1$H1$V1",
                 "attribute_consultation_doctor_info", "李华$市第一人民医院$心内科$主任医师,赵敏$市第二人民医院$内分泌科$副主任医师",

@@ -6,11 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.Context;
-import android.location.Address;
-import android.location.Geocoder;
-import android.location.Location;
-import android.location.LocationManager;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,18 +13,12 @@ import com.zalratec.mtyl.Phone;
 import com.zalratec.mtyl.common.StartTest;
 import com.zalratec.mtyl.patient.pager.my.charges.PaymentActivity;
 
-import java.util.Collections;
-import java.util.List;
-import java.util.Locale;
-
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 
 /** J57-J61: the epidemic page from the patient home and the services it opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,38 +62,14 @@ public class EpidemicTest {
         assertTrue(phone.screen().contains("建议你们全家及密切接触者居家隔离至少2周"));
     }
 
-    /** The phone's geocoding service, answering the test's address. */
-    @Implements(Geocoder.class)
-    public static class PhoneGeocoder {
-        static List<Address> found;
-
-        @Implementation
-        protected static boolean isPresent() {
-            return true;
-        }
-
-        @Implementation
-        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
-            return found;
-        }
-    }
-
     /** J59: the clinics near the phone's location and those of its district, then the assessment */
     @Test
-    @Config(shadows = PhoneGeocoder.class)
+    @Config(shadows = Phone.PhoneGeocoder.class)
     public void feverClinicsListTheClinicsNearThePhone() throws Exception {
         openEpidemicPage();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(30.27);
-        fix.setLongitude(120.13);
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-        Address place = new Address(Locale.CHINA);
-        place.setAdminArea("浙江省");
-        place.setLocality("杭州市");
-        place.setSubLocality("西湖区");
-        PhoneGeocoder.found = Collections.singletonList(place);
+        phone.location(30.27, 120.13, "浙江省", "杭州市", "西湖区");
 
         phone.click("constraintLayout25");
         phone.waitForNetwork();

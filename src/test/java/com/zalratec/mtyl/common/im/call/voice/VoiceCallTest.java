@@ -25,7 +25,7 @@ public class VoiceCallTest extends ImTestBase {
         waitAndDraw(phone);
         phone.click("tvConfirm_publicDialog");
         waitAndDraw(phone);
-        receiveCmd(phone, "2001", "accept");
+        phone.receiveCmd("2001", "accept");
         waitAndDraw(phone);
 
         assertEquals(phone.screen(), VoiceCallFragmentActivity.class, phone.current().getClass());

@@ -26,7 +26,7 @@ public class ConsultSpecialistTest extends ImTestBase {
         phone.click("tvConfirm_publicDialog");
         phone.waitForNetwork();
 
-        receiveCmd(phone, "2001", "accept");
+        phone.receiveCmd("2001", "accept");
         assertEquals(phone.screen(), PaymentActivity.class, phone.current().getClass());
         Bundle data = phone.current().getIntent().getBundleExtra("data");
         AddConsultRecordBean order = (AddConsultRecordBean) data.getSerializable("addConsultRecordBean");

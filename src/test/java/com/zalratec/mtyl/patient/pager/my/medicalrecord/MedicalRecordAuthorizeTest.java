@@ -27,7 +27,7 @@ public class MedicalRecordAuthorizeTest extends ImTestBase {
         phone.click("tvConfirm_publicDialog");
         phone.click("使用");
         waitAndDraw(phone);
-        receiveCmd(phone, "2001", "accept");
+        phone.receiveCmd("2001", "accept");
         waitAndDraw(phone);
 
         assertEquals(phone.screen(), MedicalRecordAuthorizeActivity.class, phone.current().getClass());
