@@ -88,6 +88,9 @@ public class Phone {
     private final List<Entry> stack = new ArrayList<>();
     private final List<String> toasts = new ArrayList<>();
     private int toastsSeen;
+    private static final List<String> PICKERS = java.util.Arrays.asList(Intent.ACTION_PICK, Intent.ACTION_GET_CONTENT,
+            android.provider.MediaStore.ACTION_IMAGE_CAPTURE, android.provider.MediaStore.ACTION_VIDEO_CAPTURE,
+            "com.android.camera.action.CROP");
     /** The picker (gallery, camera, crop) that a screen started for a result and that waits for `pick FILE`. */
     private Entry picker;
 
@@ -309,7 +312,7 @@ public class Phone {
             }
         }
         if (intent.getComponent() == null) {
-            if (requestCode >= 0 && current() != null) {
+            if (requestCode >= 0 && current() != null && PICKERS.contains(intent.getAction())) {
                 picker = new Entry(stack.get(stack.size() - 1).controller, intent, requestCode);
                 System.out.println("[phone] picker open (pick FILE answers it): " + intent);
                 return false;
