@@ -15,14 +15,12 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * J67: organising an in-hospital consultation: purpose, an in-hospital patient, the doctors to invite
  * (not oneself); once the invited doctor accepts, the consultation starts in the conference.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h2000dp") // a doctor's row in the invitation list is tall: room for two
 public class ConsultationBillTest {
 
     private Phone phone;

@@ -13,11 +13,9 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** J65: the doctor's consultation records, from "mine", and one record's details. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h1600dp") // a screen tall enough for two rows
 public class ConsultationRecordTest {
 
     private Phone phone;

@@ -12,11 +12,9 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** J69: the remote ward round: the doctor's in-hospital patients, a video round with one of them. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h1600dp") // a screen tall enough for two rows
 public class InHospitalPatientTest {
 
     private Phone phone;

@@ -31,8 +31,7 @@ public class BannerTest {
         ViewGroup pages = (ViewGroup) banner.getChildAt(0);
         assertEquals(2, pages.getChildCount());
 
-        pages.getChildAt(0).performClick();
-        phone.settle();
+        phone.click("xb_advertisement");
         assertEquals(H5Activity.class, phone.current().getClass());
         assertEquals("http://127.0.0.1:9/news/flu.html", phone.current().getIntent().getStringExtra(H5Activity.URL_H5));
     }

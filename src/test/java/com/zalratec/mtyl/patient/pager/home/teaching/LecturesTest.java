@@ -13,7 +13,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** J54: a health lecture from the home, its details, and buying it at the cashier. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,7 +48,6 @@ public class LecturesTest {
 
     /** A lecture with free minutes plays unbought, in the player that stops at those minutes. */
     @Test
-    @Config(qualifiers = "h1600dp") // a screen tall enough for the second lecture
     public void playsTheFreeMinutesOfALectureUnbought() throws Exception {
         phone = StartTest.startPhone("account-phone-patient.json", "health/lectures");
         phone.click("textView102");

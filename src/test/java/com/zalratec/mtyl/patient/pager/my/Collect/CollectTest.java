@@ -10,12 +10,9 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** J56: the collected hospitals and doctors, from the "my" tab, and a collected doctor's page. */
 @RunWith(RobolectricTestRunner.class)
-// a tall phone: the doctor page shows its tabs, the rating header and the comments at once
-@Config(qualifiers = "h1600dp")
 public class CollectTest {
 
     private Phone phone;
