@@ -1,6 +1,5 @@
 package com.zalratec.mtyl.doctor.ui.consultation;
 
-import static com.zalratec.mtyl.common.im.ImTestBase.receiveCmd;
 import static com.zalratec.mtyl.common.im.ImTestBase.waitAndDraw;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -16,14 +15,12 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * J67: organising an in-hospital consultation: purpose, an in-hospital patient, the doctors to invite
  * (not oneself); once the invited doctor accepts, the consultation starts in the conference.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h2000dp") // a doctor's row in the invitation list is tall: room for two
 public class ConsultationBillTest {
 
     private Phone phone;
@@ -51,7 +48,7 @@ public class ConsultationBillTest {
         phone.click("王小明");
         assertEquals("这是您自己，不可选择", phone.lastToast());
         phone.click("李华").click("tvStart_ConferenceInviteSActivity");
-        receiveCmd(phone, "2001", "accept");
+        phone.receiveCmd("2001", "accept");
         assertTrue(phone.screen(), phone.screen().contains("会诊费用共计：¥100.0"));
 
         phone.click("tvPayment_NotifyDialog");
