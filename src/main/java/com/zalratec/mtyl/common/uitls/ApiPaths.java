@@ -48,7 +48,7 @@ public class ApiPaths {
 
 
     //图片上传地址
-    public static final String IMAGE_UPLOAD_URL = "https://upload.medapp.example/storage/upload/image";
+    public static final String IMAGE_UPLOAD_URL = System.getProperty("mtyl.upload.url", "https://upload.medapp.example/storage/upload/image");
 
     /**
      * Relative path under the base_service group.
@@ -57,7 +57,7 @@ public class ApiPaths {
 
 
     //获取版本服务更新地址
-    public static final String APP_VERSION_XML_URL = "https://www.medapp.example/app/android/version.xml?random=" + System.currentTimeMillis();
+    public static final String APP_VERSION_XML_URL = System.getProperty("mtyl.version.url", "https://www.medapp.example/app/android/version.xml") + "?random=" + System.currentTimeMillis();
 
 
     /**

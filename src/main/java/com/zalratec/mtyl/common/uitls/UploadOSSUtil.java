@@ -39,7 +39,7 @@ public class UploadOSSUtil {
 
     private static UploadOSSUtil instance;
     private Context context;
-    private static String OSS_ENDPOINT = "https://oss-cn-beijing.aliyuncs.com";
+    private static String OSS_ENDPOINT = System.getProperty("mtyl.oss.endpoint", "https://oss-cn-beijing.aliyuncs.com");
     private static String BUCKET_NAME = "example-bucket";
     /**
      * Evaluated once when the class loads, so the folder uses the uid current at that moment, even

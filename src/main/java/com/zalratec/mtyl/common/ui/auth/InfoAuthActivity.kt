@@ -625,7 +625,7 @@ class InfoAuthActivity : BaseSwipeActivity() {
         bitmapCompressUtil.compress(path, object : BitmapCompressor.CompressCallback {
             override fun onSuccess(compressedFilePath: String) {
                 Logger.e("图片大小  压缩前 >> " + File(compressedFilePath).length() / 1024 + "K  ")
-                RetrofitManager.getInstance().apiService.uploadImage(MultipartBuilder
+                RetrofitManager.getInstance().apiService.uploadImage(System.getProperty("mtyl.upload.url", "https://upload.example/storage/upload/image"), MultipartBuilder
                         .getInstance()
                         .createFilePart(compressedFilePath)
                 )

@@ -377,7 +377,7 @@ class SpecialistTeamCreateActivity : BaseSwipeDBActivity<SpecialistConsultViewMo
                 
                 RetrofitManager.getInstance()
                     .        apiService
-                    .uploadImage(MultipartBuilder.getInstance().createFilePart(fileOutputPath))
+                    .uploadImage(System.getProperty("mtyl.upload.url", "https://upload.example/storage/upload/image"), MultipartBuilder.getInstance().createFilePart(fileOutputPath))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(object : BaseActivity.TokenObserver<UploadImgSuccessBean>() {

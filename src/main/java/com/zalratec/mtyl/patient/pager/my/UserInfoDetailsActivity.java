@@ -428,7 +428,7 @@ public class UserInfoDetailsActivity extends BaseSwipeActivity {
             public void onSuccess(String compressedPath) {
                 ArrayList<MultipartBody.Part> parts = MultipartBuilder.getInstance().buildImageParts(compressedPath);
                 ApiService apiService = ApiClient.getInstance().getApiService();
-                apiService.uploadImage("https://upload.example/storage/upload/image", parts.get(0))
+                apiService.uploadImage(System.getProperty("mtyl.upload.url", "https://upload.example/storage/upload/image"), parts.get(0))
                         .subscribeOn(Schedulers.io())
                         .flatMap(new Function<UploadImgSuccessBean, ObservableSource<ResponseBaseBean>>() {
                             @Override

@@ -143,7 +143,7 @@ class PneumoniaConsultActivity : BaseSwipeActivity() {
         BitmapCompressor(mContext).compress(path, object : BitmapCompressor.CompressCallback {
             override fun onSuccess(fileOutputPath: String) {
                 val parts = MultipartBuilder.getInstance().buildImageParts(fileOutputPath)
-                RetrofitManager.getInstance().apiService.uploadImage("https://upload.example/storage/upload/image", parts[0])
+                RetrofitManager.getInstance().apiService.uploadImage(System.getProperty("mtyl.upload.url", "https://upload.example/storage/upload/image"), parts[0])
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(object : TokenObserver<UploadImgSuccessBean>() {

@@ -134,6 +134,7 @@ class TeachLiveAddActivity : BaseSwipeActivity() {
     private fun uploadPpt(details: QueryPPTHelper.FileDetails) {
         showLoading("正在上传...")
         ApiClient.getInstance().apiService.uploadFile(
+            System.getProperty("mtyl.upload.url", "https://upload.example/storage/upload/image"),
             MultipartBuilder.getInstance().createFilePart(details.path)
         ).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

@@ -150,7 +150,7 @@ class FeedbackActivity : BaseSwipeActivity() {
             override fun onSuccess(fileOutputPath: String) {
                 val list = MultipartBuilder.getInstance().buildImageParts(fileOutputPath)
                 RetrofitManager.getInstance().apiService
-                    .uploadFile("https://upload.clinicapp.example/storage/upload/image", list[0])
+                    .uploadFile(System.getProperty("mtyl.upload.url", "https://upload.clinicapp.example/storage/upload/image"), list[0])
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread()).subscribe(object : TokenObserver<UploadImgSuccessBean>() {
                         override fun onNext(uploadImgSuccessBean: UploadImgSuccessBean) {

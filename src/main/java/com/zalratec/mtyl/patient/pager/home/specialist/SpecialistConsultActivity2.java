@@ -844,7 +844,7 @@ public class SpecialistConsultActivity2 extends BaseSwipeActivity {
             @Override
             public void onSuccess(String destFilePath) {
                 ArrayList<MultipartBody.Part> partList = MultipartBuilder.getInstance().buildImageParts(new String[]{destFilePath});
-                ApiClient.getInstance().getApiService().uploadFile("https://upload.clinic-app.example/storage/upload/image", partList.get(0))
+                ApiClient.getInstance().getApiService().uploadFile(System.getProperty("mtyl.upload.url", "https://upload.clinic-app.example/storage/upload/image"), partList.get(0))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new TokenObserver() {

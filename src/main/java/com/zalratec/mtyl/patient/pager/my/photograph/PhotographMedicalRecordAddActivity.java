@@ -186,7 +186,7 @@ public class PhotographMedicalRecordAddActivity extends BaseActivity {
                 ArrayList<MultipartBody.Part> parts = MultipartBuilder.getInstance().buildImageParts(new String[]{path});
                 ApiClient.getInstance()
                         .getApiService()
-                        .uploadImg("https://upload.medrecord.example/storage/upload/image", parts.get(0))
+                        .uploadImg(System.getProperty("mtyl.upload.url", "https://upload.medrecord.example/storage/upload/image"), parts.get(0))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new TokenObserver() {

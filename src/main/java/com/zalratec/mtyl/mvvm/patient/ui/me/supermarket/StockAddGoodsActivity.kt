@@ -363,7 +363,7 @@ class StockAddGoodsActivity : BaseSwipeDBActivity<SupermarketManageViewModel, Vi
         bitmapCompressUtil.compress(path, object : BitmapCompressor.CompressCallback {
             override fun onSuccess(fileOutputPath: String) {
                 Logger.e("图片大小" + "  压缩前 >> " + File(fileOutputPath).length() / 1024 + "K  ")
-                RetrofitManager.getInstance().apiService.uploadImg(MultipartBuilder.getInstance().createFilePart(fileOutputPath))
+                RetrofitManager.getInstance().apiService.uploadImg(System.getProperty("mtyl.upload.url", "https://upload.example/storage/upload/image"), MultipartBuilder.getInstance().createFilePart(fileOutputPath))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(object : BaseActivity.TokenObserver<UploadImgSuccessBean>() {

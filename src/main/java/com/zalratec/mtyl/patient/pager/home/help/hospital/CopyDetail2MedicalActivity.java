@@ -557,7 +557,7 @@ public class CopyDetail2MedicalActivity extends BaseActivity implements View.OnC
                 // Only the single compressed file is sent, so the part list holds one element and
                 // get(0) is used.
                 ArrayList<MultipartBody.Part> parts = MultipartBuilder.getInstance().buildImageParts(new String[]{compressedImagePath});
-                ApiClient.getInstance().getApiService().uploadImage("https://upload.app.example/storage/upload/image",parts.get(0)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new TokenObserver() {
+                ApiClient.getInstance().getApiService().uploadImage(System.getProperty("mtyl.upload.url", "https://upload.app.example/storage/upload/image"),parts.get(0)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new TokenObserver() {
                     @Override
                     public void onNext(Object o) {
                         this.handleUploadResult((UploadImgSuccessBean) o);

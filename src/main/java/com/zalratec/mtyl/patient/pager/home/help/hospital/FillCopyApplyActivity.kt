@@ -213,7 +213,7 @@ class FillCopyApplyActivity : BaseSwipeActivity() {
                 val path = arrayOf(fileOutputPath)
                 val parts: MutableList<MultipartBody.Part> = MultipartBuilder.getInstance().buildImageParts(*path)
                     ApiClient.getInstance().getApiService().uploadFile(
-                        "https://upload.app.example/storage/upload/image",
+                        System.getProperty("mtyl.upload.url", "https://upload.app.example/storage/upload/image"),
                         parts[0])
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread()).subscribe(
