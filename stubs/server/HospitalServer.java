@@ -43,7 +43,7 @@ public final class HospitalServer {
         String host = "http://127.0.0.1:" + server.getAddress().getPort();
         System.setProperty("mtyl.upload.url", host + "/storage/upload/image");
         System.setProperty("mtyl.version.url", host + "/app/android/version.xml");
-        System.setProperty("mtyl.oss.endpoint", host);
+        System.setProperty("mtyl.oss.endpoint", "http://localhost:" + server.getAddress().getPort()); // an IP endpoint needs its own Host header in the OSS client
         return host + API_PREFIX;
     }
 

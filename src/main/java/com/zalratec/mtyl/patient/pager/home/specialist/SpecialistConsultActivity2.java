@@ -43,6 +43,7 @@ import com.zalratec.mtyl.common.uitls.file.FileUtils;
 import com.zalratec.mtyl.common.uverify.OneKeyLoginActivity;
 import com.zalratec.mtyl.patient.bean.CollectDoctorInfoEntity;
 import com.zalratec.mtyl.patient.bean.ConsultFeeBean;
+import com.zalratec.mtyl.patient.bean.ConsultOrderCommitSuccessBean;
 import com.zalratec.mtyl.patient.bean.DoctorDetailBean;
 import com.zalratec.mtyl.patient.bean.DoctorListBean;
 import com.zalratec.mtyl.patient.bean.IsCollectBean;
@@ -482,7 +483,7 @@ public class SpecialistConsultActivity2 extends BaseSwipeActivity {
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new TokenObserver() {
             @Override
             public void onNext(Object o) {
-                ResponseBaseBean bean = (ResponseBaseBean) o;
+                ConsultOrderCommitSuccessBean bean = (ConsultOrderCommitSuccessBean) o;
                 // On success the screen closes. On failure the server's message is shown and the
                 // screen stays open, so the user can submit again.
                 if (200 == bean.getResult()) {
@@ -515,7 +516,7 @@ public class SpecialistConsultActivity2 extends BaseSwipeActivity {
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new TokenObserver() {
             @Override
             public void onNext(Object o) {
-                ResponseBaseBean bean = (ResponseBaseBean) o;
+                ConsultOrderCommitSuccessBean bean = (ConsultOrderCommitSuccessBean) o;
                 if (200 == bean.getResult()) {
                     DisplayUtils.showLastToast(context, "预约成功！");
                     finish();
