@@ -20,6 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+
 /** J7 account security, J8 settings and logging out, J9 feedback: from the "my" tab's settings. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
@@ -65,6 +67,15 @@ public class SettingsTest {
         assertFalse(UserSession.getInstance().isVerified());
     }
 
+    /** J8: the version page asks the server's version.xml, which names the version installed. */
+    @Test
+    public void versionCheckSaysUpToDate() throws Exception {
+        openSettings();
+        phone.click("arlVersionInfo").click("arlCheckVersion");
+        phone.waitForNetwork();
+        assertEquals("已是最新版本", phone.lastToast());
+    }
+
     @Test
     public void sendsFeedbackOfItsKind() throws Exception {
         openSettings();
@@ -75,6 +86,9 @@ public class SettingsTest {
 
         phone.click("提交");
         assertEquals("请输入反馈信息", phone.lastToast());
+        phone.click("ivUpload_feedback").click("拍照").pick(new File("src/test/resources/jobs/photo.png"));
+        phone.waitForNetwork();
+        assertTrue(phone.find("ivUpload2_feedback").isShown());
         phone.type("etContent_feedback", "挂号页面加载慢").type("etTellPhone_feedback", "13800000000").click("提交");
         phone.waitForNetwork();
 

@@ -5,15 +5,21 @@ import static org.junit.Assert.assertTrue;
 
 import com.zalratec.mtyl.Phone;
 import com.zalratec.mtyl.R;
+import com.zalratec.mtyl.StartApp;
 import com.zalratec.mtyl.doctor.DoctorSide;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
-/** J71: the doctor's published teaching videos and their income; a new one needs its fields. */
+import java.io.File;
+import java.nio.file.Files;
+
+/** J71: the doctor's published teaching videos and their income; a new one needs its fields and an mp4 sent to OSS. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = StartApp.NumericAddresses.class)
 public class TeachingVideoTest {
 
     private Phone phone;
@@ -35,5 +41,15 @@ public class TeachingVideoTest {
         assertEquals(CommitVideoActivity.class, phone.current().getClass());
         phone.click("btnCommit_teachingVideo");
         assertEquals(phone.current().getString(R.string.no_information), phone.lastToast());
+
+        phone.type("etCourseTopics_teachingVideo", "冬季流感的预防").type("etContentSummary_teachingVideo", "疫苗与日常防护")
+                .type("etPrice_teachingVideo", "9.9");
+        File video = Files.createTempDirectory("video").resolve("lesson.mp4").toFile();
+        Files.write(video.toPath(), new byte[4096]);
+        phone.click("tvVideo_teachingVideo").pick(video);
+        phone.waitForNetwork();
+        phone.click("btnCommit_teachingVideo");
+        phone.waitForNetwork();
+        assertTrue(phone.screen(), phone.screen().contains("提交成功"));
     }
 }

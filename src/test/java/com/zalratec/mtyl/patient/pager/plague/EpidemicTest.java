@@ -16,8 +16,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalratec.mtyl.Phone;
 import com.zalratec.mtyl.common.StartTest;
+import com.zalratec.mtyl.common.bean.AddConsultRecordBean;
 import com.zalratec.mtyl.patient.pager.my.charges.PaymentActivity;
 
+import java.io.File;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
@@ -155,6 +157,8 @@ public class EpidemicTest {
         phone.waitForNetwork();
         phone.click("王五");
         phone.type("etContent_pneumoniaConsult", "发热三天，咳嗽");
+        phone.click("ivUpload_pneumoniaConsult").click("从相册选择").pick(new File("src/test/resources/jobs/photo.png"));
+        phone.waitForNetwork();
         phone.click("btnCommit_pneumoniaConsult");
         phone.waitForNetwork();
         phone.click("钟医生");
@@ -165,6 +169,9 @@ public class EpidemicTest {
         phone.click("btnConsult_consultDoctorDetails");
         assertTrue(phone.current() instanceof PaymentActivity);
         assertTrue(phone.current().getIntent().getBooleanExtra("new_ask", false));
+        AddConsultRecordBean ask = (AddConsultRecordBean) phone.current().getIntent().getBundleExtra("data")
+                .getSerializable("addConsultRecordBean");
+        assertEquals("http://127.0.0.1:1/upload/throat-1.jpg", ask.getImages());
     }
 
     /** J61: the psychological consult asks for the visitor's type after the patient */

@@ -6,12 +6,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.zalratec.mtyl.Phone;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
 
 /** J34: the patient's own photographed records, from the "my" tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,7 +45,7 @@ public class PhotographRecordTest {
     }
 
     @Test
-    public void newRecordNeedsNameDetailsAndPictures() throws Exception {
+    public void newRecordNeedsNameDetailsAndAPicture() throws Exception {
         phone = patientAtHome("records");
         phone.click("rbMainMy").click("tvPhotographMedicalRecord");
         phone.waitForNetwork();
@@ -50,5 +56,17 @@ public class PhotographRecordTest {
         phone.type("etDiseaseDetails_PhotographMedicalRecordAdd", "饭后胃胀").click("提交");
         assertNotNull(phone.find("请上传相关图片"));
         assertTrue(phone.current() instanceof PhotographMedicalRecordAddActivity);
+
+        RecyclerView grid = (RecyclerView) phone.click("确定").find("rvImage_PhotographMedicalRecordAdd");
+        grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 480, 100); // the grid's first frame, where the add cell is tapped
+        grid.getChildAt(0).performClick();
+        phone.settle();
+        phone.click("从相册选择").pick(new File("src/test/resources/jobs/photo.png"));
+        phone.waitForNetwork();
+        phone.click("提交");
+        phone.waitForNetwork();
+        assertEquals("添加成功", phone.lastToast());
+        assertTrue(phone.current() instanceof PhotographMedicalRecordActivity);
     }
 }

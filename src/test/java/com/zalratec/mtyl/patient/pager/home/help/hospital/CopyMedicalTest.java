@@ -14,6 +14,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+
 /** J35: a copy of the patient's records, from the home bill tile: the unpaid order goes to the cashier. */
 @RunWith(RobolectricTestRunner.class)
 public class CopyMedicalTest {
@@ -63,5 +65,13 @@ public class CopyMedicalTest {
         assertEquals("身份证号格式不正确", phone.toasts().get(phone.toasts().size() - 1));
         phone.type("enterIDNumber", "11010519491231002X").click("copyDatail2NextStep");
         assertEquals("缺少证件照片", phone.toasts().get(phone.toasts().size() - 1));
+
+        for (String photo : new String[]{"prove_imageOne", "prove_imageTwo", "prove_imageThree"}) {
+            phone.click(photo).click("从相册选择").pick(new File("src/test/resources/jobs/photo.png"));
+            phone.waitForNetwork();
+        }
+        phone.type("guardianSMobilePhoneNumber2", "13800000000").click("copyDatail2NextStep");
+        assertTrue(phone.current() instanceof CopyDetail3MedicalActivity);
+        assertEquals("http://127.0.0.1:1/upload/gastritis-1.jpg", phone.current().getIntent().getStringExtra("card_img_hand"));
     }
 }
