@@ -1,6 +1,7 @@
 package com.zalratec.mtyl.patient.pager.plague;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,10 +67,13 @@ public class EpidemicTest {
     public void feverSelfTestAdvisesByContactHistory() throws Exception {
         openEpidemicPage();
         phone.click("constraintLayout24");
-        phone.click("cbAllNo1_zhineng").click("tv1_zhineneg").click("tvJieChuOK_zhineneg");
+        assertNull(phone.find("tvJieChuOK_zhineneg"));
+        phone.click("以上都没有").click("tv1_zhineneg");
+        assertNull(phone.find("etTiWen_zhineng"));
+        phone.click("tvJieChuOK_zhineneg");
         assertEquals("请点击选项", phone.lastToast());
 
-        phone.click("cbJieChu13_zhineng").click("tvJieChuOK_zhineneg");
+        phone.click("有接触过疑似或确诊新型冠状病毒感染者").click("tvJieChuOK_zhineneg");
         assertTrue(phone.screen().contains("建议你们全家及密切接触者居家隔离至少2周"));
     }
 
