@@ -1,6 +1,7 @@
 package com.zalratec.mtyl.patient.pager.home.registration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -58,6 +59,7 @@ public class RegistrationTest {
         phone.click("消化内科");
         phone.waitForNetwork();
         assertEquals(DepartmentsDoctorListActivity.class, phone.current().getClass());
+        assertFalse(phone.screen().contains("暂无医生"));
         phone.click("李华");
         phone.waitForNetwork();
         phone.click("预约");
