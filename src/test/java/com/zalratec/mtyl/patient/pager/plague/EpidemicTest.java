@@ -66,7 +66,7 @@ public class EpidemicTest {
     @Test
     public void feverSelfTestAdvisesByContactHistory() throws Exception {
         openEpidemicPage();
-        phone.click("constraintLayout24");
+        phone.click("发热测症");
         assertNull(phone.find("tvJieChuOK_zhineneg"));
         phone.click("以上都没有").click("tv1_zhineneg");
         assertNull(phone.find("etTiWen_zhineng"));
