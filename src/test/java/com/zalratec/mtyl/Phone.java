@@ -140,6 +140,7 @@ public class Phone {
             {"com.zalratec.mtyl.common.ui.advertisement.AdvertisementFragment3", "sInstance", null},
             {"com.zalratec.publicutils.DisplayUtils", "lastToast", null},
             {"org.greenrobot.eventbus.EventBus", "defaultInstance", null},
+            {"androidx.core.content.FileProvider", "sCache", "new"},
     };
 
     /**
