@@ -448,6 +448,10 @@ public class Phone {
         View view = find(what);
         for (int swipe = 0; view == null && swipe < 50 && swipeLists(); swipe++) {
             view = find(what); // a row below the lists' shown part: the user swipes until it shows
+            if (view != null) {
+                waitForNetwork(); // and sees the row load what it asks for before tapping it
+                view = find(what);
+            }
         }
         if (view == null) {
             throw new AssertionError("nothing to click: " + what + "\n" + screen());

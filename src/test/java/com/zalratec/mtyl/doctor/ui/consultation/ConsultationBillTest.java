@@ -45,7 +45,6 @@ public class ConsultationBillTest {
         phone.click("tvSelectDoctor_consultationBill");
         assertEquals(ConferenceInviteSActivity.class, phone.current().getClass());
         waitAndDraw(phone);
-        phone.waitForNetwork(); // each drawn row asks its doctor's online state
         phone.click("王小明");
         assertEquals("这是您自己，不可选择", phone.lastToast());
         phone.click("李华").click("tvStart_ConferenceInviteSActivity");
