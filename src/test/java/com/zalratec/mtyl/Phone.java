@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.graphics.RectF;
 import android.location.Address;
 import android.location.Location;
 import android.location.LocationManager;
@@ -19,14 +21,21 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowInsets;
+import android.view.WindowManager;
+import android.view.WindowMetrics;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.HorizontalScrollView;
 import android.widget.PopupWindow;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.hyphenate.EMConnectionListener;
 import com.hyphenate.EMMessageListener;
@@ -445,14 +454,7 @@ public class Phone {
 
     /** Clicks the view with this id name, or else the shown view with this text (a dialog's first). */
     public Phone click(String what) {
-        View view = find(what);
-        for (int swipe = 0; view == null && swipe < 50 && swipeLists(); swipe++) {
-            view = find(what); // a row below the lists' shown part: the user swipes until it shows
-            if (view != null) {
-                waitForNetwork(); // and sees the row load what it asks for before tapping it
-                view = find(what);
-            }
-        }
+        View view = reach(what);
         if (view == null) {
             throw new AssertionError("nothing to click: " + what + "\n" + screen());
         }
@@ -504,7 +506,7 @@ public class Phone {
     }
 
     public Phone type(String idName, String text) {
-        View view = find(idName);
+        View view = reach(idName);
         if (view instanceof ViewGroup) {
             view = firstEditText((ViewGroup) view);
         }
@@ -514,6 +516,55 @@ public class Phone {
         ((EditText) view).setText(text);
         settle();
         return this;
+    }
+
+    /**
+     * The view with this id name or text that shows, after the user swipes toward it: the scroll views and
+     * lists around it where it lies outside their shown part, or else the shown lists, for a row not made yet.
+     */
+    private View reach(String what) {
+        View view = find(what);
+        for (int swipe = 0; view == null && swipe < 50; swipe++) {
+            View laidOut = find(what, false);
+            if (laidOut != null ? !swipeToward(laidOut) : !swipeLists()) {
+                break;
+            }
+            view = find(what);
+            if (view != null && laidOut == null) {
+                waitForNetwork(); // the user sees the row load what it asks for before tapping it
+                view = find(what);
+            }
+        }
+        return view;
+    }
+
+    /** Swipes each scroll view, list or pager around the view that shows a part without it, by a page toward it. */
+    private boolean swipeToward(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        boolean moved = false;
+        for (View v = view; v.getParent() instanceof View; ) {
+            v = (View) v.getParent();
+            Rect area = seen(v);
+            if (area.isEmpty() || !(v instanceof ScrollView || v instanceof NestedScrollView || v instanceof ViewPager
+                    || v instanceof HorizontalScrollView || v instanceof RecyclerView || v instanceof AbsListView)) {
+                continue;
+            }
+            int dy = at[1] >= area.bottom ? area.height() : at[1] + view.getHeight() <= area.top ? -area.height() : 0;
+            int dx = at[0] >= area.right ? area.width() : at[0] + view.getWidth() <= area.left ? -area.width() : 0;
+            if (dx != 0 && v instanceof ViewPager && v.canScrollHorizontally(dx)) {
+                ((ViewPager) v).setCurrentItem(((ViewPager) v).getCurrentItem() + Integer.signum(dx), false);
+                moved = true;
+            } else if (dy != 0 && v.canScrollVertically(dy) && v instanceof AbsListView) {
+                ((AbsListView) v).scrollListBy(dy);
+                moved = true;
+            } else if ((dy != 0 && v.canScrollVertically(dy)) || (dx != 0 && v.canScrollHorizontally(dx))) {
+                v.scrollBy(dx, dy);
+                moved = true;
+            }
+        }
+        settle();
+        return moved;
     }
 
     /** Swipes each shown list that can go on up by its height; false when none can. */
@@ -538,7 +589,7 @@ public class Phone {
     }
 
     private static void lists(View view, List<View> found) {
-        if (!view.isShown()) {
+        if (seen(view).isEmpty()) {
             return;
         }
         if (view instanceof RecyclerView || view instanceof AbsListView) {
@@ -696,19 +747,25 @@ public class Phone {
         return this;
     }
 
+    /** The view with this id name, or else with this text, that shows (a dialog's first). */
     public View find(String what) {
+        return find(what, true);
+    }
+
+    /** The view with this id name or text that shows, or (not onScreen) that is laid out, shown or not. */
+    private View find(String what, boolean onScreen) {
         List<View> roots = windows();
         Application app = RuntimeEnvironment.getApplication();
         int[] ids = {app.getResources().getIdentifier(what, "id", app.getPackageName()),
                 app.getResources().getIdentifier(what, "id", "android")};
         for (int i = roots.size() - 1; i >= 0; i--) {
             for (int id : ids) {
-                View view = id != 0 ? findShown(roots.get(i), id) : null;
+                View view = id != 0 ? findShown(roots.get(i), id, onScreen) : null;
                 if (view != null) {
                     return view;
                 }
             }
-            View view = findText(roots.get(i), what);
+            View view = findText(roots.get(i), what, onScreen);
             if (view != null) {
                 return view;
             }
@@ -717,16 +774,16 @@ public class Phone {
     }
 
     /** The shown view with this id: screens that hide some of their fragments hold the same ids twice. */
-    private static View findShown(View view, int id) {
+    private static View findShown(View view, int id, boolean onScreen) {
         if (!view.isShown()) {
             return null;
         }
-        if (view.getId() == id) {
+        if (view.getId() == id && (!onScreen || !seen(view).isEmpty())) {
             return view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findShown(((ViewGroup) view).getChildAt(i), id);
+                View found = findShown(((ViewGroup) view).getChildAt(i), id, onScreen);
                 if (found != null) {
                     return found;
                 }
@@ -735,16 +792,17 @@ public class Phone {
         return null;
     }
 
-    private static View findText(View view, String text) {
+    private static View findText(View view, String text, boolean onScreen) {
         if (!view.isShown()) {
             return null;
         }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())
+                && (!onScreen || !seen(view).isEmpty())) {
             return view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                View found = findText(((ViewGroup) view).getChildAt(i), text, onScreen);
                 if (found != null) {
                     return found;
                 }
@@ -770,7 +828,7 @@ public class Phone {
         if (!view.isShown()) {
             return;
         }
-        if (view instanceof TextView) {
+        if (view instanceof TextView && !seen(view).isEmpty()) {
             CharSequence text = ((TextView) view).getText();
             if (text != null && text.length() > 0) {
                 out.append("  ").append(text).append('\n');
@@ -781,6 +839,35 @@ public class Phone {
                 texts(((ViewGroup) view).getChildAt(i), out);
             }
         }
+    }
+
+    /**
+     * The part of the view that the user sees, on the phone's screen: shown, inside each parent's bounds (a list
+     * or scroll view shows only its scrolled part, a window only itself) and above the navigation bar; empty if none.
+     */
+    private static Rect seen(View view) {
+        if (!view.isShown()) {
+            return new Rect();
+        }
+        RectF part = new RectF(0, 0, view.getWidth(), view.getHeight());
+        View v = view;
+        for (; v.getParent() instanceof View; v = (View) v.getParent()) {
+            View parent = (View) v.getParent();
+            v.getMatrix().mapRect(part);
+            part.offset(v.getLeft() - parent.getScrollX(), v.getTop() - parent.getScrollY());
+            if (!part.intersect(0, 0, parent.getWidth(), parent.getHeight())) {
+                return new Rect();
+            }
+        }
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        Rect shown = new Rect();
+        part.offset(at[0], at[1]);
+        part.roundOut(shown);
+        WindowMetrics screen = v.getContext().getSystemService(WindowManager.class).getCurrentWindowMetrics();
+        Rect phone = screen.getBounds();
+        phone.bottom -= screen.getWindowInsets().getInsets(WindowInsets.Type.navigationBars()).bottom;
+        return shown.intersect(phone) ? shown : new Rect();
     }
 
     /** Draws the current screen into a PNG; returns false where the graphics can't draw. */
