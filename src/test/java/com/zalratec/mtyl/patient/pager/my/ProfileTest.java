@@ -28,7 +28,7 @@ public class ProfileTest {
     @Test
     public void showsTheProfileAndSavesTheEmployer() throws Exception {
         phone = StartTest.startPhone("account-phone-patient.json", "account");
-        phone.click("rbMainMy").click("tvNickName");
+        phone.click("rbMainMy").click("tv_fillinfo");
         phone.waitForNetwork();
 
         UserInfoDetailsActivity profile = (UserInfoDetailsActivity) phone.current();

@@ -6,10 +6,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
-
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.zalratec.mtyl.Phone;
 
 import org.junit.After;
@@ -57,11 +53,7 @@ public class PhotographRecordTest {
         assertNotNull(phone.find("请上传相关图片"));
         assertTrue(phone.current() instanceof PhotographMedicalRecordAddActivity);
 
-        RecyclerView grid = (RecyclerView) phone.click("确定").find("rvImage_PhotographMedicalRecordAdd");
-        grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 480, 100); // the grid's first frame, where the add cell is tapped
-        grid.getChildAt(0).performClick();
-        phone.settle();
+        phone.click("确定").click("ivImg_PhotographMedicalRecordImage"); // the grid's add cell
         phone.click("从相册选择").pick(new File("src/test/resources/jobs/photo.png"));
         phone.waitForNetwork();
         phone.click("提交");
