@@ -118,9 +118,8 @@ class PlagueActivity : BaseSwipeActivity() {
                             findViewById<TextView>(R.id.b_3_2).text = "累计治愈"
                             findViewById<TextView>(R.id.b_4_2).text = "累计死亡"
 
-                            // The second-row deltas reuse the first row's fields (confirm,
-                            // noInfect, suspect, nowSevere), so b_2_3 to b_4_3 repeat t_2_3 to
-                            // t_4_3 in different colours.
+                            // The second-row deltas read their own fields (confirm,
+                            // importedCase, heal, dead), as the labels above them.
                             val chinaAdd = (t.info as PlagueChinaTotalInfoBean).chinaAdd
                             chinaAdd.run {
                                 // The highlighted part is the same signed string appended to the
@@ -158,20 +157,20 @@ class PlagueActivity : BaseSwipeActivity() {
                                 )
                                 TextHelper.setHighlightTextColor(
                                         findViewById(R.id.b_2_3),
-                                        "较昨日 : " + getCount(chinaAdd.noInfect).toString(),
-                                        getCount(chinaAdd.noInfect),
+                                        "较昨日 : " + getCount(chinaAdd.importedCase).toString(),
+                                        getCount(chinaAdd.importedCase),
                                         "#2999DE"
                                 )
                                 TextHelper.setHighlightTextColor(
                                         findViewById(R.id.b_3_3),
-                                        "较昨日 : " + getCount(chinaAdd.suspect).toString(),
-                                        getCount(chinaAdd.suspect),
+                                        "较昨日 : " + getCount(chinaAdd.heal).toString(),
+                                        getCount(chinaAdd.heal),
                                         "#2ECAAD"
                                 )
                                 TextHelper.setHighlightTextColor(
                                         findViewById(R.id.b_4_3),
-                                        "较昨日 : " + getCount(chinaAdd.nowSevere).toString(),
-                                        getCount(chinaAdd.nowSevere),
+                                        "较昨日 : " + getCount(chinaAdd.dead).toString(),
+                                        getCount(chinaAdd.dead),
                                         "#888888"
                                 )
                             }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -48,6 +49,10 @@ public class EpidemicTest {
         openEpidemicPage();
         String screen = phone.screen();
         assertTrue(screen, screen.contains("较昨日 : +12") && screen.contains("统计数据截至到：2026-12-13 20:00:00"));
+        // the second row's changes: imported cases, healed, dead
+        assertEquals("较昨日 : +2", ((TextView) phone.find("b_2_3")).getText().toString());
+        assertEquals("较昨日 : +8", ((TextView) phone.find("b_3_3")).getText().toString());
+        assertEquals("较昨日 : +0", ((TextView) phone.find("b_4_3")).getText().toString());
 
         phone.click("冬季防疫指南");
         assertTrue(phone.current() instanceof PlagueNewsDetailsActivity);
