@@ -170,6 +170,7 @@ import com.zalratec.mtyl.patient.bean.IdEntity;
 import com.zalratec.mtyl.patient.bean.InHospitalDepartmentListBean;
 import com.zalratec.mtyl.patient.bean.InHospitalPaymentInfoEntity;
 import com.zalratec.mtyl.patient.bean.InHospitalPaymentRecordInfoBean;
+import com.zalratec.mtyl.patient.bean.InHospitalRecordBean;
 import com.zalratec.mtyl.patient.bean.InHospitalRecordByPaymentInfoBean;
 import com.zalratec.mtyl.patient.bean.InHospitalReservationInfoEntity;
 import com.zalratec.mtyl.patient.bean.InHospitalReservationReturnInfoBean;
@@ -195,6 +196,7 @@ import com.zalratec.mtyl.patient.bean.ObtainMedicalRecordResponseBean;
 import com.zalratec.mtyl.patient.bean.ObtainVipBean;
 import com.zalratec.mtyl.patient.bean.ObtainVipInfoEntity;
 import com.zalratec.mtyl.patient.bean.OperationRecordBean;
+import com.zalratec.mtyl.patient.bean.OutHospitalRecordBean;
 import com.zalratec.mtyl.patient.bean.OutpatientPaymentForScanInfoEntity;
 import com.zalratec.mtyl.patient.bean.OutpatientPaymentInfoBean;
 import com.zalratec.mtyl.patient.bean.OutpatientPaymentInfoEntity;
@@ -320,8 +322,8 @@ public interface ApiService {
     @GET("epidemic_news/read")
     Observable<ResponseDataBaseBean<String>> addPlagueNewsReadCount(@Query("id") int id);
 
-    @GET("registration/add")
-    Observable<Object> addReadCount(@Query("id") int id);
+    @GET("ims/notify/hospital/read")
+    Observable<ResponseDataBaseBean<String>> addReadCount(@Query("id") int id);
 
     @POST("registration/add")
     Observable<ReservationOrderCommitSuccessBean> addRegistration(@Body RegistrationInfoEntity body);
@@ -350,7 +352,7 @@ public interface ApiService {
     @POST("/api/v1.1/case_history/copy/apply")
     Observable<ResponseBaseBean> applyCopy(@Body ApplyCopyEntity data);
 
-    @POST("special_help/user/commit/in_hospital")
+    @POST("hospital_help/add")
     Observable<ResponseBaseBean> applyHospitalHelp(@Body HospitalHelpInfoEntity body);
 
     @POST("special_help/user/commit/in_hospital")
@@ -401,8 +403,8 @@ public interface ApiService {
     @GET("user/account")
     Observable<RegisterInfoAvailableBean> checkAccountAvailable(@Query("account") String account);
 
-    @GET("user/favorite/hospital/exists")
-    Observable<IsCollectBean> checkCollectStatus(@Query("uid") String uid, @Query("hospital_id") String hospitalId);
+    @GET("user/favorite/doctor/exists")
+    Observable<IsCollectBean> checkCollectStatus(@Query("uid") String uid, @Query("doctorid") String doctorId);
 
     @POST("consultation/push/center_call")
     Observable<CheckConsultStatusBean> checkConsultStatus(@Body CheckConsultStatusInfoEntity body);
@@ -410,7 +412,7 @@ public interface ApiService {
     @GET("user/idcard")
     Observable<RegisterInfoAvailableBean> checkIdCardAvailable(@Query("idcard") String idcard);
 
-    @GET("user/mediacalcard/add")
+    @GET("user/patient/medical/bind/query")
     Observable<ResponseDataBaseBean<ArrayList<MedicalCardIsBindInfoBean>>> checkMedicalCardBind(@Query("uid") int uid, @Query("request_type") String requestType, @Query("hospital_id") String hospitalId);
 
     @GET("consultation/user/online_status/set_status")
@@ -422,8 +424,8 @@ public interface ApiService {
     @GET("user/mobile")
     Observable<RegisterInfoAvailableBean> checkPhoneAvailable(@Query("mobile") String mobile);
 
-    @GET("user/register")
-    Observable<RegisterInfoAvailableBean> checkRegisterInfoAvailable(@Query("phone") String phone);
+    @GET("user/mobile")
+    Observable<RegisterInfoAvailableBean> checkRegisterInfoAvailable(@Query("mobile") String phone);
 
     @GET("teaching/video/is_pay")
     Observable<ResponseDataBaseBean> checkTeachingVideoPaid(@Query("uid") int uid, @Query("video_id") int videoId);
@@ -494,7 +496,7 @@ public interface ApiService {
     @GET("user/patient/list")
     Observable<ResponseDataBaseBean<ArrayList<PatientListBean.InfoEntity>>> fetchPatients(@Query("uid") int uid);
 
-    @GET("hospital/president/statistics/clinic_person_statistics")
+    @GET("user/personal_details/query")
     Observable<PersonInfoBean> fetchPersonInfo(@Query("uid") String uid);
 
     @POST("user/complete_information")
@@ -509,7 +511,7 @@ public interface ApiService {
     @GET("hospital/president/statistics/app_business")
     Observable<ResponseDataBaseBean<ArrayList<StatisticsAppInfoBean>>> getAppStatistics(@Query("uid") int uid, @Query("begin_date") String beginDate, @Query("end_date") String endDate);
 
-    @GET("user/doctor/apply/last")
+    @GET("user/doctor/apply/passed")
     Observable<ResponseDataBaseBean<ArrayList<DoctorApplyPassedBean>>> getApplyList(@Query("uid") int uid);
 
     @GET("consultation/single/records/reserve/schedule/detail")
@@ -572,16 +574,16 @@ public interface ApiService {
     @GET("consultation/single/records/info")
     Observable<ConsultDetailsSenderBean> getConsultDetails(@Query("hospital_id") String hospitalId, @Query("id") String id);
 
-    @GET("product/consult_fee")
+    @GET("product/fee")
     Observable<ResponseDataBaseBean<ConsultFeeBean>> getConsultFee(@Query("product_code") String productCode, @Query("uid") int uid, @Query("hospital_id") String hospitalId);
 
     @GET("product/consult_fee")
     Observable<ResponseDataBaseBean<ConsultFeeBean>> getConsultFee(@Query("type") int type, @Query("doctor_id") String doctorId, @Query("uid") String uid, @Query("hospital_id") String hospitalId);
 
-    @GET("product/consult_fee")
-    Observable<ResponseBaseBean> getConsultState(@Query("uid") String uid, @Query("type") int type);
+    @GET("consultation/user/online_status/query")
+    Observable<ResponseBaseBean> getConsultState(@Query("uid") String uid, @Query("port") int port);
 
-    @GET("user/doctor/apply")
+    @GET("/api/v1.1/case_history/copy/purpose/query")
     Observable<CopyDetailOuteBean> getCopyOuterList(@Query("hospital_id") String hospitalId);
 
     @POST("pays/paysign")
@@ -590,7 +592,7 @@ public interface ApiService {
     @GET("case_history/copy/record")
     Observable<CopyQueryListBean> getCopyQueryList(@Query("hospital_id") String hospitalId, @Query("uid") int uid);
 
-    @GET("user/doctor/apply")
+    @GET("/api/v1.1/case_history/copy/individual/query")
     Observable<CopyDetailuserBean> getCopyUserList(@Query("hospital_id") String hospitalId);
 
     @GET("inpatient_course_record/list")
@@ -662,8 +664,8 @@ public interface ApiService {
     @GET("registration/hospital/department/doctor/list")
     Observable<DoctorListBean> getDoctorListByArea(@Header("Cache-Control") String cacheControl, @Query("city") String city, @Query("regionid") String regionId, @Query("curlng") String curlng, @Query("curlat") String curlat, @Query("depname") String depname, @Query("hospital_id") String hospitalId, @Query("department_id") String departmentId, @Query("titleid") String titleid, @Query("expert_level") String expertLevel, @Query("regionsvc_uuid") String regionSvcUuid, @Query("name") String name, @Query("pub_dep_code") String pubDepCode, @Query("begin_date") String beginDate, @Query("end_date") String endDate, @Query("pagestart") int pagestart, @Query("pagesize") int pagesize);
 
-    @GET("base/doctor/info")
-    Observable<ResponseDataBaseBean<QuestionBean>> getDoctorModelDetail(@Query("doctorid") int doctorid);
+    @GET("return_visit/response_evaluation/visit/info")
+    Observable<ResponseDataBaseBean<QuestionBean>> getDoctorModelDetail(@Query("id") int id);
 
     @GET("registration/reg_source/total")
     Observable<DoctorRegistrationSourceTotalBean> getDoctorRegistrationSourceTotal(@Query("hospital_id") String hospitalId, @Query("department_id") String departmentId, @Query("doctor_id") String doctorId);
@@ -695,7 +697,7 @@ public interface ApiService {
     @GET("family_doctor/user/region/get_message")
     Observable<ResponseDataBaseBean<ArrayList<FamilyDoctorGetMessageInfoBean>>> getFamilyDoctorMessages(@Query("uid") int uid);
 
-    @GET("family_doctor/doctor/region_service_status/query")
+    @GET("family_doctor/doctor/service_region/query")
     Observable<ResponseDataBaseBean<ArrayList<FamilyDoctorRegionServiceInfoBean>>> getFamilyDoctorRegionService(@Query("doctor_id") String doctorId);
 
     @GET("family_doctor/doctor/service_status/query")
@@ -743,7 +745,7 @@ public interface ApiService {
     @GET("base/hospital/department/list")
     Observable<HospitalDepartmentBean> getHospitalDepartments(@Query("hospital_id") String hospitalId);
 
-    @GET("base/hospital/list")
+    @GET("base_service/accurate_triage/user/query/list")
     Observable<ResponseDataBaseBean> getHospitalGuidance(@Query("hospital_id") String hospitalId);
 
     @GET("base_service/accurate_triage/user/query/list")
@@ -797,14 +799,14 @@ public interface ApiService {
     @GET("base_service/accurate_triage/familiar_ill/list")
     Observable<ResponseDataBaseBean<ArrayList<HotDiseaseBean>>> getHotDiseases(@Query("hospital_id") String hospitalId);
 
-    @GET("hospital/inhospital/department/list")
+    @GET("sickroom/department/list")
     Observable<ResponseDataBaseBean<ArrayList<InHospitalDepartmentListBean.InfoEntity>>> getInHospitalDepartmentList(@Query("hospital_id") String hospitalId);
 
     @GET("hospital/doctor/inhospital/departments")
     Observable<ResponseDataBaseBean<ArrayList<DoctorDepartmentInfoBean>>> getInHospitalDepartments(@Query("doctor_id") String doctorId);
 
-    @GET("hospital/inhospital/department/list")
-    Observable<InHospitalDepartmentListBean> getInHospitalDepartments(@Query("hosid") String hosid, @Query("start_date") String startDate, @Query("end_date") String endDate);
+    @GET("sickroom/department/list")
+    Observable<InHospitalDepartmentListBean> getInHospitalDepartments(@Query("hospital_id") String hosid, @Query("start_date") String startDate, @Query("end_date") String endDate);
 
     @GET("special_help/doctor/list")
     Observable<ResponseDataBaseBean<ArrayList<GuanChuangDoctorListBean.InfoEntity>>> getInHospitalDoctorList(@Query("hospital_id") String hospitalId, @Query("department_id") String departmentId);
@@ -828,7 +830,7 @@ public interface ApiService {
     Observable<ResponseDataBaseBean<ArrayList<InHospitalPaymentRecordInfoBean>>> getInHospitalPaymentRecords(@Query("uid") int uid, @Query("patient_id") int patientId, @Query("hospital_id") String hospitalId);
 
     @GET("hospital/inpatient_records/list")
-    Observable<ResponseBaseBean> getInHospitalRecord(@Query("hospital_id") String hospitalId, @Query("visit_id") String visitId);
+    Observable<InHospitalRecordBean> getInHospitalRecord(@Query("hospital_id") String hospitalId, @Query("visit_id") String visitId);
 
     @GET("hospital/payment/inhospital/record")
     Observable<ResponseDataBaseBean<ArrayList<InHospitalRecordByPaymentInfoBean>>> getInHospitalRecord(@Query("uid") int uid, @Query("patient_bind_id") int patientBindId, @Query("hospital_id") String hospitalId);
@@ -836,7 +838,7 @@ public interface ApiService {
     @GET("sickroom/inhospital/appointment/info")
     Observable<ResponseDataBaseBean<InHospitalReservationSingleBean>> getInHospitalReservation(@Query("bill_code") String billCode, @Query("hospital_id") String hospitalId);
 
-    @GET("hospital/inpatient_records/list")
+    @GET("sickroom/inhospital/appointment/info")
     Observable<ResponseDataBaseBean<InHospitalReservationSingleBean>> getInHospitalReservationDetails(@Query("hospital_id") String hospitalId, @Query("visit_id") String visitId);
 
     @GET("sickroom/inhospital/appointment/list")
@@ -971,8 +973,8 @@ public interface ApiService {
     @GET("family_doctor/user/region/doctors")
     Observable<ResponseDataBaseBean<ArrayList<FamilyDoctorInfoBean>>> getOtherFamilyDoctors(@Query("user_uid") int user_uid);
 
-    @GET("hospital/inpatient_records/list")
-    Observable<ResponseBaseBean> getOutHospitalRecord(@Query("hospital_id") String hospitalId, @Query("visit_id") String visitId);
+    @GET("hospital/inpatient_outsummary/list")
+    Observable<OutHospitalRecordBean> getOutHospitalRecord(@Query("hospital_id") String hospitalId, @Query("visit_id") String visitId);
 
     @GET("hospital/president/statistics/clinic_person_statistics")
     Observable<ResponseDataBaseBean<ArrayList<StatisticsOutPatientCountInfoBean>>> getOutPatientCountStatistics(@Query("uid") int uid, @Query("begin_date") String beginDate, @Query("end_date") String endDate);
@@ -1034,7 +1036,7 @@ public interface ApiService {
     @GET("ims/patient_recommend/get")
     Observable<ResponseDataBaseBean<ArrayList<PatientRecommendInfoBean>>> getPatientRecommendList(@Query("illness_code") String illness_code, @Query("region_id") String regionId, @Query("pagestart") int pagestart, @Query("pagesize") int pagesize);
 
-    @GET("payment/records/pay_status")
+    @GET("/api/v1.1/case_history/copy/difference/info")
     Observable<ResponseDataBaseBean<PayLeftBean>> getPayLeft(@Query("bill_no") String billNo);
 
     @GET("payment/records/pay_status")
@@ -1226,7 +1228,7 @@ public interface ApiService {
     @GET("teaching/live/list")
     Observable<ResponseDataBaseBean<ArrayList<TeachLiveBean>>> getTeachLiveHistory(@Query("uid") String uid, @Query("pagestart") int pageStart, @Query("pagesize") int pageSize);
 
-    @GET("teaching/live/list")
+    @GET("teaching/live/list/main")
     Observable<ResponseDataBaseBean<ArrayList<TeachLiveBean>>> getTeachLiveListMainByUid(@Query("uid") String uid);
 
     @GET("teaching/video/record")
@@ -1289,7 +1291,7 @@ public interface ApiService {
     @POST("hospital/payment/inhospital/create")
     Observable<ResponseDataBaseBean<InHospitalPaymentInfoBean>> inHospitalPayment(@Body InHospitalPaymentInfoEntity entity);
 
-    @GET("user/mediacalcard/add")
+    @GET("user/patient/medical/bind/query")
     Observable<ResponseDataBaseBean<ArrayList<MedicalCardIsBindInfoBean>>> isBindMedicalCard(@Query("uid") int uid, @Query("patient_id") String patientId, @Query("hospital_id") String hospitalId);
 
     @GET("user/favorite/hospital/exists")
@@ -1304,7 +1306,7 @@ public interface ApiService {
     @POST("hospital/transfer_medical_record")
     Observable<ObtainMedicalRecordResponseBean> obtainMedicalRecord(@Body ObtainMedicalRecordInfoBean body);
 
-    @POST("hospital/transfer_medical_record")
+    @POST("hospital/medical_record/prepare_transfer")
     Observable<ResponseBaseBean> obtainMedicalRecordPacs(@Body ObtainMedicalRecordPacsInfoBean body);
 
     @POST("user/member/fee_records/add")
@@ -1361,8 +1363,8 @@ public interface ApiService {
     @POST("user/patient/medical/remove")
     Observable<ResponseDataBaseBean> removeMedicalCard(@Body MedicalCardRemoveInfoEntity body);
 
-    @GET("emr/hospital/check_report/list")
-    Observable<ResponseDataBaseBean> reportClientVersion(@Query("uid") String uid, @Query("port") int port, @Query("release") String release, @Query("version") String version);
+    @GET("consultation/user/online_status/port")
+    Observable<ResponseDataBaseBean> reportClientVersion(@Query("uid") String uid, @Query("port") int port, @Query("os") String release, @Query("client_version") String version);
 
     @GET("ims/liveinfo/read")
     Observable<ResponseDataBaseBean<String>> reportLiveInfoRead(@Query("id") int id);
@@ -1436,8 +1438,8 @@ public interface ApiService {
     @POST("consultation/record/cc")
     Observable<ResponseDataBaseBean<String>> submitConclusion(@Body ConsultationConclusionUpdateInfoEntity entity);
 
-    @GET("user/doctor/apply")
-    Observable<Post_Copy_Bean> submitCopyApply(@Query("apply_entity") UpPostCopyApplyEnity applyEntity);
+    @POST("/api/v1.1/case_history/copy/apply")
+    Observable<Post_Copy_Bean> submitCopyApply(@Body UpPostCopyApplyEnity applyEntity);
 
     @POST("base_service/accurate_triage/familiar_ill/guide/num")
     Observable<ResponseBaseBean> submitDiseaseId(@Body IdEntity id);
@@ -1451,7 +1453,7 @@ public interface ApiService {
     @POST("base_service/feedback/add")
     Observable<ResponseBaseBean> submitFeedback(@Body FeedbackInfoEntity body);
 
-    @POST("special_help/user/commit/in_hospital")
+    @POST("hospital_help/add")
     Observable<ResponseBaseBean> submitHospitalHelp(@Body HospitalHelpInfoEntity bean);
 
     @POST("return_visit/response_evaluation/patient/answer")
@@ -1466,8 +1468,8 @@ public interface ApiService {
     @POST("special_help/stretcher/commit")
     Observable<ResponseDataBaseBean<String>> submitStretcherHelp(@Body SpecialHelpByChaperonInfoEntity bean);
 
-    @GET("user/register")
-    Observable<UserCenterInfo> submitUserInfo(@Query("fill_user_info") FillUserInfo fillUserInfo);
+    @POST("user/complete_information")
+    Observable<UserCenterInfo> submitUserInfo(@Body FillUserInfo fillUserInfo);
 
     @POST("registration/take_number")
     Observable<ResponseDataBaseBean<RegistrationTakeNumberBean>> takeNumber(@Body RegistrationTakeNumberInfoEntity body);
@@ -1478,7 +1480,7 @@ public interface ApiService {
     @POST("special_help/supermarket/cart_item/update")
     Observable<ResponseDataBaseBean<String>> update(@Body ShoppingCartUpdateInfoEntity bean);
 
-    @GET("doctor/update")
+    @GET("consultation/setting/doctor_service")
     Observable<ResponseBaseBean> updateConsultSettings(@Query("uid") String uid, @Query("consulting_service") String consultingService, @Query("consulting_group_service") String consultingGroupService);
 
     @POST("consultation/single/records/start")
@@ -1514,7 +1516,7 @@ public interface ApiService {
     @POST("emr/medical_record_personal/update")
     Observable<ResponseBaseBean> updatePhotographMedicalRecord(@Body PhotographMedicalRecordUpdateInfoEntity bean);
 
-    @GET("doctor/update")
+    @GET("ims/liveinfo/read")
     Observable<ResponseDataBaseBean<String>> updateReads(@Query("id") int id);
 
     @POST("user/update_security_password")

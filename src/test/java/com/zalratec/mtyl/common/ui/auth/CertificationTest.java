@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J5: a doctor's certification, refused once, amended and sent again. */
+/** J5: a doctor's certification, refused once, amended and sent again; J62: a certified doctor updates it. */
 @RunWith(RobolectricTestRunner.class)
 public class CertificationTest {
 
@@ -44,5 +44,17 @@ public class CertificationTest {
         phone.click("cbProtocol_doctor").click("提交审核");
         phone.waitForNetwork();
         assertTrue(phone.current() instanceof AuditDoctorInfoActivity);
+    }
+
+    /** J62: a certified doctor's own information opens the update form, filled from the passed application. */
+    @Test
+    public void theUpdateFormShowsThePassedApplication() throws Exception {
+        phone = StartTest.startPhone("start-phone-doctor.json", "account-applicant");
+        phone.click("rbMainMeDoctor").click("tvPersonal");
+        phone.waitForNetwork();
+
+        InfoAuthActivity form = (InfoAuthActivity) phone.current();
+        assertEquals("心内科", ((TextView) form.findViewById(R.id.tvKeShi)).getText().toString());
+        assertEquals("副主任医师", ((TextView) form.findViewById(R.id.tvDoctorTitle)).getText().toString());
     }
 }

@@ -16,6 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+
 /** J43: signing up with a family doctor, from the patient home's family-doctor tile. */
 @RunWith(RobolectricTestRunner.class)
 public class FamilyDoctorTest {
@@ -38,8 +40,10 @@ public class FamilyDoctorTest {
         atJoinPage();
         phone.click("购买服务");
         phone.waitForNetwork();
+        Phone.serve(new File("src/test/resources/jobs/family-year")); // the fee of a year (product 11203)
         phone.click("李家医");
         phone.waitForNetwork();
+        Phone.serve(new File("src/test/resources/jobs/family"));
         phone.click("立即签约").click("btnGoToPayment");
         assertEquals("请选择患者！", phone.toasts().get(phone.toasts().size() - 1));
 

@@ -5,6 +5,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.zalratec.mtyl.Phone;
 import com.zalratec.mtyl.common.base.CopyQueryListBean;
 import com.zalratec.mtyl.patient.pager.my.charges.PaymentActivity;
@@ -16,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 
-/** J35: a copy of the patient's records, from the home bill tile: the unpaid order goes to the cashier. */
+/** J35: a copy of the patient's records, from the home bill tile: a new application is sent, the unpaid order goes to the cashier. */
 @RunWith(RobolectricTestRunner.class)
 public class CopyMedicalTest {
 
@@ -47,7 +51,7 @@ public class CopyMedicalTest {
     }
 
     @Test
-    public void newApplicationChecksAgreementIdCardAndPhotos() throws Exception {
+    public void newApplicationChecksAgreementIdCardAndPhotosThenOpensItsOrder() throws Exception {
         phone = patientAtHome("records");
         phone.click("bill_record_userHome").click("申请复印病历");
         phone.waitForNetwork();
@@ -73,5 +77,19 @@ public class CopyMedicalTest {
         phone.type("guardianSMobilePhoneNumber2", "13800000000").click("copyDatail2NextStep");
         assertTrue(phone.current() instanceof CopyDetail3MedicalActivity);
         assertEquals("http://127.0.0.1:1/upload/gastritis-1.jpg", phone.current().getIntent().getStringExtra("card_img_hand"));
+
+        phone.waitForNetwork();
+        phone.click("copy_next");
+        assertEquals("请输入患者姓名", phone.lastToast());
+        RecyclerView parts = (RecyclerView) phone.find("CopyUseRecy");
+        parts.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        parts.layout(0, 0, 480, 200); // the list's first frame, where a part's copies are added
+        phone.click("select_copy_use_add"); // 出院小结, one copy
+        phone.type("edit_patient_name", "王小明").type("edit_patient_accountNumber", "ZY1001")
+                .click("didNotGoOut").click("select_on_time").click("确定").click("copy_next");
+        phone.waitForNetwork();
+        assertTrue(phone.current() instanceof OrderDetailsActivity);
+        assertEquals("CP003", phone.current().getIntent().getStringExtra("bill_code"));
+        assertNotNull(phone.find("提交成功，待付款"));
     }
 }
