@@ -2458,6 +2458,10 @@ public class MainActivity extends BaseFragmentActivity implements HospitalContra
      * 切换账号后清掉上一个身份的页面，让setupFragments按新身份重建底栏的页面
      */
     private void onUserChanged() {
+        if (patientTabGroup != null) {
+            // 底栏不再选中旧的tab，initListener选回首页
+            patientTabGroup.clearCheck();
+        }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         for (Fragment fragment : getSupportFragmentManager().getFragments()) {
             transaction.remove(fragment);

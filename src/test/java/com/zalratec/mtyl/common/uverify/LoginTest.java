@@ -3,12 +3,15 @@ package com.zalratec.mtyl.common.uverify;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.RadioButton;
+
 import com.zalratec.mtyl.Phone;
 import com.zalratec.mtyl.common.MainActivity;
 import com.zalratec.mtyl.patient.pager.home.InviteCodeActivity;
 import com.zalratec.mtyl.common.session.UserSession;
 import com.zalratec.mtyl.common.ui.account.LoginActivity;
 import com.zalratec.mtyl.patient.pager.home.UserHomeFragment;
+import com.zalratec.mtyl.patient.pager.my.MyFragment;
 
 import org.junit.After;
 import org.junit.Test;
@@ -80,6 +83,10 @@ public class LoginTest {
         assertTrue(UserSession.getInstance().isVerified());
         // the logged-in role's home shows at once, not an empty frame under the bar
         assertTrue(StartTest.shownTab((MainActivity) phone.current()) instanceof UserHomeFragment);
+        // the bar, left on 我的 when the login began, holds 首页, and its tabs open their pages
+        assertTrue(((RadioButton) phone.find("rbMainHome")).isChecked());
+        phone.click("rbMainMy");
+        assertTrue(StartTest.shownTab((MainActivity) phone.current()) instanceof MyFragment);
     }
 
     @Test
