@@ -48,7 +48,7 @@ public class XBanner extends FrameLayout {
         @Override
         public void run() {
             if (models.size() > 1) {
-                pager.setCurrentItem((pager.getCurrentItem() + 1) % models.size());
+                pager.setCurrentItem((pager.getCurrentItem() + 1) % models.size(), false);
             }
             scheduleAutoPlay();
         }
