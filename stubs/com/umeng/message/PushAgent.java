@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.umeng.message.common.inter.ITagManager;
+import com.umeng.message.entity.UMessage;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -15,7 +16,8 @@ import java.util.UUID;
 /**
  * Stand-in for UMeng push's PushAgent. The served push 6.0.1 needs its native libraries and the
  * push service: here registering gives this device a token of its own (kept across starts),
- * aliases and tags are kept on the device, and no push message ever arrives.
+ * aliases and tags are kept on the device, and a message the push service delivers while the app
+ * runs goes to the app's message handler, a tap on its notification to the app's click handler.
  */
 public class PushAgent {
     public interface AliasCallback {
@@ -66,6 +68,16 @@ public class PushAgent {
 
     public void setMessageHandler(UmengMessageHandler handler) {
         messageHandler = handler;
+    }
+
+    /** The push service delivers a message: the message handler shows its notification. */
+    public void messageArrived(UMessage msg) {
+        messageHandler.dealWithNotificationMessage(context, msg);
+    }
+
+    /** The user taps the message's notification: the push service hands it to the click handler. */
+    public void notificationTapped(UMessage msg) {
+        notificationClickHandler.handleMessage(context, msg);
     }
 
     public void setAlias(String alias, String type, AliasCallback callback) {

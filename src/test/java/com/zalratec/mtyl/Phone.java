@@ -36,7 +36,9 @@ import com.hyphenate.chat.EMCmdMessageBody;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
 import com.stx.xhb.androidx.XBanner;
+import com.umeng.message.PushAgent;
 import com.umeng.message.UmengNotifyClickActivity;
+import com.umeng.message.entity.UMessage;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
@@ -93,6 +95,8 @@ public class Phone {
             "com.android.camera.action.CROP");
     /** The picker (gallery, camera, crop) that a screen started for a result and that waits for `pick FILE`. */
     private Entry picker;
+    /** The system permission requests the user has answered. */
+    private final List<ShadowActivity.PermissionsRequest> answered = new ArrayList<>();
 
     private static Path served;
 
@@ -316,6 +320,10 @@ public class Phone {
             if (requestCode >= 0 && current() != null && PICKERS.contains(intent.getAction())) {
                 picker = new Entry(stack.get(stack.size() - 1).controller, intent, requestCode);
                 System.out.println("[phone] picker open (pick FILE answers it): " + intent);
+                return false;
+            }
+            if (android.content.pm.PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
+                System.out.println("[phone] permission request open (allow or deny answers it)");
                 return false;
             }
             System.out.println("[phone] no screen here for " + intent);
@@ -629,6 +637,35 @@ public class Phone {
                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
         }
+        settle();
+        return this;
+    }
+
+    /** A push arrives over the app's own channel while the app runs (its notification shows), then the user taps it. */
+    public Phone pushApp(String json) throws Exception {
+        UMessage message = new UMessage(new JSONObject(json));
+        PushAgent agent = PushAgent.getInstance(RuntimeEnvironment.getApplication());
+        agent.messageArrived(message);
+        settle();
+        agent.notificationTapped(message);
+        settle();
+        return this;
+    }
+
+    /** The user answers the current screen's open system permission request: its onRequestPermissionsResult hears it; a grant stays. */
+    public Phone answerPermissions(boolean allow) {
+        ShadowActivity.PermissionsRequest request = current() == null ? null : shadowOf(current()).getLastRequestedPermission();
+        if (request == null || answered.contains(request)) {
+            throw new AssertionError("no permission request open\n" + screen());
+        }
+        answered.add(request);
+        int[] results = new int[request.requestedPermissions.length];
+        java.util.Arrays.fill(results, allow ? android.content.pm.PackageManager.PERMISSION_GRANTED
+                : android.content.pm.PackageManager.PERMISSION_DENIED);
+        if (allow) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        }
+        current().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
         settle();
         return this;
     }

@@ -21,7 +21,8 @@ import server.HospitalServer;
  * serving the folder -Dmtyl.data names; -Dmtyl.phone names the app data left on the phone (optional),
  * -Dmtyl.actions a file of user actions (optional), one a line:
  *   click ID_OR_TEXT | type ID TEXT | back | wait | pick FILE | search ID TEXT | location LAT LNG [PLACE...]
- *   | im-cmd FROM ACTION [KEY VALUE]... | im-text FROM TEXT | im-disconnected CODE | push JSON | link URI
+ *   | im-cmd FROM ACTION [KEY VALUE]... | im-text FROM TEXT | im-disconnected CODE | push JSON | push-app JSON
+ *   | link URI | allow | deny
  * Then prints the screen and saves target/start-screen.png. Surefire runs it only when named (-Dtest=StartApp).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -96,6 +97,13 @@ public class StartApp {
                         break;
                     case "push":
                         phone.push(line.substring(5).trim());
+                        break;
+                    case "push-app":
+                        phone.pushApp(line.substring(9).trim());
+                        break;
+                    case "allow":
+                    case "deny":
+                        phone.answerPermissions(words[0].equals("allow"));
                         break;
                     case "link":
                         phone.link(line.substring(5).trim());

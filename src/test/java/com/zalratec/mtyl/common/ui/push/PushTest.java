@@ -1,14 +1,17 @@
 package com.zalratec.mtyl.common.ui.push;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.zalratec.mtyl.Phone;
 import com.zalratec.mtyl.common.MyApplication;
 import com.zalratec.mtyl.common.repository.db.ChatDataStore;
 import com.zalratec.mtyl.common.ui.BrowserOpenAppActivity;
+import com.zalratec.mtyl.patient.pager.home.help.hospital.OrderDetailsActivity;
 import com.zalratec.mtyl.patient.pager.home.registration.RegistrationActivity;
 import com.zalratec.mtyl.patient.pager.home.web.H5Activity;
+import com.zalratec.mtyl.patient.pager.my.patientmanage.PatientManageTest;
 
 import org.junit.After;
 import org.junit.Test;
@@ -17,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 
-/** J12: a tapped push notification and a browser link open the app where they point. */
+/** J12: a tapped push notification (from a vendor's channel or the app's own) and a browser link open the app where they point. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 
@@ -46,6 +49,18 @@ public class PushTest {
         assertTrue(phone.current() instanceof H5Activity);
         assertEquals(url, phone.current().getIntent().getStringExtra("url"));
         assertEquals(url, ChatDataStore.getUMengNotifications().get(0).getRemark());
+    }
+
+    @Test
+    public void aPushOverTheAppsChannelIsKeptAndItsTapOpensTheOrderToPay() throws Exception {
+        phone = PatientManageTest.patientAtHome("records");
+        phone.pushApp("{\"body\":{\"title\":\"病历复印审核通过\",\"text\":\"请付款\",\"after_open\":\"go_custom\"},"
+                + "\"extra\":{\"app_save\":\"true\",\"msg_type\":\"BLFY_AUDIT_OK_GOPAY\",\"attribute_case_history_get_bill_code\":\"CP001\"}}");
+        phone.waitForNetwork();
+
+        assertEquals("病历复印审核通过", ChatDataStore.getUMengNotifications().get(0).getTitle());
+        assertTrue(phone.current() instanceof OrderDetailsActivity);
+        assertNotNull(phone.find("提交成功，待付款"));
     }
 
     @Test

@@ -17,6 +17,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -24,6 +25,7 @@ import java.net.URLEncoder;
 
 /** J14 and J15: the patient chooses the city and "my hospital" (hospital or platform edition) on the home. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = Phone.PhoneGeocoder.class)
 public class HomeHospitalTest {
 
     private Phone phone;
@@ -61,6 +63,20 @@ public class HomeHospitalTest {
 
         assertEquals("武汉市", ((TextView) phone.current().findViewById(R.id.tvHomeGps_userHome)).getText().toString());
         assertEquals("武汉市", SelectionStore.getInstance().getDisplayName());
+    }
+
+    @Test
+    public void theCityPickerOffersTheLocatedCityOnceLocationIsAllowed() throws Exception {
+        phone = HomePhone.start("home");
+        phone.click("tvHomeGps_userHome").answerPermissions(false);
+        assertEquals("定位失败，请重试", ((TextView) phone.find("tvItemHeadCity")).getText().toString());
+
+        // asked again on the next visit; once allowed, the phone's fix gives the located city
+        phone.back().click("tvHomeGps_userHome").answerPermissions(true).location(31.30, 120.58, "江苏省", "苏州市", "姑苏区");
+        phone.waitForNetwork();
+        assertEquals("苏州市", ((TextView) phone.find("tvItemHeadCity")).getText().toString());
+        phone.click("tvItemHeadCity");
+        assertEquals("苏州市", ((TextView) phone.current().findViewById(R.id.tvHomeGps_userHome)).getText().toString());
     }
 
     @Test
