@@ -54,5 +54,8 @@ public class DoctorTabsTest {
         phone.click("rbMainHomeDoctor").click("会诊");
         assertEquals("com.zalratec.mtyl.doctor.ui.consultation.ConsultationBillActivity",
                 phone.current().getClass().getName());
+
+        phone.back().click("rbMainMeDoctor").click("我的二维码");
+        assertTrue(phone.find("ivMyQRCode").isShown());
     }
 }

@@ -32,7 +32,8 @@ public class CertificationTest {
         phone.waitForNetwork();
 
         assertTrue(phone.current() instanceof AuditDoctorInfoActivity);
-        assertTrue(phone.screen().contains("执业证书照片不清晰"));
+        String screen = phone.screen();
+        assertTrue(screen, screen.contains("资料提交成功") && screen.contains("审核中") && screen.contains("执业证书照片不清晰"));
         phone.click("修改信息");
         phone.waitForNetwork();
 

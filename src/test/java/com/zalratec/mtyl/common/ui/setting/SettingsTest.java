@@ -2,6 +2,7 @@ package com.zalratec.mtyl.common.ui.setting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
@@ -34,7 +35,11 @@ public class SettingsTest {
     }
 
     private void openSettings() throws Exception {
-        phone = StartTest.startPhone("account-phone-patient.json", "account");
+        openSettings("account");
+    }
+
+    private void openSettings(String data) throws Exception {
+        phone = StartTest.startPhone("account-phone-patient.json", data);
         phone.click("rbMainMy").click("tvMySetting");
         assertTrue(phone.current() instanceof SettingActivity);
     }
@@ -65,6 +70,16 @@ public class SettingsTest {
 
         assertTrue(phone.current() instanceof MainActivity);
         assertFalse(UserSession.getInstance().isVerified());
+    }
+
+    /** J8: 医疗相关设置 is a provider's row: a patient who holds only the patient role has none. */
+    @Test
+    public void aPatientHasNoMedicalSettings() throws Exception {
+        openSettings("account-applicant");
+        phone.back(); // the "my" tab shows again and reloads the user: only the patient's role
+        phone.waitForNetwork();
+        phone.click("tvMySetting");
+        assertNull(phone.screen(), phone.find("医疗相关设置"));
     }
 
     /** J8: the version page asks the server's version.xml, which names the version installed. */

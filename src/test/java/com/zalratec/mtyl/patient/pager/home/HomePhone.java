@@ -25,10 +25,11 @@ public class HomePhone {
                 new File("src/test/resources/jobs/" + phoneData));
     }
 
-    /** A copy of the folder whose files name today's date where they say TODAY (visits that are due today). */
-    private static File dated(File folder) throws Exception {
+    /** A copy of the folder whose files name today's date where they say TODAY (visits that are due today), tomorrow's where TOMORROW. */
+    public static File dated(File folder) throws Exception {
         Path copy = Files.createTempDirectory("home");
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        String tomorrow = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 86400000L));
         List<Path> files;
         try (Stream<Path> walk = Files.walk(folder.toPath())) {
             files = walk.filter(Files::isRegularFile).collect(Collectors.toList());
@@ -37,7 +38,7 @@ public class HomePhone {
             Path target = copy.resolve(folder.toPath().relativize(file).toString());
             Files.createDirectories(target.getParent());
             String text = new String(Files.readAllBytes(file), StandardCharsets.UTF_8);
-            Files.write(target, text.replace("TODAY", today).getBytes(StandardCharsets.UTF_8));
+            Files.write(target, text.replace("TODAY", today).replace("TOMORROW", tomorrow).getBytes(StandardCharsets.UTF_8));
         }
         return copy.toFile();
     }

@@ -1,15 +1,24 @@
 package com.zalratec.mtyl.patient.pager.home.specialist;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
 
+import com.zalratec.mtyl.Phone;
 import com.zalratec.mtyl.common.StartTest;
 import com.zalratec.mtyl.common.bean.AddConsultRecordBean;
 import com.zalratec.mtyl.common.im.ImTestBase;
+import com.zalratec.mtyl.patient.pager.home.HomePhone;
 import com.zalratec.mtyl.patient.pager.my.charges.PaymentActivity;
 
 import org.junit.Test;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 /** J36: a patient consults a specialist by image and text; once the specialist accepts, the order goes to the cashier. */
 public class ConsultSpecialistTest extends ImTestBase {
@@ -31,5 +40,38 @@ public class ConsultSpecialistTest extends ImTestBase {
         Bundle data = phone.current().getIntent().getBundleExtra("data");
         AddConsultRecordBean order = (AddConsultRecordBean) data.getSerializable("addConsultRecordBean");
         assertEquals("李华 王小明 50", order.getReceiver_name() + " " + order.getPatient_name() + " " + order.getFee());
+    }
+
+    /** J36 appointment: a specialist who is not online takes a booking for a time, of the consult kind the patient chose. */
+    @Test
+    public void appointmentWithAnOfflineSpecialistSendsTheChosenKind() throws Exception {
+        phone = StartTest.startPhone("account-phone-patient.json");
+        File data = HomePhone.dated(new File("src/test/resources/jobs/consult"));
+        Files.write(data.toPath().resolve("consultation/user/online_status/set_status.json"),
+                "{\"result\":200,\"status\":0,\"port\":0}".getBytes(StandardCharsets.UTF_8)); // the specialists are not online
+        Phone.serve(data);
+        phone.click("aivConsult_userHome").click("constraintLayout22");
+        waitAndDraw(phone);
+        phone.click("赵敏");
+        waitAndDraw(phone);
+        assertEquals(phone.screen(), SpecialistConsultActivity2.class, phone.current().getClass());
+        phone.click("btnChat");
+        phone.waitForNetwork();
+        assertEquals("请选择预约咨询时间！", phone.lastToast());
+
+        phone.click("视频").click("con_reserve_time");
+        waitAndDraw(phone);
+        phone.click("08:30");
+        PrintStream out = System.out;
+        ByteArrayOutputStream requests = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(requests, true, "UTF-8"));
+        try {
+            phone.type("etDiseaseName", "糖尿病").click("btnChat");
+            phone.waitForNetwork();
+        } finally {
+            System.setOut(out);
+        }
+        assertEquals("提交预约申请成功！", phone.lastToast());
+        assertTrue(requests.toString("UTF-8"), requests.toString("UTF-8").contains("\"reserve_type\":3"));
     }
 }

@@ -42,6 +42,8 @@ public class PhotographRecordTest {
         phone.waitForNetwork();
         assertTrue(phone.current() instanceof PhotographMedicalRecordDetailsActivity);
         assertNotNull(phone.find("病情描述：饭后胃胀"));
+        phone.click("编辑");
+        assertTrue(phone.current() instanceof PhotographMedicalRecordAddActivity);
     }
 
     @Test
