@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J5: a doctor's certification, refused once, amended and sent again. */
+/** J5: a doctor's certification, refused once, amended and sent again; J62: a certified doctor updates it. */
 @RunWith(RobolectricTestRunner.class)
 public class CertificationTest {
 
@@ -32,7 +32,8 @@ public class CertificationTest {
         phone.waitForNetwork();
 
         assertTrue(phone.current() instanceof AuditDoctorInfoActivity);
-        assertTrue(phone.screen().contains("执业证书照片不清晰"));
+        String screen = phone.screen();
+        assertTrue(screen, screen.contains("资料提交成功") && screen.contains("审核中") && screen.contains("执业证书照片不清晰"));
         phone.click("修改信息");
         phone.waitForNetwork();
 
@@ -44,5 +45,17 @@ public class CertificationTest {
         phone.click("cbProtocol_doctor").click("提交审核");
         phone.waitForNetwork();
         assertTrue(phone.current() instanceof AuditDoctorInfoActivity);
+    }
+
+    /** J62: a certified doctor's own information opens the update form, filled from the passed application. */
+    @Test
+    public void theUpdateFormShowsThePassedApplication() throws Exception {
+        phone = StartTest.startPhone("start-phone-doctor.json", "account-applicant");
+        phone.click("rbMainMeDoctor").click("tvPersonal");
+        phone.waitForNetwork();
+
+        InfoAuthActivity form = (InfoAuthActivity) phone.current();
+        assertEquals("心内科", ((TextView) form.findViewById(R.id.tvKeShi)).getText().toString());
+        assertEquals("副主任医师", ((TextView) form.findViewById(R.id.tvDoctorTitle)).getText().toString());
     }
 }
