@@ -5,9 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalratec.mtyl.Phone;
 import com.zalratec.mtyl.common.base.CopyQueryListBean;
@@ -81,9 +79,6 @@ public class CopyMedicalTest {
         phone.waitForNetwork();
         phone.click("copy_next");
         assertEquals("请输入患者姓名", phone.lastToast());
-        RecyclerView parts = (RecyclerView) phone.find("CopyUseRecy");
-        parts.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
-        parts.layout(0, 0, 480, 200); // the list's first frame, where a part's copies are added
         phone.click("select_copy_use_add"); // 出院小结, one copy
         phone.type("edit_patient_name", "王小明").type("edit_patient_accountNumber", "ZY1001")
                 .click("didNotGoOut").click("select_on_time").click("确定").click("copy_next");
