@@ -43,6 +43,12 @@ public class HospitalPaymentTest {
         phone = startAtPayment();
         phone.click("tvMenZhenJiaoFei");
         phone.waitForNetwork();
+        // another family member, from the patient row's picker
+        phone.click("rlPatientIDCard_HospitalPaymentQuery");
+        phone.waitForNetwork();
+        phone.click("李芳");
+        phone.waitForNetwork();
+        assertTrue(text(phone, R.id.tvPatientName_HospitalPaymentQuery).startsWith("李芳"));
         phone.click("paymentQuery_HospitalPaymentQuery");
         phone.waitForNetwork();
         // the bound card's QR code, from the scan icon
