@@ -29,7 +29,7 @@ public class ShopOrderTest {
     }
 
     @Test
-    public void ordersTheCartToTheDefaultAddressAndPaysForIt() throws Exception {
+    public void ordersTheCartToAChosenAddressAndPaysForIt() throws Exception {
         phone = StartTest.startPhone("pay-phone-patient.json", "shop");
         phone.click("textView38");
         phone.waitForNetwork();
@@ -52,6 +52,11 @@ public class ShopOrderTest {
         phone.click("tvBtn_shoppingCart");
         phone.waitForNetwork();
         assertTrue(phone.screen().contains("李芳 13900000000"));
+        // another address, from the address row
+        phone.click("constraintLayout44");
+        phone.waitForNetwork();
+        phone.click("住院部3楼12床");
+        assertTrue(phone.screen().contains("王小明 13800000000"));
 
         phone.click("tvBtn_shoppingCart");
         phone.waitForNetwork();
