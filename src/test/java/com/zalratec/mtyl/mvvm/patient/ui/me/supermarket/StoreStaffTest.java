@@ -48,6 +48,8 @@ public class StoreStaffTest {
                 new File("src/test/resources/jobs/shop-admin-phone.json"));
         assertTrue(phone.current() instanceof OrderPromptActivity);
         assertEquals("K1", phone.current().getIntent().getStringExtra("merchant_id"));
+        phone.click("确定");
+        assertTrue(phone.current() instanceof SupermarketOrderManageActivity);
     }
 
     @Test
@@ -69,6 +71,16 @@ public class StoreStaffTest {
         assertTrue(phone.toasts().contains("添加成功"));
         assertTrue(phone.current() instanceof StockManageActivity);
         assertTrue(phone.screen().contains("仓库(2)"));
+    }
+
+    @Test
+    public void putsTheFirstGoodOfTheWarehouseOnSale() throws Exception {
+        phone = startAtTheStore();
+        phone.click("constraintLayout42");
+        phone.waitForNetwork();
+        phone.click("上架").click("btnOnSale_onSaleDialog");
+        phone.waitForNetwork();
+        assertTrue(phone.toasts().contains("上架成功"));
     }
 
     @Test
