@@ -63,4 +63,16 @@ public class PatientManageTest {
         assertEquals("添加成功", phone.toasts().get(phone.toasts().size() - 1));
         assertTrue(phone.current() instanceof PatientActivity);
     }
+
+    @Test
+    public void patientDeletesAFamilyMember() throws Exception {
+        phone = patientAtHome("records");
+        phone.click("rbMainMy").click("tvPatientManage");
+        phone.waitForNetwork();
+        // the first patient (the user) has no delete mark
+        phone.click("aivDelete_patientList").click("tvConfirm_publicDialog");
+        phone.waitForNetwork();
+        assertEquals("删除成功", phone.toasts().get(phone.toasts().size() - 1));
+        assertTrue(phone.screen(), !phone.screen().contains("李丽"));
+    }
 }
