@@ -123,11 +123,11 @@ class PlagueActivity : BaseSwipeActivity() {
                             val chinaAdd = (t.info as PlagueChinaTotalInfoBean).chinaAdd
                             chinaAdd.run {
                                 // The highlighted part is the same signed string appended to the
-                                // label, e.g. confirm 12 gives "较昨日 : +12" with "+12" coloured.
+                                // label, e.g. a change of 12 gives "较昨日 : +12" with "+12" coloured.
                                 TextHelper.setHighlightTextColor(
                                         findViewById(R.id.t_1_3),
-                                        "较昨日 : " + getCount(chinaAdd.confirm),
-                                        getCount(chinaAdd.confirm),
+                                        "较昨日 : " + getCount(chinaAdd.nowConfirm),
+                                        getCount(chinaAdd.nowConfirm),
                                         "#C95353"
                                 )
                                 TextHelper.setHighlightTextColor(

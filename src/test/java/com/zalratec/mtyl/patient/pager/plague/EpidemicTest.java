@@ -49,6 +49,8 @@ public class EpidemicTest {
         openEpidemicPage();
         String screen = phone.screen();
         assertTrue(screen, screen.contains("较昨日 : +12") && screen.contains("统计数据截至到：2026-12-13 20:00:00"));
+        // the first row's 现有确诊 change reads its own field, not 累计确诊's
+        assertEquals("较昨日 : -3", ((TextView) phone.find("t_1_3")).getText().toString());
         // the second row's changes: imported cases, healed, dead
         assertEquals("较昨日 : +2", ((TextView) phone.find("b_2_3")).getText().toString());
         assertEquals("较昨日 : +8", ((TextView) phone.find("b_3_3")).getText().toString());
