@@ -80,6 +80,8 @@ public class CopyMedicalTest {
         phone.click("copy_next");
         assertEquals("请输入患者姓名", phone.lastToast());
         phone.click("select_copy_use_add"); // 出院小结, one copy
+        phone.click("selectOuterText").click("商业保险理赔").click("select_copy_outer_add").click("determine");
+        assertNotNull(phone.find("复印份数:   1"));
         phone.type("edit_patient_name", "王小明").type("edit_patient_accountNumber", "ZY1001")
                 .click("didNotGoOut").click("select_on_time").click("确定").click("copy_next");
         phone.waitForNetwork();
