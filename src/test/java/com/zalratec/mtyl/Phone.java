@@ -513,6 +513,14 @@ public class Phone {
         return this;
     }
 
+    /** Puts a file of the user's on the phone's storage, in its Download folder. */
+    public Phone putFile(File file) throws IOException {
+        File download = new File(android.os.Environment.getExternalStorageDirectory(), android.os.Environment.DIRECTORY_DOWNLOADS);
+        download.mkdirs();
+        Files.copy(file.toPath(), new File(download, file.getName()).toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        return this;
+    }
+
     public Phone type(String idName, String text) {
         View view = reach(idName);
         if (view instanceof ViewGroup) {

@@ -22,7 +22,7 @@ import server.HospitalServer;
  * -Dmtyl.actions a file of user actions (optional), one a line:
  *   click ID_OR_TEXT | type ID TEXT | back | wait | pick FILE | search ID TEXT | location LAT LNG [PLACE...]
  *   | im-cmd FROM ACTION [KEY VALUE]... | im-text FROM TEXT | im-disconnected CODE | push JSON | push-app JSON
- *   | link URI | allow | deny
+ *   | link URI | allow | deny | file FILE
  * Then prints the screen and saves target/start-screen.png. Surefire runs it only when named (-Dtest=StartApp).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -76,6 +76,9 @@ public class StartApp {
                         break;
                     case "pick":
                         phone.pick(new File(line.substring(5).trim()));
+                        break;
+                    case "file":
+                        phone.putFile(new File(line.substring(5).trim()));
                         break;
                     case "search":
                         phone.search(words[1], words.length > 2 ? words[2] : "");

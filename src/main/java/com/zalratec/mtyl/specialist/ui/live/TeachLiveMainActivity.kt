@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.zalratec.mtyl.R
 import com.zalratec.mtyl.common.base.ui.BaseSwipeActivity
 import com.zalratec.mtyl.common.bean.ResponseDataBaseBean
+import com.zalratec.mtyl.common.helper.QueryPPTHelper
 import com.zalratec.mtyl.common.repository.retrofit.RetrofitManager
 import com.zalratec.mtyl.specialist.bean.TeachLiveBean
 import com.zalratec.mtyl.specialist.bean.TeachLiveMainInfoBean
@@ -24,6 +25,7 @@ class TeachLiveMainActivity : BaseSwipeActivity() {
         tvTitle.text = "在线医教"
         allText.visibility = View.VISIBLE
         tvText.setText(R.string.i_want_lecture)
+        QueryPPTHelper.getInstance().startSearch()
     }
 
     override fun requestRuntimePermissions() {

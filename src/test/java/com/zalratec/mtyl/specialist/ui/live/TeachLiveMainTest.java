@@ -13,9 +13,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.PrintStream;
+import java.nio.file.Files;
+
 /**
- * J72: the specialist's live lectures, in time order; a new one needs its fields; the lecturer opens
- * the room of a running lecture (slides, paying viewers), talks in its chat and ends it.
+ * J72: the specialist's live lectures, in time order; a new one needs its fields and sends the PPT chosen
+ * from the phone's files; the lecturer opens the room of a running lecture (slides, paying viewers), talks
+ * in its chat and ends it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TeachLiveMainTest {
@@ -30,7 +36,9 @@ public class TeachLiveMainTest {
     @Test
     public void livesComeInTimeOrderAndAnEmptyLectureIsRefused() throws Exception {
         phone = DoctorSide.start("specialist");
-        phone.click("直播教学");
+        File ppt = Files.createTempDirectory("ppt").resolve("knee.pptx").toFile();
+        Files.write(ppt.toPath(), new byte[8]);
+        phone.putFile(ppt).click("直播教学");
         phone.waitForNetwork();
         String screen = phone.screen();
         assertTrue(screen, screen.indexOf("骨折的早课") >= 0 && screen.indexOf("骨折的早课") < screen.indexOf("心衰的晚课"));
@@ -39,6 +47,22 @@ public class TeachLiveMainTest {
         assertEquals(TeachLiveAddActivity.class, phone.current().getClass());
         phone.click("提交审核");
         assertEquals(phone.current().getString(R.string.no_information), phone.lastToast());
+
+        phone.click("tvPPT_TeachLiveAddActivity").click("knee.pptx");
+        phone.waitForNetwork();
+        phone.type("etCourseTopics_TeachLiveAddActivity", "膝关节术后康复").type("etContentSummary_TeachLiveAddActivity", "术后训练")
+                .type("etPrice_TeachLiveAddActivity", "5").click("tvTime_TeachLiveAddActivity")
+                .click(phone.current().getString(android.R.string.ok)).click(phone.current().getString(android.R.string.ok));
+        PrintStream out = System.out;
+        ByteArrayOutputStream requests = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(requests, true, "UTF-8"));
+        try {
+            phone.click("提交审核");
+            phone.waitForNetwork();
+        } finally {
+            System.setOut(out);
+        }
+        assertTrue(requests.toString("UTF-8"), requests.toString("UTF-8").contains("\"ppt_name\":\"knee.pptx\""));
     }
 
     @Test
