@@ -287,7 +287,7 @@ class SpecialHelpGoodsActivity : BaseSwipeDBActivity<HelpShoppingViewModel, View
     fun setCartUp(view: View?, text: String?) {
         // The cart list is reloaded on every call, so the badge count refreshes even when no
         // animation runs (view null).
-        viewModel.getHelpShoppingCartList(0, merchantId, null, false)
+        viewModel.getHelpShoppingCartList(merchant_id = merchantId, refresh = false)
         if (null != view) {
             val manager = AnimManager.Builder().setActivity(this).setStartView(view)
                     .setEndView(findViewById<RelativeLayout>(R.id.ivShoppingCart_goods))
