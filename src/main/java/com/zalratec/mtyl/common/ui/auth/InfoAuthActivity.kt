@@ -109,7 +109,7 @@ class InfoAuthActivity : BaseSwipeActivity() {
         commitCheckUserInfoBean.action = action
         commitCheckUserInfoBean.uid = userSession.uid
         commitCheckUserInfoBean.name = userSession.displayName
-        commitCheckUserInfoBean.sex = userSession.patientId
+        commitCheckUserInfoBean.sex = userSession.sex2
 
         showLoading()
 
