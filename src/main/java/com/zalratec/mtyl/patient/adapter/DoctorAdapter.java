@@ -254,7 +254,7 @@ public class DoctorAdapter extends BaseAdapter {
                                     // Needs setSpecialistTeam to have been called first; otherwise
                                     // specialistTeam is null here.
                                     bean.setInvite_expert_team_id(specialistTeam.getId());
-                                    bean.setCreator_name(UserSession.getInstance().getAccessToken());
+                                    bean.setCreator_name(UserSession.getInstance().getDisplayName());
                                     bean.setInvite_expert_team_name(specialistTeam.getName());
                                     bean.setTeam_introduction(specialistTeam.getIntroduction());
                                     ApiClient.getInstance().getApiService().addExpertTeamMember(bean)

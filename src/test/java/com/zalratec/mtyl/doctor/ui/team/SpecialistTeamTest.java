@@ -10,7 +10,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J73: the specialist who leads a team sees it and its members from the specialist home. */
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+
+/** J73: the specialist who leads a team sees it and its members from the specialist home, and invites a doctor. */
 @RunWith(RobolectricTestRunner.class)
 public class SpecialistTeamTest {
 
@@ -30,5 +33,19 @@ public class SpecialistTeamTest {
         assertTrue(screen, screen.contains("心血管专家团队"));
         assertTrue(screen, screen.contains("省人民医院  心外科"));
         assertTrue(phone.find("btnInv_specialistTeamManage").isShown());
+
+        phone.click("btnInv_specialistTeamManage");
+        phone.waitForNetwork();
+        phone.click("确定").click("tvInvitation_doctorListItem"); // the background-run hint, then the invitation
+        PrintStream out = System.out;
+        ByteArrayOutputStream requests = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(requests, true, "UTF-8"));
+        try {
+            phone.click("确定");
+            phone.waitForNetwork();
+        } finally {
+            System.setOut(out);
+        }
+        assertTrue(requests.toString("UTF-8"), requests.toString("UTF-8").contains("\"creator_name\":\"王小明\""));
     }
 }
