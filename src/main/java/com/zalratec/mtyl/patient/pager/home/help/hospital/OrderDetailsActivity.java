@@ -423,7 +423,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
         consigneeNameText.setText(info.getConsignee_name());
         consigneePhoneText.setText(info.getConsignee_mobile());
         // The address parts are joined in this order with no separators.
-        consigneeAddressText.setText(info.getCity() + info.getProvince() + info.getDistrict() + info.getAddress());
+        consigneeAddressText.setText(info.getProvince() + info.getCity() + info.getDistrict() + info.getAddress());
         patientNameText.setText(info.getPatient_name());
         hospitalNameText.setText(info.getHospital_name());
         hospitalizationNumberText.setText(info.getBillcode());

@@ -41,6 +41,7 @@ public class CopyMedicalTest {
         phone.waitForNetwork();
         assertTrue(phone.current() instanceof OrderDetailsActivity);
         assertNotNull(phone.find("提交成功，待付款"));
+        assertNotNull(phone.find("浙江省杭州市西湖区人民路1号"));
 
         phone.click("toPay");
         assertTrue(phone.current() instanceof PaymentActivity);
