@@ -12,6 +12,7 @@ import com.zalratec.mtyl.common.MainActivity;
 import com.zalratec.mtyl.common.StartTest;
 import com.zalratec.mtyl.common.session.SelectionStore;
 import com.zalratec.mtyl.common.session.UserSession;
+import com.zalratec.mtyl.common.ui.advertisement.dynamics.MedicalDynamicsDetailsActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -86,6 +87,13 @@ public class HomeHospitalTest {
         assertEquals("市第一人民医院", ((TextView) phone.find("tvHospitalName_homeUser2")).getText().toString());
         assertEquals("H100", UserSession.getInstance().getSelectedHospital().getHospital_id());
         assertTrue(UserSession.getInstance().isDoctorLogin());
+
+        // the special-care tile 医疗动态 lists the news; a row opens its details
+        phone.click("appCompatImageView5");
+        phone.waitForNetwork();
+        phone.click("冬季流感预防");
+        assertTrue(phone.screen(), phone.current() instanceof MedicalDynamicsDetailsActivity);
+        phone.back().back();
 
         // the hospital's home switches back to the patient home
         phone.click("切换到普通版");

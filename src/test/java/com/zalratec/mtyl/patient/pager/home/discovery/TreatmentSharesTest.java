@@ -1,6 +1,7 @@
 package com.zalratec.mtyl.patient.pager.home.discovery;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.zalratec.mtyl.Phone;
@@ -33,6 +34,7 @@ public class TreatmentSharesTest {
         phone = StartTest.startPhone("account-phone-patient.json", "health/shares");
         phone.click("patient_share");
         phone.waitForNetwork();
+        assertFalse(phone.screen(), phone.screen().contains("网络异常"));
         phone.click("过敏性鼻炎");
         assertTrue(phone.current() instanceof PatientRecommendDetailsActivity);
         assertTrue(phone.screen().contains("按时用药一个月后明显好转。"));
