@@ -3,6 +3,7 @@ package com.zalratec.mtyl.patient.pager.home.help.hospital;
 import static com.zalratec.mtyl.patient.pager.my.patientmanage.PatientManageTest.patientAtHome;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 
@@ -57,6 +58,9 @@ public class CopyMedicalTest {
         phone.waitForNetwork();
         assertNotNull(phone.find("市第一人民医院"));
         assertNotNull(phone.find("江苏省南京市玄武区"));
+        phone.click("cometTake_Icon"); // 自取 hides the address
+        assertNull(phone.find("江苏省南京市玄武区"));
+        phone.click("goHome_select_icon");
 
         phone.click("nextStep");
         assertEquals("请同意病历复印须知", phone.toasts().get(phone.toasts().size() - 1));
