@@ -290,7 +290,8 @@ public class Phone {
 
     /**
      * Waits for the network: lets background threads answer, running the main looper meanwhile;
-     * the phone's clock moves on with the time waited, so what the app posted for later runs too.
+     * the phone's clock moves on with the time waited, so what the app posted for later runs too,
+     * and the phone draws its windows each step, so what moves as it is drawn (a drawer's slide) moves on.
      */
     public void waitForNetwork() {
         for (int i = 0; i < 30; i++) {
@@ -300,7 +301,22 @@ public class Phone {
                 Thread.currentThread().interrupt();
             }
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            drawFrame();
             settle();
+        }
+    }
+
+    /** The screen the phone draws its windows into. */
+    private Bitmap frame;
+
+    /** Draws each shown window, as a phone does every frame. */
+    private void drawFrame() {
+        if (frame == null) {
+            android.util.DisplayMetrics display = RuntimeEnvironment.getApplication().getResources().getDisplayMetrics();
+            frame = Bitmap.createBitmap(display.widthPixels, display.heightPixels, Bitmap.Config.ARGB_8888);
+        }
+        for (View root : windows()) {
+            root.draw(new Canvas(frame));
         }
     }
 

@@ -91,6 +91,19 @@ public class HomeHospitalTest {
         // the special-care tile 医疗动态 lists the news; a row opens its details
         phone.click("appCompatImageView5");
         phone.waitForNetwork();
+        // its region drawer filters them: 河北, 石家庄 asks the list again with that region
+        phone.click("地区筛选");
+        phone.waitForNetwork();
+        PrintStream out = System.out;
+        ByteArrayOutputStream requests = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(requests, true, "UTF-8"));
+        try {
+            phone.click("河北").click("石家庄");
+            phone.waitForNetwork();
+        } finally {
+            System.setOut(out);
+        }
+        assertTrue(requests.toString("UTF-8").contains("regionid=130100"));
         phone.click("冬季流感预防");
         assertTrue(phone.screen(), phone.current() instanceof MedicalDynamicsDetailsActivity);
         phone.back().back();
