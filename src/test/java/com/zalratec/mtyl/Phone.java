@@ -446,6 +446,19 @@ public class Phone {
         }
     }
 
+    /** What the server stand-in printed of the requests it got while the user did these steps. */
+    public String requestsDuring(Runnable steps) throws IOException {
+        java.io.PrintStream out = System.out;
+        java.io.ByteArrayOutputStream requests = new java.io.ByteArrayOutputStream();
+        System.setOut(new java.io.PrintStream(requests, true, "UTF-8"));
+        try {
+            steps.run();
+        } finally {
+            System.setOut(out);
+        }
+        return requests.toString("UTF-8");
+    }
+
     public List<String> toasts() {
         return toasts;
     }

@@ -10,9 +10,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-
 /** J73: the specialist who leads a team sees it and its members from the specialist home, and invites a doctor. */
 @RunWith(RobolectricTestRunner.class)
 public class SpecialistTeamTest {
@@ -37,15 +34,10 @@ public class SpecialistTeamTest {
         phone.click("btnInv_specialistTeamManage");
         phone.waitForNetwork();
         phone.click("确定").click("tvInvitation_doctorListItem"); // the background-run hint, then the invitation
-        PrintStream out = System.out;
-        ByteArrayOutputStream requests = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(requests, true, "UTF-8"));
-        try {
+        String requests = phone.requestsDuring(() -> {
             phone.click("确定");
             phone.waitForNetwork();
-        } finally {
-            System.setOut(out);
-        }
-        assertTrue(requests.toString("UTF-8"), requests.toString("UTF-8").contains("\"creator_name\":\"王小明\""));
+        });
+        assertTrue(requests, requests.contains("\"creator_name\":\"王小明\""));
     }
 }

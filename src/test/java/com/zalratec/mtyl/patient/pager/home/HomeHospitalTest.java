@@ -20,8 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.net.URLEncoder;
 
 /** J14 and J15: the patient chooses the city and "my hospital" (hospital or platform edition) on the home. */
@@ -50,17 +48,12 @@ public class HomeHospitalTest {
         phone = HomePhone.start("home");
         phone.click("tvHomeGps_userHome");
         phone.waitForNetwork();
-        PrintStream out = System.out;
-        ByteArrayOutputStream requests = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(requests, true, "UTF-8"));
-        try {
+        String requests = phone.requestsDuring(() -> {
             phone.click("武汉市");
             phone.waitForNetwork();
-        } finally {
-            System.setOut(out);
-        }
+        });
         // the recommended hospitals are those of the chosen city
-        assertTrue(requests.toString("UTF-8").contains("base/hospital/list ?city=" + URLEncoder.encode("武汉市", "UTF-8")));
+        assertTrue(requests.contains("base/hospital/list ?city=" + URLEncoder.encode("武汉市", "UTF-8")));
 
         assertEquals("武汉市", ((TextView) phone.current().findViewById(R.id.tvHomeGps_userHome)).getText().toString());
         assertEquals("武汉市", SelectionStore.getInstance().getDisplayName());
@@ -94,16 +87,11 @@ public class HomeHospitalTest {
         // its region drawer filters them: 河北, 石家庄 asks the list again with that region
         phone.click("地区筛选");
         phone.waitForNetwork();
-        PrintStream out = System.out;
-        ByteArrayOutputStream requests = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(requests, true, "UTF-8"));
-        try {
+        String requests = phone.requestsDuring(() -> {
             phone.click("河北").click("石家庄");
             phone.waitForNetwork();
-        } finally {
-            System.setOut(out);
-        }
-        assertTrue(requests.toString("UTF-8").contains("regionid=130100"));
+        });
+        assertTrue(requests.contains("regionid=130100"));
         phone.click("冬季流感预防");
         assertTrue(phone.screen(), phone.current() instanceof MedicalDynamicsDetailsActivity);
         phone.back().back();

@@ -13,9 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.PrintStream;
 import java.nio.file.Files;
 
 /**
@@ -53,16 +51,11 @@ public class TeachLiveMainTest {
         phone.type("etCourseTopics_TeachLiveAddActivity", "膝关节术后康复").type("etContentSummary_TeachLiveAddActivity", "术后训练")
                 .type("etPrice_TeachLiveAddActivity", "5").click("tvTime_TeachLiveAddActivity")
                 .click(phone.current().getString(android.R.string.ok)).click(phone.current().getString(android.R.string.ok));
-        PrintStream out = System.out;
-        ByteArrayOutputStream requests = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(requests, true, "UTF-8"));
-        try {
+        String requests = phone.requestsDuring(() -> {
             phone.click("提交审核");
             phone.waitForNetwork();
-        } finally {
-            System.setOut(out);
-        }
-        assertTrue(requests.toString("UTF-8"), requests.toString("UTF-8").contains("\"ppt_name\":\"knee.pptx\""));
+        });
+        assertTrue(requests, requests.contains("\"ppt_name\":\"knee.pptx\""));
     }
 
     @Test

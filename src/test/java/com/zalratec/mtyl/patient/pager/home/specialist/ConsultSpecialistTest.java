@@ -14,9 +14,7 @@ import com.zalratec.mtyl.patient.pager.my.charges.PaymentActivity;
 
 import org.junit.Test;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -62,16 +60,11 @@ public class ConsultSpecialistTest extends ImTestBase {
         phone.click("视频").click("con_reserve_time");
         waitAndDraw(phone);
         phone.click("08:30");
-        PrintStream out = System.out;
-        ByteArrayOutputStream requests = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(requests, true, "UTF-8"));
-        try {
+        String requests = phone.requestsDuring(() -> {
             phone.type("etDiseaseName", "糖尿病").click("btnChat");
             phone.waitForNetwork();
-        } finally {
-            System.setOut(out);
-        }
+        });
         assertEquals("提交预约申请成功！", phone.lastToast());
-        assertTrue(requests.toString("UTF-8"), requests.toString("UTF-8").contains("\"reserve_type\":3"));
+        assertTrue(requests, requests.contains("\"reserve_type\":3"));
     }
 }

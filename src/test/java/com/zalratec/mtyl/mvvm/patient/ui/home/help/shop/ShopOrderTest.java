@@ -16,9 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-
 /** J48: goods ordered to the ward, from the hospital edition's help tile through the cart and the order to the cashier. */
 // a tall phone: the hospital list and the goods show several rows at once
 @RunWith(RobolectricTestRunner.class)
@@ -40,17 +37,12 @@ public class ShopOrderTest {
         phone.waitForNetwork();
         phone.click("特需帮助").click("rlShop_specH");
         phone.waitForNetwork();
-        PrintStream out = System.out;
-        ByteArrayOutputStream requests = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(requests, true, "UTF-8"));
-        try {
+        String requests = phone.requestsDuring(() -> {
             phone.click("院内便利店");
             phone.waitForNetwork();
-        } finally {
-            System.setOut(out);
-        }
+        });
         // the goods page's cart badge asks for the user's cart
-        assertTrue(requests.toString("UTF-8"), requests.toString("UTF-8").contains("cart/items ?uid=1001&merchant_id=M1"));
+        assertTrue(requests, requests.contains("cart/items ?uid=1001&merchant_id=M1"));
         phone.click("饮料");
         phone.waitForNetwork();
         phone.click("矿泉水").click("constraintLayout46");
