@@ -164,6 +164,7 @@ public class CopyDetailMedicalActivity extends BaseActivity implements View.OnCl
                                     // "广东".
                                     province = info.getProvince().substring(0, info.getProvince().length() - 1);
                                     addressId = info.getId();
+                                    break;
                                 } else {
                                     addressLayout.setVisibility(View.GONE);
                                 }
