@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J20: the intelligent triage of my hospital, from its homepage: the patient, then the common illnesses. */
+/** J20: the intelligent triage of my hospital, from its homepage: the patient, then the common illnesses, a recommendation and 重新输入. */
 @RunWith(RobolectricTestRunner.class)
 public class TriageTest {
 
@@ -40,5 +40,18 @@ public class TriageTest {
         phone.waitForNetwork();
         String screen = phone.screen();
         assertTrue(screen, screen.contains("请问您身体哪里不舒服？（单选）") && screen.contains("胃炎"));
+
+        phone.click("胃炎");
+        phone.click("确认");
+        phone.waitForNetwork();
+        screen = phone.screen();
+        assertTrue(screen, screen.contains("2名消化内科医生") && screen.contains("修改"));
+
+        // a new chat: its rows show none of the old rows' 修改, doctor count or patient name (only the patient tag)
+        phone.click("重新输入");
+        phone.waitForNetwork();
+        screen = phone.screen();
+        assertTrue(screen, !screen.contains("修改") && !screen.contains("名消化内科医生")
+                && screen.indexOf("王小明") == screen.lastIndexOf("王小明"));
     }
 }
