@@ -517,7 +517,8 @@ public class Phone {
 
     /**
      * The picker that the current screen started answers with this file: the gallery or a file picker
-     * with its Uri, the camera (or the crop that follows a pick) by writing it where the app asked.
+     * with the Uri of its copy on the phone's storage, the camera (or the crop that follows a pick) by
+     * writing it where the app asked.
      */
     public Phone pick(File file) throws IOException {
         if (picker == null) {
@@ -532,7 +533,9 @@ public class Phone {
                 Files.copy(file.toPath(), out);
             }
         } else {
-            result.setData(android.net.Uri.fromFile(file.getAbsoluteFile()));
+            putFile(file);
+            result.setData(android.net.Uri.fromFile(new File(new File(android.os.Environment.getExternalStorageDirectory(),
+                    android.os.Environment.DIRECTORY_DOWNLOADS), file.getName())));
         }
         shadowOf(asked.controller.get()).receiveResult(asked.requestIntent, Activity.RESULT_OK, result);
         settle();
