@@ -659,6 +659,32 @@ public class Phone {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
+    /**
+     * A finger drags the view with this id name up or down by half its shown height: down, moves, up, handed
+     * to its window as the phone hands touches on, so the lists and layouts around it take the drag.
+     */
+    public Phone pull(String idName, boolean up) {
+        View view = find(idName);
+        if (view == null) {
+            throw new AssertionError("nothing to pull: " + idName + "\n" + screen());
+        }
+        Rect area = seen(view);
+        View window = view.getRootView();
+        int[] at = new int[2];
+        window.getLocationOnScreen(at);
+        float x = area.centerX() - at[0];
+        float by = (up ? -area.height() : area.height()) / 2f;
+        float from = area.centerY() - at[1] - by / 2;
+        long now = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int step = 1; step <= 10; step++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(now, now + 20 * step, MotionEvent.ACTION_MOVE, x, from + by * step / 10, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 220, MotionEvent.ACTION_UP, x, from + by, 0));
+        settle();
+        return this;
+    }
+
     /** Types the text, then presses the keyboard's search key. */
     public Phone search(String idName, String text) {
         type(idName, text);

@@ -22,7 +22,7 @@ import server.HospitalServer;
  * -Dmtyl.actions a file of user actions (optional), one a line:
  *   click ID_OR_TEXT | type ID TEXT | back | wait | pick FILE | search ID TEXT | location LAT LNG [PLACE...]
  *   | im-cmd FROM ACTION [KEY VALUE]... | im-text FROM TEXT | im-disconnected CODE | push JSON | push-app JSON
- *   | link URI | allow | deny | file FILE
+ *   | link URI | allow | deny | file FILE | pull ID up|down
  * Then prints the screen and saves target/start-screen.png. Surefire runs it only when named (-Dtest=StartApp).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -110,6 +110,9 @@ public class StartApp {
                         break;
                     case "link":
                         phone.link(line.substring(5).trim());
+                        break;
+                    case "pull":
+                        phone.pull(words[1], line.endsWith(" up"));
                         break;
                     case "wait":
                         phone.waitForNetwork();

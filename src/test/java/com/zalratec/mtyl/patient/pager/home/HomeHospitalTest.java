@@ -84,6 +84,11 @@ public class HomeHospitalTest {
         // the special-care tile 医疗动态 lists the news; a row opens its details
         phone.click("appCompatImageView5");
         phone.waitForNetwork();
+        // a pull up past the list's end asks its second page
+        assertTrue(phone.requestsDuring(() -> {
+            phone.pull("swipe_target", true);
+            phone.waitForNetwork();
+        }).contains("pagestart=1"));
         // its region drawer filters them: 河北, 石家庄 asks the list again with that region
         phone.click("地区筛选");
         phone.waitForNetwork();
