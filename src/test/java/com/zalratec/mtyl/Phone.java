@@ -517,7 +517,8 @@ public class Phone {
 
     /**
      * The picker that the current screen started answers with this file: the gallery or a file picker
-     * with its Uri, the camera (or the crop that follows a pick) by writing it where the app asked.
+     * with the Uri of its copy on the phone's storage, the camera (or the crop that follows a pick) by
+     * writing it where the app asked.
      */
     public Phone pick(File file) throws IOException {
         if (picker == null) {
@@ -532,7 +533,9 @@ public class Phone {
                 Files.copy(file.toPath(), out);
             }
         } else {
-            result.setData(android.net.Uri.fromFile(file.getAbsoluteFile()));
+            putFile(file);
+            result.setData(android.net.Uri.fromFile(new File(new File(android.os.Environment.getExternalStorageDirectory(),
+                    android.os.Environment.DIRECTORY_DOWNLOADS), file.getName())));
         }
         shadowOf(asked.controller.get()).receiveResult(asked.requestIntent, Activity.RESULT_OK, result);
         settle();
@@ -654,6 +657,32 @@ public class Phone {
         float y = view.getHeight() / 2f;
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /**
+     * A finger drags the view with this id name up or down by half its shown height: down, moves, up, handed
+     * to its window as the phone hands touches on, so the lists and layouts around it take the drag.
+     */
+    public Phone pull(String idName, boolean up) {
+        View view = find(idName);
+        if (view == null) {
+            throw new AssertionError("nothing to pull: " + idName + "\n" + screen());
+        }
+        Rect area = seen(view);
+        View window = view.getRootView();
+        int[] at = new int[2];
+        window.getLocationOnScreen(at);
+        float x = area.centerX() - at[0];
+        float by = (up ? -area.height() : area.height()) / 2f;
+        float from = area.centerY() - at[1] - by / 2;
+        long now = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int step = 1; step <= 10; step++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(now, now + 20 * step, MotionEvent.ACTION_MOVE, x, from + by * step / 10, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 220, MotionEvent.ACTION_UP, x, from + by, 0));
+        settle();
+        return this;
     }
 
     /** Types the text, then presses the keyboard's search key. */
