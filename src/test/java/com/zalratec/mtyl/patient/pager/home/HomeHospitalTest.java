@@ -89,6 +89,11 @@ public class HomeHospitalTest {
             phone.pull("swipe_target", true);
             phone.waitForNetwork();
         }).contains("pagestart=1"));
+        // a pull down at its top refreshes it from the first page
+        assertTrue(phone.requestsDuring(() -> {
+            phone.pull("swipe_target", false);
+            phone.waitForNetwork();
+        }).contains("pagestart=0"));
         // its region drawer filters them: 河北, 石家庄 asks the list again with that region
         phone.click("地区筛选");
         phone.waitForNetwork();
