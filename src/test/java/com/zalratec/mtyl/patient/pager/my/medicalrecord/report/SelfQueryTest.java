@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.zalratec.mtyl.Phone;
+import com.zalratec.mtyl.patient.pager.my.medicalrecord.outpatient.PrescriptionActivity;
 import com.zalratec.mtyl.patient.pager.my.patientmanage.PatientActivity;
 import com.zalratec.mtyl.patient.pager.my.pendingpayment.AutoQueryActivity;
 
@@ -28,12 +29,19 @@ public class SelfQueryTest {
     }
 
     @Test
-    public void patientReadsTheLatestVisitsCheckReport() throws Exception {
+    public void patientReadsTheLatestVisitsPrescriptionAndCheckReport() throws Exception {
         phone = patientAtHome("records");
         phone.click("aivQueryMedicalRecord_userHome");
         phone.waitForNetwork();
         assertTrue(phone.current() instanceof AutoQueryActivity);
         assertNotNull(phone.find("王小明  110105********002X"));
+
+        // the drug's usage line shows under it, inside the screen
+        phone.click("处方单");
+        phone.waitForNetwork();
+        assertTrue(phone.current() instanceof PrescriptionActivity);
+        assertNotNull(phone.screen(), phone.find("每日两次 口服"));
+        phone.back();
 
         phone.click("检查报告");
         phone.waitForNetwork();
