@@ -61,7 +61,10 @@ public class SpecialHelpTest {
         phone.type("et_remark", "需要轮椅").click("提交");
         assertEquals("电话输入为空", phone.lastToast());
 
-        phone.type("et_phone", "13800000000").click("提交");
+        phone.type("et_phone", "13800000000").click("卡号: JZK0001").click("提交");
+        assertEquals("请选择就诊卡", phone.lastToast());
+
+        phone.click("卡号: JZK0001").click("提交");
         phone.waitForNetwork();
         assertTrue(phone.screen(), phone.screen().contains("申请成功！"));
     }
