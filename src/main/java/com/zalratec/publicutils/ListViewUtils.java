@@ -18,9 +18,9 @@ public class ListViewUtils {
         if (adapter == null) {
             return;
         }
-        // 还没排版的列表宽度是 0，这时各行不限宽度地量，量出整行的高度
-        int width = View.MeasureSpec.makeMeasureSpec(listView.getWidth(),
-                listView.getWidth() > 0 ? View.MeasureSpec.AT_MOST : View.MeasureSpec.UNSPECIFIED);
+        // 还没排版的列表宽度是 0，这时按屏幕宽度量，量出整行的高度
+        int width = View.MeasureSpec.makeMeasureSpec(listView.getWidth() > 0 ? listView.getWidth()
+                : listView.getResources().getDisplayMetrics().widthPixels, View.MeasureSpec.AT_MOST);
         int height = 0;
         for (int i = 0; i < adapter.getCount(); i++) {
             View item = adapter.getView(i, null, listView);
