@@ -72,7 +72,10 @@ public class SpecialHelpTest {
         phone.click("aivSpecialHelp_userHome").click("tvRightButton");
         phone.waitForNetwork();
         assertTrue(phone.screen(), phone.screen().contains("代办住院"));
-        phone.click("名医帮助");
+        phone.click("代办住院");
+        phone.waitForNetwork();
+        assertTrue(phone.screen(), phone.screen().contains("主任医师") && phone.screen().contains("护士"));
+        phone.back().click("名医帮助");
         phone.waitForNetwork();
         phone.click("tvApplyRefund_SpecialHelp").click("提交");
         assertEquals("请输入退款说明", phone.lastToast());

@@ -62,6 +62,7 @@ public class RegistrationTest {
         assertFalse(phone.screen().contains("暂无医生"));
         phone.click("李华");
         phone.waitForNetwork();
+        assertFalse(phone.screen().contains("暂无号源"));
         phone.click("预约");
         phone.waitForNetwork();
         phone.click("08:00 -- 08:30");
