@@ -74,5 +74,9 @@ public class PatientManageTest {
         phone.waitForNetwork();
         assertEquals("删除成功", phone.toasts().get(phone.toasts().size() - 1));
         assertTrue(phone.screen(), !phone.screen().contains("李丽"));
+
+        // the row's 绑定就诊卡 opens the card binding for that patient
+        phone.click("绑定就诊卡");
+        assertTrue(phone.current() instanceof BindMedicalCardActivity);
     }
 }

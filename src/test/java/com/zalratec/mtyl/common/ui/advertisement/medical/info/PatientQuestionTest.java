@@ -22,7 +22,7 @@ public class PatientQuestionTest extends ImTestBase {
 
         assertEquals(phone.screen(), PatientQuestionDetailActivity.class, phone.current().getClass());
         assertTrue(phone.screen(), phone.screen().contains("患者-王小明") && phone.screen().contains("血压是否平稳   （单选）"));
-        phone.click("偏高").type("et_edit", "头晕").click("submit");
+        phone.click("偏高").click("ivInputVoice").type("et_edit", "头晕").click("submit");
         waitAndDraw(phone);
         assertTrue(phone.screen(), phone.screen().contains("提交成功！"));
     }

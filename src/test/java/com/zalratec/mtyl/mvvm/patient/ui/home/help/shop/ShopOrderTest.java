@@ -45,6 +45,12 @@ public class ShopOrderTest {
         assertTrue(requests, requests.contains("cart/items ?uid=1001&merchant_id=M1"));
         phone.click("饮料");
         phone.waitForNetwork();
+        // the list's quick add (the row's cart icon), then the detail page's
+        requests = phone.requestsDuring(() -> {
+            phone.click("appCompatImageView58");
+            phone.waitForNetwork();
+        });
+        assertTrue(requests, requests.contains("cart/add {\"goods_id\":31"));
         phone.click("矿泉水").click("constraintLayout46");
         phone.waitForNetwork();
         assertTrue(phone.toasts().contains("加入购物车成功"));
