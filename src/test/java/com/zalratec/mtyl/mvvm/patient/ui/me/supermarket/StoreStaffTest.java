@@ -14,6 +14,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.stream.Stream;
 
 /** J49 and J50: a store's staff, in the hospital edition's "me" tab: goods and stock, orders and the daily statement. */
 @RunWith(RobolectricTestRunner.class)
@@ -23,7 +28,11 @@ public class StoreStaffTest {
 
     /** The stored account logs in with the store modules and roles, then picks the hospital of its store. */
     private Phone startAtTheStore() throws Exception {
-        Phone phone = Phone.start(new File("src/test/resources/jobs/shop-staff"),
+        return startAtTheStore(new File("src/test/resources/jobs/shop-staff"));
+    }
+
+    private Phone startAtTheStore(File data) throws Exception {
+        Phone phone = Phone.start(data,
                 new File("src/test/resources/jobs/pay-phone-patient.json"));
         phone.click("textView38");
         phone.waitForNetwork();
@@ -104,5 +113,39 @@ public class StoreStaffTest {
         phone.waitForNetwork();
         assertTrue(phone.toasts().contains("发货成功"));
         assertTrue(phone.current() instanceof SupermarketOrderManageActivity);
+    }
+
+    @Test
+    public void refundsPartOfAnOrderWhoseBuyerAskedForARefund() throws Exception {
+        // the store's data, with a refund asked for its order (apply_status 0)
+        Path from = Paths.get("src/test/resources/jobs/shop-staff");
+        Path data = Files.createTempDirectory("shop-refund");
+        try (Stream<Path> files = Files.walk(from)) {
+            for (Path file : (Iterable<Path>) files.filter(Files::isRegularFile)::iterator) {
+                Path to = data.resolve(from.relativize(file).toString());
+                Files.createDirectories(to.getParent());
+                Files.write(to, new String(Files.readAllBytes(file), StandardCharsets.UTF_8)
+                        .replace("\"apply_status\": null", "\"apply_status\": 0").getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        Files.write(data.resolve("special_help/supermarket_admin/merchant/refund_portion.json"),
+                "{\"result\":200,\"error\":\"\",\"info\":{\"bill_code\":\"SO-0001\",\"out_refund_no\":\"R1\",\"pay_tradeno\":\"T1\"}}"
+                        .getBytes(StandardCharsets.UTF_8));
+        phone = startAtTheStore(data.toFile());
+        phone.click("constraintLayout43");
+        phone.waitForNetwork();
+        phone.click("订单编号：SO-0001");
+        phone.waitForNetwork();
+
+        // 部分退款 opens the order's goods; one of the first is counted up
+        phone.click("部分退款").click("tvRefund_shoppingOrderDetails");
+        assertEquals("请选择商品", phone.lastToast());
+        phone.click("aivCountUp_supermarketManageRefundPartItem").click("tvRefund_shoppingOrderDetails");
+        String requests = phone.requestsDuring(() -> {
+            phone.click("确定");
+            phone.waitForNetwork();
+        });
+        assertTrue(requests, requests.contains("refund_portion") && requests.contains("{\"goods_num\":1,\"goods_id\":31}"));
+        assertTrue(phone.toasts().contains("退款成功"));
     }
 }

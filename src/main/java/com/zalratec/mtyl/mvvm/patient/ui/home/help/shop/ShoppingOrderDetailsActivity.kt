@@ -292,6 +292,7 @@ class ShoppingOrderDetailsActivity : BaseSwipeDBActivity<HelpShoppingViewModel, 
                         }
                         findViewById<AppCompatImageView>(R.id.appCompatImageView59).setImageResource(R.drawable.ic_icon_shenqingtuikuan)
                         findViewById<TextView>(R.id.tvBtnOk_shoppingOrderDetails).text = "退款"
+                        findViewById<TextView>(R.id.tvBtnNo_shoppingOrderDetails).visibility = View.VISIBLE
                         findViewById<TextView>(R.id.tvBtnNo_shoppingOrderDetails).text = "部分退款"
                         findViewById<TextView>(R.id.tvBtnNo_shoppingOrderDetails).setTextColor(Color.parseColor("#D7783F"))
                         findViewById<TextView>(R.id.tvBtnNo_shoppingOrderDetails).setBackgroundResource(R.drawable.bg_side_round_d7783f_44)
