@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.zalratec.mtyl.Phone;
 import com.zalratec.mtyl.R;
+import com.zalratec.mtyl.patient.pager.home.HomePhone;
 
 import org.junit.After;
 import org.junit.Test;
@@ -17,8 +18,6 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.Paths;
-import java.util.stream.Stream;
 
 /** J49 and J50: a store's staff, in the hospital edition's "me" tab: goods and stock, orders and the daily statement. */
 @RunWith(RobolectricTestRunner.class)
@@ -118,16 +117,10 @@ public class StoreStaffTest {
     @Test
     public void refundsPartOfAnOrderWhoseBuyerAskedForARefund() throws Exception {
         // the store's data, with a refund asked for its order (apply_status 0)
-        Path from = Paths.get("src/test/resources/jobs/shop-staff");
-        Path data = Files.createTempDirectory("shop-refund");
-        try (Stream<Path> files = Files.walk(from)) {
-            for (Path file : (Iterable<Path>) files.filter(Files::isRegularFile)::iterator) {
-                Path to = data.resolve(from.relativize(file).toString());
-                Files.createDirectories(to.getParent());
-                Files.write(to, new String(Files.readAllBytes(file), StandardCharsets.UTF_8)
-                        .replace("\"apply_status\": null", "\"apply_status\": 0").getBytes(StandardCharsets.UTF_8));
-            }
-        }
+        Path data = HomePhone.dated(new File("src/test/resources/jobs/shop-staff")).toPath();
+        Path orders = data.resolve("special_help/supermarket_admin/order/list.json");
+        Files.write(orders, new String(Files.readAllBytes(orders), StandardCharsets.UTF_8)
+                .replace("\"apply_status\": null", "\"apply_status\": 0").getBytes(StandardCharsets.UTF_8));
         Files.write(data.resolve("special_help/supermarket_admin/merchant/refund_portion.json"),
                 "{\"result\":200,\"error\":\"\",\"info\":{\"bill_code\":\"SO-0001\",\"out_refund_no\":\"R1\",\"pay_tradeno\":\"T1\"}}"
                         .getBytes(StandardCharsets.UTF_8));
