@@ -185,7 +185,15 @@ public class StatisticsInHospitalPatientActivity extends BaseSwipeActivity {
                             }
                         } else {
                             errorView.setVisibility(View.VISIBLE);
+                            loadingView.setVisibility(View.GONE);
                         }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        errorView.setVisibility(View.VISIBLE);
+                        loadingView.setVisibility(View.GONE);
                     }
                 });
     }
@@ -298,8 +306,7 @@ public class StatisticsInHospitalPatientActivity extends BaseSwipeActivity {
                 StatisticsInHospitalPatientAdapter adapter = new StatisticsInHospitalPatientAdapter(patientInfo.getRows(), scrollerLayout);
                 recyclerView.setAdapter(adapter);
                 topScrollLayout.setVisibility(View.VISIBLE);
-                // Loading is dismissed only after a successful parse. On a non-200 result or a
-                // parse failure, the loading view stays while the error view is shown.
+                // On a parse failure the loading view stays; a failed load hides it for the error view.
                 dismissLoading();
                 loadingView.setVisibility(View.GONE);
             }

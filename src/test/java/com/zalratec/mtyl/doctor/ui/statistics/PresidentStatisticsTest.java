@@ -38,5 +38,12 @@ public class PresidentStatisticsTest {
         phone.back().click("在院人数");
         phone.waitForNetwork();
         assertTrue(phone.screen(), phone.screen().contains("  5\n  16\n  3\n  3\n  4000.00\n  20000.50\n  总计："));
+
+        // 住院患者 has no data here: the failed load shows only the retry, and the range can be chosen
+        phone.back().click("住院患者");
+        phone.waitForNetwork();
+        phone.click("在院").click("出院");
+        assertTrue(phone.screen(), phone.screen().contains("  出院\n") && phone.screen().contains("网络异常，点击重试")
+                && !phone.screen().contains("数据加载中..."));
     }
 }
