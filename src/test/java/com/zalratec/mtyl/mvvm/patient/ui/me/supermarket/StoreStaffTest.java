@@ -102,6 +102,8 @@ public class StoreStaffTest {
         phone.waitForNetwork();
         assertTrue(phone.current() instanceof SupermarketOrderManageActivity);
         assertTrue(phone.screen().contains("待发货(1单)"));
+        // the empty filter list over the orders takes no room
+        assertEquals(0, phone.current().findViewById(R.id.recyclerView_layout_net_error_and_no_data_and_recyclerview_all).getHeight());
 
         phone.click("订单编号：SO-0001");
         phone.waitForNetwork();
