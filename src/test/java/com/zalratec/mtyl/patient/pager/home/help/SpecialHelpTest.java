@@ -64,8 +64,12 @@ public class SpecialHelpTest {
         phone.type("et_phone", "13800000000").click("卡号: JZK0001").click("提交");
         assertEquals("请选择就诊卡", phone.lastToast());
 
-        phone.click("卡号: JZK0001").click("提交");
-        phone.waitForNetwork();
+        // the second card lies beside the first and is chosen
+        String requests = phone.requestsDuring(() -> {
+            phone.click("卡号: JZK0002").click("提交");
+            phone.waitForNetwork();
+        });
+        assertTrue(requests, requests.contains("\"bindcardno\":\"JZK0002\""));
         assertTrue(phone.screen(), phone.screen().contains("申请成功！"));
     }
 

@@ -45,6 +45,8 @@ public class ShopOrderTest {
         assertTrue(requests, requests.contains("cart/items ?uid=1001&merchant_id=M1"));
         phone.click("饮料");
         phone.waitForNetwork();
+        // 矿泉水's loaded picture keeps its size, so the row's quick add shows
+        assertTrue(phone.screen(), phone.find("appCompatImageView58") != null);
         // the list's quick add (the row's cart icon), then the detail page's
         requests = phone.requestsDuring(() -> {
             phone.click("appCompatImageView58");
@@ -57,14 +59,16 @@ public class ShopOrderTest {
 
         phone.back().click("ivShoppingCart_goods");
         phone.waitForNetwork();
+        assertTrue(phone.screen(), phone.find("aivCountUp_shoppingCartItem") != null); // the same in the cart row
         phone.click("tvSelectAll_shoppingCart");
         assertEquals("¥19.8", ((TextView) phone.current().findViewById(R.id.tvSum_shoppingCart)).getText().toString());
         phone.click("tvBtn_shoppingCart");
         phone.waitForNetwork();
-        assertTrue(phone.screen().contains("李芳 13900000000"));
-        // another address, from the address row
+        assertTrue(phone.screen(), phone.screen().contains("默认\n") && phone.screen().contains("李芳 13900000000"));
+        // another address, from the address row (李芳's is the default)
         phone.click("constraintLayout44");
         phone.waitForNetwork();
+        assertTrue(phone.screen(), phone.screen().contains("默认\n"));
         phone.click("住院部3楼12床");
         assertTrue(phone.screen().contains("王小明 13800000000"));
 
