@@ -79,6 +79,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     private boolean pullLoadEnable;
     private boolean refreshing;
     private boolean loadingMore;
+    private boolean dragged;
     private float lastY = -1;
     private String refreshTime;
 
@@ -93,6 +94,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         header.setGravity(Gravity.CENTER);
         header.setTextColor(Color.GRAY);
         header.setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, 0));
+        header.setHeight(0); // 列表按文字量画高度 0 的头，最高设 0 才什么也不显示（拉开时列表给它确定高度）
         addHeaderView(header, null, false);
         footerView = new Footer(context);
         footerView.hide();
@@ -186,6 +188,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 lastY = ev.getRawY();
+                dragged = false;
                 break;
             case MotionEvent.ACTION_MOVE:
                 float deltaY = ev.getRawY() - lastY;
@@ -195,11 +198,16 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
                     // 拉动距离打个折扣，手感更沉
                     setHeaderHeight(current + (int) (deltaY / 1.8f));
                     setSelection(0);
+                    dragged = true;
                     return true;
                 }
                 break;
             default:
                 lastY = -1;
+                if (dragged) {
+                    // 拖过下拉头：松手不算点击，列表收到取消
+                    ev.setAction(MotionEvent.ACTION_CANCEL);
+                }
                 if (pullRefreshEnable && !refreshing && header.getLayoutParams().height >= refreshDistance && listener != null) {
                     refreshing = true;
                     setHeaderHeight(refreshDistance);

@@ -1,6 +1,7 @@
 package com.zalratec.mtyl.patient.pager.my.family;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -40,6 +41,13 @@ public class FamilyDoctorTest {
         atJoinPage();
         phone.click("购买服务");
         phone.waitForNetwork();
+        String requests = phone.requestsDuring(() -> {
+            phone.pull("lvContent", false);
+            phone.waitForNetwork();
+        });
+        assertTrue(requests, requests.contains("GET /api/v1.1/family_doctor/doctor/list"));
+        assertTrue(phone.current() instanceof FamilyDoctorListByOpenServiceActivity2); // the drag opened no row
+        assertFalse(phone.screen().contains("下拉刷新"));
         Phone.serve(new File("src/test/resources/jobs/family-year")); // the fee of a year (product 11203)
         phone.click("李家医");
         phone.waitForNetwork();
