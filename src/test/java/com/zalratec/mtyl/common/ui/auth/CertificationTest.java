@@ -1,6 +1,7 @@
 package com.zalratec.mtyl.common.ui.auth;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
@@ -57,5 +58,7 @@ public class CertificationTest {
         InfoAuthActivity form = (InfoAuthActivity) phone.current();
         assertEquals("心内科", ((TextView) form.findViewById(R.id.tvKeShi)).getText().toString());
         assertEquals("副主任医师", ((TextView) form.findViewById(R.id.tvDoctorTitle)).getText().toString());
+        phone.click("cbIsNurse_doctor"); // a nurse needs no title certificate
+        assertFalse(form.findViewById(R.id.ivProfessionalTitle).isShown());
     }
 }

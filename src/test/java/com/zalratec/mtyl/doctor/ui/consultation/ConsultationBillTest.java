@@ -2,6 +2,7 @@ package com.zalratec.mtyl.doctor.ui.consultation;
 
 import static com.zalratec.mtyl.common.im.ImTestBase.waitAndDraw;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
@@ -35,6 +36,7 @@ public class ConsultationBillTest {
         phone = DoctorSide.start("doctor");
         phone.click("院内会诊").click("tvSelectDoctor_consultationBill");
         assertEquals("请输入会诊目的", phone.lastToast());
+        assertNull(phone.find("查看病历")); // the patient part shows once a patient is chosen
 
         phone.type("etPurpose_consultationBill", "明确胸痛原因").click("tvSelectPatient_consultationBill");
         phone.waitForNetwork();

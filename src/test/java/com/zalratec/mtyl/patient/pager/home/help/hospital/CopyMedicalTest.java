@@ -2,6 +2,7 @@ package com.zalratec.mtyl.patient.pager.home.help.hospital;
 
 import static com.zalratec.mtyl.patient.pager.my.patientmanage.PatientManageTest.patientAtHome;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 
 
 import com.zalratec.mtyl.Phone;
+import com.zalratec.mtyl.R;
 import com.zalratec.mtyl.common.base.CopyQueryListBean;
 import com.zalratec.mtyl.patient.pager.my.charges.PaymentActivity;
 
@@ -67,6 +69,7 @@ public class CopyMedicalTest {
         assertEquals("请同意病历复印须知", phone.toasts().get(phone.toasts().size() - 1));
         phone.click("see_image_ok").click("nextStep");
         assertTrue(phone.current() instanceof CopyDetail2MedicalActivity);
+        assertFalse(phone.current().findViewById(R.id.GuardianIDNumber).isShown()); // 本人: no guardian part
 
         phone.type("enterIDNumber", "110105").click("copyDatail2NextStep");
         assertEquals("身份证号格式不正确", phone.toasts().get(phone.toasts().size() - 1));
@@ -88,7 +91,9 @@ public class CopyMedicalTest {
         phone.click("selectOuterText").click("商业保险理赔").click("select_copy_outer_add").click("determine");
         assertNotNull(phone.find("复印份数:   1"));
         phone.type("edit_patient_name", "王小明").type("edit_patient_accountNumber", "ZY1001")
-                .click("didNotGoOut").click("select_on_time").click("确定").click("copy_next");
+                .click("didNotGoOut");
+        assertNull(phone.find("select_out_time")); // 未出院: no discharge date
+        phone.click("select_on_time").click("确定").click("copy_next");
         phone.waitForNetwork();
         assertTrue(phone.current() instanceof OrderDetailsActivity);
         assertEquals("CP003", phone.current().getIntent().getStringExtra("bill_code"));

@@ -1,6 +1,7 @@
 package com.zalratec.mtyl.mvvm.patient.ui.home.help.shop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
@@ -62,6 +63,7 @@ public class ShopOrderTest {
         phone.click("tvBtn_shoppingCart");
         phone.waitForNetwork();
         assertTrue(phone.screen().contains("李芳 13900000000"));
+        assertNull(phone.find("etTablewareNum_shoppingCart")); // tableware is asked by the canteen only
         // another address, from the address row
         phone.click("constraintLayout44");
         phone.waitForNetwork();
