@@ -5,6 +5,7 @@ import static com.zalratec.mtyl.patient.pager.my.patientmanage.PatientManageTest
 import static com.zalratec.mtyl.common.StartTest.startPhone;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.zalratec.mtyl.Phone;
@@ -36,10 +37,12 @@ public class SelfQueryTest {
         assertTrue(phone.current() instanceof AutoQueryActivity);
         assertNotNull(phone.find("王小明  110105********002X"));
 
-        // the drug's usage line shows under it, inside the screen
+        // the prescription opens folded; 开通 shows the drug with its usage line, inside the screen
         phone.click("处方单");
         phone.waitForNetwork();
         assertTrue(phone.current() instanceof PrescriptionActivity);
+        assertNull(phone.find("每日两次 口服"));
+        phone.click("开通");
         assertNotNull(phone.screen(), phone.find("每日两次 口服"));
         phone.back();
 
