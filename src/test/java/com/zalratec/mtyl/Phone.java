@@ -769,18 +769,23 @@ public class Phone {
         return this;
     }
 
-    /** The user answers the current screen's open system permission request: its onRequestPermissionsResult hears it; a grant stays. */
-    public Phone answerPermissions(boolean allow) {
+    /** The user answers the current screen's open system permission request: its onRequestPermissionsResult hears it; a grant stays. A permission the manifest does not declare is refused, as on a phone. */
+    public Phone answerPermissions(boolean allow) throws Exception {
         ShadowActivity.PermissionsRequest request = current() == null ? null : shadowOf(current()).getLastRequestedPermission();
         if (request == null || answered.contains(request)) {
             throw new AssertionError("no permission request open\n" + screen());
         }
         answered.add(request);
+        Application app = RuntimeEnvironment.getApplication();
+        List<String> declared = java.util.Arrays.asList(app.getPackageManager().getPackageInfo(app.getPackageName(),
+                android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
         int[] results = new int[request.requestedPermissions.length];
-        java.util.Arrays.fill(results, allow ? android.content.pm.PackageManager.PERMISSION_GRANTED
-                : android.content.pm.PackageManager.PERMISSION_DENIED);
-        if (allow) {
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        for (int i = 0; i < results.length; i++) {
+            boolean granted = allow && declared.contains(request.requestedPermissions[i]);
+            results[i] = granted ? android.content.pm.PackageManager.PERMISSION_GRANTED : android.content.pm.PackageManager.PERMISSION_DENIED;
+            if (granted) {
+                shadowOf(app).grantPermissions(request.requestedPermissions[i]);
+            }
         }
         current().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
         settle();

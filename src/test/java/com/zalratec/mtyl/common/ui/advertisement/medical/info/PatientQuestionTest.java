@@ -22,7 +22,11 @@ public class PatientQuestionTest extends ImTestBase {
 
         assertEquals(phone.screen(), PatientQuestionDetailActivity.class, phone.current().getClass());
         assertTrue(phone.screen(), phone.screen().contains("患者-王小明") && phone.screen().contains("血压是否平稳   （单选）"));
-        phone.click("偏高").click("ivInputVoice").type("et_edit", "头晕").click("submit");
+        // the microphone, once allowed, opens voice input (RECORD_AUDIO is declared, so the phone grants it)
+        phone.click("偏高").click("ivInputVoice").answerPermissions(true).click("ivInputVoice");
+        assertTrue(phone.screen(), phone.screen().contains("请说话…"));
+        waitAndDraw(phone);
+        phone.type("et_edit", "头晕").click("submit");
         waitAndDraw(phone);
         assertTrue(phone.screen(), phone.screen().contains("提交成功！"));
     }
