@@ -39,6 +39,11 @@ public class CompareReportTest {
         phone.waitForNetwork();
         assertEquals("查询成功！", phone.toasts().get(phone.toasts().size() - 1));
         assertTrue(phone.current() instanceof ReportListActivity);
+        phone.click("王小明");
+        phone.waitForNetwork();
+        phone.click("血常规");
+        assertNotNull(phone.find("初步建议： 无"));
+        phone.back();
 
         phone.click("报告对比");
         phone.waitForNetwork();
