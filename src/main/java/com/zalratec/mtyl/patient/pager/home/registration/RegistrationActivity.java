@@ -3,9 +3,9 @@ package com.zalratec.mtyl.patient.pager.home.registration;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
@@ -26,7 +26,7 @@ import java.util.List;
  */
 public class RegistrationActivity extends BaseSwipeActivity {
     private RadioGroup radioGroup;
-    private ImageView searchView;
+    private TextView searchView;
     private LinearLayout backView;
     private HospitalSortFragment hospitalFragment;
     private FindDoctorFragment doctorFragment;

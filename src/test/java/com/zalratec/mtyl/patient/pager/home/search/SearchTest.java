@@ -25,13 +25,13 @@ public class SearchTest {
     @Test
     public void findsDoctorsByName() throws Exception {
         phone = HomePhone.start("home-registration");
-        phone.click("textView88").click("ivSearch");
+        phone.click("textView88").click("搜索");
         assertEquals(SearchActivity.class, phone.current().getClass());
 
-        phone.click("ivOpenSearch_Top");
+        phone.click("搜索");
         assertTrue(phone.toasts().contains("请输入医生姓名"));
 
-        phone.type("etSearch_Top", "李").click("ivOpenSearch_Top");
+        phone.type("etSearch_Top", "李").click("搜索");
         phone.waitForNetwork();
         assertEquals(2, ((SearchActivity) phone.current()).resultList.getCount());
         assertTrue(phone.screen().contains("李华"));

@@ -32,7 +32,7 @@ public class TriageTest {
         phone.waitForNetwork();
         phone.click("挂号预约");
         phone.waitForNetwork();
-        phone.click("guide");
+        phone.click("智能导诊");
         phone.waitForNetwork();
         assertEquals(IntelligentGuideActivity.class, phone.current().getClass());
 

@@ -53,7 +53,7 @@ public class HospitalHomepageActivity extends BaseSwipeActivity {
     private RadioGroup tabGroup;
     private TextView titleText;
     ImageView collectImage;
-    private ImageView guideImage;
+    private TextView guideImage;
     private TextView findDoctorText;
 
     /**
@@ -90,7 +90,7 @@ public class HospitalHomepageActivity extends BaseSwipeActivity {
     protected void initData3(Bundle savedInstanceState) {
         setContentView(R.layout.activity_hospital_homepage);
         backLayout = (LinearLayout) findViewById(R.id.allBack);
-        guideImage = (ImageView) findViewById(R.id.guide);
+        guideImage = (TextView) findViewById(R.id.guide);
         guideImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
