@@ -77,6 +77,11 @@ class PatientFeedbackActivity : BaseRecyclerViewDBActivity<PatientFeedbackViewMo
         return PatientFeedbackAdapter() as BaseBindingAdapter<PatientFeedbackInfoBean, ViewDataBinding>
     }
 
+    override fun onRefresh() {
+        viewModel.page = 0
+        super.onRefresh()
+    }
+
     override fun getDataFromNet() {
 
         // The callback clears both spinners whichever way the request ended, so neither refresh

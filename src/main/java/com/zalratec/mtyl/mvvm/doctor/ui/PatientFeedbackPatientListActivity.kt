@@ -81,6 +81,11 @@ class PatientFeedbackPatientListActivity : BaseRecyclerViewDBActivity<PatientFee
         return PatientFeedbackPatientAdapter() as BaseBindingAdapter<PatientFeedbackPatientInfoBean, ViewDataBinding>
     }
 
+    override fun onRefresh() {
+        viewModel.page = 0
+        super.onRefresh()
+    }
+
     override fun getDataFromNet() {
         // doctor_id is always a string from start(), so the doctor branch is taken even when "0"
         // was passed; the visit branch runs only when the extra is absent or empty.

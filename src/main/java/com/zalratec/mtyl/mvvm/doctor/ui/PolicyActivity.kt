@@ -67,6 +67,11 @@ class PolicyActivity: BaseRecyclerViewDBActivity<PolicyViewModel, ViewDataBindin
         super.requestRuntimePermissions()
     }
 
+    override fun onRefresh() {
+        viewModel.page = 0
+        super.onRefresh()
+    }
+
     override fun getDataFromNet() {
         viewModel.getPolicyList(hospital_id){
             // Both flags are cleared whether the request was a refresh or a load-more, since the

@@ -91,6 +91,11 @@ class ReportListActivity :
         return ReportListAdapter() as BaseBindingAdapter<ReportInfoBean, ViewDataBinding>
     }
 
+    override fun onRefresh() {
+        viewModel.pageIndex = 0
+        super.onRefresh()
+    }
+
     override fun getDataFromNet() {
         // The page number comes from viewModel.pageIndex, which the view model advances after each
         // non-empty page, with 10 items per page.

@@ -29,11 +29,11 @@ public class PatientFeedbackTest {
         phone.click("患者随访");
         phone.waitForNetwork();
         assertTrue(phone.screen(), phone.screen().contains("术后一周回访"));
-        // a pull down at the list's top asks the list again
+        // a pull down at the list's top asks the list's first page again
         assertTrue(phone.requestsDuring(() -> {
             phone.pull("swipe_target", false);
             phone.waitForNetwork();
-        }).contains("response_evaluation/visit/list"));
+        }).contains("visit/list ?doctor_id=1001&pageStart=0"));
 
         phone.click("新建模板");
         assertEquals(QuestionCreateActivity.class, phone.current().getClass());

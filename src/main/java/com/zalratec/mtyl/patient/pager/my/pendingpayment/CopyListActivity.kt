@@ -85,6 +85,11 @@ class CopyListActivity :
 
     override fun setTitle(): String = "申请复印病历"
 
+    override fun onRefresh() {
+        viewModel.pageIndex = 0
+        super.onRefresh()
+    }
+
     override fun getDataFromNet() {
         // Page size 1000 fetches the whole list in one request in practice; the callback clears
         // both spinners whether or not data came back.
