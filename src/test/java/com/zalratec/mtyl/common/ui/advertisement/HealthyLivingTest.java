@@ -32,6 +32,7 @@ public class HealthyLivingTest {
         phone.waitForNetwork();
         assertTrue(phone.current() instanceof HealthyDietctivity);
         assertTrue(phone.screen().contains("饮食禁忌"));
+        assertTrue(phone.screen(), phone.find("春季养生汤") != null); // its loaded thumbnail keeps its size
 
         phone.click("春季养生汤");
         assertTrue(phone.current() instanceof LiveInfoDetailsActivity);

@@ -105,6 +105,11 @@ public class HomeHospitalTest {
         phone.click("冬季流感预防");
         assertTrue(phone.screen(), phone.current() instanceof MedicalDynamicsDetailsActivity);
         phone.back().back();
+        // 医技展播: a row's loaded video cover keeps its size, so the next row's title shows
+        phone.click("appCompatImageView2");
+        phone.waitForNetwork();
+        assertTrue(phone.screen(), phone.find("胃镜检查") != null);
+        phone.back();
 
         // the hospital's home switches back to the patient home
         phone.click("切换到普通版");

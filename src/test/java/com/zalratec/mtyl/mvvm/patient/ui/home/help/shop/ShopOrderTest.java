@@ -66,6 +66,7 @@ public class ShopOrderTest {
         phone.click("tvBtn_shoppingCart");
         phone.waitForNetwork();
         assertTrue(phone.screen(), phone.screen().contains("默认\n") && phone.screen().contains("李芳 13900000000"));
+        assertTrue(phone.screen(), phone.find("纸巾") != null); // 矿泉水's loaded picture keeps its size
         assertNull(phone.find("etTablewareNum_shoppingCart")); // tableware is asked by the canteen only
         // another address, from the address row (李芳's is the default)
         phone.click("constraintLayout44");
