@@ -342,6 +342,12 @@ public class Phone {
             }
         }
         if (intent.getComponent() == null) {
+            if (android.provider.MediaStore.ACTION_IMAGE_CAPTURE.equals(intent.getAction()) && declared().contains(android.Manifest.permission.CAMERA)
+                    && RuntimeEnvironment.getApplication().checkSelfPermission(android.Manifest.permission.CAMERA) != android.content.pm.PackageManager.PERMISSION_GRANTED) {
+                // a phone refuses the camera to an app that declares CAMERA without holding it
+                System.out.println("[phone] SecurityException: camera started without the CAMERA grant");
+                throw new SecurityException("Permission Denial: starting " + intent + " with revoked permission android.permission.CAMERA");
+            }
             if (requestCode >= 0 && current() != null && PICKERS.contains(intent.getAction())) {
                 picker = new Entry(stack.get(stack.size() - 1).controller, intent, requestCode);
                 System.out.println("[phone] picker open (pick FILE answers it): " + intent);
@@ -777,8 +783,7 @@ public class Phone {
         }
         answered.add(request);
         Application app = RuntimeEnvironment.getApplication();
-        List<String> declared = java.util.Arrays.asList(app.getPackageManager().getPackageInfo(app.getPackageName(),
-                android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
+        List<String> declared = declared();
         int[] results = new int[request.requestedPermissions.length];
         for (int i = 0; i < results.length; i++) {
             boolean granted = allow && declared.contains(request.requestedPermissions[i]);
@@ -787,9 +792,22 @@ public class Phone {
                 shadowOf(app).grantPermissions(request.requestedPermissions[i]);
             }
         }
+        // the request is closed, as Activity.dispatchRequestPermissionsResult does, so the screen may ask again
+        org.robolectric.util.ReflectionHelpers.setField(Activity.class, current(), "mHasCurrentPermissionsRequest", false);
         current().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
         settle();
         return this;
+    }
+
+    /** The permissions the app's manifest declares. */
+    private static List<String> declared() {
+        Application app = RuntimeEnvironment.getApplication();
+        try {
+            return java.util.Arrays.asList(app.getPackageManager().getPackageInfo(app.getPackageName(),
+                    android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The user opens a link: the system starts the screen whose intent filter takes it. */

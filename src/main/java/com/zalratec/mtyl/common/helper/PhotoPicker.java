@@ -1,13 +1,18 @@
 package com.zalratec.mtyl.common.helper;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.provider.MediaStore;
 
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
+
+import com.zalratec.mtyl.common.base.ui.PermissionsActivity;
 
 import java.io.File;
 
@@ -52,6 +57,11 @@ public class PhotoPicker {
     }
 
     private void takePhoto() {
+        // 没有相机权限时手机拒绝启动相机：先申请，允许后再拍
+        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            ((PermissionsActivity) activity).requestCameraPermission(this::takePhoto);
+            return;
+        }
         cameraOutputImage = newImageFile("camera_");
         Intent capture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         capture.putExtra(MediaStore.EXTRA_OUTPUT, getUriForFile(activity, cameraOutputImage));

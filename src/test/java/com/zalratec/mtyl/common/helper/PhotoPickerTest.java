@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -27,6 +28,7 @@ public class PhotoPickerTest {
     public void cameraShotIsCroppedIntoTheCropFileUnderTheCallersRequestCodes() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         ShadowActivity screen = shadowOf(activity);
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         PhotoPicker picker = new PhotoPicker(activity);
 
         picker.showPickDialog();

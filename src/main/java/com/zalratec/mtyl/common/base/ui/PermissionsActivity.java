@@ -25,6 +25,8 @@ import org.greenrobot.eventbus.EventBus;
  */
 public abstract class PermissionsActivity extends AppCompatActivity {
     private static final int REQUEST_LOCATION = 1;
+    private static final int REQUEST_CAMERA = 2;
+    private Runnable onCameraGranted;
 
     /**
      * Locates at once when the permission is already held, else asks for it; the answer arrives in
@@ -36,6 +38,14 @@ public abstract class PermissionsActivity extends AppCompatActivity {
         } else {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, REQUEST_LOCATION);
         }
+    }
+
+    /**
+     * Asks for the camera; onGranted runs once the user allows it (a refusal runs nothing).
+     */
+    public void requestCameraPermission(Runnable onGranted) {
+        onCameraGranted = onGranted;
+        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, REQUEST_CAMERA);
     }
 
     /**
@@ -99,6 +109,9 @@ public abstract class PermissionsActivity extends AppCompatActivity {
         }
         if (requestCode == REQUEST_LOCATION && locationGranted) {
             requestLocation();
+        }
+        if (requestCode == REQUEST_CAMERA && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            onCameraGranted.run();
         }
     }
 }

@@ -101,7 +101,9 @@ public class SettingsTest {
 
         phone.click("提交");
         assertEquals("请输入反馈信息", phone.lastToast());
-        phone.click("ivUpload_feedback").click("拍照").pick(new File("src/test/resources/jobs/photo.png"));
+        phone.click("ivUpload_feedback").click("拍照").answerPermissions(false); // no camera, no crash
+        assertTrue(phone.current() instanceof FeedbackActivity);
+        phone.click("ivUpload_feedback").click("拍照").answerPermissions(true).pick(new File("src/test/resources/jobs/photo.png"));
         phone.waitForNetwork();
         assertTrue(phone.find("ivUpload2_feedback").isShown());
         phone.type("etContent_feedback", "挂号页面加载慢").type("etTellPhone_feedback", "13800000000").click("提交");
