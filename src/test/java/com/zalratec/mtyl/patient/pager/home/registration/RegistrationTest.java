@@ -2,6 +2,7 @@ package com.zalratec.mtyl.patient.pager.home.registration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -20,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J17 and J18: a hospital's homepage, collecting it, and booking an outpatient registration up to the cashier. */
+/** J17 and J18: a hospital's homepage, collecting it, and booking an outpatient registration through the cashier. */
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationTest {
 
@@ -54,7 +55,7 @@ public class RegistrationTest {
     }
 
     @Test
-    public void booksADoctorsSourceUpToTheCashier() throws Exception {
+    public void booksADoctorsSourceThroughTheCashier() throws Exception {
         openHospital();
         phone.click("消化内科");
         phone.waitForNetwork();
@@ -74,5 +75,14 @@ public class RegistrationTest {
         assertEquals("SRC1", order.getSource_id());
         assertEquals("D1", order.getDoctor_id());
         assertEquals("2099-01-05", order.getClinic_date());
+
+        // booked to pay at the hospital: the unpaid order offers no 取号
+        phone.click("选择就诊卡").click("王小明(420102199001011234)");
+        phone.waitForNetwork();
+        phone.click("cbHospitalPayment").click("btnPay_Payment").click("是");
+        phone.waitForNetwork();
+        assertEquals(RegistrationSuccessActivity.class, phone.current().getClass());
+        assertTrue(phone.screen().contains("待支付"));
+        assertNull(phone.find("取号"));
     }
 }

@@ -35,7 +35,7 @@ public class ReservationTest {
         phone.waitForNetwork();
         assertEquals("可取号", text(R.id.tvOrderStatus_lineupTakeNumber));
 
-        phone.click("tvTakeNumber_lineupTakeNumber").click("取号");
+        phone.click("取号").click("取号");
         phone.waitForNetwork();
         assertEquals("15", text(R.id.tvVisitNumber_ReservationOrderDetails));
         assertEquals("门诊二楼3诊室", text(R.id.tvVisitAddress_ReservationOrderDetails));
