@@ -1,6 +1,7 @@
 package com.zalratec.mtyl.doctor.ui.family;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -19,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.io.File;
 import java.util.List;
 
 /**
@@ -43,6 +45,11 @@ public class FamilyDoctorByDoctorTest {
         TextView count = phone.current().findViewById(R.id.tvUserCount_familyDoctorForm);
         assertEquals("2", count.getText().toString());
         assertTrue(phone.screen(), phone.screen().contains("江岸区花园小区"));
+
+        Phone.serve(new File("src/test/resources/jobs/start")); // the users fail to load
+        phone.back().click("家庭医生");
+        phone.waitForNetwork();
+        assertNull(phone.find("暂无数据"));
     }
 
     /** Taps an item of the popup menu on top of the screen (a window of its own, holding the menu's list). */

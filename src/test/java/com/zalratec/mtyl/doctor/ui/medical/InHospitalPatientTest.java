@@ -1,6 +1,7 @@
 package com.zalratec.mtyl.doctor.ui.medical;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.zalratec.mtyl.Phone;
@@ -27,6 +28,17 @@ public class InHospitalPatientTest {
     @Test
     public void doctorSeesInHospitalPatientsAndOpensARecord() throws Exception {
         phone = DoctorSide.start("doctor");
+        // a stay's operation and post-operative records: their rows show, no no-data text beside them
+        phone.click("病历查阅");
+        phone.waitForNetwork();
+        phone.click("周患者").click("病程").click("手术记录");
+        phone.waitForNetwork();
+        assertFalse(phone.screen().contains("暂无手术记录"));
+        phone.back().click("术后病程记录");
+        phone.waitForNetwork();
+        assertFalse(phone.screen().contains("暂无术后首次病程记录"));
+        phone.back().back().back().back();
+
         phone.click("远程查房");
         phone.waitForNetwork();
         assertTrue(phone.screen(), phone.screen().contains("心内科  15床"));

@@ -1,11 +1,13 @@
 package com.zalratec.mtyl.patient.pager.home.specialist;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
 
 import com.zalratec.mtyl.Phone;
+import com.zalratec.mtyl.R;
 import com.zalratec.mtyl.common.StartTest;
 import com.zalratec.mtyl.common.bean.AddConsultRecordBean;
 import com.zalratec.mtyl.common.im.ImTestBase;
@@ -53,6 +55,7 @@ public class ConsultSpecialistTest extends ImTestBase {
         phone.click("赵敏");
         waitAndDraw(phone);
         assertEquals(phone.screen(), SpecialistConsultActivity2.class, phone.current().getClass());
+        assertFalse(phone.current().findViewById(R.id.tvNoOrder).isShown()); // 暂无评价 only in an empty list
         phone.click("btnChat");
         phone.waitForNetwork();
         assertEquals("请选择预约咨询时间！", phone.lastToast());
