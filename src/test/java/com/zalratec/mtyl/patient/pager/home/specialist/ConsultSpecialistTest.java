@@ -67,4 +67,18 @@ public class ConsultSpecialistTest extends ImTestBase {
         assertEquals("提交预约申请成功！", phone.lastToast());
         assertTrue(requests, requests.contains("\"reserve_type\":3"));
     }
+
+    /** J36 specialty teams: a pull down asks the first page again and shows it in place of the rows. */
+    @Test
+    public void pullDownShowsTheFirstPageOfTeamsAgain() throws Exception {
+        phone = StartTest.startPhone("account-phone-patient.json", "consult");
+        phone.click("aivConsult_userHome").click("constraintLayout_special");
+        waitAndDraw(phone);
+        String requests = phone.requestsDuring(() -> {
+            phone.pull("swipe_target", false);
+            waitAndDraw(phone);
+        });
+        assertTrue(requests, requests.contains("expert_team/list ?pageStart=0"));
+        assertEquals(phone.screen(), 2, phone.screen().split("神经内科专家团队").length);
+    }
 }

@@ -42,9 +42,9 @@ class SpecialistTeamActivity : BaseRecyclerViewDBActivity<SpecialistConsultViewM
             // The empty-state view shows only when the first page (page 0) comes back empty; an
             // empty later page just means the list has ended.
             allNoData.visibility = if (teamList.isEmpty() && viewModel.page == 0) View.VISIBLE else View.GONE
-            // Items are appended, not replaced, so each loaded page extends the list already
-            // shown.
-            dbAdapter.addItems(teamList)
+            // A pull down's page replaces the rows shown; the first page and each load-more page
+            // are appended.
+            if (isRefresh) dbAdapter.replaceItems(teamList) else dbAdapter.addItems(teamList)
             if (teamList.isEmpty()) {
                 // An empty page marks the load-more footer as finished so no further pages are
                 // asked for.
@@ -58,6 +58,11 @@ class SpecialistTeamActivity : BaseRecyclerViewDBActivity<SpecialistConsultViewM
 
     override fun setAdapter(): BaseBindingAdapter<SpecialistTeamInfoBean, ViewDataBinding> {
         return SpecialistTeamAdapter() as BaseBindingAdapter<SpecialistTeamInfoBean, ViewDataBinding>
+    }
+
+    override fun onRefresh() {
+        viewModel.page = 0
+        super.onRefresh()
     }
 
     override fun getDataFromNet() {
