@@ -275,6 +275,10 @@ public class Phone {
         for (int round = 0; round < 50; round++) {
             shadowOf(Looper.getMainLooper()).idle();
             collectToasts();
+            // the screen tells the view that has its focus, as a phone's does (Robolectric's tells none)
+            if (current() != null) {
+                shadowOf(current()).setCurrentFocus(current().getWindow().getCurrentFocus());
+            }
             boolean changed = false;
             ShadowActivity.IntentForResult started;
             while ((started = nextStarted()) != null) {

@@ -105,6 +105,11 @@ public class HomeHospitalTest {
         phone.click("冬季流感预防");
         assertTrue(phone.screen(), phone.current() instanceof MedicalDynamicsDetailsActivity);
         phone.back().back();
+        // 医技展播's 返回 shows and closes it
+        phone.click("appCompatImageView2");
+        phone.waitForNetwork();
+        phone.click("返回");
+        assertTrue(phone.screen(), phone.current() instanceof MainActivity);
 
         // the hospital's home switches back to the patient home
         phone.click("切换到普通版");

@@ -1,6 +1,7 @@
 package com.zalratec.mtyl.patient.pager.home.specialist;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
@@ -50,12 +51,16 @@ public class ConsultSpecialistTest extends ImTestBase {
         Phone.serve(data);
         phone.click("aivConsult_userHome").click("constraintLayout22");
         waitAndDraw(phone);
+        // the search toggle opens the search bar (it starts shown), then closes it
+        phone.click("ivOpenSearch_Top").click("ivOpenSearch_Top");
+        assertNull(phone.find("etSearch_Top"));
         phone.click("赵敏");
         waitAndDraw(phone);
         assertEquals(phone.screen(), SpecialistConsultActivity2.class, phone.current().getClass());
         phone.click("btnChat");
         phone.waitForNetwork();
         assertEquals("请选择预约咨询时间！", phone.lastToast());
+        phone.click("讲解很耐心"); // the comments under the form are reached
 
         phone.click("视频").click("con_reserve_time");
         waitAndDraw(phone);
