@@ -1,6 +1,7 @@
 package com.zalratec.mtyl.doctor.ui.me;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
@@ -32,6 +33,7 @@ public class ConsultationRecordTest {
         phone.waitForNetwork();
         assertTrue(phone.screen().contains("发起人"));
         assertTrue(phone.screen(), phone.screen().contains("参与成员"));
+        assertNull(phone.screen(), phone.find("我的")); // none of the in-hospital patient list's tabs
 
         phone.click("CB2026121401");
         TextView fee = phone.current().findViewById(R.id.tvFee_ConsultationRecordDetails);
