@@ -53,8 +53,14 @@ public class ConsultSpecialistTest extends ImTestBase {
         Phone.serve(data);
         phone.click("aivConsult_userHome").click("constraintLayout22");
         waitAndDraw(phone);
-        // the search toggle opens the search bar (it starts shown), then closes it
-        phone.click("ivOpenSearch_Top").click("ivOpenSearch_Top");
+        // the search bar starts closed; the toggle opens it, a name searched goes to the server, the toggle closes it
+        assertNull(phone.find("etSearch_Top"));
+        String search = phone.requestsDuring(() -> {
+            phone.click("ivOpenSearch_Top").type("etSearch_Top", "赵敏").click("btnSearch_Top");
+            phone.waitForNetwork();
+        });
+        assertTrue(search, search.contains("keyword=%E8%B5%B5%E6%95%8F"));
+        phone.click("ivOpenSearch_Top");
         assertNull(phone.find("etSearch_Top"));
         phone.click("赵敏");
         waitAndDraw(phone);
