@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
 import com.zalratec.mtyl.Phone;
 import com.zalratec.mtyl.common.ui.advertisement.medical.info.CompareReportDetailActivity;
 import com.zalratec.mtyl.mvvm.doctor.ui.ReportListActivity;
@@ -43,6 +45,8 @@ public class CompareReportTest {
         phone.waitForNetwork();
         phone.click("血常规");
         assertNotNull(phone.find("初步建议： 无"));
+        View list = phone.find("expendlist");
+        assertTrue(list.getHeight() > list.getRootView().getHeight() / 2);
         phone.back();
 
         phone.click("报告对比");
