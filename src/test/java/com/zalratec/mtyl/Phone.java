@@ -64,6 +64,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -320,8 +321,25 @@ public class Phone {
             frame = Bitmap.createBitmap(display.widthPixels, display.heightPixels, Bitmap.Config.ARGB_8888);
         }
         for (View root : windows()) {
-            root.draw(new Canvas(frame));
+            drawAtClock(root, new Canvas(frame));
         }
+    }
+
+    /** Draws a window at the phone's clock time, as a phone's frame does, so an animation moves on with the clock. */
+    private static void drawAtClock(View root, Canvas canvas) {
+        try {
+            Field attachInfo = View.class.getDeclaredField("mAttachInfo");
+            attachInfo.setAccessible(true);
+            Object info = attachInfo.get(root);
+            if (info != null) {
+                Field drawingTime = info.getClass().getDeclaredField("mDrawingTime");
+                drawingTime.setAccessible(true);
+                drawingTime.setLong(info, SystemClock.uptimeMillis());
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        root.draw(canvas);
     }
 
     /** The next activity started by the app, from a screen or from a context (one queue for both). */
@@ -1006,7 +1024,7 @@ public class Phone {
             View root = current().getWindow().getDecorView();
             Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1),
                     Bitmap.Config.ARGB_8888);
-            root.draw(new Canvas(bitmap));
+            drawAtClock(root, new Canvas(bitmap));
             png.getParentFile().mkdirs();
             try (FileOutputStream out = new FileOutputStream(png)) {
                 return bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
