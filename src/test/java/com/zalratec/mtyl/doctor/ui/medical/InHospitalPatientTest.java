@@ -28,10 +28,16 @@ public class InHospitalPatientTest {
     @Test
     public void doctorSeesInHospitalPatientsAndOpensARecord() throws Exception {
         phone = DoctorSide.start("doctor");
-        // a stay's operation and post-operative records: their rows show, no no-data text beside them
+        // a stay's first, daily, operation and post-operative records: their rows show, no no-data text beside them
         phone.click("病历查阅");
         phone.waitForNetwork();
-        phone.click("周患者").click("病程").click("手术记录");
+        phone.click("周患者").click("病程").click("首次病程记录");
+        phone.waitForNetwork();
+        assertFalse(phone.screen().contains("暂无首次病程记录"));
+        phone.back().click("每日记录");
+        phone.waitForNetwork();
+        assertFalse(phone.screen().contains("暂无日常记录"));
+        phone.back().click("手术记录");
         phone.waitForNetwork();
         assertFalse(phone.screen().contains("暂无手术记录"));
         phone.back().click("术后病程记录");

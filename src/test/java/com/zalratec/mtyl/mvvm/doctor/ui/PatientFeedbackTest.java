@@ -1,6 +1,7 @@
 package com.zalratec.mtyl.mvvm.doctor.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.zalratec.mtyl.Phone;
@@ -29,6 +30,7 @@ public class PatientFeedbackTest {
         phone.click("患者随访");
         phone.waitForNetwork();
         assertTrue(phone.screen(), phone.screen().contains("术后一周回访"));
+        assertFalse(phone.screen().contains("暂无相关数据"));
         // a pull down at the list's top asks the list's first page again
         assertTrue(phone.requestsDuring(() -> {
             phone.pull("swipe_target", false);

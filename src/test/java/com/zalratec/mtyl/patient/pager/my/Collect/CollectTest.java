@@ -1,5 +1,6 @@
 package com.zalratec.mtyl.patient.pager.my.Collect;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.zalratec.mtyl.Phone;
@@ -39,5 +40,6 @@ public class CollectTest {
         phone.waitForNetwork();
         // the doctor's satisfaction and recommendation rates, as percentages
         assertTrue(phone.screen(), phone.screen().contains("95.6%\n  90%"));
+        assertFalse(phone.screen().contains("暂无评价")); // beside the comment, no no-data text
     }
 }
