@@ -105,10 +105,12 @@ public class HomeHospitalTest {
         phone.click("冬季流感预防");
         assertTrue(phone.screen(), phone.current() instanceof MedicalDynamicsDetailsActivity);
         phone.back().back();
-        // 医技展播: a row's loaded video cover keeps its size, so the next row's title shows; 返回 shows and closes it
+        // 医技展播: a row's loaded video cover keeps its size, so the next row's title shows, and the list takes
+        // the height left, so the third row's title shows too; 返回 shows and closes it
         phone.click("appCompatImageView2");
         phone.waitForNetwork();
         assertTrue(phone.screen(), phone.find("胃镜检查") != null);
+        assertTrue(phone.screen(), phone.find("心脏彩超") != null);
         phone.click("返回");
         assertTrue(phone.screen(), phone.current() instanceof MainActivity);
 

@@ -35,6 +35,8 @@ public class TreatmentSharesTest {
         phone.click("patient_share");
         phone.waitForNetwork();
         assertFalse(phone.screen(), phone.screen().contains("网络异常"));
+        // the list takes the height left under the filter menu: the fifth share shows, no empty half beneath
+        assertTrue(phone.screen(), phone.find("糖尿病") != null);
         phone.click("过敏性鼻炎");
         assertTrue(phone.current() instanceof PatientRecommendDetailsActivity);
         assertTrue(phone.screen().contains("按时用药一个月后明显好转。"));
