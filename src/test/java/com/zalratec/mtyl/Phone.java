@@ -64,7 +64,6 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -327,17 +326,9 @@ public class Phone {
 
     /** Draws a window at the phone's clock time, as a phone's frame does, so an animation moves on with the clock. */
     private static void drawAtClock(View root, Canvas canvas) {
-        try {
-            Field attachInfo = View.class.getDeclaredField("mAttachInfo");
-            attachInfo.setAccessible(true);
-            Object info = attachInfo.get(root);
-            if (info != null) {
-                Field drawingTime = info.getClass().getDeclaredField("mDrawingTime");
-                drawingTime.setAccessible(true);
-                drawingTime.setLong(info, SystemClock.uptimeMillis());
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
+        Object info = ReflectionHelpers.getField(root, "mAttachInfo");
+        if (info != null) {
+            ReflectionHelpers.setField(info, "mDrawingTime", SystemClock.uptimeMillis());
         }
         root.draw(canvas);
     }
