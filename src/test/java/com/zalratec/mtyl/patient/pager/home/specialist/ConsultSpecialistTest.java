@@ -20,6 +20,7 @@ import org.junit.Test;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 
 /** J36: a patient consults a specialist by image and text; once the specialist accepts, the order goes to the cashier. */
 public class ConsultSpecialistTest extends ImTestBase {
@@ -54,14 +55,26 @@ public class ConsultSpecialistTest extends ImTestBase {
         phone.click("aivConsult_userHome").click("constraintLayout22");
         waitAndDraw(phone);
         // the search bar starts closed; the toggle opens it, a name searched goes to the server, the toggle closes it
+        // and the whole list comes again from the first page
         assertNull(phone.find("etSearch_Top"));
+        Path list = data.toPath().resolve("consultation/single/doctor/western_medicine/list.json");
+        byte[] whole = Files.readAllBytes(list);
+        Files.write(list, new String(whole, StandardCharsets.UTF_8).replaceAll("(?s)\\{\"uid\":2001.*?\\},", "")
+                .getBytes(StandardCharsets.UTF_8)); // the server finds 赵敏 alone
         String search = phone.requestsDuring(() -> {
             phone.click("ivOpenSearch_Top").type("etSearch_Top", "赵敏").click("btnSearch_Top");
             phone.waitForNetwork();
         });
         assertTrue(search, search.contains("keyword=%E8%B5%B5%E6%95%8F"));
-        phone.click("ivOpenSearch_Top");
+        assertFalse(phone.screen(), phone.screen().contains("李华"));
+        Files.write(list, whole);
+        String close = phone.requestsDuring(() -> {
+            phone.click("ivOpenSearch_Top");
+            phone.waitForNetwork();
+        });
         assertNull(phone.find("etSearch_Top"));
+        assertTrue(close, close.contains("keyword=&") && close.contains("page=0&"));
+        assertTrue(phone.screen(), phone.screen().contains("李华") && phone.screen().split("赵敏").length == 2);
         phone.click("赵敏");
         waitAndDraw(phone);
         assertEquals(phone.screen(), SpecialistConsultActivity2.class, phone.current().getClass());

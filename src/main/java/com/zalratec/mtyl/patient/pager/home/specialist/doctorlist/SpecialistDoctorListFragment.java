@@ -668,8 +668,8 @@ public class SpecialistDoctorListFragment extends PlaceholderFragment implements
             public void onClick(View v) {
                 InputMethodManager manager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
                 // searchOpen tracks the toggle. Closing slides the bar 1.5 of its own width to the
-                // right, hides it, shows the title again and clears the text, which triggers
-                // onSearchCleared.
+                // right, hides it, shows the title again and clears the text, which reloads the list
+                // without the keyword.
                 if (searchOpen) {
                     searchToggle.setImageResource(R.drawable.ic_reference_seek);
                     TranslateAnimation alphaAnimation = new TranslateAnimation(TranslateAnimation.RELATIVE_TO_SELF, 0, TranslateAnimation.RELATIVE_TO_SELF, 1.5f, TranslateAnimation.RELATIVE_TO_SELF, 0, TranslateAnimation.RELATIVE_TO_SELF, 0);
@@ -723,7 +723,9 @@ public class SpecialistDoctorListFragment extends PlaceholderFragment implements
                 }
                 if (s.length() == 0) {
                     //调用接口刷新
-                    doctorPresenter.showRefreshing();
+                    doctorPresenter.showIntroduction("");
+                    doctorPresenter.onConsultStatusChanged(pageIndex = 0);
+                    doctorPresenter.hideLoading();
                 }
             }
 
