@@ -6,8 +6,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.zalratec.mtyl.Phone;
+import com.zalratec.mtyl.R;
 import com.zalratec.mtyl.common.ui.advertisement.medical.info.CompareReportDetailActivity;
 import com.zalratec.mtyl.mvvm.doctor.ui.ReportListActivity;
 
@@ -47,6 +50,20 @@ public class CompareReportTest {
         assertNotNull(phone.find("初步建议： 无"));
         View list = phone.find("expendlist");
         assertTrue(list.getHeight() > list.getRootView().getHeight() / 2);
+        // the rows swiped in are made from rows swiped off (检验科's among them): each shows its own group's
+        // name, on the group's first item only
+        phone.click("鼻咽镜");
+        assertNotNull(phone.find("五官科"));
+        ViewGroup rows = (ViewGroup) phone.find("expendlist");
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView name = rows.getChildAt(i).findViewById(R.id.groupname);
+            String shown = name != null && name.isShown() ? name.getText() + "" : "";
+            if (!shown.isEmpty()) {
+                TextView item = rows.getChildAt(i).findViewById(R.id.groupname_tv);
+                assertTrue(shown + " above " + item.getText(),
+                        "检验科血常规 放射科胸部正位片 彩超腹部彩超 心电图常规心电图 五官科耳镜".contains(shown + item.getText()));
+            }
+        }
         phone.back();
 
         phone.click("报告对比");
