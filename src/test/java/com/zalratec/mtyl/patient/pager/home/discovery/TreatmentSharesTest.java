@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.zalratec.mtyl.Phone;
 import com.zalratec.mtyl.R;
 import com.zalratec.mtyl.common.StartTest;
+import com.zalratec.mtyl.patient.pager.home.module.PatientRecommendActivity;
 import com.zalratec.mtyl.patient.pager.home.module.PatientRecommendDetailsActivity;
 
 import org.junit.After;
@@ -52,6 +53,10 @@ public class TreatmentSharesTest {
         phone.click("btnImportantDiscovery");
         List<String> toasts = phone.toasts();
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.idcard_disable), toasts.get(toasts.size() - 1));
+
+        // the list's own 返回 closes it
+        phone.back().click("返回");
+        assertFalse(phone.screen(), phone.current() instanceof PatientRecommendActivity);
     }
 
     /** A user whose account holds an ID card fills the form; a missing contact is refused, then the share goes. */

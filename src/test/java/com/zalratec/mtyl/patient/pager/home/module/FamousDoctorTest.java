@@ -1,5 +1,6 @@
 package com.zalratec.mtyl.patient.pager.home.module;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -29,10 +30,16 @@ public class FamousDoctorTest {
         phone.waitForNetwork();
         assertTrue(phone.current() instanceof FamousDoctorActivity);
         assertNull(phone.screen(), phone.find("tvNoData"));
+        // the rows take the height left under the title and 返回: the third doctor shows
+        assertTrue(phone.screen(), phone.find("李时珍") != null);
 
         phone.click("张仲景");
         assertTrue(phone.current() instanceof FamousDoctorDetailsActivity);
         String screen = phone.screen();
         assertTrue(screen, screen.contains("省名中医") && screen.contains("咳嗽"));
+
+        // the list's own 返回 closes it
+        phone.back().click("返回");
+        assertFalse(phone.screen(), phone.current() instanceof FamousDoctorActivity);
     }
 }
