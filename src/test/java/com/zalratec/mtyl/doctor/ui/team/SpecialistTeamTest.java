@@ -28,6 +28,8 @@ public class SpecialistTeamTest {
         phone.waitForNetwork();
         String screen = phone.screen();
         assertTrue(screen, screen.contains("心血管专家团队"));
+        phone.pull("scrollView", true); // the second member's row lies below the members' avatars
+        screen = phone.screen();
         assertTrue(screen, screen.contains("省人民医院  心外科"));
         assertTrue(phone.find("btnInv_specialistTeamManage").isShown());
 

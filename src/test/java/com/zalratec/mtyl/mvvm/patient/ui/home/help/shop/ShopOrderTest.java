@@ -38,6 +38,7 @@ public class ShopOrderTest {
         phone.waitForNetwork();
         phone.click("特需帮助").click("rlShop_specH");
         phone.waitForNetwork();
+        assertTrue(phone.screen(), phone.find("门诊超市") != null); // each shop's loaded picture keeps its size
         String requests = phone.requestsDuring(() -> {
             phone.click("院内便利店");
             phone.waitForNetwork();
