@@ -43,4 +43,19 @@ public class ProfileTest {
         assertEquals("提交信息成功！", phone.lastToast());
         assertTrue(phone.current() instanceof UserInfoDetailsActivity);
     }
+
+    /** A user with no real name or ID card taps both empty rows and fills them. */
+    @Test
+    public void aUserWithNoNameOrIdCardFillsBoth() throws Exception {
+        phone = StartTest.startPhone("account-phone-patient.json", "account-unnamed");
+        phone.click("rbMainMy").click("tv_fillinfo");
+        phone.waitForNetwork();
+
+        phone.click("tvRealName_SelfInfo").type("et_input", "王小明").click("保存");
+        phone.waitForNetwork();
+        phone.click("tv_idcard").type("et_input", "440304200002291236").click("保存");
+        phone.waitForNetwork();
+        assertEquals("提交信息成功！", phone.lastToast());
+        assertTrue(phone.current() instanceof UserInfoDetailsActivity);
+    }
 }
