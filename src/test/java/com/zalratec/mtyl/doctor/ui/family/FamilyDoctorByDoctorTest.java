@@ -84,6 +84,7 @@ public class FamilyDoctorByDoctorTest {
         tapPopupItem("住址");
         phone.click("住址：江岸区花园小区");
         assertEquals(FamilyDoctorUserListActivity.class, phone.current().getClass());
+        assertTrue(phone.screen(), phone.find("李奶奶") != null); // the second user shows below the first one's avatar
         phone.click("李奶奶");
         assertTrue(phone.screen(), phone.screen().contains("68岁"));
 

@@ -35,7 +35,7 @@ public class TeachingVideoTest {
         phone.click("教学视频");
         phone.waitForNetwork();
         assertTrue(phone.screen(), phone.screen().contains("12.50"));
-        assertTrue(phone.screen().contains("冬季防感冒"));
+        assertTrue(phone.screen().contains("冬季防感冒")); // the second video shows below the first one's thumbnail
 
         phone.click("allText");
         assertEquals(CommitVideoActivity.class, phone.current().getClass());

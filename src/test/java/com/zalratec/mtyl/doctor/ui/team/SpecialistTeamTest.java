@@ -32,6 +32,10 @@ public class SpecialistTeamTest {
         screen = phone.screen();
         assertTrue(screen, screen.contains("省人民医院  心外科"));
         assertTrue(phone.find("btnInv_specialistTeamManage").isShown());
+        phone.click("allText"); // 成员管理: the second member's row shows below the first one's avatar
+        phone.waitForNetwork();
+        assertTrue(phone.screen(), phone.find("陈专家") != null);
+        phone.back();
 
         phone.click("btnInv_specialistTeamManage");
         phone.waitForNetwork();

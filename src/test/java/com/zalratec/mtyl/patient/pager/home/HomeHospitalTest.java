@@ -105,7 +105,7 @@ public class HomeHospitalTest {
         phone.click("冬季流感预防");
         assertTrue(phone.screen(), phone.current() instanceof MedicalDynamicsDetailsActivity);
         phone.back().back();
-        // 医技展播: a row's loaded video cover keeps its size, so the next row's title shows, and the list takes
+        // 医技展播: a row's loaded video cover and avatar keep their size, so the next row's title shows, and the list takes
         // the height left, so the third row's title shows too; 返回 shows and closes it
         phone.click("appCompatImageView2");
         phone.waitForNetwork();
