@@ -65,6 +65,7 @@ public class TeachLiveMainTest {
         phone.waitForNetwork();
         phone.click("骨折的早课");
         phone.waitForNetwork();
+        assertTrue(phone.screen(), phone.find("tvPay_TeachLiveDetailsActivity") != null); // below the lecturer's picture
         phone.click("tvPay_TeachLiveDetailsActivity");
         phone.waitForNetwork();
         assertEquals(LiveRoomActivity.class, phone.current().getClass());

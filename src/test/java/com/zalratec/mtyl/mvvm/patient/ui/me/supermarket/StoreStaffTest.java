@@ -86,6 +86,7 @@ public class StoreStaffTest {
         phone = startAtTheStore();
         phone.click("constraintLayout42");
         phone.waitForNetwork();
+        assertTrue(phone.screen(), phone.find("矿泉水") != null); // a goods row's loaded picture keeps its size
         phone.click("上架").click("btnOnSale_onSaleDialog");
         phone.waitForNetwork();
         assertTrue(phone.toasts().contains("上架成功"));
