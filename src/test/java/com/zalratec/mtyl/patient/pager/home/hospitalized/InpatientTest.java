@@ -30,6 +30,8 @@ public class InpatientTest {
         phone = HomePhone.start("home-inpatient");
         phone.click("textView91");
         phone.waitForNetwork();
+        // a row keeps room only for the picture its adapter loads, so the second pictured hospital shows too
+        assertTrue(phone.screen(), phone.find("东湖区中医院") != null);
         phone.click("市第一人民医院");
         phone.waitForNetwork();
         phone.click("消化内科(普通床位)");

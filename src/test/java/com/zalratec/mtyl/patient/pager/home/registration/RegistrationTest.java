@@ -36,6 +36,8 @@ public class RegistrationTest {
         phone = HomePhone.start("home-registration");
         phone.click("textView88");
         phone.waitForNetwork();
+        // a row has one line a field, so the second pictured hospital shows whole, down to its address
+        assertTrue(phone.screen(), phone.find("东湖路8号") != null);
         phone.click("市第一人民医院");
         phone.waitForNetwork();
     }
