@@ -31,7 +31,7 @@ public class LecturesTest {
         phone.click("textView102");
         phone.waitForNetwork();
         assertTrue(phone.current() instanceof TeachingActivity);
-        // the history strip shows the watched lectures side by side, each as wide as its picture
+        // the history strip shows the watched lectures side by side, each as wide as its picture and title
         assertTrue(phone.screen(), phone.screen().contains("看过的疫苗课"));
 
         phone.click("高血压的日常管理");
