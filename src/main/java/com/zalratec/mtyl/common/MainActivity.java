@@ -201,6 +201,8 @@ public class MainActivity extends BaseFragmentActivity implements HospitalContra
     private int hospitalPage;
     private LinearLayout hospitalListLayout;
     private ImageView takeNumberIcon;
+    private Disposable doctorPollDisposable;
+    private Disposable specialistPollDisposable;
 
     @Override
     public void onSuccess() {
@@ -448,7 +450,7 @@ public class MainActivity extends BaseFragmentActivity implements HospitalContra
                                     //本地在线状态为下线时不再更新
                                     Integer onlineState = (Integer) PreferenceStore.getPreferences(context).get(UserSession.getInstance().getSex2() == 1 ? "online_state_doctor" : "online_state_specialist", 1);
                                     if (onlineState == 0) {
-                                        return null;
+                                        return Observable.empty();
                                     }
                                     // Restores the online state to 1 only when no consultation is
                                     // active (status ≠ 1) and the user has not saved themselves as
@@ -462,7 +464,7 @@ public class MainActivity extends BaseFragmentActivity implements HospitalContra
                                 EventBus.getDefault().post(new ConsultingBean(timedif));
 
                             }
-                            return null;
+                            return Observable.empty();
                         }
                     })
                     .subscribeOn(Schedulers.io())
@@ -1118,6 +1120,10 @@ public class MainActivity extends BaseFragmentActivity implements HospitalContra
      * 每3分钟轮询一次店铺与商品信息（模块1、角色1002）
      */
     private void startDoctorPolling() {
+        if (doctorPollDisposable != null) {
+            doctorPollDisposable.dispose();
+            doctorPollDisposable = null;
+        }
         //在轮询链外保存店铺信息
         final StoreInfoBean[] doctorStoreInfo = new StoreInfoBean[1];
 
@@ -1188,6 +1194,7 @@ public class MainActivity extends BaseFragmentActivity implements HospitalContra
                     .doOnSubscribe(new Consumer<Disposable>() {
                         @Override
                         public void accept(Disposable disposable) throws Exception {
+                            doctorPollDisposable = disposable;
                         }
                     })
                     .subscribe(new DoctorOrderPromptObserver(doctorStoreInfo));
@@ -1200,6 +1207,10 @@ public class MainActivity extends BaseFragmentActivity implements HospitalContra
      * 每3分钟轮询一次店铺与商品状态（模块2、角色2002）
      */
     private void startSpecialistPolling() {
+        if (specialistPollDisposable != null) {
+            specialistPollDisposable.dispose();
+            specialistPollDisposable = null;
+        }
         if (UserSession.getInstance().getModules2() == null || UserSession.getInstance().getModuleRoles() == null) {
             return;
         }
@@ -1251,6 +1262,7 @@ public class MainActivity extends BaseFragmentActivity implements HospitalContra
                     .doOnSubscribe(new Consumer<Disposable>() {
                         @Override
                         public void accept(Disposable disposable) throws Exception {
+                            specialistPollDisposable = disposable;
                         }
                     })
                     .subscribe(new SpecialistOrderPromptObserver(specialistStoreInfo));
@@ -1721,6 +1733,12 @@ public class MainActivity extends BaseFragmentActivity implements HospitalContra
     @Override
     public void onDestroy() {
         Logger.e("main destroy1");
+        if (consultingPopup != null) {
+            consultingPopup.dismiss();
+        }
+        if (consultingClockView != null) {
+            consultingClockView.stop();
+        }
         //在销毁的时候取消医院列表的后台网络请求
         if (hospitalListPresenter != null) {
             hospitalListPresenter.unsubscribe();
@@ -2500,13 +2518,12 @@ public class MainActivity extends BaseFragmentActivity implements HospitalContra
         }
         public void handleNearestHospital(HospitalBean data)
         {
-            // A null body is ignored.
-            if (data == null)
+            // A null body or an empty info list is ignored.
+            if (data == null || data.getInfo().isEmpty())
             {
                 return;
             }
-            // Only the first entry is used. An empty info list would throw here, since only null
-            // is checked.
+            // Only the first entry is used.
             HospitalBean.InfoEntity entity = (HospitalBean.InfoEntity)data.getInfo().get(0);
             if (entity == null)
             {
