@@ -41,10 +41,11 @@ public class AppResListItemAdapter extends BaseQuickAdapter {
         ZheXianView zhexianView = (ZheXianView) holder.getView(R.id.zhexian);
         RecyclerView recycleView = (RecyclerView) holder.getView(R.id.mul_list);
         title.setText(item.getName());
+        unit.setText("");
         List<CheckBodyReportBean.InfoBean.GroupsBean.ChkappsBean.AppResBean.ValuesBean> values = item.getValues();
         try {
             // Only the first value is checked as numeric; a non-numeric second value makes
-            // Float.valueOf throw, and the catch below leaves the row half bound.
+            // Float.valueOf throw, and the catch below shows the values as a list instead.
             if (!item.getValues().isEmpty() && NumberUtil.isNumeric(values.get(0).getValue()) && item.getValues().size() == 2) {
                 //显示曲线图
                 zhexianView.setVisibility(View.VISIBLE);
@@ -103,6 +104,22 @@ public class AppResListItemAdapter extends BaseQuickAdapter {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            //数据无法绘图时改为显示列表
+            zhexianView.setVisibility(View.GONE);
+            recycleView.setVisibility(View.VISIBLE);
+            LinearLayoutManager fallbackManager = new LinearLayoutManager(mContext);
+            fallbackManager.setOrientation(RecyclerView.HORIZONTAL);
+            recycleView.setLayoutManager(fallbackManager);
+            CompareTextItemAdapter fallbackAdapter = new CompareTextItemAdapter();
+            recycleView.setAdapter(fallbackAdapter);
+            if (values != null) {
+                for (int i = 0; i < values.size(); i++) {
+                    values.get(i).setUnit(item.getUnit());
+                    values.get(i).setArrange(item.getResrange());
+                    values.get(i).setSize(values.size());
+                }
+                fallbackAdapter.addData(values);
+            }
         }
     }
 
