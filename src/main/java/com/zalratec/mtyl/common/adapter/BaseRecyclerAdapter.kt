@@ -42,9 +42,17 @@ abstract class BaseRecyclerAdapter<D>(dataList: ArrayList<D>) : RecyclerView.Ada
 
     open fun createItemViewHolder(parent: ViewGroup, viewType: Int): GenericViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(getLayoutId(), parent, false)
-        // Listeners are copied into each holder when it is created; registering a listener later
-        // never reaches holders that already exist.
-        return GenericViewHolder(view, onItemClickListener, onItemLongClickListener)
+        // Each holder looks up the adapter's listeners at click time, so a listener registered
+        // later also reaches holders that already exist.
+        return GenericViewHolder(
+            view,
+            OnItemClickListener { v, position -> onItemClickListener?.onItemClick(v, position) },
+            object : OnItemLongClickListener {
+                override fun onItemLongClick(view: View, position: Int) {
+                    onItemLongClickListener?.onItemLongClick(view, position)
+                }
+            }
+        )
     }
 
     open fun bindViewHolder(holder: GenericViewHolder, position: Int) {
