@@ -131,6 +131,8 @@ public class CheckReportExpandableAdapter extends BaseExpandableListAdapter {
                 viewHolder.iconView.setImageResource(R.mipmap.tijian_5);
             }  else if(groupName.equals("五官科")){
                 viewHolder.iconView.setImageResource(R.mipmap.tijian_6);
+            } else {
+                viewHolder.iconView.setImageDrawable(null);
             }
         } else {
             viewHolder.rootLayout.setVisibility(View.GONE);
@@ -210,6 +212,7 @@ public class CheckReportExpandableAdapter extends BaseExpandableListAdapter {
             }
 
             holder.seekBarContainer.setVisibility(View.VISIBLE);
+            try {
             // These parse calls discard their results; a result string that is not numeric makes
             // parseDouble throw here.
             Double.parseDouble(DisplayUtils.formatMoney(appResBean.getResstr()));
@@ -228,6 +231,10 @@ public class CheckReportExpandableAdapter extends BaseExpandableListAdapter {
             Float floatValue = Collections.max(list);
             holder.lineView.setData(range, rc, 50, 18, floatValue);
             holder.chartContainer.setVisibility(View.GONE);
+            } catch (NumberFormatException e) {
+                holder.seekBarContainer.setVisibility(View.GONE);
+                holder.chartContainer.setVisibility(View.VISIBLE);
+            }
         } else {
             holder.seekBarContainer.setVisibility(View.GONE);
             holder.chartContainer.setVisibility(View.VISIBLE);
