@@ -66,6 +66,8 @@ public class IntelligentGuideAdapter extends BaseQuickAdapter {
                 //显示列表
                 holder.getView(R.id.lv_1).setVisibility(View.VISIBLE);
                 holder.getView(R.id.listview).setVisibility(View.VISIBLE);
+                holder.getView(R.id.rl_1).setVisibility(View.GONE);
+                holder.getView(R.id.rl_1_docnum).setVisibility(View.GONE);
                 RecommendDepAdapter adapter = new RecommendDepAdapter(mContext, item.getList());
                 ListView listView = (ListView) holder.getView(R.id.lv_1);
                 listView.setAdapter(adapter);
@@ -81,6 +83,8 @@ public class IntelligentGuideAdapter extends BaseQuickAdapter {
                 //显示单个
                 holder.getView(R.id.rl_1).setVisibility(View.VISIBLE);
                 holder.getView(R.id.rl_1_docnum).setVisibility(View.VISIBLE);
+                holder.getView(R.id.lv_1).setVisibility(View.GONE);
+                holder.getView(R.id.listview).setVisibility(View.GONE);
                 // A message like "内科&3" shows the department name and a count line with the count
                 // first; without "&" the old texts stay.
                 if (item.getMsg().contains("&")) {
