@@ -42,6 +42,7 @@ public class PatientQuestionListItemAdapter extends BaseQuickAdapter {
             RadioGroup radioGroup = (RadioGroup) holder.getView(R.id.single_select);
             // Clearing before removing the old buttons resets the group's checked id for the
             // rebuilt buttons.
+            radioGroup.setOnCheckedChangeListener(null);
             radioGroup.clearCheck();
             radioGroup.setVisibility(View.VISIBLE);
             holder.getView(R.id.mul_select).setVisibility(View.GONE);
@@ -94,9 +95,9 @@ public class PatientQuestionListItemAdapter extends BaseQuickAdapter {
         } else if (item.getType() == 1) {
             //多选
             holder.getView(R.id.content).setVisibility(View.GONE);
-            // The single-choice group is made visible here while the multi-select layout holds the
+            // The single-choice group is hidden here while the multi-select layout holds the
             // checkboxes.
-            holder.getView(R.id.single_select).setVisibility(View.VISIBLE);
+            holder.getView(R.id.single_select).setVisibility(View.GONE);
             LinearLayout mul_select = (LinearLayout) holder.getView(R.id.mul_select);
             holder.getView(R.id.mul_select).setVisibility(View.VISIBLE);
             mul_select.removeAllViews();
@@ -152,8 +153,14 @@ public class PatientQuestionListItemAdapter extends BaseQuickAdapter {
             holder.getView(R.id.single_select).setVisibility(View.GONE);
             holder.getView(R.id.mul_select).setVisibility(View.GONE);
             EditText editText = (EditText) holder.getView(R.id.et_edit);
+            Object oldWatcher = editText.getTag(R.id.et_edit);
+            if (oldWatcher instanceof TextWatcher) {
+                editText.removeTextChangedListener((TextWatcher) oldWatcher);
+            }
             if (item.getAnswerItemBean().getResult().size() > 0) {
                 editText.setText(item.getAnswerItemBean().getResult().get(0));
+            } else {
+                editText.setText("");
             }
 
             ImageView imageView = (ImageView) holder.getView(R.id.ivInputVoice);
@@ -164,9 +171,9 @@ public class PatientQuestionListItemAdapter extends BaseQuickAdapter {
                 }
             });
 
-            // Each bind adds another watcher to a recycled EditText and none is removed, so older
-            // watchers keep writing to their items.
-            editText.addTextChangedListener(new TextWatcher() {
+            // Each bind replaces the previous watcher on a recycled EditText, so only the bound
+            // item is written.
+            TextWatcher watcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 }
@@ -189,7 +196,9 @@ public class PatientQuestionListItemAdapter extends BaseQuickAdapter {
 
                     Log.e("select", editText.getText().toString());
                 }
-            });
+            };
+            editText.addTextChangedListener(watcher);
+            editText.setTag(R.id.et_edit, watcher);
         }
 
         // Types 0 and 1 get a suffix naming the question kind; other types leave the title
