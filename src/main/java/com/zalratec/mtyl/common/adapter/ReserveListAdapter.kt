@@ -34,8 +34,9 @@ class ReserveListAdapter(dataList: ArrayList<ReserveListBean>) : BaseRecyclerAda
 
         if (!TextUtils.isEmpty(infoEntity.describe)) {
             textView_descripe.text = infoEntity.describe
+            textView_descripe.visibility = View.VISIBLE
         } else {
-            // Hidden views are never made visible again, so a recycled row can hide a later
+            // Hidden here; a recycled row is made visible again when it gets a
             // non-empty description.
             textView_descripe.visibility = View.GONE
         }
