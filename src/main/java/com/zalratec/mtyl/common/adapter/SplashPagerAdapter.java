@@ -99,8 +99,8 @@ public class SplashPagerAdapter extends PagerAdapter {
             vPoint3.setVisibility(View.VISIBLE);
         }
 
-        // Both buttons open the same screen and finish the splash activity, so "next" skips the
-        // remaining pages rather than paging forward.
+        // The start button opens the next screen and finishes the splash activity; "next" pages
+        // forward to the following intro page.
         tvStart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -111,8 +111,7 @@ public class SplashPagerAdapter extends PagerAdapter {
         tvNext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                activity.startActivity(new Intent(activity,StartingPagerActivity.class));
-                activity.finish();
+                viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
             }
         });
 
