@@ -54,10 +54,12 @@ class TemporaryAdviceAdapter : BaseRecyclerAdapter<MedicalAdviceBean.InfoEntity>
         // rather than keeping the old view state.
         cbOpen.isChecked = data.isOpen
         allContent.visibility = if (data.isOpen) View.VISIBLE else View.GONE
-        // When start_time is empty, tvDate is left unchanged.
+        // When start_time is empty, tvDate is cleared.
         if (!TextUtils.isEmpty(data.start_time)) {
             //只取空格前的日期部分
             tvDate.text = data.start_time!!.split(" ".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()[0]
+        } else {
+            tvDate.text = ""
         }
         // order_content fills both tvItem and tvAdviceContent.
         tvItem.text = data.order_content
