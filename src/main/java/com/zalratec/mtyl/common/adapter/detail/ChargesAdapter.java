@@ -80,7 +80,7 @@ public class ChargesAdapter extends BaseAdapter{
                 total += charges.getInfo().get(i).getTotal_fee();
             }
             holder.totalLayout.setVisibility(View.VISIBLE);
-            TextHelper.setDoubleText(holder.totalView,new BigDecimal(total).setScale(2,RoundingMode.HALF_UP).doubleValue());
+            TextHelper.setDoubleText(holder.totalView,BigDecimal.valueOf(total).setScale(2,RoundingMode.HALF_UP).doubleValue());
         }else{
             holder.totalLayout.setVisibility(View.GONE);
         }
