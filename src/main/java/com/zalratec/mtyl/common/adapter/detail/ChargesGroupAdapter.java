@@ -99,10 +99,9 @@ public class ChargesGroupAdapter extends BaseAdapter{
                     break;
                 }
             }
-            // new BigDecimal(double) keeps the exact binary value, and HALF_UP rounds it to cents.
-            // For example, 12.345 can come out as 12.34 because the stored double lies slightly
-            // below it.
-            TextHelper.setDoubleText(holder.chargesView,new BigDecimal(chargesSum).
+            // BigDecimal.valueOf uses the double's shortest decimal form, and HALF_UP rounds it to
+            // cents. For example, 12.345 comes out as 12.35.
+            TextHelper.setDoubleText(holder.chargesView,BigDecimal.valueOf(chargesSum).
                     setScale(2,RoundingMode.HALF_UP).doubleValue());
             TextHelper.setTextSafe(holder.typeView,entity.getAccounting_type());
         }else{
@@ -116,11 +115,11 @@ public class ChargesGroupAdapter extends BaseAdapter{
         TextHelper.setTextSafe(holder.amountView,(String.valueOf(entity.getQuantity()).endsWith(".0") ? String.valueOf(entity.getQuantity()).split("\\.")[0] :
                 entity.getQuantity()) + entity.getUnit());
         TextHelper.setTextSafe(holder.priceView,entity.getPrice());
-        TextHelper.setDoubleText(holder.moneyView,new BigDecimal(entity.getTotal_fee()).setScale(2,
+        TextHelper.setDoubleText(holder.moneyView,BigDecimal.valueOf(entity.getTotal_fee()).setScale(2,
                 RoundingMode.HALF_UP).doubleValue());
         if(position == getCount() - 1){
             holder.totalLayout.setVisibility(View.VISIBLE);
-            TextHelper.setDoubleText(holder.totalView,new BigDecimal(totalFee).setScale(2,RoundingMode.HALF_UP).doubleValue());
+            TextHelper.setDoubleText(holder.totalView,BigDecimal.valueOf(totalFee).setScale(2,RoundingMode.HALF_UP).doubleValue());
         }else{
             holder.totalLayout.setVisibility(View.GONE);
         }
@@ -181,7 +180,7 @@ public class ChargesGroupAdapter extends BaseAdapter{
             TextHelper.setTextSafe(holder.amountView,(String.valueOf(info.getQuantity()).endsWith(".0") ? String.valueOf(info.getQuantity()).split("\\.")[0] :
                     info.getQuantity()) + info.getUnit());
             TextHelper.setTextSafe(holder.priceView,info.getPrice());
-            TextHelper.setDoubleText(holder.moneyView,new BigDecimal(info.getTotal_fee()).setScale(2, RoundingMode.HALF_UP).doubleValue());
+            TextHelper.setDoubleText(holder.moneyView,BigDecimal.valueOf(info.getTotal_fee()).setScale(2, RoundingMode.HALF_UP).doubleValue());
             if(position == getCount() - 1){
                 holder.chargesLayout.setVisibility(View.VISIBLE);
                 // This subtotal covers the whole list for the entry, unlike the backward walk in
@@ -190,7 +189,7 @@ public class ChargesGroupAdapter extends BaseAdapter{
                 for (int i = 0; i < infoList.size(); i++) {
                     chares += infoList.get(i).getTotal_fee();
                 }
-                TextHelper.setDoubleText(holder.chargesView,new BigDecimal(chares).setScale(2,RoundingMode.HALF_UP).doubleValue());
+                TextHelper.setDoubleText(holder.chargesView,BigDecimal.valueOf(chares).setScale(2,RoundingMode.HALF_UP).doubleValue());
                 TextHelper.setTextSafe(holder.typeView,entry.getKey());
             }else{
                 holder.chargesLayout.setVisibility(View.GONE);
