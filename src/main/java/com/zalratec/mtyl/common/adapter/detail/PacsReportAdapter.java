@@ -137,6 +137,8 @@ public class PacsReportAdapter extends BaseAdapter {
                 holder.imageView.setBackgroundResource(R.drawable.ic_xray_pressed);
             }
         } else {
+            holder.transferStatusView.setVisibility(View.GONE);
+            holder.progressContainer.setVisibility(View.GONE);
             holder.imageView.setBackground(null);
         }
 
