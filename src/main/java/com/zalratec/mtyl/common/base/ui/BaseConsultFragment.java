@@ -291,7 +291,11 @@ public abstract class BaseConsultFragment extends BaseUiFragment {
     private void onConsultTimeout() {
         // Needed because timeoutTask runs on callThread; getActivity() is null once the fragment
         // is detached.
-        getActivity().runOnUiThread(new Runnable() {
+        Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 showSpecialistBusy();
@@ -532,6 +536,13 @@ public abstract class BaseConsultFragment extends BaseUiFragment {
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onDestroy() {
+        callHandler.removeCallbacks(timeoutTask);
+        callThread.quit();
+        super.onDestroy();
     }
 
 }
