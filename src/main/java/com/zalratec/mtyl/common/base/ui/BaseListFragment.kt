@@ -71,6 +71,10 @@ abstract class BaseListFragment<D> : BaseUiFragment(), OnLoadMoreListener, OnRef
      */
     fun setItems(items : ArrayList<D>){
         adapter = createAdapter()
+        adapter?.registerOnItemClickListener { parentView, position ->
+            val item = adapter!!.getItem2(position)
+            onItemClick(position, item)
+        }
         adapter?.addData(items)
         (findViewCached(R.id.swipe_target) as RecyclerView?)!!.adapter = adapter
         adapter?.notifyDataSetChanged()
@@ -92,8 +96,8 @@ abstract class BaseListFragment<D> : BaseUiFragment(), OnLoadMoreListener, OnRef
             loadData()
         }
 
-        // Looks the item up at click time, so after setItems swaps the adapter the lookup uses the
-        // new one while the listener stays on the old.
+        // Looks the item up at click time, so the lookup always uses the current adapter; setItems
+        // gives a new adapter its own listener.
         adapter?.registerOnItemClickListener { parentView, position ->
             val item = adapter!!.getItem2(position)
             onItemClick(position, item)
