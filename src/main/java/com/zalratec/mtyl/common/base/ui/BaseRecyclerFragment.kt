@@ -54,11 +54,16 @@ abstract class BaseRecyclerFragment<D> : BaseUiFragment(), OnLoadMoreListener, O
     }
 
     /**
-     * A fresh adapter replaces the old one, so the click listener registered in initData does not
-     * carry over to it.
+     * A fresh adapter replaces the old one, so the item click listener is registered on it again
+     * here.
      */
     fun setData(list: ArrayList<D>) {
         adapter = createAdapter()
+        adapter.registerOnItemClickListener(object : BaseRecyclerAdapter.OnItemClickListener {
+            override fun onItemClick(view: View, position: Int) {
+                this@BaseRecyclerFragment.onItemClick(position, adapter.getItem2(position))
+            }
+        })
         adapter.addData(list)
         requireView().findViewById<RecyclerView>(R.id.swipe_target).adapter = adapter
         adapter.notifyDataSetChanged()
