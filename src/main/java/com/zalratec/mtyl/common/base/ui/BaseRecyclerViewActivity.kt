@@ -82,6 +82,7 @@ abstract class BaseRecyclerViewActivity<D> : BaseSwipeActivity(), OnLoadMoreList
 
 
     private var refresh: Boolean = false
+    private var pageIndexBeforeRefresh: Int = 0
 
     override fun onLoadMore() {
         refresh = false
@@ -92,6 +93,7 @@ abstract class BaseRecyclerViewActivity<D> : BaseSwipeActivity(), OnLoadMoreList
         refresh = true
         // Resetting the page and the footer's over flag lets paging restart after the end was
         // reached.
+        pageIndexBeforeRefresh = pageIndex
         pageIndex = 0
         try {
             // The footer view may be absent in a subclass layout, so a failure here is ignored.
@@ -145,6 +147,7 @@ abstract class BaseRecyclerViewActivity<D> : BaseSwipeActivity(), OnLoadMoreList
                 }
             } else {
                 toast(t.error)
+                if (refresh) pageIndex = pageIndexBeforeRefresh
                 // The error view covers the list only when no page has loaded yet; later failures
                 // just show the toast.
                 if (pageIndex == 0) {
@@ -158,6 +161,7 @@ abstract class BaseRecyclerViewActivity<D> : BaseSwipeActivity(), OnLoadMoreList
         override fun onError(thr: Throwable) {
             dismissLoading()
             AppHelper.showNetworkErrorWithView(context, thr, allNetworkError)
+            if (refresh && pageIndex == 0) pageIndex = pageIndexBeforeRefresh
             if (pageIndex == 0) {
                 allNetworkError.visibility = View.VISIBLE
             } else {
