@@ -35,7 +35,7 @@ open class PermissionFragment : LocationFragment() {
             if (storagePermission.size != 0) {
                 // Request code 1 is shared by both request methods and is the code checked in
                 // onRequestPermissionsResult.
-                ActivityCompat.requestPermissions(activity!!, storagePermission.toTypedArray(), 1)
+                requestPermissions(storagePermission.toTypedArray(), 1)
             }
         }
     }
@@ -51,7 +51,7 @@ open class PermissionFragment : LocationFragment() {
                 storagePermission.add(Manifest.permission.READ_EXTERNAL_STORAGE)
             }
             if (storagePermission.size != 0) {
-                ActivityCompat.requestPermissions(activity!!, storagePermission.toTypedArray(), 1)
+                requestPermissions(storagePermission.toTypedArray(), 1)
             }
         }
     }
