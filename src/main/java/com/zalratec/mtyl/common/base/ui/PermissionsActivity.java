@@ -110,7 +110,8 @@ public abstract class PermissionsActivity extends AppCompatActivity {
         if (requestCode == REQUEST_LOCATION && locationGranted) {
             requestLocation();
         }
-        if (requestCode == REQUEST_CAMERA && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        if (requestCode == REQUEST_CAMERA && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                && onCameraGranted != null) {
             onCameraGranted.run();
         }
     }
