@@ -30,6 +30,9 @@ public class DataPreloader {
                 }
             }
         }
+        if (activity != null) {
+            instance.activity = activity;
+        }
         return instance;
     }
 
