@@ -38,8 +38,8 @@ public class HomeKeyHelper {
 	}
 	
 	/**
-	 * Calling this twice registers a second receiver and loses the reference to the first, so
-	 * unregister removes only the latest.
+	 * Calling this twice unregisters the first receiver before registering a second one, so
+	 * only the latest stays registered.
 	 */
 	public void register(HomeKeyListener homeKeyListener) {
 		if (context != null) {
@@ -48,14 +48,17 @@ public class HomeKeyHelper {
 	}
 	
 	private void doRegister(HomeKeyListener listener) {
+		unregister();
 		homeKeyReceiver = new HomeKeyEventBroadcastReceiver(listener);
 		IntentFilter filter = new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
 		context.registerReceiver(homeKeyReceiver, filter);
 	}
 	
 	public void unregister() {
-		// homeKeyReceiver is not cleared, so calling this twice unregisters the same receiver
-		// again, which throws IllegalArgumentException.
-		if (context != null && homeKeyReceiver != null) context.unregisterReceiver(homeKeyReceiver);
+		// homeKeyReceiver is cleared, so calling this twice does nothing the second time.
+		if (context != null && homeKeyReceiver != null) {
+			context.unregisterReceiver(homeKeyReceiver);
+			homeKeyReceiver = null;
+		}
 	}
 }
