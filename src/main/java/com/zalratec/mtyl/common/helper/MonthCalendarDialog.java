@@ -2,6 +2,7 @@ package com.zalratec.mtyl.common.helper;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
@@ -30,14 +31,20 @@ public class MonthCalendarDialog {
     private static MonthCalendar calendar;
 
     /**
-     * Static and shared across dialogs, so a new dialog starts from whatever date the previous one
-     * left here, not from today.
+     * Static and shared across dialogs; show2 resets it to today for each new dialog.
      */
     private static DateTime selectedDate  = new DateTime();
 
     public static void show2(Context context, final DateSelectListener listener){
+        selectedDate = new DateTime();
         View view = View.inflate(context, R.layout.layout_calendar_month,null);
         final AlertDialog dialog = new AlertDialog.Builder(context).setView(view).show();
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                calendar = null;
+            }
+        });
         //重置的dialog的尺寸
         final WindowManager.LayoutParams layoutParams = dialog.getWindow().getAttributes();
         // Width is set only after show(), because the window attributes are applied to the shown
@@ -57,9 +64,9 @@ public class MonthCalendarDialog {
         calendar.setOnClickMonthCalendarListener(new DateClickListener() {
             @Override
             public void onDateClick(DateTime dateTime) {
-                // Compares day of year only, so a past date with today's day number in an earlier
-                // year counts as not before today and is accepted.
-                if(dateTime.isBeforeNow() && dateTime.getDayOfYear() != new DateTime().getDayOfYear()){
+                // Compares year and day of year, so only today itself counts as not before today.
+                if(dateTime.isBeforeNow() && (dateTime.getYear() != new DateTime().getYear()
+                        || dateTime.getDayOfYear() != new DateTime().getDayOfYear())){
                     //早于当天的日期
                     Toast.makeText(context,"不支持当天之前的日期",Toast.LENGTH_SHORT).show();
                     // Moves the calendar back to the last accepted date so a rejected past date
@@ -82,13 +89,13 @@ public class MonthCalendarDialog {
         });
 
 
-        // Going back is blocked only when the selected month equals the current month; the year is
-        // not compared.
+        // Going back is blocked only when the selected month and year equal the current ones.
         leftLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 //无法再向前推
-                if(selectedDate.getMonthOfYear() == new DateTime().getMonthOfYear()){
+                if(selectedDate.getMonthOfYear() == new DateTime().getMonthOfYear()
+                        && selectedDate.getYear() == new DateTime().getYear()){
                     Toast.makeText(context,"不支持当天之前的日期",Toast.LENGTH_SHORT).show();
                 }else{
                     calendar.setCurrentItem(calendar.getCurrentItem() - 1);
