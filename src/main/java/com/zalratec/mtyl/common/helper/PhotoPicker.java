@@ -3,6 +3,7 @@ package com.zalratec.mtyl.common.helper;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -48,7 +49,7 @@ public class PhotoPicker {
                         takePhoto();
                     } else {
                         Intent pick = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                        pick.setType("image/*");
+                        pick.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
                         activity.startActivityForResult(pick, REQUEST_GALLERY);
                     }
                 })
@@ -100,7 +101,7 @@ public class PhotoPicker {
      * 把 source 裁成 1:1、300×300 的图，写到 getIconCrop。
      */
     public void startCrop(Uri source) {
-        iconCrop = Uri.fromFile(newImageFile("crop_"));
+        iconCrop = getUriForFile(activity, newImageFile("crop_"));
         Intent crop = new Intent("com.android.camera.action.CROP");
         crop.setDataAndType(source, "image/*");
         crop.putExtra("crop", "true");
@@ -110,7 +111,8 @@ public class PhotoPicker {
         crop.putExtra("outputY", 300);
         crop.putExtra("return-data", false);
         crop.putExtra(MediaStore.EXTRA_OUTPUT, iconCrop);
-        crop.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        crop.setClipData(ClipData.newRawUri("", iconCrop));
+        crop.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         activity.startActivityForResult(crop, REQUEST_CROP);
     }
 

@@ -584,7 +584,7 @@ class InfoAuthActivity : BaseSwipeActivity() {
             // 裁剪返回
             val uri = uploadImageDialogHelper.iconCrop
             Logger.e(uri.path)
-            uploadImage(uri.path!!)
+            uploadImage(FileUtils.getPathFromUri(mContext, uri))
         } else if (requestCode == departmentRequestCode) {
             val serializable = data!!.getSerializableExtra("info")
             selectedDepartment = serializable as DepartmentInfo

@@ -407,7 +407,7 @@ public class UserInfoDetailsActivity extends BaseSwipeActivity {
                 // The cropped file is read from the picker's output file, not from the returned
                 // intent, so the crop step must have written to that file before this result
                 // arrives.
-                uploadHeadImage(avatarPicker.getIconCrop().getPath());
+                uploadHeadImage(FileUtils.getPathFromUri(context, avatarPicker.getIconCrop()));
                 break;
             // taken with camera
             case 0:

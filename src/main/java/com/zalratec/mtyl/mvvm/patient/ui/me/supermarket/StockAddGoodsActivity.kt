@@ -335,7 +335,7 @@ class StockAddGoodsActivity : BaseSwipeDBActivity<SupermarketManageViewModel, Vi
             }
             2 -> {
                 Logger.e(uploadImageDialogHelper.iconCrop.path)
-                compressAndUpload(uploadImageDialogHelper.iconCrop.path)
+                compressAndUpload(FileUtils.getPathFromUri(this, uploadImageDialogHelper.iconCrop))
             }
             99 -> {
                 if (data != null) {
