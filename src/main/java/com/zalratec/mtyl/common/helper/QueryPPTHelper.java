@@ -8,6 +8,7 @@ import com.orhanobut.logger.Logger;
 import java.io.File;
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -17,7 +18,7 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class QueryPPTHelper {
     private String rootPath;
-    private boolean searching;
+    private volatile boolean searching;
     private ArrayList<FileDetails> files;
 
     private static QueryPPTHelper instance;
@@ -43,12 +44,15 @@ public class QueryPPTHelper {
     }
 
     /**
-     * The searching flag is set inside the new thread, not here, so two quick calls can both start
-     * a scan.
+     * The searching flag is set here under a lock before the thread starts, so a second quick call
+     * returns without starting another scan.
      */
     public void startSearch(){
-        if(searching)
-            return;
+        synchronized (this){
+            if(searching)
+                return;
+            searching = true;
+        }
         new Thread(()->{
             searchPpt();
         }).start();
@@ -68,8 +72,8 @@ public class QueryPPTHelper {
     }
 
     /**
-     * Depth-first recursion over every subdirectory. The name match is case-sensitive, so ".PPT"
-     * is skipped.
+     * Depth-first recursion over every subdirectory. The name match ignores case, so ".PPT"
+     * is included.
      */
     private void scanDirectory(String path){
         File rootFile = new File(path);
@@ -81,14 +85,14 @@ public class QueryPPTHelper {
             for(File file : childFiles){
                 if(file.isDirectory()){
                     scanDirectory(file.getPath());
-                }else if(file.getName().endsWith(".ppt") || file.getName().endsWith(".pptx")){
+                }else if(file.getName().toLowerCase(Locale.ROOT).endsWith(".ppt") || file.getName().toLowerCase(Locale.ROOT).endsWith(".pptx")){
                     files.add(new FileDetails(file.getName(), file.getAbsolutePath()));
                 }
             }
         }
     }
 
-    public class FileDetails implements Serializable {
+    public static class FileDetails implements Serializable {
         private String name;
         private String path;
         public FileDetails(String name, String path){
