@@ -919,9 +919,11 @@ public class ImManager {
                                             ).subscribeOn(Schedulers.io()).subscribe(new Consumer<ResponseBaseBean>() {
                                                 @Override
                                                 public void accept(ResponseBaseBean responseBaseBean) throws Exception {
-                                                    EventBus.getDefault().post(new ConsultingBean(0L));
-                                                    UserSession.getInstance().setUserType(1);
-                                                    EventBus.getDefault().post(new UpdateOnlineStateBean(UserSession.getInstance().getSex2(), UserSession.getInstance().getUserType()));
+                                                    if (200 == responseBaseBean.getResult()) {
+                                                        EventBus.getDefault().post(new ConsultingBean(0L));
+                                                        UserSession.getInstance().setUserType(1);
+                                                        EventBus.getDefault().post(new UpdateOnlineStateBean(UserSession.getInstance().getSex2(), UserSession.getInstance().getUserType()));
+                                                    }
                                                 }
                                             }, new Consumer<Throwable>() {
                                                 @Override
@@ -981,7 +983,7 @@ public class ImManager {
                         case "action_consultation_more_request":
                             if (UserSession.getInstance().getSex2() == 0) {
                                 // 患者，不弹框
-                                return;
+                                continue;
                             }
                             Logger.e("收到咨询请求的透传 " + action);
                             final String nick_name2 = nick_name;
@@ -1017,11 +1019,11 @@ public class ImManager {
                         case "action_user_pay_success":
                             if (UserSession.getInstance().getSex2() == 0) {
                                 // 患者，不弹框
-                                return;
+                                continue;
                             }
                             if (!EasyUtils.isAppRunningForeground(context)) {
                                 // 后台运行中，不弹窗
-                                return;
+                                continue;
                             }
                             final String nick_name3 = nick_name;
                             mainHandler.post(() -> dispatchUserPayment(action, nick_name3, message));
@@ -1609,6 +1611,7 @@ public class ImManager {
 
                     blacklistSynced = false;
                     blacklistSyncing = false;
+                    notifyBlacklistSyncListeners(false);
                     e.printStackTrace();
 
                     if (callback != null) {
