@@ -169,6 +169,7 @@ public class VideoCallFragmentActivity extends BaseFragmentActivity {
 
         switch (checkId) {
             case R.id.rbCommunication://通话
+                backToCommunication = false;
                 selectedTab = 0;
                 break;
             case R.id.rgMenZhenHistory://门诊
