@@ -178,7 +178,7 @@ public class VoiceCallFragmentActivity extends BaseFragmentActivity {
 
 
     /**
-     * Set only by onBackPressed, and consumed by the first record-tab change event that follows.
+     * Set only by onBackPressed while it switches back to the call tab, and cleared once that switch returns.
      */
     private boolean backToCommunication;//通过返回键切回通话tab的标记
 
@@ -189,6 +189,7 @@ public class VoiceCallFragmentActivity extends BaseFragmentActivity {
         if (selectedTab != 0) {
             backToCommunication = true;
             tabGroup.check(R.id.rbCommunication);
+            backToCommunication = false;
             return;
         }
         new AlertDialog.Builder(this)
