@@ -40,8 +40,8 @@ public class PaymentManager {
     private String orderNo;
 
     /**
-     * The first caller's context is kept for the life of the process and is later cast to
-     * Activity, so the first call must pass an Activity.
+     * The latest Activity passed in is kept and is later cast to Activity, so the first call must
+     * pass an Activity.
      */
     public static PaymentManager getInstance(Context context) {
         if (instance == null) {
@@ -50,6 +50,9 @@ public class PaymentManager {
                     instance = new PaymentManager(context);
                 }
             }
+        }
+        if (context instanceof Activity) {
+            instance.context = context;
         }
         return instance;
     }
@@ -61,7 +64,7 @@ public class PaymentManager {
 
     private PaymentManager(Context context) {
         this.context = context;
-        toast = Toast.makeText(context, "", Toast.LENGTH_SHORT);
+        toast = Toast.makeText(context.getApplicationContext(), "", Toast.LENGTH_SHORT);
     }
 
     /**
@@ -195,17 +198,17 @@ public class PaymentManager {
 
     /**
      * A network or parse error has a message that matches neither string, so polling starts again
-     * with no limit or back-off. An error whose getMessage() is null would throw here.
+     * with no limit or back-off.
      */
     private void handlePollError(Throwable error) throws Exception {
         dismissDialog();
-        if (error.getMessage().equals("轮询取消")) {
+        if ("轮询取消".equals(error.getMessage())) {
             for (int i = 0; i < callbacks.size(); i++) {
                 if(callbacks.get(i) != null)
                     callbacks.get(i).onPollCancelled();
             }
 
-        } else if (error.getMessage().equals("支付成功，轮询结束")) {
+        } else if ("支付成功，轮询结束".equals(error.getMessage())) {
             toast.setText(R.string.pay_success);
             toast.show();
 
@@ -250,6 +253,7 @@ public class PaymentManager {
         this.orderNo = orderNo;
         Logger.e("单号：" + orderNo);
         pollingCancelled = false;
+        lastPayResult = null;
 
         Logger.e("支付参数：" + payParam);
 
