@@ -284,6 +284,7 @@ public class ChatDataStore {
                         List<String> msg_visit_ids_old = Arrays.asList(msg_visit_id.split(","));//之前的visit_ids的集合
 
                         List<String> msg_visit_ids = new ArrayList<>(msg_visit_ids_old);
+                        msg_visit_ids.removeAll(Arrays.asList(""));
                         List<String> new_visit_ids = Arrays.asList(visit_ids.split(","));
                         for (String id : new_visit_ids) {
                             if (!msg_visit_ids.contains(id)) {
