@@ -48,7 +48,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class ApiClient {
 
-    private static String token = "";
+    private static volatile String token = "";
     private static volatile ApiClient instance;
 
     public static ApiClient getInstance() {
@@ -165,15 +165,21 @@ public class ApiClient {
     public Interceptor tokenInterceptor = new Interceptor() {
         @Override
         public Response intercept(Chain chain) throws IOException {
+            String requestToken = token;
             Response response = chain.proceed(chain
                     .request()
                     .newBuilder()
-                    .addHeader("token", token)
+                    .addHeader("token", requestToken)
                     .addHeader("uid", String.valueOf(UserSession.getInstance().getUid()))
                     .build());
             // 如果token过期，重新获取新的Token
-            if (!TextUtils.isEmpty(token) && isTokenExpired(response)) {
-                token = refreshToken();
+            if (!TextUtils.isEmpty(requestToken) && isTokenExpired(response)) {
+                response.close();
+                synchronized (ApiClient.class) {
+                    if (requestToken.equals(token)) {
+                        token = refreshToken();
+                    }
+                }
                 Logger.e("new_token");
                 // 使用新的token再次发起请求
                 return chain.proceed(chain
@@ -205,6 +211,9 @@ public class ApiClient {
         updateTokenEntity.setRefresh_token(refreshToken);
 
         retrofit2.Response<ResponseDataBaseBean<UpdateTokenEntity>> response = getInstance().getApiService().updateToken(updateTokenEntity).execute();
+        if (response.body() == null) {
+            throw new IOException("Token refresh returned HTTP " + response.code());
+        }
         if (response.body().getResult() == 200) {
             token = response.body().getInfo().getToken();
             String token_refresh = response.body().getInfo().getRefresh_token();
