@@ -112,7 +112,7 @@ public class ShakeService extends Service {
         // Clears the previous timer and requests so calling this again replaces the heartbeat with
         // new tokens instead of adding a second one.
         heartbeatDisposables.clear();
-        Logger.e(token + " <<< " + refreshToken);
+        Logger.e("心跳启动");
 
         // Fires immediately and then every 110000 ms, about 1 minute 50 seconds, on the
         // computation scheduler because no scheduler is given.
