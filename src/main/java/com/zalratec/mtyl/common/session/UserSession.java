@@ -140,6 +140,8 @@ public class UserSession {
         modules = null;
         moduleRoles = null;
         accessToken = "";
+        phone = "";
+        isLoggedIn = false;
         // The in-memory fields are cleared first, then the stored copies, so a later getUid()
         // finds neither a positive uid in memory nor one on disk and returns -1.
         checkSession(context);
