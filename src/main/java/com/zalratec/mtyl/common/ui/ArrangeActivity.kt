@@ -26,6 +26,7 @@ import org.jetbrains.anko.toast
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Calendar
+import java.util.Locale
 
 @SuppressLint("SetTextI18n")
 class ArrangeActivity : BaseActivity() {
@@ -70,9 +71,8 @@ class ArrangeActivity : BaseActivity() {
                     info.begin_time = getWeek(getFutureDate(j))
                 }else{
                     val week = getWeek(getFutureDate(j))
-                    // The labels only match when the device formats "EEEE" in Chinese with the
-                    // "星期" prefix swapped for "周". In any other locale weekday keeps its default
-                    // value.
+                    // getWeek always formats "EEEE" in Chinese with the "星期" prefix swapped
+                    // for "周", so the labels match whatever the device locale.
                     when(week){
                         "周一"->info.weekday = 1
                         "周二"->info.weekday = 2
@@ -140,7 +140,7 @@ class ArrangeActivity : BaseActivity() {
         val format = SimpleDateFormat("yyyy-MM-dd")
         try {
             val date = format.parse(pTime)
-            val sdf = SimpleDateFormat("EEEE")
+            val sdf = SimpleDateFormat("EEEE", Locale.CHINA)
             week = sdf.format(date)
             // This returns "" if pTime cannot be parsed. A null pTime is not caught as a
             // ParseException.
@@ -273,6 +273,7 @@ class ArrangeActivity : BaseActivity() {
 
         override fun onError(e: Throwable?) {
             dismissLoading()
+            toast("排班获取失败，请重试")
         }
 
         override fun onComplete() {
