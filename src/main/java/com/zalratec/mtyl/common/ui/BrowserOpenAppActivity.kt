@@ -57,6 +57,7 @@ class BrowserOpenAppActivity : BaseStartingActivity() {
                         startActivity(Intent(context, RegistrationActivity::class.java), true)
                     }
                 }
+                else -> startActivity(Intent(context, StartingPagerActivity::class.java), true)
             }
 
         }catch (e:Exception){}
