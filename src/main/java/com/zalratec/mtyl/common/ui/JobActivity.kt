@@ -103,6 +103,7 @@ class JobActivity : BaseActivity() {
          * Dismisses loading on failure so the screen does not stay blocked.
          */
         override fun onError(error: Throwable?) {
+            super.onError(error)
             activity.dismissLoading()
         }
 
