@@ -62,6 +62,8 @@ class PaymentResultByDoctorActivity : Activity() {
         }
     }
 
+    private var messageListener: EMMessageListener? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         // Orientation is set before super.onCreate so the activity is created directly in
         // portrait.
@@ -100,7 +102,7 @@ class PaymentResultByDoctorActivity : Activity() {
         // for a command message.
         when(action){
             "action_user_pay_success" ->{
-                showPaySuccess(nickName,payAmount)
+                showPaySuccess(nickName,payAmount ?: "")
             }
             "action_user_pay_cancel" ->{
                 showPayCancel(nickName)
@@ -111,7 +113,7 @@ class PaymentResultByDoctorActivity : Activity() {
 
     // Listens for command messages that report the user's payment status
     private fun registerMessageListener() {
-        EMClient.getInstance().chatManager().addMessageListener(object : EMMessageListener {
+        val listener = object : EMMessageListener {
             override fun onMessageReceived(messages: MutableList<EMMessage>?) {}
 
             // Each command message is handled on its own, so a batch with both a success and a
@@ -158,7 +160,9 @@ class PaymentResultByDoctorActivity : Activity() {
             override fun onMessageDelivered(messages: MutableList<EMMessage>?) {}
             override fun onMessageRecalled(messages: MutableList<EMMessage>?) {}
             override fun onMessageChanged(message: EMMessage?, change: Any?) {}
-        })
+        }
+        messageListener = listener
+        EMClient.getInstance().chatManager().addMessageListener(listener)
     }
 
     @SuppressLint("SetTextI18n")
@@ -195,6 +199,8 @@ class PaymentResultByDoctorActivity : Activity() {
     override fun onDestroy() {
         // Unregisters from ActivityStack before teardown, pairing the add made in onCreate.
         ActivityStack.getInstance().removeActivity(this)
+        messageListener?.let { EMClient.getInstance().chatManager().removeMessageListener(it) }
+        messageListener = null
         super.onDestroy()
     }
 }
