@@ -247,6 +247,7 @@ class SelectHospitalActivity : BaseSwipeActivity() {
         // before fetching makes the filtered results start from page 0 instead of being appended
         // to the old ones.
         adapter!!.dataList!!.clear()
+        adapter.notifyDataSetChanged()
         loadMoreFooterView.setOver(false)
         pageIndex = 0
         showLoading()
@@ -305,6 +306,7 @@ class SelectHospitalActivity : BaseSwipeActivity() {
 
         override fun onError(throwable: Throwable?) {
             activity.dismissLoading()
+            activity.swipeToLoadLayout.setLoadingMore(false)
             AppHelper.showNetworkErrorWithView(activity.mContext, throwable, activity.allNetworkError)
         }
 
