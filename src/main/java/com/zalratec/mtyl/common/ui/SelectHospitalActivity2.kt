@@ -227,6 +227,7 @@ class SelectHospitalActivity2 : BaseSwipeActivity() {
      */
     fun onFilter() {
         adapter.dataList.clear()
+        adapter.notifyDataSetChanged()
         loadMoreFooterView.setOver(false)
         pageIndex = 0
         showLoading()
@@ -254,19 +255,20 @@ class SelectHospitalActivity2 : BaseSwipeActivity() {
                 // after an empty page asks for the following index.
                 pageIndex++
                 allNetworkError.visibility = View.GONE
+                val isEmptyPage = value.info.isEmpty()
                 if (!loadMoreFooterView.isOver()) {
                     // Entry standing for hospitals nationwide
                     var hospitalBean = HospitalBean.InfoEntity("面向全国医院", "8888")
-                    // The "8888" entry is prepended to every page that arrives before the footer
-                    // is marked over, so each load-more page gets its own copy at the top of that
-                    // page.
-                    value.info.add(0, hospitalBean)
+                    // The "8888" entry is prepended only to the first page, so it appears once at
+                    // the top of the list.
+                    if (pageIndex == 1) {
+                        value.info.add(0, hospitalBean)
+                    }
                     adapter.addData(value.info)
                 }
-                // An empty page marks the list as finished; because the check runs after the
-                // insert above, the inserted entry keeps info non-empty here, so this only fires
-                // once the footer is already over.
-                if (value.info.isEmpty()) {
+                // An empty page marks the list as finished; emptiness is taken before the insert
+                // above, so the inserted entry does not hide it.
+                if (isEmptyPage) {
                     loadMoreFooterView.setOver(true)
                 }
                 if (adapter.dataList.size == 0) {
@@ -284,12 +286,13 @@ class SelectHospitalActivity2 : BaseSwipeActivity() {
 
         override fun onError(e: Throwable?) {
             dismissLoading()
+            swipeToLoadLayout.isLoadingMore = false
             AppHelper.showNetworkErrorWithView(mContext, e, allNetworkError)
         }
 
         override fun onComplete() {
             super.onComplete()
-            // Load-more state is cleared only on completion; onError does not reset it.
+            // Load-more state is cleared on completion; onError resets it as well.
             swipeToLoadLayout.isLoadingMore = false
         }
     }
