@@ -129,8 +129,9 @@ public class ChangeRoleActivity extends BaseSwipeActivity  {
     private void requestSpecialistSwitch() {
         String token=(String) PreferenceStore.getPreferences(this).get("token","");
         // With no stored token, no request is made and the user only sees a toast. The loading
-        // shown by the click handler is not dismissed on this path.
+        // shown by the click handler is dismissed on this path.
         if(TextUtils.isEmpty(token)){
+            dismissLoading();
             DisplayUtils.showLastToast(context,"token为空,请退出重新登录！");
             return;
         }
@@ -216,6 +217,7 @@ public class ChangeRoleActivity extends BaseSwipeActivity  {
     private void requestDoctorSwitch() {
         String token=(String) PreferenceStore.getPreferences(this).get("token","");
         if(TextUtils.isEmpty(token)){
+            dismissLoading();
             DisplayUtils.showLastToast(context,"token为空,请退出重新登录！");
             return;
         }
@@ -297,6 +299,7 @@ public class ChangeRoleActivity extends BaseSwipeActivity  {
     private void requestPatientSwitch() {
         String token=(String) PreferenceStore.getPreferences(this).get("token","");
         if(TextUtils.isEmpty(token)){
+            dismissLoading();
             DisplayUtils.showLastToast(context,"token为空,请退出重新登录！");
             return;
         }
