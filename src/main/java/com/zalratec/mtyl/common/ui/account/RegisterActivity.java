@@ -303,11 +303,12 @@ public class RegisterActivity extends BaseActivity {
                         }
                     }
 
-                    // onError reports the failure but neither calls dismissLoading nor shows a
-                    // message. The user gets no feedback here beyond whatever the observer's
-                    // superclass does.
+                    // onError reports the failure, dismisses the loading indicator and shows
+                    // the generic registration failure message.
                     @Override
                     public void onError(Throwable e) {
+                        dismissLoading();
+                        DisplayUtils.showCenteredShortToast(context, getString(R.string.register_fail));
                         reportError(e.getMessage());
                     }
                 });
