@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.TextView
 
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 
 import com.zalratec.mtyl.R
 import com.zalratec.mtyl.common.base.ui.BaseUiFragment
@@ -44,9 +45,8 @@ class AdvertisementFragment4 : BaseUiFragment() {
 
 
 
-        // rvContent is taken from the layout synthetics of this fragment; the inflated view is
-        // assigned to nothing else, so this line depends on that lookup finding the RecyclerView.
-        rvContent.layoutManager = LinearLayoutManager(activity)
+        // rvContent is looked up in the inflated view, since the fragment's view is not set yet.
+        inflate.findViewById<RecyclerView>(R.id.rvContent).layoutManager = LinearLayoutManager(activity)
 
         return inflate
     }
