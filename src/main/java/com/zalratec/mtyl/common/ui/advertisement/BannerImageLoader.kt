@@ -31,8 +31,8 @@ class BannerImageLoader(private val handler: Advertisement4Activity.BannerRespon
                 tv_title.text = bannerItem.sub_title
             }
         }else{
-            // This branch runs only when tv_title is null, so the !! always throws here.
-            (tv_title as View?)!!.visibility = View.GONE
+            // This branch runs only when tv_title is null, so there is no title to hide here.
+            (tv_title as View?)?.visibility = View.GONE
 
         }
         ImageLoader.loadImage(handler.activity.mContext, imageView, bannerItem.thumbnail_url, com.zalratec.mtyl.R.drawable.bg_top_default)
