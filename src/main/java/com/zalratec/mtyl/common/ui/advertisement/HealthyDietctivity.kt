@@ -135,7 +135,8 @@ class HealthyDietctivity : BaseSwipeActivity() {
                         // neither banners nor tabs are loaded.
                         if (bean!!.result == 200) {
                             // Only the first entry of info is used. Its id selects the banners and
-                            // its list_one builds the tabs, so an empty info list throws here.
+                            // its list_one builds the tabs. An empty info list loads neither.
+                            if (bean.info.isNullOrEmpty()) return
                             loadBanners(bean.info[0].id)
                             val bodyInfo = bean.info[0].list_one
 
@@ -278,17 +279,22 @@ class HealthyDietctivity : BaseSwipeActivity() {
 
         /**
          * Argument parsing and child setup happen here, after createView has bound the views. The
-         * list needs at least two entries, because indexes 0 and 1 are read unconditionally.
+         * list needs at least one entry. The second button is hidden when there is no second entry.
          */
         override fun requestRuntimePermissions() {
             infoEntity2 = arguments?.getSerializable("infoEntity") as ArrayList<LiveInfoBtnsBean.ListOneBean>
             rbOne_BaseLayout.text = infoEntity2!![0].name
-            rbTwo_BaseLayout.text = infoEntity2!![1].name
             val Onefragment = LiveInfoListFragment.newInstance(infoEntity2!![0].id)
-            val Twofragment = LiveInfoListFragment.newInstance(infoEntity2!![1].id)
 
             fragments.add(Onefragment)
-            fragments.add(Twofragment)
+            if (infoEntity2!!.size > 1) {
+                rbTwo_BaseLayout.text = infoEntity2!![1].name
+                val Twofragment = LiveInfoListFragment.newInstance(infoEntity2!![1].id)
+                fragments.add(Twofragment)
+            } else {
+                rlTwo_BaseLayout.visibility = View.GONE
+                rbTwo_BaseLayout.visibility = View.GONE
+            }
             // Only the first list fragment is committed up front. The second one is added the
             // first time switchFragment shows it.
             val beginTransaction = childFragmentManager.beginTransaction()
