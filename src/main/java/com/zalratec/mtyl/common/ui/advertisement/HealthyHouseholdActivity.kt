@@ -339,6 +339,7 @@ class HealthyHouseholdActivity : BaseSwipeActivity() {
         }
 
         fun selectTwo() {
+            if (fragments.size <= 1) { selectOne(); return }
             selectedIndex = 1
             switchFragment()
             rbOne.isChecked = false
