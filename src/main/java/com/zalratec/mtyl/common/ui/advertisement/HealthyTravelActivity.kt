@@ -404,6 +404,10 @@ class HealthyTravelActivity : RightDrawerFilterRegionalBaseActivity2() {
             return tabFragments!![position]
         }
 
+        override fun getItemId(position: Int): Long {
+            return System.identityHashCode(tabFragments!![position]).toLong()
+        }
+
         override fun getPageTitle(position: Int): CharSequence {
             return tabIndicators!![position].name
         }
