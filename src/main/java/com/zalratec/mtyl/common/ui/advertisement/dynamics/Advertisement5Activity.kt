@@ -170,6 +170,8 @@ class Advertisement5Activity : RightDrawerFilterRegionalBaseActivity() , OnLoadM
         override fun onError(e: Throwable?) {
             dismissLoading()
             AppHelper.showNetworkErrorWithView(mContext, e, allNetworkError)
+            swipeToLoadLayout.isLoadingMore = false
+            swipeToLoadLayout.isRefreshing = false
         }
 
         override fun onComplete() {
