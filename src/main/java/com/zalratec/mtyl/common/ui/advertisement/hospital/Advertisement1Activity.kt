@@ -150,11 +150,13 @@ class Advertisement1Activity : FilterRegionDepartmentBaseActivity(), OnRefreshLi
         }
 
         /**
-         * On error the loading indicators are not reset here, since onComplete is not called after
+         * On error the loading indicators are reset here, since onComplete is not called after
          * an error.
          */
         override fun onError(e: Throwable?) {
             dismissLoading()
+            swipeToLoadLayout.isLoadingMore = false
+            swipeToLoadLayout.isRefreshing = false
             AppHelper.showNetworkErrorWithView(context, e, allNetworkError)
         }
 
