@@ -97,6 +97,8 @@ class Advertisement3Activity : RightDrawerFilterDiseaseTypeBaseActivity(), OnLoa
         : BaseActivity.TokenObserver<ResponseDataBaseBean<ArrayList<DrugInfoBean>>>() {
             override fun onError(e: Throwable?) {
                 activity.dismissLoading()
+                activity.swipeToLoadLayout.isLoadingMore = false
+                activity.swipeToLoadLayout.isRefreshing = false
                 AppHelper.showNetworkErrorWithView(activity.mContext, e, activity.find<LinearLayout>(R.id.allNetworkError) )
             }
 
