@@ -90,10 +90,11 @@ class CompareReportDetailActivity : BaseActivity() {
                 popupWindow = CheckBodyGroupPopup(mContext, groupList)
                 popupWindow!!.setBackgroundDrawable(null)
                 popupWindow!!.isOutsideTouchable = true
+                popupWindow!!.setOnDismissListener { backgroundAlpha(1f) }
             }
 
-            // The window is dimmed to half alpha while the popup is open; it is set back to 1 only
-            // when a group is picked.
+            // The window is dimmed to half alpha while the popup is open; it is set back to 1 when
+            // a group is picked or the popup is dismissed.
             backgroundAlpha(0.5f)
 
             popupWindow!!.showAsDropDown(findViewById<RelativeLayout>(R.id.selectGroup))
@@ -199,11 +200,10 @@ class CompareReportDetailActivity : BaseActivity() {
                         recyclerView.layoutManager = LinearLayoutManager(mContext)
                         recyclerView.adapter = adapter
                     }
-                    // The server's groups list is cast to ArrayList; a null list makes the size
-                    // read below throw, and an empty list makes the groups[0] read further down
-                    // throw.
+                    // The server's groups list is cast to ArrayList; a null or empty list leaves
+                    // the report empty.
                     groupList = info.groups as ArrayList<GroupsBean>?
-                    val size = groupList!!.size
+                    val size = groupList?.size ?: 0
                     for (index in 0 until size) {
                         val bean1 = groupList?.get(index)
                         val chkapps = bean1?.chkapps
@@ -235,7 +235,7 @@ class CompareReportDetailActivity : BaseActivity() {
                     val textView = findViewById<TextView>(R.id.tv_name_select)
                     // The first group is shown by default after loading, the same way a later pick
                     // from the popup fills the list.
-                    val name = if (groupList == null) null else groupList!![0]?.group_name
+                    val name = groupList?.getOrNull(0)?.group_name
                     textView.text = name
                     if (appResBeanList != null) {
                         appResBeanList!!.clear()
@@ -245,7 +245,7 @@ class CompareReportDetailActivity : BaseActivity() {
                     // rows from being appended after rows already shown.
                     adapter!!.data.clear()
 
-                    val appsBeans = if (groupList == null) null else groupList!![0]?.chkapps
+                    val appsBeans = groupList?.getOrNull(0)?.chkapps
                     if (appsBeans != null) {
                         for (i in appsBeans) {
                             val appRes = i.app_res
