@@ -74,6 +74,7 @@ class PatientQuestionDetailActivity: BaseActivity() {
                         }
 
                         override fun onError(e: Throwable) {
+                            super.onError(e)
                             dismissLoading()
                         }
                         private fun handleSubmitResult(t: ResponseDataBaseBean<String>?) {
