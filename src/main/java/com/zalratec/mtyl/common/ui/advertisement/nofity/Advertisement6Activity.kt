@@ -20,8 +20,8 @@ class Advertisement6Activity : BaseSwipeActivity() {
     override fun requestRuntimePermissions() {
         // The order sets the indices: type 1 sits at 0 and type 2 at 1, matching the positions
         // chosen below.
-        fragments.add(NotifyListFragment.newInstance(1))
-        fragments.add(NotifyListFragment.newInstance(2))
+        fragments.add(supportFragmentManager.findFragmentByTag("notify_0") ?: NotifyListFragment.newInstance(1))
+        fragments.add(supportFragmentManager.findFragmentByTag("notify_1") ?: NotifyListFragment.newInstance(2))
     }
 
     override fun initData3(savedInstanceState: Bundle?) {
@@ -60,7 +60,7 @@ class Advertisement6Activity : BaseSwipeActivity() {
             // Each fragment is added only once and is hidden or shown after that, so its loaded
             // list is kept across tab switches.
             if (!fragments[position].isAdded) {
-                beginTransaction.add(R.id.flContent__Advertisement_6, fragments[position])
+                beginTransaction.add(R.id.flContent__Advertisement_6, fragments[position], "notify_$position")
             }
             beginTransaction.show(fragments[position]).commit()
         }
