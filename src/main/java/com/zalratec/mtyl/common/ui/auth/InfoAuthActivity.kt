@@ -512,11 +512,11 @@ class InfoAuthActivity : BaseSwipeActivity() {
         }
         val intent = Intent(mContext, SelectDepartmentActivity::class.java)
         intent.putExtra("hospital_id", hospitalId)
-        // infoEntity is lateinit and only set in the hospital result branch. If the hospital text
-        // came from setData without a pick, this line throws UninitializedPropertyAccessException.
+        // infoEntity is lateinit and set by a hospital pick or the hospital lookup. If neither has
+        // set it yet, the picker is opened without an access mode.
         // Entering the picker at all needs the hospital label to differ from the "please select"
         // text.
-        intent.putExtra("access_mode", infoEntity.access_mode)
+        if (::infoEntity.isInitialized) intent.putExtra("access_mode", infoEntity.access_mode)
         startActivityForResult(intent, departmentRequestCode)
     }
 
@@ -597,6 +597,8 @@ class InfoAuthActivity : BaseSwipeActivity() {
             if (tvHospital.text.toString() != this.infoEntity.name) {
                 tvKeShi.setText(R.string.please_select_departments)
                 selectedDepartment = null
+                commitCheckUserInfoBean.department_id = ""
+                commitCheckUserInfoBean.department_name = ""
             }
             tvHospital.text = infoEntity.name
             hospitalId = infoEntity.hospital_id
@@ -663,7 +665,7 @@ class InfoAuthActivity : BaseSwipeActivity() {
 
                             override fun onError(throwable: Throwable?) {
                                 super.onError(throwable)
-                                Logger.e(throwable!!.message!!)
+                                Logger.e(throwable?.message ?: throwable.toString())
                             }
 
                             override fun onComplete() {
