@@ -92,7 +92,8 @@ public class ApkDownloadDialog extends AlertDialog {
             setMaxProgress(maxProgress);
         }
         if (progress > 0) {
-            setProgress(progress);
+            progressBar.setProgress(progress);
+            postProgressUpdate();
         }
     }
 
