@@ -28,8 +28,8 @@ class FeedbackActivity : BaseSwipeActivity() {
 
     /**
      * Selects which of the three upload slots (0, 1 or 2) the next uploaded image fills; it is
-     * read only when the upload response arrives, so a tap on another slot in the meantime
-     * redirects that result.
+     * read when the upload starts, so a tap on another slot in the meantime does not redirect
+     * that result.
      */
     private var imageIndex = 0
     private val uploadImageDialogHelper = PhotoPicker(this)
@@ -143,6 +143,7 @@ class FeedbackActivity : BaseSwipeActivity() {
     }
 
     private fun uploadImage(imagePath: String) {
+        val slot = imageIndex
         showLoading("图片处理中...")
         // Compression and upload can take time, so the user may dismiss the dialog.
         loadingDialog.setCancelable(true)
@@ -168,14 +169,14 @@ class FeedbackActivity : BaseSwipeActivity() {
                                 // index. Insertion requires imageIndex <= size, which holds
                                 // because each slot only becomes visible after the one before it
                                 // is filled, e.g. with size 1, slot 1 appends.
-                                if (imageIndex < imageList.size) {
-                                    imageList[imageIndex] = imgUrl
+                                if (slot < imageList.size) {
+                                    imageList[slot] = imgUrl
                                 } else {
-                                    imageList.add(imageIndex, imgUrl)
+                                    imageList.add(slot, imgUrl)
                                 }
                                 // Filling a slot reveals the next one, which keeps slots filled in
                                 // order and keeps the insert above within bounds.
-                                when (imageIndex) {
+                                when (slot) {
                                     0 -> {
                                         ivUpload2_feedback.visibility = View.VISIBLE
                                         tvUploadHint_feedback.visibility=View.GONE
@@ -216,10 +217,10 @@ class FeedbackActivity : BaseSwipeActivity() {
                     })
             }
 
-            // A compression failure shows no message, and nothing here dismisses the loading
-            // dialog.
+            // A compression failure dismisses the loading dialog and shows a message.
             override fun onFailure(reason: String) {
-
+                dismissLoading()
+                toast("图片处理失败")
             }
         })
     }
