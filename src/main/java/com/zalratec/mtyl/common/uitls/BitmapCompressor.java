@@ -51,6 +51,7 @@ public class BitmapCompressor {
     class CompressTask extends AsyncTask<String, Integer, Exception> {
 
         CompressCallback callback;
+        String path;
 
         CompressTask(CompressCallback callback) {
             this.callback = callback;
@@ -111,22 +112,32 @@ public class BitmapCompressor {
                 pictureDir.mkdirs();
             }
             // The file name is the current time in milliseconds, so two saves in the same
-            // millisecond use the same file. The extension is always .jpg, even if the format is
-            // changed.
-            File f = new File(pictureDir, System.currentTimeMillis() + ".jpg");
+            // millisecond use the same file. The extension follows the format.
+            File f = new File(pictureDir, System.currentTimeMillis()
+                    + (format == Bitmap.CompressFormat.JPEG ? ".jpg"
+                    : format == Bitmap.CompressFormat.PNG ? ".png" : ".webp"));
             // savedPath is set before the write, so it is filled in even when the save fails. It
             // is shared by every task started from this compressor.
-            savedPath = f.getAbsolutePath();
+            path = f.getAbsolutePath();
+            savedPath = path;
+            FileOutputStream fos = null;
             try {
-                FileOutputStream fos = new FileOutputStream(f);
+                fos = new FileOutputStream(f);
                 bitmap.compress(format, quality, fos);
                 // The bitmap is recycled right after it is encoded. If the write throws, the
-                // stream stays open and the bitmap is not recycled.
+                // bitmap is not recycled.
                 bitmap.recycle();
                 fos.flush();
                 fos.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                if (fos != null) {
+                    try {
+                        fos.close();
+                    } catch (Exception ignored) {
+                    }
+                }
+                f.delete();
                 return e;
             }
             return null;
@@ -140,7 +151,7 @@ public class BitmapCompressor {
 
         protected void onResult(Exception result) {
             if (result == null) {
-                callback.onSuccess(savedPath);
+                callback.onSuccess(path);
             } else {
                 callback.onFailure(result.getMessage());
             }
