@@ -14,9 +14,8 @@ import com.zalratec.mtyl.R;
 import com.zalratec.mtyl.common.bean.HospitalBean;
 
 /**
- * Builds and shows one Dialog at a time; each show method stores its flags in fields, and the
- * button listeners read dismissOnCancel from the field when clicked, so a later show call changes
- * how an earlier dialog's cancel button behaves.
+ * Builds and shows one Dialog at a time; each show method stores its flags in fields, and each
+ * dialog's cancel button follows the dismissOnCancel value of the call that showed it.
  */
 public class CommonDialog {
 
@@ -78,8 +77,8 @@ public class CommonDialog {
     }
 
     /**
-     * Shared by every showMessage and showConfirm overload. The dialog and its layout are created
-     * only when no dialog exists yet; later calls reuse that Dialog and leave view null.
+     * Shared by every showMessage and showConfirm overload. The dialog is created only when no
+     * dialog exists yet; later calls reuse that Dialog with a freshly inflated layout.
      */
     public void showDialog(
             String title,
@@ -91,22 +90,22 @@ public class CommonDialog {
             DialogCallback callback,
             boolean cancelable
     ) {
-        // The fields are overwritten on every call, so a cancel button that is still showing
-        // follows the most recent dismissOnCancel value.
+        // The fields are overwritten on every call; the cancel button below uses the
+        // dismissOnCancel value passed to this call.
         this.showSingleButton = showSingleButton;
         this.systemAlert = systemAlert;
         this.dismissOnCancel = dismissOnCancel;
         this.cancelable = cancelable;
 
-        // view is assigned only on the first call. On a reused dialog it is null, and the
-        // findViewById calls below throw a NullPointerException.
+        // The layout is inflated on every call; the Dialog itself is created only on the first.
         View view;
         if (dialog == null) {
             view = View.inflate(context, R.layout.layout_public_dialog, null);
             dialog = new Dialog(context, R.style.BaseDialogTheme);
             dialog.setContentView(view);
         } else {
-            view = null;
+            view = View.inflate(context, R.layout.layout_public_dialog, null);
+            dialog.setContentView(view);
         }
 
         // The window type must be set before show(); a system alert window can appear without an
@@ -119,6 +118,7 @@ public class CommonDialog {
         // a dialog that is already visible.
         dialog.show();
         dialog.setCanceledOnTouchOutside(false);
+        dialog.setCancelable(this.cancelable);
 
         // These ids come from layout_public_dialog; the other show methods reuse the content and
         // button ids with their own layouts.
@@ -181,7 +181,7 @@ public class CommonDialog {
         tvLeft.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (CommonDialog.this.dismissOnCancel) {
+                if (dismissOnCancel) {
                     dialog.dismiss();
                 }
                 if (callback != null) {
@@ -231,6 +231,7 @@ public class CommonDialog {
         view = View.inflate(context, R.layout.layout_hospital_dialog, null);
         dialog = new Dialog(context, R.style.BaseDialogTheme);
         dialog.setContentView(view);
+        final Dialog hospitalDialog = dialog;
 
         if (this.systemAlert) {
             dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
@@ -269,7 +270,7 @@ public class CommonDialog {
         tvCenter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dialog.dismiss();
+                hospitalDialog.dismiss();
                 if (callback != null) {
                     callback.onOk();
                 }
@@ -279,7 +280,7 @@ public class CommonDialog {
         tvRight.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dialog.dismiss();
+                hospitalDialog.dismiss();
                 if (callback != null) {
                     callback.onConfirm();
                 }
@@ -289,8 +290,8 @@ public class CommonDialog {
         tvLeft.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (CommonDialog.this.dismissOnCancel) {
-                    dialog.dismiss();
+                if (dismissOnCancel) {
+                    hospitalDialog.dismiss();
                 }
                 if (callback != null) {
                     callback.onCancel();
@@ -368,7 +369,7 @@ public class CommonDialog {
         tvLeft.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (CommonDialog.this.dismissOnCancel) {
+                if (dismissOnCancel) {
                     dialog.dismiss();
                 }
                 if (callback != null) {
