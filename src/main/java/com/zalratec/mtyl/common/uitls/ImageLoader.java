@@ -28,8 +28,8 @@ import com.orhanobut.logger.Logger;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Glide helpers plus bitmap grayscale, rounding and size-compression routines.
@@ -299,7 +299,7 @@ public class ImageLoader {
         // The target is in bytes: kb = 3 gives 3072.
         int options = kb * 1024;
         //按目标大小与当前大小之比的平方根缩放尺寸
-        float scale = (float) Math.sqrt((float) options / baos.toByteArray().length);
+        float scale = Math.min(1f, (float) Math.sqrt((float) options / baos.toByteArray().length));
         Matrix matrix = new Matrix();
         matrix.setScale(scale, scale);
         Bitmap bitmap = Bitmap.createBitmap(image, 0, 0, image.getWidth(), image.getHeight(), matrix, true);
@@ -324,7 +324,11 @@ public class ImageLoader {
      */
     public static File compressImageFile(String path) {
         //先压缩
-        Bitmap newBitmap = compressBitmap(BitmapFactory.decodeFile(path), 3);
+        Bitmap source = BitmapFactory.decodeFile(path);
+        if (source == null) {
+            return new File(path);
+        }
+        Bitmap newBitmap = compressBitmap(source, 3);
         //在保存到文件中
         File compressedImageFile = new File(path);
         if (compressedImageFile.exists()) {
@@ -336,8 +340,12 @@ public class ImageLoader {
         try {
             outputStream = new FileOutputStream(compressedImageFile);
 
-            newBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
-        } catch (FileNotFoundException e) {
+            try {
+                newBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+            } finally {
+                outputStream.close();
+            }
+        } catch (IOException e) {
             e.printStackTrace();
             Logger.e(e.getMessage());
         }
@@ -350,10 +358,9 @@ public class ImageLoader {
     public static class RoundedCornersTransformation extends com.bumptech.glide.load.resource.bitmap.BitmapTransformation {
 
         /**
-         * The field is static, so every instance shares the radius set by the last constructor
-         * call.
+         * The radius in pixels, set per instance by the constructor.
          */
-        private static float cornerRadius;
+        private float cornerRadius;
 
         public RoundedCornersTransformation(Context context) {
             this(context, 4);
@@ -372,7 +379,7 @@ public class ImageLoader {
             return roundCorners(pool, source);
         }
 
-        private static Bitmap roundCorners(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap source) {
+        private Bitmap roundCorners(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap source) {
             if (source == null) {
                 return null;
             }
