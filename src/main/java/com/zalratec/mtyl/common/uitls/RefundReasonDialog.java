@@ -42,7 +42,12 @@ public class RefundReasonDialog {
             tvOK2.setText(msg);
         }
 
-        tvCancel.setOnClickListener(v -> dismissDialog(dialog, v));
+        tvCancel.setOnClickListener(v -> {
+            dismissDialog(dialog, v);
+            if (listener != null) {
+                listener.onCancel();
+            }
+        });
 
         tvConfirm.setOnClickListener((v) -> onConfirmClicked(listener, etIDCard, dialog, v));
 
