@@ -56,7 +56,7 @@ public class SmsSender {
                 @Override
                 public void onError(Throwable e) {
                     // Network and parse failures are turned into a user message by AppHelper.
-                    AppHelper.getNetworkErrorMessage(context, e);
+                    DisplayUtils.showLastToast(context, AppHelper.getNetworkErrorMessage(context, e));
 
                 }
 
