@@ -40,7 +40,10 @@ public class TextHelper {
         String str = nullToEmpty(text);
         ColorStateList foregroundColorSpan = ColorStateList.valueOf(Color.parseColor(colorHex));
         SpannableStringBuilder spanStr = new SpannableStringBuilder(str);
-        spanStr.setSpan(new TextAppearanceSpan(null, 0, 0, foregroundColorSpan, null), str.indexOf(highlight), str.indexOf(highlight) + highlight.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        int start = str.indexOf(highlight);
+        if (start >= 0) {
+            spanStr.setSpan(new TextAppearanceSpan(null, 0, 0, foregroundColorSpan, null), start, start + highlight.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        }
         textView.setText(spanStr);
     }
 
@@ -54,7 +57,10 @@ public class TextHelper {
         }
         ColorStateList foregroundColorSpan = ColorStateList.valueOf(colorHex);
         SpannableStringBuilder spanStr = new SpannableStringBuilder(str);
-        spanStr.setSpan(new TextAppearanceSpan(null, 0, 0, foregroundColorSpan, null), str.indexOf(highlight), str.indexOf(highlight) + highlight.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        int start = str.indexOf(highlight);
+        if (start >= 0) {
+            spanStr.setSpan(new TextAppearanceSpan(null, 0, 0, foregroundColorSpan, null), start, start + highlight.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        }
         textView.setText(spanStr);
     }
 
