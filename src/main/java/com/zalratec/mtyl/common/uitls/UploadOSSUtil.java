@@ -1,8 +1,9 @@
 package com.zalratec.mtyl.common.uitls;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import com.alibaba.sdk.android.oss.ClientConfiguration;
@@ -42,25 +43,25 @@ public class UploadOSSUtil {
     private static String OSS_ENDPOINT = System.getProperty("mtyl.oss.endpoint", "https://oss-cn-beijing.aliyuncs.com");
     private static String BUCKET_NAME = "example-bucket";
     /**
-     * Evaluated once when the class loads, so the folder uses the uid current at that moment, even
-     * if the user changes later.
+     * Common folder; the uid of the user current at upload time is appended per upload.
      */
-    private static String FOLDER_PREFIX = "teaching-video/" + UserSession.getInstance().getUid() + "/";
+    private static String FOLDER_PREFIX = "teaching-video/";
     private static String BASE_URL = "http://" + BUCKET_NAME + ".oss.example" + "/"
             + FOLDER_PREFIX;
     private Toast toast;
     private UploadCallback callback;
     private OSSAsyncTask uploadTask;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     @SuppressLint("ShowToast")
     private UploadOSSUtil(Context context) {
-        this.context = context;
-        toast = Toast.makeText(context, "", Toast.LENGTH_SHORT);
+        this.context = context.getApplicationContext();
+        toast = Toast.makeText(this.context, "", Toast.LENGTH_SHORT);
     }
 
     /**
-     * Only the first context is kept and later ones are ignored. It must be an Activity, because
-     * the upload callbacks cast it to post to the UI thread.
+     * Only the application context of the first context is kept and later ones are ignored. The
+     * upload callbacks are posted to the main thread.
      */
     public static UploadOSSUtil getInstance(Context context) {
         if (instance == null) {
@@ -209,11 +210,15 @@ public class UploadOSSUtil {
 
     private void putObject(OSS oss, String bucket, String path) {
 
-        // Key name is uid_millis.extension, taking the second dot-separated part of the file name.
+        // Key name is uid_millis.extension, taking the last dot-separated part of the file name.
         // For example, uid 7, time 1000 and "/x/clip.mp4" give "7_1000.mp4". A name without a dot
-        // throws here.
-        String fileName = UserSession.getInstance().getUid() + "_" + System.currentTimeMillis() + "." + path.split("/")[path.split("/").length - 1].split("\\.")[1];
-        String objectKey = FOLDER_PREFIX + fileName;
+        // gets no extension.
+        String uid = String.valueOf(UserSession.getInstance().getUid());
+        String name = path.substring(path.lastIndexOf('/') + 1);
+        int dot = name.lastIndexOf('.');
+        String fileName = uid + "_" + System.currentTimeMillis() + (dot >= 0 ? name.substring(dot) : "");
+        String objectKey = FOLDER_PREFIX + uid + "/" + fileName;
+        String url = BASE_URL + uid + "/" + fileName;
         PutObjectRequest put = new PutObjectRequest(bucket, objectKey, path);
         put.setProgressCallback(new OSSProgressCallback<PutObjectRequest>() {
             @Override
@@ -223,18 +228,12 @@ public class UploadOSSUtil {
 
             public void reportProgress(PutObjectRequest p, long currentSize, long totalSize) {
                 Logger.d("PutObject::" + "currentSize: " + currentSize + " totalSize: " + totalSize);
-                ((Activity) context).runOnUiThread(() -> dispatchProgress(currentSize, totalSize, fileName));
+                mainHandler.post(() -> dispatchProgress(currentSize, totalSize, fileName));
             }
 
             private void dispatchProgress(long currentSize, long totalSize, String fileName) {
                 if (callback != null) {
                     callback.onUploadProgress(currentSize, totalSize);
-                    // Success is reported here, when progress reaches the total, rather than from
-                    // onSuccess. The URL combines BASE_URL with the same file name used in the
-                    // key.
-                    if (currentSize == totalSize) {
-                        callback.onUploadSuccess(BASE_URL + fileName);
-                    }
                 }
             }
         });
@@ -245,6 +244,13 @@ public class UploadOSSUtil {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                 logSuccess(request, result);
+                // Success is reported once the server has accepted the object. The URL combines
+                // BASE_URL with the uid folder and the same file name used in the key.
+                mainHandler.post(() -> {
+                    if (callback != null) {
+                        callback.onUploadSuccess(url);
+                    }
+                });
             }
 
             @Override
@@ -259,7 +265,6 @@ public class UploadOSSUtil {
             }
 
             public void logFailure(PutObjectRequest request1, ClientException clientExcepion, ServiceException serviceException) {
-                Activity activity = (Activity) context;
                 // 请求异常
                 if (clientExcepion != null) {
                     // 本地异常如网络异常等
@@ -276,7 +281,7 @@ public class UploadOSSUtil {
 
                 // The caller always gets the fixed message "上传中断" on the UI thread, whatever the
                 // cause; details go only to the log.
-                activity.runOnUiThread(() -> notifyUploadFailure("上传中断"));
+                mainHandler.post(() -> notifyUploadFailure("上传中断"));
             }
 
             private void notifyUploadFailure(String msg) {
