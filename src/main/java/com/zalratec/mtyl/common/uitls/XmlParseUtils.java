@@ -127,12 +127,12 @@ public class XmlParseUtils {
                                         if (1 == level) {
                                             provinces.add(currentCity);
                                             cities.add(new ArrayList<City2>());
+                                            counties.add(new ArrayList<ArrayList<City2>>());
                                         } else if (2 == level) {
                                             // If a level-2 record comes before any level-1 record,
                                             // cities is still empty. get(-1) then throws, and the
                                             // run ends in onFailure.
                                             cities.get(cities.size() - 1).add(currentCity);
-                                            counties.add(new ArrayList<ArrayList<City2>>());
                                             counties.get(provinces.size() - 1).add(new ArrayList<City2>());
                                         } else if (3 == level) {
                                             // A county goes into the last city of the last
@@ -576,6 +576,7 @@ public class XmlParseUtils {
                                             if (null != callback) {
                                                 callback.onSuccess();
                                             }
+                                            is.close();
                                             return;
                                         } else if (!TextUtils.isEmpty(bean1.getSection())) {
                                             diseaseTypeGroups.add(new ArrayList<DiseaseType>());
