@@ -102,6 +102,7 @@ public class InputSmsActivity extends BaseActivity implements View.OnClickListen
         phone = getIntent().getStringExtra("phone");
         ((TextView) findViewById(R.id.phone)).setText("验证码已短信发送至 " + phone);
         getCodeButton = (TextView) findViewById(R.id.tvGetVerificationCode);
+        getCodeButton.setOnClickListener(this);
         voiceCodeButton = (TextView) findViewById(R.id.tvVoiceCode_registerActivity);
         voiceCodeButton.setOnClickListener(this);
         // Asks for the soft keyboard to stay visible, so the code can be typed without tapping the
@@ -196,8 +197,8 @@ public class InputSmsActivity extends BaseActivity implements View.OnClickListen
                                     while (!token.equals(bean.getInfo().getToken())
                                             || uid != InputSmsActivity.this.info.getUser().getId()
                                             || !account.equals(InputSmsActivity.this.info.getLoginAccount())
-                                            || !refreshToken.equals(InputSmsActivity.this.info.getRefresh_token())
-                                            || !imKey.equals(InputSmsActivity.this.info.getUser().getImkey())) {
+                                            || !refreshToken.equals(InputSmsActivity.this.info.getRefresh_token() == null ? "" : InputSmsActivity.this.info.getRefresh_token())
+                                            || !imKey.equals(InputSmsActivity.this.info.getUser().getImkey() == null ? "" : InputSmsActivity.this.info.getUser().getImkey())) {
                                         Logger.e("用户信息保存失败");
                                         PreferenceStore.getPreferences(context).put("login_type", 1);
                                         PreferenceStore.getPreferences(context).put("token", bean.getInfo().getToken());
