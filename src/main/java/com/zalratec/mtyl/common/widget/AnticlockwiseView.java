@@ -7,6 +7,7 @@ import android.widget.Chronometer;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 /**
  * 目前只实现倒计时功能
@@ -117,6 +118,7 @@ public class AnticlockwiseView extends Chronometer {
     private void updateText() {
         // remainingTime is in seconds, so it is scaled to milliseconds for Date. With "mm:ss", 125
         // seconds shows as 02:05; counts of an hour or more wrap, since minutes stop at 59.
+        timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         setText(timeFormat.format(new Date(remainingTime * 1000)));
     }
     
