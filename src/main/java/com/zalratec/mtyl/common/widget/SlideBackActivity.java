@@ -23,6 +23,7 @@ public class SlideBackActivity extends FragmentActivity {
     private float downY;
     private float moveX;
     private float moveY;
+    private boolean backTriggered;
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
@@ -33,6 +34,7 @@ public class SlideBackActivity extends FragmentActivity {
             case MotionEvent.ACTION_DOWN:
                 downX = event.getRawX();
                 downY = event.getRawY();
+                backTriggered = false;
                 break;
             case MotionEvent.ACTION_MOVE:
                 moveX = event.getRawX();
@@ -44,12 +46,13 @@ public class SlideBackActivity extends FragmentActivity {
                 int velocityY = computeYVelocity();
                 // Needs a rightward drag of over 200px, vertical drift under 100px either way, and
                 // a vertical speed under 500 px per 500ms.
-                if (offsetX > MIN_SWIPE_DISTANCE
+                if (!backTriggered
+                        && offsetX > MIN_SWIPE_DISTANCE
                         && offsetY < MAX_VERTICAL_DRIFT
                         && offsetY > -MAX_VERTICAL_DRIFT
                         && velocityY < MAX_VELOCITY) {
-                    // Can fire again on later MOVE events of the same gesture while the conditions
-                    // hold.
+                    // Fires only once per gesture; later MOVE events of the same gesture are ignored.
+                    backTriggered = true;
                     onBackPressed();
                 }
                 break;
