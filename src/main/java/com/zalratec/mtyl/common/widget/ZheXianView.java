@@ -124,6 +124,7 @@ public class ZheXianView extends View {
             chartWidth = getMeasuredWidth() - dpToPx(padding * 2);
 
             chartHeight = getMeasuredHeight() - dpToPx(padding * 2);
+            scale = chartHeight / maxValue;
 
             //纵轴
             float[] yPoint = {originX, originY, originX, originX, originX - dpToPx(9), originX + dpToPx(textSize / 2)};
@@ -151,8 +152,8 @@ public class ZheXianView extends View {
             if (labels != null && labels.length > 0) {
                 for (int i = 0; i < labels.length; i++) {
                     float labelNum = Float.parseFloat(labels[i]);
-                    // scale is set only inside this loop; if there are no labels, the data points
-                    // use the value from an earlier draw, or 0.
+                    // scale is also set before this loop, so the data points have it even with
+                    // no labels.
                     scale = chartHeight / maxValue;
                     System.out.println(scale);
                     float lineY = originY - labelNum * scale;
