@@ -75,7 +75,7 @@ public class ConferenceInviteSelectedAdapter extends RecyclerView.Adapter {
     }
 
     @SuppressLint("SetTextI18n")
-    public void bindConferenceViewHolder(ConferenceViewHolder holder, final int position) {
+    public void bindConferenceViewHolder(final ConferenceViewHolder holder, final int position) {
         DoctorListBean.InfoEntity infoEntity = infos.get(position);
 
         // 加载头像
@@ -96,13 +96,17 @@ public class ConferenceInviteSelectedAdapter extends RecyclerView.Adapter {
         holder.deleteView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // position is the value captured at bind time; the range refresh below rebinds
-                // later rows so their captured positions shift down after a removal.
-                infos.remove(position);
-                notifyItemRemoved(position);
+                // The holder's current adapter position is read at click time, so taps during
+                // the removal animation or before later rows are rebound hit the right entry.
+                int currentPosition = holder.getAdapterPosition();
+                if (currentPosition == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                infos.remove(currentPosition);
+                notifyItemRemoved(currentPosition);
                 // Passing getItemCount() as the count covers every row from position to the end,
                 // e.g. removing index 1 of 4 rebinds rows 1 to 3.
-                notifyItemRangeChanged(position, getItemCount());
+                notifyItemRangeChanged(currentPosition, getItemCount());
                 if (selectedCountView != null) {
                     selectedCountView.setText("已选择(" + infos.size() + ")");
                 }
