@@ -121,7 +121,10 @@ class FamilyDoctorRegionServiceAdapter(
                         if (it.result == 200) {
                             DisplayUtils.showCenteredShortToast(holder.context, "保存成功")
                             // On success the list becomes exactly the submitted rows, so blank
-                            // rows disappear. If every row was blank, the list becomes empty.
+                            // rows disappear. If every row was blank, one blank row is kept.
+                            if (regions.isEmpty()) {
+                                regions.add(FamilyDoctorRegionServiceInfoBean(UserSession.getInstance().inviteCode, "", 0))
+                            }
                             dataList = regions
                             notifyDataSetChanged()
                         } else {
