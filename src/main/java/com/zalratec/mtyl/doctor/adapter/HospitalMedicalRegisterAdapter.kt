@@ -27,6 +27,7 @@ class HospitalMedicalRegisterAdapter(dataList: ArrayList<HospitalMedicalRegister
         val tvSex = holder.findView<TextView>(R.id.tvSex)
         // Only the exact strings "男" and "女" get a label and colour; any other value, including
         // null or an empty string, hides the view instead.
+        tvSex.visibility = View.VISIBLE
         if (item.sex == "男") {
             tvSex.text = "男"
             tvSex.setTextColor(Color.parseColor("#97D1F6"))
@@ -34,8 +35,8 @@ class HospitalMedicalRegisterAdapter(dataList: ArrayList<HospitalMedicalRegister
             tvSex.text = "女"
             tvSex.setTextColor(Color.parseColor("#F496E2"))
         } else {
-            // Hidden here but never made visible again in the other branches, so a recycled holder
-            // that once hid it stays hidden for later rows.
+            // Hidden here; it is made visible again before the checks above, so a recycled holder
+            // that once hid it shows the label for later rows.
             tvSex.visibility = View.GONE
         }
 
