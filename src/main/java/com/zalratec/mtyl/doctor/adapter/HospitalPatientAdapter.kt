@@ -128,6 +128,6 @@ class HospitalPatientAdapter(
      * becomes "12".
      */
     fun trimDecimal(str: String): String {
-        return str.replace(Regex("0+?$"), "").replace(Regex("[.]$"), "")
+        return if (str.contains(".")) str.replace(Regex("0+?$"), "").replace(Regex("[.]$"), "") else str
     }
 }
