@@ -57,8 +57,7 @@ class NotifyListByVolunteerAdapter : BaseRecyclerAdapter<PatientQueryDayInfoBean
     @SuppressLint("SetTextI18n")
     override fun convert(holder: GenericViewHolder, item: PatientQueryDayInfoBean) {
         val tvSex = holder.findView<TextView>(R.id.tvSex_notifyListByVolunteer)
-        // Sex 1 and 2 get a label and colour; for other values the view keeps whatever a recycled
-        // holder last showed.
+        // Sex 1 and 2 get a label and colour; other values clear the label.
         when (item.sex) {
             1 -> {
                 tvSex.text = "男"
@@ -67,6 +66,9 @@ class NotifyListByVolunteerAdapter : BaseRecyclerAdapter<PatientQueryDayInfoBean
             2 -> {
                 tvSex.text = "女"
                 tvSex.setTextColor(Color.parseColor("#DB5E98"))
+            }
+            else -> {
+                tvSex.text = ""
             }
         }
         val tvAge = holder.findView<TextView>(R.id.tvAge_notifyListByVolunteer)
@@ -100,8 +102,8 @@ class NotifyListByVolunteerAdapter : BaseRecyclerAdapter<PatientQueryDayInfoBean
 
         val tvHandle = holder.findView<View>(R.id.tvHandle_notifyListByVolunteer)
         tvHandle.setOnClickListener {
-            // The layout position is captured at bind time and later used to remove this row once
-            // the server accepts the update.
+            // The layout position is captured at bind time; the row is later removed by its record
+            // id once the server accepts the update.
             showHandleDialog(item.es_patient_id, item.id, holder.layoutPosition)
         }
 
@@ -164,8 +166,11 @@ class NotifyListByVolunteerAdapter : BaseRecyclerAdapter<PatientQueryDayInfoBean
                         // data and the view. Any other result shows the server's error text and
                         // keeps the row.
                         DisplayUtils.showLastToast(activity, "处理完成")
-                        dataList.removeAt(position)
-                        notifyItemRemoved(position)
+                        val index = dataList.indexOfFirst { it.id == recordId }
+                        if (index >= 0) {
+                            dataList.removeAt(index)
+                            notifyItemRemoved(index)
+                        }
                     } else {
                         DisplayUtils.showLastToast(activity, bean.error)
                     }
