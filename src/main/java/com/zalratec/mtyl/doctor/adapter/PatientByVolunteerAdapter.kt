@@ -26,7 +26,7 @@ class PatientByVolunteerAdapter : BaseRecyclerAdapter<PatientByVolunteerInfoBean
     @SuppressLint("SetTextI18n")
     override fun convert(holder: GenericViewHolder, item: PatientByVolunteerInfoBean) {
         val tvSex = holder.findView<TextView>(R.id.tvSex_patientListByVolunteer)
-        // Sex values other than 1 and 2 leave the text and colour from a previously bound row.
+        // Sex values other than 1 and 2 clear the label.
         when (item.sex) {
             1 -> {
                 tvSex.text = "男"
@@ -36,6 +36,7 @@ class PatientByVolunteerAdapter : BaseRecyclerAdapter<PatientByVolunteerInfoBean
                 tvSex.text = "女"
                 tvSex.setTextColor(Color.parseColor("#DB5E98"))
             }
+            else -> tvSex.text = ""
         }
         val tvAge = holder.findView<TextView>(R.id.tvAge_patientListByVolunteer)
         tvAge.text = item.age.toString() + "岁"
