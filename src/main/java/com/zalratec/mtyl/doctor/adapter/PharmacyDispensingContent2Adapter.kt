@@ -23,13 +23,12 @@ class PharmacyDispensingContent2Adapter : BaseRecyclerAdapter<Prescriptiondetail
         // Rows are recycled, so the else branch must reset the flags; otherwise a reused view
         // keeps the strike-through from an earlier row whose sumqty was "1".
         if (item.sumqty == "1") {
-            // Assigning flags replaces every paint flag, not just strike-through, so other flags
-            // set on this paint are cleared.
+            // Adding the strike-through flag keeps the other flags already set on this paint.
             tvName.paint
-                .flags = Paint.STRIKE_THRU_TEXT_FLAG
+                .flags = tvName.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
         } else {
             tvName.paint
-                .flags = 0
+                .flags = tvName.paint.flags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
         }
     }
 
