@@ -60,12 +60,15 @@ class VolunteerListByPlagueAdapter : BaseRecyclerAdapter<VolunteerInfoBean> {
                                 .subscribe(Consumer {
                                     val bean: ResponseDataBaseBean<String> = it as ResponseDataBaseBean<String>
                                     if(bean.result == 200){
-                                        // The position is read when the response arrives, not at
-                                        // bind time, so rows removed in between are accounted for.
-                                        // The list entry and the notification both use that same
-                                        // position.
-                                        dataList.removeAt(holder.layoutPosition)
-                                        notifyItemRemoved(holder.layoutPosition)
+                                        // The position is looked up from the volunteer itself when
+                                        // the response arrives, so rows moved in between are
+                                        // accounted for. The list entry and the notification both
+                                        // use that same position.
+                                        val pos = dataList.indexOfFirst { item -> item === d }
+                                        if (pos >= 0) {
+                                            dataList.removeAt(pos)
+                                            notifyItemRemoved(pos)
+                                        }
                                     }else{
                                         // Any result other than 200 leaves the row in place and
                                         // shows the server's error text.
