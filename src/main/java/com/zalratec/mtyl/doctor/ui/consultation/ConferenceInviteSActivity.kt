@@ -345,7 +345,8 @@ class ConferenceInviteSActivity : BaseSwipeActivity() {
                 .filter {
                     consultationOrder = it
                     if (200 != it.result) {
-                        showErrorDialog(it.error, false)
+                        val error = it.error
+                        runOnUiThread { showErrorDialog(error, false) }
                     }
                     200 == it.result
                 }
