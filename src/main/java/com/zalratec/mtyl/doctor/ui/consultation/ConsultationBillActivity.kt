@@ -193,6 +193,10 @@ class ConsultationBillActivity : BaseSwipeActivity() {
             }
 
 
+            if(!TextUtils.isEmpty(billCode)){
+                toast("会诊单已提交，请勿重复提交")
+                return@setOnClickListener
+            }
             commitConsultation(true, false)
 
         }
@@ -275,7 +279,7 @@ class ConsultationBillActivity : BaseSwipeActivity() {
                     }else{
                         showErrorDialog(it.error, false)
                     }
-                }, { })
+                }, { toast("提交会诊单失败，请检查网络后重试") })
 
 
     }
@@ -331,7 +335,7 @@ class ConsultationBillActivity : BaseSwipeActivity() {
                 }else{
                     showErrorDialog(it.error, false)
                 }
-            }, { })
+            }, { toast("开始会诊失败，请检查网络后重试") })
 
     }
 
