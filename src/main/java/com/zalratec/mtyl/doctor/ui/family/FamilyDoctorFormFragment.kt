@@ -100,9 +100,13 @@ class FamilyDoctorFormFragment : com.zalratec.mtyl.common.base.ui.BaseUiFragment
                 // non-empty response held.
                 if (it.info.isEmpty()) {
                     // view!! throws if the response arrives after the fragment's view is gone.
+                    view!!.findViewById<LinearLayout>(R.id.allNetworkError).visibility = View.GONE
                     val allNoData: LinearLayout = view!!.findViewById(R.id.allNoData)
                     allNoData.visibility = View.VISIBLE
+                    view!!.findViewById<TextView>(R.id.tvUserCount_familyDoctorForm).text = "0"
+                    adapter.setData(arrayListOf())
                 } else {
+                    view!!.findViewById<LinearLayout>(R.id.allNetworkError).visibility = View.GONE
                     val allNoData: LinearLayout = view!!.findViewById(R.id.allNoData)
                     allNoData.visibility = View.GONE
                     // Replacing userList before refreshGroups is needed, because the grouping
