@@ -93,6 +93,7 @@ class ManagementFragment : BaseUiFragment() {
                     // Only result 200 counts as success. Any other result shows the network error
                     // view, which reloads when tapped.
                     if (it.result == 200) {
+                        requireView().findViewById<LinearLayout>(R.id.allNetworkError).visibility = View.GONE
                         if ((it.info as ArrayList<FamilyDoctorUserListInfoBean>).isEmpty()) {
                             requireView().findViewById<LinearLayout>(R.id.allNoData).visibility = View.VISIBLE
                             // Zero is shown without the "人" suffix that a non-empty count gets.
@@ -226,7 +227,7 @@ class ManagementFragment : BaseUiFragment() {
             chronicDisease = info.chronic_disease
             // Both disease strings are split on commas, and empty pieces are dropped, so an empty
             // field adds no group. A user with several diseases is added to every matching group.
-            // When the same name shows up in both fields, that user is added to the group twice.
+            // When the same name shows up in both fields, that user is added to the group once.
             val diseaseArray = disease.split(",")
             val chronicDiseaseArray = chronicDisease.split(",")
 
@@ -242,7 +243,7 @@ class ManagementFragment : BaseUiFragment() {
                 getArray.add(info)
             }
             for (d in chronicDiseaseArray) {
-                if (TextUtils.isEmpty(d)) continue
+                if (TextUtils.isEmpty(d) || d in diseaseArray) continue
                 var getArray = typeAndInfo["疾病：$d"]
                 if (getArray == null) {
                     getArray = arrayListOf()
