@@ -21,7 +21,8 @@ class OperationDirectActivity : BaseSwipeActivity() {
 
     override fun initData3(savedInstanceState: Bundle?) {
         setContentView(R.layout.activity_operation_direct)
-        instance = SpecialistDoctorListFragment.newWithTitle(getString(R.string.operation_direct))
+        instance = supportFragmentManager.findFragmentById(R.id.aflContent_OperationDirect) as? SpecialistDoctorListFragment
+            ?: SpecialistDoctorListFragment.newWithTitle(getString(R.string.operation_direct))
 
         with(supportFragmentManager.beginTransaction()) {
             // Adds the fragment only if it is not attached yet, so it is never added twice to the
