@@ -46,7 +46,11 @@ class PharmacyDispensingActivity : BaseSwipeActivity() {
     override fun initListener() {
         allBack.setOnClickListener { onBackPressed() }
         tvSelectAll_pharmacyDispensing.setOnClickListener { toggleSelectAll() }
-        cbSelectAll_pharmacyDispensing.setOnClickListener { toggleSelectAll() }
+        cbSelectAll_pharmacyDispensing.setOnClickListener {
+            // The checkbox has already toggled itself; restore it so toggleSelectAll flips it once.
+            cbSelectAll_pharmacyDispensing.isChecked = !cbSelectAll_pharmacyDispensing.isChecked
+            toggleSelectAll()
+        }
         btnDispensing_pharmacyDispensing.setOnClickListener {
             toast("发药")
             val billcodeList = mutableListOf<String>()
