@@ -57,10 +57,12 @@ class PersonnelManagementActivity : BaseRecyclerViewActivity<VolunteerInfoBean>(
     }
 
     override fun onSetDataComplete() {
-        // The empty-state view is only ever hidden here, never shown again, so a later empty page
-        // leaves it hidden.
+        // The empty-state view is hidden while the list holds entries and shown again when it is
+        // empty.
         if (adapter.dataList.isNotEmpty())
             clVolunteerNo_volunteerListByPlague.visibility = View.GONE
+        else
+            clVolunteerNo_volunteerListByPlague.visibility = View.VISIBLE
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
