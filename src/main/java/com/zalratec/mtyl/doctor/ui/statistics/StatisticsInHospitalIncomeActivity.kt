@@ -90,9 +90,10 @@ class StatisticsInHospitalIncomeActivity : BaseSwipeActivity() {
                 // info is cast unchecked to a mutable list of rows; removing a row and inserting
                 // the total below change it in place.
                 val list = t.info as ArrayList<StatisticsInHospitalIncomeInfoBean>
-                // An empty list shows the no-data view and leaves the adapter holding the previous
-                // rows.
+                // An empty list shows the no-data view and clears the previous rows from the
+                // adapter.
                 if (list.isEmpty()) {
+                    activity.adapter.setData(list)
                     activity.allNoData.visibility = View.VISIBLE
                     return
                 }
