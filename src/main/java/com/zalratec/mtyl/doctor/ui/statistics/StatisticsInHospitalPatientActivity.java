@@ -182,6 +182,8 @@ public class StatisticsInHospitalPatientActivity extends BaseSwipeActivity {
                                 parseStatistics(new Gson().toJson(response.getInfo()));
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                errorView.setVisibility(View.VISIBLE);
+                                loadingView.setVisibility(View.GONE);
                             }
                         } else {
                             errorView.setVisibility(View.VISIBLE);
@@ -244,7 +246,7 @@ public class StatisticsInHospitalPatientActivity extends BaseSwipeActivity {
             patientInfo.getRows().add(rowsInfoEntity);
         }
         // Append a summary row with the totals over all departments
-        Format format = new DecimalFormat("#,###.00");
+        Format format = new DecimalFormat("#,##0.00");
         RowsInfoEntity patients = new RowsInfoEntity();
         double fees = 0;
         int counts = 0;
@@ -259,8 +261,8 @@ public class StatisticsInHospitalPatientActivity extends BaseSwipeActivity {
         }
         patients.setSumCount(counts + "");
         patients.setDepartName("合计：");
-        // With the pattern "#,###.00", a zero total formats as ".00" because the integer part is
-        // optional, so it is replaced with "0.00". For example, 1234.5 becomes "1,234.50".
+        // With the pattern "#,##0.00", the integer part always has at least one digit, so a zero
+        // total formats as "0.00". For example, 1234.5 becomes "1,234.50".
         patients.setSumFeeamt(format.format(fees).equals(".00") ? "0.00" : format.format(fees));
         patients.setPatientList(new ArrayList<RowsInfoEntity.Patient>());
         RowsInfoEntity.Patient patient = new RowsInfoEntity.Patient();
@@ -306,7 +308,7 @@ public class StatisticsInHospitalPatientActivity extends BaseSwipeActivity {
                 StatisticsInHospitalPatientAdapter adapter = new StatisticsInHospitalPatientAdapter(patientInfo.getRows(), scrollerLayout);
                 recyclerView.setAdapter(adapter);
                 topScrollLayout.setVisibility(View.VISIBLE);
-                // On a parse failure the loading view stays; a failed load hides it for the error view.
+                // On a parse failure or a failed load the caller hides it for the error view.
                 dismissLoading();
                 loadingView.setVisibility(View.GONE);
             }
