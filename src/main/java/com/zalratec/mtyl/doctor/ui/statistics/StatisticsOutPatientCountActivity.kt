@@ -77,9 +77,10 @@ class StatisticsOutPatientCountActivity : BaseSwipeActivity() {
                 // and a recomputed one is inserted at index 0.
                 val infos = responseDataBaseBean.info as ArrayList<StatisticsOutPatientCountInfoBean>
 
-                // On an empty list the adapter keeps its previous rows; only the no-data view is
+                // On an empty list the adapter's rows are cleared and the no-data view is
                 // shown.
                 if (infos.isEmpty()) {
+                    adapter.setData(infos)
                     allNoData.visibility = View.VISIBLE
                     return
                 } else {
