@@ -139,6 +139,7 @@ class StatisticsOutPatientIncomeActivity : BaseSwipeActivity() {
                 // no-data view as they were.
                 if((result.info as ArrayList<StatisticsOutPatientIncomeInfoBean>).isEmpty()){
                     activity.findViewById<LinearLayout>(R.id.allNoData).visibility = View.VISIBLE
+                    activity.adapter.setData(ArrayList<StatisticsOutPatientIncomeInfoBean>())
                 }else{
                     activity.findViewById<LinearLayout>(R.id.allNoData).visibility = View.GONE
 
