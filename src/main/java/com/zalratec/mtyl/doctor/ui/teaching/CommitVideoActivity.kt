@@ -103,7 +103,7 @@ class CommitVideoActivity : BaseSwipeActivity() {
             DisplayUtils.showCenteredShortToast(mContext, R.string.no_information)
             return
         }
-        if (price.toDouble() <= 0) {
+        if ((price.toDoubleOrNull() ?: 0.0) <= 0) {
             DisplayUtils.showCenteredShortToast(mContext, "听课费不可为0")
             return
         }
@@ -146,6 +146,7 @@ class CommitVideoActivity : BaseSwipeActivity() {
                         DisplayUtils.showCenteredShortToast(mContext, "仅支持上传mp4格式")
                         return
                     }
+                    videoUrl = ""
                     progressDialog.setProgress(0)
                     progressDialog.show()
                     UploadOSSUtil.getInstance(mContext).uploadVideo(selectPath)
