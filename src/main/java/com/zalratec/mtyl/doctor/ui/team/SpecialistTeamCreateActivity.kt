@@ -415,9 +415,8 @@ class SpecialistTeamCreateActivity : BaseSwipeDBActivity<SpecialistConsultViewMo
                         
                         override fun onError(throwable: Throwable?) {
                             super.onError(throwable)
-                            // Both the throwable and its message are forced non-null, so an error
-                            // without a message throws here.
-                            Logger.e(throwable!!.message!!)
+                            // An error without a message is logged by its string form instead.
+                            Logger.e(throwable?.message ?: throwable.toString())
                         }
                         
                         // dismissLoading is called only here and in onFailure. It runs after
