@@ -13,7 +13,8 @@ class SpecialistTeamInvitationActivity : BaseSwipeActivity() {
     override fun initData3(savedInstanceState: Bundle?) {
         setContentView(R.layout.activity_specialist_team_invitation)
         // Throws if the starting intent has no "info" extra or it is not a SpecialistTeamInfoBean.
-        instance = SpecialistDoctorListFragment.newTeamInvite(intent.getSerializableExtra("info") as SpecialistTeamInfoBean)
+        instance = supportFragmentManager.findFragmentById(R.id.flContent_specialistTeamInv) as? SpecialistDoctorListFragment
+            ?: SpecialistDoctorListFragment.newTeamInvite(intent.getSerializableExtra("info") as SpecialistTeamInfoBean)
 
         val fragmentManager = supportFragmentManager
         val transaction = fragmentManager.beginTransaction()
