@@ -46,7 +46,7 @@ class SpecialistTeamManageMemberActivity : BaseRecyclerViewActivity<SpecialistTe
         super.initListener()
         findViewById<LinearLayout>(R.id.allBack).setOnClickListener { onBackPressed() }
         findViewById<TextView>(R.id.tvSelectAll_specialistTeamManageMember).setOnClickListener { selectAll() }
-        findViewById<CheckBox>(R.id.cbSelectAll_specialistTeamManageMember).setOnClickListener { selectAll() }
+        findViewById<CheckBox>(R.id.cbSelectAll_specialistTeamManageMember).setOnClickListener { (it as CheckBox).toggle(); selectAll() }
         findViewById<Button>(R.id.btnDelete_specialistTeamManageMember).setOnClickListener {
             // Collects the ids of checked members only; an empty list stops before any dialog or
             // request.
