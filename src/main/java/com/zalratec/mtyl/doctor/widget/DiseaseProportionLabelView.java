@@ -162,7 +162,7 @@ public class DiseaseProportionLabelView extends ViewGroup {
             left = right;
             right = left + width;
             bottom = (rowSpace + height) * line + height;
-            if (right > r - leftRightSpace) { // 判断是否能摆在这一行
+            if (right > (r - l) - leftRightSpace) { // 判断是否能摆在这一行
                 line += 1;
                 left = 0;
                 right = width;
