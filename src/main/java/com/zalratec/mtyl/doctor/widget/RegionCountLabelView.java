@@ -101,9 +101,10 @@ public class RegionCountLabelView extends ViewGroup {
             allGenders.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Only the other boxes are cleared. Clicking an already checked gender box
-                    // unchecks it, which can leave no gender checked, and then nothing passes the
-                    // filter.
+                    // Forced back on after the click toggle, and the other boxes are cleared.
+                    // Clicking an already checked male or female box unchecks it, which can leave
+                    // no gender checked, and then nothing passes the filter.
+                    allGenders.setChecked(true);
                     male.setChecked(false);
                     female.setChecked(false);
                     applyFilter(allGenders, male, female, allRegionsBox);
@@ -280,7 +281,7 @@ public class RegionCountLabelView extends ViewGroup {
             left = right;
             right = left + width;
             bottom = (rowSpace + height) * line + height;
-            if (right > r - leftRightSpace) { // 判断是否能摆在这一行
+            if (right > (r - l) - leftRightSpace) { // 判断是否能摆在这一行
                 line += 1;
                 left = 0;
                 right = width;
