@@ -103,6 +103,12 @@ public class SynScrollerLayout extends HorizontalScrollView {
                 postDelayed(pressRunnable, 200);
                 break;
             case MotionEvent.ACTION_CANCEL:
+                removeCallbacks(pressRunnable);
+                touchedView = null;
+                selectedPosition = -1;
+                downX = 0;
+                downY = 0;
+                break;
             case MotionEvent.ACTION_UP:
                 handleRelease(ev);
                 downX = 0;
