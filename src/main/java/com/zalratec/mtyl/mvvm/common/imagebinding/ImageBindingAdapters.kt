@@ -13,29 +13,28 @@ import com.zalratec.mtyl.common.uitls.ImageLoader
 object ImageBindingAdapters {
     @JvmStatic
     @BindingAdapter(value = ["url", "placeholder"], requireAll = false)
-    fun loadImage(imageView: ImageView, url: String, placeholder: Int) {
-        // A null url cannot be passed from Kotlin here, because the parameter type does not allow
-        // it.
+    fun loadImage(imageView: ImageView, url: String?, placeholder: Int) {
+        // A null url is handed to Glide as is, which then shows the error placeholder.
         Glide.with(imageView.context)
             .load(url)
             .fitCenter()
             .crossFade()
             .placeholder(placeholder)
             .error(placeholder)
-            .diskCacheStrategy(pickCacheStrategy(url))
+            .diskCacheStrategy(pickCacheStrategy(url ?: ""))
             .into(imageView)
     }
 
     @JvmStatic
     @BindingAdapter(value = ["round_url", "placeholder"], requireAll = false)
-    fun loadRoundImage(imageView: ImageView, round_url: String, placeholder: Int) {
+    fun loadRoundImage(imageView: ImageView, round_url: String?, placeholder: Int) {
         Glide.with(imageView.context)
             .load(round_url)
             .centerCrop()
             .crossFade()
             .placeholder(placeholder)
             .error(placeholder)
-            .diskCacheStrategy(ImageLoader.getDiskCacheStrategy(round_url))
+            .diskCacheStrategy(ImageLoader.getDiskCacheStrategy(round_url ?: ""))
             .transform(ImageLoader.RoundedCornersTransformation(imageView.context, 10
 
             ))
@@ -44,14 +43,14 @@ object ImageBindingAdapters {
 
     @JvmStatic
     @BindingAdapter(value = ["circle_url", "placeholder"], requireAll = false)
-    fun loadCircleImage(imageView: ImageView, circle_url: String, placeholder: Int) {
+    fun loadCircleImage(imageView: ImageView, circle_url: String?, placeholder: Int) {
         Glide.with(imageView.context)
             .load(circle_url)
             .asBitmap()
             .centerCrop()
             .placeholder(placeholder)
             .error(placeholder)
-            .diskCacheStrategy(ImageLoader.getDiskCacheStrategy(circle_url))
+            .diskCacheStrategy(ImageLoader.getDiskCacheStrategy(circle_url ?: ""))
             .into(object : BitmapImageViewTarget(imageView) {
 
                 // The bitmap is wrapped in a drawable that is drawn as a circle, instead of being
