@@ -307,7 +307,7 @@ interface ApiService {
      * and not unwrapped into BaseResult.
      */
     @POST("user/login")
-    suspend fun requestLoginCall(@Body body: LoginInfoBean): Call<LoginSuccessBean>
+    fun requestLoginCall(@Body body: LoginInfoBean): Call<LoginSuccessBean>
 
     @GET("user/account")
     suspend fun getAccountInfo(@Query("account") account: String): BaseResult<String>
