@@ -91,20 +91,21 @@ class RetrofitClient {
         tokenInterceptor = Interceptor { chain ->
             val request = chain.request()
                     .newBuilder()
-                    .addHeader("token", TokenHolder.token)
+                    .addHeader("token", TokenHolder.token ?: "")
                     .addHeader("uid", UserSession.getInstance().uid.toString())
                     .build()
             val response = chain.proceed(request)
             if (isUnauthorized(response)) {
+                response.close()
                 refreshAccessToken()
                 // The retry rebuilds from the original request, so it reads TokenHolder.token
                 // after refreshAccessToken has updated it.
                 val newRequest = chain.request()
                         .newBuilder()
-                        .addHeader("token", TokenHolder.token)
+                        .addHeader("token", TokenHolder.token ?: "")
                         .addHeader("uid", UserSession.getInstance().uid.toString())
                         .build()
-                // The first response is not closed before the retry is sent.
+                // The first response is closed before the retry is sent.
                 chain.proceed(newRequest)
             } else {
                 response
@@ -253,8 +254,8 @@ class RetrofitClient {
                 // The new token is kept in memory and in preferences so it survives a restart.
                 TokenHolder.token = commonClientResponse.info?.token
                 PreferenceStore.getPreferences(MyApplication.applicationContext).put("token", commonClientResponse.info?.token)
-                // If info or its refresh_token is null, toString() stores the literal text "null".
-                val refreshToken1 = commonClientResponse.info?.refresh_token.toString()
+                // If info or its refresh_token is null, the current refresh token is stored again.
+                val refreshToken1 = commonClientResponse.info?.refresh_token?.toString() ?: refreshToken
                 PreferenceStore.getPreferences(MyApplication.applicationContext).put("refresh_token", refreshToken1)
                 token = commonClientResponse.info?.token
                 return token //重新请求网路
