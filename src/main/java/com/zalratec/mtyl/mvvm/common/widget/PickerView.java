@@ -110,6 +110,30 @@ public class PickerView extends View {
         invalidate();
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (timer == null) {
+            timer = new Timer();
+            // A settle cut short by the last detach runs on.
+            onReleaseFling(null);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (smoothTask != null) {
+            smoothTask.cancel();
+            smoothTask = null;
+        }
+        settleHandler.removeCallbacksAndMessages(null);
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDetachedFromWindow();
+    }
+
     private void initPaints() {
         timer = new Timer();
         items = new ArrayList<>();
