@@ -9,6 +9,7 @@ import com.zalratec.mtyl.R
 import com.zalratec.mtyl.binding.ItemTotalConsumeListBinding
 import com.zalratec.mtyl.mvvm.common.base.BaseBindingAdapter
 import com.zalratec.mtyl.mvvm.patient.bean.DailyConsumeInfoBean
+import java.math.BigDecimal
 
 /**
  * @desc  总消费
@@ -53,14 +54,14 @@ class TotalConsumeAdapter : BaseBindingAdapter<DailyConsumeInfoBean, ItemTotalCo
         rv.adapter = dailyConsumeItemAdapter
         dailyConsumeItemAdapter.replaceItems(costList)
 
-        // Sums realfee as Double, e.g. "12.5" and "7.5" give 20.0; an empty list shows 0.0 and a
+        // Sums realfee as BigDecimal, e.g. "12.5" and "7.5" give 20.0; an empty list shows 0.0 and a
         // non-numeric realfee throws NumberFormatException.
-        var themoney = 0.0
+        var themoney = BigDecimal("0.0")
         costList.forEach {
-            themoney += it.realfee.toDouble()
+            themoney += it.realfee.toBigDecimal()
         }
 
-        (holder.getView(R.id.tvMoney) as TextView).text = "金额总计: $themoney"
+        (holder.getView(R.id.tvMoney) as TextView).text = "金额总计: ${themoney.toPlainString()}"
 
         // Registers a listener that ignores taps on the nested items.
         dailyConsumeItemAdapter.registerItemClickListener(NoOpItemClickListener())
