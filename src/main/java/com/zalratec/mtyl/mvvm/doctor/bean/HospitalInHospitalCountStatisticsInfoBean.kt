@@ -8,17 +8,17 @@ data class HospitalInHospitalCountStatisticsInfoBean(var settlecount: String,
                                                      var ordersn: String,
                                                      var outhoscount: String) {
     /**
-     * The getter reformats the stored text on every read, so whatever is stored must parse as a
-     * Double.
+     * The getter reformats the stored text on every read, so whatever non-empty text is stored must
+     * parse as a Double.
      */
     var currentsum: String = ""
         get() {
-            return format(field)
+            return if (field.isEmpty()) field else format(field)
         }
 
     var settleinsum: String = ""
         get() {
-            return format(field)
+            return if (field.isEmpty()) field else format(field)
         }
 
     /**
