@@ -35,9 +35,8 @@ class PatientFeedbackPatientListActivity : BaseRecyclerViewDBActivity<PatientFee
         fun start(context: Context, id: Int, doctor_id: Int) {
             val intent = Intent(context, PatientFeedbackPatientListActivity::class.java)
             intent.putExtra(extraKey, id)
-            // The doctor id travels as a string, so a 0 from the caller arrives as "0", not as an
-            // empty value.
-            intent.putExtra("doctor_id", doctor_id.toString())
+            // The doctor id travels as a string; a 0 from the caller arrives as an empty value.
+            intent.putExtra("doctor_id", if (doctor_id == 0) "" else doctor_id.toString())
 
             context.startActivity(intent)
         }
@@ -87,8 +86,8 @@ class PatientFeedbackPatientListActivity : BaseRecyclerViewDBActivity<PatientFee
     }
 
     override fun getDataFromNet() {
-        // doctor_id is always a string from start(), so the doctor branch is taken even when "0"
-        // was passed; the visit branch runs only when the extra is absent or empty.
+        // doctor_id is empty from start() when 0 was passed; the visit branch runs only when the
+        // extra is absent or empty.
         if (!TextUtils.isEmpty(doctor_id)) {//如果doctor_id不为空，我们就走这边
             viewModel.getDoctorPatientList(doctor_id!!) {
                 findViewById<SwipeToLoadLayout>(R.id.swipeToLoadLayout).isLoadingMore = false
@@ -120,9 +119,8 @@ class PatientFeedbackPatientListActivity : BaseRecyclerViewDBActivity<PatientFee
                 findViewById<LoadMoreFooterView>(R.id.swipe_load_more_footer).setOver(false)
                 dbAdapter.clearItems()
                 getDataFromNet()
-                // The name is cleared right after the request starts, so later refresh or
-                // load-more calls fetch without the filter.
-                patientName = null
+                // The name stays set after the request starts, so later refresh or load-more
+                // calls keep the filter.
             }
             // Returning false leaves the editor action to the default handling as well.
             false
