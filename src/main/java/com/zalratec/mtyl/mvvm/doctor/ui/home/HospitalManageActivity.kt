@@ -16,14 +16,13 @@ import com.zalratec.mtyl.mvvm.common.base.BaseRecyclerViewDBActivity
 import com.zalratec.mtyl.mvvm.common.event.Message2
 import com.zalratec.mtyl.mvvm.doctor.adapter.HospitalManageAdapter
 import com.zalratec.mtyl.mvvm.doctor.bean.HospitalManageInfoBean
-import com.zalratec.mtyl.mvvm.doctor.ui.PolicyActivity
 import kotlinx.android.synthetic.main.layout_base_recyclerview.*
 
 class HospitalManageActivity : BaseRecyclerViewDBActivity<HospitalManageViewModel, ViewDataBinding, HospitalManageInfoBean>() {
     companion object {
 
         fun start(context: Context) {
-            context.startActivity(Intent(context, PolicyActivity::class.java))
+            context.startActivity(Intent(context, HospitalManageActivity::class.java))
         }
     }
     override fun handleEvent(msg: Message2) {
