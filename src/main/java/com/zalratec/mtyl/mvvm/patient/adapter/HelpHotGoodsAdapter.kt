@@ -40,6 +40,8 @@ class HelpHotGoodsAdapter : BaseRecyclerAdapter<HelpHotGoodsInfoBean>(ArrayList(
             //广告图
             ivImage.visibility = View.VISIBLE
             ImageLoader.loadBackground(holder.context, ivImage, item.image, 0)
+            (holder.findView(R.id.tvTypeName_goodsContentHotItem) as TextView).text = ""
+            (holder.findView(R.id.rvContent_goodsContentHotItem) as RecyclerView).adapter = null
         } else {
             //商城商品列表
             ivImage.visibility = View.GONE
@@ -124,7 +126,7 @@ class HelpHotGoodsAdapter : BaseRecyclerAdapter<HelpHotGoodsInfoBean>(ArrayList(
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(Consumer<ResponseDataBaseBean<String>> { bean ->
                                 (holder.context as SpecialHelpGoodsActivity).setCartUp(
-                                    tvOver, goods.image
+                                    aivAdd, goods.image
                                 )
                             }, Consumer<Throwable> { throwable -> AppHelper.showNetworkError(holder.context, throwable) })
                     } else {
