@@ -88,10 +88,12 @@ class ShoppingCartAdapter : BaseRecyclerAdapter<ShoppingCartItemInfoBean>(ArrayL
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe({
                                     // 删除item
+                                    val index = dataList.indexOf(bean)
                                     dataList.remove(bean)
-                                    // The position is read when the delete succeeds, so a row
-                                    // moved since the click is removed at its current place.
-                                    notifyItemRemoved(holder.layoutPosition)
+                                    // The position is taken from the bean's place in the list when
+                                    // the delete succeeds, so a row moved since the click is removed
+                                    // at its current place.
+                                    if (index >= 0) notifyItemRemoved(index)
 
                                     // The totals are recomputed after every removal, count change
                                     // or check toggle.
@@ -132,7 +134,7 @@ class ShoppingCartAdapter : BaseRecyclerAdapter<ShoppingCartItemInfoBean>(ArrayL
 
     override fun getLayoutId(): Int = R.layout.item_shopping_cart
 
-    private class CartItemCheckListener(
+    private inner class CartItemCheckListener(
         private val item: ShoppingCartItemInfoBean,
         private val checkBox: CheckBox,
         private val activity: ShoppingCartActivity
@@ -140,7 +142,7 @@ class ShoppingCartAdapter : BaseRecyclerAdapter<ShoppingCartItemInfoBean>(ArrayL
 
         override fun onClick(v: View) {
             // 失效
-            if (item.goods_status == 0) {
+            if (item.goods_status == 0 && !editable) {
                 return
             }
 
@@ -167,14 +169,13 @@ class ShoppingCartAdapter : BaseRecyclerAdapter<ShoppingCartItemInfoBean>(ArrayL
                 return
             }
 
-            // The count is captured before the request. Two quick taps can both read the same
-            // value and each write that value plus one.
-            val num = countText.text.toString().toInt()
-
+            // The count is read when each response arrives, so two quick taps each add one to
+            // the latest value.
             ApiClient.getInstance().apiService.update(ShoppingCartUpdateInfoEntity(item.id, "plus"))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
+                    val num = countText.text.toString().toInt()
                     countText.text = "${num.plus(1)}"
                     item.goods_num = num.plus(1)
 
