@@ -154,11 +154,14 @@ class ShoppingOrderAdapter(var orderStatus: Int, var source: Int) :
                                         )
                                         holder.context as ShoppingOrderActivity
                                         // Removal uses the bound order object, and the position
-                                        // comes from the holder when the response arrives, which
-                                        // can differ from the bind-time position if the list
-                                        // changed meanwhile.
-                                        dataList.remove(order)
-                                        notifyItemRemoved(holder.layoutPosition)
+                                        // is looked up in the list when the response arrives, so
+                                        // it matches the order even if the list changed
+                                        // meanwhile.
+                                        val index = dataList.indexOf(order)
+                                        if (index >= 0) {
+                                            dataList.removeAt(index)
+                                            notifyItemRemoved(index)
+                                        }
                                     }, Consumer<Throwable> { throwable ->
                                         AppHelper.showNetworkError(
                                             holder.context, throwable
