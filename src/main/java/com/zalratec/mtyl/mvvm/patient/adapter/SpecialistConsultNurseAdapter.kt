@@ -80,9 +80,8 @@ class SpecialistConsultNurseAdapter :
         // The original-price view is struck through, so it reads as the pre-discount price beside
         // the fee.
         val paint = holder.findView<TextView>(R.id.tvPriceYuan_doctorListItem).paint
-        // Plain assignment replaces every paint flag with strike-through alone, rather than adding
-        // to the flags already set.
-        paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        // Strike-through is added to the paint flags already set.
+        paint.flags = paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
         val feeBean = infoEntity.consultFeeBean
         // A null cached fee means no earlier response has filled it, so a network request is
         // issued; after a 200 the cache is filled and later binds skip the request.
@@ -284,10 +283,12 @@ class SpecialistConsultNurseAdapter :
 
     /**
      * The busy badge is always hidden first, so only statuses 2 and 3 with a nonzero port re-show
-     * it. The offline badge is never hidden here; onConvert hides it before this runs.
+     * it. The offline badge is also hidden first and re-shown only for offline states.
      */
     private fun updateStatusView(entity: InfoEntity, holder: GenericViewHolder) {
         holder.findView<View>(R.id.ivBusy_doctorListItem)
+            .visibility = View.GONE
+        holder.findView<View>(R.id.ivOffline_doctorListItem)
             .visibility = View.GONE
         val status: Int = entity.status
         when (status) {
