@@ -110,8 +110,8 @@ class ShoppingOrderCommitActivity : BaseSwipeDBActivity<HelpShoppingViewModel, V
         // Intent extras are read here rather than in initData3; from defaults to 0 when the extra
         // is absent, which matches neither submit branch.
         from = intent.getIntExtra(fromExtraKey, 0)
-        merchantId = intent.getStringExtra(merchantIdExtraKey)
-        hospitalId = intent.getStringExtra(hospitalIdExtraKey)
+        merchantId = intent.getStringExtra(merchantIdExtraKey) ?: ""
+        hospitalId = intent.getStringExtra(hospitalIdExtraKey) ?: ""
         if (from == 2) {
             findViewById<ConstraintLayout>(R.id.constraintLayout49).visibility = View.VISIBLE
             findViewById<ConstraintLayout>(R.id.constraintLayout50).visibility = View.VISIBLE
