@@ -201,6 +201,10 @@ class ShoppingOrderDetailsActivity : BaseSwipeDBActivity<HelpShoppingViewModel, 
         // constraintLayout54 for some states.
         findViewById<ConstraintLayout>(R.id.constraintLayout35).visibility=View.VISIBLE
         findViewById<ConstraintLayout>(R.id.constraintLayout54).visibility=View.GONE
+        findViewById<AppCompatImageView>(R.id.appCompatImageView59).visibility=View.VISIBLE
+        findViewById<TextView>(R.id.textView250).visibility=View.VISIBLE
+        findViewById<AnticlockwiseView>(R.id.chronometer_shoppingOrderDetails).visibility = View.GONE
+        findViewById<TextView>(R.id.textView270).visibility = View.GONE
         // Default status hint, shown for the unpaid state. Most branches below overwrite it with
         // their own status text.
         findViewById<TextView>(R.id.textView250).text = "请在15分钟内完成支付，否则订单将自动取消。"
