@@ -75,6 +75,7 @@ class GoodsManageActivity :
             val rbAllGoods = findViewById<RadioButton>(R.id.rb2_goodsManageActivity)
             rbAllGoods.text = "正在出售(${it.total_name})"
         })
+        observeViewModel()
         // Must run before initListener, which sets a dismiss listener on searchPop; searchPop is
         // lateinit and only assigned in initBinding.
         initBinding()
