@@ -63,6 +63,9 @@ class DailyConsumeListActivity : BaseSwipeDBActivity<ConsumeListViewModel, ViewD
         val tvSelectDate = findViewById<TextView>(R.id.tvSelectDate)
         tvSelectDate.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
+                if (!this@DailyConsumeListActivity::bean.isInitialized) {
+                    return
+                }
                 initBinding()
                 startTimePicker!!.show()
             }
@@ -79,7 +82,7 @@ class DailyConsumeListActivity : BaseSwipeDBActivity<ConsumeListViewModel, ViewD
         }
         var starttime = Calendar.getInstance()
         // Reads the lateinit bean, which is assigned only when the consume-info response has a
-        // non-null ihspcode; tapping the date before that throws.
+        // non-null ihspcode; the date field click does nothing before that.
         if (bean.indate == null) {
             starttime = Calendar.getInstance()
         } else {
