@@ -34,6 +34,7 @@ class DailyConsumeListActivity2 :
             onBackPressed()
         }
         findViewById<TextView>(R.id.tvSelectDate).setOnClickListener {
+            if (!::bean.isInitialized) return@setOnClickListener
             initBinding()
             startTimePicker!!.show()
         }
@@ -63,10 +64,9 @@ class DailyConsumeListActivity2 :
             cal.set(year, month - 1, day)
             cal
         }
-         // archivedate is compared with the text "null", while indate is checked against a real
-         // null; a null archivedate goes to the else branch and is passed to convertDateFormat as
-         // "null".
-         if (bean.archivedate == "null") {
+         // archivedate is checked against both a real null and the text "null"; either one keeps
+         // today as the end of the range.
+         if (bean.archivedate == null || bean.archivedate == "null") {
              endDate = Calendar.getInstance()
         } else {
             endDate = Calendar.getInstance()
@@ -91,6 +91,8 @@ class DailyConsumeListActivity2 :
 
                 // 当前日期显示
                 findViewById<TextView>(R.id.cur_day).text = cRYYYYMMDD
+                this@DailyConsumeListActivity2.date = cRYYYYMMDD
+                getData()
             } catch (e: ParseException) {
                 e.printStackTrace()
             }
@@ -208,12 +210,12 @@ class DailyConsumeListActivity2 :
     }
 
     /**
-     * The query arguments are fixed here, so the id, hospital id and date chosen in the picker do
-     * not change the request. The page index is read from the view model.
+     * The query uses the launched id, hospital id and the currently chosen date. The page index is
+     * read from the view model.
      */
     fun getData() {
-        viewModel.loadDailyConsumeList("10000133", "000000000000000000", "2021-06-24", "2021-06-24", viewModel.pageIndex, 1)
-        viewModel.loadInpatientInfo("10000133", "000000000000000000")
+        viewModel.loadDailyConsumeList(bindId, hospitalId, date, date, viewModel.pageIndex, 1)
+        viewModel.loadInpatientInfo(bindId, hospitalId)
     }
 
     companion object {
