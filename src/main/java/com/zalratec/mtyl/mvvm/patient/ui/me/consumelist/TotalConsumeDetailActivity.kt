@@ -59,9 +59,12 @@ class TotalConsumeDetailActivity : BaseRecyclerViewDBActivity<ConsumeListViewMod
                 var time = DateUtils2.convertDateFormat(infoBean.archivedate, "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd")
                 this.out_time.text = "出院日期:$time"
             }
-
-            // A failure anywhere in this try block stops the lines after it. For example, a bad
-            // indate leaves the total unset, but the list request below still runs.
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        try {
+            // A failure in either try block stops only the lines after it in that block. For
+            // example, a bad indate still leaves the total set, and the list request below still runs.
             val bd = BigDecimal(infoBean.sumfee)
             // This formats to two decimals, e.g. "1234.5" becomes "1234.50". DecimalFormat rounds
             // half-even by default.
