@@ -379,7 +379,7 @@ class StockAddGoodsActivity : BaseSwipeDBActivity<SupermarketManageViewModel, Vi
 
                         override fun onError(e: Throwable?) {
                             super.onError(e)
-                            Logger.e(e?.message!!)
+                            Logger.e(e?.message.toString())
                         }
 
                         // The loading dialog is only dismissed on completion or compression
