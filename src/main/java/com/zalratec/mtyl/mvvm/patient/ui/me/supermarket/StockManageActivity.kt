@@ -158,16 +158,16 @@ class StockManageActivity : BaseSwipeDBActivity<SupermarketManageViewModel, View
             }
         }
         etQuery_stockManageActivity.addTextChangedListener(object :TextWatcher{
-            // This copies the text from before each edit, so goods_name can lag one keystroke
-            // behind the field. The search action reads the trimmed text again before refreshing.
-            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
+            // This copies the text after each edit, so goods_name follows the field. The search
+            // action reads the trimmed text again before refreshing.
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+
+            override fun afterTextChanged(s: Editable?) {
                 goods_name = s?.toString()
                 if (TextUtils.isEmpty(goods_name)) {
                     goods_name = null
                 }
             }
-
-            override fun afterTextChanged(s: Editable?) {}
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
         })
