@@ -74,6 +74,8 @@ class StockOnSaleFragment : BaseRecyclerFragment<SpecialHelpGoodsInfoBean>() {
         super.initData()
 
         cbSelectAll_stockOnSaleItem.setOnClickListener {
+            // The tap has already toggled the checkbox; undo it so selectAll toggles it once.
+            cbSelectAll_stockOnSaleItem.isChecked = !cbSelectAll_stockOnSaleItem.isChecked
             selectAll()
         }
 
