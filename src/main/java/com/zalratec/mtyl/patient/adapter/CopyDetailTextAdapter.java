@@ -39,9 +39,15 @@ public class CopyDetailTextAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         CopyDetailTextViewHolder viewHolder = (CopyDetailTextViewHolder) holder;
 
-        // Colours are only set on click, so a freshly bound or recycled row shows the layout
-        // default colours, not the item's current selected state.
+        // Colours are set on bind and on click, so every bound or recycled row shows the
+        // item's current selected state.
         viewHolder.textView.setText(items.get(position).getName());
+        viewHolder.textView.setTextColor(items.get(position).isSelect()
+                ? context.getResources().getColor(R.color.white)
+                : context.getResources().getColor(R.color.black));
+        viewHolder.textView.setBackgroundResource(items.get(position).isSelect()
+                ? R.color.item_color
+                : R.color.white);
         // The captured position is the one at bind time; if items are inserted or removed without
         // rebinding, the click toggles the wrong entry.
         viewHolder.itemView.setOnClickListener(v -> {
