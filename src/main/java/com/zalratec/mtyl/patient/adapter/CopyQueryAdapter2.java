@@ -1,6 +1,7 @@
 package com.zalratec.mtyl.patient.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,6 +43,7 @@ public class CopyQueryAdapter2 extends RecyclerView.Adapter {
         viewHolder.numberText.setText(items.get(position).getBillcode());
         viewHolder.timeText.setText(items.get(position).getAdd_time());
         CopyQueryListBean.InfoBean infoBean = items.get(position);
+        viewHolder.statusText.setTextColor(viewHolder.defaultStatusColors);
         // Refund status 0 means no refund, so the order state decides the label; 3 is a failed
         // refund and any other value is shown as completed.
         if (infoBean.getRefund_status() == 0) {
@@ -62,8 +64,7 @@ public class CopyQueryAdapter2 extends RecyclerView.Adapter {
                     viewHolder.statusText.setTextColor(context.getResources().getColor(R.color.color_666666));
                 }
             } else if (infoBean.getOrder_status() == 3) {
-                // Several branches set only text, so the colour stays from whatever row this view
-                // last showed.
+                // Several branches set only text, so the colour is the layout's default.
                 viewHolder.statusText.setText("运送中");
             } else if (infoBean.getOrder_status() == 4) {
                 viewHolder.statusText.setText("订单完成");
@@ -106,11 +107,13 @@ public class CopyQueryAdapter2 extends RecyclerView.Adapter {
     public static class CopyQueryViewHolder extends RecyclerView.ViewHolder {
         public View rootView;
         public TextView hospitalText, nameText, numberText, timeText, statusText;
+        public final ColorStateList defaultStatusColors;
 
         public CopyQueryViewHolder(View v) {
             super(v);
             rootView = v;
             statusText = v.findViewById(R.id.orderStatus);
+            defaultStatusColors = statusText.getTextColors();
             nameText = v.findViewById(R.id.hospital_list_name);
             hospitalText = v.findViewById(R.id.hospital_list_Hospitalname);
             numberText = v.findViewById(R.id.hospital_list_number);
