@@ -39,9 +39,9 @@ public class CopyUseAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         CopyUseViewHolder viewHolder = (CopyUseViewHolder) holder;
         CopyDetailuserBean.Info info = items.get(position);
-        // Held in a one-element array so the click lambdas can change it; each bind resets both it
-        // and the item's count to 0, so scrolling a row away and back loses the chosen count.
-        final int[] number = {0};
+        // Held in a one-element array so the click lambdas can change it; each bind starts it from
+        // the item's stored count, so scrolling a row away and back keeps the chosen count.
+        final int[] number = {info.getNumber()};
         info.setNumber(number[0]);
         viewHolder.nameText.setText(info.getName());
         viewHolder.numberText.setText(info.getNumber() + "");
