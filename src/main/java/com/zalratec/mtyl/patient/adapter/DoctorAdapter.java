@@ -154,13 +154,14 @@ public class DoctorAdapter extends BaseAdapter {
             holder.priceText.setText("");
             holder.feeSymbolText.setText("");
             holder.priceYuanText.setText("");
-            holder.priceYuanText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.priceYuanText.getPaint().setFlags(holder.priceYuanText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             ConsultFeeBean fee = infoEntity.getConsultFeeBean();
             // The fee is requested only once per entity; after a successful response it is cached
             // on the entity and later binds use it without a request.
             if (fee == null) {
                 loadConsultFee(infoEntity, holder);
             } else {
+                holder.priceText.setTag(R.id.glide_uri, String.valueOf(infoEntity.getUid()));
                 holder.feeSymbolText.setText("¥");
                 holder.priceText.setText(fee.getFee());
                 // The original price is shown struck through only when it differs from the charged
@@ -532,6 +533,7 @@ public class DoctorAdapter extends BaseAdapter {
     private void applyOnlineState(int port, int status, InfoEntity infoEntity, ViewHolder holder) {
         // Cleared first so only statuses 2 and 3 with a non-zero port leave the busy icon visible.
         holder.busyIcon.setVisibility(View.GONE);
+        holder.offlineIcon.setVisibility(View.GONE);
         switch (status) {
             case 0:
                 ImageLoader.loadCircleImage(context, holder.avatar, infoEntity.getHeadimage());
