@@ -109,8 +109,9 @@ class DoctorListAdapter3 : BaseRecyclerAdapter<DoctorListBean.InfoEntity> {
         tvPrice1.text = ""
 
         // The original price is struck through. It is only filled in when it differs from the fee.
-        tvPrice1.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        tvPrice1.paint.flags = tvPrice1.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
         val consultFeeBean = d.consultFeeBean
+        tvPrice.setTag(R.id.glide_uri, d.uid.toString())
         // A null value means the fee has not been fetched yet. A successful fetch caches it on the
         // entity, so later binds skip the request.
         if (consultFeeBean == null) {
@@ -228,6 +229,8 @@ class DoctorListAdapter3 : BaseRecyclerAdapter<DoctorListBean.InfoEntity> {
                 }
 
                 entity.status = 1
+                ivOffline.visibility = View.GONE
+                bindAvatar(entity, holder)
 
             }
             2 -> if (port == 0) {
