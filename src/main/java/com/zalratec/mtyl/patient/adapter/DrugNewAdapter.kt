@@ -43,8 +43,9 @@ class DrugNewAdapter : BaseRecyclerAdapter<DrugInfoBean>(ArrayList()) {
             // With no images this reads "1/0", since the size is shown as is.
             text.text = "1/${d.images.size}"
             pageView.adapter = DrugImagePagerAdapter(holder.context, d.images)
-            // A listener is added on every bind, so a recycled pager collects listeners from
-            // earlier items; each one writes its own item's image count into the shared counter.
+            // Listeners from earlier items are cleared first, so a recycled pager only updates
+            // the counter for the item it currently shows.
+            pageView.clearOnPageChangeListeners()
             pageView.addOnPageChangeListener(DrugPageChangeListener(text, d))
         }
     }
