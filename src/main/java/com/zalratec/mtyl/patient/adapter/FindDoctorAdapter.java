@@ -177,7 +177,7 @@ public class FindDoctorAdapter extends BaseAdapter {
             holder.priceYuanView.setText("");
             // The original price is always drawn struck through; it stays empty when it equals the
             // fee.
-            holder.priceYuanView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.priceYuanView.getPaint().setFlags(holder.priceYuanView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
             // A fee fetched once is cached on the entity by loadConsultFee, so scrolling back does
             // not request it again.
@@ -185,6 +185,7 @@ public class FindDoctorAdapter extends BaseAdapter {
             if (bean == null) {
                 loadConsultFee(infoEntity, holder);
             } else {
+                holder.priceView.setTag(R.id.glide_uri, String.valueOf(infoEntity.getUid()));
                 String fee = bean.getFee();
                 holder.feeSymbolView.setText("¥");
                 holder.priceView.setText(fee);
@@ -584,6 +585,7 @@ public class FindDoctorAdapter extends BaseAdapter {
                 } else {
                     int isRegionExpert = UserSession.getInstance().isDoctor() ? infoEntity.getIs_regionsvc_expert() : 0;
                     infoEntity.setStatus(1);
+                    holder.offlineIcon.setVisibility(View.GONE);
                 }
                 break;
             case 2: // 忙
