@@ -41,8 +41,7 @@ public class FragmentsAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        // Casts the object from instantiateItem to View, which fails for a fragment that is not a
-        // View.
-        container.removeView((View) object);
+        // The object from instantiateItem is a fragment, so its view is removed from the container.
+        container.removeView(((Fragment) object).getView());
     }
 }
