@@ -49,8 +49,8 @@ class MedicalSkillAdapter : BaseRecyclerAdapter<MedicalSkillInfoBean>(ArrayList(
             viewPager.visibility = View.VISIBLE
             tvDuration.text = "1/${d.images.size}"
             viewPager.adapter = MedicalSkillImageAdapter(holder.context, d, true) //todo 这里的参数是false？？？？
-            // A listener is added on every bind, so a reused holder's pager keeps old listeners
-            // tied to earlier beans and views.
+            // A reused holder's pager drops listeners from earlier binds before the new one is added.
+            viewPager.clearOnPageChangeListeners()
             viewPager.addOnPageChangeListener(SkillPageChangeListener(tvDuration, d))
         } else {
             viewPager.visibility = View.GONE
