@@ -68,18 +68,21 @@ public class MessageReferenceAdapter extends BaseAdapter {
         holder.title.setText(record.getIllness_name());
         holder.subheading.setText(record.getIllness_name() + "就诊于" + record.getHospital_name() + record.getDep_name() + record.getDoctor_name() + "医生。【查看详情】");
         holder.readCount.setText(String.valueOf(record.getRead_number()));
-        // With no head image URL the avatar load is skipped, so a recycled row keeps the previous
-        // record's avatar.
+        // With no head image URL the avatar load is skipped and the avatar is cleared, so a recycled
+        // row does not keep the previous record's avatar.
         if (!TextUtils.isEmpty(record.getHeadimage())) {
             ImageLoader.loadCircleImage(parent.getContext(), holder.avatar, record.getHeadimage());
+        } else {
+            holder.avatar.setImageDrawable(null);
         }
 
-        // If the approval time fails to parse, the time view is left unchanged, so a reused row
-        // can show another record's relative time.
+        // If the approval time fails to parse, the time view is cleared, so a reused row does not
+        // show another record's relative time.
         try {
             String relativeTime = DateUtils2.getRelativeTime(record.getApproval_time());
             holder.time.setText(relativeTime);
         } catch (ParseException e) {
+            holder.time.setText("");
             e.printStackTrace();
         }
 
