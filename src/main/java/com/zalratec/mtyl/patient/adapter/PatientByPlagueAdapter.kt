@@ -58,12 +58,14 @@ class PatientByPlagueAdapter(dataList: ArrayList<PatientByPlagueInfoBean>) :
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe({ response ->
                                 if (response.getResult() == 200) {
-                                    // The position is read when the reply arrives rather than at
-                                    // bind time, so it follows rows that have moved since the
-                                    // bind. If the row is no longer laid out, it is -1 and
-                                    // removeAt throws.
-                                    dataList.removeAt(holder.layoutPosition)
-                                    notifyItemRemoved(holder.layoutPosition)
+                                    // The row is looked up by its bean when the reply arrives, so
+                                    // it follows rows that have moved since the bind. If the bean
+                                    // is no longer in the list, nothing is removed.
+                                    val index = dataList.indexOfFirst { it === bean }
+                                    if (index >= 0) {
+                                        dataList.removeAt(index)
+                                        notifyItemRemoved(index)
+                                    }
                                 } else {
                                     // Any result other than 200 leaves the list as it is and shows
                                     // the server's error text.
