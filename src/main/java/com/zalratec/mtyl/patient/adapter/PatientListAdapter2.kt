@@ -99,12 +99,13 @@ class PatientListAdapter2 : BaseRecyclerAdapter<PatientListBean.InfoEntity> {
                                                     activity,
                                                     R.string.delete_success
                                                 )
-                                                // The position was captured at bind time. If rows
-                                                // moved before the reply arrived, this removes a
-                                                // different entry, or throws once the index is
-                                                // beyond the list size.
-                                                dataList.removeAt(position)
-                                                notifyItemRemoved(position)
+                                                // Rows may have moved before the reply arrived, so
+                                                // the entry is looked up again by identity.
+                                                val index = dataList.indexOfFirst { it === entity }
+                                                if (index >= 0) {
+                                                    dataList.removeAt(index)
+                                                    notifyItemRemoved(index)
+                                                }
                                             } else {
                                                 DisplayUtils.showLastToast(
                                                     activity,
@@ -162,8 +163,9 @@ class PatientListAdapter2 : BaseRecyclerAdapter<PatientListBean.InfoEntity> {
                 activity.overridePendingTransition(0, 0)
             }
         })
-        // One network call runs on every bind, including rebinds while scrolling. A slow reply can
-        // land on a holder that has been recycled for another entity.
+        // One network call runs on every bind, including rebinds while scrolling. The card list is
+        // tagged with its entity so a reply for a holder since recycled is ignored.
+        rvMedicalCard.tag = entity
         RetrofitManager.getInstance().apiService
             .getMedicalRecordCards(
                 UserSession.getInstance().uid,
@@ -171,6 +173,7 @@ class PatientListAdapter2 : BaseRecyclerAdapter<PatientListBean.InfoEntity> {
             ).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
+                if (rvMedicalCard.tag !== entity) return@subscribe
                 if (response.result == 200) {
                     // The cards are cached on the entity so the expand toggle can switch between
                     // one card and all of them without another request.
