@@ -20,8 +20,7 @@ class PatientRecommendAdapter : BaseRecyclerAdapter<PatientRecommendInfoBean>(Ar
         val tvIllnessName = holder.findView<TextView>(R.id.tvIllnessName2_patientRecommendItem)
         val tvContent = holder.findView<TextView>(R.id.tvContent_patientRecommendItem)
         val userName = holder.findView<TextView>(R.id.patient_name)
-        // Empty or null names are left as they are and the view keeps any text from a previous
-        // bind.
+        // Empty or null names are left as they are and the name view is cleared.
         if (!TextUtils.isEmpty(d.uname)){
             //患者姓名隐私处理
             val temp: String = d.uname
@@ -30,6 +29,8 @@ class PatientRecommendAdapter : BaseRecyclerAdapter<PatientRecommendInfoBean>(Ar
             // which leaves it unchanged.
             d.uname = temp.replaceRange(1, d.uname.length, "*")
             userName.text = d.uname
+        } else {
+            userName.text = ""
         }
         tvIllnessName.text = d.illness_name_custom
         tvContent.text = d.therapeutic_effect
