@@ -16,18 +16,22 @@ import io.reactivex.schedulers.Schedulers
  */
 class PraiseClickListener(private val bean: BZGGBean, private val praiseView: TextView) : View.OnClickListener {
 
+    private var requesting = false
+
     override fun onClick(v: View?) {
-        // Items already praised make no request, so the count cannot be raised twice from this
-        // view.
-        if(bean.isPraise){
+        // Items already praised, or with a praise request still pending, make no request, so the
+        // count cannot be raised twice from this view.
+        if(bean.isPraise || requesting){
             return
         }
+        requesting = true
         RetrofitManager.getInstance()
             .apiService
             .praise(bean.id)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(Consumer<ResponseDataBaseBean<String>>{
+                requesting = false
                 // Only result 200 counts as success; any other result leaves the bean and view as
                 // they are.
                 if (it.result == 200) {
@@ -38,7 +42,10 @@ class PraiseClickListener(private val bean: BZGGBean, private val praiseView: Te
                     bean.praise_count = bean.praise_count + 1
                     praiseView.text = bean.praise_count.toString()
                 }
-            } , ErrorHandler)
+            } , Consumer<Throwable> {
+                requesting = false
+                ErrorHandler.accept(it)
+            })
     }
 
     /**
