@@ -104,6 +104,7 @@ public class PrescriptionAdapter extends BaseAdapter {
         // Cached items are used straight away; otherwise a request is made. A request runs on each
         // bind until one succeeds.
         if (null != items && !items.isEmpty()) {
+            holder.executorText.setTag(R.id.glide_uri, info.getPrescribe_id());
             holder.detailList.setVisibility(View.VISIBLE);
             holder.detailList.setAdapter(new DetailAdapter(context, items));
             // A ListView inside a list row does not measure its own height, so it is sized to its
@@ -129,8 +130,10 @@ public class PrescriptionAdapter extends BaseAdapter {
         //开单时间
         if (!TextUtils.isEmpty(info.getApply_time())) {
             // Keeps only the part before the first space, e.g. "2020-01-02 10:00" shows
-            // "2020-01-02". An empty time leaves the old text of a recycled row.
+            // "2020-01-02". An empty time clears the text.
             holder.dateText.setText(info.getApply_time().split(" ")[0]);
+        } else {
+            holder.dateText.setText("");
         }
         //标题
         try {
