@@ -42,6 +42,7 @@ public class ReservationRecordAdapter extends BaseRecyclerAdapter<ReservationRec
             String startTimeStr = DateUtils2.convertDateFormat(item.getStart_time(), "HH:mm:ss", "HH:mm");
             tvReservationDate.setText(reservationDateStr + " " +startTimeStr);
         } catch (Exception e) {
+            tvReservationDate.setText("");
             e.printStackTrace();
         }
         tvOrderState.setText(AppHelper.getRegistrationStatusText(item));
