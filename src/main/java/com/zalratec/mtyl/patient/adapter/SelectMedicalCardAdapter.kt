@@ -36,12 +36,16 @@ class SelectMedicalCardAdapter(dataList: ArrayList<PatientListBean.InfoEntity>) 
         tvName.text = item.name + "(${item.cardno})"
 
         tvCardNo.visibility = View.GONE
+        rvItemContent.tag = item
 
         //请求部分就诊卡
         RetrofitManager.getInstance().getApiService().getMedicalRecordCards(UserSession.getInstance().getUid(), item.id.toString())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
+                    if (rvItemContent.tag !== item) {
+                        return@subscribe
+                    }
                     // A result of 200 means success; any other value shows the server's error
                     // text.
                     if (it.result == 200) {
