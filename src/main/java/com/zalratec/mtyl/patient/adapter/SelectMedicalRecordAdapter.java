@@ -240,8 +240,9 @@ public class SelectMedicalRecordAdapter extends BaseAdapter {
 			holder.doctorDep.setText(medicalRecordInfo.getDoctor_name() + "  " + medicalRecordInfo.getDep_name());
 			// Event type 0 reads as outpatient (门诊); any other value reads as inpatient (住院).
 			holder.numberType.setText(medicalRecordInfo.getEvent_type() == 0 ? "门诊" : "住院");
-			// Set before the listener below is attached, so a recycled row's old listener can fire
-			// on the previous record.
+			// The old listener is cleared first, so setting the state never fires on the previous
+			// record.
+			holder.checkBox.setOnCheckedChangeListener(null);
 			holder.checkBox.setChecked(medicalRecordInfo.isSelect());
 			holder.patientName.setText(medicalRecordInfo.getPatient_name());
 
@@ -258,6 +259,7 @@ public class SelectMedicalRecordAdapter extends BaseAdapter {
 						}
 					}
 					record.setSelect(isChildSelected);
+					parentAdapter.notifyDataSetChanged();
 				}
 			});
 
