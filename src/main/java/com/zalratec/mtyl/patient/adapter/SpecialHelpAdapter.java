@@ -50,9 +50,6 @@ public class SpecialHelpAdapter extends BaseAdapter {
             holder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.item_special_history_list, parent, false);
             holder.icon = convertView.findViewById(R.id.ivAvatar);
-            // This default icon is set only when the row is inflated; a recycled row whose bill
-            // code matches no code keeps the previous row's icon and titles.
-            holder.icon.setImageResource(R.drawable.ic_user_photo);
             holder.addTime = convertView.findViewById(R.id.tvOrderNumber);
             holder.title = convertView.findViewById(R.id.tvName);
             holder.subtitle = convertView.findViewById(R.id.tvTitleName);
@@ -63,6 +60,11 @@ public class SpecialHelpAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         SpecialHelpBean.InfoEntity item = getEntity(position);
+        // Default icon and empty titles for every row, so a bill code that matches no code
+        // does not keep the previous row's icon and titles.
+        holder.icon.setImageResource(R.drawable.ic_user_photo);
+        holder.title.setText("");
+        holder.subtitle.setText("");
 
         // The checks are independent ifs, so a bill code holding several codes ends up showing the
         // last one that matched.
