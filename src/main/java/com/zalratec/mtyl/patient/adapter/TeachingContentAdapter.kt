@@ -30,12 +30,11 @@ class TeachingContentAdapter : BaseRecyclerAdapter<TeachingRecordBean> {
         tvTitle.text=d.title
         if (d.status==0){
             tvTime.visibility=View.VISIBLE
-            tvTime.setTextColor(android.R.color.holo_red_dark)
+            tvTime.setTextColor(holder.context.resources.getColor(android.R.color.holo_red_dark))
             tvTime.text="视频已过期"
         }else{
             tvTime.visibility=View.GONE
         }
-        tvTime.visibility=View.GONE
         // FIT_XY stretches the thumbnail to fill the view, ignoring its aspect ratio.
         ivTeachingContent.scaleType = ImageView.ScaleType.FIT_XY
         ImageLoader.loadRoundedImage(holder.context,ivTeachingContent,d.thumbnail_url,R.drawable.bg_top_default)
