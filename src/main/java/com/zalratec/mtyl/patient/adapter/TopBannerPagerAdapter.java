@@ -53,8 +53,8 @@ public class TopBannerPagerAdapter extends PagerAdapter {
 	public int getCount() {
 		// Reports a near-endless count so the pager can keep scrolling; instantiateItem maps each
 		// position back onto the list with modulo, so a 3-item list shows items 0,1,2,0,1... at
-		// positions 0..4.
-		return Integer.MAX_VALUE;
+		// positions 0..4. An empty list reports no pages.
+		return bannerList.isEmpty() ? 0 : Integer.MAX_VALUE;
 	}
 
 	@Override
@@ -76,7 +76,7 @@ public class TopBannerPagerAdapter extends PagerAdapter {
 		ImageView imageView = inflate.findViewById(R.id.iv_TopImage);
 		imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 		// Modulo wraps the huge pager position into range, e.g. position 7 with 3 banners shows
-		// index 1; an empty list makes this divide by zero.
+		// index 1; an empty list has no pages, so this never runs with it.
 		final RollingPictureBean.ListEntity banner = bannerList.get(position % bannerList.size());
 		ImageLoader.loadImage(context, imageView, banner.getUrl(), R.drawable.bg_top_default);
 		Log.e("banner2", "adapter_instantiate");
