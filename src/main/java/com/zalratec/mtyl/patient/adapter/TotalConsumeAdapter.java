@@ -33,16 +33,20 @@ public class TotalConsumeAdapter extends BaseRecyclerAdapter<TotalConsumeListBea
         tvHospitallizationCode.setText("住院号:"+item.getIhspcode());
         tvType.setText("类别:"+item.getPatienttype_name());
         tvOutinDepartment.setText("入院科室:"+item.getDepart_name());
+        tvIntime.setText("");
+        tvIntime2.setText("");
+        tvOuttime.setText("");
+        tvTotal.setText("");
         try{
-            // The server sends the literal "null" for missing dates; a real null would throw and
-            // skip the rest of this block, the total included.
-            if (!item.getIndate().equals("null")){
+            // The server sends the literal "null" for missing dates; a real null is treated
+            // the same way.
+            if (item.getIndate() != null && !item.getIndate().equals("null")){
                 String date1 = DateUtils2.convertDateFormat(item.getIndate(), "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd");
                 tvIntime.setText("入院日期:"+date1);
                 tvIntime2.setText("入院日期:"+date1);
 
             }
-            if (!item.getArchivedate().equals("null")){
+            if (item.getArchivedate() != null && !item.getArchivedate().equals("null")){
                 String date = DateUtils2.convertDateFormat(item.getArchivedate(), "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd");
                 tvOuttime.setText("出院日期:"+date);
             }
