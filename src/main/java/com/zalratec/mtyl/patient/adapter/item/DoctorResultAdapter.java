@@ -44,10 +44,10 @@ public class DoctorResultAdapter extends BaseAdapter {
 
     /**
      * As with the history adapter, a non-empty current list is rewritten in place; passing that
-     * same list clears it before addAll and leaves it empty.
+     * same list keeps it as it is.
      */
     public void setDoctors(List<DoctorListBean.InfoEntity> doctors) {
-        if (this.doctors != null && !this.doctors.isEmpty()){
+        if (this.doctors != null && !this.doctors.isEmpty() && this.doctors != doctors){
             this.doctors.clear();
             this.doctors.addAll(doctors);
         }else {
@@ -119,10 +119,13 @@ public class DoctorResultAdapter extends BaseAdapter {
             holder.registrationText.setBackgroundResource(R.drawable.bg_registration_gray);
             holder.registrationText.setText("无号");
         }
-        // A null avatar skips loading, so a recycled row can keep the previous doctor's image.
+        // A null avatar skips loading and shows the placeholder instead.
         if (doctor.getHeadimage() != null){
             ImageLoader.loadCircleImage(context, holder.avatarImage, doctor.getHeadimage());
+        }else {
+            holder.avatarImage.setImageResource(R.drawable.ic_message_doctor_man_loading);
         }
+        checkOnline(doctor, holder);
         return convertView;
     }
 
@@ -279,12 +282,12 @@ public class DoctorResultAdapter extends BaseAdapter {
     }
 
     /**
-     * Throws if setDoctors was never called. It does not notify the view, so the list view stays
-     * stale until the next notifyDataSetChanged.
+     * Empties the list if one was set, cancels pending online checks and notifies the view.
      */
     public void clear(){
-        doctors.clear();
+        if (doctors != null) doctors.clear();
         disposables.clear();
+        notifyDataSetChanged();
     }
 
     public void clearDisposables(){

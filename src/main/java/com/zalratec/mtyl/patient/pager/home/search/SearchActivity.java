@@ -310,6 +310,7 @@ public class SearchActivity extends BaseSwipeActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        resultAdapter.clearDisposables();
         // Closes the writable database taken from the application's open helper when this screen
         // ends.
         database.close();
