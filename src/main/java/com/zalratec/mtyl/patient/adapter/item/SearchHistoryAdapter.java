@@ -35,7 +35,7 @@ public class SearchHistoryAdapter extends BaseAdapter {
      * list is altered; otherwise the new list is adopted by reference.
      */
     public void setRecords(ArrayList<DatedTitledRecord> histories1) {
-        if (histories != null && !histories.isEmpty()){
+        if (histories != null && !histories.isEmpty() && histories != histories1){
             histories.clear();
             histories.addAll(histories1);
         }else {
