@@ -39,8 +39,8 @@ public class City2 extends BaseBean implements Serializable {
     }
 
     /**
-     * Compares every field. The string fields of this object must be non-null, or the comparison
-     * throws NullPointerException. Doubles go through Double.compare, so NaN equals NaN and 0.0
+     * Compares every field. String fields may be null, and two nulls count as equal.
+     * Doubles go through Double.compare, so NaN equals NaN and 0.0
      * differs from -0.0.
      */
     @Override
@@ -55,12 +55,12 @@ public class City2 extends BaseBean implements Serializable {
         if (level != city.level) return false;
         if (Double.compare(city.lng, lng) != 0) return false;
         if (Double.compare(city.lat, lat) != 0) return false;
-        if (!name.equals(city.name)) return false;
-        if (!shortname.equals(city.shortname)) return false;
-        if (!telecode.equals(city.telecode)) return false;
-        if (!postcode.equals(city.postcode)) return false;
-        if (!mergername.equals(city.mergername)) return false;
-        return pincode.equals(city.pincode);
+        if (name != null ? !name.equals(city.name) : city.name != null) return false;
+        if (shortname != null ? !shortname.equals(city.shortname) : city.shortname != null) return false;
+        if (telecode != null ? !telecode.equals(city.telecode) : city.telecode != null) return false;
+        if (postcode != null ? !postcode.equals(city.postcode) : city.postcode != null) return false;
+        if (mergername != null ? !mergername.equals(city.mergername) : city.mergername != null) return false;
+        return pincode != null ? pincode.equals(city.pincode) : city.pincode == null;
 
     }
 
