@@ -93,7 +93,7 @@ public class UpdatePatientInfoBean extends BaseBean implements Serializable {
     private String name;
     /**
      * The boxed fields sex, cardtype and the home* codes default to null. Their getters return
-     * int, so calling one before its setter has run throws NullPointerException on unboxing.
+     * int, so calling one before its setter has run reads 0.
      */
     private Integer sex;
     private String birthdate;
@@ -187,11 +187,11 @@ public class UpdatePatientInfoBean extends BaseBean implements Serializable {
     }
 
     /**
-     * Unboxes sex; this throws NullPointerException if sex was never set or the deserialized data
+     * Unboxes sex; this reads 0 if sex was never set or the deserialized data
      * lacked it.
      */
     public int getSex() {
-        return sex;
+        return sex == null ? 0 : sex;
     }
 
     public String getBirthdate() {
@@ -199,10 +199,10 @@ public class UpdatePatientInfoBean extends BaseBean implements Serializable {
     }
 
     /**
-     * Unboxes cardtype, with the same null risk as getSex.
+     * Unboxes cardtype, reading 0 when null as getSex does.
      */
     public int getCardtype() {
-        return cardtype;
+        return cardtype == null ? 0 : cardtype;
     }
 
     public String getCardno() {
@@ -214,23 +214,23 @@ public class UpdatePatientInfoBean extends BaseBean implements Serializable {
     }
 
     /**
-     * The four home* area getters each unbox their Integer field, so each needs its value set
-     * before it is read.
+     * The four home* area getters each unbox their Integer field, reading 0 when it was never
+     * set.
      */
     public int getHomecountry() {
-        return homecountry;
+        return homecountry == null ? 0 : homecountry;
     }
 
     public int getHomeprovince() {
-        return homeprovince;
+        return homeprovince == null ? 0 : homeprovince;
     }
 
     public int getHomecity() {
-        return homecity;
+        return homecity == null ? 0 : homecity;
     }
 
     public int getHomecounty() {
-        return homecounty;
+        return homecounty == null ? 0 : homecounty;
     }
 
     public String getHomephone() {
