@@ -146,8 +146,9 @@ class ConsultationNotifyPatientActivity : BaseActivity() {
 
     override fun onDestroy() {
         // Bills whose code starts with "IH" only show the acknowledge button, so leaving sends no
-        // IM reply and skips releasing SpeechManager.
+        // IM reply.
         if (bill_code.startsWith("IH")) {
+            SpeechManager.getInstance().release()
             super.onDestroy()
             return
         }
