@@ -52,9 +52,8 @@ class ContactUsActivity : BaseSwipeActivity() {
             // The non-null assertion throws on a null response, and the cast throws if info holds
             // a different bean type.
             info = (responseDataBaseBean!!.info as HospitalBaseContactInfoBean).HSP_CONTACT
-            // A null list also throws here, since the safe call yields null and !! rejects it;
-            // only a non-null empty list reaches the toast below.
-            if (!info?.isEmpty()!!) {
+            // A null or empty list reaches the toast below.
+            if (info?.isEmpty() == false) {
                 // 格式：电话$院址
                 val infoStr = info!![0].value
                 // Only the first entry of HSP_CONTACT is read; its value is split on "$" into
