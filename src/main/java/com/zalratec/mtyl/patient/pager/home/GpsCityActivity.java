@@ -191,16 +191,22 @@ public class GpsCityActivity extends PermissionsActivity  {
         AssetManager assets = getAssets();
         InputStream inputStream = null;
         FileOutputStream fileOutputStream = null;
+        File tmpFile = new File(getFilesDir(), db + ".tmp");
         try {
             inputStream = assets.open(db);
-            fileOutputStream = new FileOutputStream(file);
+            fileOutputStream = new FileOutputStream(tmpFile);
             // Copies in 1 KB chunks, writing only the bytes that were read.
             byte[] bytes = new byte[1024];
             int len = 0;
             while ((len = inputStream.read(bytes)) != -1) {
                 fileOutputStream.write(bytes,0,len);
             }
+            fileOutputStream.close();
+            if (!tmpFile.renameTo(file)) {
+                tmpFile.delete();
+            }
         }catch (Exception e){
+            tmpFile.delete();
             e.printStackTrace();
         }finally {
             if(inputStream!=null){
@@ -269,7 +275,7 @@ public class GpsCityActivity extends PermissionsActivity  {
             }
             if (getString(R.string.no_gps1).equals(locationTextView.getText().toString()) || getString(R.string.no_gps2).equals(locationTextView.getText().toString())) {
                 //说明没开定位，打开应用设置界面
-                startActivity(new Intent(Settings.ACTION_MANAGE_APPLICATIONS_SETTINGS));
+                startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", getPackageName(), null)));
                 return;
             }
             EventBus.getDefault().post(new City(currentCity,""));
@@ -315,7 +321,9 @@ public class GpsCityActivity extends PermissionsActivity  {
 
     //隐藏字母提示
     public static void update(){
-        cityHintView.setVisibility(View.GONE);
+        if (cityHintView != null) {
+            cityHintView.setVisibility(View.GONE);
+        }
     }
 
     @Override
@@ -356,6 +364,12 @@ public class GpsCityActivity extends PermissionsActivity  {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        cityHintView = null;
     }
 
 }
