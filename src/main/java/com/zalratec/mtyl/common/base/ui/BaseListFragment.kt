@@ -36,6 +36,7 @@ abstract class BaseListFragment<D> : BaseUiFragment(), OnLoadMoreListener, OnRef
      * response clears the adapter first.
      */
     private var refreshing = false
+    private var pageBeforeRefresh = 0
     protected var adapter: BaseRecyclerAdapter<D>? = null
 
 
@@ -141,6 +142,7 @@ abstract class BaseListFragment<D> : BaseUiFragment(), OnLoadMoreListener, OnRef
         refreshing = true
         // Resets the footer's end flag as well, otherwise pages after a past empty page would be
         // dropped.
+        pageBeforeRefresh = page
         page = 0
         try {
             findViewCached(R.id.swipe_load_more_footer)?.let {
@@ -206,6 +208,7 @@ abstract class BaseListFragment<D> : BaseUiFragment(), OnLoadMoreListener, OnRef
                 }
             } else {
                 showToast(response.error)
+                if (refreshing) page = pageBeforeRefresh
                 // The full-screen error shows only when nothing has loaded yet; with earlier
                 // pages, the list stays visible and just the toast appears.
                 if (page == 0) {
@@ -219,6 +222,7 @@ abstract class BaseListFragment<D> : BaseUiFragment(), OnLoadMoreListener, OnRef
         override fun onError(e: Throwable) {
             hideLoading()
             AppHelper.showNetworkErrorWithView(mContext, e, findViewCached(R.id.allNetworkError) as LinearLayout?)
+            if (refreshing && page == 0) page = pageBeforeRefresh
             if (page == 0) {
                 findViewCached(R.id.allNetworkError)!!.visibility = LinearLayout.VISIBLE
             } else {
