@@ -23,6 +23,7 @@ abstract class BaseRecyclerFragment<D> : BaseUiFragment(), OnLoadMoreListener, O
     protected lateinit var adapter: BaseRecyclerAdapter<D>
     open var page = 0
     private var refreshing: Boolean = false
+    private var pageBeforeRefresh = 0
 
     override fun createView(savedInstanceState: Bundle?): View {
         return View.inflate(activity, getLayoutId(), null)
@@ -121,6 +122,7 @@ abstract class BaseRecyclerFragment<D> : BaseUiFragment(), OnLoadMoreListener, O
 
     override fun onRefresh() {
         refreshing = true
+        pageBeforeRefresh = page
         page = 0
         try {
             requireView().findViewById<LoadMoreFooterView>(R.id.swipe_load_more_footer).setOver(false)
@@ -203,6 +205,7 @@ abstract class BaseRecyclerFragment<D> : BaseUiFragment(), OnLoadMoreListener, O
                 }
             }  else {
                 showToast(data.error)
+                if (refreshing) page = pageBeforeRefresh
                 // Page 0 means nothing has loaded since the last refresh, so the full-screen error
                 // replaces the empty list; later failures leave the loaded rows in place.
                 if (page == 0) {
@@ -217,6 +220,7 @@ abstract class BaseRecyclerFragment<D> : BaseUiFragment(), OnLoadMoreListener, O
         override fun onError(throwable: Throwable) {
             hideLoading()
             AppHelper.showNetworkErrorWithView(context, throwable, requireView().findViewById<LinearLayout>(R.id.allNetworkError))
+            if (refreshing && page == 0) page = pageBeforeRefresh
             if (page == 0) {
                 requireView().findViewById<LinearLayout>(R.id.allNetworkError).visibility=View.VISIBLE
             } else {
