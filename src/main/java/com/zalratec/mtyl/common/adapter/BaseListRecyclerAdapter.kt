@@ -14,7 +14,7 @@ abstract class BaseListRecyclerAdapter<D>(dataList: ArrayList<D>) : RecyclerView
 
     /**
      * Same rules as BaseRecyclerAdapter: the list is shared by reference and listeners are read
-     * only when a holder is created.
+     * when a row is clicked.
      */
     private var dataList = dataList
     private var onItemClickListener: OnItemClickListener? = null
@@ -62,9 +62,21 @@ abstract class BaseListRecyclerAdapter<D>(dataList: ArrayList<D>) : RecyclerView
 
     open fun createItemViewHolder(parent: ViewGroup, viewType: Int): ListViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(getLayoutId(), parent, false)
-        // A holder keeps the listeners it was given here, so calling setOnItemClickListener after
-        // the first rows exist has no effect on those rows.
-        return ListViewHolder(view, onItemClickListener, onItemLongClickListener)
+        // Each holder looks up the adapter's listeners at click time, so a listener set later also
+        // reaches holders that already exist.
+        return ListViewHolder(
+            view,
+            object : OnItemClickListener {
+                override fun onItemClick(view: View, position: Int) {
+                    onItemClickListener?.onItemClick(view, position)
+                }
+            },
+            object : OnItemLongClickListener {
+                override fun onItemLongClick(view: View, position: Int) {
+                    onItemLongClickListener?.onItemLongClick(view, position)
+                }
+            }
+        )
     }
 
     open fun bindViewHolder(holder: ListViewHolder, position: Int) {
