@@ -47,12 +47,14 @@ class LongTermAdviceAdapter : BaseRecyclerAdapter<MedicalAdviceBean.InfoEntity>(
         cb.isChecked = d.isOpen
         allContent.visibility = if (d.isOpen) View.VISIBLE else View.GONE
 
-        // Skipped for an empty start_time, since there would be no first word to show.
+        // Cleared for an empty start_time, since there would be no first word to show.
         if (!TextUtils.isEmpty(d.start_time)) {
             // Keeps the text before the first space, so "day time" shows as "day"; a value without
             // a space is shown whole.
             val split = d.start_time.split(" ".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
             tvDate.text = split[0]
+        } else {
+            tvDate.text = ""
         }
         tvItem.text = d.order_content
         tvAdviceContent.text = d.order_content
