@@ -62,6 +62,12 @@ public class StartTest {
         phone = startPhone(null);
         phone.click("tvYes_privacyDialog").click("tvYes_permissionRequestDialog")
                 .click("tvNext_splash");
+        // "next" pages through the guide, and its last page leaves it by "start"
+        phone.waitForNetwork();
+        assertTrue(phone.screen(), phone.screen().contains("【 健康指导 】"));
+        phone.click("tvNext_splash");
+        phone.waitForNetwork();
+        phone.click("tvStart_splash");
         phone.waitForNetwork();
 
         MainActivity main = (MainActivity) phone.current();
