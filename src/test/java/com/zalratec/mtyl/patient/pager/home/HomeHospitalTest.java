@@ -20,7 +20,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
 import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 /** J14 and J15: the patient chooses the city and "my hospital" (hospital or platform edition) on the home. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +74,26 @@ public class HomeHospitalTest {
         phone.waitForNetwork();
         assertEquals("苏州市", ((TextView) phone.find("tvItemHeadCity")).getText().toString());
         phone.click("tvItemHeadCity");
+        assertEquals("苏州市", ((TextView) phone.current().findViewById(R.id.tvHomeGps_userHome)).getText().toString());
+    }
+
+    @Test
+    public void theLocatedCityShowsOnTheHomeWhenNoHospitalIsNearby() throws Exception {
+        phone = HomePhone.start("home");
+        phone.click("tvHomeGps_userHome").answerPermissions(true).location(31.30, 120.58, "江苏省", "苏州市", "姑苏区");
+        phone.waitForNetwork();
+        // the hospital list near the phone's place is empty; an exception the app leaves uncaught would end it on a phone
+        Phone.serve(new File("src/test/resources/jobs/home-no-hospital"));
+        Thread.UncaughtExceptionHandler handler = Thread.currentThread().getUncaughtExceptionHandler();
+        List<Throwable> uncaught = new ArrayList<>();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> uncaught.add(e));
+        try {
+            phone.click("tvItemHeadCity");
+            phone.waitForNetwork();
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(handler);
+        }
+        assertEquals(Collections.emptyList(), uncaught);
         assertEquals("苏州市", ((TextView) phone.current().findViewById(R.id.tvHomeGps_userHome)).getText().toString());
     }
 
