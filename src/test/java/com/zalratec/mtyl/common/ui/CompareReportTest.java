@@ -50,6 +50,9 @@ public class CompareReportTest {
         assertNotNull(phone.find("初步建议： 无"));
         View list = phone.find("expendlist");
         assertTrue(list.getHeight() > list.getRootView().getHeight() / 2);
+        // a result in words (尿胆原 正常) beside its reference range shows as its line of words
+        phone.click("尿常规");
+        assertNotNull(phone.find("正常umol/L"));
         // the rows swiped in are made from rows swiped off (检验科's among them): each shows its own group's
         // name, on the group's first item only
         phone.click("鼻咽镜");
