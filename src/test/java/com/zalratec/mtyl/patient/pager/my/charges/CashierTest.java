@@ -1,6 +1,7 @@
 package com.zalratec.mtyl.patient.pager.my.charges;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.alipay.sdk.app.PayTask;
@@ -13,6 +14,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
 
 /** J26: the cashier's ways to pay and what it shows for each answer (outpatient charges as the bill). */
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +63,19 @@ public class CashierTest {
         assertTrue(phone.screen().contains("如需发票请到挂号窗口打印发票"));
         phone.click("tvOK_paymentSuccessDialog");
         assertTrue(phone.current() instanceof com.zalratec.mtyl.patient.pager.my.pendingpayment.OutpatientPaymentActivity);
+    }
+
+    /** Issue 59: the next order's polling asks the server afresh, not the earlier order's paid answer. */
+    @Test
+    public void aNextOrderIsNotPaidUntilTheServerSaysSo() throws Exception {
+        PayTask.setAnswerPaid(true);
+        pay("arlAliPayPayment");
+        phone.click("tvOK_paymentSuccessDialog").click("clickHospitalPendingPayment");
+        Phone.serve(new File("src/test/resources/jobs/pay-unpaid"));
+        int shown = phone.toasts().size();
+        pay("arlAliPayPayment");
+        assertFalse(phone.toasts().subList(shown, phone.toasts().size()).contains("支付成功"));
+        assertFalse(phone.screen().contains("如需发票请到挂号窗口打印发票"));
     }
 
     @Test
