@@ -3,6 +3,8 @@ package com.zalratec.mtyl.patient.pager.home.hospitalized;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.TextView;
+
 import com.zalratec.mtyl.Phone;
 import com.zalratec.mtyl.patient.pager.home.HomePhone;
 import com.zalratec.mtyl.patient.pager.home.hospitalized.commit.HospitalizedReservationCommitActivity;
@@ -53,5 +55,20 @@ public class InpatientTest {
         phone.click("btnCommit_InHospitalReservation");
         phone.waitForNetwork();
         assertTrue(phone.screen(), phone.screen().contains("住院预约提交成功"));
+    }
+
+    /** Issue 59: the month calendar opened again starts from today, not from the month paged to before. */
+    @Test
+    public void theCalendarOpenedAgainStartsFromToday() throws Exception {
+        phone = HomePhone.start("home-inpatient");
+        phone.click("textView91");
+        phone.waitForNetwork();
+        phone.click("市第一人民医院");
+        phone.waitForNetwork();
+        phone.click("tvWeek_DepartmentsList").click("rlRight").click("tvNo");
+        phone.click("tvWeek_DepartmentsList").click("tvOK");
+        phone.waitForNetwork();
+        assertEquals(new SimpleDateFormat("yyyy年MM月dd日").format(new Date()),
+                ((TextView) phone.find("tvDate_DepartmentsList")).getText().toString());
     }
 }
