@@ -478,9 +478,8 @@ class HealthyTravelActivity : RightDrawerFilterRegionalBaseActivity2() {
                     title.text = entity.sub_title
                     ImageLoader.loadImage(mContext, imageView, entity.thumbnail_url, R.drawable.bg_top_default)
                 } else {
-                    // Assumes the banner item layout always has a title view; a null layout or
-                    // missing title throws here.
-                    title!!.visibility = View.GONE
+                    // A null layout or missing title leaves no title to hide.
+                    title?.visibility = View.GONE
                     ImageLoader.loadImage(mContext, imageView, entity.thumbnail_url, R.drawable.bg_top_default)
                 }
             }
