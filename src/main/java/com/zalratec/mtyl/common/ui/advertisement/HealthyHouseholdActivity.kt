@@ -210,7 +210,7 @@ class HealthyHouseholdActivity : BaseSwipeActivity() {
                                         ImageLoader.loadImage(mContext, image, item.thumbnail_url, R.drawable.bg_top_default)
                                         return@loadImage
                                     }
-                                    title!!.visibility = View.GONE
+                                    title?.visibility = View.GONE
                                     ImageLoader.loadImage(mContext, image, item.thumbnail_url, R.drawable.bg_top_default)
                                 }
                                 findViewById<XBanner>(R.id.banner).setOnItemClickListener { banner, o, view, position ->
