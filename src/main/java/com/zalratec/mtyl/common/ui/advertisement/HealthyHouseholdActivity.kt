@@ -90,8 +90,9 @@ class HealthyHouseholdActivity : BaseSwipeActivity() {
                         super.onNext(bean)
                         // Only the first entry of the response list is used: its list_one builds
                         // the tabs and its id selects the banner pictures. A non-200 result shows
-                        // the server's error text and builds nothing.
+                        // the server's error text and builds nothing; an empty list builds nothing.
                         if (bean!!.result == 200) {
+                            if (bean.info.isNullOrEmpty()) return
                             initTab(bean.info[0].list_one)
                             getRollingPicture(bean.info[0].id)
                         } else {
