@@ -209,15 +209,20 @@ class HealthyTravelActivity : RightDrawerFilterRegionalBaseActivity2() {
             //值传递
             infoEntity = arguments?.getSerializable("infoEntity") as ArrayList<LiveInfoBtnsBean.ListOneBean>
             // The "infoEntity" list comes from the first entry of the getLiveInfoBtns response and
-            // must hold at least two buttons; index 0 feeds the first radio button and index 1 the
-            // second, and fewer entries throw here.
+            // must hold at least one button; index 0 feeds the first radio button and index 1 the
+            // second, which is hidden when there is no second entry.
             rbOne_BaseLayout.text = infoEntity[0].name
-            rbTwo_BaseLayout.text = infoEntity[1].name
             val one = LiveInfoListFragment.newInstance(infoEntity[0].id)
-            val two = LiveInfoListFragment.newInstance(infoEntity[1].id)
 
             fragments.add(one)
-            fragments.add(two)
+            if (infoEntity.size > 1) {
+                rbTwo_BaseLayout.text = infoEntity[1].name
+                val two = LiveInfoListFragment.newInstance(infoEntity[1].id)
+                fragments.add(two)
+            } else {
+                rlTwo_BaseLayout.visibility = View.GONE
+                rbTwo_BaseLayout.visibility = View.GONE
+            }
             // Only the first list fragment is added at start; the second is added lazily by
             // switchFragment the first time position 1 is chosen.
             childFragmentManager.beginTransaction().add(R.id.aflContent_BaseLayout, fragments[0]).show(fragments[0]).commit()
@@ -429,7 +434,8 @@ class HealthyTravelActivity : RightDrawerFilterRegionalBaseActivity2() {
             // leaves the tabs untouched.
             if (result == 200) {
                 // Both the banner and the tabs use only the first element of info; an empty info
-                // list throws here before either is set up.
+                // list sets up neither.
+                if (resultInfo.isNullOrEmpty()) return
                 getRollingPicture(resultInfo[0].id)//滚动图片id
                 initTab(resultInfo[0].list_one)
             } else {
