@@ -462,9 +462,8 @@ class InfoAuthActivity : BaseSwipeActivity() {
     }
 
     /**
-     * uploadTarget records which image the last picker tap was for. Upload results are routed by
-     * its value when they arrive, so a tap on another image before an upload finishes sends the
-     * result to the newer target.
+     * uploadTarget records which image the last picker tap was for. Each upload keeps the value it
+     * started with, so a tap on another image before an upload finishes does not redirect it.
      */
     private var uploadTarget = 0
     private val departmentRequestCode = 19
@@ -622,6 +621,7 @@ class InfoAuthActivity : BaseSwipeActivity() {
      * server error is shown and nothing is stored.
      */
     private fun uploadImage(path: String) {
+        val target = uploadTarget
         showLoading()
         Logger.e("图片大小  压缩前 >> " + File(path).length() / 1024 + "K  ")
         bitmapCompressUtil.compress(path, object : BitmapCompressor.CompressCallback {
@@ -642,21 +642,21 @@ class InfoAuthActivity : BaseSwipeActivity() {
                             private fun handleUploadResult(bean: UploadImgSuccessBean) {
                                 if (200 == bean.result) {
                                     val url = bean.info.imgurl
-                                    if (uploadTarget == uploadTargetAvatar) {
+                                    if (target == uploadTargetAvatar) {
                                         commitCheckUserInfoBean.headimage = url
                                         ImageLoader.loadCircleImage(mContext, ivAvater, url)
-                                    } else if (uploadTarget == uploadTargetIdCard) {
+                                    } else if (target == uploadTargetIdCard) {
                                         commitCheckUserInfoBean.idcard_image = url
                                         ImageLoader.loadImage(mContext, ivIDCard, url, R.drawable.ic_order_photo)
-                                    } else if (uploadTarget == uploadTargetProfessionalTitle) {
+                                    } else if (target == uploadTargetProfessionalTitle) {
                                         commitCheckUserInfoBean.professional_title_image = url
                                         ImageLoader.loadImage(mContext, ivProfessionalTitle, url, R.drawable.ic_order_photo)
-                                    } else if (uploadTarget == uploadTargetPhysicianLicense) {
+                                    } else if (target == uploadTargetPhysicianLicense) {
                                         commitCheckUserInfoBean.physician_license_image = url
                                         ImageLoader.loadImage(mContext, ivPhysicianLicense, url, R.drawable.ic_order_photo)
                                     }
                                     // Only reached after a 200 result, with the URL already stored
-                                    // in the bean for the current uploadTarget.
+                                    // in the bean for this upload's target.
                                     uploadImageDialogHelper.onImageUploaded(compressedFilePath)
                                 } else {
                                     showErrorDialog(bean.error, false)
