@@ -230,8 +230,8 @@ public class CopyDetail2MedicalActivity extends BaseActivity implements View.OnC
             case R.id.btn_privilege:
                 onBackPressed();
                 break;
-            // currentImageIndex records which slot the next uploaded image goes into. The upload
-            // callback reads it only when the response arrives, so the last tapped image wins.
+            // currentImageIndex records which slot the next uploaded image goes into. Each upload
+            // keeps the slot it started with, so a later tap does not redirect it.
             case R.id.prove_imageOne:
                 photoPicker.showPickDialog();
                 currentImageIndex = 0;
@@ -547,6 +547,7 @@ public class CopyDetail2MedicalActivity extends BaseActivity implements View.OnC
 
 
     private void uploadImage(String path) {
+        final int slot = currentImageIndex;
         showLoading("图片处理中...");
         // The loading dialog can be cancelled, so the user can dismiss it while the compression or
         // upload is still running.
@@ -576,10 +577,10 @@ public class CopyDetail2MedicalActivity extends BaseActivity implements View.OnC
                             } else {
                                 finialUrl =uploadImgSuccessBean.getInfo().getImgurl();  /*返回正式网的图片地址 */
                             }
-                            // The slot written here is whatever currentImageIndex holds when the
-                            // response arrives, not when the upload started.
-                            imageUrls.set(currentImageIndex, finialUrl);
-                            switch (currentImageIndex) {
+                            // The slot written here is the one currentImageIndex held when the
+                            // upload started.
+                            imageUrls.set(slot, finialUrl);
+                            switch (slot) {
                                 case 0:
                                     showImage(finialUrl, CopyDetail2MedicalActivity.this.proveImageOne);
                                     break;
@@ -608,6 +609,7 @@ public class CopyDetail2MedicalActivity extends BaseActivity implements View.OnC
 
             @Override
             public void onFailure(String message) {
+                showErrorDialog("图片处理出错", false);
             }
         });
 
