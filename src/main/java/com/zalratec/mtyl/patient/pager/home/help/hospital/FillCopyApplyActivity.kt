@@ -272,9 +272,9 @@ class FillCopyApplyActivity : BaseSwipeActivity() {
                         }
                     })
             }
-            // A failed compression leaves the loading dialog to be dismissed by the user.
+            // A failed compression closes the loading dialog with an error.
             override fun onFailure(t: String) {
-
+                showErrorDialog("图片处理出错", false)
             }
         })
     }
