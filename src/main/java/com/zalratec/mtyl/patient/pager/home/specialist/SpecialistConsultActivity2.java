@@ -95,7 +95,7 @@ public class SpecialistConsultActivity2 extends BaseSwipeActivity {
      */
     private ArrayList imagePaths = new ArrayList(); //门诊上传图片
     /**
-     * Set by the tapped photo view before the picker opens, and read when the upload finishes.
+     * Set by the tapped photo view before the picker opens, and read when the upload starts.
      */
     private int photoIndex = 0;//当前选择的病例图片位置
     private PhotoPicker photoHelper = new PhotoPicker(this);
@@ -836,6 +836,7 @@ public class SpecialistConsultActivity2 extends BaseSwipeActivity {
     }
 
     private void uploadImage(final String imagePath) {
+        final int slot = photoIndex;
         showLoading("图片处理中...");
         // Lets the user dismiss the loading dialog during a long compression or upload. The upload
         // callback still runs afterwards.
@@ -873,13 +874,13 @@ public class SpecialistConsultActivity2 extends BaseSwipeActivity {
                                     // 0 must be filled before slot 1, and so on. Revealing the
                                     // next view only after an upload succeeds keeps the taps in
                                     // that order.
-                                    imagePaths.add(photoIndex, imgurl); //下标插入
+                                    imagePaths.add(slot, imgurl); //下标插入
 
                                     // Each successful upload shows the next empty slot. Slot 0
                                     // also hides the text hint, and slot 3 has no next view, so it
                                     // only loads its own image. Four slots hold at most four
                                     // images.
-                                    switch (photoIndex) {
+                                    switch (slot) {
                                         case 0:
                                             iv_case_photo2.setVisibility(View.VISIBLE);
                                             tv_describe.setVisibility(View.GONE);
@@ -919,6 +920,7 @@ public class SpecialistConsultActivity2 extends BaseSwipeActivity {
 
             @Override
             public void onFailure(String errMsg) {
+                showErrorDialog("图片处理出错", false);
             }
         });
     }
