@@ -175,6 +175,7 @@ public class PhotographMedicalRecordAddActivity extends BaseActivity {
     }
 
     private void uploadImage(String path) {
+        final int slot = clickedPosition;
         // The loading dialog is left cancelable so the user can back out of a slow compress or
         // upload.
         showLoading("图片处理中...");
@@ -211,22 +212,22 @@ public class PhotographMedicalRecordAddActivity extends BaseActivity {
                                     PhotographMedicalRecordAddInfoEntity.MedicalRecordImgEntity entity =
                                             new PhotographMedicalRecordAddInfoEntity.MedicalRecordImgEntity(url, "");
                                     // Inserting at the tapped index pushes the previously shown
-                                    // image, if any, to clickedPosition + 1. It is removed below,
+                                    // image, if any, to slot + 1. It is removed below,
                                     // so the net effect is a replacement.
-                                    images.add(clickedPosition, entity);
+                                    images.add(slot, entity);
                                     // Edit mode records the change. The new image is sent as an
                                     // addition. The displaced one is sent as a deletion only if it
                                     // already exists on the server, since an unsaved upload has
                                     // nothing to delete.
                                     if (record != null) {
-                                        entity = images.get(clickedPosition);
+                                        entity = images.get(slot);
                                         entity.setIs_delete(0);
                                         entity.setMrp_id(record.getMrp_id());
                                         changedImages.add(entity);
                                         // Skipped when the tap was past the last image, i.e.
                                         // nothing was displaced.
-                                        if (clickedPosition < (images.size() - 1)) {
-                                            entity = images.get(clickedPosition + 1);
+                                        if (slot < (images.size() - 1)) {
+                                            entity = images.get(slot + 1);
                                             entity.setIs_delete(1);
                                             entity.setMrp_id(record.getMrp_id());
                                             if (entity.getImg_id() != 0) changedImages.add(entity);
@@ -235,9 +236,9 @@ public class PhotographMedicalRecordAddActivity extends BaseActivity {
                                     // Example: images [A, B] with a tap at 1 gives [A, N, B], then
                                     // B is removed, leaving [A, N]. A tap at 2 gives [A, B, N] and
                                     // nothing is removed.
-                                    if ((clickedPosition != images.size())
-                                            && (clickedPosition < (images.size() - 1))) {
-                                        images.remove(clickedPosition + 1); // 移除被替换的图片
+                                    if ((slot != images.size())
+                                            && (slot < (images.size() - 1))) {
+                                        images.remove(slot + 1); // 移除被替换的图片
                                     }
                                     imageAdapter.notifyDataSetChanged();
                                     // Passes the compressed file path, not the original picked
@@ -250,7 +251,7 @@ public class PhotographMedicalRecordAddActivity extends BaseActivity {
 
             @Override
             public void onFailure(String msg) {
-
+                showErrorDialog("图片处理出错", false);
             }
         });
     }
