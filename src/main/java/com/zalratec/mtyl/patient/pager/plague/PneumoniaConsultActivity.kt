@@ -44,8 +44,8 @@ class PneumoniaConsultActivity : BaseSwipeActivity() {
     private val patientSelectRequestCode = 17
 
     /**
-     * Slot, 0 to 3, of the upload box last tapped; the upload callback reads it later to decide
-     * which box shows the image.
+     * Slot, 0 to 3, of the upload box last tapped; each upload keeps the slot it started with to
+     * decide which box shows the image.
      */
     private var currentImageIndex = 0
 
@@ -136,9 +136,10 @@ class PneumoniaConsultActivity : BaseSwipeActivity() {
     }
 
     private fun uploadImage(path: String) {
+        val slot = currentImageIndex
         showLoading("图片处理中...")
-        // Cancelable so the user can dismiss the dialog; onFailure does nothing, so no error is
-        // shown for a failed compression.
+        // Cancelable so the user can dismiss the dialog; a failed compression closes it with an
+        // error.
         loadingDialog.setCancelable(true)
         BitmapCompressor(mContext).compress(path, object : BitmapCompressor.CompressCallback {
             override fun onSuccess(fileOutputPath: String) {
@@ -161,8 +162,8 @@ class PneumoniaConsultActivity : BaseSwipeActivity() {
                                     // Inserting at the slot index shifts later entries and throws
                                     // if the index exceeds the list size, so slots should be
                                     // filled in order, as the reveal below enforces.
-                                    imageList.add(currentImageIndex, imageUrl)
-                                    when (currentImageIndex) {
+                                    imageList.add(slot, imageUrl)
+                                    when (slot) {
                                         // Filling a box reveals the next one, so boxes appear one
                                         // at a time from 0 to 3; the hint is hidden once the first
                                         // image exists.
@@ -195,6 +196,7 @@ class PneumoniaConsultActivity : BaseSwipeActivity() {
             }
 
             override fun onFailure(errorMessage: String) {
+                showErrorDialog("图片处理出错", false)
             }
         })
     }
