@@ -40,6 +40,15 @@ public class HealthyLivingTest {
     }
 
     @Test
+    public void aHealthyDietCategoryWithOneColumnShowsItsArticles() throws Exception {
+        phone = StartTest.startPhone("account-phone-patient.json", "health/diet-one-column");
+        phone.click("rl1");
+        phone.waitForNetwork();
+        assertTrue(phone.current() instanceof HealthyDietctivity);
+        assertTrue(phone.screen(), phone.find("春季养生汤") != null);
+    }
+
+    @Test
     public void lifeInfoNarrowsATabByCityAndColumn() throws Exception {
         phone = StartTest.startPhone("account-phone-patient.json", "health/living");
         phone.click("aivLifeInfo_userHome");
