@@ -49,6 +49,18 @@ public class HealthyLivingTest {
     }
 
     @Test
+    public void healthyHouseholdKeepsItsListWhenTheSecondButtonIsTapped() throws Exception {
+        phone = StartTest.startPhone("account-phone-patient.json", "health/living");
+        phone.click("rl2");
+        phone.waitForNetwork();
+        assertTrue(phone.current() instanceof HealthyHouseholdActivity);
+
+        phone.click("rbTwo_BaseLayout");
+        assertTrue(phone.current() instanceof HealthyHouseholdActivity);
+        assertTrue(phone.screen(), phone.find("春季养生汤") != null);
+    }
+
+    @Test
     public void lifeInfoNarrowsATabByCityAndColumn() throws Exception {
         phone = StartTest.startPhone("account-phone-patient.json", "health/living");
         phone.click("aivLifeInfo_userHome");
