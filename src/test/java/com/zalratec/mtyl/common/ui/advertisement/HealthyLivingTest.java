@@ -9,6 +9,11 @@ import com.zalratec.mtyl.Phone;
 import com.zalratec.mtyl.common.StartTest;
 import com.zalratec.mtyl.common.ui.advertisement.liveinfo.LiveInfoDetailsActivity;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +62,31 @@ public class HealthyLivingTest {
 
         phone.click("rbTwo_BaseLayout");
         assertTrue(phone.current() instanceof HealthyHouseholdActivity);
+        assertTrue(phone.screen(), phone.find("春季养生汤") != null);
+    }
+
+    @Test
+    public void healthyTravelAsksItsListAgainForTheChosenCity() throws Exception {
+        phone = StartTest.startPhone("account-phone-patient.json", "health/living");
+        phone.click("ll2_rl1");
+        phone.waitForNetwork();
+        assertTrue(phone.current() instanceof HealthyTravelActivity);
+
+        phone.click("地区筛选");
+        phone.waitForNetwork();
+        List<Throwable> crashes = new ArrayList<>(); // what would end the app on a phone
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        String requests;
+        try {
+            requests = phone.requestsDuring(() -> {
+                phone.click("河北").click("石家庄");
+                phone.waitForNetwork();
+            });
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+        }
+        assertTrue(crashes.toString(), crashes.isEmpty());
+        assertTrue(requests, requests.contains("ims/liveinfo/list ?button_id=51&region_id=130100"));
         assertTrue(phone.screen(), phone.find("春季养生汤") != null);
     }
 
