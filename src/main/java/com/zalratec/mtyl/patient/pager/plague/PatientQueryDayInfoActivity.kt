@@ -94,13 +94,15 @@ class PatientQueryDayInfoActivity:BaseRecyclerViewActivity<PatientQueryDayInfoBe
     }
 
     override fun onSetDataComplete() {
-        // When sex2 is 1 the empty view is always hidden. Otherwise it is only hidden once data is
-        // present and is never re-shown here.
+        // When sex2 is 1 the empty view is always hidden. Otherwise it is hidden while data is
+        // present and shown again when the list is empty.
         if (UserSession.getInstance().sex2 == 1){
             findViewById<ConstraintLayout>(R.id.clPatientNo_patientListByPlague).visibility = View.GONE
         }else{
             if (adapter.dataList.isNotEmpty()){
                 findViewById<ConstraintLayout>(R.id.clPatientNo_patientListByPlague).visibility = View.GONE
+            }else{
+                findViewById<ConstraintLayout>(R.id.clPatientNo_patientListByPlague).visibility = View.VISIBLE
             }
         }
     }
