@@ -48,6 +48,8 @@ public class InHospitalPatientTest {
         phone.click("远程查房");
         phone.waitForNetwork();
         assertTrue(phone.screen(), phone.screen().contains("心内科  15床"));
+        // a whole fee keeps its zeros; a decimal one loses only those after the point
+        assertTrue(phone.screen(), phone.screen().contains("1200") && phone.screen().contains("300.5"));
 
         // a patient without the stay's card bound in the app can't be called
         phone.click("吴患者");
