@@ -3,6 +3,8 @@ package com.zalratec.mtyl.doctor.ui.pharmacy;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.CheckBox;
+
 import com.zalratec.mtyl.Phone;
 import com.zalratec.mtyl.doctor.DoctorSide;
 
@@ -38,5 +40,18 @@ public class PharmacyDispensingTest {
         phone.waitForNetwork();
         assertEquals("发药成功", phone.lastToast());
         assertEquals(PharmacyDispensingScanActivity.class, phone.current().getClass());
+    }
+
+    @Test
+    public void tickingTheSelectAllBoxItselfSelectsThePrescriptions() throws Exception {
+        phone = DoctorSide.start("doctor");
+        phone.click("扫码发药").click("imageView12");
+        phone.type("etCode_scanQRCode", "eyrvcardHSP0001").click("btnOk_scanQRCode");
+        phone.waitForNetwork();
+        phone.click("cbSelectAll_pharmacyDispensing");
+        assertTrue(((CheckBox) phone.find("cbSelectAll_pharmacyDispensing")).isChecked());
+        phone.click("btnDispensing_pharmacyDispensing");
+        phone.waitForNetwork();
+        assertEquals("发药成功", phone.lastToast());
     }
 }
