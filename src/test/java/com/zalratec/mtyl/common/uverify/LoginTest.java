@@ -71,6 +71,15 @@ public class LoginTest {
     }
 
     @Test
+    public void aLoginWithoutARefreshTokenStillOpensTheNextPage() throws Exception {
+        guestAtLogin("login-no-refresh-token");
+        phone.click("tv_switch").type("etPhoneNumber", "13800000000").click("button");
+        phone.type("verify_code_view", "123456");
+        phone.waitForNetwork();
+        assertTrue(phone.current() instanceof InviteCodeActivity);
+    }
+
+    @Test
     public void logsInByPasswordAfterRefusingAnEmptyPhoneNumber() throws Exception {
         guestAtLogin("start");
         phone.click("tv_pass_login").click("btnLogin_login");
