@@ -66,9 +66,10 @@ class HospitalBusinessVolumeStatisticsActivity : BaseSwipeDBActivity<HospitalBus
         findViewById<TextView>(R.id.tvStartDate_hospitalBusinessVolumeStatistics).text = startDate
         findViewById<TextView>(R.id.tvEndDate_hospitalBusinessVolumeStatistics).text = endDate
 
-        // An empty result only shows the no-data panel. Any table drawn earlier stays as it was.
+        // An empty result shows the no-data panel and clears the rows of any table drawn earlier.
         viewModel.resultLiveData.observe(this, Observer { resultList ->
             if (resultList.isEmpty()) {
+                findViewById<RecyclerView>(R.id.rvExcelContentDetails_hospitalBusinessVolumeStatistics).adapter = null
                 findViewById<LinearLayout>(R.id.allNoData).visibility = View.VISIBLE
                 return@Observer
             }
