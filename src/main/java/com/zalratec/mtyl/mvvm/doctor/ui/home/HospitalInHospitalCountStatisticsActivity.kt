@@ -121,8 +121,8 @@ class HospitalInHospitalCountStatisticsActivity : BaseSwipeDBActivity<HospitalIn
             intSettlecount += temp.settlecount.toInt()
             // Money sums use Double and are written back with toString(), so 1.1 + 2.2 shows as
             // 3.3000000000000003 rather than a rounded amount.
-            doubleSettleinsum += temp.settleinsum.toDouble()
-            doubleCurrentsum += temp.currentsum.toDouble()
+            doubleSettleinsum += temp.settleinsum.toDoubleOrNull() ?: 0.0
+            doubleCurrentsum += temp.currentsum.toDoubleOrNull() ?: 0.0
 
         }
         bean.inhoscount = intInhoscount.toString()
