@@ -20,9 +20,9 @@ class SpecialHelpSelectSpecialistActivity : BaseSwipeActivity() {
 
     override fun initData3(bundle: Bundle?) {
         setContentView(R.layout.activity_special_help_select_specialist)
-        // A new fragment is created on every initData3 call, so the isAdded check below passes for
-        // that instance.
-        specialistFragment = SpecialistDoctorListFragment.newSpecialistHelp()
+        // A fragment restored with the screen is kept; otherwise a new one is created and added below.
+        specialistFragment = supportFragmentManager.findFragmentById(R.id.aflContent_helpBySelectSpecialist) as? SpecialistDoctorListFragment
+            ?: SpecialistDoctorListFragment.newSpecialistHelp()
         val transaction = supportFragmentManager.beginTransaction()
         if (!specialistFragment!!.isAdded) {
             transaction.add(R.id.aflContent_helpBySelectSpecialist, specialistFragment!!).show(
