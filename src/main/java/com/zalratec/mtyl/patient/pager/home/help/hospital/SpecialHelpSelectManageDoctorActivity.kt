@@ -21,10 +21,11 @@ class SpecialHelpSelectManageDoctorActivity : BaseSwipeActivity() {
         setContentView(R.layout.activity_special_help_select_manage_doctor)
 
         //跳进择专科。显示服务里的医生列表
-        specialistFragment=SpecialistDoctorListFragment.newHelpInHospital()
+        specialistFragment=supportFragmentManager.findFragmentById(R.id.aflContent_helpBySelectManageDoctor) as? SpecialistDoctorListFragment
+            ?: SpecialistDoctorListFragment.newHelpInHospital()
         val transaction = supportFragmentManager.beginTransaction()
-        // The fragment was just created, so it is never added yet; the check only guards against a
-        // double add.
+        // A fragment restored with the screen is already added, so the check keeps it from being
+        // added twice.
         if (!specialistFragment!!.isAdded) {
             transaction
                 .add(
