@@ -10,7 +10,8 @@ class SpecialistConsultXActivity : BaseSwipeActivity() {
     override fun initData3(savedInstanceState: Bundle?) {
         setContentView(R.layout.activity_specialist_consult_x)
         // Keeping the fragment in a field lets onBackPressed reach its drop-down menu.
-        instance = SpecialistDoctorListFragment.newListX()
+        instance = supportFragmentManager.findFragmentById(R.id.flContent_specialistConsultX) as? SpecialistDoctorListFragment
+            ?: SpecialistDoctorListFragment.newListX()
         supportFragmentManager.beginTransaction().also {
             // The fragment is added only when not yet attached, so the commit is skipped if it
             // already is.
