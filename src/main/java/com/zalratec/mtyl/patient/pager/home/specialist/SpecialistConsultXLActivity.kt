@@ -11,7 +11,8 @@ class SpecialistConsultXLActivity : BaseSwipeActivity() {
         setContentView(R.layout.activity_specialist_consult_x)
         // Same layout and container as SpecialistConsultXActivity; only the fragment factory
         // differs.
-        instance = SpecialistDoctorListFragment.newListXl()
+        instance = supportFragmentManager.findFragmentById(R.id.flContent_specialistConsultX) as? SpecialistDoctorListFragment
+            ?: SpecialistDoctorListFragment.newListXl()
         supportFragmentManager.beginTransaction().also {
             // The fragment is added only when not yet attached, so the commit is skipped if it
             // already is.
