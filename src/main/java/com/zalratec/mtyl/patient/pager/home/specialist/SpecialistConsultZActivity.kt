@@ -10,7 +10,8 @@ class SpecialistConsultZActivity : BaseSwipeActivity() {
     override fun initData3(savedInstanceState: Bundle?) {
         setContentView(R.layout.activity_specialist_consult_z)
         // This screen uses its own layout and container id, unlike the two X screens.
-        instance = SpecialistDoctorListFragment.newListZ()
+        instance = supportFragmentManager.findFragmentById(R.id.flContent_specialistConsultZ) as? SpecialistDoctorListFragment
+            ?: SpecialistDoctorListFragment.newListZ()
         supportFragmentManager.beginTransaction().also {
             // The fragment is added only when not yet attached, so the commit is skipped if it
             // already is.
