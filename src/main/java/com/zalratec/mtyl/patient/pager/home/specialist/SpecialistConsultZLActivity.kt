@@ -15,7 +15,8 @@ class SpecialistConsultZLActivity : BaseSwipeActivity() {
     override fun initData3(extras: Bundle?) {
         // 初始化视图
         setContentView(R.layout.activity_specialist_consult_zl)
-        instance = SpecialistDoctorListFragment.newListZl()
+        instance = supportFragmentManager.findFragmentById(R.id.flContent_specialistConsultZL) as? SpecialistDoctorListFragment
+            ?: SpecialistDoctorListFragment.newListZl()
         supportFragmentManager.beginTransaction().apply {
             // Adds the fragment only if it is not already attached, so the container never holds
             // two copies.
