@@ -28,8 +28,11 @@ public class SpecialistListActivity extends BaseSwipeActivity {
     @Override
     protected void initData3(Bundle savedInstanceState) {
         setContentView(R.layout.activity_specialist_list);
-        // A new instance is created on each call, so the isAdded check is always true here.
-        listFragment = SpecialistDoctorListFragment.newEmpty();
+        // A fragment restored with the screen is kept and already added; otherwise a new one is added.
+        listFragment = (SpecialistDoctorListFragment) getSupportFragmentManager().findFragmentById(R.id.aflContent);
+        if (listFragment == null) {
+            listFragment = SpecialistDoctorListFragment.newEmpty();
+        }
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         if (!listFragment.isAdded()) {
             ft.add(R.id.aflContent, listFragment)
