@@ -12,7 +12,8 @@ class FamilyDoctorListByOpenServiceActivity : BaseSwipeActivity() {
         setContentView(R.layout.activity_family_doctor_list_by_open_service)
 
         // The fragment is created in the family doctor mode and hosted in flContent_FamilyDoctor.
-        instance = SpecialistDoctorListFragment.newFamilyDoctorPrivate()
+        instance = supportFragmentManager.findFragmentById(R.id.flContent_FamilyDoctor) as? SpecialistDoctorListFragment
+            ?: SpecialistDoctorListFragment.newFamilyDoctorPrivate()
         supportFragmentManager.beginTransaction().apply {
             // The isAdded check keeps the fragment from being added a second time.
             if(!instance.isAdded){
