@@ -66,19 +66,19 @@ class GoodsContentAdapter(var isCanteen: Boolean = false) :
             GoodsAddToCartListener(
                 d,
                 holder,
-                vTvOver
+                vPicCart
             )
         )
     }
 
     /**
-     * Adds one item to the cart; on success the host activity runs its cart effect from the over
-     * label and the item image.
+     * Adds one item to the cart; on success the host activity runs its cart effect from the add
+     * button and the item image.
      */
     private class GoodsAddToCartListener(
         private val bean: SpecialHelpGoodsInfoBean,
         private val holder: GenericViewHolder,
-        private val view: TextView
+        private val view: View
     ) :
         View.OnClickListener {
         override fun onClick(v: View?) {
