@@ -113,10 +113,11 @@ class ShoppingCartAdapter : BaseRecyclerAdapter<ShoppingCartItemInfoBean>(ArrayL
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
 
-                    // The count changes locally only after the server accepts it. From 3, the view
-                    // and goods_num both become 2, and on failure both stay at 3.
-                    tvCount2.text = "${num.minus(1)}"
-                    bean.goods_num = num.minus(1)
+                    // The count changes locally only after the server accepts it, from the count
+                    // shown then, so two quick taps each take one off. From 3, the view and
+                    // goods_num both become 2, and on failure both stay at 3.
+                    tvCount2.text = "${tvCount2.text.toString().toInt().minus(1)}"
+                    bean.goods_num = tvCount2.text.toString().toInt()
 
                     activity.setSum()
                 }, {
