@@ -43,7 +43,10 @@ public class TeachingVideoTest {
         assertEquals(phone.current().getString(R.string.no_information), phone.lastToast());
 
         phone.type("etCourseTopics_teachingVideo", "冬季流感的预防").type("etContentSummary_teachingVideo", "疫苗与日常防护")
-                .type("etPrice_teachingVideo", "9.9");
+                .type("etPrice_teachingVideo", ".");
+        phone.click("btnCommit_teachingVideo"); // a lone decimal point is no fee
+        assertEquals("听课费不可为0", phone.lastToast());
+        phone.type("etPrice_teachingVideo", "9.9");
         File video = Files.createTempDirectory("video").resolve("lesson.mp4").toFile();
         Files.write(video.toPath(), new byte[4096]);
         phone.click("tvVideo_teachingVideo").pick(video);
