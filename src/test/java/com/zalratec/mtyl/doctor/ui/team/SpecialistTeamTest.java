@@ -35,6 +35,10 @@ public class SpecialistTeamTest {
         phone.click("allText"); // 成员管理: the second member's row shows below the first one's avatar
         phone.waitForNetwork();
         assertTrue(phone.screen(), phone.find("陈专家") != null);
+        // a tap on the select-all box itself selects the members, so 删除 asks to remove them
+        phone.click("cbSelectAll_specialistTeamManageMember").click("btnDelete_specialistTeamManageMember");
+        assertTrue(phone.screen(), phone.screen().contains("确定移除？"));
+        phone.click("取消");
         phone.back();
 
         phone.click("btnInv_specialistTeamManage");
