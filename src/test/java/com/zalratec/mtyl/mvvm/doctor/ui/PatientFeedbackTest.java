@@ -36,6 +36,11 @@ public class PatientFeedbackTest {
             phone.pull("swipe_target", false);
             phone.waitForNetwork();
         }).contains("visit/list ?doctor_id=1001&pageStart=0"));
+        // a return visit (type 1) lists the patients of that visit
+        phone.click("术后一周回访");
+        phone.waitForNetwork();
+        assertTrue(phone.screen(), phone.screen().contains("李阿姨"));
+        phone.back();
 
         phone.click("新建模板");
         assertEquals(QuestionCreateActivity.class, phone.current().getClass());
