@@ -92,9 +92,8 @@ class DailyConsumeListActivity : BaseSwipeDBActivity<ConsumeListViewModel, ViewD
             val split = startDate.split("-")
             starttime.set(split[0].toInt(), split[1].toInt() - 1, split[2].toInt())
         }
-        // Compares against the text "null", not a null reference, so a missing archive date must
-        // arrive as that string to fall back to today.
-        if (bean.archivedate == "null") {
+        // A missing archive date, null or the text "null", falls back to today.
+        if (bean.archivedate == null || bean.archivedate == "null") {
             endDate = Calendar.getInstance()
             val year = Calendar.getInstance().get(Calendar.YEAR)
             System.out.println("$year" + "年")
