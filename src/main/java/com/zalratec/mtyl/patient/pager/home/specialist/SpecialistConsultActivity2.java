@@ -269,7 +269,7 @@ public class SpecialistConsultActivity2 extends BaseSwipeActivity {
                         // original-price view keeps its earlier text.
                         if (!fees.equals(bean.getInfo().getPrice())) {
                             tvOriginalPrice.setText(bean.getInfo().getPrice());
-                            tvOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中间划线
+                            tvOriginalPrice.getPaint().setFlags(tvOriginalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中间划线
                         }
 
                         setFees(fees);
