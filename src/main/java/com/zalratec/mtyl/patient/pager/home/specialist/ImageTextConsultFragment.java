@@ -257,7 +257,7 @@ public class ImageTextConsultFragment extends BaseConsultFragment implements Vie
                                 // price "20".
                                 if (!patientPhone.equals(response.getInfo().getPrice())) {
                                     originalPriceText.setText(response.getInfo().getPrice());
-                                    originalPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                                    originalPriceText.getPaint().setFlags(originalPriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                                 }
                                 consultActivity.setFees(patientPhone);
                                 priceLayout.setVisibility(View.VISIBLE);
