@@ -224,7 +224,7 @@ public class ImageTextConsultFragment2 extends BaseConsultFragment {
             originalPriceView.setVisibility(View.GONE);
         }else {
             originalPriceView.setText(feeBean.getPrice());
-            originalPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            originalPriceView.getPaint().setFlags(originalPriceView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
         priceLayout.setVisibility(View.VISIBLE);
     }
