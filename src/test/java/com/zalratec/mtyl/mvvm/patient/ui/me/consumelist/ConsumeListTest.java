@@ -4,11 +4,17 @@ import static org.junit.Assert.assertTrue;
 
 import com.zalratec.mtyl.Phone;
 import com.zalratec.mtyl.common.StartTest;
+import com.zalratec.mtyl.patient.pager.home.HomePhone;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 
 /** J25: the inpatient daily and total fee lists, from the home tile of the consumption lists. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,5 +47,27 @@ public class ConsumeListTest {
         assertTrue(phone.current() instanceof TotalConsumeDetailActivity);
         String total = phone.screen();
         assertTrue(total, total.contains("所有项目费用总计:1500.50") && total.contains("阿司匹林"));
+    }
+
+    @Test
+    public void theDailyListPicksADateWhileTheStayHasNoArchiveDate() throws Exception {
+        // the patient is still in hospital: the stay's archive date comes as null
+        Path data = HomePhone.dated(new File("src/test/resources/jobs/pay")).toPath();
+        Path stay = data.resolve("emr/inhospital/consumption_list/records/last_time.json");
+        Files.write(stay, new String(Files.readAllBytes(stay), StandardCharsets.UTF_8)
+                .replace("\"archivedate\":\"null\"", "\"archivedate\":null").getBytes(StandardCharsets.UTF_8));
+        phone = StartTest.startPhone("pay-phone-patient.json");
+        Phone.serve(data.toFile());
+        phone.click("textView930");
+        phone.waitForNetwork();
+        phone.click("rl_day");
+        phone.waitForNetwork();
+
+        phone.click("tvSelectDate");
+        assertTrue(phone.screen(), phone.screen().contains("时间选择"));
+        phone.click("确定");
+        phone.waitForNetwork();
+        assertTrue(phone.current() instanceof DailyConsumeListActivity);
+        assertTrue(phone.screen(), phone.screen().contains("阿司匹林"));
     }
 }
