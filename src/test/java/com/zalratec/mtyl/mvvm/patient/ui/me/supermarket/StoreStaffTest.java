@@ -31,6 +31,10 @@ public class StoreStaffTest {
     }
 
     private Phone startAtTheStore(File data) throws Exception {
+        return startAt(data, "tvSupermarketManage");
+    }
+
+    private Phone startAt(File data, String entry) throws Exception {
         Phone phone = Phone.start(data,
                 new File("src/test/resources/jobs/pay-phone-patient.json"));
         phone.click("textView38");
@@ -39,7 +43,7 @@ public class StoreStaffTest {
         phone.waitForNetwork();
         phone.click("rbMainMy");
         phone.waitForNetwork();
-        phone.click("tvSupermarketManage");
+        phone.click(entry);
         phone.waitForNetwork();
         return phone;
     }
@@ -143,5 +147,14 @@ public class StoreStaffTest {
         });
         assertTrue(requests, requests.contains("refund_portion") && requests.contains("{\"goods_num\":1,\"goods_id\":31}"));
         assertTrue(phone.toasts().contains("退款成功"));
+    }
+
+    @Test
+    public void theCanteenGoodsTabsShowTheirCounts() throws Exception {
+        phone = startAt(new File("src/test/resources/jobs/shop-staff"), "tvCanteenManage");
+        phone.click("constraintLayout42");
+        phone.waitForNetwork();
+        assertTrue(phone.current() instanceof com.zalratec.mtyl.mvvm.patient.ui.me.canteen.GoodsManageActivity);
+        assertTrue(phone.screen(), phone.screen().contains("全部商品(2)") && phone.screen().contains("正在出售(2)"));
     }
 }
