@@ -157,4 +157,30 @@ public class StoreStaffTest {
         assertTrue(phone.current() instanceof com.zalratec.mtyl.mvvm.patient.ui.me.canteen.GoodsManageActivity);
         assertTrue(phone.screen(), phone.screen().contains("全部商品(2)") && phone.screen().contains("正在出售(2)"));
     }
+
+    @Test
+    public void theSelectAllBoxTakesEveryGoodOnSaleOff() throws Exception {
+        // the store has two goods on sale
+        Path data = HomePhone.dated(new File("src/test/resources/jobs/shop-staff")).toPath();
+        Files.createDirectories(data.resolve("special_help/supermarket/goods"));
+        Files.write(data.resolve("special_help/supermarket/goods/query.json"),
+                ("{\"result\":200,\"error\":\"\",\"info\":[{\"id\":31,\"name\":\"矿泉水\",\"goods_code\":\"G31\",\"stock\":20,\"price\":3.5},"
+                        + "{\"id\":32,\"name\":\"纸巾\",\"goods_code\":\"G32\",\"stock\":42,\"price\":12.8}]}").getBytes(StandardCharsets.UTF_8));
+        Files.write(data.resolve("special_help/supermarket_admin/goods/soldout.json"),
+                "{\"result\":200,\"error\":\"\",\"info\":\"\"}".getBytes(StandardCharsets.UTF_8));
+        phone = startAtTheStore(data.toFile());
+        phone.click("constraintLayout42");
+        phone.waitForNetwork();
+        phone.click("rb2_stockManageActivity");
+        phone.waitForNetwork();
+        assertTrue(phone.screen(), phone.screen().contains("纸巾"));
+
+        phone.click("cbSelectAll_stockOnSaleItem");
+        String requests = phone.requestsDuring(() -> {
+            phone.click("tvOffSale_stockOnSaleItem");
+            phone.waitForNetwork();
+        });
+        assertTrue(requests, requests.contains("soldout") && requests.contains("G31") && requests.contains("G32"));
+        assertTrue(phone.toasts().contains("下架成功"));
+    }
 }
