@@ -76,6 +76,7 @@ public class ReservationRecordAdapter extends BaseRecyclerAdapter<ReservationRec
                     }
                 }
             } catch (Exception e) {
+                tvTakeNumber.setVisibility(View.GONE);
                 e.printStackTrace();
             }
         } else {
