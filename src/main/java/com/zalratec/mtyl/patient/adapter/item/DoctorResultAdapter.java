@@ -228,6 +228,7 @@ public class DoctorResultAdapter extends BaseAdapter {
     private void updateOnlineState(int port, int status, DoctorListBean.InfoEntity doctor, final DoctorHolder holder){
         // Results are written back to the entity so bindAvatar shows them on the next bind without
         // a request.
+        holder.offlineImage.setVisibility(View.GONE);
         switch (status) {
             case 0://离线
                 ImageLoader.loadCircleImage(context, holder.avatarImage, doctor.getHeadimage());
