@@ -47,4 +47,21 @@ public class SpecialHelpAdapterTest {
         View last = adapter.getView(4, null, parent);
         assertEquals("客服  王芳", ((TextView) last.findViewById(R.id.tvServiceStaff)).getText().toString());
     }
+
+    /** A row scrolled onto an order whose bill code names no known help keeps nothing of the row before it. */
+    @Test
+    public void aReusedRowDropsThePreviousKindOfHelp() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SpecialHelpBean help = new Gson().fromJson("{\"result\":200,\"info\":["
+                + "{\"bill_code\":\"DY001\",\"audit_status\":0},"
+                + "{\"bill_code\":\"QT002\",\"audit_status\":0}]}", SpecialHelpBean.class);
+        SpecialHelpAdapter adapter = new SpecialHelpAdapter(activity, help);
+        FrameLayout parent = new FrameLayout(activity);
+
+        View row = adapter.getView(0, null, parent);
+        assertEquals("代约专家", ((TextView) row.findViewById(R.id.tvName)).getText().toString());
+        row = adapter.getView(1, row, parent);
+        assertEquals("", ((TextView) row.findViewById(R.id.tvName)).getText().toString());
+        assertEquals("", ((TextView) row.findViewById(R.id.tvTitleName)).getText().toString());
+    }
 }
