@@ -62,4 +62,19 @@ public class LecturesTest {
         assertTrue(phone.screen(), phone.current() instanceof VideoPlayerActivity2);
         assertFalse(phone.current().getIntent().getBooleanExtra("IS_PAY", true));
     }
+
+    /** The watch history marks the one lecture whose video has expired. */
+    @Test
+    public void theHistoryMarksAnExpiredLecture() throws Exception {
+        phone = StartTest.startPhone("account-phone-patient.json", "health/lectures");
+        phone.click("textView102");
+        phone.waitForNetwork();
+        phone.click("tvHistory_TeachingActivity");
+        phone.waitForNetwork();
+
+        assertTrue(phone.screen(), phone.current() instanceof TeachingRecordActivity);
+        String screen = phone.screen();
+        assertTrue(screen, screen.contains("看过的疫苗课"));
+        assertEquals(screen, 1, screen.split("视频已过期", -1).length - 1);
+    }
 }
