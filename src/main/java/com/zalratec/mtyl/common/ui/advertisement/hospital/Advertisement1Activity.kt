@@ -69,6 +69,7 @@ class Advertisement1Activity : FilterRegionDepartmentBaseActivity(), OnRefreshLi
         // A filter change clears the list, reopens the footer and restarts from page 0, so results
         // from the old filter are not mixed in.
         adapter!!.dataList.clear()
+        adapter!!.notifyDataSetChanged()
         swipe_load_more_footer!!.setOver(false)
         pageIndex = 0
         showLoading()
