@@ -77,6 +77,7 @@ class Advertisement5Activity : RightDrawerFilterRegionalBaseActivity() , OnLoadM
      */
     override fun onFilterSelected(keyword: String?, name: String) {
         adapter!!.dataList.clear()
+        adapter!!.notifyDataSetChanged()
         swipe_load_more_footer!!.setOver(false)
         // A null keyword is sent as is to getMedicalDynamics.
         this.keyword =keyword
