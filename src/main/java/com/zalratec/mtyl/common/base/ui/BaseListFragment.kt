@@ -36,6 +36,7 @@ abstract class BaseListFragment<D> : BaseUiFragment(), OnLoadMoreListener, OnRef
      * response clears the adapter first.
      */
     private var refreshing = false
+    private var pageBeforeRefresh = 0
     protected var adapter: BaseRecyclerAdapter<D>? = null
 
 
@@ -71,6 +72,10 @@ abstract class BaseListFragment<D> : BaseUiFragment(), OnLoadMoreListener, OnRef
      */
     fun setItems(items : ArrayList<D>){
         adapter = createAdapter()
+        adapter?.registerOnItemClickListener { parentView, position ->
+            val item = adapter!!.getItem2(position)
+            onItemClick(position, item)
+        }
         adapter?.addData(items)
         (findViewCached(R.id.swipe_target) as RecyclerView?)!!.adapter = adapter
         adapter?.notifyDataSetChanged()
@@ -92,8 +97,8 @@ abstract class BaseListFragment<D> : BaseUiFragment(), OnLoadMoreListener, OnRef
             loadData()
         }
 
-        // Looks the item up at click time, so after setItems swaps the adapter the lookup uses the
-        // new one while the listener stays on the old.
+        // Looks the item up at click time, so the lookup always uses the current adapter; setItems
+        // gives a new adapter its own listener.
         adapter?.registerOnItemClickListener { parentView, position ->
             val item = adapter!!.getItem2(position)
             onItemClick(position, item)
@@ -137,6 +142,7 @@ abstract class BaseListFragment<D> : BaseUiFragment(), OnLoadMoreListener, OnRef
         refreshing = true
         // Resets the footer's end flag as well, otherwise pages after a past empty page would be
         // dropped.
+        pageBeforeRefresh = page
         page = 0
         try {
             findViewCached(R.id.swipe_load_more_footer)?.let {
@@ -202,6 +208,7 @@ abstract class BaseListFragment<D> : BaseUiFragment(), OnLoadMoreListener, OnRef
                 }
             } else {
                 showToast(response.error)
+                if (refreshing) page = pageBeforeRefresh
                 // The full-screen error shows only when nothing has loaded yet; with earlier
                 // pages, the list stays visible and just the toast appears.
                 if (page == 0) {
@@ -215,6 +222,7 @@ abstract class BaseListFragment<D> : BaseUiFragment(), OnLoadMoreListener, OnRef
         override fun onError(e: Throwable) {
             hideLoading()
             AppHelper.showNetworkErrorWithView(mContext, e, findViewCached(R.id.allNetworkError) as LinearLayout?)
+            if (refreshing && page == 0) page = pageBeforeRefresh
             if (page == 0) {
                 findViewCached(R.id.allNetworkError)!!.visibility = LinearLayout.VISIBLE
             } else {

@@ -69,6 +69,7 @@ class Advertisement1Activity : FilterRegionDepartmentBaseActivity(), OnRefreshLi
         // A filter change clears the list, reopens the footer and restarts from page 0, so results
         // from the old filter are not mixed in.
         adapter!!.dataList.clear()
+        adapter!!.notifyDataSetChanged()
         swipe_load_more_footer!!.setOver(false)
         pageIndex = 0
         showLoading()
@@ -150,11 +151,13 @@ class Advertisement1Activity : FilterRegionDepartmentBaseActivity(), OnRefreshLi
         }
 
         /**
-         * On error the loading indicators are not reset here, since onComplete is not called after
+         * On error the loading indicators are reset here, since onComplete is not called after
          * an error.
          */
         override fun onError(e: Throwable?) {
             dismissLoading()
+            swipeToLoadLayout.isLoadingMore = false
+            swipeToLoadLayout.isRefreshing = false
             AppHelper.showNetworkErrorWithView(context, e, allNetworkError)
         }
 

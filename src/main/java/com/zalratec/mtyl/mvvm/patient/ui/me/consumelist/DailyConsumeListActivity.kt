@@ -63,6 +63,9 @@ class DailyConsumeListActivity : BaseSwipeDBActivity<ConsumeListViewModel, ViewD
         val tvSelectDate = findViewById<TextView>(R.id.tvSelectDate)
         tvSelectDate.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
+                if (!this@DailyConsumeListActivity::bean.isInitialized) {
+                    return
+                }
                 initBinding()
                 startTimePicker!!.show()
             }
@@ -79,7 +82,7 @@ class DailyConsumeListActivity : BaseSwipeDBActivity<ConsumeListViewModel, ViewD
         }
         var starttime = Calendar.getInstance()
         // Reads the lateinit bean, which is assigned only when the consume-info response has a
-        // non-null ihspcode; tapping the date before that throws.
+        // non-null ihspcode; the date field click does nothing before that.
         if (bean.indate == null) {
             starttime = Calendar.getInstance()
         } else {
@@ -89,9 +92,8 @@ class DailyConsumeListActivity : BaseSwipeDBActivity<ConsumeListViewModel, ViewD
             val split = startDate.split("-")
             starttime.set(split[0].toInt(), split[1].toInt() - 1, split[2].toInt())
         }
-        // Compares against the text "null", not a null reference, so a missing archive date must
-        // arrive as that string to fall back to today.
-        if (bean.archivedate == "null") {
+        // A missing archive date, null or the text "null", falls back to today.
+        if (bean.archivedate == null || bean.archivedate == "null") {
             endDate = Calendar.getInstance()
             val year = Calendar.getInstance().get(Calendar.YEAR)
             System.out.println("$year" + "年")

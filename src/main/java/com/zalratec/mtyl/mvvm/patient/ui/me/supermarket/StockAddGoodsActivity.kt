@@ -335,7 +335,7 @@ class StockAddGoodsActivity : BaseSwipeDBActivity<SupermarketManageViewModel, Vi
             }
             2 -> {
                 Logger.e(uploadImageDialogHelper.iconCrop.path)
-                compressAndUpload(uploadImageDialogHelper.iconCrop.path)
+                compressAndUpload(FileUtils.getPathFromUri(this, uploadImageDialogHelper.iconCrop))
             }
             99 -> {
                 if (data != null) {
@@ -379,7 +379,7 @@ class StockAddGoodsActivity : BaseSwipeDBActivity<SupermarketManageViewModel, Vi
 
                         override fun onError(e: Throwable?) {
                             super.onError(e)
-                            Logger.e(e?.message!!)
+                            Logger.e(e?.message.toString())
                         }
 
                         // The loading dialog is only dismissed on completion or compression
