@@ -82,45 +82,37 @@ public class AppResListItemAdapter extends BaseQuickAdapter {
                     zhexianView.setData(linkedValues, new String[]{item.getResstr()}, "", 50, 10, Float.valueOf(item.getResstr()));
                 }
             } else {
-                //显示列表
-                zhexianView.setVisibility(View.GONE);
-                recycleView.setVisibility(View.VISIBLE);
-                // A new layout manager and adapter are made on every bind, so a recycled row never
-                // keeps the previous item's list.
-                LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
-                linearLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
-                recycleView.setLayoutManager(linearLayoutManager);
-                CompareTextItemAdapter adapter = new CompareTextItemAdapter();
-                recycleView.setAdapter(adapter);
-                // Each value carries the unit, range and list size so the child adapter can render
-                // it on its own.
-                for (int i = 0; i < values.size(); i++) {
-                    //传值
-                    values.get(i).setUnit(item.getUnit());
-                    values.get(i).setArrange(item.getResrange());
-                    values.get(i).setSize(values.size());
-                }
-                adapter.addData(values);
+                showAsList(zhexianView, recycleView, item, values);
             }
         } catch (Exception e) {
             e.printStackTrace();
             //数据无法绘图时改为显示列表
-            zhexianView.setVisibility(View.GONE);
-            recycleView.setVisibility(View.VISIBLE);
-            LinearLayoutManager fallbackManager = new LinearLayoutManager(mContext);
-            fallbackManager.setOrientation(RecyclerView.HORIZONTAL);
-            recycleView.setLayoutManager(fallbackManager);
-            CompareTextItemAdapter fallbackAdapter = new CompareTextItemAdapter();
-            recycleView.setAdapter(fallbackAdapter);
-            if (values != null) {
-                for (int i = 0; i < values.size(); i++) {
-                    values.get(i).setUnit(item.getUnit());
-                    values.get(i).setArrange(item.getResrange());
-                    values.get(i).setSize(values.size());
-                }
-                fallbackAdapter.addData(values);
-            }
+            showAsList(zhexianView, recycleView, item, values != null ? values : new ArrayList<>());
         }
+    }
+
+    private void showAsList(ZheXianView zhexianView, RecyclerView recycleView,
+                            CheckBodyReportBean.InfoBean.GroupsBean.ChkappsBean.AppResBean item,
+                            List<CheckBodyReportBean.InfoBean.GroupsBean.ChkappsBean.AppResBean.ValuesBean> values) {
+        //显示列表
+        zhexianView.setVisibility(View.GONE);
+        recycleView.setVisibility(View.VISIBLE);
+        // A new layout manager and adapter are made on every bind, so a recycled row never
+        // keeps the previous item's list.
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
+        linearLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
+        recycleView.setLayoutManager(linearLayoutManager);
+        CompareTextItemAdapter adapter = new CompareTextItemAdapter();
+        recycleView.setAdapter(adapter);
+        // Each value carries the unit, range and list size so the child adapter can render
+        // it on its own.
+        for (int i = 0; i < values.size(); i++) {
+            //传值
+            values.get(i).setUnit(item.getUnit());
+            values.get(i).setArrange(item.getResrange());
+            values.get(i).setSize(values.size());
+        }
+        adapter.addData(values);
     }
 
     @Override
