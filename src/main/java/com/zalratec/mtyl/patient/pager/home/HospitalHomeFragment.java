@@ -147,7 +147,7 @@ public class HospitalHomeFragment extends BaseUiFragment {
      * onHiddenChanged does after an auth login.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    private void onLoginSuccess(LoginSuccessBean loginSuccessBean) {
+    public void onLoginSuccess(LoginSuccessBean loginSuccessBean) {
         // 登录成功后会回调到这个界面
         requestRuntimePermissions();
     }
@@ -201,6 +201,10 @@ public class HospitalHomeFragment extends BaseUiFragment {
 
     @Override
     protected void initData() {
+        // initData runs again when the view is recreated, and registering twice makes EventBus throw.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         btnSwitchToPatient.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -740,8 +744,8 @@ public class HospitalHomeFragment extends BaseUiFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Unregisters the EventBus subscriber to match a registration expected from the base
-        // class, so no events are delivered to a destroyed fragment.
+        // Unregisters the EventBus subscriber registered in initData, so no events are delivered
+        // to a destroyed fragment.
         EventBus.getDefault().unregister(this);
     }
 }
