@@ -108,6 +108,10 @@ public class InviteCodeActivity extends BaseSwipeActivity {
         // The password is trimmed, and an empty one is left unset rather than sent as a blank
         // value.
         newPassword = newPasswordEdit.getText().toString().trim();
+        if (!newPassword.equals(confirmPasswordEdit.getText().toString().trim())) {
+            DisplayUtils.showLastToast(context, "两次输入的密码不一致");
+            return;
+        }
         if (!TextUtils.isEmpty(newPassword)){
             info.setNewpassword(newPassword);
         }
