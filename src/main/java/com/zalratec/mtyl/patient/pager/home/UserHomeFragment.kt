@@ -490,9 +490,8 @@ class UserHomeFragment : BaseUiFragment() {
             } else {
                 if (UserSession.getInstance().isDoctorLogin) {
                     // selectedHospital caches the first successful match for the hospitalization
-                    // flow, so later taps skip the network call. onActivityResult does not clear
-                    // it, so after a hospital switch these taps keep opening the previously cached
-                    // hospital.
+                    // flow, so later taps skip the network call. onActivityResult clears it when
+                    // a hospital is picked, so the next tap looks up the newly selected hospital.
                     if(selectedHospital==null) {
                         showLoading22()
                         ApiClient.getInstance().apiService
@@ -818,6 +817,7 @@ class UserHomeFragment : BaseUiFragment() {
                 val info = data!!.getSerializableExtra("info") as HospitalBean.InfoEntity
                 if (info != null) {
                     currentHospital = info
+                    selectedHospital = null
                     // The JSON is built by string concatenation, so a quote or backslash in the
                     // hospital name gives text that onResume's Gson parse may reject. Example: id
                     // 12, name A, lng 1.5, lat 2.5 gives
@@ -838,11 +838,11 @@ class UserHomeFragment : BaseUiFragment() {
                     if (currentHospital != null) {
                         val textView = findViewById<MarqueeTextView>(R.id.textView38)
                         textView.text = currentHospital.name
-                        // This repeats the edition switch from requestRuntimePermissions. In this
-                        // path, however, initAdvertisement runs only for the hospital edition, so
-                        // choosing the platform here leaves the hospital banner in place.
+                        // This repeats the edition switch from requestRuntimePermissions, and
+                        // initAdvertisement runs for both editions so the banner follows the pick.
                         if (currentHospital.hospital_id.equals("8888")) {
                             UserSession.getInstance().isDoctorLogin=false
+                            initAdvertisement()
                             loadCountByHospital("")
                         } else {
                             UserSession.getInstance().isDoctorLogin=true
