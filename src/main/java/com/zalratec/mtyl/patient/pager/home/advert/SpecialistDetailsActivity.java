@@ -108,6 +108,16 @@ public class SpecialistDetailsActivity extends BaseSwipeActivity{
 
         fragments = new ArrayList<>();
 
+        // After recreation the restored fragments are reused instead of adding new ones.
+        Fragment restoredDetails = getSupportFragmentManager().findFragmentByTag("specialist_details");
+        Fragment restoredComment = getSupportFragmentManager().findFragmentByTag("specialist_comment");
+        if (restoredDetails != null && restoredComment != null) {
+            fragments.add(restoredDetails);
+            fragments.add(restoredComment);
+            getSupportFragmentManager().beginTransaction().hide(restoredComment).show(restoredDetails).commit();
+            return;
+        }
+
         SpecialistDetailsBottomFragment f = SpecialistDetailsBottomFragment.newInstance(doctor);
         fragments.add(f);
         DoctorCommentFragment commentFragment = DoctorCommentFragment.newInstance(doctor);
@@ -115,8 +125,8 @@ public class SpecialistDetailsActivity extends BaseSwipeActivity{
 
         // Both fragments are added at once, with the comment tab hidden, so later switches only
         // need to hide and show. The isAdded check in switchTab is a fallback.
-        getSupportFragmentManager().beginTransaction().add(R.id.flContent_SpecialistDetails, fragments.get(0))
-                .add(R.id.flContent_SpecialistDetails, fragments.get(1))
+        getSupportFragmentManager().beginTransaction().add(R.id.flContent_SpecialistDetails, fragments.get(0), "specialist_details")
+                .add(R.id.flContent_SpecialistDetails, fragments.get(1), "specialist_comment")
                 .hide(fragments.get(1)) .show(fragments.get(0)).commit();
     }
     private ArrayList<Fragment> fragments;
