@@ -134,12 +134,15 @@ public class SelectRegionActivity2 extends BaseSwipeActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 provinceAdapter.setSelectedPosition(position);
-                // Changing province refreshes the cities but leaves the district list and
-                // selectedCity as they were until a city is clicked.
+                // Changing province refreshes the cities and shows the districts of its first city,
+                // with selectedCity reset to that first city.
                 cityAdapter.setCities(getCities(position,0));
                 cityListView.setSelection(0);
                 // Stored 1-based; a click at position 2 gives selectedProvince 3.
                 selectedProvince = position + 1;
+                selectedCity = 0;
+                districtAdapter.setDistricts(districts.get(selectedProvince).get(selectedCity));
+                districtListView.setSelection(0);
             }
         });
         cityListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
