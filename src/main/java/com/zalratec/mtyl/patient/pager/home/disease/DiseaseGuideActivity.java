@@ -145,8 +145,8 @@ public class DiseaseGuideActivity extends BaseSwipeActivity {
                                     Logger.e(deptsName);
                                     // 指定科室范围内的疾病名称列表
                                 } else if ("disease".equals(xmlPullParser.getName())) {
-                                    // Every disease is added to one shared list, which is cleared
-                                    // after each departments group is stored.
+                                    // Every disease is added to the current list, which is
+                                    // replaced by a new list after each departments group is stored.
                                     diseaseList.add(xmlPullParser.getAttributeValue(0));
                                     Logger.e(xmlPullParser.getAttributeValue(0));
                                 }
@@ -155,18 +155,16 @@ public class DiseaseGuideActivity extends BaseSwipeActivity {
                             case XmlPullParser.END_TAG:
                                 if ("department".equals(xmlPullParser.getName())) {
                                     if (departmentName != null) {
-                                        // The map holds the same list object that clear() empties
-                                        // on the next line, so the saved department ends up with
-                                        // an empty group list; the same holds for diseaseList
-                                        // below.
+                                        // The map keeps the stored list and a new list is started
+                                        // for later groups; the same holds for diseaseList below.
                                         departmentItem.put(departmentName, deptsList);
-                                        deptsList.clear();
+                                        deptsList = new ArrayList<>();
                                         diseaseData.add(departmentItem);
                                     }
                                 } else if ("departments".equals(xmlPullParser.getName())) {
                                     if (deptsName != null) {
                                         deptItem.put(deptsName, diseaseList);
-                                        diseaseList.clear();
+                                        diseaseList = new ArrayList<>();
                                         // A departments tag outside any department leaves
                                         // deptsList null and is not kept.
                                         if (deptsList != null)
