@@ -106,7 +106,7 @@ public class HuDongActivity extends BaseSwipeActivity {
                         if (medicalCardTypeInfoBeanResponseDataBaseBean.getResult() == 200 && medicalCardTypeInfoBeanResponseDataBaseBean.getInfo() != null) {
                             // Only the exact string "1" enables the feature; any other value shows
                             // "not yet available".
-                            if (medicalCardTypeInfoBeanResponseDataBaseBean.getInfo().getHSP_COPY_HISTORY_BUSINESS().equals("1")) {
+                            if ("1".equals(medicalCardTypeInfoBeanResponseDataBaseBean.getInfo().getHSP_COPY_HISTORY_BUSINESS())) {
                                 Intent intent = new Intent(context, CopyMedicalActivity.class);
                                 startActivity(intent);
                             }else {
