@@ -19,6 +19,7 @@ import com.zalratec.mtyl.patient.pager.my.order.ApplyRefundActivity;
 import com.zalratec.mtyl.patient.pager.my.order.RefundAuditActivity;
 import com.orhanobut.logger.Logger;
 
+import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Function;
@@ -111,9 +112,8 @@ public class SpecialHelpDetailActivity extends BaseSwipeActivity {
                     .flatMap(new Function<SpecialHelpBean, ObservableSource<DoctorDetailBean>>() {
                         @Override
                         public ObservableSource<DoctorDetailBean> apply(SpecialHelpBean shb) throws Exception {
-                            // When the info list is empty this returns null instead of an
-                            // Observable. The detail is then never shown and the loading indicator
-                            // is never dismissed.
+                            // When the info list is empty this dismisses the loading indicator and
+                            // completes without requesting the doctor.
                             if(!shb.getInfo().isEmpty()) {
                                 final SpecialHelpBean specialHelpBean = shb;
                                 // apply runs on the io scheduler, so the detail must be handed to
@@ -135,7 +135,8 @@ public class SpecialHelpDetailActivity extends BaseSwipeActivity {
                                 // first info entry.
                                 return ApiClient.getInstance().getApiService().getDoctorDetail(shb.getInfo().get(0).getRequest_object());
                             }
-                            return null;
+                            runOnUiThread(() -> dismissLoading());
+                            return Observable.empty();
                         }
                     })
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -168,21 +169,23 @@ public class SpecialHelpDetailActivity extends BaseSwipeActivity {
                     });
         }else if (billCode.startsWith("TZ")) {
             // 先加载医生信息,再加载护士信息
+            final SpecialHelpBean[] tzHelpBean = new SpecialHelpBean[1];
             ApiClient.getInstance().getApiService().getProxyInHospitalDetail(billCode)
                     .flatMap(new Function<SpecialHelpBean, ObservableSource<DoctorDetailBean>>() {
                         @Override
                         public ObservableSource<DoctorDetailBean> apply(SpecialHelpBean shb) throws Exception {
                             Logger.e("1", Thread.currentThread().getName());
                             // Same order as DY: the detail is posted to the UI thread, then the
-                            // doctor is fetched by doctor_id. An empty info list returns null, so
-                            // neither the doctor nor the nurse loads.
+                            // doctor is fetched by doctor_id. An empty info list completes the
+                            // chain empty, so neither the doctor nor the nurse loads.
                             if(!shb.getInfo().isEmpty()){
+                                tzHelpBean[0] = shb;
                                 runOnUiThread(()->
                                 {
                                     // This assignment runs later on the UI thread. The second
-                                    // flatMap reads specialHelpBean from the io thread, so it
-                                    // depends on this post having completed first.
+                                    // flatMap reads the response captured above instead.
                                     specialHelpBean = shb;
+                                    dismissLoading();
                                     if (200 == specialHelpBean.getResult()) {
                                         showDetail();
                                     } else {
@@ -194,7 +197,8 @@ public class SpecialHelpDetailActivity extends BaseSwipeActivity {
                                 // needs ids taken from the first response.
                                 return ApiClient.getInstance().getApiService().getDoctorDetail(shb.getInfo().get(0).getDoctor_id());
                             }
-                            return null;
+                            runOnUiThread(() -> dismissLoading());
+                            return Observable.empty();
                         }
                     })
                     .subscribeOn(Schedulers.io())
@@ -204,14 +208,12 @@ public class SpecialHelpDetailActivity extends BaseSwipeActivity {
                         public ObservableSource<DoctorDetailBean> apply(DoctorDetailBean doctor) throws Exception {
                             Logger.e("2", Thread.currentThread().getName());
                             // The doctor card is posted to the UI thread because this flatMap runs
-                            // on io. The sleep below gives the earlier runOnUiThread post time to
-                            // assign specialHelpBean before it is read, but 100 ms is only a delay
-                            // and does not guarantee that ordering.
+                            // on io. The sleep below only delays the nurse request by 100 ms.
                             runOnUiThread(()-> showDoctorInfo(doctor));
                             Thread.sleep(100);
                             // The nurse is fetched through the same getDoctorDetail endpoint,
                             // using nurse_id from the first info entry.
-                            return ApiClient.getInstance().getApiService().getDoctorDetail(specialHelpBean.getInfo().get(0).getNurse_id());
+                            return ApiClient.getInstance().getApiService().getDoctorDetail(tzHelpBean[0].getInfo().get(0).getNurse_id());
                         }
 
                         @SuppressLint("SetTextI18n")
