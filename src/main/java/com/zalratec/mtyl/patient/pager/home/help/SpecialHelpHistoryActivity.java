@@ -75,6 +75,7 @@ public class SpecialHelpHistoryActivity extends BaseSwipeActivity {
             emptyView.setVisibility(View.VISIBLE);
             dismissLoading();
         } else {
+            emptyView.setVisibility(View.GONE);
             // The adapter is built once on the first non-empty load; later loads hand it the new
             // bean through setData.
             if (adapter == null) {
@@ -129,14 +130,14 @@ public class SpecialHelpHistoryActivity extends BaseSwipeActivity {
     }
 
     public void handleResult(SpecialHelpBean value) {
-        mHelpBean = value;
         dismissLoading();
         // Only result code 200 leaves the list updated; any other code only toasts the server's
         // error text and leaves the list and empty view as they were.
-        if (200 == mHelpBean.getResult()) {
+        if (200 == value.getResult()) {
+            mHelpBean = value;
             showHistory();
         } else {
-            DisplayUtils.showLastToast(context, mHelpBean.getError());
+            DisplayUtils.showLastToast(context, value.getError());
         }
     }
 }
