@@ -148,7 +148,7 @@ class ApplyGuanChuangDoctorActivity : BaseSwipeActivity() {
         //提交
         btnCommit_helpByInHospital.setOnClickListener {
             //检查就诊卡
-            if (!selectedCard!!.isSelect) {
+            if (selectedCard?.isSelect != true) {
                 DisplayUtils.showCenteredShortToast(context, "请选择就诊卡")
                 return@setOnClickListener
             }
