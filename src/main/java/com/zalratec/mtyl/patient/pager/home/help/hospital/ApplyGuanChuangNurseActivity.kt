@@ -114,11 +114,11 @@ class ApplyGuanChuangNurseActivity : BaseSwipeActivity() {
                     // preselected one, which depends on the order the responses arrive in.
                     for (bean1 in bean.info!!) {
                         if (bean1 != null && !TextUtils.isEmpty(bean1.card_no)) {
-                            // A preselected card does not set hospitalId. Only a click on a card
-                            // does, so hospitalId stays empty until the user taps one.
+                            // A preselected card sets hospitalId just as a click on a card does.
                             if (selectedCard == null) {
                                 selectedCard = bean1
                                 bean1.select = true
+                                hospitalId = bean1.hospital_id
                             }
                             // Cards are appended, never replaced, so the list grows by one batch
                             // per patient response.
@@ -152,8 +152,8 @@ class ApplyGuanChuangNurseActivity : BaseSwipeActivity() {
 
         tvClickSelect_help.setOnClickListener {
             // Request code 111 is used with the primary select type and 222 with the secondary
-            // type. Both pass the hospitalId of the last clicked card, which is empty before any
-            // click.
+            // type. Both pass the hospitalId of the last preselected or clicked card, which is
+            // empty before any card is loaded.
             SpecialHelpInHospitalDepartmentActivity.startWithHospital(this@ApplyGuanChuangNurseActivity,
                     111,
                     SpecialHelpInHospitalDepartmentActivity.getDoctorType(),
