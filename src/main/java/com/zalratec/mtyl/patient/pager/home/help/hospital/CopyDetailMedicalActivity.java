@@ -291,13 +291,9 @@ public class CopyDetailMedicalActivity extends BaseActivity implements View.OnCl
         if (requestCode == addressRequestCode && resultCode == 13) {
             AllShippingAddressBean.Info addressBean = (AllShippingAddressBean.Info) data.getSerializableExtra("address");
             consigneeNameText.setText(addressBean.getConsignee_name());
-            // A province ending in "省" is kept whole. Any other is cut by one character, e.g.
-            // "北京市" becomes "北京".
-            if (addressBean.getProvince().endsWith("省")) {
-                province = addressBean.getProvince();
-            } else {
-                province = addressBean.getProvince().substring(0, addressBean.getProvince().length() - 1);
-            }
+            // The province is cut by one character, as for the default address, e.g.
+            // "广东省" becomes "广东" and "北京市" becomes "北京".
+            province = addressBean.getProvince().substring(0, addressBean.getProvince().length() - 1);
             regionText.setText(addressBean.getProvince() + addressBean.getCity() + addressBean.getDistrict());
             consigneePhoneText.setText(addressBean.getConsignee_mobile());
             detailAddressText.setText(addressBean.getAddress());
