@@ -94,6 +94,7 @@ public class CopyMedicalActivity extends BaseActivity implements View.OnClickLis
                 .subscribe(new Observer() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
