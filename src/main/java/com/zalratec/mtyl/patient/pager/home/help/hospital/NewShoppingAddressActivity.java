@@ -186,6 +186,7 @@ public class NewShoppingAddressActivity extends BaseActivity implements View.OnC
                     @Override
                     public void onError(Throwable e) {
                         // 处理 API 请求失败的情况
+                        Toast.makeText(context, "修改失败，请稍后重试", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -221,6 +222,7 @@ public class NewShoppingAddressActivity extends BaseActivity implements View.OnC
                     @Override
                     public void onError(Throwable e) {
                         // 处理 API 请求失败的情况
+                        Toast.makeText(context, "保存失败，请稍后重试", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -285,7 +287,7 @@ public class NewShoppingAddressActivity extends BaseActivity implements View.OnC
                 }
                 // The check passes if either pattern matches. Both must fail for the error toast
                 // to show.
-                if (name.toString().matches("/^[\\u4e00-\\u9fa5]{2,6}$/") ||
+                if (name.toString().matches("^[\\u4e00-\\u9fa5]{2,6}$") ||
                         phone.toString().matches("^((13[0-9])|(14[5|7])|(15([0-3]|[5-9]))|(18[0,5-9]))\\d{8}$")) {
                 } else {
                     Toast.makeText(context, "手机号或者用户名不正确", Toast.LENGTH_SHORT).show();
