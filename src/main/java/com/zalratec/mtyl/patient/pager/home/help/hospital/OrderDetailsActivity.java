@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -15,6 +16,7 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.zalratec.mtyl.R;
 import com.zalratec.mtyl.common.base.CopyQueryListBean;
 import com.zalratec.mtyl.common.base.ui.BaseActivity;
@@ -31,6 +33,7 @@ import com.zalratec.mtyl.patient.pager.my.charges.PaymentActivity;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -63,6 +66,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
      */
     private int payRequestCode = 41;
     private ImageView statusImage;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
 
     @Override
@@ -121,12 +125,12 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
 
     public void initRetrfit(String bill) {
 
-        // Fetches the order by bill code for the current user. Only onNext does anything; errors
-        // and completion are ignored, so a failed request leaves the page unfilled.
+        // Fetches the order by bill code for the current user. Completion is ignored; a failed
+        // request shows a short message and leaves the page unfilled.
         ApiClient.getInstance().getApiService().queryCopyList(null, UserSession.getInstance().getUid(), bill).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                disposables.add(d);
             }
 
             @Override
@@ -137,8 +141,8 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
 
             private void handleCopyQuery(CopyQueryListBean responseBaseBean) {
                 // Only a result of 200 is shown. The first entry of info is taken as this order,
-                // so an empty info list would throw here.
-                if (responseBaseBean.getResult() == 200) {
+                // and an empty info list is skipped.
+                if (responseBaseBean.getResult() == 200 && responseBaseBean.getInfo() != null && !responseBaseBean.getInfo().isEmpty()) {
                     CopyQueryListBean.InfoBean infoBean = responseBaseBean.getInfo().get(0);
                     // Stored in the field as well, because the pay and cancel actions read
                     // orderInfo rather than the local value.
@@ -149,7 +153,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onError(Throwable e) {
-
+                Toast.makeText(OrderDetailsActivity.this, "加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -217,7 +221,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
 
     /**
      * The plain fields are filled at once, below the request. The status line, icon and pay area
-     * are filled only when the pay-left response arrives on the main thread, so for a moment the
+     * are filled only when the pay-left request returns on the main thread, so for a moment the
      * page shows fields with no status.
      */
     private void showOrderInfo(CopyQueryListBean.InfoBean info) {
@@ -227,7 +231,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onSubscribe(Disposable d) {
-
+                disposables.add(d);
             }
 
             @Override
@@ -258,7 +262,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
                             statusText.setText("审核通过");
                             // With no balance record, an approved order keeps the default status
                             // text and leaves the pay area as it was.
-                            if (baseBean.getInfo() != null) {
+                            if (baseBean != null && baseBean.getInfo() != null) {
                                 // difference_type 1 means the prepayment was more than the real
                                 // cost and the difference is returned. 2 means the user still owes
                                 // money. Any other value means there is no difference.
@@ -338,13 +342,15 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
                                             public void onClick(View view) {
                                                 Intent intent = new Intent(context, PaymentActivity.class);
                                                 intent.putExtra("start_pay_for_copy_caseHIstory", true);
-                                                // The order sent to PaymentActivity is changed in
-                                                // place. It takes the balance record's bill code and
-                                                // the difference as copy_total_fee, so the payment
-                                                // is for the shortfall and not the original total.
-                                                orderInfo.setBill_code(baseBean.getInfo().getBill_code());
-                                                orderInfo.setCopy_total_fee(baseBean.getInfo().getDifference_price());
-                                                intent.putExtra("data", orderInfo);
+                                                // A copy of the order is sent to PaymentActivity.
+                                                // It takes the balance record's bill code and the
+                                                // difference as copy_total_fee, so the payment is
+                                                // for the shortfall and not the original total,
+                                                // while orderInfo keeps its own bill code.
+                                                CopyQueryListBean.InfoBean difference = new Gson().fromJson(new Gson().toJson(orderInfo), CopyQueryListBean.InfoBean.class);
+                                                difference.setBill_code(baseBean.getInfo().getBill_code());
+                                                difference.setCopy_total_fee(baseBean.getInfo().getDifference_price());
+                                                intent.putExtra("data", difference);
                                                 OrderDetailsActivity.this.startActivityForResult(intent, payRequestCode);
                                             }
                                         });
@@ -412,7 +418,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onError(Throwable e) {
-
+                updateStatusText(null);
             }
 
             @Override
@@ -506,6 +512,12 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
+    protected void onDestroy() {
+        disposables.clear();
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         /*Close the earlier copy-application pages*/
         ActivityStack.getInstance().finishActivity(CopyDetail3MedicalActivity.class);
@@ -576,7 +588,8 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
                             private void handleCancelResult(ResponseBaseBean baseBean) {
                                 // Only a result of 200 leaves the page. On success the user is
                                 // sent to CopyMedicalActivity and this page closes. Other results
-                                // and errors leave the page as it is, with no message.
+                                // leave the page as it is, with no message; a failed request shows
+                                // a short message.
                                 if (baseBean.getResult() == 200) {
 
                                     Intent intent = new Intent(OrderDetailsActivity.this.context, CopyMedicalActivity.class);
@@ -588,7 +601,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
 
                             @Override
                             public void onError(Throwable e) {
-
+                                Toast.makeText(OrderDetailsActivity.this, "取消订单失败，请稍后重试", Toast.LENGTH_SHORT).show();
                             }
 
                             @Override
