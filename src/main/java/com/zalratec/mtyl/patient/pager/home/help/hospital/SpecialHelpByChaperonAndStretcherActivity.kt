@@ -6,6 +6,9 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.drawable.GlideDrawable
+import com.bumptech.glide.request.animation.GlideAnimation
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget
 import com.zalratec.mtyl.R
 import com.zalratec.mtyl.common.base.ui.BaseSwipeActivity
 import com.zalratec.mtyl.common.bean.HospitalSomeInfoBean
@@ -81,9 +84,14 @@ class SpecialHelpByChaperonAndStretcherActivity : BaseSwipeActivity() {
                         .crossFade()
                         .placeholder(R.drawable.case_picture_loading)
                         .error(R.drawable.case_picture_load_fail)
-                        .into(image_specialHelpByChaperonAndStretcher)
-                // The attacher is created before the load and update() runs right after into()
-                // starts it, so the zoom bounds may not yet match the loaded image.
+                        .into(object : GlideDrawableImageViewTarget(image_specialHelpByChaperonAndStretcher) {
+                            override fun onResourceReady(resource: GlideDrawable?, animation: GlideAnimation<in GlideDrawable>?) {
+                                super.onResourceReady(resource, animation)
+                                mAttacher.update()
+                            }
+                        })
+                // The attacher is created before the load; update() runs again once the image is ready
+                // so the zoom bounds match the loaded image.
                 mAttacher.update()
             }
         }
