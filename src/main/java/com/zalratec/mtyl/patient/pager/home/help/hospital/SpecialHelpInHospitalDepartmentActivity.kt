@@ -55,7 +55,7 @@ class SpecialHelpInHospitalDepartmentActivity : BaseRecyclerViewActivity<InHospi
 
 
     private lateinit var type: String
-    private lateinit var hospitalId: String
+    private var hospitalId: String? = null
     override fun setSomething() {
         type = intent.getStringExtra(TYPE)
         hospitalId = intent.getStringExtra("hospital_id")
