@@ -128,12 +128,17 @@ public class HospitalizedReservationDepartmentsListActivity extends BaseSwipeAct
         presenter = new HospitalizedDepartmentsPresenterImpl();
         presenter.attachView(this);
 
-        // The first query is for today only, e.g. start = end = "2024-05-01", whatever date text
-        // the intent carried.
+        // The first query is for the date the intent carried when it parses, else for today,
+        // e.g. start = end = "2024-05-01".
         try {
             String format = DateUtils2.formatMillis(System.currentTimeMillis(), "yyyy-MM-dd");
             presenter.setStartDate(format);
             presenter.setEndDate(format);
+            if (!TextUtils.isEmpty(dateString)) {
+                String res = DateUtils2.convertDateFormat(dateString, "yyyy年MM月dd日", "yyyy-MM-dd");
+                presenter.setStartDate(res);
+                presenter.setEndDate(res);
+            }
         } catch (ParseException e) {
             e.printStackTrace();
         }
