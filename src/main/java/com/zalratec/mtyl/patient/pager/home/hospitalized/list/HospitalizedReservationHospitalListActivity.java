@@ -29,12 +29,16 @@ public class HospitalizedReservationHospitalListActivity extends BaseSwipeActivi
     protected void requestRuntimePermissions() {
         // The fragment is created from the "date", "city" and "hospitalKeyword" extras, so those
         // values go into its arguments before it is added.
-        listFragment = HospitalizedReservationHospitalListFragment.newInstance(getIntent().getStringExtra("date"), getIntent().getStringExtra("city"),
-                getIntent().getStringExtra("hospitalKeyword"));
         FragmentManager fragmentManager = getSupportFragmentManager();
+        if (fragmentManager.findFragmentById(R.id.aflContent) instanceof HospitalizedReservationHospitalListFragment) {
+            listFragment = (HospitalizedReservationHospitalListFragment) fragmentManager.findFragmentById(R.id.aflContent);
+        } else {
+            listFragment = HospitalizedReservationHospitalListFragment.newInstance(getIntent().getStringExtra("date"), getIntent().getStringExtra("city"),
+                    getIntent().getStringExtra("hospitalKeyword"));
+        }
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        // A fresh fragment is built on every call, so this check only holds for that new instance
-        // and does not stop an earlier one from being added again.
+        // A fragment already held by the fragment manager is reused, so this check stops it from
+        // being added again.
         if (!listFragment.isAdded()) {
             fragmentTransaction.add(
                     R.id.aflContent, listFragment)
