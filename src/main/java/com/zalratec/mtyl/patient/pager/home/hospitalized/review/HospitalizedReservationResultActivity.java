@@ -62,11 +62,14 @@ public class HospitalizedReservationResultActivity extends BaseSwipeActivity {
             }
         });
 
-        // reservationBean is never assigned in this class, so it must be set before the pay button
-        // is tapped or the click handler will throw.
+        // reservationBean is never assigned in this class, so the pay button does nothing until it
+        // is set.
         payButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (reservationBean == null) {
+                    return;
+                }
                 // 跳转界面
                 Intent intent = new Intent(context, PaymentActivity.class);
                 // The flag tells PaymentActivity that this is an in-hospital payment, and the bill
