@@ -38,6 +38,7 @@ import java.io.Serializable
 
 class PatientRecommendActivity : BaseRecyclerViewActivity<PatientRecommendInfoBean>() {
 private var scrolledAwayFromTop = false
+    private var touchDownY = 0f
     override fun setLayout(): Int {
         return R.layout.activity_patient_recommend
     }
@@ -231,13 +232,12 @@ private var scrolledAwayFromTop = false
             when (event.action) {
                 MotionEvent.ACTION_DOWN -> {
                     event.rawX
-                    event.rawY
+                    touchDownY = event.rawY
                 }
                 MotionEvent.ACTION_MOVE -> {
-                    // The distance is measured from screen y 0, not from where the touch went
-                    // down, so dy is the raw screen position; any move below y 20 hides the header
-                    // views.
-                    val dy = Math.abs(event.rawY - 0)
+                    // The distance is measured from where the touch went down; a drag of more
+                    // than 20 pixels hides the header views.
+                    val dy = Math.abs(event.rawY - touchDownY)
                     if (dy > 20) {
                         // The header views stay visible while the list holds at most one row.
                         if (adapter!!.dataList!!.size > 1) {
