@@ -92,12 +92,15 @@ public class HospitalListFragment extends BaseUiFragment implements HospitalCont
     }
 
     /**
-     * This override does not call super; it only hides the host's switch while this fragment is
-     * visible, and it assumes the host activity is MainActivity.
+     * This override calls super, then hides the host's switch while this fragment is visible
+     * once attached, and it assumes the host activity is MainActivity.
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        ((MainActivity) getActivity()).hideSwitch(!isVisibleToUser);
+        super.setUserVisibleHint(isVisibleToUser);
+        if (getActivity() != null) {
+            ((MainActivity) getActivity()).hideSwitch(!isVisibleToUser);
+        }
     }
 
 
