@@ -66,9 +66,10 @@ public class HospitalDepartmentFragment extends BaseUiFragment {
     private void initAdapters() {
         departmentAdapter = new DepartmentsAdapter(context, departments);
         departmentList.setAdapter(departmentAdapter);
-        // Index 0 must exist: buildDepartmentTree only reaches here after adding at least one
-        // list, or on the empty-info path it returns before this call.
-        subDepartmentAdapter = new DepartmentSubListAdapter(context, subDepartments.get(0));
+        // Index 0 is missing when no entry is a parent and the "不限" option is off; the right
+        // column then starts empty.
+        subDepartmentAdapter = new DepartmentSubListAdapter(context, subDepartments.isEmpty()
+                ? new ArrayList<XmlParseUtils.DepartmentsBean>() : subDepartments.get(0));
         subDepartmentList.setAdapter(subDepartmentAdapter);
         hideLoading();
     }
