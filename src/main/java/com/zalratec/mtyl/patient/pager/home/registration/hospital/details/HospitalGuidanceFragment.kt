@@ -91,10 +91,11 @@ class HospitalGuidanceFragment : BaseUiFragment() {
             if (bean!!.result == 200) {
                 leftAdapter.setData(bean.info as ArrayList<HospitalGuidanceInfoBean>)
 
-                // Selects the first department by default, so an empty info list throws here when
-                // index 0 is read.
-                leftAdapter.selectPosition(0)
-                rightAdapter.setData((bean.info as ArrayList<HospitalGuidanceInfoBean>)[0].symptomList)
+                // Selects the first department by default when the info list is not empty.
+                if ((bean.info as ArrayList<HospitalGuidanceInfoBean>).isNotEmpty()) {
+                    leftAdapter.selectPosition(0)
+                    rightAdapter.setData((bean.info as ArrayList<HospitalGuidanceInfoBean>)[0].symptomList)
+                }
             }
         }
     }
