@@ -53,7 +53,7 @@ public class SearchHistoryAdapter extends BaseAdapter {
 
     @Override
     public long getItemId(int i) {
-        return 0;
+        return histories.get(i).getId();
     }
 
     public void setOnDeleteListener(OnHistoryDeleteListener listener){

@@ -13,7 +13,6 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zalratec.mtyl.R;
@@ -231,10 +230,9 @@ public class SearchActivity extends BaseSwipeActivity {
         historyList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
-                // getChildAt takes an index among the visible child views, so it matches the
-                // tapped row only while the list is scrolled to the top.
-                RelativeLayout layout = (RelativeLayout) SearchActivity.this.historyList.getChildAt(position);
-                final TextView textView = (TextView) layout.findViewById(R.id.text);
+                // The tapped row's view is passed in directly, so it matches at any scroll
+                // position.
+                final TextView textView = (TextView) view.findViewById(R.id.text);
                 searchKeyword = textView.getText().toString();
                 searchInput.setText(searchKeyword);
                 searchDoctors(searchKeyword);
@@ -248,6 +246,13 @@ public class SearchActivity extends BaseSwipeActivity {
                 getNoteDao().deleteByKey(id);
                 Logger.e("Deleted note, ID: " + id);
                 cursor.requery();
+                LazyList<DatedTitledRecord> records = noteDao.queryBuilder().listLazy();
+                ArrayList<DatedTitledRecord> values = new ArrayList<>();
+                for (DatedTitledRecord titledData : records) {
+                    values.add(titledData);
+                }
+                records.close();
+                historyAdapter.setRecords(values);
                 return true;
             }
         });
@@ -311,8 +316,11 @@ public class SearchActivity extends BaseSwipeActivity {
     protected void onDestroy() {
         super.onDestroy();
         resultAdapter.clearDisposables();
-        // Closes the writable database taken from the application's open helper when this screen
-        // ends.
+        // Closes the query cursor and the writable database taken from the application's open
+        // helper when this screen ends.
+        if (cursor != null) {
+            cursor.close();
+        }
         database.close();
     }
 }
