@@ -112,6 +112,9 @@ public class SearchDepartmentActivity extends BaseSwipeActivity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (doctorAdapter == null) {
+                    return;
+                }
                 // The position is shifted by one because XListView puts a header row at position
                 // 0.
                 final DoctorListBean.InfoEntity doctor = doctorList.getInfo().get(position - 1);
@@ -138,6 +141,7 @@ public class SearchDepartmentActivity extends BaseSwipeActivity {
             // New doctors are appended to the same list the adapter holds, so notifyDataSetChanged
             // is enough to show them.
             doctorList.getInfo().addAll(doctors);
+            pageNo++;
             doctorAdapter.notifyDataSetChanged();
         } else {
             // A null or empty page is treated as the end of the list.
