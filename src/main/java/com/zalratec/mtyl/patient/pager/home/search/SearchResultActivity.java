@@ -1,6 +1,7 @@
 package com.zalratec.mtyl.patient.pager.home.search;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -120,6 +121,8 @@ public class SearchResultActivity extends BaseSwipeActivity {
                 break;
             case "doctor":
                 doctorList = (List<DoctorListBean.InfoEntity>) getIntent().getSerializableExtra("data");
+                doctorAdapter = new DoctorResultAdapter(this);
+                doctorAdapter.setDoctors(doctorList);
                 xListView.setAdapter(doctorAdapter);
                 break;
             case "department":
@@ -261,7 +264,7 @@ public class SearchResultActivity extends BaseSwipeActivity {
     private void loadMore() {
         // The request uses the current pageIndex before it is incremented. Starting from 1, the
         // first load-more asks for pagestart=1, the next for 2, and so on, each with 10 items.
-        String url = "https://api.search-service.example/api/v1.1/knowledge/mult_search" + "?" + "keyword=" + keyword + "&" + "pagestart=" + pageIndex + "&" + "pagesize=" + "10";
+        String url = "https://api.search-service.example/api/v1.1/knowledge/mult_search" + "?" + "keyword=" + Uri.encode(keyword) + "&" + "pagestart=" + pageIndex + "&" + "pagesize=" + "10";
         Logger.e(url);
 
         // pageIndex advances on every load-more call, whatever the result type and whether or not
