@@ -208,7 +208,7 @@ public class DoctorCommentFragment extends BaseUiFragment {
             // Rates are fractions, e.g. "0.956" shows as "95.6%" with at most one decimal place.
             satisfactionText.setText(decimalFormat.format(Double.valueOf(sRate) * 100) + "%");//满意度
             recommendText.setText(decimalFormat.format(Double.valueOf(sStatisfaction) * 100) + "%");//推荐度
-        } catch (NumberFormatException e) {
+        } catch (NumberFormatException | NullPointerException e) {
             satisfactionText.setText(sRate);
             recommendText.setText(sStatisfaction);
             e.printStackTrace();
