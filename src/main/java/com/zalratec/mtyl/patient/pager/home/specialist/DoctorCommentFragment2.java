@@ -198,7 +198,7 @@ public class DoctorCommentFragment2 extends BaseUiFragment {
             double recommend1 = Double.valueOf(recommend) * 100;
             recommendView.setText(df.format(recommend1) + "%");
 
-        } catch (NumberFormatException e) {
+        } catch (NumberFormatException | NullPointerException e) {
             satisfactionView.setText(satisfaction);
             recommendView.setText(recommend);
             e.printStackTrace();
@@ -272,7 +272,7 @@ public class DoctorCommentFragment2 extends BaseUiFragment {
 
             // Page 0 builds a new adapter over the returned list, which later pages then extend in
             // place.
-            if(pageIndex != 0){
+            if(pageIndex != 0 && comments != null){
                 comments.addAll(bean.getInfo());
                 commentAdapter.notifyDataSetChanged();
                 listView.stopLoadMore();
