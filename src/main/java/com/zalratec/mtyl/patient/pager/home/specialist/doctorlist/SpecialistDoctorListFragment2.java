@@ -590,6 +590,7 @@ public class SpecialistDoctorListFragment2 extends PlaceholderFragment implement
             listView.stopLoadMore();
         } else
         {
+            listView.stopRefresh();
             errorView.setVisibility(View.VISIBLE);
         }
         dismissLoading2();
