@@ -76,17 +76,20 @@ class TeachingActivity : BaseActivity() {
 
     override fun initData3(savedInstanceState: Bundle?) {
         setContentView(R.layout.activity_teaching)
-        // The top picture fragment is added to flTop_Teaching each time this runs.
-        val fragment = TeachingTopPictureFragment()
-        supportFragmentManager.beginTransaction()
-            .add(
-                R.id.flTop_Teaching,
-                fragment
-            )
-            .show(
-                fragment
-            )
-            .commit()
+        // The top picture fragment is added to flTop_Teaching only on a fresh start; a recreated
+        // screen keeps the restored one.
+        if (savedInstanceState == null) {
+            val fragment = TeachingTopPictureFragment()
+            supportFragmentManager.beginTransaction()
+                .add(
+                    R.id.flTop_Teaching,
+                    fragment
+                )
+                .show(
+                    fragment
+                )
+                .commit()
+        }
         findViewById<TextView>(R.id.tvTitle).text = "名医讲座"
 
         this.recordAdapter = TeachingRecordAdapter()
