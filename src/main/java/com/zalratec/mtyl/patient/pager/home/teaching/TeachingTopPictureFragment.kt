@@ -136,10 +136,10 @@ class TeachingTopPictureFragment : BaseUiFragment() {
             // The pager position runs far past the page count, so it is folded back into the dot
             // range. With 4 pages, position 4001 maps to dot 1.
             val i = position % topFocusViews.size
-            topFocusViews[i].isSelected = true
-            // Clearing the old dot after setting the new one still works when both indices are
-            // equal, because the dot ends up unselected only if they differ.
+            // The old dot is cleared before the new one is set, so the new dot stays selected
+            // when both indices are equal.
             topFocusViews[currentPosition].isSelected = false
+            topFocusViews[i].isSelected = true
             currentPosition = i
         }
 
@@ -157,6 +157,8 @@ class TeachingTopPictureFragment : BaseUiFragment() {
     }
 
     override fun onDestroyView() {
+        topFocusViews.clear()
+        currentPosition = 0
         super.onDestroyView()
     }
 }
