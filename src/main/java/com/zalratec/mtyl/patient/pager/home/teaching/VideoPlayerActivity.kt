@@ -90,8 +90,8 @@ abstract class VideoPlayerActivity : Activity(), View.OnClickListener {
                     netSpeedView!!.text = "加载中:$netSpeed"
                     loadingTextView!!.text = "加载中:$netSpeed"
                     // Removing first keeps exactly one pending speed refresh, even if this message
-                    // was sent more than once. Unlike MSG_PROGRESS, this loop is not tied to
-                    // activityDestroyed.
+                    // was sent more than once. Unlike MSG_PROGRESS, this loop does not check
+                    // activityDestroyed; onDestroy removes its pending message.
                     removeMessages(MSG_NET_SPEED)
                     sendEmptyMessageDelayed(MSG_NET_SPEED, 1000)
                 }
@@ -486,6 +486,7 @@ abstract class VideoPlayerActivity : Activity(), View.OnClickListener {
         // Set before removing messages so that a tick already running will not reschedule itself.
         activityDestroyed = true
         handler.removeMessages(MSG_PROGRESS)
+        handler.removeMessages(MSG_NET_SPEED)
         super.onDestroy()
     }
 
@@ -510,8 +511,8 @@ abstract class VideoPlayerActivity : Activity(), View.OnClickListener {
                 // Dragging upward (touchStartY > currentY) raises the volume. A drag across the
                 // full shorter screen side changes it by maxVolume / 5. For example, with
                 // touchRange 1080 and maxVolume 15, a 360 px upward drag adds 360 / 1080 * 15 / 5
-                // = 1 step. The result is not clamped here.
-                volume = (startVolume + (touchStartY - currentY) / touchRange * maxVolume / 5).toInt()
+                // = 1 step. The result is clamped to 0..maxVolume.
+                volume = (startVolume + (touchStartY - currentY) / touchRange * maxVolume / 5).toInt().coerceIn(0, maxVolume)
                 audioManager!!.setStreamVolume(AudioManager.STREAM_MUSIC, volume, 0)
                 volumeBar!!.progress = volume
             }
