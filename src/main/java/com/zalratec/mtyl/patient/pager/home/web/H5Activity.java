@@ -93,7 +93,7 @@ public class H5Activity extends BaseActivity {
         webSettings.setDomStorageEnabled(true);
         // 页面内容兼容
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webView.setWebViewClient(new WebViewClient() {
             /**
@@ -103,7 +103,7 @@ public class H5Activity extends BaseActivity {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 currentUrl = url;
                 view.loadUrl(url);
-                return super.shouldOverrideUrlLoading(view, url);
+                return true;
             }
 
             /**
@@ -401,7 +401,15 @@ public class H5Activity extends BaseActivity {
 
         @JavascriptInterface
         public void obtainVerificationCode(String phoneNumber) {
-            SmsSender.sendSmsCode(phoneNumber, context, "xx");
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (!isInitialOrigin(webView.getUrl())) {
+                        return;
+                    }
+                    SmsSender.sendSmsCode(phoneNumber, context, "xx");
+                }
+            });
         }
 
         @JavascriptInterface
@@ -454,6 +462,9 @@ public class H5Activity extends BaseActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    if (!isInitialOrigin(webView.getUrl())) {
+                        return;
+                    }
                     UserSession.getInstance().setLoginAccount(phoneNumber);
                     UserSession.getInstance().setPassword(password);
                     setResult(RESULT_OK, new Intent(context, LoginActivity.class));
