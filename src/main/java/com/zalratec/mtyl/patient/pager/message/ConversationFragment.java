@@ -241,7 +241,10 @@ public class ConversationFragment extends MessageHeaderFragment {
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        ((MainActivity) getActivity()).hideSwitch(!isVisibleToUser);
+        super.setUserVisibleHint(isVisibleToUser);
+        if (getActivity() != null) {
+            ((MainActivity) getActivity()).hideSwitch(!isVisibleToUser);
+        }
     }
 
     @Override
