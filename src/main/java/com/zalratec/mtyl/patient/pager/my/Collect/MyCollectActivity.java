@@ -7,6 +7,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.zalratec.mtyl.R;
@@ -47,13 +48,26 @@ public class MyCollectActivity extends BaseSwipeActivity {
         // Both fragments are added at once and toggled with hide/show, so each keeps its loaded
         // list while the user switches tabs.
         fragments = new ArrayList<Fragment>();
-        CollectDoctorFragment collectDoctorFragment = CollectDoctorFragment.newInstance();
+        FragmentManager fm = getSupportFragmentManager();
+        Fragment collectDoctorFragment = fm.findFragmentByTag("collectDoctor");
+        if (collectDoctorFragment == null) {
+            collectDoctorFragment = CollectDoctorFragment.newInstance();
+        }
         fragments.add(collectDoctorFragment);
-        CollectHospitalFragment collectHospitalFragment = CollectHospitalFragment.newInstance();
+        Fragment collectHospitalFragment = fm.findFragmentByTag("collectHospital");
+        if (collectHospitalFragment == null) {
+            collectHospitalFragment = CollectHospitalFragment.newInstance();
+        }
         fragments.add(collectHospitalFragment);
         // Index 1 is hidden and index 0 shown, which matches currentIndex starting at 0.
-        getSupportFragmentManager().beginTransaction().add(R.id.aflCollect, fragments.get(0)).add(R.id.aflCollect, fragments.get(1))
-                .hide(fragments.get(1)).show(fragments.get(0)).commit();
+        FragmentTransaction transaction = fm.beginTransaction();
+        if (!collectDoctorFragment.isAdded()) {
+            transaction.add(R.id.aflCollect, collectDoctorFragment, "collectDoctor");
+        }
+        if (!collectHospitalFragment.isAdded()) {
+            transaction.add(R.id.aflCollect, collectHospitalFragment, "collectHospital");
+        }
+        transaction.hide(fragments.get(1)).show(fragments.get(0)).commit();
     }
 
     @Override
