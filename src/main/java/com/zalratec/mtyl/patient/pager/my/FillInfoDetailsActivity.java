@@ -103,10 +103,12 @@ public class FillInfoDetailsActivity extends BaseSwipeActivity {
                 info.setName(inputText);
                 break;
             case 3:
-                // Only 18-character input reaches the server check; any other length returns
-                // silently with no toast, because of the type 3 early return below.
+                // Only 18-character input reaches the server check; any other length shows the
+                // invalid-number toast and stops at the type 3 early return below.
                 if (inputText.length() == 18) {
                     checkIdCard(info, inputText);
+                } else {
+                    Toast.makeText(this, R.string.idcard_disable, Toast.LENGTH_LONG).show();
                 }
                 break;
             case 4:
