@@ -83,9 +83,8 @@ public class FillInfoDetailsActivity2 extends BaseSwipeActivity {
         // four-part form with a space-separated county slot is always what gets sent.
         userInfo.setHomeaddress(userInfo.getProvince() + " " + userInfo.getCity() + " " + userInfo.getCounty() + " " + inputText);
         // The home address is always non-empty at this point because of the spaces joined in, so
-        // this check in effect rejects only an empty home city; the detail text itself may be
-        // empty.
-        if (TextUtils.isEmpty(userInfo.getHomecity()) || TextUtils.isEmpty(userInfo.getHomeaddress())) {
+        // the typed detail text is checked here together with the home city.
+        if (TextUtils.isEmpty(userInfo.getHomecity()) || TextUtils.isEmpty(inputText)) {
             Toast.makeText(context, "输入信息不能为空", Toast.LENGTH_LONG).show();
             return;
         }
