@@ -122,7 +122,7 @@ public class UserInfoDetailsActivity extends BaseSwipeActivity {
                 // The screen closes only when ID card, name, company, profession and home city are
                 // all filled. Otherwise a dialog whose callbacks do nothing is shown, and the user
                 // stays here.
-                if (!TextUtils.isEmpty(personInfo.getIdcard())  && !TextUtils.isEmpty(personInfo.getName())&& !TextUtils.isEmpty(personInfo.getPatient_company()) && !TextUtils.isEmpty(personInfo.getPatient_profession()) && !TextUtils.isEmpty(personInfo.getHomecity_name()) ) {
+                if (personInfo != null && !TextUtils.isEmpty(personInfo.getIdcard())  && !TextUtils.isEmpty(personInfo.getName())&& !TextUtils.isEmpty(personInfo.getPatient_company()) && !TextUtils.isEmpty(personInfo.getPatient_profession()) && !TextUtils.isEmpty(personInfo.getHomecity_name()) ) {
                     finish();
                 } else {
                     new CommonDialog(context)
@@ -166,10 +166,10 @@ public class UserInfoDetailsActivity extends BaseSwipeActivity {
                                public void onNext(PersonInfoBean value) {
                                    super.onNext(value);
                                    if(value.getResult()==200){
-                                       personInfo = value.getInfo();
                                        // A 200 response with no info body leaves every field as it
                                        // was.
-                                       if (personInfo == null) return;
+                                       if (value.getInfo() == null) return;
+                                       personInfo = value.getInfo();
                                        if (!TextUtils.isEmpty(personInfo.getNickname())) {
                                            nicknameText.setText(personInfo.getNickname());
                                        }
@@ -311,6 +311,7 @@ public class UserInfoDetailsActivity extends BaseSwipeActivity {
         modifyText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (personInfo == null) return;
                 Intent intent = new Intent(context, UpdatePasswordActivity.class);
                 // A pwstatus of 1 opens the password screen with type 0. Any other value opens it
                 // with type 1.
@@ -355,7 +356,9 @@ public class UserInfoDetailsActivity extends BaseSwipeActivity {
                         ImManager.getInstance().logout2(true, new EMCallBack() {
                             @Override
                             public void onSuccess() {
-                                onLogoutSuccess();
+                                UserInfoDetailsActivity.this.runOnUiThread(() -> {
+                                    onLogoutSuccess();
+                                });
                             }
 
                             @Override
