@@ -366,9 +366,8 @@ public class PaymentActivity extends BaseSwipeActivity implements View.OnClickLi
             public void onSuccess() {
                 DisplayUtils.showLastToast(context, R.string.pay_success);
                 // Consult flows are checked first and go to the else branch. The rest repeat the
-                // flag order of the WeChat branch in onActivityResult, except that unpaidOrder has
-                // no branch here, and copyHistoryFlag returns the caller's Intent here while the
-                // WeChat path returns an empty one.
+                // flag order of the WeChat branch in onActivityResult, except that copyHistoryFlag
+                // returns the caller's Intent here while the WeChat path returns an empty one.
                 if (!againAsk && !newAsk) {
                     if (inHospitalPayFlag) {
                         finishWithFeeResult();
@@ -382,6 +381,8 @@ public class PaymentActivity extends BaseSwipeActivity implements View.OnClickLi
                         finishWithTeachingResult();
                     } else if (startPayForRegistration) { // 预约挂号订单支付
                         navigateToRegistrationSuccess();
+                    } else if (unpaidOrder) {
+                        finishWithResultNoData();
                     } else if (startPayForRegistrationAgain) { // 再次支付，直接返回调用者
                         finishWithResultNoData();
                     } else if (teachLiveFlag) {
@@ -391,6 +392,8 @@ public class PaymentActivity extends BaseSwipeActivity implements View.OnClickLi
                     } else if (outpatientFlag) {
                         showInvoiceNotice();
                     } else if (familyDoctorFlag) {
+                        finishAfterShopPay();
+                    } else if (personalDoctorFlag) {
                         finishAfterShopPay();
                     } else if (reserveConsultFlag) { // 预约咨询
                         finishAfterRegistrationPay();
@@ -1479,6 +1482,9 @@ public class PaymentActivity extends BaseSwipeActivity implements View.OnClickLi
                 .filter(new Predicate<ResponseDataBaseBean<String>>() {
                     @Override
                     public boolean test(ResponseDataBaseBean<String> baseBean) throws Exception {
+                        if (baseBean.getResult() != 200) {
+                            throw new Exception(baseBean.getError());
+                        }
                         return baseBean.getResult() == 200;
                     }
                 })
@@ -1497,6 +1503,12 @@ public class PaymentActivity extends BaseSwipeActivity implements View.OnClickLi
                     @Override
                     public void onNext(Object value) {
                         dispatchPayParams((ResponseBaseBean) value);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        dismissLoading();
+                        showErrorDialog(e.getMessage(), false);
                     }
 
                     /**
@@ -1539,6 +1551,9 @@ public class PaymentActivity extends BaseSwipeActivity implements View.OnClickLi
                 .filter(new Predicate<ResponseDataBaseBean<String>>() { // 过滤
                     @Override
                     public boolean test(ResponseDataBaseBean<String> baseBean) throws Exception {
+                        if (baseBean.getResult() != 200) {
+                            throw new Exception(baseBean.getError());
+                        }
                         return baseBean.getResult() == 200;
                     }
                 })
@@ -1555,6 +1570,12 @@ public class PaymentActivity extends BaseSwipeActivity implements View.OnClickLi
                     @Override
                     public void onNext(Object value) {
                         dispatchPayParams((ResponseBaseBean) value);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        dismissLoading();
+                        showErrorDialog(e.getMessage(), false);
                     }
 
                     /**
@@ -1600,6 +1621,9 @@ public class PaymentActivity extends BaseSwipeActivity implements View.OnClickLi
                         // Stored before the filter result as well, so a failed commit still
                         // replaces the earlier result.
                         consultOrderResult = bean;
+                        if (bean.getResult() != 200) {
+                            throw new Exception(bean.getError());
+                        }
                         return bean.getResult() == 200;
                     }
                 })
@@ -1619,6 +1643,12 @@ public class PaymentActivity extends BaseSwipeActivity implements View.OnClickLi
                     @Override
                     public void onNext(Object value) {
                         dispatchPayParams((ResponseBaseBean) value);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        dismissLoading();
+                        showErrorDialog(e.getMessage(), false);
                     }
 
                     /**
@@ -2226,6 +2256,8 @@ public class PaymentActivity extends BaseSwipeActivity implements View.OnClickLi
                     } else if (outpatientFlag) {
                         showInvoiceNotice();
                     } else if (familyDoctorFlag) {
+                        finishAfterShopPay();
+                    } else if (personalDoctorFlag) {
                         finishAfterShopPay();
                     } else if (reserveConsultFlag) {
                         finishAfterRegistrationPay();
