@@ -12,7 +12,8 @@ class FamilyDoctorListByOpenServiceActivity2 : BaseSwipeActivity() {
         setContentView(R.layout.activity_family_doctor_list_by_open_service)
         // Same setup as FamilyDoctorListByOpenServiceActivity, but hosts SpecialistListFragment
         // in the same layout.
-        instance = SpecialistListFragment.newFamilyDoctorPrivateInstance()
+        instance = supportFragmentManager.findFragmentById(R.id.flContent_FamilyDoctor) as? SpecialistListFragment
+            ?: SpecialistListFragment.newFamilyDoctorPrivateInstance()
         supportFragmentManager.beginTransaction().apply {
             if(!instance.isAdded){
                 add(R.id.flContent_FamilyDoctor, instance).show(instance).commit()
