@@ -200,8 +200,8 @@ class UserInfoEnterActivity : BaseSwipeActivity() {
         var etHouseNumber_userInfo = findViewById<EditText>(R.id.etHouseNumber_userInfo).text.toString().trim()
         var etChronicDisease_userInfo =  findViewById<EditText>(R.id.etChronicDisease_userInfo).text.toString().trim()
 
-        // The validation order fixes which single toast the user sees. Only the first empty field
-        // is reported per press, and chronic disease is optional.
+        // The validation order fixes which single toast the user sees. Only the first empty or
+        // invalid field is reported per press, and chronic disease is optional.
         if(TextUtils.isEmpty(etName_userInfo)){
             DisplayUtils.showCenteredShortToast(mContext,R.string.Please_input_name)
             return
@@ -212,7 +212,7 @@ class UserInfoEnterActivity : BaseSwipeActivity() {
             DisplayUtils.showCenteredShortToast(mContext,R.string.please_select_sex)
             return
         }
-        if(TextUtils.isEmpty(etAge_userInfo)){
+        if(TextUtils.isEmpty(etAge_userInfo)||etAge_userInfo.toIntOrNull()==null){
             DisplayUtils.showCenteredShortToast(mContext,R.string.please_enter_age)
             return
 
@@ -229,15 +229,15 @@ class UserInfoEnterActivity : BaseSwipeActivity() {
             DisplayUtils.showCenteredShortToast(mContext,R.string.please_enter_house_name)
             return
         }
-        if(TextUtils.isEmpty(etBuildingNumber_userInfo)){
+        if(TextUtils.isEmpty(etBuildingNumber_userInfo)||etBuildingNumber_userInfo.toIntOrNull()==null){
             DisplayUtils.showCenteredShortToast(mContext,R.string.please_enter_building_number)
             return
         }
-        if(TextUtils.isEmpty(etUnit_userInfo)){
+        if(TextUtils.isEmpty(etUnit_userInfo)||etUnit_userInfo.toIntOrNull()==null){
             DisplayUtils.showCenteredShortToast(mContext,R.string.please_enter_house_unit)
             return
         }
-        if(TextUtils.isEmpty(etHouseNumber_userInfo)){
+        if(TextUtils.isEmpty(etHouseNumber_userInfo)||etHouseNumber_userInfo.toIntOrNull()==null){
             DisplayUtils.showCenteredShortToast(mContext,R.string.please_enter_house_number)
             return
         }
@@ -255,8 +255,8 @@ class UserInfoEnterActivity : BaseSwipeActivity() {
         }else{""}
         // The arguments are positional, so their order must match the FamilyDoctorUserInfoBean
         // constructor exactly. The house number, unit, age and building number all go through
-        // String.toInt(), which throws NumberFormatException on non-digit text such as "3A" or a
-        // value past Int range. The only checks before this are for emptiness.
+        // String.toInt(). The checks above have already rejected empty text and text that does not
+        // parse as an Int, such as "3A" or a value past Int range.
         var userInfoBean = FamilyDoctorUserInfoBean(
 
             chronicDisease,
