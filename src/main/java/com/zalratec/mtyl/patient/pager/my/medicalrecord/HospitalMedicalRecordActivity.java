@@ -30,6 +30,8 @@ public class HospitalMedicalRecordActivity extends BaseSwipeActivity {
     private static final String HOSPITAL_ID = "hospital_id";
     private static final String PATIENT_BIND_ID = "patient_bind_id";
     private static final String SELECT_MEDICAL_RECORD_FOR_SEND_TO_CHAT_PATIENT_IDCARD = "select_medical_record_for_send_to_chat_patient_idcard";
+    private static final String TAG_OUTPATIENT_FRAGMENT = "tag_outpatient_fragment";
+    private static final String TAG_HOSPITAL_FRAGMENT = "tag_hospital_fragment";
 
     private TextView mTitle;
     private RadioGroup mRgMedicalRecord;
@@ -54,6 +56,17 @@ public class HospitalMedicalRecordActivity extends BaseSwipeActivity {
             mTitle.setText(R.string.select_medical_record);
         }
         mFragments = new ArrayList<>();
+        Fragment restoredOutpatient = getSupportFragmentManager().findFragmentByTag(TAG_OUTPATIENT_FRAGMENT);
+        Fragment restoredHospital = getSupportFragmentManager().findFragmentByTag(TAG_HOSPITAL_FRAGMENT);
+        if (restoredOutpatient != null && restoredHospital != null) {
+            mFragments.add(restoredOutpatient);
+            mFragments.add(restoredHospital);
+            getSupportFragmentManager().beginTransaction()
+                    .hide(restoredHospital)
+                    .show(restoredOutpatient)
+                    .commit();
+            return;
+        }
         OutpatientMedicalRecordFragment outpatientMedicalRecordFragment = OutpatientMedicalRecordFragment.newInstance
                 (isSelectMedicalRecordForSend,
                         patientId);
@@ -65,8 +78,8 @@ public class HospitalMedicalRecordActivity extends BaseSwipeActivity {
         // Both fragments are added up front with the inpatient one hidden, so the isAdded() check
         // in showSelectedFragment is only a guard.
         getSupportFragmentManager().beginTransaction()
-                .add(R.id.aflMedicalRecord, mFragments.get(0))
-                .add(R.id.aflMedicalRecord, mFragments.get(1))
+                .add(R.id.aflMedicalRecord, mFragments.get(0), TAG_OUTPATIENT_FRAGMENT)
+                .add(R.id.aflMedicalRecord, mFragments.get(1), TAG_HOSPITAL_FRAGMENT)
                 .hide(mFragments.get(1))
                 .show(mFragments.get(0))
                 .commit();
