@@ -161,6 +161,10 @@ public class MedicalRecordAuthorizeActivity extends BaseActivity {
     protected void initListener() {
         // 全选按钮 点击事件
         findViewById(2131296516).setOnClickListener(v -> {
+            // 列表尚未加载时不切换全选状态
+            if (records == null || adapter == null) {
+                return;
+            }
             if (allSelected) {
                 selectAllText.setText("全选");
                 allSelected = false;
