@@ -38,6 +38,7 @@ import com.tencent.smtt.sdk.WebViewClient;
 import io.reactivex.ObservableSource;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
@@ -60,6 +61,7 @@ public class CTActivity extends Activity {
     private ProgressBar progressBar;
     private ArrayList<String> videoUrls;
     private MMKV kvStore;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
 
     static {
@@ -126,7 +128,7 @@ public class CTActivity extends Activity {
                 .subscribe(new Observer<ResponseDataBaseBean<HospitalSupportParamsInfoBean>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -159,7 +161,7 @@ public class CTActivity extends Activity {
                         // token appended; a non-200 parameters result keeps the default.
                         if (hospitalSupportParamsInfoBeanResponseDataBaseBean.getResult() == 200
                                 &&hospitalSupportParamsInfoBeanResponseDataBaseBean.getInfo().getPACS_TRANS_MODE()==2) {
-                            url = String.format(hospitalSupportParamsInfoBeanResponseDataBaseBean.getInfo().getPACS_HOSPITAL_SVC_URL() + "?" +
+                            url = hospitalSupportParamsInfoBeanResponseDataBaseBean.getInfo().getPACS_HOSPITAL_SVC_URL() + String.format("?" +
                                     "org_code=%s&" +
                                     "check_id=%s&" +
                                     "token=%s", hospital_id, check_id, token[0]);
@@ -179,7 +181,7 @@ public class CTActivity extends Activity {
                 // Every navigation is loaded in this same WebView instead of handing it to an
                 // external browser.
                 webView.loadUrl(s);
-                return super.shouldOverrideUrlLoading(webView, s);
+                return true;
             }
 
             @Override
@@ -247,7 +249,7 @@ public class CTActivity extends Activity {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -397,6 +399,7 @@ public class CTActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        disposables.dispose();
         ActivityStack.getInstance().removeActivity(this);
         webView.clearCache(true);
         webView.clearHistory();
