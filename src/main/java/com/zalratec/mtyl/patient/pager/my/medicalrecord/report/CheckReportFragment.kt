@@ -138,11 +138,13 @@ class CheckReportFragment : BaseUiFragment() {
                 bean.info.filter { t -> t.pacs_status != 0 }.forEach { checkReports.add(it) }
                 // 没有已出具报告的检查信息
                 if (checkReports.isEmpty()) {
+                    reportAdapter.setReport(CheckReportBean(200, checkReports))
                     allNoData.visibility = View.VISIBLE
                     btnTransferAll.visibility = View.GONE
                 } else {
                     // checkReports is handed to the adapter here, so later clears in handleReports
                     // change the adapter's data as well.
+                    allNoData.visibility = View.GONE
                     val c = CheckReportBean(200, checkReports)
                     reportAdapter.setReport(c)
                     @Suppress("RedundantLambdaArrow")
@@ -219,9 +221,8 @@ class CheckReportFragment : BaseUiFragment() {
         visit_id = arguments!!.getString(VISIT_ID, null)
         eventType = arguments!!.getInt(eventTypeKey)
         try {
-            // The cast to a non-null type throws when patientInfo was passed as null; the catch
-            // also skips reading medicalRecordType, so it stays 0 in that case.
-            patientInfo = arguments?.getSerializable(patientInfoKey) as HospitalMedicalInHospitalPatientInfoBean
+            // The cast accepts a null patientInfo, so medicalRecordType is still read in that case.
+            patientInfo = arguments?.getSerializable(patientInfoKey) as HospitalMedicalInHospitalPatientInfoBean?
             medicalRecordType = arguments!!.getInt("medical_record_type")
         } catch (e: Exception) {
             // 接收数据为空
