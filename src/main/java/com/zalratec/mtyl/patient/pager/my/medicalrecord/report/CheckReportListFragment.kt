@@ -64,9 +64,8 @@ class CheckReportListFragment : BaseUiFragment() {
         // 0 only when the key is absent.
         eventType = arguments!!.getInt(eventTypeKey)
         try {
-            // A null patientInfo makes the cast throw, the empty catch swallows it, and
-            // medicalRecordType is then skipped and stays 0.
-            patientInfo = arguments?.getSerializable(patientInfoKey) as HospitalMedicalInHospitalPatientInfoBean
+            // A null patientInfo is kept as null, and medicalRecordType is still read.
+            patientInfo = arguments?.getSerializable(patientInfoKey) as? HospitalMedicalInHospitalPatientInfoBean
             medicalRecordType = arguments!!.getInt("medical_record_type")
         } catch (e: Exception) {
         }
@@ -98,7 +97,10 @@ class CheckReportListFragment : BaseUiFragment() {
                 reportBean2 = checkReportBean2
                 when {
                     // When one side has no info, the other bean is returned unchanged.
-                    checkReportBean.info == null -> checkReportBean2
+                    checkReportBean.info == null -> {
+                        reportBean = checkReportBean2
+                        checkReportBean2
+                    }
                     checkReportBean2.info == null -> checkReportBean
                     else -> {
                         checkReportBean.info.addAll(checkReportBean2.info)
@@ -117,8 +119,7 @@ class CheckReportListFragment : BaseUiFragment() {
                 if (reportBean!!.info != null && reportBean!!.info.size != 0) {
                     // Items from the first request come first. Example: 3 from the first and 2
                     // from the second give 5 merged; positions 0..2 open type 0 and 3..4 open type
-                    // 1. This split is only right when both lists are non-null and the second was
-                    // appended to reportBean.
+                    // 1. This split relies on reportBean holding the list that is shown.
                     if (position < reportBean!!.info.size - (reportBean2!!.info?.size ?: 0)) {
                         CheckReportDetailActivity.startActivity(
                             mContext,
