@@ -64,10 +64,10 @@ class CheckReportListFragment2 : BaseUiFragment() {
         // screen.
         eventType = arguments!!.getInt(eventTypeKey)
         reportType = arguments!!.getInt(reportTypeKey)
-        // When no patient info was passed, the cast to a non-null type throws. The catch swallows
-        // it, so patientInfo stays null and medicalRecordType is never read and stays 0.
+        // When no patient info was passed, the safe cast leaves patientInfo null and
+        // medicalRecordType is still read.
         try {
-            patientInfo = arguments?.getSerializable(patientInfoKey) as HospitalMedicalInHospitalPatientInfoBean
+            patientInfo = arguments?.getSerializable(patientInfoKey) as? HospitalMedicalInHospitalPatientInfoBean
             medicalRecordType = arguments!!.getInt("medical_record_type")
         } catch (e: Exception) {
             e.printStackTrace()
