@@ -121,8 +121,7 @@ public class NewCheckReportActivity extends BaseSwipeActivity {
             // the first element is taken as the most recent date.
             sortByVisitTime(entityList);//取出最近日期的就诊记录填充Fragment
             // An empty or missing list throws here and is swallowed by the catch, leaving
-            // medicalRecord null; the later entityList.get(0) calls below then fail outside any
-            // try block.
+            // medicalRecord null; the fragments below then start with an empty visit id.
             medicalRecord = entityList.get(0);
             visitDateView.setText(DateUtils2.normalizeDate(medicalRecord.getVisit_time()));
             clinicNoView.setText("诊号："+medicalRecord.getMedical_no());
@@ -139,10 +138,10 @@ public class NewCheckReportActivity extends BaseSwipeActivity {
         // Both fragments start from the newest merged visit id; index 0 shows all reports and
         // index 1 the PACS reports, matching currentTab values 0 and 1.
         checkFragment = CheckReportAllFragment.Companion.newInstance(hospitalId,
-                entityList.get(0).getVisit_id(),0,reportType,patientInfo,medicalRecordType);
+                medicalRecord == null ? "" : medicalRecord.getVisit_id(),0,reportType,patientInfo,medicalRecordType);
         fragments.add(checkFragment);
         pacsFragment = CheckReportAllFragment.Companion.newInstance(hospitalId,
-                entityList.get(0).getVisit_id(),1,reportType,patientInfo,medicalRecordType);
+                medicalRecord == null ? "" : medicalRecord.getVisit_id(),1,reportType,patientInfo,medicalRecordType);
         fragments.add(pacsFragment);
         // Both fragments are added up front with the PACS one hidden, so switchFragment normally
         // only toggles visibility and the isAdded check there is a fallback.
