@@ -196,12 +196,16 @@ public class ApplyRefundActivity extends BaseSwipeActivity {
                         @Override
                         public void onNext(ConsultDetailsSenderBean bean){
                             dismissLoading();
-                            // The consultation reply is forwarded without checking its result
-                            // code, unlike the special-service path above.
-                            ConsultDetailsSenderBean.InfoEntity info = bean.getInfo();
-                            Intent intent = new Intent(context,RefundAuditActivity.class);
-                            intent.putExtra("data",info);
-                            startActivity(intent,true);
+                            // The consultation reply is forwarded only on a 200 result, like the
+                            // special-service path above.
+                            if(200 == bean.getResult()){
+                                ConsultDetailsSenderBean.InfoEntity info = bean.getInfo();
+                                Intent intent = new Intent(context,RefundAuditActivity.class);
+                                intent.putExtra("data",info);
+                                startActivity(intent,true);
+                            }else {
+                                DisplayUtils.showLastToast(context,bean.getError());
+                            }
                         }
                     });
         }
