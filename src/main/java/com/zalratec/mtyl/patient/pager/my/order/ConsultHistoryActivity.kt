@@ -12,6 +12,7 @@ import com.zalratec.mtyl.mvvm.common.network.RetrofitClient
 import com.zalratec.mtyl.patient.adapter.ConsultHistoryAdapter
 import com.zalratec.publicutils.DisplayUtils
 import kotlinx.android.synthetic.main.activity_consult_history.*
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
@@ -56,6 +57,7 @@ class ConsultHistoryActivity : BaseSwipeActivity() {
                     DisplayUtils.showLastToast(mContext, records.error)
                 }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 dismissLoading()
                 AppHelper.showNetworkError(mContext, e)
             }
