@@ -100,6 +100,7 @@ class AddPatientActivity2 : Activity() {
         val text = etIDCard_addPatient.text.toString().trim()
         if (TextUtils.isEmpty(text)) {
             DisplayUtils.showCenteredShortToast(this, R.string.please_enter_idcard)
+            return
         }
 
         val maps = AppHelper.parseIdCardInfo(text)
