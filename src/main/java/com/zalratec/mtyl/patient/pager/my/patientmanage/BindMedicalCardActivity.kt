@@ -120,8 +120,8 @@ class BindMedicalCardActivity : Activity() {
         //  绑定医院调用事件
         tvHospitalName_addMedicalCard.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
-                checkMedicalCardSupport()
                 queryMedicalCard()
+                checkMedicalCardSupport()
             }
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -240,9 +240,8 @@ class BindMedicalCardActivity : Activity() {
             cardno = addInfo!!.idcard
             name = addInfo!!.name
         }
-        // Clearing here also disposes a config request that checkMedicalCardSupport started just
-        // before, so only this card query keeps its result; the card-support fields then stay
-        // hidden until another config check completes.
+        // Clearing here disposes requests still pending for the previous hospital; the watcher
+        // starts the config check after this call, so that check keeps its result.
         disposables.clear()
         val api = ApiClient.getInstance().getApiService()
         api.bindMedicalCard(UserSession.getInstance().uid, name, null, cardno, hospitalId)
@@ -333,6 +332,8 @@ class BindMedicalCardActivity : Activity() {
         } else {
             // 号码不多于一个时隐藏号码数量
             tvMobileCount_AddMedicalCard.visibility = View.GONE
+            tvPhoneNumber_AddMedicalCard.setOnClickListener(null)
+            tvMobileCount_AddMedicalCard.setOnClickListener(null)
         }
     }
 
