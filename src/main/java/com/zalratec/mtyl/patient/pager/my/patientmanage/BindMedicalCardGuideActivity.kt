@@ -151,6 +151,8 @@ class BindMedicalCardGuideActivity : BaseSwipeActivity() {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(PatientInfoObserver())
+            //是否完善信息
+            isUpdateInfo(patientInfo.id.toString())
         }
     }
 
