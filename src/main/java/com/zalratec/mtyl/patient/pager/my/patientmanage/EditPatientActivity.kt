@@ -66,7 +66,7 @@ class EditPatientActivity : Activity() {
         isEditMode = intent.getBooleanExtra("EDIT_INFO", false)
         if (isEditMode) {
             // Only read when EDIT_INFO is true; otherwise info stays uninitialised, so any later
-            // access to info (such as the delete confirm) throws
+            // access to info throws
             // UninitializedPropertyAccessException.
             info = intent.getSerializableExtra("PATIENT_INFO") as PatientListBean.InfoEntity
             if (info.elect == 1) {
@@ -100,10 +100,10 @@ class EditPatientActivity : Activity() {
                     cbMan_addPatientByPlague.isChecked = false
                     cbWomen_addPatientByPlague.isChecked = true
                 }
-                // The trimmed result is discarded here, and the whole parsed map's text is shown
-                // in the birthday field.
+                // The trimmed result is discarded here, and the parsed birthday is shown in the
+                // birthday field.
                 etIDCard_addPatient.text.toString().trim { it <= ' ' }
-                tv_birthday.text = docMap.toString()
+                tv_birthday.text = docMap["birthday"]
                 return@setOnEditorActionListener true
             }
             return@setOnEditorActionListener false
@@ -111,14 +111,15 @@ class EditPatientActivity : Activity() {
     }
 
     /**
-     * Looks up the birthday from the typed ID number. An empty ID shows a toast but does not
-     * return, so parsing still runs on the empty string.
+     * Looks up the birthday from the typed ID number. An empty ID shows a toast and returns
+     * without parsing.
      */
     fun birthday(view: View) {
         val idCard = etIDCard_addPatient.text.toString().trim { it <= ' ' }
         if (TextUtils.isEmpty(idCard)) {
 
             DisplayUtils.showCenteredShortToast(this, R.string.please_enter_idcard)
+            return
         }
         val docMap: Map<String, String> = AppHelper.parseIdCardInfo(idCard)
         tv_birthday.text = docMap["birthday"]
@@ -185,8 +186,8 @@ class EditPatientActivity : Activity() {
             commonDialog.showConfirm("确定删除当前就诊人吗？", object : CommonDialog.EmptyDialogCallback() {
                 override fun onConfirm() {
                     //删除操作
-                    RetrofitManager.getInstance().apiService
-                            .deletePatientInfo(DeletePatientInfoEntity(UserSession.getInstance().uid, info.id))
+                    disposables.add(RetrofitManager.getInstance().apiService
+                            .deletePatientInfo(DeletePatientInfoEntity(UserSession.getInstance().uid, patientId))
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(Consumer { response: ResponseBaseBean ->
@@ -198,7 +199,7 @@ class EditPatientActivity : Activity() {
                                 } else {
                                     DisplayUtils.showLastToast(mContext, response.error)
                                 }
-                            }, Consumer { throwable: Throwable -> AppHelper.showNetworkError(mContext, throwable) })
+                            }, Consumer { throwable: Throwable -> AppHelper.showNetworkError(mContext, throwable) }))
                 }
             })
 
