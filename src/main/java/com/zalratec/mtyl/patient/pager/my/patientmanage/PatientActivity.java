@@ -149,8 +149,9 @@ public class PatientActivity extends BaseSwipeActivity {
 
 
     private void loadPatients() {
-        // With no network only a toast is shown, and no request is sent.
+        // With no network the loading indicator is dismissed and a toast is shown; no request is sent.
         if (!NetworkUtils.isNetworkAvailable(context)) {
+            dismissLoading();
             DisplayUtils.showLastToast(context, getString(R.string.net_no_available));
         } else {
             ApiClient.getInstance().getApiService()
