@@ -7,6 +7,7 @@ import android.content.pm.ActivityInfo
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
+import android.widget.TextView
 
 import androidx.appcompat.app.AppCompatDelegate
 
@@ -210,7 +211,7 @@ class ReplenishPatientInfoActivity : Activity() {
             })
             it.findViewById<View>(R.id.tv17).setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View?) {
-                    tvProfession_replenishPatientInfo.text = "专业技术人员"
+                    tvProfession_replenishPatientInfo.text = (view as TextView).text
                     dialog.dismiss()
                 }
             })
