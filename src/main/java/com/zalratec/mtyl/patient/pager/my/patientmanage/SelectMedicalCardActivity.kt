@@ -81,9 +81,9 @@ class SelectMedicalCardActivity : FragmentActivity() {
         loadPatientList()
     }
 
-    // This subscription is not added to disposables, so it is not cleared in onDestroy.
+    // This subscription is added to disposables, so it is cleared in onDestroy.
     private fun loadPatientList() {
-        ApiClient.getInstance().apiService
+        disposables.add(ApiClient.getInstance().apiService
                 .getPatientList(UserSession.getInstance().uid)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -93,7 +93,7 @@ class SelectMedicalCardActivity : FragmentActivity() {
                     // A network failure closes the screen without setting a result.
                     AppHelper.showNetworkError(this, it)
                     finish()
-                })
+                }))
     }
 
     private fun handleResult(bean: PatientListBean) {
@@ -153,7 +153,7 @@ class SelectMedicalCardActivity : FragmentActivity() {
     }
 
     // Returns false, stopping the chain without an error, when the result is not 200 or a card
-    // already exists for hospitalId. Only the existing-card case shows a toast.
+    // already exists for hospitalId. Both cases show a toast.
     private fun checkRecords(it: ResponseDataBaseBean<ArrayList<MedicalRecordCardInfoBean>>?): Boolean {
         // A null bean throws here, and the error reaches the error consumer.
         val bean = it!!
@@ -168,6 +168,9 @@ class SelectMedicalCardActivity : FragmentActivity() {
             }
             return true
         } else {
+            runOnUiThread {
+                DisplayUtils.showLastToast(this@SelectMedicalCardActivity, bean.error)
+            }
             return false
         }
     }
