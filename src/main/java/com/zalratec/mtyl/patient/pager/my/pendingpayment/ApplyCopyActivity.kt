@@ -180,10 +180,10 @@ class ApplyCopyActivity : BaseSwipeActivity() {
                     position = 0
                     findViewById<TextView>(R.id.time_left).text = "选择就诊日期"
                     try {
-                        // bean is lateinit, so if no record has loaded yet this line throws
-                        // UninitializedPropertyAccessException, which the ParseException catch
-                        // does not handle.
-                        findViewById<TextView>(R.id.confirm_time).text = DateUtils2.normalizeDate(bean.visit_time)
+                        // bean is lateinit, so the date is shown only once a record has loaded.
+                        if (::bean.isInitialized) {
+                            findViewById<TextView>(R.id.confirm_time).text = DateUtils2.normalizeDate(bean.visit_time)
+                        }
                     } catch (ee: ParseException) {
                         ee.printStackTrace()
                     }
@@ -312,10 +312,13 @@ class ApplyCopyActivity : BaseSwipeActivity() {
                                 this@ApplyCopyActivity.bean.dep_name
                     } catch (e: Exception) {
                         // A date that cannot be parsed stops the merge here, and the header fields
-                        // keep their earlier text.
+                        // are cleared.
                         e.printStackTrace()
+                        findViewById<TextView>(R.id.confirm_time).text = ""
+                        findViewById<TextView>(R.id.tvID_checkReport).text = ""
+                        findViewById<TextView>(R.id.tvDoctorName_checkReport).text = ""
                     }
-                    if (this@ApplyCopyActivity.bean == null) {
+                    if (!this@ApplyCopyActivity::bean.isInitialized) {
                         findViewById<RelativeLayout>(R.id.tvPatientInfo_checkReport).visibility = View.GONE
                     }
 
