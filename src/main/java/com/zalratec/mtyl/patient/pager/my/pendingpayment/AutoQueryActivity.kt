@@ -290,11 +290,13 @@ class AutoQueryActivity : BaseSwipeActivity() {
 
     private fun loadMedicalRecords() {
         showLoading()
+        entity = null
+        entityList = null
         MedicalRecordLoader.loadRecordsByType(UserSession.getInstance().uid, patientInfo.id, 0, object : MedicalRecordLoader.LoadCallback<MedicalRecordBean> {
             override fun onSuccess(result: MedicalRecordBean) {
                 dismissLoading()
-                // An empty or null result keeps the earlier entity and entityList, so records from
-                // the previous patient can still be shown after switching patients.
+                // An empty or null result leaves entity and entityList cleared, so records from
+                // the previous patient are not shown after switching patients.
                 if (result.info != null && result.info.size > 0) {
                     // The first record is the visit whose visit_id the prescription and charge
                     // screens use.
