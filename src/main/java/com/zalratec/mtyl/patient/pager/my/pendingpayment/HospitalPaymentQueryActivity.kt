@@ -191,9 +191,11 @@ class HospitalPaymentQueryActivity : BaseSwipeActivity() {
             hospitalInfo = data!!.getSerializableExtra("info") as HospitalBean.InfoEntity
             tvHospitalName_HospitalPaymentQuery.text = hospitalInfo!!.name
             PreferenceHelper.getInstance(context).put("hospital_payment_select", Gson().toJson(hospitalInfo))
-            // patientInfo is a lateinit set by the patient list callback; picking a hospital
-            // before that callback has run would throw here.
-            queryIsBindMedicalCard(patientInfo.id, hospitalInfo!!.hospital_id)
+            // patientInfo is a lateinit set by the patient list callback; until that callback has
+            // run, the lookup is left to it, since it starts one from the saved hospital.
+            if (this::patientInfo.isInitialized) {
+                queryIsBindMedicalCard(patientInfo.id, hospitalInfo!!.hospital_id)
+            }
         } else if (requestCode == REQUEST_BIND_CARD) {
             if (hospitalInfo != null) {
                 queryIsBindMedicalCard(patientInfo.id, hospitalInfo!!.hospital_id)
