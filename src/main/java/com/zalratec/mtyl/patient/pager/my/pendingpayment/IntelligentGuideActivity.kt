@@ -251,7 +251,7 @@ class IntelligentGuideActivity : BaseActivity() {
                     })
                     dialog.show()
                 } else {
-                    patientSex = patientListBean.info[position].sex
+                    patientSex = (patientListBean.info.firstOrNull { it.elect == 1 } ?: patientListBean.info[0]).sex
                     addChatMessage(finalTags[0], 1)
                     addChatMessage("请问您身体哪里不舒服？（单选）", 0)
                     handler.postDelayed({
@@ -568,12 +568,17 @@ class IntelligentGuideActivity : BaseActivity() {
 
             // This call also stamps `part_code` onto each child, which `loadSymptoms` and
             // `submitSymptoms` later read from `curChild`.
+            curChild = null
             showChildSymptoms(organ.part_code, organ.children)
 
             ll_tv_next.setOnClickListener {
+                // `curSelect` and `curChild` are only set by tapping a tag, so confirming needs a
+                // chosen symptom.
+                if (curChild == null) {
+                    DisplayUtils.showLastToast(mContext, "请先选择！")
+                    return@setOnClickListener
+                }
                 mul_symptom.visibility = View.GONE
-                // `curSelect` is lateinit and only set by tapping a tag. Confirming before any tap
-                // has never been tapped throws.
                 addChatMessage(curSelect, 1)
                 addChatMessage("请问出现这种情况有多久了？（单选）", 0)
                 showDurationQuestion()
@@ -597,11 +602,14 @@ class IntelligentGuideActivity : BaseActivity() {
             tags.add("一个月")
             tags.add("一个月以上")
             tags.add("两个月以上")
+            curSelect = ""
             showDurationTags(tags)
 
             tv_not.setOnClickListener {
                 mul_symptom.visibility = View.GONE
                 addChatMessage("以上都不是", 1)
+                step = 6
+                addChatMessage("请问症状有没有加重？（单选）", 0)
 
                 handler.postDelayed({
                     mul_symptom.visibility = View.VISIBLE
@@ -618,9 +626,13 @@ class IntelligentGuideActivity : BaseActivity() {
 
             }
 
-            // The answer posted is whatever `showDurationTags` last stored in `curSelect`, which
-            // is "" if the user deselected it.
+            // The answer posted is whatever `showDurationTags` last stored in `curSelect`. It is
+            // "" while nothing is selected, and then nothing is posted.
             next_step.setOnClickListener {
+                if (TextUtils.isEmpty(curSelect)) {
+                    DisplayUtils.showLastToast(mContext, "请先选择！")
+                    return@setOnClickListener
+                }
                 mul_symptom.visibility = View.GONE
                 addChatMessage(curSelect, 1)
                 showRepeatQuestion()
@@ -873,6 +885,7 @@ class IntelligentGuideActivity : BaseActivity() {
         tv_dialog.text = "请问您身体哪里不舒服？（单选）"
 
 
+        curDisease = null
         showHotDiseaseTags(bean.info)
 
         tv_not.setOnClickListener {
@@ -1064,9 +1077,6 @@ class IntelligentGuideActivity : BaseActivity() {
                             requestRuntimePermissions()
                             adapter.data.clear()
                             repeat_input.visibility = View.GONE
-                            // Starts the common-disease question right away, in addition to the
-                            // patient question started by `requestRuntimePermissions`.
-                            loadHotDiseases()
                             idStr = ""
                             curChild = null
 
