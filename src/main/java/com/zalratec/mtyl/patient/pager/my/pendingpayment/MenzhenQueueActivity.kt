@@ -141,9 +141,11 @@ class MenzhenQueueActivity : BaseActivity () {
         curTab = tab;
         if (tab == 0) {
             tv_3.text = "预约时间"
+            recyclerView!!.adapter = adapter
             loadMyQueue()
         } else {
             tv_3.text = "等待时间"
+            recyclerView!!.adapter = adapter2
             loadHospitalQueue()
         }
     }
@@ -249,6 +251,7 @@ class MenzhenQueueActivity : BaseActivity () {
                     // Assumes a 200 result always carries a non-null info list.
                     val queueList = root.info!!
                     onQueueLoaded(queueList)
+                    if (curTab != 0) return
                     if (queueList.isEmpty()) {
                         findViewById<LinearLayout>(R.id.allNoData).visibility = View.VISIBLE
                         tvNoData.text = "暂无挂号"
@@ -329,8 +332,8 @@ class MenzhenQueueActivity : BaseActivity () {
         // of stacking.
         if (alertDialog == null) {
             alertDialog = Dialog(mContext, R.style.BaseDialogTheme)
-            alertDialog!!.setContentView(contentView!!)
         }
+        alertDialog!!.setContentView(contentView!!)
         alertDialog!!.show()
         alertDialog!!.setCanceledOnTouchOutside(false)
         val tvTitle = contentView.findViewById<TextView>(R.id.tvTitle_publicDialog)
