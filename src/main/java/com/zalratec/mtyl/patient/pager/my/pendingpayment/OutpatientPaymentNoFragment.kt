@@ -22,6 +22,7 @@ import com.zalratec.mtyl.patient.bean.PatientListBean
 import com.zalratec.mtyl.patient.pager.my.charges.PaymentActivity
 import com.zalratec.publicutils.DisplayUtils
 import io.reactivex.Observable
+import java.util.Locale
 
 /**
  * 门诊缴费-待缴费
@@ -258,10 +259,10 @@ class OutpatientPaymentNoFragment : BaseRecyclerFragment<OutpatientPaymentInfoBe
                 DisplayUtils.showLastToast(mContext, "请选择缴费项")
                 return@setOnClickListener
             }
-            // Total and pay amount are the same two-decimal string. String.format uses the default
-            // locale, so the decimal separator follows that locale.
-            payJson.total_amount = String.format("%.2f", pay_amount)
-            payJson.pay_amount = String.format("%.2f", pay_amount)
+            // Total and pay amount are the same two-decimal string. String.format uses Locale.US,
+            // so the decimal separator is always a dot.
+            payJson.total_amount = String.format(Locale.US, "%.2f", pay_amount)
+            payJson.pay_amount = String.format(Locale.US, "%.2f", pay_amount)
             payJson.uid = UserSession.getInstance().uid
             payJson.hospital_id = hospital_id
 
