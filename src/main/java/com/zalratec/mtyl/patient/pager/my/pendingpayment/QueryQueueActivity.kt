@@ -20,6 +20,7 @@ import com.zalratec.mtyl.common.bean.ResponseDataBaseBean
 import com.zalratec.mtyl.common.repository.retrofit.RetrofitManager
 import com.zalratec.mtyl.common.session.UserSession
 import com.zalratec.mtyl.common.ui.SelectHospitalActivity
+import com.zalratec.mtyl.common.uitls.AppHelper
 import com.zalratec.mtyl.common.uitls.CommonDialog
 import com.zalratec.mtyl.patient.bean.MedicalCardAddInfoEntity
 import com.zalratec.mtyl.patient.bean.MedicalRecordCardInfoBean
@@ -138,6 +139,7 @@ class QueryQueueActivity : BaseSwipeActivity(){
             // The choice is saved under "hospital_payment_select" so the next visit restores it in
             // PatientListObserver.
             hospitalInfo = data!!.getSerializableExtra("info") as HospitalBean.InfoEntity
+            medicalCardInfo = null
             findViewById<TextView>(R.id.tvHospitalName_HospitalPaymentQuery).text = hospitalInfo!!.name
             PreferenceHelper.getInstance(mContext).put("hospital_payment_select", Gson().toJson(hospitalInfo))
             // Requires patientInfo, which is set only after the patient list loaded successfully.
@@ -438,7 +440,7 @@ class QueryQueueActivity : BaseSwipeActivity(){
                 if (!(bean.info as ArrayList<*>).isEmpty()) {
                     RetrofitManager.getInstance().apiService.getMedicalCardList(UserSession.getInstance().uid, activity.patientInfo!!.id.toString())
                             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(MedicalCardConsumer())
+                            .subscribe(MedicalCardConsumer(), Consumer<Throwable> { t -> AppHelper.showNetworkError(activity.mContext, t) })
                 } else {
                     // An empty list means no card is bound here, so the user is offered the bind
                     // flow; a non-200 result falls through with no message.
