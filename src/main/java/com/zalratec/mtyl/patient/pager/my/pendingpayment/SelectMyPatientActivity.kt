@@ -330,8 +330,8 @@ class SelectMyPatientActivity : BaseSwipeActivity() {
     }
 
     /**
-     * Closes the filter popup if it is open, then passes the current filters to the first fragment
-     * only. With isLikeName true, the name filter is cleared first, so the search runs on dates
+     * Closes the filter popup if it is open, then passes the current filters to the fragment
+     * currently shown. With isLikeName true, the name filter is cleared first, so the search runs on dates
      * alone.
      */
     fun onRefresh(isLikeName: Boolean = false) {
@@ -341,7 +341,7 @@ class SelectMyPatientActivity : BaseSwipeActivity() {
         if (isLikeName) {
             clearLikeName()
         }
-        (fragments[0] as HospitalPatientSearchFragment).applySearch(like_name, startDateIn, endDateIn)
+        (fragments[fragmentIndex] as HospitalPatientSearchFragment).applySearch(like_name, startDateIn, endDateIn)
     }
 
 
