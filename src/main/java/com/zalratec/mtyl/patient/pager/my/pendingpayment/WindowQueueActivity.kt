@@ -28,7 +28,7 @@ import io.reactivex.schedulers.Schedulers
 
 /**
  * Screen with two tabs: tab 0 shows this patient's own queue, tab 1 the hospital-wide queue. Both
- * fill the same adapter, so only the last loaded list is shown.
+ * fill the same adapter, and only the answer to the latest load is shown.
  */
 class WindowQueueActivity : BaseActivity() {
 
@@ -37,6 +37,7 @@ class WindowQueueActivity : BaseActivity() {
     var adapter: BaseQuickAdapter<InspectBean, BaseViewHolder> = QueueAdapter()
     private var patientId: String? = ""
     private var hospitalId: String? = ""
+    private var loadSeq = 0
 
     override fun initListener() {
         findViewById<LinearLayout>(R.id.allBack).setOnClickListener { onBackPressed() }
@@ -179,11 +180,14 @@ class WindowQueueActivity : BaseActivity() {
      * the error dialog and leaves the list as it was.
      */
     inner class PersonalQueueObserver : TokenObserver<Any>() {
+        private val seq = ++loadSeq
+
         override fun onNext(t: Any) {
             handleResult(t as ResponseDataBaseBean<ArrayList<InspectBean>>?)
         }
 
         fun handleResult(responseDataBaseBean: ResponseDataBaseBean<ArrayList<InspectBean>>?) {
+            if (seq != loadSeq) return
             responseDataBaseBean?.let {
                 dismissLoading()
                 if (it.result == 200) {
@@ -207,6 +211,7 @@ class WindowQueueActivity : BaseActivity() {
                         findViewById<LinearLayout>(R.id.allNoData).visibility = View.GONE
                         adapter.data.clear()
                         adapter.addData(bean)
+                        adapter.notifyDataSetChanged()
                     }
                 } else {
                     showErrorDialog(it.error, true)
@@ -220,11 +225,14 @@ class WindowQueueActivity : BaseActivity() {
      * Same handling as PersonalQueueObserver, applied to the hospital-wide queue response.
      */
     inner class HospitalQueueObserver : TokenObserver<Any>() {
+        private val seq = ++loadSeq
+
         override fun onNext(t: Any) {
             handleResult(t as ResponseDataBaseBean<ArrayList<InspectBean>>?)
         }
 
         fun handleResult(responseDataBaseBean: ResponseDataBaseBean<ArrayList<InspectBean>>?) {
+            if (seq != loadSeq) return
             responseDataBaseBean?.let {
                 dismissLoading()
                 if (it.result == 200) {
@@ -242,6 +250,7 @@ class WindowQueueActivity : BaseActivity() {
                         findViewById<LinearLayout>(R.id.allNoData).visibility = View.GONE
                         adapter.data.clear()
                         adapter.addData(bean)
+                        adapter.notifyDataSetChanged()
                     }
                 } else {
                     showErrorDialog(it.error, true)
