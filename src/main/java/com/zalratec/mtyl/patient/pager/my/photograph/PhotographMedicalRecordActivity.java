@@ -81,6 +81,8 @@ public class PhotographMedicalRecordActivity extends BaseActivity {
                         super.onNext(bean);
                         if (200 == bean.getResult()) {
                             if (bean.getInfo().isEmpty()) {
+                                adapter = new PhotographMedicalRecordAdapter(bean.getInfo());
+                                recordList.setAdapter(adapter);
                                 emptyView.setVisibility(View.VISIBLE);
                             } else {
                                 adapter = new PhotographMedicalRecordAdapter(bean.getInfo());
