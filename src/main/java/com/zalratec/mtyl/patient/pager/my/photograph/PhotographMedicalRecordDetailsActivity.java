@@ -92,10 +92,11 @@ public class PhotographMedicalRecordDetailsActivity extends BaseActivity {
                         @SuppressLint("SetTextI18n")
                         public void handleResult(PhotographMedicalRecordBean bean) {
                             super.onNext(bean);
-                            // Assigned before the result check, so a failed response with no info
-                            // clears the previous data for later clicks.
-                            detailInfo = bean.getInfo();
-                            if (200 == bean.getResult() && detailInfo != null) {
+                            // Kept only from a successful response, so a failed reload leaves the
+                            // previous data for later clicks.
+                            PhotographMedicalRecordBean.InfoEntity info = bean.getInfo();
+                            if (200 == bean.getResult() && info != null) {
+                                detailInfo = info;
                                 nameView.setText("病情名称：" + detailInfo.getName());
                                 describeView.setText("病情描述：" + detailInfo.getDetails());
                                 detailAdapter.setEntity(detailInfo);
