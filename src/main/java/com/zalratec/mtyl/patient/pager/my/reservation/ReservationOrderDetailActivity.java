@@ -174,10 +174,13 @@ public class ReservationOrderDetailActivity extends BaseSwipeActivity {
                             }
                         } else {
                             showErrorDialog(bean.getError(), true);
+                            if (orderDetails == null) {
+                                return Observable.empty();
+                            }
                         }
                         // The next stage uses the hospital id of this order to fetch its
-                        // registration switches. The chain continues after an error dialog,
-                        // because the error branch still returns this request.
+                        // registration switches. The chain continues after an error dialog
+                        // whenever the server still returned order info.
                         return ApiClient.getInstance().getApiService().getRegistrationParams(bean.getInfo().getHospital_id());
                     }
                 })
@@ -194,7 +197,7 @@ public class ReservationOrderDetailActivity extends BaseSwipeActivity {
                             cancelButton.setText("取消");
                             // A hospital switch value of 0 means the app may not cancel paid
                             // registrations at all, whatever the date.
-                            if (registrationParamsBeanResponseDataBaseBean.getInfo().getREG_SUPPER_APP_CANCEL() == 0) {
+                            if (registrationParamsBeanResponseDataBaseBean.getInfo() == null || registrationParamsBeanResponseDataBaseBean.getInfo().getREG_SUPPER_APP_CANCEL() == 0) {
                                 cancelButton.setVisibility(View.GONE);
                                 linearLayout.setVisibility(View.GONE);
                             } else {
@@ -600,12 +603,14 @@ public class ReservationOrderDetailActivity extends BaseSwipeActivity {
                     @Override
                     public void onError(Throwable e) {
                         // The message text must stay identical to the one raised in repeatWhen.
-                        // Any other error starts a fresh poll, so transport failures keep the
-                        // queue refreshing.
+                        // Any other error starts a fresh poll after 3000 ms, so transport failures
+                        // keep the queue refreshing.
                         if ("轮询结束".equals(e.getMessage())) {
                             orderStateText.setText("已就诊");
                         } else {
-                            pollLineUp();
+                            disposables.add(Observable.timer(3000, TimeUnit.MILLISECONDS)
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe(aLong -> pollLineUp()));
                         }
                         lineUpLayout.setVisibility(View.GONE);
                     }
