@@ -61,7 +61,7 @@ public class VipPayActivity extends BaseSwipeActivity implements View.OnClickLis
     private final int payRequestCode = 11;
     /**
      * The default "alipay" matches the server value sent in obtainVip. Note that no checkbox is
-     * set initially, so startPay acts only after the user taps a method.
+     * set initially, so startPay follows this default until the user taps a method.
      */
     private String payMethod = "alipay"; //alipay:支付宝 wx:微信
 
@@ -346,14 +346,14 @@ public class VipPayActivity extends BaseSwipeActivity implements View.OnClickLis
     }
 
     private void startPay(ObtainVipBean bean) {
-        // The route is chosen by checkbox state rather than payMethod. If neither box is checked,
-        // the order is created but no payment starts.
-        if (weChatCheck.isChecked()) {
+        // The route is chosen by payMethod, the same value sent with the order, so the payment
+        // flow always matches the order that was created.
+        if ("wx".equals(payMethod)) {
             Intent intent = new Intent(context, WXPayEntryActivity.class);
             intent.putExtra("pay_params", bean.getInfo().getPay_params());
             intent.putExtra("bill_code", bean.getInfo().getBill_code());
             startActivityForResult(intent, payRequestCode);
-        } else if (aliPayCheck.isChecked()) {
+        } else {
             PaymentManager.getInstance(context).pay2(bean.getInfo().getPay_params(), bean.getInfo().getBill_code());
         }
     }
