@@ -127,9 +127,13 @@ class AddPatientByPlagueActivity : BaseSwipeActivity() {
             toast("请输入年龄")
             return
         }
-        // toInt throws on text that is not a whole number within Int range; only emptiness is
-        // checked before this.
-        val mAge = age.toInt()
+        // toIntOrNull gives null on text that is not a whole number within Int range, which is
+        // treated like an empty age.
+        val mAge = age.toIntOrNull()
+        if (mAge == null) {
+            toast("请输入年龄")
+            return
+        }
         // An ID of 0 means that level of the region has not been chosen, either from patientInfo
         // or from the picker.
         if (provinceID == 0 || cityID == 0 || countyID == 0) {
