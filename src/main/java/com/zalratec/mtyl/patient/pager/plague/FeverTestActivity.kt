@@ -666,8 +666,9 @@ class FeverTestActivity:BaseSwipeActivity() {
                 return@setOnClickListener
             }
 
-            // These entries are appended to info2 without clearing it first. Restart is what
-            // empties it between runs.
+            // info2 is rebuilt from the boxes on each confirm, so pressing again never duplicates
+            // entries. Restart also empties it between runs.
+            info2.clear()
             if(findViewById<CheckBox>(R.id.cbJieChu11_zhineng).isChecked)
                 info2.add("有武汉（湖北）等疫区旅游史或居住史")
             if(findViewById<CheckBox>(R.id.cbJieChu12_zhineng).isChecked)
