@@ -129,10 +129,10 @@ class PatientListByPlagueActivity : BaseSwipeActivity() {
             // branch clear it.
             dismissLoading()
             if (200 == patientListBean.result){
-                // On an empty list only the empty view is shown. The adapter keeps whatever rows
-                // it held before.
+                // On an empty list the empty view is shown and the adapter is cleared.
                 if (patientListBean.info.isEmpty()){
                     findViewById<ConstraintLayout>(R.id.clPatientNo_patientListByPlague).visibility = View.VISIBLE
+                    patientListByPlagueAdapter.setData(patientListBean.info)
                 }else{
                     findViewById<ConstraintLayout>(R.id.clPatientNo_patientListByPlague).visibility = View.GONE
                     patientListByPlagueAdapter.setData(patientListBean.info)
