@@ -207,9 +207,9 @@ class PlagueActivity : BaseSwipeActivity() {
                             findViewById<TextView>(R.id.t_3_1).text = d.dead.toString()
 
                             findViewById<TextView>(R.id.b_1_1).text = d.confirm.toString()
-                            // "###.00" always keeps two decimals but drops a leading zero, e.g.
-                            // heal 5, confirm 1000 gives 0.5 and shows ".50%".
-                            val decimalFormat = DecimalFormat("###.00")
+                            // "##0.00" always keeps two decimals and a leading zero, e.g.
+                            // heal 5, confirm 1000 gives 0.5 and shows "0.50%".
+                            val decimalFormat = DecimalFormat("##0.00")
                             // Rate as a percentage: heal 90, confirm 120 gives 75.00%. A confirm
                             // of 0 gives a division by zero in Double, which yields NaN or
                             // Infinity, not an exception.
