@@ -155,6 +155,7 @@ public class NewFriendsAdapter extends ArrayAdapter<InviteMessage> {
                 });
             } else if (msg.getStatus() == InviteMessage.InviteMesageStatus.AGREED) {
                 // 自己已同意
+                holder.stateButton.setVisibility(View.VISIBLE);
                 holder.stateButton.setText(Has_agreed_to);
                 // In settled states the background is removed and the button disabled, so it reads
                 // as a status label.
@@ -162,11 +163,13 @@ public class NewFriendsAdapter extends ArrayAdapter<InviteMessage> {
                 holder.stateButton.setEnabled(false);
             } else if (msg.getStatus() == InviteMessage.InviteMesageStatus.REFUSED) {
                 // 自己已拒绝
+                holder.stateButton.setVisibility(View.VISIBLE);
                 holder.stateButton.setText(Has_refused_to);
                 holder.stateButton.setBackgroundDrawable(null);
                 holder.stateButton.setEnabled(false);
             } else if (msg.getStatus() == InviteMessage.InviteMesageStatus.GROUPINVITATION_ACCEPTED) {
                 // 自己接受邀请
+                holder.stateButton.setVisibility(View.VISIBLE);
                 String reasonStr = msg.getGroupInviter() + accept_join_group + msg.getGroupName();
                 // The text is the inviter, then the accept string, then the group name, joined
                 // with no separator.
@@ -175,6 +178,7 @@ public class NewFriendsAdapter extends ArrayAdapter<InviteMessage> {
                 holder.stateButton.setEnabled(false);
             } else if (msg.getStatus() == InviteMessage.InviteMesageStatus.GROUPINVITATION_DECLINED) {
                 // 自己拒绝邀请
+                holder.stateButton.setVisibility(View.VISIBLE);
                 String reasonStr = msg.getGroupInviter() + refuse_join_group + msg.getGroupName();
                 holder.stateButton.setText(reasonStr);
                 holder.stateButton.setBackgroundDrawable(null);
