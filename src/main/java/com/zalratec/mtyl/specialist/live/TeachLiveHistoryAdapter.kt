@@ -32,12 +32,11 @@ class TeachLiveHistoryAdapter : BaseRecyclerAdapter<TeachLiveBean>(ArrayList()) 
         val tvName_TeachLiveListHistory = holder.findView(R.id.tvName_TeachLiveListHistory) as TextView
         val tvTime_TeachLiveListHistory = holder.findView(R.id.tvTime_TeachLiveListHistory) as TextView
         tvTitle.text = d.title
-        // A live_time that fails to parse leaves the time view with its earlier text, which on a
-        // reused holder belongs to another row.
+        // A live_time that fails to parse leaves the time view empty.
         try {
             tvTime_TeachLiveListHistory.text = DateUtils2.convertDateFormat(d.live_time, "yyyy-MM-dd HH:mm:ss", "直播时间：yyyy-MM-dd HH:mm")
         } catch (e: Exception) {
-
+            tvTime_TeachLiveListHistory.text = ""
         }
         val tvDesc_TeachLiveListHistory = holder.findView(R.id.tvDesc_TeachLiveListHistory) as TextView
         tvDesc_TeachLiveListHistory.text = d.audit_description
