@@ -39,14 +39,13 @@ class TeachLiveListAdapter : BaseRecyclerAdapter<TeachLiveBean>(ArrayList()) {
         iv_TeachLiveList.scaleType = ImageView.ScaleType.FIT_XY
         ImageLoader.loadRoundedImage(holder.context, iv_TeachLiveList, d.thumbnail_url, R.drawable.bg_live_default)
         tvTitle_TeachLiveList.text = d.title
-        // If live_time cannot be parsed in the given input pattern the exception is swallowed and
-        // the time view keeps whatever text it held before, which on a recycled holder is another
-        // item's time.
+        // If live_time cannot be parsed in the given input pattern the time view is cleared so a
+        // recycled holder never shows another item's time.
         try {
             tvTime_TeachLiveList.text = DateUtils2.convertDateFormat(d.live_time, "yyyy-MM-dd HH:mm:ss", "直播时间：yyyy-MM-dd HH:mm")
 
         } catch (e: Exception) {
-
+            tvTime_TeachLiveList.text = ""
         }
 
         // Both branches set visibility so a recycled holder never carries the previous item's
