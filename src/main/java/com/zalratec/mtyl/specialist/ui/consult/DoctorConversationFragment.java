@@ -84,8 +84,8 @@ public class DoctorConversationFragment extends MessageHeaderFragment {
     @Override
     public void requestRuntimePermissions() {
         // EventBus registration happens here rather than in createView, so reinitEventBus can call
-        // this again. A second register call on an already registered subscriber is rejected by
-        // EventBus.
+        // this again once it has unregistered, since EventBus rejects a second register call on an
+        // already registered subscriber.
         EventBus.getDefault().register(this);
     }
 
@@ -333,6 +333,9 @@ public class DoctorConversationFragment extends MessageHeaderFragment {
      * 重新初始化EventBus
      */
     public void reinitEventBus() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
         requestRuntimePermissions();
     }
 
