@@ -115,10 +115,11 @@ public class OutpatientRecordFragment extends BaseUiFragment {
                             // ArrayIndexOutOfBoundsException and aborts the whole callback.
                             String[] visitId_hospId = s.split("\\$");
                             // A server record that matches pairs in several stored entries is
-                            // added once per match, so it can appear more than once.
+                            // added only once.
                             for (MedicalRecordBean.InfoEntity info : medicalRecordBean.getInfo()){
                                 if(info.getHospital_id().equals(visitId_hospId[1])
-                                        && info.getVisit_id().equals(visitId_hospId[0])){
+                                        && info.getVisit_id().equals(visitId_hospId[0])
+                                        && !entityList1.contains(info)){
                                     entityList1.add(info);
                                 }
                             }
