@@ -1,5 +1,6 @@
 package com.zalratec.mtyl.specialist.ui.contacts;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -117,7 +118,11 @@ public class ContactsFragment extends EaseContactListFragment {
 
                     // getActivity() can be null here if the fragment was detached while the delete
                     // was running.
-                    getActivity().runOnUiThread(new Runnable() {
+                    final Activity activity = getActivity();
+                    if (activity == null) {
+                        return;
+                    }
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             // Nothing here shows a loading view before the delete, so this dismiss
@@ -125,14 +130,23 @@ public class ContactsFragment extends EaseContactListFragment {
                             dismissLoading();
                             //更新页面
                             refresh();
-                            DisplayUtils.showCenteredShortToast(getActivity(), "删除联系人:" + user.getNick());
+                            DisplayUtils.showCenteredShortToast(activity, "删除联系人:" + user.getNick());
                         }
                     });
 
 
                 } catch (HyphenateException e) {
-                    // On failure the contact stays in the list and no message is shown.
+                    // On failure the contact stays in the list and a message is shown.
                     e.printStackTrace();
+                    final Activity activity = getActivity();
+                    if (activity != null) {
+                        activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                DisplayUtils.showCenteredShortToast(activity, "删除联系人失败:" + user.getNick());
+                            }
+                        });
+                    }
                 }
             }
         }.start();
@@ -182,10 +196,20 @@ public class ContactsFragment extends EaseContactListFragment {
                         contactsMap.put(username, user);
                     }
 
-                    // refresh() below is called from the worker thread, not the UI thread.
-                    setContactsMap(contactsMap);
-                    //刷新页面
-                    refresh();
+                    // setContactsMap() and refresh() below run on the UI thread.
+                    final Map<String, EaseUser> loadedMap = contactsMap;
+                    final Activity activity = getActivity();
+                    if (activity == null) {
+                        return;
+                    }
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            setContactsMap(loadedMap);
+                            //刷新页面
+                            refresh();
+                        }
+                    });
                 } catch (HyphenateException e) {
                     e.printStackTrace();
                 }
