@@ -34,6 +34,7 @@ import java.util.Calendar
 class TeachLiveAddActivity : BaseSwipeActivity() {
 
     private var selectedTime = ""
+    private var selectedDate = ""
     /**
      * Both pickers are created in initData3; the click listeners assume they already exist.
      */
@@ -41,6 +42,7 @@ class TeachLiveAddActivity : BaseSwipeActivity() {
     private lateinit var timePicker: TimePickerDialog
     var pptUrl = ""
     var pptName = ""
+    private var waitingForPpt = false
     override fun initData3(savedInstanceState: Bundle?) {
         setContentView(R.layout.activity_teach_live_add)
         tvTitle.setText(R.string.i_want_lecture)
@@ -73,9 +75,6 @@ class TeachLiveAddActivity : BaseSwipeActivity() {
         }
 
         tvTime_TeachLiveAddActivity.setOnClickListener {
-            // Cleared first because the date and time listeners append to selectedTime; without
-            // this, a second pick would add to the old value.
-            selectedTime = ""
             datePicker.show()
         }
 
@@ -87,8 +86,10 @@ class TeachLiveAddActivity : BaseSwipeActivity() {
             val helper = QueryPPTHelper.getInstance()
             // While a scan is still running, only a loading message is shown, and the picker opens
             // when the scan-finished event calls checkPptFiles.
-            if (helper.isSearching()) showLoading("扫描PPT文件，可能用时较长，请耐心等待,当手机内存占用过大时，则需要扫描的文件较多。")
-            else checkPptFiles()
+            if (helper.isSearching()) {
+                waitingForPpt = true
+                showLoading("扫描PPT文件，可能用时较长，请耐心等待,当手机内存占用过大时，则需要扫描的文件较多。")
+            } else checkPptFiles()
         }
 
     }
@@ -104,6 +105,8 @@ class TeachLiveAddActivity : BaseSwipeActivity() {
     // Posted once the PPT file scan has finished
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(list: ArrayList<QueryPPTHelper.FileDetails>) {
+        if (!waitingForPpt) return
+        waitingForPpt = false
         checkPptFiles()
     }
 
@@ -162,9 +165,9 @@ class TeachLiveAddActivity : BaseSwipeActivity() {
         val calendar = Calendar.getInstance()
         datePicker = DatePickerDialog(
                 context, DatePickerDialog.OnDateSetListener { datePicker, year, month, dayOfMonth ->
-            selectedTime += "" + year + "-" + (month + 1) + "-" + dayOfMonth
-            // The time picker opens only after a date is set; cancelling it leaves a date-only
-            // selectedTime.
+            selectedDate = "" + year + "-" + (month + 1) + "-" + dayOfMonth
+            // The time picker opens only after a date is set; selectedTime changes only when a
+            // time is set too, so cancelling either picker keeps the shown value.
             timePicker.show()
         },
                 calendar.get(Calendar.YEAR),
@@ -179,7 +182,7 @@ class TeachLiveAddActivity : BaseSwipeActivity() {
         val calendar = Calendar.getInstance()
         timePicker = TimePickerDialog(
                 context, TimePickerDialog.OnTimeSetListener { view, hourOfDay, minute ->
-            selectedTime += " $hourOfDay:$minute:00"
+            selectedTime = "$selectedDate $hourOfDay:$minute:00"
             tvTime_TeachLiveAddActivity.setText(selectedTime)
         },
                 calendar.get(Calendar.HOUR_OF_DAY),
@@ -193,15 +196,15 @@ class TeachLiveAddActivity : BaseSwipeActivity() {
     fun commitAudit(view: View) {
         val title = etCourseTopics_TeachLiveAddActivity.text.trim().toString()
         val content = etContentSummary_TeachLiveAddActivity.text.trim().toString()
-        // selectedTime is only checked for being non-empty, so a date picked without a time still
-        // gets through.
+        // selectedTime is only checked for being non-empty; it holds a date and a time once both
+        // were picked.
         if (TextUtils.isEmpty(title) || TextUtils.isEmpty(content)
                 || TextUtils.isEmpty(selectedTime)) {
             DisplayUtils.showCenteredShortToast(context, R.string.no_information)
             return
         }
         val price : String = etPrice_TeachLiveAddActivity.text.toString()
-        if(price.isEmpty()) {
+        if(price.toDoubleOrNull() == null) {
             DisplayUtils.showCenteredShortToast(context, R.string.please_enter_teach_price)
             return
         }
