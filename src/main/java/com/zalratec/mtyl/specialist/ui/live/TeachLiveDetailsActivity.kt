@@ -121,6 +121,8 @@ class TeachLiveDetailsActivity : BaseActivity() {
         // except 4.
         if(bean.status!=4){
             findViewById<TextView>(R.id.tvLiveLike_TeachLiveDetailsActivity).visibility = View.GONE
+        }else{
+            findViewById<TextView>(R.id.tvLiveLike_TeachLiveDetailsActivity).visibility = View.VISIBLE
         }
         val lecTurer = bean.lecturer_uid
         val uid = UserSession.getInstance().uid
