@@ -616,8 +616,8 @@ public class MyDoctorFragment extends BaseUiFragment {
 
     private void showQRCodeDialog(Bitmap bitmap) {
         // Each time the QR dialog is shown, the contact listener is registered again. It is
-        // removed only when the dialog is cancelled, so a scan by another user raises an invite
-        // while the code is on screen.
+        // removed when the dialog is cancelled, when an invite is accepted, or when the fragment
+        // is destroyed, so a scan by another user raises an invite while the code is on screen.
         EMClient.getInstance().contactManager().setContactListener(contactListener);
         // The dialog and its views are created once and then reused. Later calls only show it
         // again and refresh its contents.
@@ -705,6 +705,7 @@ public class MyDoctorFragment extends BaseUiFragment {
                             // acceptInvitation throws, the dialog stays open and the exception is
                             // only printed.
                             qrCodeDialog.dismiss();
+                            EMClient.getInstance().contactManager().removeContactListener(contactListener);
                         } catch (HyphenateException e) {
                             e.printStackTrace();
                         }
@@ -718,6 +719,7 @@ public class MyDoctorFragment extends BaseUiFragment {
     public void onDestroy() {
         // Unregistering comes before super.onDestroy so no event handler runs during teardown.
         EventBus.getDefault().unregister(this);
+        EMClient.getInstance().contactManager().removeContactListener(contactListener);
         super.onDestroy();
     }
 }
