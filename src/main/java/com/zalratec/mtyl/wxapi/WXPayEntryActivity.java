@@ -21,6 +21,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
@@ -32,6 +33,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     private PaySuccessResultBean payResult;//支付状态
     private ProgressDialog loadingDialog = null;//支付轮询验证弹框
     private String payParams,billCode;//微信参数，账单号
+    private Disposable pollDisposable;//轮询订阅
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -91,6 +93,12 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     }
 
     @Override
+    protected void onDestroy() {
+        if (pollDisposable != null) pollDisposable.dispose();
+        super.onDestroy();
+    }
+
+    @Override
     public void onReq(BaseReq baseReq) {
 
     }
@@ -122,7 +130,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
      * 开始轮询验证
      */
     private void startPolling(){
-        ApiClient.getInstance().getApiService().queryPayResult(String.valueOf(UserSession.getInstance().getUid()),billCode)
+        pollDisposable = ApiClient.getInstance().getApiService().queryPayResult(String.valueOf(UserSession.getInstance().getUid()),billCode)
                 .repeatWhen(o->repeatPolling(o))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -150,7 +158,9 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
             dismissLoading();
             finishWithResult();
         }else{
-            startPolling();
+            pollDisposable = Observable.timer(500, TimeUnit.MILLISECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(t->startPolling());
         }
     }
 
