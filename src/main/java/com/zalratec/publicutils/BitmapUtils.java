@@ -100,7 +100,7 @@ public class BitmapUtils {
         // file extension.
         if (file.exists())
             file.delete();
-        FileOutputStream out;
+        FileOutputStream out = null;
         try {
             out = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
@@ -112,6 +112,14 @@ public class BitmapUtils {
         } catch (Exception e) {
             e.printStackTrace();
             return -1;
+        } finally {
+            if (null != out) {
+                try {
+                    out.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -500,7 +508,7 @@ public class BitmapUtils {
         }
         // Invalid sizes throw instead of returning null, which differs from the null or recycled
         // input case above.
-        if (w <= 0 || h <= 0 || x >= w || y >= h) {
+        if (w <= 0 || h <= 0 || x >= bitmap.getWidth() || y >= bitmap.getHeight()) {
             throw new IllegalArgumentException("size is error");
         }
         try {
