@@ -10,6 +10,7 @@ import android.view.WindowManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * 图片压缩(异步)
@@ -54,6 +55,7 @@ public class ImageCompressor{
     // 异步压缩图片
     class CompressTask extends AsyncTask<String, Void, Exception> {
         Callback callback;
+        String outputPath;//本次任务保存的图片路径
 
         CompressTask(Callback callback){
             this.callback = callback;
@@ -117,10 +119,13 @@ public class ImageCompressor{
             }
 
             // 压缩保存
-            File imgFile = new File(dir, System.currentTimeMillis()+".jpg");
+            String ext = format == Bitmap.CompressFormat.PNG ? ".png"
+                    : (format == Bitmap.CompressFormat.JPEG ? ".jpg" : ".webp");
+            File imgFile = new File(dir, System.currentTimeMillis()+ext);
             outputPath = imgFile.getAbsolutePath();
+            FileOutputStream fos = null;
             try {
-                FileOutputStream fos = new FileOutputStream(imgFile);
+                fos = new FileOutputStream(imgFile);
                 bmp.compress(format, quality, fos);
                 bmp.recycle();
                 fos.flush();
@@ -128,7 +133,22 @@ public class ImageCompressor{
                 return null;
             } catch (Exception e) {
                 e.printStackTrace();
+                if (fos != null) {
+                    try {
+                        fos.close();
+                    } catch (IOException ignored) {
+                    }
+                    fos = null;
+                }
+                imgFile.delete();
                 return e;
+            } finally {
+                if (fos != null) {
+                    try {
+                        fos.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             }
         }
 
