@@ -247,10 +247,12 @@ class ReserveQueueActivity : BaseActivity() {
 
                     override fun onError(e: Throwable) {
                         // Any error other than the stop marker starts a fresh pollLineUp chain.
-                        // Network failures therefore retry at once, with no delay and no retry
+                        // Network failures therefore retry after a 3000 ms pause, with no retry
                         // limit.
                         if (e.message != "轮询结束") {
-                            pollLineUp()
+                            disposables.add(Observable.timer(3000, TimeUnit.MILLISECONDS)
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe { pollLineUp() })
                         }
                     }
                 })
