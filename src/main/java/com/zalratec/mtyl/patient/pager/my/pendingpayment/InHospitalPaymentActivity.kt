@@ -234,8 +234,10 @@ class InHospitalPaymentActivity : BaseSwipeActivity() {
                         setData(infoBean)
                     } else {
                         // Any other error, such as a network failure, restarts polling from
-                        // scratch with no retry limit.
-                        checkPayResult()
+                        // scratch one second later, with no retry limit.
+                        disposables.add(Observable.timer(1000, TimeUnit.MILLISECONDS)
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe { checkPayResult() })
                     }
                 }, {}, { disposable -> disposables.add(disposable) })
     }
