@@ -22,6 +22,7 @@ import com.zalratec.publicutils.DisplayUtils
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
+import java.util.Locale
 
 import kotlinx.android.synthetic.main.activity_outpatient_payment_record_details.*
 
@@ -180,9 +181,9 @@ class OutpatientPaymentRecordDetailsActivity : BaseSwipeActivity() {
         // 格式化金额结果保留两位小数
         val format = "%.2f"
         // Both totals use the scan total_amount rounded to two decimals, e.g. "12.345" gives
-        // "12.35" (String.format uses the default locale).
-        info.total_amount = String.format(format, scanInfo!!.total_amount.toDouble())
-        info.pay_amount = String.format(format, scanInfo!!.total_amount.toDouble())
+        // "12.35" (String.format uses Locale.US, so the decimal separator is always a dot).
+        info.total_amount = String.format(Locale.US, format, scanInfo!!.total_amount.toDouble())
+        info.pay_amount = String.format(Locale.US, format, scanInfo!!.total_amount.toDouble())
         info.uid = UserSession.getInstance().uid
         info.hospital_id = hospitalId
         info.isScan = true
