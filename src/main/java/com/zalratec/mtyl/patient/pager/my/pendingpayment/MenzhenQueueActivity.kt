@@ -266,6 +266,7 @@ class MenzhenQueueActivity : BaseActivity () {
                         queueList.forEach {
                             it.isMyQueue = true
                         }
+                        adapter.notifyDataSetChanged()
                         adapter.setOnItemClickListener(MyQueueItemClickListener())
                     }
                 } else {
@@ -309,6 +310,7 @@ class MenzhenQueueActivity : BaseActivity () {
                             it.isMyQueue = false
                         }
                         adapter2.addData(queueList)
+                        adapter2.notifyDataSetChanged()
                     }
                 } else {
                     showErrorDialog(root.error, true)
