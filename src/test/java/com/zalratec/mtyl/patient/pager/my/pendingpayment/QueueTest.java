@@ -9,6 +9,13 @@ import com.zalratec.mtyl.Phone;
 import com.zalratec.mtyl.R;
 import com.zalratec.mtyl.patient.pager.home.HomePhone;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +52,25 @@ public class QueueTest {
         phone.waitForNetwork();
         assertEquals(MenzhenQueueActivity.class, phone.current().getClass());
         assertTrue(phone.screen(), phone.screen().contains("3诊室"));
+    }
+
+    @Test
+    public void aCardListThatFailsToLoadLeavesTheQueryOpen() throws Exception {
+        phone = HomePhone.start("home-queue");
+        File data = HomePhone.dated(new File("src/test/resources/jobs/home-queue"));
+        Files.delete(new File(data, "user/patient/medical/list.json").toPath());
+        Phone.serve(data);
+        phone.click("query_queen_userHome");
+        phone.waitForNetwork();
+        List<Throwable> crashes = new ArrayList<>(); // what would end the app on a phone
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            chooseHospital();
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+        }
+        assertTrue(crashes.toString(), crashes.isEmpty());
+        assertEquals(QueryQueueActivity.class, phone.current().getClass());
     }
 
     @Test
