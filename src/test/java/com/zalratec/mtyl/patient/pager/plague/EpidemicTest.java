@@ -123,6 +123,18 @@ public class EpidemicTest {
         assertTrue(phone.current() instanceof PlagueGatherActivity);
     }
 
+    /** J60: an age that is no whole number is refused like an empty one */
+    @Test
+    public void aNewPatientsAgeMustBeANumber() throws Exception {
+        openEpidemicPage();
+        phone.click("clCJ_plagueActivity").click("tvSelectPatient_plagueGather");
+        phone.waitForNetwork();
+        phone.click("constraintLayout6").type("etName_addPatientByPlague", "赵六").click("cbMan_addPatientByPlague");
+        phone.type("etAge_addPatientByPlague", "30岁").click("btnSave_addPatientByPlague");
+        assertEquals("请输入年龄", phone.lastToast());
+        assertTrue(phone.current() instanceof AddPatientByPlagueActivity);
+    }
+
     /** J61 */
     @Test
     public void pneumoniaConsultGoesFromAPatientToADoctorsFee() throws Exception {
