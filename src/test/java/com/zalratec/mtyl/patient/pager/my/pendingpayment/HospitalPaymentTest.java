@@ -16,6 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Locale;
+
 /** J23 and J24: outpatient charges and the inpatient deposit, from the patient's "me" tab to the cashier. */
 @RunWith(RobolectricTestRunner.class)
 public class HospitalPaymentTest {
@@ -66,6 +68,24 @@ public class HospitalPaymentTest {
         phone.click("clickHospitalPendingPayment");
         assertTrue(phone.current() instanceof PaymentActivity);
         assertEquals("15.70", text(phone, R.id.tvOutpatientPayment_Payment));
+    }
+
+    @Test
+    public void theAmountKeepsItsPointOnAPhoneSetToGerman() throws Exception {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            phone = startAtPayment();
+            phone.click("tvMenZhenJiaoFei");
+            phone.waitForNetwork();
+            phone.click("paymentQuery_HospitalPaymentQuery");
+            phone.waitForNetwork();
+            phone.click("clickHospitalPendingPayment");
+            assertTrue(phone.current() instanceof PaymentActivity);
+            assertEquals("15.70", text(phone, R.id.tvOutpatientPayment_Payment));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test
