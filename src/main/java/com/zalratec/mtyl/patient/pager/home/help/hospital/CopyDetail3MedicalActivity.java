@@ -245,7 +245,7 @@ public class CopyDetail3MedicalActivity extends BaseActivity implements View.OnC
                 .subscribe(new Observer<CopyDetailuserBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -284,7 +284,7 @@ public class CopyDetail3MedicalActivity extends BaseActivity implements View.OnC
                 .subscribe(new TokenObserver<CopyDetailOuteBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
