@@ -87,8 +87,8 @@ class FillCopyApplyActivity : BaseSwipeActivity() {
         })
         //上传照片
         findViewById<AppCompatImageView>(R.id.ivUpload_pneumoniaConsult).setOnClickListener ({
-            // Always targets slot 0.
-            uploadIndex = 0
+            // Targets the next empty slot.
+            uploadIndex = uploadedImageUrls.size
             uploadImageDialogHelper.showPickDialog()
         })
 
@@ -230,10 +230,10 @@ class FillCopyApplyActivity : BaseSwipeActivity() {
                                 } else {
                                     result.info.imgurl
                                 }
-                                // Inserts at uploadIndex rather than appending, so existing URLs
-                                // shift right. The only picker click sets uploadIndex to 0, so
-                                // each new upload goes to the front. The index must not exceed the
-                                // list size, or add throws IndexOutOfBoundsException.
+                                // Inserts at uploadIndex. The picker click sets uploadIndex to the
+                                // current list size, so each new upload goes to the end. The index
+                                // must not exceed the list size, or add throws
+                                // IndexOutOfBoundsException.
                                 uploadedImageUrls.add(uploadIndex, realUrl)
                                 // uploadIndex picks the preview slot. Slot 0 reveals the second
                                 // slot and hides the hint, slot 1 reveals the third, and slot 2
