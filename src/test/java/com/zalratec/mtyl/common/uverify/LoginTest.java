@@ -71,6 +71,18 @@ public class LoginTest {
     }
 
     @Test
+    public void theInviteCodePageRefusesTwoDifferentPasswords() throws Exception {
+        guestAtLogin("login-new");
+        phone.click("tv_switch").type("etPhoneNumber", "13800000000").click("button");
+        phone.type("verify_code_view", "123456");
+        phone.waitForNetwork();
+        phone.type("etNewPassword", "abc12345").type("etNewPassword2", "abc12346").click("cbMan").click("更新");
+        phone.waitForNetwork();
+        assertEquals("两次输入的密码不一致", phone.lastToast());
+        assertTrue(phone.current() instanceof InviteCodeActivity);
+    }
+
+    @Test
     public void aLoginWithoutARefreshTokenStillOpensTheNextPage() throws Exception {
         guestAtLogin("login-no-refresh-token");
         phone.click("tv_switch").type("etPhoneNumber", "13800000000").click("button");
