@@ -74,6 +74,36 @@ public class SpecialHelpTest {
     }
 
     @Test
+    public void inHospitalHelpAnswersAHospitalWithoutItsCopyFlagAndAPatientWithoutCards() throws Exception {
+        start("family");
+        phone.click("bill_record_userHome");
+        Phone.serve(new File("src/test/resources/jobs/family-bare"));
+        phone.click("apply_copy_record");
+        phone.waitForNetwork();
+        assertEquals("暂未开通", phone.lastToast());
+
+        phone.click("apply_guanchuang_doctor");
+        phone.waitForNetwork();
+        phone.click("btnCommit_helpByInHospital");
+        assertEquals("请选择就诊卡", phone.lastToast());
+    }
+
+    @Test
+    public void aHistoryRowStillOpensAfterAReloadTheServerRefuses() throws Exception {
+        start("family-refund");
+        phone.click("aivSpecialHelp_userHome").click("tvRightButton");
+        phone.waitForNetwork();
+        phone.click("代办住院");
+        phone.waitForNetwork();
+        Phone.serve(new File("src/test/resources/jobs/family-busy"));
+        phone.back();
+        phone.waitForNetwork();
+        assertEquals("服务繁忙", phone.lastToast());
+        phone.click("名医帮助");
+        assertTrue(phone.current() instanceof SpecialHelpDetailActivity);
+    }
+
+    @Test
     public void aPaidHelpIsRefundedFromTheHistory() throws Exception {
         start("family-refund");
         phone.click("aivSpecialHelp_userHome").click("tvRightButton");
