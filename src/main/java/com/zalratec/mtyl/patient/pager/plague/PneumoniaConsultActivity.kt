@@ -159,10 +159,14 @@ class PneumoniaConsultActivity : BaseSwipeActivity() {
                                     } else {
                                         uploadImgSuccessBean.info.imgurl
                                     }
-                                    // Inserting at the slot index shifts later entries and throws
-                                    // if the index exceeds the list size, so slots should be
-                                    // filled in order, as the reveal below enforces.
-                                    imageList.add(slot, imageUrl)
+                                    // A filled slot is replaced; an empty slot is added at its
+                                    // index, which throws if the index exceeds the list size, so
+                                    // slots should be filled in order, as the reveal below enforces.
+                                    if (slot < imageList.size) {
+                                        imageList[slot] = imageUrl
+                                    } else {
+                                        imageList.add(slot, imageUrl)
+                                    }
                                     when (slot) {
                                         // Filling a box reveals the next one, so boxes appear one
                                         // at a time from 0 to 3; the hint is hidden once the first
