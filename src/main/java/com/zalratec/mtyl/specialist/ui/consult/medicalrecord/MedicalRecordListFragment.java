@@ -105,14 +105,15 @@ public class MedicalRecordListFragment extends BaseUiFragment {
                         String visitIds1 = patientMRAuth.getVisitIds();
                         // The visit ids store comma-separated "visitId$hospitalId" pairs. A record
                         // that matches several pairs, or more than one authorisation, is added
-                        // once per match, so duplicates can appear.
+                        // only once.
                         String[] visitIds = visitIds1.split(",");
 
                         for (String visitId : visitIds) {
                             String[] hospitalIdVisitId = visitId.split("\\$");
 
                             for (MedicalRecordBean.InfoEntity infoEntity : data.getInfo()) {
-                                if (infoEntity.getHospital_id().equals(hospitalIdVisitId[1]) && infoEntity.getVisit_id().equals(hospitalIdVisitId[0])) {
+                                if (infoEntity.getHospital_id().equals(hospitalIdVisitId[1]) && infoEntity.getVisit_id().equals(hospitalIdVisitId[0])
+                                        && !infoEntityList.contains(infoEntity)) {
                                     infoEntityList.add(infoEntity);
                                 }
                             }
