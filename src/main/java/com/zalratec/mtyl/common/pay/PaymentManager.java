@@ -198,7 +198,7 @@ public class PaymentManager {
 
     /**
      * A network or parse error has a message that matches neither string, so polling starts again
-     * with no limit or back-off.
+     * 500 ms later, with no limit.
      */
     private void handlePollError(Throwable error) throws Exception {
         dismissDialog();
@@ -220,7 +220,9 @@ public class PaymentManager {
             }
 
         } else {
-            startPolling();
+            Observable.timer(500, TimeUnit.MILLISECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(t -> startPolling());
         }
     }
 
