@@ -59,6 +59,22 @@ public class TeachLiveMainTest {
     }
 
     @Test
+    public void aDateWithoutATimeOrALoneDecimalPointIsRefused() throws Exception {
+        phone = DoctorSide.start("specialist");
+        phone.click("直播教学");
+        phone.waitForNetwork();
+        phone.click("allText");
+        String ok = phone.current().getString(android.R.string.ok);
+        phone.type("etCourseTopics_TeachLiveAddActivity", "膝关节术后康复").type("etContentSummary_TeachLiveAddActivity", "术后训练")
+                .type("etPrice_TeachLiveAddActivity", "5").click("tvTime_TeachLiveAddActivity")
+                .click(ok).click(phone.current().getString(android.R.string.cancel)).click("提交审核");
+        assertEquals(phone.current().getString(R.string.no_information), phone.lastToast());
+
+        phone.type("etPrice_TeachLiveAddActivity", ".").click("tvTime_TeachLiveAddActivity").click(ok).click(ok).click("提交审核");
+        assertEquals(phone.current().getString(R.string.please_enter_teach_price), phone.lastToast());
+    }
+
+    @Test
     public void lecturerTalksInTheRoomAndEndsTheLive() throws Exception {
         phone = DoctorSide.start("specialist");
         phone.click("直播教学");
