@@ -24,4 +24,11 @@ public class BitmapUtilsTest {
         assertEquals(32, scaled.getWidth());
         assertEquals(8, scaled.getHeight());
     }
+
+    @Test
+    public void cropsARegionFarFromTheOrigin() {
+        Bitmap crop = BitmapUtils.cropBitmap(Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888), 20, 30, 10, 5);
+        assertEquals(10, crop.getWidth());
+        assertEquals(5, crop.getHeight());
+    }
 }
