@@ -163,6 +163,22 @@ public class EpidemicTest {
         assertEquals("http://127.0.0.1:1/upload/throat-1.jpg", ask.getImages());
     }
 
+    /** J61: a second picture for a filled box takes the first one's place */
+    @Test
+    public void pneumoniaConsultReplacesThePictureOfAFilledBox() throws Exception {
+        openEpidemicPage();
+        phone.click("clConsult_plagueActivity").click("tvSelectPatient_pneumoniaConsult");
+        phone.waitForNetwork();
+        phone.click("王五");
+        for (int i = 0; i < 2; i++) {
+            phone.click("ivUpload_pneumoniaConsult").click("从相册选择").pick(new File("src/test/resources/jobs/photo.png"));
+            phone.waitForNetwork();
+        }
+        phone.click("btnCommit_pneumoniaConsult");
+        assertEquals(java.util.Collections.singletonList("http://127.0.0.1:1/upload/throat-1.jpg"),
+                phone.current().getIntent().getSerializableExtra(DoctorListActivity.Companion.getImages()));
+    }
+
     /** J61: the psychological consult asks for the visitor's type after the patient */
     @Test
     public void psychologicalConsultNeedsTheVisitorsType() throws Exception {
