@@ -434,7 +434,8 @@ public class SpecialistConsultActivity2 extends BaseSwipeActivity {
         //保存专家基本信息到数据库
         ChatDataStore.upsertUser(new DoctorEntity(null, doctorInfo.getUid(), doctorInfo.getName(), doctorInfo.getHeadimage()));
         // Needs consultFee, which requestConsultFee loads in onResume, and at least one patient in
-        // patientList, which loadPatientList fills. If either is still missing, this line throws.
+        // patientList, which loadPatientList fills and checkPersonInfo checks. Without the fee this
+        // line throws.
         addConsultRecordBean = new AddConsultRecordBean(getDiseaseName(), reserve_type, consultFee.getFee(), "",
                 getPatientInfo().getCardno(), getPatientInfo().getName(), "", "", doctorInfo.getName(), doctorInfo.getUid(),
                 doctorInfo.getDoctor_id(), UserSession.getInstance().getLoginAccount(), "", UserSession.getInstance().getDisplayName(),
@@ -869,12 +870,17 @@ public class SpecialistConsultActivity2 extends BaseSwipeActivity {
                                     }
 
                                     // Inserts at the slot the user tapped rather than appending,
+                                    // replacing the image already in that slot,
                                     // so the order in imagePaths follows the order of the four
                                     // photo views. List.add(index, …) needs index <= size, so slot
                                     // 0 must be filled before slot 1, and so on. Revealing the
                                     // next view only after an upload succeeds keeps the taps in
                                     // that order.
-                                    imagePaths.add(slot, imgurl); //下标插入
+                                    if (slot < imagePaths.size()) {
+                                        imagePaths.set(slot, imgurl);
+                                    } else {
+                                        imagePaths.add(slot, imgurl); //下标插入
+                                    }
 
                                     // Each successful upload shows the next empty slot. Slot 0
                                     // also hides the text hint, and slot 3 has no next view, so it
@@ -945,7 +951,9 @@ public class SpecialistConsultActivity2 extends BaseSwipeActivity {
                             if (!TextUtils.isEmpty(info.getIdcard()) && !TextUtils.isEmpty(info.getName())) {
                                 //完善
                                 if (doctorInfo.getStatus() == 0) {
-                                    if (null != arrangeBean) {
+                                    if (patientList.isEmpty()) {
+                                        DisplayUtils.showLastToast(context, "请选择就诊人！");
+                                    } else if (null != arrangeBean) {
                                         createConsultRecord(1, arrangeBean);
                                     } else {
                                         DisplayUtils.showLastToast(context, "请选择预约咨询时间！");
