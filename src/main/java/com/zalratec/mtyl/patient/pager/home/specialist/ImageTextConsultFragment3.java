@@ -300,6 +300,7 @@ public class ImageTextConsultFragment3 extends BaseConsultFragment {
         if (fee.equals(feeBean.getPrice())) {
             originalPriceView.setVisibility(View.GONE);
         } else {
+            originalPriceView.setVisibility(View.VISIBLE);
             originalPriceView.setText(feeBean.getPrice());
             originalPriceView.getPaint().setFlags(originalPriceView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
