@@ -984,6 +984,7 @@ public class SpecialistDoctorListFragment extends PlaceholderFragment implements
             pageIndex--;
             doctorList.stopLoadMore();
         } else {
+            doctorList.stopRefresh();
             errorView.setVisibility(View.VISIBLE);
         }
         dismissLoading2();
