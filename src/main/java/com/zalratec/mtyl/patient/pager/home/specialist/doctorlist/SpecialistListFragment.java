@@ -832,6 +832,7 @@ public class SpecialistListFragment extends PlaceholderFragment
             pageIndex--;
             listView.stopLoadMore();
         } else {
+            listView.stopRefresh();
             errorLayout.setVisibility(View.VISIBLE);
         }
         dismissLoading2();
