@@ -21,6 +21,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.function.UnaryOperator;
 
 /** J36: a patient consults a specialist by image and text; once the specialist accepts, the order goes to the cashier. */
 public class ConsultSpecialistTest extends ImTestBase {
@@ -93,6 +94,42 @@ public class ConsultSpecialistTest extends ImTestBase {
         });
         assertEquals("提交预约申请成功！", phone.lastToast());
         assertTrue(requests, requests.contains("\"reserve_type\":3"));
+    }
+
+    /** J36 appointment: a user with no patients yet is asked to choose one when booking. */
+    @Test
+    public void appointmentWithoutAPatientAsksForOne() throws Exception {
+        openOfflineSpecialists("user/patient/list.json", text -> "{\"result\":200,\"error\":\"\",\"info\":[]}");
+        phone.click("赵敏");
+        waitAndDraw(phone);
+        phone.click("con_reserve_time");
+        waitAndDraw(phone);
+        phone.click("08:30").click("btnChat");
+        phone.waitForNetwork();
+        assertEquals("请选择就诊人！", phone.lastToast());
+    }
+
+    /** J36 appointment: a specialist without a satisfaction score yet still opens. */
+    @Test
+    public void specialistWithoutASatisfactionScoreOpens() throws Exception {
+        openOfflineSpecialists("consultation/single/doctor/western_medicine/list.json",
+                text -> text.replace("\"statisfaction_degree\":\"0.9\",", ""));
+        phone.click("赵敏");
+        waitAndDraw(phone);
+        assertEquals(phone.screen(), SpecialistConsultActivity2.class, phone.current().getClass());
+    }
+
+    /** Opens the list of specialists on the consult data, with the specialists not online and FILE changed. */
+    private void openOfflineSpecialists(String file, UnaryOperator<String> change) throws Exception {
+        phone = StartTest.startPhone("account-phone-patient.json");
+        File data = HomePhone.dated(new File("src/test/resources/jobs/consult"));
+        Files.write(data.toPath().resolve("consultation/user/online_status/set_status.json"),
+                "{\"result\":200,\"status\":0,\"port\":0}".getBytes(StandardCharsets.UTF_8));
+        Path changed = data.toPath().resolve(file);
+        Files.write(changed, change.apply(new String(Files.readAllBytes(changed), StandardCharsets.UTF_8)).getBytes(StandardCharsets.UTF_8));
+        Phone.serve(data);
+        phone.click("aivConsult_userHome").click("constraintLayout22");
+        waitAndDraw(phone);
     }
 
     /** J36 specialty teams: a pull down asks the first page again and shows it in place of the rows. */
