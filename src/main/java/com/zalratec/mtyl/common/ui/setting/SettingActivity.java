@@ -85,7 +85,7 @@ public class SettingActivity extends BaseSwipeActivity implements View.OnClickLi
                         ImManager.getInstance().logout2(true, new EMCallBack() {
                             @Override
                             public void onSuccess() {
-                                logout();
+                                runOnUiThread(() -> logout());
                             }
 
                             @Override
