@@ -152,6 +152,7 @@ class CheckReportListFragment : BaseUiFragment() {
             // An empty or null list shows the no-data view instead of the list, and loading is
             // hidden in both cases.
             if (checkReportBean.info != null && checkReportBean.info.size != 0) {
+                allNoData.visibility = View.GONE
                 lvReport.adapter = CheckReportAdapter(mContext, checkReportBean)
             } else {
                 allNoData.visibility = View.VISIBLE
