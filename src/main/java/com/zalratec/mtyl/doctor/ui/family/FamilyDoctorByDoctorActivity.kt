@@ -54,7 +54,7 @@ class FamilyDoctorByDoctorActivity : BaseSwipeActivity() {
 
         // Only the first two tabs are added up front. The messages tab is added the first time it
         // is selected in switchFragment.
-        supportFragmentManager.beginTransaction().add(R.id.flFamilyDoctor_doctor, fragments[0])
+        supportFragmentManager.beginTransaction().replace(R.id.flFamilyDoctor_doctor, fragments[0])
             .add(R.id.flFamilyDoctor_doctor, fragments[1]).hide(fragments[1]).show(fragments[0])
             .commit()
     }
