@@ -58,7 +58,7 @@ public class RegistrationActivity extends BaseSwipeActivity {
         // state across tab switches.
         getSupportFragmentManager()
                 .beginTransaction()
-                .add(R.id.aflRegistration, fragments.get(0))
+                .replace(R.id.aflRegistration, fragments.get(0))
                 .add(R.id.aflRegistration, fragments.get(1))
                 .hide(fragments.get(1))
                 .show(fragments.get(0))
