@@ -324,7 +324,7 @@ public class HospitalHomepageActivity extends BaseSwipeActivity {
         fragments.add(AnnouncementFragment.create());
         // 将fragment添加到容器中
         getSupportFragmentManager().beginTransaction()
-                .add(R.id.aflHospitalHomepager, fragments.get(0))
+                .replace(R.id.aflHospitalHomepager, fragments.get(0))
                 .add(R.id.aflHospitalHomepager, fragments.get(1))
                 .add(R.id.aflHospitalHomepager, fragments.get(2))
                 .hide(fragments.get(1))
