@@ -182,7 +182,7 @@ public class SpecialistConsultActivity extends BaseSwipeActivity {
         // All five fragments are added up front and only fragment 0 is shown. This matches the
         // starting values of currentTab and selectedTab, which are both 0.
         getSupportFragmentManager().beginTransaction()
-                .add(R.id.aflSpecialist, fragments.get(0))
+                .replace(R.id.aflSpecialist, fragments.get(0))
                 .add(R.id.aflSpecialist, fragments.get(1))
                 .add(R.id.aflSpecialist, fragments.get(2))
                 .add(R.id.aflSpecialist, fragments.get(3))
