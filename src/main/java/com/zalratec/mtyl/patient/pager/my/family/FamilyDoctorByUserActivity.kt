@@ -49,7 +49,7 @@ class FamilyDoctorByUserActivity : BaseSwipeActivity() {
         tvTitle.setText(if (type == 1) R.string.family_doctor else R.string.family_doctor_private)
         fragments.add(FamilyDoctorFragment.newInstance(type))
         fragments.add(FamilyDoctorMessageFragment.newInstance(type))
-        supportFragmentManager.beginTransaction().add(R.id.flFamilyDoctor_user, fragments[0]).commit()
+        supportFragmentManager.beginTransaction().replace(R.id.flFamilyDoctor_user, fragments[0]).commit()
     }
 
     override fun initListener() {
