@@ -57,7 +57,7 @@ public class DoctorAdviceActivity extends BaseSwipeActivity {
         // Both fragments are added at once with the second one hidden, so switching tabs only
         // changes which one is visible.
         getSupportFragmentManager().beginTransaction()
-                .add(R.id.aflContent, fragments.get(0))
+                .replace(R.id.aflContent, fragments.get(0))
                 .add(R.id.aflContent, fragments.get(1)).hide(fragments.get(1))
                 .show(fragments.get(0))
                 .commit();
