@@ -125,7 +125,7 @@ public class AssayActivity extends BaseSwipeActivity {
         // and the isAdded check in switchFragment normally finds them present.
         getSupportFragmentManager()
                 .beginTransaction()
-                .add(R.id.aflCheckReport, fragments.get(0))
+                .replace(R.id.aflCheckReport, fragments.get(0))
                 .add(R.id.aflCheckReport, fragments.get(1))
                 .hide(fragments.get(1))
                 .show(fragments.get(0))
