@@ -111,7 +111,7 @@ public class CheckReportActivity extends BaseSwipeActivity {
         // show.
         getSupportFragmentManager()
                 .beginTransaction()
-                .add(R.id.aflCheckReport, fragments.get(0))
+                .replace(R.id.aflCheckReport, fragments.get(0))
                 .add(R.id.aflCheckReport, fragments.get(1))
                 .hide(fragments.get(1))
                 .show(fragments.get(0))
