@@ -45,7 +45,7 @@ public class ReservationRecordActivity extends BaseSwipeActivity {
         reservationFragment = ReservationRecordFragment.Companion.newInstance();
         fragments.add(reservationFragment);
         getSupportFragmentManager().beginTransaction()
-                .add(R.id.aflReservationHistory, fragments.get(0))
+                .replace(R.id.aflReservationHistory, fragments.get(0))
                 .show(fragments.get(0))
                 .commit();
     }
