@@ -56,7 +56,7 @@ public class TotalConsumeListActivity extends BaseSwipeActivity {
         // Adds and shows fragment 0 directly. The initial tab check later matches currentIndex 0,
         // so it never adds this fragment a second time.
         getSupportFragmentManager().beginTransaction()
-                .add(R.id.aflReservationHistory, fragments.get(0))
+                .replace(R.id.aflReservationHistory, fragments.get(0))
                 .show(fragments.get(0))
                 .commit();
     }
