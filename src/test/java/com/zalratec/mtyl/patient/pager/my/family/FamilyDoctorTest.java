@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.alipay.sdk.app.PayTask;
 import com.zalratec.mtyl.Phone;
 import com.zalratec.mtyl.common.StartTest;
 import com.zalratec.mtyl.doctor.bean.FamilyDoctorPaymentInfoEntity;
@@ -67,6 +68,24 @@ public class FamilyDoctorTest {
         assertEquals("11203", entity.getProduct_code());
         assertEquals("1200.0", entity.getPay_amount());
         assertEquals(32, entity.getPatient_id());
+    }
+
+    /** Issue 61: a paid private-doctor order closes the cashier and the order page. */
+    @Test
+    public void aPaidPrivateDoctorOrderClosesTheCashier() throws Exception {
+        atJoinPage();
+        phone.click("购买服务");
+        phone.waitForNetwork();
+        phone.click("李家医");
+        phone.waitForNetwork();
+        phone.click("立即签约").click("tvPatientName_HospitalPaymentQuery");
+        phone.waitForNetwork();
+        phone.click("王小红").click("btnGoToPayment");
+        PayTask.setAnswerPaid(true);
+        phone.click("arlAliPayPayment").click("btnPay_Payment");
+        phone.waitForNetwork();
+        assertTrue(phone.toasts().contains("支付成功"));
+        assertTrue(phone.current() instanceof FamilyDoctorDetailsActivity2);
     }
 
     @Test
