@@ -88,6 +88,22 @@ public class FamilyDoctorTest {
         assertTrue(phone.current() instanceof FamilyDoctorDetailsActivity2);
     }
 
+    /** Issue 61: a unit written with its word ("2单元") is refused with the unit's message. */
+    @Test
+    public void theJoinFormRefusesAUnitThatIsNotANumber() throws Exception {
+        atJoinPage();
+        phone.click("申请加入");
+        phone.waitForNetwork();
+        phone.click("etRegion_userInfo");
+        phone.waitForNetwork();
+        phone.click("河北省").click("石家庄市").click("长安区");
+        phone.type("etName_userInfo", "王小明").click("cbMen_userInfo").type("etAge_userInfo", "45")
+                .type("etDisease_userInfo", "高血压").type("etHouseName_userInfo", "幸福小区").type("etBuildingNumber_userInfo", "3")
+                .type("etUnit_userInfo", "2单元").type("etHouseNumber_userInfo", "301").click("btnConfirm_userInfo");
+        assertTrue(phone.current() instanceof UserInfoEnterActivity);
+        assertEquals("请输入单元号", phone.toasts().get(phone.toasts().size() - 1));
+    }
+
     @Test
     public void theJoinFormRefusesAnEmptyAgeThenSavesAndShowsTheDoctors() throws Exception {
         atJoinPage();
