@@ -14,6 +14,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+
 /** J6: the personal profile, read from the server and completed field by field. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
@@ -41,6 +43,18 @@ public class ProfileTest {
         phone.waitForNetwork();
 
         assertEquals("提交信息成功！", phone.lastToast());
+        assertTrue(phone.current() instanceof UserInfoDetailsActivity);
+    }
+
+    /** Issue 61: the change-password row, tapped when the profile failed to load, leaves the screen as it is. */
+    @Test
+    public void changePasswordBeforeTheProfileLoadedStaysOnTheProfile() throws Exception {
+        phone = StartTest.startPhone("account-phone-patient.json", "account");
+        phone.click("rbMainMy");
+        Phone.serve(new File("src/test/resources/jobs/family"));
+        phone.click("tv_fillinfo");
+        phone.waitForNetwork();
+        phone.click("修改密码");
         assertTrue(phone.current() instanceof UserInfoDetailsActivity);
     }
 
