@@ -36,4 +36,17 @@ public class SearchTest {
         assertEquals(2, ((SearchActivity) phone.current()).resultList.getCount());
         assertTrue(phone.screen().contains("李华"));
     }
+
+    /** Issue 61: a tap on a history entry searches that keyword again. */
+    @Test
+    public void aHistoryEntrySearchesAgain() throws Exception {
+        phone = HomePhone.start("home-registration");
+        phone.click("textView88").click("搜索");
+        phone.type("etSearch_Top", "李").click("搜索");
+        phone.waitForNetwork();
+        phone.type("etSearch_Top", "");
+        phone.click("李");
+        phone.waitForNetwork();
+        assertTrue(phone.screen().contains("李华"));
+    }
 }
