@@ -52,6 +52,27 @@ public class CopyMedicalTest {
         assertEquals("CP001", order.getBill_code());
     }
 
+    /** Issue 61: the shortfall is paid on its own bill, and a cancel after backing out of it cancels the order's bill. */
+    @Test
+    public void aCancelAfterTheShortfallPaymentCancelsTheOrder() throws Exception {
+        phone = patientAtHome("records");
+        phone.click("bill_record_userHome");
+        Phone.serve(new File("src/test/resources/jobs/records-difference"));
+        phone.click("申请复印病历");
+        phone.waitForNetwork();
+        phone.click("ZY1004");
+        phone.waitForNetwork();
+        phone.click("补差价");
+        CopyQueryListBean.InfoBean shortfall = (CopyQueryListBean.InfoBean) phone.current().getIntent().getSerializableExtra("data");
+        assertEquals("CP004-B", shortfall.getBill_code());
+        phone.back();
+        String requests = phone.requestsDuring(() -> {
+            phone.click("donTBuyIt").click("是");
+            phone.waitForNetwork();
+        });
+        assertTrue(requests, requests.contains("\"bill_code\":\"CP004\""));
+    }
+
     @Test
     public void newApplicationChecksAgreementIdCardAndPhotosThenOpensItsOrder() throws Exception {
         phone = patientAtHome("records");
