@@ -264,9 +264,11 @@ class AutoQueryActivity : BaseSwipeActivity() {
             // Saves under the patient-side key only; the doctor-side key is left alone.
             PreferenceHelper.getInstance(mContext).put("hospital_payment_select", Gson().toJson(hospitalInfo))
 
-            // patientInfo is lateinit, so this assumes the patient list has already loaded before
-            // a hospital could be chosen.
-            queryIsBindMedicalCard(patientInfo.id, hospitalInfo!!.hospital_id)
+            // patientInfo is lateinit; until the patient list has loaded, the lookup is left to
+            // its callback, which starts one from the saved hospital.
+            if (this::patientInfo.isInitialized) {
+                queryIsBindMedicalCard(patientInfo.id, hospitalInfo!!.hospital_id)
+            }
         } else if (requestCode == requestBindCard) {
             // After binding, the bind state is queried again, whatever the result, so medicalCard
             // reflects the new card.
