@@ -240,8 +240,11 @@ class ApplyCopyActivity : BaseSwipeActivity() {
             findViewById<TextView>(R.id.tvHospitalName_HospitalPaymentQuery).text = hospitalInfo!!.name
             PreferenceHelper.getInstance(mContext).put("hospital_payment_select", Gson().toJson(hospitalInfo))
             // Unlike the other two branches this has no null check on hospitalInfo, because it was
-            // assigned just above.
-            queryIsBindMedicalCard(patientInfo.id, hospitalInfo!!.hospital_id)
+            // assigned just above; until the patient list has loaded, the lookup is left to its
+            // observer, which starts one from the saved hospital.
+            if (this::patientInfo.isInitialized) {
+                queryIsBindMedicalCard(patientInfo.id, hospitalInfo!!.hospital_id)
+            }
         } else if (requestCode == REQUEST_BIND_CARD) {
             if (null != hospitalInfo) {
                 queryIsBindMedicalCard(patientInfo.id, hospitalInfo!!.hospital_id)
