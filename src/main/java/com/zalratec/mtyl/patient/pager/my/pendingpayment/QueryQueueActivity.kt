@@ -142,8 +142,9 @@ class QueryQueueActivity : BaseSwipeActivity(){
             medicalCardInfo = null
             findViewById<TextView>(R.id.tvHospitalName_HospitalPaymentQuery).text = hospitalInfo!!.name
             PreferenceHelper.getInstance(mContext).put("hospital_payment_select", Gson().toJson(hospitalInfo))
-            // Requires patientInfo, which is set only after the patient list loaded successfully.
-            queryIsBindMedicalCard(patientInfo!!.id, hospitalInfo!!.hospital_id)
+            // patientInfo is set only after the patient list loaded successfully; until then the
+            // lookup is left to its observer, which starts one from the saved hospital.
+            if (patientInfo != null) queryIsBindMedicalCard(patientInfo!!.id, hospitalInfo!!.hospital_id)
         } else if (requestCode == REQUEST_REFRESH) {
             // Runs after returning from the bind screen so the newly bound card is looked up
             // again.
