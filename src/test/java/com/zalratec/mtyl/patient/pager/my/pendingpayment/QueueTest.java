@@ -74,6 +74,20 @@ public class QueueTest {
     }
 
     @Test
+    public void theHospitalQueueTabShowsTheHospitalsQueue() throws Exception {
+        phone = HomePhone.start("home-queue");
+        phone.click("query_queen_userHome");
+        phone.waitForNetwork();
+        chooseHospital();
+        phone.click("门诊排队");
+        phone.waitForNetwork();
+
+        phone.click("院内排队");
+        phone.waitForNetwork();
+        assertTrue(phone.screen(), phone.screen().contains("5诊室") && !phone.screen().contains("3诊室"));
+    }
+
+    @Test
     public void aQueueTheHospitalHasNotOpenedIsRefused() throws Exception {
         phone = HomePhone.start("home-queue");
         phone.click("query_queen_userHome");
