@@ -54,4 +54,29 @@ public class TriageTest {
         assertTrue(screen, !screen.contains("修改") && !screen.contains("名消化内科医生")
                 && screen.indexOf("王小明") == screen.lastIndexOf("王小明"));
     }
+
+    @Test
+    public void aBodyPartsSymptomMustBeChosenBeforeItIsConfirmed() throws Exception {
+        phone = HomePhone.start("home-registration", "home-phone-hospital.json");
+        phone.click("textView38");
+        phone.waitForNetwork();
+        phone.click("市第一人民医院");
+        phone.waitForNetwork();
+        phone.click("挂号预约");
+        phone.waitForNetwork();
+        phone.click("智能导诊");
+        phone.waitForNetwork();
+        phone.click("王小明");
+        phone.waitForNetwork();
+        phone.click("以上都没有");
+        phone.waitForNetwork();
+        phone.click("tvHead");
+        phone.waitForNetwork();
+
+        phone.click("ll_tv_next");
+        assertEquals("请先选择！", phone.lastToast());
+        phone.click("头痛").click("ll_tv_next");
+        phone.waitForNetwork();
+        assertTrue(phone.screen(), phone.screen().contains("出现这种情况多久了？（单选）"));
+    }
 }
