@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.zalratec.mtyl.Phone;
+import com.zalratec.mtyl.R;
 import com.zalratec.mtyl.common.StartTest;
 import com.zalratec.mtyl.patient.pager.my.charges.PaymentActivity;
 
@@ -73,5 +74,19 @@ public class PaymentRulesTest {
         phone.click("rbMainMy").click("tvMenZhenJiaoFei");
         phone.waitForNetwork();
         assertTrue(phone.screen().contains("王小明在市第一人民医院还没有绑定就诊卡，无法缴费，请点击确定按钮先进行绑卡"));
+    }
+
+    @Test
+    public void aHospitalCanBePickedWhenThePatientListFailed() throws Exception {
+        // the data has no patient list: its request fails, and the screen stays
+        phone = StartTest.startPhone("account-phone-patient.json", "home");
+        phone.click("rbMainMy").click("tvMenZhenJiaoFei");
+        phone.waitForNetwork();
+        phone.click("rlHospitalName_HospitalPaymentQuery");
+        phone.waitForNetwork();
+        phone.click("市第一人民医院");
+        phone.waitForNetwork();
+        assertTrue(phone.current() instanceof HospitalPaymentQueryActivity);
+        assertEquals("市第一人民医院", HospitalPaymentTest.text(phone, R.id.tvHospitalName_HospitalPaymentQuery));
     }
 }
