@@ -123,6 +123,18 @@ public class EpidemicTest {
         assertTrue(phone.current() instanceof PlagueGatherActivity);
     }
 
+    /** J60: an age that is no whole number is refused like an empty one */
+    @Test
+    public void aNewPatientsAgeMustBeANumber() throws Exception {
+        openEpidemicPage();
+        phone.click("clCJ_plagueActivity").click("tvSelectPatient_plagueGather");
+        phone.waitForNetwork();
+        phone.click("constraintLayout6").type("etName_addPatientByPlague", "赵六").click("cbMan_addPatientByPlague");
+        phone.type("etAge_addPatientByPlague", "30岁").click("btnSave_addPatientByPlague");
+        assertEquals("请输入年龄", phone.lastToast());
+        assertTrue(phone.current() instanceof AddPatientByPlagueActivity);
+    }
+
     /** J61 */
     @Test
     public void pneumoniaConsultGoesFromAPatientToADoctorsFee() throws Exception {
@@ -149,6 +161,22 @@ public class EpidemicTest {
         AddConsultRecordBean ask = (AddConsultRecordBean) phone.current().getIntent().getBundleExtra("data")
                 .getSerializable("addConsultRecordBean");
         assertEquals("http://127.0.0.1:1/upload/throat-1.jpg", ask.getImages());
+    }
+
+    /** J61: a second picture for a filled box takes the first one's place */
+    @Test
+    public void pneumoniaConsultReplacesThePictureOfAFilledBox() throws Exception {
+        openEpidemicPage();
+        phone.click("clConsult_plagueActivity").click("tvSelectPatient_pneumoniaConsult");
+        phone.waitForNetwork();
+        phone.click("王五");
+        for (int i = 0; i < 2; i++) {
+            phone.click("ivUpload_pneumoniaConsult").click("从相册选择").pick(new File("src/test/resources/jobs/photo.png"));
+            phone.waitForNetwork();
+        }
+        phone.click("btnCommit_pneumoniaConsult");
+        assertEquals(java.util.Collections.singletonList("http://127.0.0.1:1/upload/throat-1.jpg"),
+                phone.current().getIntent().getSerializableExtra(DoctorListActivity.Companion.getImages()));
     }
 
     /** J61: the psychological consult asks for the visitor's type after the patient */

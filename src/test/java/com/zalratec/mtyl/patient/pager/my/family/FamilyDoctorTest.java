@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.alipay.sdk.app.PayTask;
 import com.zalratec.mtyl.Phone;
 import com.zalratec.mtyl.common.StartTest;
 import com.zalratec.mtyl.doctor.bean.FamilyDoctorPaymentInfoEntity;
@@ -67,6 +68,40 @@ public class FamilyDoctorTest {
         assertEquals("11203", entity.getProduct_code());
         assertEquals("1200.0", entity.getPay_amount());
         assertEquals(32, entity.getPatient_id());
+    }
+
+    /** Issue 61: a paid private-doctor order closes the cashier and the order page. */
+    @Test
+    public void aPaidPrivateDoctorOrderClosesTheCashier() throws Exception {
+        atJoinPage();
+        phone.click("购买服务");
+        phone.waitForNetwork();
+        phone.click("李家医");
+        phone.waitForNetwork();
+        phone.click("立即签约").click("tvPatientName_HospitalPaymentQuery");
+        phone.waitForNetwork();
+        phone.click("王小红").click("btnGoToPayment");
+        PayTask.setAnswerPaid(true);
+        phone.click("arlAliPayPayment").click("btnPay_Payment");
+        phone.waitForNetwork();
+        assertTrue(phone.toasts().contains("支付成功"));
+        assertTrue(phone.current() instanceof FamilyDoctorDetailsActivity2);
+    }
+
+    /** Issue 61: a unit written with its word ("2单元") is refused with the unit's message. */
+    @Test
+    public void theJoinFormRefusesAUnitThatIsNotANumber() throws Exception {
+        atJoinPage();
+        phone.click("申请加入");
+        phone.waitForNetwork();
+        phone.click("etRegion_userInfo");
+        phone.waitForNetwork();
+        phone.click("河北省").click("石家庄市").click("长安区");
+        phone.type("etName_userInfo", "王小明").click("cbMen_userInfo").type("etAge_userInfo", "45")
+                .type("etDisease_userInfo", "高血压").type("etHouseName_userInfo", "幸福小区").type("etBuildingNumber_userInfo", "3")
+                .type("etUnit_userInfo", "2单元").type("etHouseNumber_userInfo", "301").click("btnConfirm_userInfo");
+        assertTrue(phone.current() instanceof UserInfoEnterActivity);
+        assertEquals("请输入单元号", phone.toasts().get(phone.toasts().size() - 1));
     }
 
     @Test
