@@ -1507,7 +1507,6 @@ public class PaymentActivity extends BaseSwipeActivity implements View.OnClickLi
 
                     @Override
                     public void onError(Throwable e) {
-                        dismissLoading();
                         showErrorDialog(e.getMessage(), false);
                     }
 
@@ -1574,7 +1573,6 @@ public class PaymentActivity extends BaseSwipeActivity implements View.OnClickLi
 
                     @Override
                     public void onError(Throwable e) {
-                        dismissLoading();
                         showErrorDialog(e.getMessage(), false);
                     }
 
@@ -1647,7 +1645,6 @@ public class PaymentActivity extends BaseSwipeActivity implements View.OnClickLi
 
                     @Override
                     public void onError(Throwable e) {
-                        dismissLoading();
                         showErrorDialog(e.getMessage(), false);
                     }
 

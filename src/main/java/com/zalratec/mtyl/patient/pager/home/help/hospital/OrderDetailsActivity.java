@@ -33,7 +33,6 @@ import com.zalratec.mtyl.patient.pager.my.charges.PaymentActivity;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -66,7 +65,6 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
      */
     private int payRequestCode = 41;
     private ImageView statusImage;
-    private final CompositeDisposable disposables = new CompositeDisposable();
 
 
     @Override
@@ -509,12 +507,6 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
                         }
                     },true);
         }
-    }
-
-    @Override
-    protected void onDestroy() {
-        disposables.clear();
-        super.onDestroy();
     }
 
     @Override
