@@ -270,3 +270,149 @@ class SupermarketManageViewModel : BaseViewModel() {
 
 
 }
+
+/**
+ * A stateless singleton no-op usable wherever a () -> Unit is expected; calling it has no effect.
+ */
+private object SupermarketManageViewModelAddCanteenStock1 : () -> Unit {
+    override fun invoke() {
+    }
+}
+
+/**
+ * A stateless singleton no-op usable wherever a () -> Unit is expected; calling it has no effect.
+ */
+private object SupermarketManageViewModelAddSupermarketStock1 : () -> Unit {
+    override fun invoke() {
+    }
+}
+
+/**
+ * Singleton supplier: each invoke asks DataRepositoryProvider afresh, so the repository is never
+ * cached here.
+ */
+private object SupermarketManageViewModelAllRepository2 : () -> ApiRepository {
+    override fun invoke(): ApiRepository {
+        return DataRepositoryProvider.getRepository()
+    }
+}
+
+/**
+ * A stateless singleton no-op usable wherever a () -> Unit is expected; calling it has no effect.
+ */
+private object SupermarketManageViewModelGetCanteenDailyStatement1 : () -> Unit {
+    override fun invoke() {
+    }
+}
+
+/**
+ * A stateless singleton no-op usable wherever a () -> Unit is expected; calling it has no effect.
+ */
+private object SupermarketManageViewModelGetCanteenManageOrderStatistic1 : () -> Unit {
+    override fun invoke() {
+    }
+}
+
+/**
+ * A stateless singleton no-op usable wherever a () -> Unit is expected; calling it has no effect.
+ */
+private object SupermarketManageViewModelGetConsultNurseList1 : () -> Unit {
+    override fun invoke() {
+    }
+}
+
+/**
+ * A stateless singleton no-op usable wherever a () -> Unit is expected; calling it has no effect.
+ */
+private object SupermarketManageViewModelGetGoodsInfoByScan1 : () -> Unit {
+    override fun invoke() {
+    }
+}
+
+/**
+ * A stateless singleton no-op usable wherever a () -> Unit is expected; calling it has no effect.
+ */
+private object SupermarketManageViewModelGetHelpGoodsType1 : () -> Unit {
+    override fun invoke() {
+    }
+}
+
+/**
+ * A stateless singleton no-op usable wherever a () -> Unit is expected; calling it has no effect.
+ */
+private object SupermarketManageViewModelGetSupermarketDailyStatement1 : () -> Unit {
+    override fun invoke() {
+    }
+}
+
+/**
+ * A stateless singleton no-op usable wherever a () -> Unit is expected; calling it has no effect.
+ */
+private object SupermarketManageViewModelGetSupermarketManageOrderStatistic1 : () -> Unit {
+    override fun invoke() {
+    }
+}
+
+/**
+ * A stateless singleton no-op usable wherever a () -> Unit is expected; calling it has no effect.
+ */
+private object SupermarketManageViewModelGetSupermarketStockClass1 : () -> Unit {
+    override fun invoke() {
+    }
+}
+
+/**
+ * A stateless singleton no-op usable wherever a () -> Unit is expected; calling it has no effect.
+ */
+private object SupermarketManageViewModelGetSupermarketStockSum11 : () -> Unit {
+    override fun invoke() {
+    }
+}
+
+/**
+ * A stateless singleton no-op usable wherever a () -> Unit is expected; calling it has no effect.
+ */
+private object SupermarketManageViewModelGetSupermarketStockSum21 : () -> Unit {
+    override fun invoke() {
+    }
+}
+
+/**
+ * A stateless singleton no-op usable wherever a () -> Unit is expected; calling it has no effect.
+ */
+private object SupermarketManageViewModelGetSupermarketStockSum31 : () -> Unit {
+    override fun invoke() {
+    }
+}
+
+/**
+ * A stateless singleton no-op usable wherever a () -> Unit is expected; calling it has no effect.
+ */
+private object SupermarketManageViewModelGoodsOffSale1 : () -> Unit {
+    override fun invoke() {
+    }
+}
+
+/**
+ * A stateless singleton no-op usable wherever a () -> Unit is expected; calling it has no effect.
+ */
+private object SupermarketManageViewModelGoodsOnSale1 : () -> Unit {
+    override fun invoke() {
+    }
+}
+
+/**
+ * A stateless singleton no-op usable wherever a () -> Unit is expected; calling it has no effect.
+ */
+private object SupermarketManageViewModelUpdateCanteenStock1 : () -> Unit {
+    override fun invoke() {
+    }
+}
+
+/**
+ * A stateless singleton no-op usable wherever a () -> Unit is expected; calling it has no effect.
+ */
+private object SupermarketManageViewModelUpdateSupermarketStock1 : () -> Unit {
+    override fun invoke() {
+    }
+}
