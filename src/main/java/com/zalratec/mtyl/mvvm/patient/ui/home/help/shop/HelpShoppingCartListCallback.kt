@@ -3,15 +3,6 @@ package com.zalratec.mtyl.mvvm.patient.ui.home.help.shop
 import com.zalratec.mtyl.mvvm.common.bean.base.BaseResult
 import com.zalratec.mtyl.mvvm.patient.bean.HelpHotGoodsInfoBean
 
-/** getHelpShoppingCartList 使用的空回调 */
-internal object HelpShoppingCartListCallback : () -> Unit {
-    /**
-     * This does nothing. It serves only where a () -> Unit is required.
-     */
-    override fun invoke() {
-    }
-}
-
 /**
  * Runs on IO because it is upstream of flowOn. It has no effect on either branch.
  */

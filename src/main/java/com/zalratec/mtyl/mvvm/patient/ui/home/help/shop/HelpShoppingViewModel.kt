@@ -485,3 +485,308 @@ class HelpShoppingViewModel : BaseViewModel() {
             { shoppingOrderBuyAgainMessage.value = it }, complete = complete)
     }
 }
+
+/**
+ * Completion callback with an empty body, so invoking it has no effect.
+ */
+private object AddReceiveAddressDone : () -> Unit {
+    override fun invoke() {
+
+    }
+}
+
+/**
+ * Supplies the shared ApiRepository by asking DataRepositoryProvider on every invocation.
+ */
+private object AllRepositoryProvider : () -> ApiRepository {
+    override fun invoke() = DataRepositoryProvider.getRepository()
+}
+
+/**
+ * Completion callback with an empty body, so invoking it has no effect.
+ */
+private object CancelShoppingOrderByCanteenDone : () -> Unit {
+    override fun invoke() {
+
+    }
+}
+
+/**
+ * Completion callback with an empty body, so invoking it has no effect.
+ */
+private object CancelShoppingOrderDone : () -> Unit {
+    override fun invoke() {
+
+    }
+}
+
+/**
+ * Completion callback with an empty body, so invoking it has no effect.
+ */
+private object CanteenOrderRefundDone : () -> Unit {
+    override fun invoke() {
+
+    }
+}
+
+/**
+ * Completion callback with an empty body, so invoking it has no effect.
+ */
+private object CanteenPrintTicketDone : () -> Unit {
+    override fun invoke() {
+
+    }
+}
+
+/**
+ * Completion callback with an empty body, so invoking it has no effect.
+ */
+private object CompleteShoppingOrderByCanteenDone : () -> Unit {
+    override fun invoke() {
+
+    }
+}
+
+/**
+ * Completion callback with an empty body, so invoking it has no effect.
+ */
+private object CompleteShoppingOrderDone : () -> Unit {
+    override fun invoke() {
+
+    }
+}
+
+/**
+ * Completion callback with an empty body, so invoking it has no effect.
+ */
+private object DeleteShoppingOrderByCanteenDone : () -> Unit {
+    override fun invoke() {
+
+    }
+}
+
+/**
+ * Completion callback with an empty body, so invoking it has no effect.
+ */
+private object DeleteShoppingOrderDone : () -> Unit {
+    override fun invoke() {
+
+    }
+}
+
+/**
+ * Completion callback with an empty body, so invoking it has no effect.
+ */
+private object GetCanteenManageOrderDetailsDone : () -> Unit {
+    override fun invoke() {
+
+    }
+}
+
+/**
+ * Completion callback with an empty body, so invoking it has no effect.
+ */
+private object GetFirstDataDone : () -> Unit {
+    override fun invoke() {
+
+    }
+}
+
+/** handleShoppingOrderByCanteen 使用的空回调 */
+internal object HandleShoppingOrderByCanteenCallback : () -> Unit {
+    /**
+     * This does nothing. It serves only where a () -> Unit is required.
+     */
+    override fun invoke() {
+    }
+}
+
+/** handleShoppingOrder 使用的空回调 */
+internal object HandleShoppingOrderCallback : () -> Unit {
+    /**
+     * This does nothing. It serves only where a () -> Unit is required.
+     */
+    override fun invoke() {
+    }
+}
+
+/** getHelpGoodsList 使用的空回调 */
+internal object HelpGoodsListCallback : () -> Unit {
+    /**
+     * This does nothing. It serves only where a () -> Unit is required.
+     */
+    override fun invoke() {
+    }
+}
+
+/** getHelpGoodsType 使用的空回调 */
+internal object HelpGoodsTypeCallback : () -> Unit {
+    /**
+     * This does nothing. It serves only where a () -> Unit is required.
+     */
+    override fun invoke() {
+    }
+}
+
+/** getReceiveAddressList 使用的空回调 */
+internal object ReceiveAddressListCallback : () -> Unit {
+    /**
+     * This does nothing. It serves only where a () -> Unit is required.
+     */
+    override fun invoke() {
+    }
+}
+
+/** refundShoppingOrderByCanteen 使用的空回调 */
+internal object RefundShoppingOrderByCanteenCallback : () -> Unit {
+    /**
+     * This does nothing. It serves only where a () -> Unit is required.
+     */
+    override fun invoke() {
+    }
+}
+
+/** refundShoppingOrder 使用的空回调 */
+internal object RefundShoppingOrderCallback : () -> Unit {
+    /**
+     * This does nothing. It serves only where a () -> Unit is required.
+     */
+    override fun invoke() {
+    }
+}
+
+/** shoppingCartAdd 使用的空回调 */
+internal object ShoppingCartAddCallback : () -> Unit {
+    /**
+     * This does nothing. It serves only where a () -> Unit is required.
+     */
+    override fun invoke() {
+    }
+}
+
+/** shoppingCartDelete 使用的空回调 */
+internal object ShoppingCartDeleteCallback : () -> Unit {
+    /**
+     * This does nothing. It serves only where a () -> Unit is required.
+     */
+    override fun invoke() {
+    }
+}
+
+/** shoppingCommitOrderByCanteen 使用的空回调 */
+internal object ShoppingCommitOrderByCanteenCallback : () -> Unit {
+    /**
+     * This does nothing. It serves only where a () -> Unit is required.
+     */
+    override fun invoke() {
+    }
+}
+
+/** shoppingCommitOrder 使用的空回调 */
+internal object ShoppingCommitOrderCallback : () -> Unit {
+    /**
+     * This does nothing. It serves only where a () -> Unit is required.
+     */
+    override fun invoke() {
+    }
+}
+
+/**
+ * Private no-op callback, so it is visible only inside this file and invoking it does nothing.
+ */
+private object ShoppingOrderApplyRefund2Callback : () -> Unit {
+    override fun invoke() {
+    }
+}
+
+/**
+ * Private no-op callback, so it is visible only inside this file and invoking it does nothing.
+ */
+private object ShoppingOrderApplyRefundCallback : () -> Unit {
+    override fun invoke() {
+    }
+}
+
+/**
+ * Private no-op callback, so it is visible only inside this file and invoking it does nothing.
+ */
+private object ShoppingOrderBuyAgainByCanteenCallback : () -> Unit {
+    override fun invoke() {
+    }
+}
+
+/**
+ * Private no-op callback, so it is visible only inside this file and invoking it does nothing.
+ */
+private object ShoppingOrderBuyAgainCallback : () -> Unit {
+    override fun invoke() {
+    }
+}
+
+/** getShoppingOrderDetailsByCanteen 使用的空回调 */
+internal object ShoppingOrderDetailsByCanteenCallback : () -> Unit {
+    /**
+     * This does nothing. It serves only where a () -> Unit is required.
+     */
+    override fun invoke() {
+    }
+}
+
+/** getShoppingOrderDetails 使用的空回调 */
+internal object ShoppingOrderDetailsCallback : () -> Unit {
+    /**
+     * This does nothing. It serves only where a () -> Unit is required.
+     */
+    override fun invoke() {
+    }
+}
+
+/** getSupermarketManageOrderDetails 使用的空回调 */
+internal object SupermarketManageOrderDetailsCallback : () -> Unit {
+    /**
+     * This does nothing. It serves only where a () -> Unit is required.
+     */
+    override fun invoke() {
+    }
+}
+
+/**
+ * Private no-op callback, so it is visible only inside this file and invoking it does nothing.
+ */
+private object SupermarketOrderRefundCallback : () -> Unit {
+    override fun invoke() {
+    }
+}
+
+/**
+ * Private no-op callback, so it is visible only inside this file and invoking it does nothing.
+ */
+private object SupermarketOrderRefundPartCallback : () -> Unit {
+    override fun invoke() {
+    }
+}
+
+/**
+ * Private no-op callback, so it is visible only inside this file and invoking it does nothing.
+ */
+private object SupermarketPrintTicketCallback : () -> Unit {
+    override fun invoke() {
+    }
+}
+
+/**
+ * Private no-op callback, so it is visible only inside this file and invoking it does nothing.
+ */
+private object UpdateReceiveAddressCallback : () -> Unit {
+    override fun invoke() {
+    }
+}
+
+/** getHelpShoppingCartList 使用的空回调 */
+internal object HelpShoppingCartListCallback : () -> Unit {
+    /**
+     * This does nothing. It serves only where a () -> Unit is required.
+     */
+    override fun invoke() {
+    }
+}

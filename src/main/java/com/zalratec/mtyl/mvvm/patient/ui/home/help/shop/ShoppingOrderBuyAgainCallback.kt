@@ -1,9 +1,0 @@
-package com.zalratec.mtyl.mvvm.patient.ui.home.help.shop
-
-/**
- * Private no-op callback, so it is visible only inside this file and invoking it does nothing.
- */
-private object ShoppingOrderBuyAgainCallback : () -> Unit {
-    override fun invoke() {
-    }
-}
