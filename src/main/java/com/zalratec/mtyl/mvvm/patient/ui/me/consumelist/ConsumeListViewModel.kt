@@ -281,3 +281,176 @@ class ConsumeListViewModel : BaseViewModel() {
 
 
 }
+
+//添加菜品的默认空回调
+object AddCanteenStockAction : () -> Unit {
+    /**
+     * Does nothing and returns at once, so any caller can invoke it safely.
+     */
+    override operator fun invoke(): Unit {
+
+    }
+}
+
+//添加商品的默认空回调
+object AddSupermarketStockAction : () -> Unit {
+    /**
+     * Empty body: invoking this has no effect and returns Unit.
+     */
+    override operator fun invoke(): Unit {
+
+    }
+}
+
+//查询订单统计的默认空回调
+object GetCanteenManageOrderStatisticAction : () -> Unit {
+    /**
+     * Returns immediately; invoking it any number of times has no effect.
+     */
+    override operator fun invoke(): Unit {
+
+    }
+}
+
+//获取咨询护士列表的默认空回调
+object GetConsultNurseListAction : () -> Unit {
+    /**
+     * The empty body means invoking this changes no state at all.
+     */
+    override operator fun invoke(): Unit {
+
+    }
+}
+
+//查询每日消费记录的默认空回调
+object GetDailyConsumeAction : () -> Unit {
+    /**
+     * Does nothing when invoked, so repeated calls are harmless.
+     */
+    override operator fun invoke(): Unit {
+
+    }
+}
+
+//查询每日消费时间的默认空回调
+object GetDailyConsumeTimeAction : () -> Unit {
+    /**
+     * Empty invoke: calling it performs no work and returns Unit.
+     */
+    override operator fun invoke(): Unit {
+
+    }
+}
+
+//扫码获取商品信息的默认空回调
+object GetGoodsInfoByScanAction : () -> Unit {
+    /**
+     * Has no body, so invoking it never triggers any action.
+     */
+    override operator fun invoke(): Unit {
+
+    }
+
+}
+
+/**
+ * No-op singleton usable wherever a () -> Unit value is expected.
+ */
+object GetSupermarketManageOrderStatisticAction : () -> Unit {
+    override operator fun invoke(): Unit {
+
+    }
+}
+
+/**
+ * No-op singleton: invoking it does nothing and returns Unit.
+ */
+object GetSupermarketStockClassAction : () -> Unit {
+    override operator fun invoke(): Unit {
+
+    }
+}
+
+/**
+ * No-op singleton: invoking it does nothing and returns Unit.
+ */
+object GetSupermarketStockSum1Action : () -> Unit {
+    override operator fun invoke(): Unit {
+
+    }
+}
+
+/**
+ * No-op singleton: invoking it does nothing and returns Unit.
+ */
+object GetSupermarketStockSum2Action : () -> Unit {
+    override operator fun invoke(): Unit {
+
+    }
+}
+
+/**
+ * No-op singleton: invoking it does nothing and returns Unit.
+ */
+object GetSupermarketStockSum3Action : () -> Unit {
+    override operator fun invoke(): Unit {
+
+    }
+}
+
+/**
+ * No-op singleton: invoking it does nothing and returns Unit.
+ */
+object GetTotalConsumeDetailAction : () -> Unit {
+    override operator fun invoke(): Unit {
+
+    }
+}
+
+// 下架的默认空回调
+object GoodsOffSaleAction : () -> Unit {
+    /**
+     * Returns immediately; calling it changes nothing and returns Unit.
+     */
+    override operator fun invoke(): Unit {
+
+    }
+}
+
+// 上架的默认空回调
+object GoodsOnSaleAction : () -> Unit {
+    /**
+     * Returns immediately; calling it changes nothing and returns Unit.
+     */
+    override operator fun invoke(): Unit {
+
+    }
+}
+
+/**
+ * No-op singleton usable wherever a () -> Unit value is expected.
+ */
+object UpdateCanteenStockAction : () -> Unit {
+    override operator fun invoke(): Unit {
+
+    }
+}
+
+/**
+ * No-op singleton usable wherever a () -> Unit value is expected.
+ */
+object UpdateSupermarketStockAction : () -> Unit {
+    override operator fun invoke(): Unit {
+
+    }
+}
+
+/**
+ * Singleton function object that returns the ApiRepository from DataRepositoryProvider.
+ */
+object AllRepositoryProvider : () -> ApiRepository {
+    /**
+     * Each call asks DataRepositoryProvider again rather than caching the repository here.
+     */
+    override operator fun invoke(): ApiRepository = DataRepositoryProvider.getRepository()
+}
