@@ -80,18 +80,18 @@ class DailyConsumeListActivity2 :
         // 开始时间选择事件
         val timeSelectListener =  OnTimeSelectListener { date, v ->
 
-            val ate = date.time
+            val selectDate = date.time
 
             try {
                 // The picked date is written both to the selector label and to the current-day
                 // header.
-                val cRYYYYMMDD = DateUtils2.formatMillis(ate, "yyyy-MM-dd")
+                val selectedDate = DateUtils2.formatMillis(selectDate, "yyyy-MM-dd")
 
-                findViewById<TextView>(R.id.tvSelectDate).text = cRYYYYMMDD
+                findViewById<TextView>(R.id.tvSelectDate).text = selectedDate
 
                 // 当前日期显示
-                findViewById<TextView>(R.id.cur_day).text = cRYYYYMMDD
-                this@DailyConsumeListActivity2.date = cRYYYYMMDD
+                findViewById<TextView>(R.id.cur_day).text = selectedDate
+                this@DailyConsumeListActivity2.date = selectedDate
                 getData()
             } catch (e: ParseException) {
                 e.printStackTrace()
