@@ -156,7 +156,7 @@ abstract class BaseMvvmFragment<VM : BaseViewModel, DB : ViewDataBinding> : Base
     open fun onMessage(msg: Message2) {}
 
     //————————————————————————————viewcache view缓存————————————————————————————————
-    private var viewCache71: HashMap<Int, View?>? = null
+    private var viewCache: HashMap<Int, View?>? = null
 
     /**
      * 查找控件
@@ -168,14 +168,14 @@ abstract class BaseMvvmFragment<VM : BaseViewModel, DB : ViewDataBinding> : Base
     override fun <V : View?> findView(id: Int): V? {
         // This cache shadows the base one; both are cleared because onDestroyView calls the base,
         // which calls this override.
-        if (viewCache71 == null) {
-            viewCache71 = HashMap()
+        if (viewCache == null) {
+            viewCache = HashMap()
         }
-        var v = viewCache71!![id]
+        var v = viewCache!![id]
         if (v != null) return v as V?
         val root = view ?: return null
         v = root.findViewById<View>(id)
-        viewCache71!![id] = v
+        viewCache!![id] = v
         return v as V?
     }
 
@@ -183,7 +183,7 @@ abstract class BaseMvvmFragment<VM : BaseViewModel, DB : ViewDataBinding> : Base
      * 清空缓存
      */
     override fun clearViewCache() {
-        if (viewCache71 != null) viewCache71!!.clear()
+        if (viewCache != null) viewCache!!.clear()
     }
 
     override fun onDestroyView() {
