@@ -42,11 +42,11 @@ class StockOnSaleAdapter(var displayMode: Int) :
             0
         )
         // The invalid label shows when stock is 0 or below.
-        val notInvalidView = holder.findView<TextView>(R.id.tvInvalid_stockOnSaleItem)
+        val tvInvalid = holder.findView<TextView>(R.id.tvInvalid_stockOnSaleItem)
         if (item.stock <= 0) {
-            notInvalidView.visibility = View.VISIBLE
+            tvInvalid.visibility = View.VISIBLE
         } else {
-            notInvalidView.visibility = View.GONE
+            tvInvalid.visibility = View.GONE
         }
         val select = holder.findView<CheckBox>(R.id.cbSelect_stockOnSaleItem)
         // The checkbox is driven from item.isChecked, so the check state stays with the data when
