@@ -255,8 +255,8 @@ class RetrofitClient {
                 TokenHolder.token = commonClientResponse.info?.token
                 PreferenceStore.getPreferences(MyApplication.applicationContext).put("token", commonClientResponse.info?.token)
                 // If info or its refresh_token is null, the current refresh token is stored again.
-                val refreshToken1 = commonClientResponse.info?.refresh_token?.toString() ?: refreshToken
-                PreferenceStore.getPreferences(MyApplication.applicationContext).put("refresh_token", refreshToken1)
+                val newRefreshToken = commonClientResponse.info?.refresh_token?.toString() ?: refreshToken
+                PreferenceStore.getPreferences(MyApplication.applicationContext).put("refresh_token", newRefreshToken)
                 token = commonClientResponse.info?.token
                 return token //重新请求网路
 
