@@ -145,15 +145,13 @@ class RetrofitClient {
         // The disk cache is capped at 10 MiB (1024 * 1024 * 10 bytes).
         val cache = Cache(cacheFile, 1024 * 1024 * 10)
         httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY)
-        val okHttpClient = OkHttpClient.Builder()
+        return OkHttpClient.Builder()
                 .cache(cache)
                 .readTimeout(70, TimeUnit.SECONDS) // read timeout
                 .writeTimeout(70, TimeUnit.SECONDS) // write timeout
                 .connectTimeout(70, TimeUnit.SECONDS) // connect timeout
                 .addInterceptor(tokenInterceptor)
                 .build()
-
-        return okHttpClient
     }
 
     /**
@@ -173,9 +171,8 @@ class RetrofitClient {
         // Network state is checked again after proceed, because it may change while the request is
         // in flight.
         if (isNetworkAvailable()) {
-            val cacheControl1 = request.cacheControl().toString()
             response.newBuilder()
-                    .header("Cache-Control", cacheControl1)
+                    .header("Cache-Control", request.cacheControl().toString())
                     .removeHeader("Pragma")
                     .build()
         } else {
