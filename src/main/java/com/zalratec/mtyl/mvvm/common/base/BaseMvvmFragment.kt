@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.zalratec.mtyl.mvvm.common.event.Message2
@@ -65,8 +64,7 @@ abstract class BaseMvvmFragment<VM : BaseViewModel, DB : ViewDataBinding> : Base
         // The ViewModel must exist before it is observed and before init, initViews and loadData,
         // which may use it.
         initViewModel()
-        // The cast throws unless the ViewModel implements LifecycleObserver.
-        lifecycle.addObserver(viewModel as LifecycleObserver)
+        lifecycle.addObserver(viewModel)
         observeViewModel()
         init(savedInstanceState)
         initViews()

@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.zalratec.mtyl.R
 import com.zalratec.mtyl.doctor.widget.SynScrollerLayout
 import com.zalratec.mtyl.mvvm.doctor.bean.HospitalDepartmentFeeStatisticsInfoBean
-import com.zalratec.mtyl.mvvm.doctor.bean.Value
 
 /**
  * 收费科室统计
@@ -66,7 +65,7 @@ class DepartmentFeeAdapter(private val bean:HospitalDepartmentFeeStatisticsInfoB
                 // values is indexed by row, then column. values[position] must be an
                 // ArrayList<Value> with at least titles.size entries, otherwise the cast or the
                 // index throws.
-                countView.text = (values[position] as ArrayList<Value>)[i].value
+                countView.text = values[position][i].value
 
                 it.contentLayout.addView(itemView)
             }

@@ -7,7 +7,6 @@ import com.zalratec.mtyl.R
 import com.zalratec.mtyl.binding.ItemHospitalManageListBinding
 import com.zalratec.mtyl.mvvm.common.base.BaseBindingAdapter
 import com.zalratec.mtyl.mvvm.doctor.bean.HospitalManageInfoBean
-import com.zalratec.mtyl.mvvm.doctor.bean.Item
 import com.zalratec.mtyl.patient.pager.home.web.H5Activity
 
 /**
@@ -46,7 +45,7 @@ class HospitalManageAdapter : BaseBindingAdapter<HospitalManageInfoBean, ItemHos
         adapter.registerItemClickListener(object : BaseBindingAdapter.OnItemClickListener{
             override fun onItemClick(view: View, itemPosition: Int) {
                 //跳转医院管理详情
-                H5Activity.startActivity(holder.context,(adapter.items[itemPosition] as Item).statement_url,3)
+                H5Activity.startActivity(holder.context,adapter.items[itemPosition].statement_url,3)
             }
         })
 

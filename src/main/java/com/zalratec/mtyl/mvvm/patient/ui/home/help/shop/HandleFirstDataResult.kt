@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
 suspend fun HelpShoppingViewModel.handleFirstDataResult(result: BaseResult<ArrayList<HelpGoodsTypeInfoBean>>, type: Int, merchant_id: String) = run {
     if (!result.isSuccess()) throw ResponseThrowable(result.result, result.error)
     // A null info throws here, and a non-ArrayList info fails the cast.
-    if ((result.info!! as ArrayList<*>).isEmpty()) {
+    if (result.info!!.isEmpty()) {
         throw ResponseThrowable(result.result, "没有商品信息")
     }
     // Setting value must happen on the main thread.

@@ -1,6 +1,5 @@
 package com.zalratec.mtyl.mvvm.patient.ui.home.help.shop
 
-import androidx.lifecycle.MutableLiveData
 import com.zalratec.mtyl.mvvm.common.bean.base.BaseResult
 import com.zalratec.mtyl.mvvm.patient.bean.HelpHotGoodsInfoBean
 import kotlinx.coroutines.flow.FlowCollector
@@ -14,9 +13,8 @@ class ResultLiveDataCollector(
      */
     override suspend fun emit(result: BaseResult<ArrayList<HelpHotGoodsInfoBean>>) {
         when (result.isSuccess()) {
-            // Setting value must happen on the main thread. This cast throws ClassCastException if
-            // helpHotGoods is not a MutableLiveData.
-            true -> (viewModel.helpHotGoods as MutableLiveData).value = result.info
+            // Setting value must happen on the main thread.
+            true -> viewModel.helpHotGoods.value = result.info
             false -> {}
         }
     }
