@@ -72,8 +72,8 @@ class GoodsManageActivity :
         })
 
         viewModel.stockSumOfType1.observe(this, Observer {
-            val rbAllGoods = findViewById<RadioButton>(R.id.rb2_goodsManageActivity)
-            rbAllGoods.text = "正在出售(${it.total_name})"
+            val rbOnSale = findViewById<RadioButton>(R.id.rb2_goodsManageActivity)
+            rbOnSale.text = "正在出售(${it.total_name})"
         })
         observeViewModel()
         // Must run before initListener, which sets a dismiss listener on searchPop; searchPop is
