@@ -32,6 +32,7 @@ import com.zalratec.mtyl.common.adapter.BaseRecyclerAdapter
 import com.zalratec.mtyl.mvvm.common.base.BaseSwipeDBActivity
 import com.zalratec.mtyl.mvvm.patient.adapter.HelpGoodsTypeAdapter
 import com.zalratec.mtyl.mvvm.patient.bean.EventBusInfoBean
+import com.zalratec.mtyl.mvvm.patient.bean.EventBusType
 import com.zalratec.mtyl.mvvm.patient.bean.HelpGoodsTypeInfoBean
 import com.zalratec.mtyl.mvvm.patient.ui.me.supermarket.StockManageFragment
 import com.zalratec.mtyl.mvvm.patient.ui.me.supermarket.StockOnSaleFragment
@@ -274,7 +275,7 @@ class GoodsManageActivity :
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(info: EventBusInfoBean) {
         // Only type 0 is handled, and only the stock list at index 0 is reloaded.
-        if (info.type == 0) {
+        if (info.type == EventBusType.GOODS_EDIT_SUCCESS) {
             (fragments[0] as StockManageFragment).autoRefresh()
         }
     }

@@ -23,6 +23,7 @@ import com.zalratec.mtyl.common.uitls.SpeechManager
 import com.zalratec.mtyl.mvvm.common.base.BaseSwipeDBActivity
 import com.zalratec.mtyl.mvvm.patient.bean.AddSupermarketStockInfoEntity
 import com.zalratec.mtyl.mvvm.patient.bean.EventBusInfoBean
+import com.zalratec.mtyl.mvvm.patient.bean.EventBusType
 import com.zalratec.mtyl.mvvm.patient.bean.HelpGoodsTypeInfoBean
 import com.zalratec.mtyl.mvvm.patient.bean.SupermarketStockInfoBean
 import com.zalratec.mtyl.mvvm.patient.bean.UpdateCanteenInfoEntity
@@ -252,13 +253,13 @@ class StockAddGoodsActivity : BaseSwipeDBActivity<SupermarketManageViewModel, Vi
         viewModel.addStockResult.observe(this, androidx.lifecycle.Observer {
             DisplayUtils.showCenteredShortToast(mContext, "添加成功")
             this@StockAddGoodsActivity.onBackPressed()
-            EventBus.getDefault().post(EventBusInfoBean(0))
+            EventBus.getDefault().post(EventBusInfoBean(EventBusType.GOODS_EDIT_SUCCESS))
         })
 
         viewModel.updateStockResult.observe(this, androidx.lifecycle.Observer {
             DisplayUtils.showCenteredShortToast(mContext, "保存成功")
             this@StockAddGoodsActivity.onBackPressed()
-            EventBus.getDefault().post(EventBusInfoBean(0))
+            EventBus.getDefault().post(EventBusInfoBean(EventBusType.GOODS_EDIT_SUCCESS))
         })
 
         viewModel.helpGoodsTypeList.observe(this, androidx.lifecycle.Observer {

@@ -24,6 +24,7 @@ import com.zalratec.mtyl.common.adapter.BaseRecyclerAdapter
 import com.zalratec.mtyl.mvvm.common.base.BaseSwipeDBActivity
 import com.zalratec.mtyl.mvvm.patient.adapter.HelpGoodsTypeAdapter
 import com.zalratec.mtyl.mvvm.patient.bean.EventBusInfoBean
+import com.zalratec.mtyl.mvvm.patient.bean.EventBusType
 import com.zalratec.mtyl.mvvm.patient.bean.HelpGoodsTypeInfoBean
 
 import kotlinx.android.synthetic.main.activity_stock_manage.*
@@ -243,7 +244,7 @@ class StockManageActivity : BaseSwipeDBActivity<SupermarketManageViewModel, View
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(info: EventBusInfoBean){
         when(info.type){
-            0 -> {
+            EventBusType.GOODS_EDIT_SUCCESS -> {
                 (fragments[0] as StockManageFragment).autoRefresh()
             }
         }
