@@ -323,10 +323,10 @@ class StockAddGoodsActivity : BaseSwipeDBActivity<SupermarketManageViewModel, Vi
         }
         // 0: camera, 1: album, 2: crop, 99: barcode scan
         when (requestCode) {
-            0 -> {
+            PhotoPicker.REQUEST_CAMERA -> {
                 uploadImageDialogHelper.onCameraResult()
             }
-            1 -> {
+            PhotoPicker.REQUEST_GALLERY -> {
                 // Album picks are turned into a file path and sent to crop. Only the cropped file
                 // (request 2) is compressed and uploaded.
                 val path = FileUtils.getPathFromUri(this, data!!.data)
@@ -334,7 +334,7 @@ class StockAddGoodsActivity : BaseSwipeDBActivity<SupermarketManageViewModel, Vi
                 val file = File(path)
                 uploadImageDialogHelper.startCrop(PhotoPicker.getUriForFile(mContext, file))
             }
-            2 -> {
+            PhotoPicker.REQUEST_CROP -> {
                 Logger.e(uploadImageDialogHelper.iconCrop.path)
                 compressAndUpload(FileUtils.getPathFromUri(this, uploadImageDialogHelper.iconCrop))
             }
