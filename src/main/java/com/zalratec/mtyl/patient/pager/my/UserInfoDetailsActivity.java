@@ -395,7 +395,7 @@ public class UserInfoDetailsActivity extends BaseSwipeActivity {
         switch (requestCode) {
 
             // picked from gallery
-            case 1:
+            case PhotoPicker.REQUEST_GALLERY:
                 // A null path means the picked item could not be resolved to a file; no crop is
                 // started and nothing is shown to the user.
                 String s = FileUtils.getPathFromUri(this, data.getData());
@@ -405,7 +405,7 @@ public class UserInfoDetailsActivity extends BaseSwipeActivity {
                 }
                 break;
             // cropped
-            case 2:
+            case PhotoPicker.REQUEST_CROP:
                 showUploadDialog();
                 // The cropped file is read from the picker's output file, not from the returned
                 // intent, so the crop step must have written to that file before this result
@@ -413,7 +413,7 @@ public class UserInfoDetailsActivity extends BaseSwipeActivity {
                 uploadHeadImage(FileUtils.getPathFromUri(context, avatarPicker.getIconCrop()));
                 break;
             // taken with camera
-            case 0:
+            case PhotoPicker.REQUEST_CAMERA:
                 avatarPicker.onCameraResult();
                 break;
         }

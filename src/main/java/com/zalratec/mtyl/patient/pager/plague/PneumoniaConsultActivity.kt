@@ -112,11 +112,11 @@ class PneumoniaConsultActivity : BaseSwipeActivity() {
             when (requestCode) {
                 // Camera result: the image is at the picker's output file, and the returned intent
                 // is not read.
-                0 -> {
+                PhotoPicker.REQUEST_CAMERA -> {
                     Logger.e(uploadImageDialogHelper.cameraOutputImage.absolutePath)
                     uploadImage(uploadImageDialogHelper.cameraOutputImage.absolutePath)
                 }
-                1 -> {
+                PhotoPicker.REQUEST_GALLERY -> {
                     // Gallery result: the content URI is resolved to a file path; when that fails
                     // nothing is uploaded.
                     val path = FileUtils.getPathFromUri(this, data!!.data)

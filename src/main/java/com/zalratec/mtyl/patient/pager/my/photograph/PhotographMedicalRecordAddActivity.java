@@ -157,14 +157,14 @@ public class PhotographMedicalRecordAddActivity extends BaseActivity {
         switch (requestCode) {
             // Request code 0 is the camera result. The image is read from the file PhotoPicker
             // prepared, so data is not consulted.
-            case 0: // 拍照完成
+            case PhotoPicker.REQUEST_CAMERA: // 拍照完成
                 Logger.e(photoPicker.getCameraOutputImage().getAbsolutePath());
                 path = photoPicker.getCameraOutputImage().getAbsolutePath();
                 uploadImage(path);
                 break;
             // Request code 1 is the gallery result. A path that cannot be resolved is dropped
             // without a message.
-            case 1: // 相册中选取完成
+            case PhotoPicker.REQUEST_GALLERY: // 相册中选取完成
                 path = FileUtils.getPathFromUri(this, data.getData());
                 if (path != null) {
                     Logger.e("startPhotoZoom->path:" + path);
