@@ -1,6 +1,7 @@
 package com.zalratec.mtyl.patient.pager.my;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -686,7 +687,7 @@ public class MyFragment extends BaseUiFragment {
         // Only RESULT_OK (-1) goes on. Any other result code, including a cancelled settings
         // screen, is logged and ignored, so a logout is acted on only when the settings screen
         // returns OK.
-        if (resultCode != -1) {
+        if (resultCode != Activity.RESULT_OK) {
             Logger.e("onActivityResult->failed for request: " + requestCode + "/" + resultCode);
             return;
         }
