@@ -466,8 +466,7 @@ public class MyFragment extends BaseUiFragment {
                                 AuditDoctorInfoActivity.startActivity(context, sex2);
                                 break;
                             case 3:
-                                Boolean boolNew = true;
-                                InfoAuthActivity.Companion.start(context, boolNew, sex2);
+                                InfoAuthActivity.Companion.start(context, true, sex2);
                                 break;
                             default:
                                 break;

@@ -82,8 +82,7 @@ class MedicalCardShowActivity : BaseSwipeActivity() {
     inner class ResultObserver : BaseActivity.ResponseObserver<ResponseDataBaseBean<*>>(){
 
         override fun onNext(t: ResponseDataBaseBean<*>) {
-            val baseBean = t
-            handleResult(baseBean)
+            handleResult(t)
         }
 
 

@@ -130,8 +130,7 @@ class AutoQueryActivity : BaseSwipeActivity() {
             loadMedicalRecords()
 
             // 获取身份证号反显
-            val result = patientInfo.cardno
-            val idCard = AppHelper.maskIdCardNumbers(result)
+            val idCard = AppHelper.maskIdCardNumbers(patientInfo.cardno)
             val tvPatientName_HospitalPaymentQuery = findViewById<TextView>(R.id.tvPatientName_HospitalPaymentQuery)
             tvPatientName_HospitalPaymentQuery.text = patientInfo.name + "  " + idCard
 
@@ -246,8 +245,7 @@ class AutoQueryActivity : BaseSwipeActivity() {
 
         if (requestCode == requestSelectPatient) {
             patientInfo = data!!.getSerializableExtra("patientInfo") as PatientListBean.InfoEntity
-            val result = patientInfo.cardno
-            val idCard = AppHelper.maskIdCardNumbers(result)
+            val idCard = AppHelper.maskIdCardNumbers(patientInfo.cardno)
             tvPatientName_HospitalPaymentQuery.text = patientInfo.name + "  " + idCard
 
             loadMedicalRecords()

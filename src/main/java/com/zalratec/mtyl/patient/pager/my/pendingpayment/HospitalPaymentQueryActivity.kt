@@ -365,8 +365,7 @@ class HospitalPaymentQueryActivity : BaseSwipeActivity() {
 
 
         override fun onNext(o1: Any) {
-            val patientListBean = o1 as PatientListBean
-            onPatientsLoaded(patientListBean)
+            onPatientsLoaded(o1 as PatientListBean)
         }
 
 
