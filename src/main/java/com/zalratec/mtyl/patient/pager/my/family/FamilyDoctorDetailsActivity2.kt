@@ -91,9 +91,9 @@ class FamilyDoctorDetailsActivity2 : BaseSwipeActivity() {
         findViewById<LinearLayout>(R.id.llVoice_consultDoctorDetails).setBackgroundResource(R.drawable.unselected_bg)
         findViewById<LinearLayout>(R.id.llVideo_consultDoctorDetails).setBackgroundResource(R.drawable.unselected_bg)
         //隐藏其他icon图标
-        val view = findViewById<ImageView>(R.id.iv_selected2) as View
+        val view = findViewById<ImageView>(R.id.iv_selected2)
         view.visibility = View.GONE
-        val view1 = findViewById<ImageView>(R.id.iv_selected3) as View
+        val view1 = findViewById<ImageView>(R.id.iv_selected3)
         view1.visibility = View.GONE
     }
 
