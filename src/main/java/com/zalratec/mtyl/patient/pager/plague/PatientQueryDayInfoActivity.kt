@@ -108,7 +108,7 @@ class PatientQueryDayInfoActivity:BaseRecyclerViewActivity<PatientQueryDayInfoBe
     }
 
     @SuppressLint("SetTextI18n")
-    private fun showDatePicker(b: TextView) {
+    private fun showDatePicker(dateView: TextView) {
         // The picker always opens on the current day, not on the label's current value.
         val c = Calendar.getInstance()
         val dialog = DatePickerDialog(
@@ -117,7 +117,7 @@ class PatientQueryDayInfoActivity:BaseRecyclerViewActivity<PatientQueryDayInfoBe
                 // DatePickerDialog reports months 0-based, so 1 is added.
                 val monthShow = month + 1
                 val monthShow2 = if (monthShow < 10) "0$monthShow" else "$monthShow"
-                b.text = "$year-$monthShow2-$dayShow"
+                dateView.text = "$year-$monthShow2-$dayShow"
             }, c[Calendar.YEAR], c[Calendar.MONTH], c[Calendar.DAY_OF_MONTH]
         )
         dialog.setCancelable(true)

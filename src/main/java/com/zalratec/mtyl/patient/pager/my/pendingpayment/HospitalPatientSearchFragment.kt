@@ -390,12 +390,12 @@ class HospitalPatientSearchFragment : BaseListFragment<HospitalMedicalInHospital
     }
 
     @SuppressLint("SetTextI18n")
-    private fun showDatePicker(b: TextView): String {
+    private fun showDatePicker(dateView: TextView): String {
         val c = Calendar.getInstance()
         val dialog = DatePickerDialog(mContext, { _, year, monthOfYear, dayOfMonth ->
-            val format3 = if (dayOfMonth < 10) "0$dayOfMonth" else "" + dayOfMonth
-            val format4 = if (monthOfYear + 1 < 10) "0" + (monthOfYear + 1) else "" + (monthOfYear + 1)
-            b.text = "" + year + "-" + format4 + "-" + format3
+            val dayText = if (dayOfMonth < 10) "0$dayOfMonth" else "" + dayOfMonth
+            val monthText = if (monthOfYear + 1 < 10) "0" + (monthOfYear + 1) else "" + (monthOfYear + 1)
+            dateView.text = "" + year + "-" + monthText + "-" + dayText
             cbDate_hospitalPatientSearch.isChecked = true
             cbNoDate_hospitalPatientSearch.isChecked = false
         }, c[Calendar.YEAR], c[Calendar.MONTH], c[Calendar.DAY_OF_MONTH])
@@ -403,7 +403,7 @@ class HospitalPatientSearchFragment : BaseListFragment<HospitalMedicalInHospital
         dialog.setCanceledOnTouchOutside(true)
         dialog.show()
 
-        return b.text.toString()
+        return dateView.text.toString()
     }
 
     override fun getLayoutId(): Int {

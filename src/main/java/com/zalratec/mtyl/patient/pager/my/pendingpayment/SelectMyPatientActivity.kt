@@ -404,7 +404,7 @@ class SelectMyPatientActivity : BaseSwipeActivity() {
      * shown.
      */
     @SuppressLint("SetTextI18n")
-    private fun pickDate(b: TextView): String {
+    private fun pickDate(dateView: TextView): String {
         val calendar = Calendar.getInstance()
         val dialog = DatePickerDialog(context,
                 DatePickerDialog.OnDateSetListener { view, year, month, dayOfMonth ->
@@ -424,7 +424,7 @@ class SelectMyPatientActivity : BaseSwipeActivity() {
                     } else {
                         (month + 1).toString()
                     }
-                    b.text = "$year-$monthStr-$dateStr"
+                    dateView.text = "$year-$monthStr-$dateStr"
                     cbDate_hospitalPatientSearch.isChecked = true
                     cbNoDate_hospitalPatientSearch.isChecked = false
                 },
@@ -434,7 +434,7 @@ class SelectMyPatientActivity : BaseSwipeActivity() {
         dialog.setCancelable(true)
         dialog.setCanceledOnTouchOutside(true)
         dialog.show()
-        return b.text.toString()
+        return dateView.text.toString()
     }
 
     fun startActivityForResult(context: Activity, requestCode: Int) {
