@@ -157,8 +157,8 @@ public class UserInfoDetailsActivity extends BaseSwipeActivity {
      */
     private void loadUserInfo() {
         // The uid is read from preferences with 0 as the default and sent as a decimal string.
-        int i = (int) PreferenceStore.getPreferences(this).get("uid", 0);
-        ApiClient.getInstance().getApiService().getPersonInfo(i + "")
+        int uid = (int) PreferenceStore.getPreferences(this).get("uid", 0);
+        ApiClient.getInstance().getApiService().getPersonInfo(uid + "")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new TokenObserver<PersonInfoBean>() {
@@ -398,9 +398,9 @@ public class UserInfoDetailsActivity extends BaseSwipeActivity {
             case PhotoPicker.REQUEST_GALLERY:
                 // A null path means the picked item could not be resolved to a file; no crop is
                 // started and nothing is shown to the user.
-                String s = FileUtils.getPathFromUri(this, data.getData());
-                if (null != s) {
-                    File file = new File(s);
+                String path = FileUtils.getPathFromUri(this, data.getData());
+                if (null != path) {
+                    File file = new File(path);
                     avatarPicker.startCrop(PhotoPicker.getUriForFile(context, file));
                 }
                 break;

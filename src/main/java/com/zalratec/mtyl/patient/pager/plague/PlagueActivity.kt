@@ -92,21 +92,21 @@ class PlagueActivity : BaseSwipeActivity() {
                         // keeps showing the previous region's numbers.
                         if (200 == t.result) {
 //                            中国疫情
-                            val d = (t.info as PlagueChinaTotalInfoBean).chinaTotal
+                            val chinaTotal = (t.info as PlagueChinaTotalInfoBean).chinaTotal
                             // The fourth column is hidden by loadGlobalData, so it must be shown
                             // again each time China data is loaded.
                             findViewById<LinearLayout>(R.id.ll4).visibility = View.VISIBLE
                             findViewById<LinearLayout>(R.id.llb4).visibility = View.VISIBLE
 
-                            findViewById<TextView>(R.id.t_1_1).text = d.nowConfirm.toString()
-                            findViewById<TextView>(R.id.t_2_1).text = d.noInfect.toString()
-                            findViewById<TextView>(R.id.t_3_1).text = d.suspect.toString()
-                            findViewById<TextView>(R.id.t_4_1).text = d.nowSevere.toString()
+                            findViewById<TextView>(R.id.t_1_1).text = chinaTotal.nowConfirm.toString()
+                            findViewById<TextView>(R.id.t_2_1).text = chinaTotal.noInfect.toString()
+                            findViewById<TextView>(R.id.t_3_1).text = chinaTotal.suspect.toString()
+                            findViewById<TextView>(R.id.t_4_1).text = chinaTotal.nowSevere.toString()
 
-                            findViewById<TextView>(R.id.b_1_1).text = d.confirm.toString()
-                            findViewById<TextView>(R.id.b_2_1).text = d.importedCase.toString()
-                            findViewById<TextView>(R.id.b_3_1).text = d.heal.toString()
-                            findViewById<TextView>(R.id.b_4_1).text = d.dead.toString()
+                            findViewById<TextView>(R.id.b_1_1).text = chinaTotal.confirm.toString()
+                            findViewById<TextView>(R.id.b_2_1).text = chinaTotal.importedCase.toString()
+                            findViewById<TextView>(R.id.b_3_1).text = chinaTotal.heal.toString()
+                            findViewById<TextView>(R.id.b_4_1).text = chinaTotal.dead.toString()
 
                             findViewById<TextView>(R.id.t_1_2).text = "现有确诊"
                             findViewById<TextView>(R.id.t_2_2).text = "无症状"
@@ -196,25 +196,25 @@ class PlagueActivity : BaseSwipeActivity() {
                     override fun handleResult(t: ResponseDataBaseBean<*>) {
                         super.handleResult(t)
                         if (200 == t.result) {
-                            val d = (t.info as PlagueChinaTotalInfoBean).fAutoGlobalStatis
+                            val globalStats = (t.info as PlagueChinaTotalInfoBean).fAutoGlobalStatis
                             // Hides the fourth column that loadChinaData fills, since global data
                             // has only three figures per row.
                             findViewById<LinearLayout>(R.id.ll4).visibility = View.GONE
                             findViewById<LinearLayout>(R.id.llb4).visibility = View.GONE
 
-                            findViewById<TextView>(R.id.t_1_1).text = d.nowConfirm.toString()
-                            findViewById<TextView>(R.id.t_2_1).text = d.heal.toString()
-                            findViewById<TextView>(R.id.t_3_1).text = d.dead.toString()
+                            findViewById<TextView>(R.id.t_1_1).text = globalStats.nowConfirm.toString()
+                            findViewById<TextView>(R.id.t_2_1).text = globalStats.heal.toString()
+                            findViewById<TextView>(R.id.t_3_1).text = globalStats.dead.toString()
 
-                            findViewById<TextView>(R.id.b_1_1).text = d.confirm.toString()
+                            findViewById<TextView>(R.id.b_1_1).text = globalStats.confirm.toString()
                             // "##0.00" always keeps two decimals and a leading zero, e.g.
                             // heal 5, confirm 1000 gives 0.5 and shows "0.50%".
                             val decimalFormat = DecimalFormat("##0.00")
                             // Rate as a percentage: heal 90, confirm 120 gives 75.00%. A confirm
                             // of 0 gives a division by zero in Double, which yields NaN or
                             // Infinity, not an exception.
-                            findViewById<TextView>(R.id.b_2_1).text = "${decimalFormat.format((d.heal.toDouble() * 100 / d.confirm.toDouble()))}%"
-                            findViewById<TextView>(R.id.b_3_1).text = "${decimalFormat.format((d.dead.toDouble() * 100 / d.confirm.toDouble()))}%"
+                            findViewById<TextView>(R.id.b_2_1).text = "${decimalFormat.format((globalStats.heal.toDouble() * 100 / globalStats.confirm.toDouble()))}%"
+                            findViewById<TextView>(R.id.b_3_1).text = "${decimalFormat.format((globalStats.dead.toDouble() * 100 / globalStats.confirm.toDouble()))}%"
 
                             findViewById<TextView>(R.id.t_1_2).text = "现有确诊"
                             findViewById<TextView>(R.id.t_2_2).text = "累计治愈"
@@ -226,27 +226,27 @@ class PlagueActivity : BaseSwipeActivity() {
 
                             TextHelper.setHighlightTextColor(
                                     findViewById(R.id.t_1_3),
-                                    "较昨日 : " + getCount(d.nowConfirmAdd),
-                                    getCount(d.nowConfirmAdd),
+                                    "较昨日 : " + getCount(globalStats.nowConfirmAdd),
+                                    getCount(globalStats.nowConfirmAdd),
                                     "#C95353"
                             )
                             TextHelper.setHighlightTextColor(
                                     findViewById(R.id.t_2_3),
-                                    "较昨日 : " + getCount(d.healAdd).toString(),
-                                    getCount(d.healAdd),
+                                    "较昨日 : " + getCount(globalStats.healAdd).toString(),
+                                    getCount(globalStats.healAdd),
                                     "#DA7031"
                             )
                             TextHelper.setHighlightTextColor(
                                     findViewById(R.id.t_3_3),
-                                    "较昨日 : " + getCount(d.deadAdd).toString(),
-                                    getCount(d.deadAdd),
+                                    "较昨日 : " + getCount(globalStats.deadAdd).toString(),
+                                    getCount(globalStats.deadAdd),
                                     "#F6AA33"
                             )
 
                             TextHelper.setHighlightTextColor(
                                     findViewById(R.id.b_1_3),
-                                    "较昨日 : " + getCount(d.confirmAdd).toString(),
-                                    getCount(d.confirmAdd),
+                                    "较昨日 : " + getCount(globalStats.confirmAdd).toString(),
+                                    getCount(globalStats.confirmAdd),
                                     "#D75C3F"
                             )
                             // Rates have no daily change, so the delta text is set to empty to
@@ -264,7 +264,7 @@ class PlagueActivity : BaseSwipeActivity() {
                                     "#2ECAAD"
                             )
 
-                            findViewById<TextView>(R.id.tvDate_plagueActivity).text = "统计数据截至到：${(d.lastUpdateTime)}"
+                            findViewById<TextView>(R.id.tvDate_plagueActivity).text = "统计数据截至到：${(globalStats.lastUpdateTime)}"
 
 
                         }
@@ -451,21 +451,21 @@ class PlagueActivity : BaseSwipeActivity() {
             override fun onItemClick(view: View, position: Int) {
                 // Items without page_url open the native detail screen with the bean; items with
                 // one open it in the web view.
-                val t = adapter.getItem2(position) as PlagueNewsInfoBean
-                if (t.page_url.isEmpty()) {
+                val news = adapter.getItem2(position) as PlagueNewsInfoBean
+                if (news.page_url.isEmpty()) {
                     startActivity(Intent(mContext, PlagueNewsDetailsActivity::class.java).apply {
-                        putExtra("data", t)
+                        putExtra("data", news)
                     })
                 } else {
                     startActivity(Intent(mContext, H5Activity::class.java).apply {
-                        putExtra("url", t.page_url)
+                        putExtra("url", news.page_url)
                     })
                 }
                 // The read count is posted after the new screen is started; errors are discarded,
                 // and on success the bean's local count is raised.
-                RetrofitManager.getInstance().apiService.addPlagueNewsReadCount(t.id)
+                RetrofitManager.getInstance().apiService.addPlagueNewsReadCount(news.id)
                         .subscribeOn(Schedulers.io())
-                        .observeOn(AndroidSchedulers.mainThread()).subscribe(ReadCountConsumer<Any>(t), ErrorIgnoringConsumer.instance)
+                        .observeOn(AndroidSchedulers.mainThread()).subscribe(ReadCountConsumer<Any>(news), ErrorIgnoringConsumer.instance)
             }
         })
 

@@ -37,9 +37,9 @@ class PromptBindMedicalCardActivity : BaseSwipeActivity() {
     fun bindMedicalCard(v: View) {
         // The patient_id extra is forwarded only when known, otherwise the guide opens without it.
         if (patientId != 0) {
-            val it = Intent(mContext, BindMedicalCardGuideActivity::class.java)
-            it.putExtra("patient_id", patientId)
-            startActivity(it)
+            val intent = Intent(mContext, BindMedicalCardGuideActivity::class.java)
+            intent.putExtra("patient_id", patientId)
+            startActivity(intent)
         } else {
             startActivity(Intent(mContext, BindMedicalCardGuideActivity::class.java))
         }

@@ -278,17 +278,17 @@ class BindMedicalCardGuideActivity : BaseSwipeActivity() {
                 // Only doctor logins read the saved hospital. Other logins use an empty string, so
                 // hospitalInfo stays null and the hospital row, already hidden in
                 // requestRuntimePermissions, stays unset.
-                val s = if (UserSession.getInstance().isDoctorLogin()) {
+                val hospitalJson = if (UserSession.getInstance().isDoctorLogin()) {
                     PreferenceHelper.getInstance(mContext)
                         .get("hospital_payment_select_auto", "") as String
                 } else {
                     ""
                 }
 
-                if (!TextUtils.isEmpty(s)) {
+                if (!TextUtils.isEmpty(hospitalJson)) {
                     // The stored string must be JSON for HospitalBean.InfoEntity. A value that is
                     // not parseable throws here.
-                    hospitalInfo = Gson().fromJson(s, HospitalBean.InfoEntity::class.java)
+                    hospitalInfo = Gson().fromJson(hospitalJson, HospitalBean.InfoEntity::class.java)
                     val mTvHospitalName: TextView =
                         findViewById(R.id.tvHospitalName_bindMedicalCardGuide)
                     mTvHospitalName.text = hospitalInfo!!.name

@@ -364,8 +364,8 @@ class HospitalPaymentQueryActivity : BaseSwipeActivity() {
     inner class PatientQueryCallback(private val activity: HospitalPaymentQueryActivity) : BaseActivity.TokenObserver<Any>() {
 
 
-        override fun onNext(o1: Any) {
-            onPatientsLoaded(o1 as PatientListBean)
+        override fun onNext(o: Any) {
+            onPatientsLoaded(o as PatientListBean)
         }
 
 

@@ -194,11 +194,11 @@ class ReserveQueueActivity : BaseActivity() {
         // having filled the department view and the load having filled the people count first.
         val department = tv_department.text.toString()
         val tv_people = findViewById<TextView>(R.id.people)
-        val s =
+        val message =
                 "叫号提醒：前面排队人数还有" + tv_people.text.toString() + "人,请到" + department + "就诊"
         // Both closing paths release the speech engine so it does not outlive the dialog that
         // started it.
-        CommonDialog(mContext).showConfirm(s, (object : CommonDialog.EmptyDialogCallback() {
+        CommonDialog(mContext).showConfirm(message, (object : CommonDialog.EmptyDialogCallback() {
             override fun onOk() {
                 SpeechManager.getInstance().release()
             }
@@ -208,7 +208,7 @@ class ReserveQueueActivity : BaseActivity() {
             }
         }), true, true)
         // Speech starts after the dialog is shown and reads out the same text.
-        SpeechManager.getInstance().init(mContext).speak(s)
+        SpeechManager.getInstance().init(mContext).speak(message)
     }
 
     /** @description 轮询请求排队信息  */
