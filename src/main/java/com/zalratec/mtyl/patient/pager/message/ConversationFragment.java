@@ -44,7 +44,7 @@ public class ConversationFragment extends MessageHeaderFragment {
 
     private static final int REFRESH_WHAT = 0;
 
-    private View rootView3;
+    private View contentView;
 
     private LinearLayout noChatLayout;
 
@@ -222,11 +222,11 @@ public class ConversationFragment extends MessageHeaderFragment {
     @Override
     protected View createView(Bundle savedInstanceState) {
         super.createView(savedInstanceState);
-        rootView3 = View.inflate(context, R.layout.layout_message, null);
+        contentView = View.inflate(context, R.layout.layout_message, null);
         Logger.e("聊天列表init");
-        conversationList = (EaseConversationList) rootView3.findViewById(R.id.lvMessage);
-        noChatLayout = (LinearLayout) rootView3.findViewById(R.id.llNoChat);
-        return rootView3;
+        conversationList = (EaseConversationList) contentView.findViewById(R.id.lvMessage);
+        noChatLayout = (LinearLayout) contentView.findViewById(R.id.llNoChat);
+        return contentView;
     }
 
     @Override

@@ -59,7 +59,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class MyFragment extends BaseUiFragment {
     private static final int REQUEST_LOGOUT = 88;
-    private View rootView6;
+    private View contentView;
     TextView nicknameView, integralView, serviceIntegralView;
     public ImageView avatarView;
     ImageView vipIconView;
@@ -72,9 +72,9 @@ public class MyFragment extends BaseUiFragment {
     private MainActivity mainActivity;
 
     private void initViews() {
-        roleApplyLayout = rootView6.findViewById(R.id.tvRoleApply);
-        avatarView = rootView6.findViewById(R.id.ivMeAvatar);
-        nicknameView = rootView6.findViewById(R.id.tvNickName);
+        roleApplyLayout = contentView.findViewById(R.id.tvRoleApply);
+        avatarView = contentView.findViewById(R.id.ivMeAvatar);
+        nicknameView = contentView.findViewById(R.id.tvNickName);
         nicknameView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -89,18 +89,18 @@ public class MyFragment extends BaseUiFragment {
                 }
             }
         });
-        vipIconView = rootView6.findViewById(R.id.ivVip);
-        profileHintViewA = rootView6.findViewById(R.id.textView284);
-        profileHintViewB = rootView6.findViewById(R.id.textView285);
-        integralView = rootView6.findViewById(R.id.tvMyIntegral);
-        serviceIntegralView = rootView6.findViewById(R.id.tvServiceIntegral);
-        fillInfoView = rootView6.findViewById(R.id.tv_fillinfo);
-        vipLayout = rootView6.findViewById(R.id.allVip_MyPager);
-        roleView = rootView6.findViewById(R.id.tvRole);
+        vipIconView = contentView.findViewById(R.id.ivVip);
+        profileHintViewA = contentView.findViewById(R.id.textView284);
+        profileHintViewB = contentView.findViewById(R.id.textView285);
+        integralView = contentView.findViewById(R.id.tvMyIntegral);
+        serviceIntegralView = contentView.findViewById(R.id.tvServiceIntegral);
+        fillInfoView = contentView.findViewById(R.id.tv_fillinfo);
+        vipLayout = contentView.findViewById(R.id.allVip_MyPager);
+        roleView = contentView.findViewById(R.id.tvRole);
         // The role entry starts hidden; onResume shows it only for users with more than one role.
         roleView.setVisibility(View.GONE);
-        supermarketManageView = rootView6.findViewById(R.id.tvSupermarketManage);
-        canteenManageView = rootView6.findViewById(R.id.tvCanteenManage);
+        supermarketManageView = contentView.findViewById(R.id.tvSupermarketManage);
+        canteenManageView = contentView.findViewById(R.id.tvCanteenManage);
     }
 
     @Override
@@ -113,9 +113,9 @@ public class MyFragment extends BaseUiFragment {
         // check. If the role changes without recreating the fragment, the listeners bound in
         // initData can point at ids the inflated layout lacks.
         int layout = UserSession.getInstance().isDoctorLogin() ? R.layout.layout_my_2 : R.layout.layout_my;
-        rootView6 = View.inflate(context, layout, null);
+        contentView = View.inflate(context, layout, null);
         initViews();
-        return rootView6;
+        return contentView;
     }
 
     @Override
@@ -192,10 +192,10 @@ public class MyFragment extends BaseUiFragment {
     protected void initData() {
         avatarView.setOnClickListener(this::onAvatarClick);
         fillInfoView.setOnClickListener(this::onNicknameClick);
-        rootView6.findViewById(R.id.tvYuYue).setOnClickListener(this::onReservationClick);
-        rootView6.findViewById(R.id.tvConsultHistory_MeMiddle).setOnClickListener(this::onConsultHistoryClick);
-        rootView6.findViewById(R.id.tvMyCollect).setOnClickListener(this::onCollectClick);
-        rootView6.findViewById(R.id.tvMySetting).setOnClickListener(this::onSettingClick);
+        contentView.findViewById(R.id.tvYuYue).setOnClickListener(this::onReservationClick);
+        contentView.findViewById(R.id.tvConsultHistory_MeMiddle).setOnClickListener(this::onConsultHistoryClick);
+        contentView.findViewById(R.id.tvMyCollect).setOnClickListener(this::onCollectClick);
+        contentView.findViewById(R.id.tvMySetting).setOnClickListener(this::onSettingClick);
         vipLayout.setOnClickListener(this::onVipClick);
         roleApplyLayout.setOnClickListener(this::onRoleApplyClick);
         roleView.setOnClickListener(new View.OnClickListener() {
@@ -214,9 +214,9 @@ public class MyFragment extends BaseUiFragment {
 
             }
         });
-        rootView6.findViewById(R.id.tvPhotographMedicalRecord).setOnClickListener(this::onPhotographClick);
-        rootView6.findViewById(R.id.tvInvitationFriend).setOnClickListener(this::onInviteFriendClick);
-        rootView6.findViewById(R.id.tvPatientManage).setOnClickListener(this::onPatientManageClick);
+        contentView.findViewById(R.id.tvPhotographMedicalRecord).setOnClickListener(this::onPhotographClick);
+        contentView.findViewById(R.id.tvInvitationFriend).setOnClickListener(this::onInviteFriendClick);
+        contentView.findViewById(R.id.tvPatientManage).setOnClickListener(this::onPatientManageClick);
         // This must stay in step with the layout choice in createView. The payment and queue ids
         // are looked up only for the patient layout, and the store views only for the doctor
         // layout.
@@ -224,9 +224,9 @@ public class MyFragment extends BaseUiFragment {
             supermarketManageView.setOnClickListener(this::onSupermarketClick);
             canteenManageView.setOnClickListener(this::onCanteenClick);
         } else {
-            rootView6.findViewById(R.id.tvMenZhenJiaoFei).setOnClickListener(this::onOutpatientPaymentClick);
-            rootView6.findViewById(R.id.tvZhuYuanJiaoFei).setOnClickListener(this::onInpatientPaymentClick);
-            rootView6.findViewById(R.id.tvPaiDuiJiaoHao).setOnClickListener(this::onQueueClick);
+            contentView.findViewById(R.id.tvMenZhenJiaoFei).setOnClickListener(this::onOutpatientPaymentClick);
+            contentView.findViewById(R.id.tvZhuYuanJiaoFei).setOnClickListener(this::onInpatientPaymentClick);
+            contentView.findViewById(R.id.tvPaiDuiJiaoHao).setOnClickListener(this::onQueueClick);
         }
     }
 
