@@ -132,9 +132,9 @@ class CheckReportAllFragment : BaseUiFragment() {
         lvReport.onItemClickListener = AdapterView.OnItemClickListener { parent: AdapterView<*>?, view: View?, position: Int, id: Long ->
             if (reportBean!!.info != null && reportBean!!.info.size != 0) {
                 if (reportType == 0) {
-                    CheckReportDetailActivity.startActivity(context, 0, reportBean!!.info[position], eventType, patientInfo, medicalRecordType)
+                    CheckReportDetailActivity.startActivity(context, CheckReportDetailActivity.CHECK_REPORT_EXAMINE, reportBean!!.info[position], eventType, patientInfo, medicalRecordType)
                 } else if (reportType == 1) {
-                    CheckReportDetailActivity.startActivity(context, 1, reportBean!!.info[position], eventType, patientInfo, medicalRecordType)
+                    CheckReportDetailActivity.startActivity(context, CheckReportDetailActivity.CHECK_REPORT_CHECKOUT, reportBean!!.info[position], eventType, patientInfo, medicalRecordType)
                 }
             }
         }

@@ -67,7 +67,7 @@ class CheckReportFragment : BaseUiFragment() {
         // position indexes checkReports, which must stay in the same order as the list the adapter
         // shows.
         lvReport.setOnItemClickListener { _, _, position, _ ->
-            CheckReportDetailActivity.startActivity(context, 0, checkReports[position], eventType, patientInfo, medicalRecordType)
+            CheckReportDetailActivity.startActivity(context, CheckReportDetailActivity.CHECK_REPORT_EXAMINE, checkReports[position], eventType, patientInfo, medicalRecordType)
         }
         btnTransferAll.setOnClickListener {
             showLoading22()

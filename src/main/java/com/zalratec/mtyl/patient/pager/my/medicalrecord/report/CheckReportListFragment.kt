@@ -123,7 +123,7 @@ class CheckReportListFragment : BaseUiFragment() {
                     if (position < reportBean!!.info.size - (reportBean2!!.info?.size ?: 0)) {
                         CheckReportDetailActivity.startActivity(
                             mContext,
-                            0,
+                            CheckReportDetailActivity.CHECK_REPORT_EXAMINE,
                             reportBean!!.info[position],
                             eventType,
                             patientInfo,
@@ -132,7 +132,7 @@ class CheckReportListFragment : BaseUiFragment() {
                     } else {
                         CheckReportDetailActivity.startActivity(
                             mContext,
-                            1,
+                            CheckReportDetailActivity.CHECK_REPORT_CHECKOUT,
                             reportBean!!.info[position],
                             eventType,
                             patientInfo,
