@@ -37,7 +37,7 @@ import java.util.concurrent.TimeUnit
 class MenzhenQueueActivity : BaseActivity () {
     var recyclerView: RecyclerView? = null
     var adapter: BaseQuickAdapter<InspectBean, BaseViewHolder> = MenzhenQueueAdapter()
-    var adapter2: BaseQuickAdapter<InspectBean, BaseViewHolder> = MenzhenQueueAdapter()
+    var hospitalQueueAdapter: BaseQuickAdapter<InspectBean, BaseViewHolder> = MenzhenQueueAdapter()
     private var patientId: String? = ""
     private var hospitalId: String? = ""
 
@@ -145,7 +145,7 @@ class MenzhenQueueActivity : BaseActivity () {
             loadMyQueue()
         } else {
             tv_3.text = "等待时间"
-            recyclerView!!.adapter = adapter2
+            recyclerView!!.adapter = hospitalQueueAdapter
             loadHospitalQueue()
         }
     }
@@ -279,7 +279,7 @@ class MenzhenQueueActivity : BaseActivity () {
 
     /**
      * Loads the hospital-wide queue once, with no polling. Entries are tagged with bindCode and
-     * marked myQueue = false before they reach adapter2.
+     * marked myQueue = false before they reach hospitalQueueAdapter.
      */
     inner class HospitalQueueObserver: TokenObserver<Any>() {
         override fun onNext(t: Any) {
@@ -300,17 +300,17 @@ class MenzhenQueueActivity : BaseActivity () {
                         } else {
                             tvNoData.text = "暂无排队"
                         }
-                        adapter2.data.clear()
-                        adapter2.notifyDataSetChanged()
+                        hospitalQueueAdapter.data.clear()
+                        hospitalQueueAdapter.notifyDataSetChanged()
                     } else {
                         findViewById<LinearLayout>(R.id.allNoData).visibility = View.GONE
-                        adapter2.data.clear()
+                        hospitalQueueAdapter.data.clear()
                         queueList.forEach {
                             it.hospital = UserSession.getInstance().bindCode
                             it.isMyQueue = false
                         }
-                        adapter2.addData(queueList)
-                        adapter2.notifyDataSetChanged()
+                        hospitalQueueAdapter.addData(queueList)
+                        hospitalQueueAdapter.notifyDataSetChanged()
                     }
                 } else {
                     showErrorDialog(root.error, true)
