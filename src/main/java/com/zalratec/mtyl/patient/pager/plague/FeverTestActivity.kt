@@ -33,12 +33,12 @@ class FeverTestActivity:BaseSwipeActivity() {
      * showSymptomLayout tests them by exact string. Renaming a label here breaks which follow-up
      * section opens.
      */
-    var info1 = ArrayList<String>()
+    var symptoms = ArrayList<String>()
     /**
      * These are the contact-history labels collected when the last step is confirmed. Whether this
-     * list and info1 are empty selects one of four advice texts.
+     * list and symptoms are empty selects one of four advice texts.
      */
-    var info2 = ArrayList<String>()
+    var contactHistory = ArrayList<String>()
 
     override fun requestRuntimePermissions() {}
 
@@ -232,54 +232,54 @@ class FeverTestActivity:BaseSwipeActivity() {
 
             // The lists are cleared as well, so the next run's advice does not see answers from
             // the previous run.
-            info1.clear()
-            info2.clear()
+            symptoms.clear()
+            contactHistory.clear()
 
             content.text = ""
 
         }
 
-        // This confirms the first step. It rebuilds info1 from the checkboxes, so pressing twice
+        // This confirms the first step. It rebuilds symptoms from the checkboxes, so pressing twice
         // never duplicates entries. The "none of these" box empties the list even if others were
         // also ticked.
         findViewById<TextView>(R.id.tv1_zhineneg).setOnClickListener{
 
-            info1.clear()
+            symptoms.clear()
 
             if(findViewById<CheckBox>(R.id.cbFaRe_zhineng).isChecked)
-                info1.add("发热")
+                symptoms.add("发热")
             if(findViewById<CheckBox>(R.id.cbYanHouTong_zhineng).isChecked)
-                info1.add("咽喉痛")
+                symptoms.add("咽喉痛")
             if(findViewById<CheckBox>(R.id.cbKeSou_zhineng).isChecked)
-                info1.add("咳嗽")
+                symptoms.add("咳嗽")
             if(findViewById<CheckBox>(R.id.cbBiSan_zhineng).isChecked)
-                info1.add("鼻塞")
+                symptoms.add("鼻塞")
             if(findViewById<CheckBox>(R.id.cbLiuBiTi_zhineng).isChecked)
-                info1.add("流鼻涕")
+                symptoms.add("流鼻涕")
             if(findViewById<CheckBox>(R.id.cbXiongMen_zhineng).isChecked)
-                info1.add("胸闷")
+                symptoms.add("胸闷")
             if(findViewById<CheckBox>(R.id.cbQiJi_zhineng).isChecked)
-                info1.add("气急")
+                symptoms.add("气急")
             if(findViewById<CheckBox>(R.id.cbHuXiKunNan_zhineng).isChecked)
-                info1.add("呼吸困难")
+                symptoms.add("呼吸困难")
             if(findViewById<CheckBox>(R.id.cbQuanShenYinTong_zhineng).isChecked)
-                info1.add("全身隐痛")
+                symptoms.add("全身隐痛")
             if(findViewById<CheckBox>(R.id.cbFaLi_zhineng).isChecked)
-                info1.add("乏力")
+                symptoms.add("乏力")
             if(findViewById<CheckBox>(R.id.cbFuXie_zhineng).isChecked)
-                info1.add("腹泻")
+                symptoms.add("腹泻")
             // This runs after all the adds, so "none" wins over any symptom box left checked.
             if(findViewById<CheckBox>(R.id.cbAllNo1_zhineng).isChecked)
-                info1.clear()
+                symptoms.clear()
 
             // With no symptoms, step 7 jumps straight to the contact-history section and skips
             // every symptom follow-up.
-            if(info1.isEmpty())
+            if(symptoms.isEmpty())
                 showSymptomLayout(7)
             else {
                 findViewById<ConstraintLayout>(R.id.clOneAnswer_zhineng).visibility = View.VISIBLE
                 // For example, fever and cough checked gives the text "发热,咳嗽".
-                val string = TextUtils.join(",",info1)
+                val string = TextUtils.join(",",symptoms)
                 findViewById<TextView>(R.id.tvOneAnswer_zhineng).text = string
                 showSymptomLayout(0)
             }
@@ -350,7 +350,7 @@ class FeverTestActivity:BaseSwipeActivity() {
             findViewById<CheckBox>(R.id.cbAllNo1_zhineng).isChecked = false
         }
 
-        // Picking "none" unticks every symptom box and empties info1. The list is still rebuilt
+        // Picking "none" unticks every symptom box and empties symptoms. The list is still rebuilt
         // from the boxes on confirm.
         findViewById<CheckBox>(R.id.cbAllNo1_zhineng).setOnClickListener{
 
@@ -366,7 +366,7 @@ class FeverTestActivity:BaseSwipeActivity() {
             findViewById<CheckBox>(R.id.cbFuXie_zhineng).isChecked = false
             findViewById<CheckBox>(R.id.cbFaLi_zhineng).isChecked = false
 
-            info1.clear()
+            symptoms.clear()
 
         }
 
@@ -666,21 +666,21 @@ class FeverTestActivity:BaseSwipeActivity() {
                 return@setOnClickListener
             }
 
-            // info2 is rebuilt from the boxes on each confirm, so pressing again never duplicates
+            // contactHistory is rebuilt from the boxes on each confirm, so pressing again never duplicates
             // entries. Restart also empties it between runs.
-            info2.clear()
+            contactHistory.clear()
             if(findViewById<CheckBox>(R.id.cbJieChu11_zhineng).isChecked)
-                info2.add("有武汉（湖北）等疫区旅游史或居住史")
+                contactHistory.add("有武汉（湖北）等疫区旅游史或居住史")
             if(findViewById<CheckBox>(R.id.cbJieChu12_zhineng).isChecked)
-                info2.add("有接触过武汉（湖北）等疫区的人员")
+                contactHistory.add("有接触过武汉（湖北）等疫区的人员")
             if(findViewById<CheckBox>(R.id.cbJieChu13_zhineng).isChecked)
-                info2.add("有接触过疑似或确诊新型冠状病毒感染者")
+                contactHistory.add("有接触过疑似或确诊新型冠状病毒感染者")
             if(findViewById<CheckBox>(R.id.cbJieChu14_zhineng).isChecked)
-                info2.add("身边有多人出现发热、乏力、咳嗽、咽痛等")
+                contactHistory.add("身边有多人出现发热、乏力、咳嗽、咽痛等")
             // "None" is checked last and clears anything added above it, so it overrides other
             // ticks.
             if(findViewById<CheckBox>(R.id.cbJieChu15_zhineng).isChecked)
-                info2.clear()
+                contactHistory.clear()
 
             findViewById<CheckBox>(R.id.cbJieChu11_zhineng).isClickable = false
             findViewById<CheckBox>(R.id.cbJieChu12_zhineng).isClickable = false
@@ -692,25 +692,25 @@ class FeverTestActivity:BaseSwipeActivity() {
             // again.
             showSymptomLayout(7)
 
-            // When "none" was chosen, info2 is empty and the echoed text is blank.
-            val string = TextUtils.join(",",info2)
+            // When "none" was chosen, contactHistory is empty and the echoed text is blank.
+            val string = TextUtils.join(",",contactHistory)
             findViewById<TextView>(R.id.tvJieChu11_zhineng).text = string
 
-            // Advice depends on whether symptoms (info1) and contact history (info2) were reported
+            // Advice depends on whether symptoms and contact history were reported
             val sb = StringBuilder()
 
             // This is the case with both symptoms and contact history.
-            if(!info1.isEmpty() && !info2.isEmpty())
+            if(!symptoms.isEmpty() && !contactHistory.isEmpty())
                 sb.append(
                     "建议立即前往发热门诊就诊，并且佩戴好口罩做好防护，" +
                             "佩戴医用外科口罩或N95口罩，避免乘坐公共交通工具。")
-            else if(!info1.isEmpty() && info2.isEmpty())
+            else if(!symptoms.isEmpty() && contactHistory.isEmpty())
                 // This is the case with symptoms only, and no contact history.
                 sb.append(
                     "结合你提供的病情症状及接触史特点，建议继续在家监测体温，可适当服用" +
                             "治疗感冒的中成药，注意手部卫生，多饮水，休息为主，若体温持续不" +
                             "退或体温大于38℃或不适症状加重，及时就诊。")
-            else if(info1.isEmpty() && !info2.isEmpty())
+            else if(symptoms.isEmpty() && !contactHistory.isEmpty())
                 // This is the case with contact history only, and no symptoms.
                 sb.append(
                     "建议你们全家及密切接触者居家隔离至少2周，在家期间建议佩戴口" +
@@ -765,7 +765,7 @@ class FeverTestActivity:BaseSwipeActivity() {
         // order here must match the step numbers passed by the answer handlers.
         if(i == 0) {
 
-            if(info1.contains("发热")) {
+            if(symptoms.contains("发热")) {
 
                 findViewById<ConstraintLayout>(R.id.clFaShao1_zhineneg).visibility = View.VISIBLE
                 findViewById<ScrollView>(R.id.svContent_zhineng).post{
@@ -773,25 +773,25 @@ class FeverTestActivity:BaseSwipeActivity() {
                 }
 
             }
-            else if(info1.contains("咳嗽")) {
+            else if(symptoms.contains("咳嗽")) {
                 findViewById<ConstraintLayout>(R.id.clKeSou1_zhineneg).visibility = View.VISIBLE
                 findViewById<ScrollView>(R.id.svContent_zhineng).post{
                     findViewById<ScrollView>(R.id.svContent_zhineng).scrollTo(0,findViewById<ConstraintLayout>(R.id.clKeSou1_zhineneg).bottom)
                 }
             }
-            else if(info1.contains("腹泻")) {
+            else if(symptoms.contains("腹泻")) {
                 findViewById<ConstraintLayout>(R.id.clFuXie1_zhineneg).visibility = View.VISIBLE
                 findViewById<ScrollView>(R.id.svContent_zhineng).post{
                     findViewById<ScrollView>(R.id.svContent_zhineng).scrollTo(0,findViewById<ConstraintLayout>(R.id.clFuXie1_zhineneg).bottom)
                 }
             }
-            else if(info1.contains("胸闷")) {
+            else if(symptoms.contains("胸闷")) {
                 findViewById<ConstraintLayout>(R.id.clXiongMen1_zhineneg).visibility = View.VISIBLE
                 findViewById<ScrollView>(R.id.svContent_zhineng).post{
                     findViewById<ScrollView>(R.id.svContent_zhineng).scrollTo(0,findViewById<ConstraintLayout>(R.id.clXiongMen1_zhineneg).bottom)
                 }
             }
-            else if(info1.contains("气急")) {
+            else if(symptoms.contains("气急")) {
                 findViewById<ConstraintLayout>(R.id.clQiJi1_zhineneg).visibility = View.VISIBLE
                 findViewById<ScrollView>(R.id.svContent_zhineng).post{
                     findViewById<ScrollView>(R.id.svContent_zhineng).scrollTo(0,findViewById<ConstraintLayout>(R.id.clQiJi1_zhineneg).bottom)
@@ -807,25 +807,25 @@ class FeverTestActivity:BaseSwipeActivity() {
         }
         else if(i == 1) {
 
-            if(info1.contains("咳嗽")) {
+            if(symptoms.contains("咳嗽")) {
                 findViewById<ConstraintLayout>(R.id.clKeSou1_zhineneg).visibility = View.VISIBLE
                 findViewById<ScrollView>(R.id.svContent_zhineng).post{
                     findViewById<ScrollView>(R.id.svContent_zhineng).scrollTo(0,findViewById<ConstraintLayout>(R.id.clKeSou1_zhineneg).bottom)
                 }
             }
-            else if(info1.contains("腹泻")) {
+            else if(symptoms.contains("腹泻")) {
                 findViewById<ConstraintLayout>(R.id.clFuXie1_zhineneg).visibility = View.VISIBLE
                 findViewById<ScrollView>(R.id.svContent_zhineng).post{
                     findViewById<ScrollView>(R.id.svContent_zhineng).scrollTo(0,findViewById<ConstraintLayout>(R.id.clFuXie1_zhineneg).bottom)
                 }
             }
-            else if(info1.contains("胸闷")) {
+            else if(symptoms.contains("胸闷")) {
                 findViewById<ConstraintLayout>(R.id.clXiongMen1_zhineneg).visibility = View.VISIBLE
                 findViewById<ScrollView>(R.id.svContent_zhineng).post{
                     findViewById<ScrollView>(R.id.svContent_zhineng).scrollTo(0,findViewById<ConstraintLayout>(R.id.clXiongMen1_zhineneg).bottom)
                 }
             }
-            else if(info1.contains("气急")) {
+            else if(symptoms.contains("气急")) {
                 findViewById<ConstraintLayout>(R.id.clQiJi1_zhineneg).visibility = View.VISIBLE
                 findViewById<ScrollView>(R.id.svContent_zhineng).post{
                     findViewById<ScrollView>(R.id.svContent_zhineng).scrollTo(0,findViewById<ConstraintLayout>(R.id.clQiJi1_zhineneg).bottom)
@@ -842,19 +842,19 @@ class FeverTestActivity:BaseSwipeActivity() {
         }
         else if(i == 2) {
 
-            if(info1.contains("腹泻")) {
+            if(symptoms.contains("腹泻")) {
                 findViewById<ConstraintLayout>(R.id.clFuXie1_zhineneg).visibility = View.VISIBLE
                 findViewById<ScrollView>(R.id.svContent_zhineng).post{
                     findViewById<ScrollView>(R.id.svContent_zhineng).scrollTo(0,findViewById<ConstraintLayout>(R.id.clFuXie1_zhineneg).bottom)
                 }
             }
-            else if(info1.contains("胸闷")) {
+            else if(symptoms.contains("胸闷")) {
                 findViewById<ConstraintLayout>(R.id.clXiongMen1_zhineneg).visibility = View.VISIBLE
                 findViewById<ScrollView>(R.id.svContent_zhineng).post{
                     findViewById<ScrollView>(R.id.svContent_zhineng).scrollTo(0,findViewById<ConstraintLayout>(R.id.clXiongMen1_zhineneg).bottom)
                 }
             }
-            else if(info1.contains("气急")) {
+            else if(symptoms.contains("气急")) {
                 findViewById<ConstraintLayout>(R.id.clQiJi1_zhineneg).visibility = View.VISIBLE
                 findViewById<ScrollView>(R.id.svContent_zhineng).post{
                     findViewById<ScrollView>(R.id.svContent_zhineng).scrollTo(0,findViewById<ConstraintLayout>(R.id.clQiJi1_zhineneg).bottom)
@@ -870,13 +870,13 @@ class FeverTestActivity:BaseSwipeActivity() {
         }
         else if(i == 3) {
 
-            if(info1.contains("胸闷")) {
+            if(symptoms.contains("胸闷")) {
                 findViewById<ConstraintLayout>(R.id.clXiongMen1_zhineneg).visibility = View.VISIBLE
                 findViewById<ScrollView>(R.id.svContent_zhineng).post{
                     findViewById<ScrollView>(R.id.svContent_zhineng).scrollTo(0,findViewById<ConstraintLayout>(R.id.clXiongMen1_zhineneg).bottom)
                 }
             }
-            else if(info1.contains("气急")) {
+            else if(symptoms.contains("气急")) {
                 findViewById<ConstraintLayout>(R.id.clQiJi1_zhineneg).visibility = View.VISIBLE
                 findViewById<ScrollView>(R.id.svContent_zhineng).post{
                     findViewById<ScrollView>(R.id.svContent_zhineng).scrollTo(0,findViewById<ConstraintLayout>(R.id.clQiJi1_zhineneg).bottom)
@@ -892,7 +892,7 @@ class FeverTestActivity:BaseSwipeActivity() {
         }
         else if(i == 4) {
 
-            if(info1.contains("气急")) {
+            if(symptoms.contains("气急")) {
                 findViewById<ConstraintLayout>(R.id.clQiJi1_zhineneg).visibility = View.VISIBLE
                 findViewById<ScrollView>(R.id.svContent_zhineng).post{
                     findViewById<ScrollView>(R.id.svContent_zhineng).scrollTo(0,findViewById<ConstraintLayout>(R.id.clQiJi1_zhineneg).bottom)
