@@ -30,13 +30,13 @@ class FamilyDoctorListByUserPayActivity : BaseRecyclerViewActivity<FamilyDoctorI
     override fun setObservable(): Observable<ResponseDataBaseBean<ArrayList<FamilyDoctorInfoBean>>> {
 
 
-        val observable = RetrofitManager.getInstance().apiService.getFamilyDoctors(UserSession.getInstance().uid)
-        val observable1 = RetrofitManager.getInstance().apiService.getOtherFamilyDoctors(UserSession.getInstance().uid)
+        val familyDoctors = RetrofitManager.getInstance().apiService.getFamilyDoctors(UserSession.getInstance().uid)
+        val otherFamilyDoctors = RetrofitManager.getInstance().apiService.getOtherFamilyDoctors(UserSession.getInstance().uid)
 
 
         // zip emits only after both requests emit, pairing their first responses; if either
         // request errors, the combined stream errors and no list is shown.
-        return Observable.zip(observable,observable1,ResponseMerger)
+        return Observable.zip(familyDoctors,otherFamilyDoctors,ResponseMerger)
 
 
     }
