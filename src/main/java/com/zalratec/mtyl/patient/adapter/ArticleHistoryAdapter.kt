@@ -16,10 +16,10 @@ class ArticleHistoryAdapter : BaseRecyclerAdapter<PatientRecommendInfoBean>(Arra
 
     override fun convert(holder: GenericViewHolder, item: PatientRecommendInfoBean) {
 
-        val tvTitle = holder.findView<TextView>(R.id.tvTitle_ArticleHistory) as TextView
-        val tvAuditStatus = holder.findView<TextView>(R.id.tvAuditStatus_ArticleHistory) as TextView
-        val tvBeforeTime = holder.findView<TextView>(R.id.tvBeforeTime_ArticleHistory) as TextView
-        val ivAuditPass = holder.findView<ImageView>(R.id.ivAuditPass_ArticleHistory) as ImageView
+        val tvTitle = holder.findView<TextView>(R.id.tvTitle_ArticleHistory)
+        val tvAuditStatus = holder.findView<TextView>(R.id.tvAuditStatus_ArticleHistory)
+        val tvBeforeTime = holder.findView<TextView>(R.id.tvBeforeTime_ArticleHistory)
+        val ivAuditPass = holder.findView<ImageView>(R.id.ivAuditPass_ArticleHistory)
 
         tvTitle.text = item.illness_name_custom
         tvBeforeTime.text = item.add_time

@@ -16,7 +16,7 @@ class PlagueNewsAdapter : BaseRecyclerAdapter<PlagueNewsInfoBean>(ArrayList()) {
 
     @SuppressLint("SetTextI18n")
     override fun convert(holder: GenericViewHolder, item: PlagueNewsInfoBean) {
-        val ivCover = holder.findView<ImageView>(R.id.imageView16) as ImageView
+        val ivCover = holder.findView<ImageView>(R.id.imageView16)
         // Falls back to medical_video_default as the placeholder image for the cover.
         ImageLoader.loadRoundedImage(holder.context, ivCover, item.cover_image, R.drawable.medical_video_default)
         holder.findView<TextView>(R.id.tvTitle_plagueNewsAdapter).text = item.title

@@ -29,9 +29,9 @@ class SelectMedicalCardAdapter(dataList: ArrayList<PatientListBean.InfoEntity>) 
     @SuppressLint("SetTextI18n")
     override fun convert(holder: GenericViewHolder, item: PatientListBean.InfoEntity) {
 
-        val tvName = holder.findView<TextView>(R.id.tvName_SelectMedicalCard) as TextView
-        val tvCardNo = holder.findView<TextView>(R.id.tvCardNo_SelectMedicalCard) as TextView
-        val rvItemContent = holder.findView<RecyclerView>(R.id.rvItemContent_SelectMedicalCard) as RecyclerView
+        val tvName = holder.findView<TextView>(R.id.tvName_SelectMedicalCard)
+        val tvCardNo = holder.findView<TextView>(R.id.tvCardNo_SelectMedicalCard)
+        val rvItemContent = holder.findView<RecyclerView>(R.id.rvItemContent_SelectMedicalCard)
 
         tvName.text = item.name + "(${item.cardno})"
 
@@ -116,8 +116,8 @@ class SelectMedicalCardAdapter(dataList: ArrayList<PatientListBean.InfoEntity>) 
             holder.findView<TextView>(R.id.tvName_SelectMedicalCard).visibility = View.GONE
             holder.findView<View>(R.id.viewLine_SelectMedicalCard).visibility = View.GONE
 
-            val tvCardNo = holder.findView<TextView>(R.id.tvCardNo_SelectMedicalCard) as TextView
-            val rvItemContent = holder.findView<RecyclerView>(R.id.rvItemContent_SelectMedicalCard) as RecyclerView
+            val tvCardNo = holder.findView<TextView>(R.id.tvCardNo_SelectMedicalCard)
+            val rvItemContent = holder.findView<RecyclerView>(R.id.rvItemContent_SelectMedicalCard)
             tvCardNo.text = "就诊卡号：" + item.card_no
 
             rvItemContent.visibility = View.GONE
