@@ -16,6 +16,7 @@ import com.zalratec.mtyl.patient.bean.DeletePatientInfoEntity
 import com.zalratec.mtyl.patient.bean.PatientListBean
 import com.zalratec.mtyl.patient.pager.my.patientmanage.AddPatientActivity
 import com.zalratec.mtyl.patient.pager.my.patientmanage.BindMedicalCardActivity
+import com.zalratec.mtyl.patient.pager.my.patientmanage.PatientActivity
 import com.zalratec.publicutils.DisplayUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -140,7 +141,7 @@ class PatientListAdapter2 : BaseRecyclerAdapter<PatientListBean.InfoEntity> {
                             entity as Serializable
                         )
                         // Request code 4 is the edit result that the hosting activity handles.
-                        activity.startActivityForResult(intent, 4)
+                        activity.startActivityForResult(intent, PatientActivity.REQUEST_CODE_UPDATE_PATIENT_INFO)
                         activity.overridePendingTransition(0, 0)
                     } else {
                         val commonDialog = CommonDialog(activity)
@@ -158,7 +159,7 @@ class PatientListAdapter2 : BaseRecyclerAdapter<PatientListBean.InfoEntity> {
             override fun onClick(v: View) {
                 // Request code 3 is the bind-card result.
                 BindMedicalCardActivity.startForPatientForResult(
-                    activity, entity, BindMedicalCardActivity.IntentActionConstants.firstAction, 3
+                    activity, entity, BindMedicalCardActivity.IntentActionConstants.firstAction, PatientActivity.REQUEST_CODE_BIND_MEDICAL_CARD
                 )
                 activity.overridePendingTransition(0, 0)
             }

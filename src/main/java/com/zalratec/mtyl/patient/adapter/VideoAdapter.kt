@@ -20,7 +20,7 @@ class VideoAdapter : BaseRecyclerAdapter<String> {
     @SuppressLint("SetTextI18n")
     override fun convert(holder: GenericViewHolder, d: String) {
         val videoPlayerCtVideo = holder.findView(R.id.videoPlayer_ctVideo) as JCVideoPlayerStandard
-        videoPlayerCtVideo.setUp(d,1,
+        videoPlayerCtVideo.setUp(d,JCVideoPlayer.SCREEN_LAYOUT_LIST,
                 "医学影像")
 
         //设置缩略图
