@@ -26,9 +26,8 @@ class DoctorListAdapter2(
         holder: GenericViewHolder,
         d: GuanChuangDoctorListBean.InfoEntity
     ) {
-        val ctx = holder.context
         ImageLoader.loadCircleImageWithPlaceholder(
-            ctx,
+            holder.context,
             holder.findView<ImageView>(R.id.ivAvatar_doctorListItem),
             d.headimage,
             if(type == SpecialHelpInHospitalDepartmentActivity.getNurseType()){R.drawable.icon_hushi} else {R.drawable.ic_message_doctor_man_loading}

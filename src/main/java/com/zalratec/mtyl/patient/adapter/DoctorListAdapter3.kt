@@ -143,15 +143,7 @@ class DoctorListAdapter3 : BaseRecyclerAdapter<DoctorListBean.InfoEntity> {
         // arrives, and the response checks this tag.
         tvPrice.setTag(R.id.glide_uri, entity.uid.toString())
 
-        val apiClient = ApiClient.getInstance()
-        val apiService = apiClient.apiService
-
-        val doctorId = entity.doctor_id
-        val userSession = UserSession.getInstance()
-        val userId = userSession.uid
-        val currentHospitalId = AppHelper.getCurrentHospitalIdOrNull()
-
-        apiService.getConsultFee(type, doctorId, userId.toString(), currentHospitalId)
+        ApiClient.getInstance().apiService.getConsultFee(type, entity.doctor_id, UserSession.getInstance().uid.toString(), AppHelper.getCurrentHospitalIdOrNull())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<ResponseDataBaseBean<ConsultFeeBean>> {
@@ -326,9 +318,7 @@ class DoctorListAdapter3 : BaseRecyclerAdapter<DoctorListBean.InfoEntity> {
         // and ignored.
         ivAvatar.setTag(R.id.glide_uri, infoEntity.uid.toString())
 
-        val apiClient = ApiClient.getInstance()
-        val apiService = apiClient.apiService
-        apiService.checkOnlineState(infoEntity.uid.toString(), infoEntity.port)
+        ApiClient.getInstance().apiService.checkOnlineState(infoEntity.uid.toString(), infoEntity.port)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<CheckOnlineStateInfoEntity> {

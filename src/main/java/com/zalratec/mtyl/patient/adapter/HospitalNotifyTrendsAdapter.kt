@@ -42,8 +42,7 @@ class HospitalNotifyTrendsAdapter(dataList: ArrayList<BZGGBean>) :
         }
 
         //点赞
-        val listener = PraiseClickListener(d, tvPraiseCount)
-        tvPraiseCount.setOnClickListener(listener)
+        tvPraiseCount.setOnClickListener(PraiseClickListener(d, tvPraiseCount))
     }
 
 }

@@ -42,8 +42,7 @@ class OutpatientChargesAdapter : BaseRecyclerAdapter<OutpatientPaymentRecordDeta
             arlCharges.visibility = View.VISIBLE//费用类型 小计显示
             //费用类型 小计
             var sum = item.total_fee.toDouble()
-            val indices1 = dataList.indices
-            val indices = indices1.takeWhile { layoutPosition - it - 1 >= 0 }
+            val indices = dataList.indices.takeWhile { layoutPosition - it - 1 >= 0 }
             val indexes = indices.takeWhile{item.item_type == dataList[layoutPosition - it - 1].item_type}
             for (i in indexes) {
                 val data = dataList[layoutPosition - i - 1]
