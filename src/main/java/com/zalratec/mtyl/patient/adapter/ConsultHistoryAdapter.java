@@ -72,8 +72,7 @@ public class ConsultHistoryAdapter extends BaseRecyclerAdapter<ConsultHistoryRec
                 // Segments other than 1, 2 or 3 leave this empty, so the time line ends with the
                 // weekday only.
                 String tim = "";
-                int resrveSegment = o.getReserve_segment();
-                switch (resrveSegment) {
+                switch (o.getReserve_segment()) {
                     case 1:
                         tim = "上午";
                         break;

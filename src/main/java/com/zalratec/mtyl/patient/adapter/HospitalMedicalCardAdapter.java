@@ -19,8 +19,7 @@ public class HospitalMedicalCardAdapter extends BaseQuickAdapter {
 
     @Override
     protected void convert(@NonNull BaseViewHolder helper, Object o) {
-        MedicalRecordCardInfoBean infoBean = (MedicalRecordCardInfoBean) o;
-        bindCard(helper, infoBean);
+        bindCard(helper, (MedicalRecordCardInfoBean) o);
     }
 
     protected void bindCard(@NonNull BaseViewHolder helper, MedicalRecordCardInfoBean infoBean) {

@@ -18,8 +18,7 @@ public class PatientCardAdapter extends BaseQuickAdapter {
 
     @Override
     protected void convert(@NonNull BaseViewHolder helper, Object o) {
-        HospitalMedicalInHospitalPatientInfoBean infoBean = (HospitalMedicalInHospitalPatientInfoBean) o;
-        bindPatientCard(helper, infoBean);
+        bindPatientCard(helper, (HospitalMedicalInHospitalPatientInfoBean) o);
     }
 
     protected void bindPatientCard(@NonNull BaseViewHolder helper, HospitalMedicalInHospitalPatientInfoBean infoBean) {

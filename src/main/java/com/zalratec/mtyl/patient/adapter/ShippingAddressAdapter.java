@@ -53,12 +53,10 @@ public class ShippingAddressAdapter extends RecyclerView.Adapter{
         //默认地址返回1
         if(viewType == 1){
             View View = LayoutInflater.from(context).inflate(R.layout.layout_address_recy_view, parent, false);
-            ShippingAddressAdapter.DefaultAddressViewHolder holder = new ShippingAddressAdapter.DefaultAddressViewHolder(View);
-            return holder;
+            return new ShippingAddressAdapter.DefaultAddressViewHolder(View);
         }else {
             View View = LayoutInflater.from(context).inflate(R.layout.layout_address_recy2_view, parent, false);
-            ShippingAddressAdapter.NormalAddressViewHolder holder = new ShippingAddressAdapter.NormalAddressViewHolder(View);
-            return holder;
+            return new ShippingAddressAdapter.NormalAddressViewHolder(View);
         }
     }
 

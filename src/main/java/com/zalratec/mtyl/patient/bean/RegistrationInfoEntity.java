@@ -110,7 +110,7 @@ public class RegistrationInfoEntity extends RequestBodyBean implements Serializa
         // pay_channel are passed as "". Patient_sex is 3, patient_type 0, pay_type 2,
         // medical_card_type 0 and medical_card_no "". Reordering constructor parameters silently
         // shifts these values into the wrong fields.
-        RegistrationInfoEntity registrationInfoEntity = new RegistrationInfoEntity(UserSession.getInstance().getLoginAccount(),
+        return new RegistrationInfoEntity(UserSession.getInstance().getLoginAccount(),
                 sourceBean.getClinic_date(), infoEntity.getDepartment_id(), infoEntity.getDoctor_id(), sourceBean.getFee(),
                 "", infoEntity.getHospital_id(), "", "", "", 3, 0, "",
                 2, TextUtils.isEmpty(sourceBean.getSchedule_item_id()) ? "" : sourceBean.getSchedule_item_id(),
@@ -119,7 +119,6 @@ public class RegistrationInfoEntity extends RequestBodyBean implements Serializa
                 , sourceBean.getTime_segment(), bean.getREG_APP_PAY(), bean.getREG_HSP_PAY(),
                 TextUtils.isEmpty(sourceBean.getStart_time()) ? "" : sourceBean.getStart_time(), TextUtils.isEmpty(sourceBean.getEnd_time()) ? "" : sourceBean.getEnd_time()
         );
-        return registrationInfoEntity;
     }
 
 

@@ -63,9 +63,7 @@ public class DateFiltrateAdapter extends BaseAdapter {
             holder = (DateFiltrateHolder) view.getTag();
         }
 
-        String s = items.get(position);
-
-        holder.nameText.setText(s);
+        holder.nameText.setText(items.get(position));
 
         // Only the second row (index 1) shows the today marker. Both branches set the visibility,
         // because a recycled row may still carry the marker from the row it showed before.

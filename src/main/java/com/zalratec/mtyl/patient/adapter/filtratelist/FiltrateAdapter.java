@@ -67,9 +67,7 @@ public class FiltrateAdapter extends BaseAdapter {
         }
 
         // Position comes from the list view and stays below getCount().
-        String s = items.get(position);
-
-        holder.textView.setText(s);
+        holder.textView.setText(items.get(position));
 
         return view;
     }

@@ -63,9 +63,7 @@ public class FiltrateLineAdapter extends BaseAdapter {
             holder = (FiltrateLineHolder) view.getTag();
         }
 
-        String s = items.get(position);
-
-        holder.textView.setText(s);
+        holder.textView.setText(items.get(position));
 
         // Only the fifth row (index 4) gets the accent-coloured divider. The else branch resets
         // the divider colour on recycled rows.

@@ -177,8 +177,7 @@ public class DoctorResultAdapter extends BaseAdapter {
 
                     @Override
                     public void onNext(Object o) {
-                        CheckOnlineStateInfoEntity stateInfoResponse = (CheckOnlineStateInfoEntity) o;
-                        handleOnlineState(stateInfoResponse);
+                        handleOnlineState((CheckOnlineStateInfoEntity) o);
                     }
 
                     /**
