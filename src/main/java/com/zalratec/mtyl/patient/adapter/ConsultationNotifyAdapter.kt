@@ -14,11 +14,11 @@ class ConsultationNotifyAdapter : BaseRecyclerAdapter<String> {
         // Each item holds four '$'-separated fields in the order doctor name, hospital,
         // department, title. The '$' is a literal delimiter here, not a regex. An item with fewer
         // than four parts throws IndexOutOfBoundsException.
-        val d1 = d.split("$")
-        (holder.findView(R.id.tvDoctorName_consultationNotifyPatientAdapter) as TextView).text = d1[0]
-        (holder.findView(R.id.tvTitleName_consultationNotifyPatientAdapter) as TextView).text = d1[3]
-        (holder.findView(R.id.tvHospitalName_consultationNotifyPatientAdapter) as TextView).text = d1[1]
-        (holder.findView(R.id.tvDepartmentName_consultationNotifyPatientAdapter) as TextView).text = d1[2]
+        val fields = d.split("$")
+        (holder.findView(R.id.tvDoctorName_consultationNotifyPatientAdapter) as TextView).text = fields[0]
+        (holder.findView(R.id.tvTitleName_consultationNotifyPatientAdapter) as TextView).text = fields[3]
+        (holder.findView(R.id.tvHospitalName_consultationNotifyPatientAdapter) as TextView).text = fields[1]
+        (holder.findView(R.id.tvDepartmentName_consultationNotifyPatientAdapter) as TextView).text = fields[2]
     }
 
 

@@ -70,7 +70,7 @@ class DoctorListAdapter3 : BaseRecyclerAdapter<DoctorListBean.InfoEntity> {
         val tvTitle = holder.findView(R.id.tvTitle_doctorListItem) as TextView
         val tvSpecialityLevel = holder.findView(R.id.tvSpecialityLevel_doctorListItem) as TextView
         val tvPrice = holder.findView(R.id.tvPrice_doctorListItem) as TextView
-        val tvPrice1 = holder.findView(R.id.tvPriceYuan_doctorListItem) as TextView
+        val tvPriceYuan = holder.findView(R.id.tvPriceYuan_doctorListItem) as TextView
         val tvGrade = holder.findView(R.id.tvGrade_doctorListItem) as TextView
         val tvAddress = holder.findView(R.id.tvAddress_doctorListItem) as TextView
         val tvSpeciality = holder.findView(R.id.tvSpeciality_doctorListItem) as TextView
@@ -106,10 +106,10 @@ class DoctorListAdapter3 : BaseRecyclerAdapter<DoctorListBean.InfoEntity> {
         // doctor's price.
         tvPrice.text = ""
         tvFuHaoDoctorListItem.text = ""
-        tvPrice1.text = ""
+        tvPriceYuan.text = ""
 
         // The original price is struck through. It is only filled in when it differs from the fee.
-        tvPrice1.paint.flags = tvPrice1.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
+        tvPriceYuan.paint.flags = tvPriceYuan.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
         val consultFeeBean = d.consultFeeBean
         tvPrice.setTag(R.id.glide_uri, d.uid.toString())
         // A null value means the fee has not been fetched yet. A successful fetch caches it on the
@@ -121,9 +121,9 @@ class DoctorListAdapter3 : BaseRecyclerAdapter<DoctorListBean.InfoEntity> {
             tvFuHaoDoctorListItem.text = "¥"
             tvPrice.text = consultFeeBean.fee
             if (consultFeeBean.fee != consultFeeBean.price) {
-                tvPrice1.text = consultFeeBean.price
+                tvPriceYuan.text = consultFeeBean.price
             } else {
-                tvPrice1.text = ""
+                tvPriceYuan.text = ""
             }
         }
     }
@@ -136,7 +136,7 @@ class DoctorListAdapter3 : BaseRecyclerAdapter<DoctorListBean.InfoEntity> {
      */
     private fun loadConsultFee(entity: DoctorListBean.InfoEntity, holder: GenericViewHolder) {
         val tvPrice = holder.findView(R.id.tvPrice_doctorListItem) as TextView
-        val tvPrice1 = holder.findView(R.id.tvPriceYuan_doctorListItem) as TextView
+        val tvPriceYuan = holder.findView(R.id.tvPriceYuan_doctorListItem) as TextView
         val tvFuHaoDoctorListItem = holder.findView(R.id.tvFuHao_doctorListItem) as TextView
 
         // Tag the view with the doctor's uid. The holder may be recycled before the response
@@ -153,9 +153,9 @@ class DoctorListAdapter3 : BaseRecyclerAdapter<DoctorListBean.InfoEntity> {
 
                     @SuppressLint("SetTextI18n")
                     override fun onNext(consultFeeBeanResponseBean: ResponseDataBaseBean<ConsultFeeBean>) {
-                        val o = tvPrice.getTag(R.id.glide_uri)
+                        val priceTag = tvPrice.getTag(R.id.glide_uri)
                         // The row now shows a different doctor, so this response is dropped.
-                        if (o != entity.uid.toString()) {
+                        if (priceTag != entity.uid.toString()) {
                             return
                         }
                         // Only result 200 updates the row. Other results and errors leave the
@@ -170,9 +170,9 @@ class DoctorListAdapter3 : BaseRecyclerAdapter<DoctorListBean.InfoEntity> {
                             tvFuHaoDoctorListItem.text = "¥"
                             tvPrice.text = fee
                             if (fee != consultFeeBeanResponseBean.info.price) {
-                                tvPrice1.text = consultFeeBeanResponseBean.info.price
+                                tvPriceYuan.text = consultFeeBeanResponseBean.info.price
                             } else {
-                                tvPrice1.text = ""
+                                tvPriceYuan.text = ""
                             }
 
                             entity.consultFeeBean = consultFeeBeanResponseBean.info

@@ -24,7 +24,7 @@ class DrugNewAdapter : BaseRecyclerAdapter<DrugInfoBean>(ArrayList()) {
     @SuppressLint("SetTextI18n")
     override fun convert(holder: GenericViewHolder, d: DrugInfoBean) {
         val videoPlayer = holder.findView<JCVideoPlayerStandard>(R.id.videoPlayer_drugNew)
-        val text = holder.findView<TextView>(R.id.tvDuration_drugNew)
+        val tvDuration = holder.findView<TextView>(R.id.tvDuration_drugNew)
         holder.findView<TextView>(R.id.tvName_drugNew).text = d.name
         holder.findView<TextView>(R.id.tvDetails_drugNew).text = d.introduction
         val pageView = holder.findView<ViewPager>(R.id.vp_drugNew)
@@ -34,19 +34,19 @@ class DrugNewAdapter : BaseRecyclerAdapter<DrugInfoBean>(ArrayList()) {
             // previous item.
             pageView.visibility = View.GONE
             videoPlayer.visibility = View.VISIBLE
-            text.text = d.videos[0].duration
+            tvDuration.text = d.videos[0].duration
             videoPlayer.setUp(d.videos[0].video_url, JCVideoPlayer.SCREEN_LAYOUT_LIST, d.name)
             Glide.with(holder.context).load(d.videos[0].cover_image).into(videoPlayer.thumbImageView)
         } else {
             videoPlayer.visibility = View.GONE
             pageView.visibility = View.VISIBLE
             // With no images this reads "1/0", since the size is shown as is.
-            text.text = "1/${d.images.size}"
+            tvDuration.text = "1/${d.images.size}"
             pageView.adapter = DrugImagePagerAdapter(holder.context, d.images)
             // Listeners from earlier items are cleared first, so a recycled pager only updates
             // the counter for the item it currently shows.
             pageView.clearOnPageChangeListeners()
-            pageView.addOnPageChangeListener(DrugPageChangeListener(text, d))
+            pageView.addOnPageChangeListener(DrugPageChangeListener(tvDuration, d))
         }
     }
 

@@ -23,7 +23,7 @@ class InHospitalReservationHistoryAdapter :
 
         // Status codes map to labels; 4, 5 and 6 all show as failure, and unknown codes show an
         // empty label.
-        val sb = when (d.status) {
+        val statusText = when (d.status) {
             0 -> "待审核"
             1 -> "待分配床位"
             2 -> "等待支付"
@@ -34,7 +34,7 @@ class InHospitalReservationHistoryAdapter :
             else -> ""
 
         }
-        holder.findView<TextView>(R.id.tvOrderState).text = sb
+        holder.findView<TextView>(R.id.tvOrderState).text = statusText
 
 
 

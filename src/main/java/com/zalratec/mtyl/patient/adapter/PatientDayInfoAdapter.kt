@@ -30,12 +30,12 @@ class PatientDayInfoAdapter : BaseRecyclerAdapter<PatientQueryDayInfoBean> {
 
         tvDate.text = DateUtils2.convertDateFormat(item.add_time, "yyyy-MM-dd HH:mm:ss", "yyyy年MM月dd日 HH:mm:ss")
         tvTi.text = "今日体温为：" + item.animal_heat+""
-        var zz =""
-        if (item.if_cough==1) zz =""
-        var st =""
-        if (item.if_catch_cold==1) st =""
-        var fs =""
-        if (item.if_fever==1) fs =""
+        var cough =""
+        if (item.if_cough==1) cough =""
+        var cold =""
+        if (item.if_catch_cold==1) cold =""
+        var fever =""
+        if (item.if_fever==1) fever =""
 
 
         var stranger ="没有接触外来人员"
@@ -43,7 +43,7 @@ class PatientDayInfoAdapter : BaseRecyclerAdapter<PatientQueryDayInfoBean> {
         var wuhan ="没有接触武汉返乡人员"
         if (item.if_wuhan==1) wuhan ="有接触武汉返乡人员"
 
-        tvKeSou.text =""+zz+"、"+st+"、"+fs+"\n"+stranger+"\n"+wuhan
+        tvKeSou.text =""+cough+"、"+cold+"、"+fever+"\n"+stranger+"\n"+wuhan
 
         tvFuJia.text = ""+item.content
     }
