@@ -36,7 +36,7 @@ public class ConsultHistoryAdapter extends BaseRecyclerAdapter<ConsultHistoryRec
     }
 
     @Override
-    public void convert(@NotNull GenericViewHolder holder, ConsultHistoryReceiverAndSenderBean.InfoBean o) {
+    public void convert(@NotNull GenericViewHolder holder, ConsultHistoryReceiverAndSenderBean.InfoBean consult) {
         ConstraintLayout all = holder.findView(R.id.consume_gettime1);
         ImageView ivAvatar = holder.findView(R.id.ivAvatar_consultList);
         TextView addtime = holder.findView(R.id.tvAddTime_consultList);
@@ -52,12 +52,12 @@ public class ConsultHistoryAdapter extends BaseRecyclerAdapter<ConsultHistoryRec
         // and status text keep whatever the recycled row showed last.
         try {
             addtime.setText(DateUtils2.formatDate(
-                    DateUtils2.parseToMillis(o.getAdd_time(), "yyyy-MM-dd HH:mm:ss"), "yyyy年MM月dd日 HH:mm"));
+                    DateUtils2.parseToMillis(consult.getAdd_time(), "yyyy-MM-dd HH:mm:ss"), "yyyy年MM月dd日 HH:mm"));
 
 
             // Status 0 is the only plain consultation; every other value is treated as a
             // reservation and shows the reservation time line.
-            if (o.getReserve_status() == 0) {
+            if (consult.getReserve_status() == 0) {
 
                 all.setBackgroundResource(R.drawable.consume_btn);
                 ivHit.setVisibility(View.GONE);
@@ -71,27 +71,27 @@ public class ConsultHistoryAdapter extends BaseRecyclerAdapter<ConsultHistoryRec
 
                 // Segments other than 1, 2 or 3 leave this empty, so the time line ends with the
                 // weekday only.
-                String tim = "";
-                switch (o.getReserve_segment()) {
+                String segmentText = "";
+                switch (consult.getReserve_segment()) {
                     case 1:
-                        tim = "上午";
+                        segmentText = "上午";
                         break;
                     case 2:
-                        tim = "下午";
+                        segmentText = "下午";
                         break;
                     case 3:
-                        tim = "晚上";
+                        segmentText = "晚上";
                         break;
                 }
 
 
                 tvtime.setVisibility(View.VISIBLE);
-                tvtime.setText("预约时间: " + o.getReserve_date() + " (" + DateUtils2.getWeekday(o.getReserve_date()) + ") " + tim);
+                tvtime.setText("预约时间: " + consult.getReserve_date() + " (" + DateUtils2.getWeekday(consult.getReserve_date()) + ") " + segmentText);
                 ivHit.setVisibility(View.VISIBLE);
 
                 // Cases 7, 8 and 9 set no text colour, and 8 sets no background, so they inherit
                 // the colour and background left by earlier steps or the recycled row.
-                switch (o.getReserve_status()) {
+                switch (consult.getReserve_status()) {
 
                     case 1:
                         tv_statu.setText("等待医生接受");
@@ -109,7 +109,7 @@ public class ConsultHistoryAdapter extends BaseRecyclerAdapter<ConsultHistoryRec
                         tv_statu.setTextColor(Color.parseColor("#1DB9CB"));
                         // Status 3 first shows the waiting text, then this may overwrite it with
                         // the consult progress; unknown progress values keep the waiting text.
-                        setConsultStatus(tv_statu, o.getStatus());
+                        setConsultStatus(tv_statu, consult.getStatus());
                         break;
                     case 4:
                         tv_statu.setText("患者取消预约");
@@ -159,30 +159,30 @@ public class ConsultHistoryAdapter extends BaseRecyclerAdapter<ConsultHistoryRec
         // A non-zero value from the session shows the sender's side of the consultation, zero
         // shows the receiver (doctor) side.
         if (UserSession.getInstance().getSex2() != 0) {
-            tvName.setText(AppHelper.maskKeepFirstAndLast(o.getSender_name()));
-            tvHospitalName.setText(o.getStart_time());
+            tvName.setText(AppHelper.maskKeepFirstAndLast(consult.getSender_name()));
+            tvHospitalName.setText(consult.getStart_time());
 
             // An empty condition leaves the previous row's title in place on a recycled view.
-            if (!TextUtils.isEmpty(o.getCondition())) {
-                tvTitleName.setText(o.getCondition());
+            if (!TextUtils.isEmpty(consult.getCondition())) {
+                tvTitleName.setText(consult.getCondition());
             }
             ImageLoader.loadCircleImageWithPlaceholder(holder.getContext(),
                     ivAvatar,
-                    o.getSender_headimage(),
+                    consult.getSender_headimage(),
                     R.drawable.ic_transform_user);
 
         } else {
-            tvName.setText(o.getReceiver_name());
+            tvName.setText(consult.getReceiver_name());
             // Consult type 6 is shown with the nurse title instead of the doctor title.
-            tvTitleName.setText(o.getConsult_type() == 6
+            tvTitleName.setText(consult.getConsult_type() == 6
                     ? "护士"
-                    : o.getReciver_doctor_title());
-            tvHospitalName.setText(o.getReciver_hospital());
+                    : consult.getReciver_doctor_title());
+            tvHospitalName.setText(consult.getReciver_hospital());
 
-            tvDepartmentName.setText(o.getReceiver_department());
+            tvDepartmentName.setText(consult.getReceiver_department());
             ImageLoader.loadCircleImageWithPlaceholder(holder.getContext(),
                     ivAvatar,
-                    o.getReceiver_headimage(),
+                    consult.getReceiver_headimage(),
                     R.drawable.ic_message_doctor_man_loading);
         }
     }

@@ -372,10 +372,10 @@ public class DoctorAdapter extends BaseAdapter {
                             if (responseBean.getInfo() == null) {
                                 return;
                             }
-                            String s = responseBean.getInfo().getFee();
+                            String fee = responseBean.getInfo().getFee();
                             holder.feeSymbolText.setText("¥");
-                            holder.priceText.setText(s);
-                            if (!s.equals(responseBean.getInfo().getPrice())) {
+                            holder.priceText.setText(fee);
+                            if (!fee.equals(responseBean.getInfo().getPrice())) {
                                 holder.priceYuanText.setText(responseBean.getInfo().getPrice());
                             } else {
                                 holder.priceYuanText.setText("");

@@ -276,18 +276,18 @@ public class FindDoctorAdapter extends BaseAdapter {
                             @Override
                             public void onConfirm() {
                                 super.onConfirm();
-                                AddExpertTeamMemberInfoEntity infoEntity1 = new AddExpertTeamMemberInfoEntity();
+                                AddExpertTeamMemberInfoEntity memberInfo = new AddExpertTeamMemberInfoEntity();
                                 // Invitation type 1; the invitee is identified by both doctor_id
                                 // and uid.
-                                infoEntity1.setType(1);
-                                infoEntity1.setCreator_uid(UserSession.getInstance().getUid());
-                                infoEntity1.setDoctor_id(infoEntity.getDoctor_id());
-                                infoEntity1.setInvitee_uid(infoEntity.getUid());
-                                infoEntity1.setInvite_expert_team_id(teamInfo.getId());
-                                infoEntity1.setCreator_name(UserSession.getInstance().getDisplayName());
-                                infoEntity1.setInvite_expert_team_name(teamInfo.getName());
-                                infoEntity1.setTeam_introduction(teamInfo.getIntroduction());
-                                ApiClient.getInstance().getApiService().addExpertTeamMember(infoEntity1).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ResponseDataBaseBean<String>>() {
+                                memberInfo.setType(1);
+                                memberInfo.setCreator_uid(UserSession.getInstance().getUid());
+                                memberInfo.setDoctor_id(infoEntity.getDoctor_id());
+                                memberInfo.setInvitee_uid(infoEntity.getUid());
+                                memberInfo.setInvite_expert_team_id(teamInfo.getId());
+                                memberInfo.setCreator_name(UserSession.getInstance().getDisplayName());
+                                memberInfo.setInvite_expert_team_name(teamInfo.getName());
+                                memberInfo.setTeam_introduction(teamInfo.getIntroduction());
+                                ApiClient.getInstance().getApiService().addExpertTeamMember(memberInfo).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ResponseDataBaseBean<String>>() {
 
 
                                     @Override
