@@ -96,13 +96,13 @@ public class FindHospitalAdapter extends BaseAdapter {
         holder.levelText.setText(AppHelper.getLevelName(hospital.getLevel()));
 
         // Only the values 0 and 1 change the insurance label's visibility.
-        int count = hospital.getMedinsurance();
+        int medinsurance = hospital.getMedinsurance();
 
-        if(count == 0){
+        if(medinsurance == 0){
 
             holder.insuranceText.setVisibility(View.GONE);
 
-        }else if(count == 1){
+        }else if(medinsurance == 1){
 
             holder.insuranceText.setVisibility(View.VISIBLE);
 
