@@ -66,11 +66,11 @@ class SymptomAdapter(dataList: ArrayList<HospitalGuidanceInfoBean.SymptomListEnt
     fun toggleExpand(position: Int) {
         // Accordion rule: the tapped row flips its state and every other row collapses, so at most
         // one row is ever open.
-        for ((c, v) in dataList.withIndex()) {
-            if (position == c) {
-                v.isExpandable = !v.isExpandable
+        for ((index, symptom) in dataList.withIndex()) {
+            if (position == index) {
+                symptom.isExpandable = !symptom.isExpandable
             } else {
-                v.isExpandable = false
+                symptom.isExpandable = false
             }
         }
         // The whole list is redrawn because any row may have changed its expanded state.
