@@ -41,9 +41,9 @@ public class TotalConsumeAdapter extends BaseRecyclerAdapter<TotalConsumeListBea
             // The server sends the literal "null" for missing dates; a real null is treated
             // the same way.
             if (item.getIndate() != null && !item.getIndate().equals("null")){
-                String date1 = DateUtils2.convertDateFormat(item.getIndate(), "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd");
-                tvIntime.setText("入院日期:"+date1);
-                tvIntime2.setText("入院日期:"+date1);
+                String inDate = DateUtils2.convertDateFormat(item.getIndate(), "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd");
+                tvIntime.setText("入院日期:"+inDate);
+                tvIntime2.setText("入院日期:"+inDate);
 
             }
             if (item.getArchivedate() != null && !item.getArchivedate().equals("null")){

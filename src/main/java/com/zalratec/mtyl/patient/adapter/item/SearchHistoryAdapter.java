@@ -34,12 +34,12 @@ public class SearchHistoryAdapter extends BaseAdapter {
      * While a non-empty list is held, its contents are replaced in place, so the caller's first
      * list is altered; otherwise the new list is adopted by reference.
      */
-    public void setRecords(ArrayList<DatedTitledRecord> histories1) {
-        if (histories != null && !histories.isEmpty() && histories != histories1){
+    public void setRecords(ArrayList<DatedTitledRecord> records) {
+        if (histories != null && !histories.isEmpty() && histories != records){
             histories.clear();
-            histories.addAll(histories1);
+            histories.addAll(records);
         }else {
-            histories = histories1;
+            histories = records;
         }
         notifyDataSetChanged();
     }
