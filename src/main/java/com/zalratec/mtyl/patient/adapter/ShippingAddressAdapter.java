@@ -52,11 +52,11 @@ public class ShippingAddressAdapter extends RecyclerView.Adapter{
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         //默认地址返回1
         if(viewType == 1){
-            View View = LayoutInflater.from(context).inflate(R.layout.layout_address_recy_view, parent, false);
-            return new ShippingAddressAdapter.DefaultAddressViewHolder(View);
+            View view = LayoutInflater.from(context).inflate(R.layout.layout_address_recy_view, parent, false);
+            return new ShippingAddressAdapter.DefaultAddressViewHolder(view);
         }else {
-            View View = LayoutInflater.from(context).inflate(R.layout.layout_address_recy2_view, parent, false);
-            return new ShippingAddressAdapter.NormalAddressViewHolder(View);
+            View view = LayoutInflater.from(context).inflate(R.layout.layout_address_recy2_view, parent, false);
+            return new ShippingAddressAdapter.NormalAddressViewHolder(view);
         }
     }
 
