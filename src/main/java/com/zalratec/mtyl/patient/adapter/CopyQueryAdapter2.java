@@ -122,6 +122,6 @@ public class CopyQueryAdapter2 extends RecyclerView.Adapter {
     }
 
     public interface CopyQueryClickListener {
-        void onCLick(int pasition);
+        void onCLick(int position);
     }
 }

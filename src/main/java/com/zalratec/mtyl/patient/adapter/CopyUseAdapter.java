@@ -90,6 +90,6 @@ public class CopyUseAdapter extends RecyclerView.Adapter {
     }
 
     public interface NumberChangeListener {
-        void myonClickListen(int p, int num);
+        void myonClickListen(int position, int num);
     }
 }

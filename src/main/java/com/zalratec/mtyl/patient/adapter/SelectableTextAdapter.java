@@ -73,6 +73,6 @@ public class SelectableTextAdapter extends RecyclerView.Adapter {
     }
 
     public interface SelectableTextClickListener {
-        void OnClickListeners(int p);
+        void OnClickListeners(int position);
     }
 }
