@@ -46,7 +46,7 @@ public class ProfileTest {
         assertTrue(phone.current() instanceof UserInfoDetailsActivity);
     }
 
-    /** Issue 61: the change-password row, tapped when the profile failed to load, leaves the screen as it is. */
+    /** The change-password row, tapped when the profile failed to load, leaves the screen as it is. */
     @Test
     public void changePasswordBeforeTheProfileLoadedStaysOnTheProfile() throws Exception {
         phone = StartTest.startPhone("account-phone-patient.json", "account");

@@ -57,7 +57,7 @@ public class InpatientTest {
         assertTrue(phone.screen(), phone.screen().contains("住院预约提交成功"));
     }
 
-    /** Issue 59: the month calendar opened again starts from today, not from the month paged to before. */
+    /** The month calendar opened again starts from today, not from the month paged to before. */
     @Test
     public void theCalendarOpenedAgainStartsFromToday() throws Exception {
         phone = HomePhone.start("home-inpatient");

@@ -37,7 +37,7 @@ public class SearchTest {
         assertTrue(phone.screen().contains("李华"));
     }
 
-    /** Issue 61: a tap on a history entry searches that keyword again. */
+    /** A tap on a history entry searches that keyword again. */
     @Test
     public void aHistoryEntrySearchesAgain() throws Exception {
         phone = HomePhone.start("home-registration");

@@ -65,7 +65,7 @@ public class CashierTest {
         assertTrue(phone.current() instanceof com.zalratec.mtyl.patient.pager.my.pendingpayment.OutpatientPaymentActivity);
     }
 
-    /** Issue 59: the next order's polling asks the server afresh, not the earlier order's paid answer. */
+    /** The next order's polling asks the server afresh, not the earlier order's paid answer. */
     @Test
     public void aNextOrderIsNotPaidUntilTheServerSaysSo() throws Exception {
         PayTask.setAnswerPaid(true);

@@ -70,7 +70,7 @@ public class FamilyDoctorTest {
         assertEquals(32, entity.getPatient_id());
     }
 
-    /** Issue 61: a paid private-doctor order closes the cashier and the order page. */
+    /** A paid private-doctor order closes the cashier and the order page. */
     @Test
     public void aPaidPrivateDoctorOrderClosesTheCashier() throws Exception {
         atJoinPage();
@@ -88,7 +88,7 @@ public class FamilyDoctorTest {
         assertTrue(phone.current() instanceof FamilyDoctorDetailsActivity2);
     }
 
-    /** Issue 61: a unit written with its word ("2单元") is refused with the unit's message. */
+    /** A unit written with its word ("2单元") is refused with the unit's message. */
     @Test
     public void theJoinFormRefusesAUnitThatIsNotANumber() throws Exception {
         atJoinPage();

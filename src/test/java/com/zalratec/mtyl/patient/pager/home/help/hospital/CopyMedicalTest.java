@@ -52,7 +52,7 @@ public class CopyMedicalTest {
         assertEquals("CP001", order.getBill_code());
     }
 
-    /** Issue 61: the shortfall is paid on its own bill, and a cancel after backing out of it cancels the order's bill. */
+    /** The shortfall is paid on its own bill, and a cancel after backing out of it cancels the order's bill. */
     @Test
     public void aCancelAfterTheShortfallPaymentCancelsTheOrder() throws Exception {
         phone = patientAtHome("records");
