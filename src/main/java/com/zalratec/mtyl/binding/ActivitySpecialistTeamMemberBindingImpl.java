@@ -31,7 +31,7 @@ public class ActivitySpecialistTeamMemberBindingImpl extends ActivitySpecialistT
     }
     // views
     @NonNull
-    private final androidx.constraintlayout.widget.ConstraintLayout rootLayout3;
+    private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
 
     public ActivitySpecialistTeamMemberBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Fourteen slots: root at 0, bound text at 1 to 7, id-mapped views 8 to 13.
@@ -53,9 +53,9 @@ public class ActivitySpecialistTeamMemberBindingImpl extends ActivitySpecialistT
             , (android.widget.TextView) bindings[4]
             , (android.view.View) bindings[10]
             );
-        this.rootLayout3 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
+        this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         // Clears the tags mapBindings relied on so they are not mistaken for binding tags later.
-        this.rootLayout3.setTag(null);
+        this.mboundView0.setTag(null);
         this.nameText.setTag(null);
         this.hospitalText.setTag(null);
         this.titleText.setTag(null);

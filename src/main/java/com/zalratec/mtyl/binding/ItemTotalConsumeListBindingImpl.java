@@ -37,7 +37,7 @@ public class ItemTotalConsumeListBindingImpl extends ItemTotalConsumeListBinding
     }
     // views
     @NonNull
-    private final androidx.constraintlayout.widget.ConstraintLayout rootLayout2;
+    private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
 
     public ItemTotalConsumeListBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Twelve slots: 0 for the root plus 1 to 11 from the id table.
@@ -59,8 +59,8 @@ public class ItemTotalConsumeListBindingImpl extends ItemTotalConsumeListBinding
             , (android.widget.TextView) bindings[3]
             , (android.widget.TextView) bindings[11]
             );
-        this.rootLayout2 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
-        this.rootLayout2.setTag(null);
+        this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
+        this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

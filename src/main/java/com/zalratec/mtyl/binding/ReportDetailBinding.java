@@ -29,7 +29,7 @@ public class ReportDetailBinding extends ItemReportListBinding  {
     }
     // views
     @NonNull
-    private final androidx.constraintlayout.widget.ConstraintLayout rootLayout4;
+    private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
     @NonNull
     private final android.widget.TextView ageText;
     @NonNull
@@ -52,8 +52,8 @@ public class ReportDetailBinding extends ItemReportListBinding  {
             , (android.widget.TextView) bindings[9]
             , (android.widget.TextView) bindings[1]
             );
-        this.rootLayout4 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
-        this.rootLayout4.setTag(null);
+        this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
+        this.mboundView0.setTag(null);
         this.ageText = (android.widget.TextView) bindings[2];
         this.ageText.setTag(null);
         this.dateText = (android.widget.TextView) bindings[3];
