@@ -477,8 +477,8 @@ public class BitmapUtils {
             int newBmpHeight = newBitmap.getHeight();
 
             //计算出来即为最终目标位图中的开始像素位置，不同的比例尺会有不同的结果
-            newPicX = (newBmpWidth > width) ? (int) ((newBmpWidth - width) / 2) : 0;
-            newPicY = (newBmpHeight > height) ? (int) ((newBmpHeight - height) / 2) : 0;
+            newPicX = (newBmpWidth > width) ? (newBmpWidth - width) / 2 : 0;
+            newPicY = (newBmpHeight > height) ? (newBmpHeight - height) / 2 : 0;
         }
 
         //最后生成目标尺寸的位图。
