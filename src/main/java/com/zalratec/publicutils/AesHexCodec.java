@@ -16,8 +16,7 @@ public class AesHexCodec {
         KeyGenerator kg = KeyGenerator.getInstance("AES");
         kg.init(128);
         SecretKey sk = kg.generateKey();
-        byte[] raw = sk.getEncoded();
-        return bytesToHex(raw);
+        return bytesToHex(sk.getEncoded());
     }
 
     /**
@@ -56,8 +55,7 @@ public class AesHexCodec {
     }
 
     private static byte[] hexKeyPrefixToBytes(byte[] key) throws Exception {
-        String str = new String(key, 0, 32);
-        return hexToBytes(str);
+        return hexToBytes(new String(key, 0, 32));
     }
 
     private static byte[] aesEncrypt(byte[] key, byte[] raw)throws Exception {
@@ -65,8 +63,7 @@ public class AesHexCodec {
         Cipher cipher = Cipher.getInstance( "AES/CBC/PKCS5Padding");
         IvParameterSpec iv = new IvParameterSpec(new byte[cipher.getBlockSize()]);
         cipher.init(Cipher.ENCRYPT_MODE, skeySpec, iv);
-        byte[] encrypted = cipher.doFinal(raw);
-        return encrypted;
+        return cipher.doFinal(raw);
     }
 
     private static byte[] aesDecrypt(byte[] key, byte[] encrypted) throws Exception {
@@ -74,8 +71,7 @@ public class AesHexCodec {
         Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
         IvParameterSpec iv = new IvParameterSpec(new byte[cipher.getBlockSize()]);
         cipher.init(Cipher.DECRYPT_MODE, skeySpec,iv );
-        byte[] decrypted = cipher.doFinal(encrypted);
-        return decrypted;
+        return cipher.doFinal(encrypted);
     }
 
     public static String encryptToHex(String raw) {
