@@ -347,8 +347,7 @@ public class BitmapUtils {
      * @return
      */
     public static Bitmap decodeFileScaled(String path, int width, int height, boolean crop) {
-        Bitmap bmp = decodeFile(path);
-        return cropCenter(bmp, width, height, crop);
+        return cropCenter(decodeFile(path), width, height, crop);
     }
 
 
@@ -363,8 +362,7 @@ public class BitmapUtils {
      * @return
      */
     public static Bitmap decodeUriScaled(Context context, Uri uri, int width, int height, boolean crop) {
-        Bitmap bmp = decodeUri(context, uri);
-        return cropCenter(bmp, width, height, crop);
+        return cropCenter(decodeUri(context, uri), width, height, crop);
     }
 
     /**

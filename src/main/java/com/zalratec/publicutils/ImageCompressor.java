@@ -73,8 +73,7 @@ public class ImageCompressor{
         }
 
         protected Exception compressFile(String[] params) {
-            Bitmap bmp = decodeSampledBitmap(params[0]);
-            return saveBitmap(bmp);
+            return saveBitmap(decodeSampledBitmap(params[0]));
         }
 
         // 根据宽度，高度压缩得到指定大小照片,返回bitmap对象
