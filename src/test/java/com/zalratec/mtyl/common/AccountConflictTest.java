@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J13: the account logged in on another device: a dialog, then the login page. */
+/** The account logged in on another device: a dialog, then the login page. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountConflictTest {
 

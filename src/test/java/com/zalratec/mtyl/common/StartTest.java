@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 
 
-/** J0: the start, from the launcher to the main tabs of the user's role. */
+/** The start, from the launcher to the main tabs of the user's role. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

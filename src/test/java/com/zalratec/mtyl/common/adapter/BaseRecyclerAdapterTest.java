@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The list base every screen's rows rest on, through the questionnaire list (J40): each row is bound
+ * The list base every screen's rows rest on, through the questionnaire list: each row is bound
  * from its item, a tap reports the row's position, and addData appends to what is shown.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -13,7 +13,7 @@ import java.util.List;
 import org.junit.Test;
 
 /**
- * The evaluation questionnaire (J40): questions come as a JSON list, the list adapter reads each
+ * The evaluation questionnaire: questions come as a JSON list, the list adapter reads each
  * question's answer at once, and the answers go back to the server as a JSON list.
  */
 public class QuestionItemBeanTest {

@@ -12,7 +12,7 @@ import com.zalratec.mtyl.common.im.ImTestBase;
 
 import org.junit.Test;
 
-/** J39: ending a consult leads the patient to rate the doctor; the rating is posted and the chat closes. */
+/** Ending a consult leads the patient to rate the doctor; the rating is posted and the chat closes. */
 public class CommentTest extends ImTestBase {
 
     @Test

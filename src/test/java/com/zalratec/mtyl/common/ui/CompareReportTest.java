@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J32: the patient finds the health-check reports and compares two of them. */
+/** The patient finds the health-check reports and compares two of them. */
 @RunWith(RobolectricTestRunner.class)
 public class CompareReportTest {
 

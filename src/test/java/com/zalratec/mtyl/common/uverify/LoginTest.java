@@ -22,7 +22,7 @@ import java.io.File;
 
 import com.zalratec.mtyl.common.StartTest;
 
-/** J1: logging in from a login-gated tile, by SMS code and by password. */
+/** Logging in from a login-gated tile, by SMS code and by password. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

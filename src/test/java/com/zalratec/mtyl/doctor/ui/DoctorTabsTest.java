@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import static com.zalratec.mtyl.common.StartTest.shownTab;
 import static com.zalratec.mtyl.common.StartTest.startPhone;
 
-/** J62: the doctor's three tabs, the rows of its "mine" tab, and the home tiles that open the doctor-side screens. */
+/** The doctor's three tabs, the rows of its "mine" tab, and the home tiles that open the doctor-side screens. */
 @RunWith(RobolectricTestRunner.class)
 public class DoctorTabsTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 
-/** J4: switching a patient's account to its doctor role from the "my" tab. */
+/** Switching a patient's account to its doctor role from the "my" tab. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangeRoleTest {
 

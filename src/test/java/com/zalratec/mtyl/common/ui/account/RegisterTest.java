@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J2: registering from the login page's register link. */
+/** Registering from the login page's register link. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
 

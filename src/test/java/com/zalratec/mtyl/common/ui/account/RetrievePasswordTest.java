@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 
-/** J3: a forgotten login password, retrieved by the phone's code. */
+/** A forgotten login password, retrieved by the phone's code. */
 @RunWith(RobolectricTestRunner.class)
 public class RetrievePasswordTest {
 

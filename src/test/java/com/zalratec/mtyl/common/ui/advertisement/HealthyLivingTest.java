@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J53: the healthy-diet articles from the home, and one article; the life-info tabs and their filters. */
+/** The healthy-diet articles from the home, and one article; the life-info tabs and their filters. */
 @RunWith(RobolectricTestRunner.class)
 public class HealthyLivingTest {
 

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J5: a doctor's certification, refused once, amended and sent again; J62: a certified doctor updates it. */
+/** A doctor's certification, refused once, amended and sent again; a certified doctor updates it. */
 @RunWith(RobolectricTestRunner.class)
 public class CertificationTest {
 
@@ -48,7 +48,7 @@ public class CertificationTest {
         assertTrue(phone.current() instanceof AuditDoctorInfoActivity);
     }
 
-    /** J62: a certified doctor's own information opens the update form, filled from the passed application. */
+    /** A certified doctor's own information opens the update form, filled from the passed application. */
     @Test
     public void theUpdateFormShowsThePassedApplication() throws Exception {
         phone = StartTest.startPhone("start-phone-doctor.json", "account-applicant");

@@ -10,7 +10,7 @@ import com.zalratec.mtyl.common.ui.PaymentResultByDoctorActivity;
 
 import org.junit.Test;
 
-/** J63: a doctor accepts a patient's consult request and then sees the patient pay. */
+/** A doctor accepts a patient's consult request and then sees the patient pay. */
 public class ConsultRequestTest extends ImTestBase {
 
     @Test

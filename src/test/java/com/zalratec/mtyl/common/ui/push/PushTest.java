@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 
-/** J12: a tapped push notification (from a vendor's channel or the app's own) and a browser link open the app where they point. */
+/** A tapped push notification (from a vendor's channel or the app's own) and a browser link open the app where they point. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 

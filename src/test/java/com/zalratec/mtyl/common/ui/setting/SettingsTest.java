@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 
-/** J7 account security, J8 settings and logging out, J9 feedback: from the "my" tab's settings. */
+/** Account security, settings and logging out, feedback: from the "my" tab's settings. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
@@ -72,7 +72,7 @@ public class SettingsTest {
         assertFalse(UserSession.getInstance().isVerified());
     }
 
-    /** J8: 医疗相关设置 is a provider's row: a patient who holds only the patient role has none. */
+    /** 医疗相关设置 is a provider's row: a patient who holds only the patient role has none. */
     @Test
     public void aPatientHasNoMedicalSettings() throws Exception {
         openSettings("account-applicant");
@@ -82,7 +82,7 @@ public class SettingsTest {
         assertNull(phone.screen(), phone.find("医疗相关设置"));
     }
 
-    /** J8: the version page asks the server's version.xml, which names the version installed. */
+    /** The version page asks the server's version.xml, which names the version installed. */
     @Test
     public void versionCheckSaysUpToDate() throws Exception {
         openSettings();

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J67: organising an in-hospital consultation: purpose, an in-hospital patient, the doctors to invite
+ * Organising an in-hospital consultation: purpose, an in-hospital patient, the doctors to invite
  * (not oneself); once the invited doctor accepts, the consultation starts in the conference.
  */
 @RunWith(RobolectricTestRunner.class)

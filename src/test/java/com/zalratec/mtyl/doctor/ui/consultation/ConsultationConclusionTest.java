@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J68: the doctor writes the conclusion of a consultation from its record; an empty one is refused. */
+/** The doctor writes the conclusion of a consultation from its record; an empty one is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class ConsultationConclusionTest {
 

@@ -24,7 +24,7 @@ import java.io.File;
 import java.util.List;
 
 /**
- * J70: the family doctor's signed users, counted and grouped, from the doctor's home; a group's users and
+ * The family doctor's signed users, counted and grouped, from the doctor's home; a group's users and
  * one user's details; a message to a user chosen from the list (a message needs its words).
  */
 @RunWith(RobolectricTestRunner.class)

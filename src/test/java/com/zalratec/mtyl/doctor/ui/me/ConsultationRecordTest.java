@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J65: the doctor's consultation records, from "mine", and one record's details. */
+/** The doctor's consultation records, from "mine", and one record's details. */
 @RunWith(RobolectricTestRunner.class)
 public class ConsultationRecordTest {
 

@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J66: a doctor's "mine" offers remote medical; a specialist's offers the operation direct line and its doctors' pages. */
+/** A doctor's "mine" offers remote medical; a specialist's offers the operation direct line and its doctors' pages. */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteMedicalTest {
 

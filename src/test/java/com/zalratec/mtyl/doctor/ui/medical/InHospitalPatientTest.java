@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J69: the remote ward round: the doctor's in-hospital patients, a video round with one of them. */
+/** The remote ward round: the doctor's in-hospital patients, a video round with one of them. */
 @RunWith(RobolectricTestRunner.class)
 public class InHospitalPatientTest {
 

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J74: dispensing by scanning the patient's card: the prescriptions, a choice, and the dispensing. */
+/** Dispensing by scanning the patient's card: the prescriptions, a choice, and the dispensing. */
 @RunWith(RobolectricTestRunner.class)
 public class PharmacyDispensingTest {
 

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J77: an epidemic admin manages the volunteers from the doctor's home. */
+/** An epidemic admin manages the volunteers from the doctor's home. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonnelManagementTest {
 

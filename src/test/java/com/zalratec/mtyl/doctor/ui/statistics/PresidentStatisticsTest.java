@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J75: a hospital leader (role from the doctor's info) opens the president statistics from home, and the
+ * A hospital leader (role from the doctor's info) opens the president statistics from home, and the
  * app's use over the month and the in-hospital counts by department, each with a totals row.
  */
 @RunWith(RobolectricTestRunner.class)

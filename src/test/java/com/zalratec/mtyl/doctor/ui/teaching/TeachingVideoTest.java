@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 import java.nio.file.Files;
 
-/** J71: the doctor's published teaching videos and their income; a new one needs its fields and an mp4 sent to OSS. */
+/** The doctor's published teaching videos and their income; a new one needs its fields and an mp4 sent to OSS. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = StartApp.NumericAddresses.class)
 public class TeachingVideoTest {

@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J73: the specialist who leads a team sees it and its members from the specialist home, and invites a doctor. */
+/** The specialist who leads a team sees it and its members from the specialist home, and invites a doctor. */
 @RunWith(RobolectricTestRunner.class)
 public class SpecialistTeamTest {
 

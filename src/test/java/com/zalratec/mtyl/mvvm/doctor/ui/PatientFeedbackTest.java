@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J76: the doctor's follow-up feedback, and a new evaluation template (title and checked questions). */
+/** The doctor's follow-up feedback, and a new evaluation template (title and checked questions). */
 @RunWith(RobolectricTestRunner.class)
 public class PatientFeedbackTest {
 

@@ -10,7 +10,7 @@ import com.zalratec.mtyl.patient.pager.my.charges.PaymentActivity;
 
 import org.junit.Test;
 
-/** J41: a consultation invitation reaches the patient, who confirms and goes to pay its fee. */
+/** A consultation invitation reaches the patient, who confirms and goes to pay its fee. */
 public class ConsultationNotifyTest extends ImTestBase {
 
     @Test

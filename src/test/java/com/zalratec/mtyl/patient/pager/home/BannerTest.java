@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J16: the home's banners; a news banner opens its page, and after a turn the video banner its video. */
+/** The home's banners; a news banner opens its page, and after a turn the video banner its video. */
 @RunWith(RobolectricTestRunner.class)
 public class BannerTest {
 

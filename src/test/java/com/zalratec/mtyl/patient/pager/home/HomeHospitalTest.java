@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** J14 and J15: the patient chooses the city and "my hospital" (hospital or platform edition) on the home. */
+/** The patient chooses the city and "my hospital" (hospital or platform edition) on the home. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = Phone.PhoneGeocoder.class)
 public class HomeHospitalTest {

@@ -8,7 +8,7 @@ import com.zalratec.mtyl.common.ui.ChatMessageActivity;
 
 import org.junit.Test;
 
-/** J38: the messages tab lists the conversations; one opens in the chat, where a text is sent. */
+/** The messages tab lists the conversations; one opens in the chat, where a text is sent. */
 public class MessagesTabTest extends ImTestBase {
 
     @Test

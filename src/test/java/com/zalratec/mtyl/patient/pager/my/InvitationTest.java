@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J10: a doctor's invitation code and its QR code, from the doctor's "me" tab. */
+/** A doctor's invitation code and its QR code, from the doctor's "me" tab. */
 @RunWith(RobolectricTestRunner.class)
 public class InvitationTest {
 

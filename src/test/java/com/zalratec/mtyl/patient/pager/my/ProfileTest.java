@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 
-/** J6: the personal profile, read from the server and completed field by field. */
+/** The personal profile, read from the server and completed field by field. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 

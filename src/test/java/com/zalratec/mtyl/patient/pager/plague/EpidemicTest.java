@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J57-J61: the epidemic page from the patient home and the services it opens. */
+/** The epidemic page from the patient home and the services it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class EpidemicTest {
 
@@ -43,7 +43,6 @@ public class EpidemicTest {
         assertTrue(phone.current() instanceof PlagueActivity);
     }
 
-    /** J57 */
     @Test
     public void showsTheFiguresAndOpensANewsItem() throws Exception {
         openEpidemicPage();
@@ -61,7 +60,6 @@ public class EpidemicTest {
         assertTrue(phone.screen().contains("勤洗手，戴口罩，常通风。"));
     }
 
-    /** J58 */
     @Test
     public void feverSelfTestAdvisesByContactHistory() throws Exception {
         openEpidemicPage();
@@ -76,7 +74,7 @@ public class EpidemicTest {
         assertTrue(phone.screen().contains("建议你们全家及密切接触者居家隔离至少2周"));
     }
 
-    /** J59: the clinics near the phone's location and those of its district, then the assessment */
+    /** The clinics near the phone's location and those of its district, then the assessment */
     @Test
     @Config(shadows = Phone.PhoneGeocoder.class)
     public void feverClinicsListTheClinicsNearThePhone() throws Exception {
@@ -99,7 +97,6 @@ public class EpidemicTest {
         assertTrue(phone.current() instanceof FeverClinicsActivity);
     }
 
-    /** J60 */
     @Test
     public void reportsAPatientsDayAfterChoosingThePatient() throws Exception {
         openEpidemicPage();
@@ -123,7 +120,7 @@ public class EpidemicTest {
         assertTrue(phone.current() instanceof PlagueGatherActivity);
     }
 
-    /** J60: an age that is no whole number is refused like an empty one */
+    /** An age that is no whole number is refused like an empty one */
     @Test
     public void aNewPatientsAgeMustBeANumber() throws Exception {
         openEpidemicPage();
@@ -135,7 +132,6 @@ public class EpidemicTest {
         assertTrue(phone.current() instanceof AddPatientByPlagueActivity);
     }
 
-    /** J61 */
     @Test
     public void pneumoniaConsultGoesFromAPatientToADoctorsFee() throws Exception {
         openEpidemicPage();
@@ -163,7 +159,7 @@ public class EpidemicTest {
         assertEquals("http://127.0.0.1:1/upload/throat-1.jpg", ask.getImages());
     }
 
-    /** J61: a second picture for a filled box takes the first one's place */
+    /** A second picture for a filled box takes the first one's place */
     @Test
     public void pneumoniaConsultReplacesThePictureOfAFilledBox() throws Exception {
         openEpidemicPage();
@@ -179,7 +175,7 @@ public class EpidemicTest {
                 phone.current().getIntent().getSerializableExtra(DoctorListActivity.Companion.getImages()));
     }
 
-    /** J61: the psychological consult asks for the visitor's type after the patient */
+    /** The psychological consult asks for the visitor's type after the patient */
     @Test
     public void psychologicalConsultNeedsTheVisitorsType() throws Exception {
         openEpidemicPage();

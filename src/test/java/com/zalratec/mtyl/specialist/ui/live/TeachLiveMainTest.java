@@ -17,7 +17,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 /**
- * J72: the specialist's live lectures, in time order; a new one needs its fields and sends the PPT chosen
+ * The specialist's live lectures, in time order; a new one needs its fields and sends the PPT chosen
  * from the phone's files; the lecturer opens the room of a running lecture (slides, paying viewers), talks
  * in its chat and ends it.
  */

@@ -10,7 +10,7 @@ import com.zalratec.mtyl.common.im.ImTestBase;
 
 import org.junit.Test;
 
-/** J42: a free phone consult calls the specialist once accepted; hanging up keeps the call in the conversation. */
+/** A free phone consult calls the specialist once accepted; hanging up keeps the call in the conversation. */
 public class VoiceCallTest extends ImTestBase {
 
     @Test

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.util.List;
 
-/** J55: the patients' treatment shares from the home, one share, my own shares and the share form. */
+/** The patients' treatment shares from the home, one share, my own shares and the share form. */
 @RunWith(RobolectricTestRunner.class)
 public class TreatmentSharesTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 
-/** J45-J47: help with an outside appointment, in-hospital assistance, the hospital's special-help hub, history and refunds. */
+/** Help with an outside appointment, in-hospital assistance, the hospital's special-help hub, history and refunds. */
 @RunWith(RobolectricTestRunner.class)
 public class SpecialHelpTest {
 

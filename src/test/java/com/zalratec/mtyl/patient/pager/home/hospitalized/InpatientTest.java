@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J22: booking an inpatient admission: hospital, department, the form (checked), then the commit. */
+/** Booking an inpatient admission: hospital, department, the form (checked), then the commit. */
 @RunWith(RobolectricTestRunner.class)
 public class InpatientTest {
 

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J52: the famous doctors' list from the home, and one doctor's page. */
+/** The famous doctors' list from the home, and one doctor's page. */
 @RunWith(RobolectricTestRunner.class)
 public class FamousDoctorTest {
 

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J17 and J18: a hospital's homepage, collecting it, and booking an outpatient registration through the cashier. */
+/** A hospital's homepage, collecting it, and booking an outpatient registration through the cashier. */
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationTest {
 

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J19: searching doctors by name, from the registration page's search icon. */
+/** Searching doctors by name, from the registration page's search icon. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 

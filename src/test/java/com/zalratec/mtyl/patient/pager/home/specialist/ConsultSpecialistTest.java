@@ -23,7 +23,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.function.UnaryOperator;
 
-/** J36: a patient consults a specialist by image and text; once the specialist accepts, the order goes to the cashier. */
+/** A patient consults a specialist by image and text; once the specialist accepts, the order goes to the cashier. */
 public class ConsultSpecialistTest extends ImTestBase {
 
     @Test
@@ -45,7 +45,7 @@ public class ConsultSpecialistTest extends ImTestBase {
         assertEquals("李华 王小明 50", order.getReceiver_name() + " " + order.getPatient_name() + " " + order.getFee());
     }
 
-    /** J36 appointment: a specialist who is not online takes a booking for a time, of the consult kind the patient chose. */
+    /** Appointment: a specialist who is not online takes a booking for a time, of the consult kind the patient chose. */
     @Test
     public void appointmentWithAnOfflineSpecialistSendsTheChosenKind() throws Exception {
         phone = StartTest.startPhone("account-phone-patient.json");
@@ -96,7 +96,7 @@ public class ConsultSpecialistTest extends ImTestBase {
         assertTrue(requests, requests.contains("\"reserve_type\":3"));
     }
 
-    /** J36 appointment: a user with no patients yet is asked to choose one when booking. */
+    /** Appointment: a user with no patients yet is asked to choose one when booking. */
     @Test
     public void appointmentWithoutAPatientAsksForOne() throws Exception {
         openOfflineSpecialists("user/patient/list.json", text -> "{\"result\":200,\"error\":\"\",\"info\":[]}");
@@ -109,7 +109,7 @@ public class ConsultSpecialistTest extends ImTestBase {
         assertEquals("请选择就诊人！", phone.lastToast());
     }
 
-    /** J36 appointment: a specialist without a satisfaction score yet still opens. */
+    /** Appointment: a specialist without a satisfaction score yet still opens. */
     @Test
     public void specialistWithoutASatisfactionScoreOpens() throws Exception {
         openOfflineSpecialists("consultation/single/doctor/western_medicine/list.json",
@@ -132,7 +132,7 @@ public class ConsultSpecialistTest extends ImTestBase {
         waitAndDraw(phone);
     }
 
-    /** J36 specialty teams: a pull down asks the first page again and shows it in place of the rows. */
+    /** Specialty teams: a pull down asks the first page again and shows it in place of the rows. */
     @Test
     public void pullDownShowsTheFirstPageOfTeamsAgain() throws Exception {
         phone = StartTest.startPhone("account-phone-patient.json", "consult");

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J54: a health lecture from the home, its details, and buying it at the cashier. */
+/** A health lecture from the home, its details, and buying it at the cashier. */
 @RunWith(RobolectricTestRunner.class)
 public class LecturesTest {
 

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J56: the collected hospitals and doctors, from the "my" tab, and a collected doctor's page. */
+/** The collected hospitals and doctors, from the "my" tab, and a collected doctor's page. */
 @RunWith(RobolectricTestRunner.class)
 public class CollectTest {
 

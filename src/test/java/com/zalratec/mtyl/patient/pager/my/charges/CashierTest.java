@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 
-/** J26: the cashier's ways to pay and what it shows for each answer (outpatient charges as the bill). */
+/** The cashier's ways to pay and what it shows for each answer (outpatient charges as the bill). */
 @RunWith(RobolectricTestRunner.class)
 public class CashierTest {
 

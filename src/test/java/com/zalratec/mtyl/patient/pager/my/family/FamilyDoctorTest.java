@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 
-/** J43: signing up with a family doctor, from the patient home's family-doctor tile. */
+/** Signing up with a family doctor, from the patient home's family-doctor tile. */
 @RunWith(RobolectricTestRunner.class)
 public class FamilyDoctorTest {
 

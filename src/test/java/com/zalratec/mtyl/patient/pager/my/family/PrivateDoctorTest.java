@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 
-/** J44: the private doctors bought, and half a year of a private doctor bought from the doctor's page. */
+/** The private doctors bought, and half a year of a private doctor bought from the doctor's page. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivateDoctorTest {
 

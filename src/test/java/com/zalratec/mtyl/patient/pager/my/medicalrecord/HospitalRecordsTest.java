@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J33: my hospital records, from the record query of my hospital's home to a record's page. */
+/** My hospital records, from the record query of my hospital's home to a record's page. */
 @RunWith(RobolectricTestRunner.class)
 public class HospitalRecordsTest {
 

@@ -12,7 +12,7 @@ import org.junit.Test;
 
 import java.util.stream.Collectors;
 
-/** J37: in a free consult the patient opens the hospital's clinic records and lets the specialist read both; they go into the chat. */
+/** In a free consult the patient opens the hospital's clinic records and lets the specialist read both; they go into the chat. */
 public class MedicalRecordAuthorizeTest extends ImTestBase {
 
     @Test

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J29: a patient with no card at the chosen hospital binds one, from the self-service query. */
+/** A patient with no card at the chosen hospital binds one, from the self-service query. */
 @RunWith(RobolectricTestRunner.class)
 public class BindMedicalCardTest {
 

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J28: the patient's family members, from the "my" tab. */
+/** The patient's family members, from the "my" tab. */
 @RunWith(RobolectricTestRunner.class)
 public class PatientManageTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Locale;
 
-/** J23 and J24: outpatient charges and the inpatient deposit, from the patient's "me" tab to the cashier. */
+/** Outpatient charges and the inpatient deposit, from the patient's "me" tab to the cashier. */
 @RunWith(RobolectricTestRunner.class)
 public class HospitalPaymentTest {
 

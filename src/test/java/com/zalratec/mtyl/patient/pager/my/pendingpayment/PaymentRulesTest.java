@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 
-/** The checks J23 and J24 rest on: a bill to pay, an amount, a hospital and a bound card, and the server's refusal. */
+/** The checks paying rests on: a bill to pay, an amount, a hospital and a bound card, and the server's refusal. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentRulesTest {
 

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J27: the queues, from the home's queue tile: a hospital, the patient's card, then a queue. */
+/** The queues, from the home's queue tile: a hospital, the patient's card, then a queue. */
 @RunWith(RobolectricTestRunner.class)
 public class QueueTest {
 

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J20: the intelligent triage of my hospital, from its homepage: the patient, then the common illnesses, a recommendation and 重新输入. */
+/** The intelligent triage of my hospital, from its homepage: the patient, then the common illnesses, a recommendation and 重新输入. */
 @RunWith(RobolectricTestRunner.class)
 public class TriageTest {
 

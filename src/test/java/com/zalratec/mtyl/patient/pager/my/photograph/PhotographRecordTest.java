@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 
-/** J34: the patient's own photographed records, from the "my" tab. */
+/** The patient's own photographed records, from the "my" tab. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotographRecordTest {
 

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J21: my registrations, an order's details and taking its number on the day of the visit. */
+/** My registrations, an order's details and taking its number on the day of the visit. */
 @RunWith(RobolectricTestRunner.class)
 public class ReservationTest {
 

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J11: buying a VIP membership through Alipay; the billing stand-in answers unpaid unless told. */
+/** Buying a VIP membership through Alipay; the billing stand-in answers unpaid unless told. */
 @RunWith(RobolectricTestRunner.class)
 public class VipTest {
 

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J51: from the home's drug search to a drug, the pharmacies that sell it and one pharmacy. */
+/** From the home's drug search to a drug, the pharmacies that sell it and one pharmacy. */
 @RunWith(RobolectricTestRunner.class)
 public class DrugsTest {
 

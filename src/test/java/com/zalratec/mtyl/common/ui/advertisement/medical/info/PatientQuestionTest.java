@@ -8,7 +8,7 @@ import com.zalratec.mtyl.common.im.ImTestBase;
 
 import org.junit.Test;
 
-/** J40: the patient opens a questionnaire from the online Q&A list, answers it and submits. */
+/** The patient opens a questionnaire from the online Q&A list, answers it and submits. */
 public class PatientQuestionTest extends ImTestBase {
 
     @Test

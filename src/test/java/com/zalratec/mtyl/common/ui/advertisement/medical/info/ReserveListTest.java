@@ -19,7 +19,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
- * J64: the doctor's appointment requests, from "mine": refusing one needs a reason; the consult schedule
+ * The doctor's appointment requests, from "mine": refusing one needs a reason; the consult schedule
  * over the next seven days, where opening a slot the server refuses shows its reason.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -16,7 +16,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
-/** J25: the inpatient daily and total fee lists, from the home tile of the consumption lists. */
+/** The inpatient daily and total fee lists, from the home tile of the consumption lists. */
 @RunWith(RobolectricTestRunner.class)
 public class ConsumeListTest {
 

@@ -19,7 +19,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
-/** J49 and J50: a store's staff, in the hospital edition's "me" tab: goods and stock, orders and the daily statement. */
+/** A store's staff, in the hospital edition's "me" tab: goods and stock, orders and the daily statement. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreStaffTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 
-/** J35: a copy of the patient's records, from the home bill tile: a new application is sent, the unpaid order goes to the cashier. */
+/** A copy of the patient's records, from the home bill tile: a new application is sent, the unpaid order goes to the cashier. */
 @RunWith(RobolectricTestRunner.class)
 public class CopyMedicalTest {
 

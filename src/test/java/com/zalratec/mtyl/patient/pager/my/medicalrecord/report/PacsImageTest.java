@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J31: the CT images of a bought check report, opened off Wi-Fi once the user agrees, and their videos. */
+/** The CT images of a bought check report, opened off Wi-Fi once the user agrees, and their videos. */
 @RunWith(RobolectricTestRunner.class)
 public class PacsImageTest {
 

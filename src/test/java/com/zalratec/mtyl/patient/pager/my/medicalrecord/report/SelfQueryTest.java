@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J30: the self-service query of a bound patient's reports, from the home tile. */
+/** The self-service query of a bound patient's reports, from the home tile. */
 @RunWith(RobolectricTestRunner.class)
 public class SelfQueryTest {
 

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J48: goods ordered to the ward, from the hospital edition's help tile through the cart and the order to the cashier. */
+/** Goods ordered to the ward, from the hospital edition's help tile through the cart and the order to the cashier. */
 // a tall phone: the hospital list and the goods show several rows at once
 @RunWith(RobolectricTestRunner.class)
 public class ShopOrderTest {
