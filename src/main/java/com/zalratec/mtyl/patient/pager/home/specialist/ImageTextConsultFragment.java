@@ -105,15 +105,14 @@ public class ImageTextConsultFragment extends BaseConsultFragment implements Vie
         // and fee state are all kept on that activity.
         consultActivity = (SpecialistConsultActivity) context;
         // If the "data" argument is missing, doctorInfo is null and userId keeps its old value;
-        // later calls such as commitConsultOrder use doctorInfo.getDoctor_id() without a null
+        // later calls such as loadConsultFee use doctorInfo.getDoctor_id() without a null
         // check.
         doctorInfo = (DoctorListBean.InfoEntity) getArguments().getSerializable("data");
         if (doctorInfo != null) {
             userId = doctorInfo.getUid();
         }
-        // Despite its name, this loads the patient list and preselects the first patient; it does
-        // not show a waiting dialog.
-        showWaitingDialog();
+        // Loads the patient list and preselects the first patient.
+        loadPatientList();
         doctorType = consultActivity.getConsultType();
     }
 
@@ -125,7 +124,7 @@ public class ImageTextConsultFragment extends BaseConsultFragment implements Vie
     public void initListeners() {
         // The null check keeps repeated calls from registering a second receiver, which would
         // answer each accept twice.
-        if (receiver == null) startImChat();
+        if (receiver == null) registerConsultReceiver();
     }
 
     /**
@@ -141,7 +140,7 @@ public class ImageTextConsultFragment extends BaseConsultFragment implements Vie
         receiver = null;
     }
 
-    private void startImChat() {
+    private void registerConsultReceiver() {
         localBroadcastManager = LocalBroadcastManager.getInstance(getActivity());
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("reject");
@@ -173,7 +172,7 @@ public class ImageTextConsultFragment extends BaseConsultFragment implements Vie
         localBroadcastManager.registerReceiver(receiver, intentFilter);
     }
 
-    private void showWaitingDialog() {
+    private void loadPatientList() {
         ApiClient.getInstance().getApiService().getPatientList(UserSession.getInstance().getUid())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -207,7 +206,7 @@ public class ImageTextConsultFragment extends BaseConsultFragment implements Vie
 
     /**
      * Called back by the activity via setPatientNameOnUi; the shown name is the text that
-     * showSpecialistBusy later checks against the placeholder.
+     * checkInputAndConsultStatus later checks against the placeholder.
      */
     public void showPatientName(PatientListBean.InfoEntity patientListBean) {
         patientNameText.setText(patientListBean.getName());
@@ -220,11 +219,11 @@ public class ImageTextConsultFragment extends BaseConsultFragment implements Vie
         super.onResume();
         // The fee is fetched again on every resume, so the price stays current after coming back
         // from the patient picker or the profile page.
-        commitConsultOrder();
+        loadConsultFee();
     }
 
     @SuppressLint("CheckResult")
-    private void commitConsultOrder() {
+    private void loadConsultFee() {
         showLoading22();
         ApiClient.getInstance().getApiService()
                 .getConsultFee(consultActivity.getConsultType(), doctorInfo.getDoctor_id(), String.valueOf(UserSession.getInstance().getUid()), AppHelper.getCurrentHospitalIdOrNull())
@@ -244,7 +243,7 @@ public class ImageTextConsultFragment extends BaseConsultFragment implements Vie
                             if (response.getInfo() == null) {
                                 showHintDialog("获取咨询费出错，请联系客服", true);
                             } else {
-                                // Once set, feeBean is what lets onConsultTimeout continue; while
+                                // Once set, feeBean is what lets checkPersonInfo continue; while
                                 // it is null, starting a chat only shows a doctor-info error.
                                 feeBean = response.getInfo();
                                 consultActivity.setConsultFeesBean(response.getInfo());
@@ -274,7 +273,7 @@ public class ImageTextConsultFragment extends BaseConsultFragment implements Vie
         switch (view.getId()) {
             case R.id.btnChat:
                 //开始图文问诊
-                onConsultTimeout();
+                checkPersonInfo();
                 break;
             case R.id.arlSelectPatient:
                 //选择问诊人
@@ -293,21 +292,21 @@ public class ImageTextConsultFragment extends BaseConsultFragment implements Vie
 
                 @Override
                 public void onConfirm() {
-                    showSpecialistBusy();
+                    checkInputAndConsultStatus();
                 }
 
                 @Override
                 public void onCancel() {
                     hasMedicalRecord = false;
-                    showSpecialistBusy();
+                    checkInputAndConsultStatus();
                 }
             });
         } else {
-            showSpecialistBusy();
+            checkInputAndConsultStatus();
         }
     }
 
-    private void onConsultTimeout() {
+    private void checkPersonInfo() {
         ApiClient.getInstance().getApiService().getPersonInfo(UserSession.getInstance().getUid() + "")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -339,7 +338,7 @@ public class ImageTextConsultFragment extends BaseConsultFragment implements Vie
                                 }
 
                                 askType = AskType.IMAGE_TEXT;
-                                startConsult2();
+                                launchConsult();
 
                             } else {
                                 new CommonDialog(context).showMessage(R.string.hint, "请先完善个人信息后再预约", R.string.cancel, R.string.begin2, false, new CommonDialog.DialogCallback() {
@@ -386,7 +385,7 @@ public class ImageTextConsultFragment extends BaseConsultFragment implements Vie
 
     }
 
-    private void showSpecialistBusy() {
+    private void checkInputAndConsultStatus() {
         // Only runs when getSex2() is 0; for any other value the button does nothing here.
         if (UserSession.getInstance().getSex2() == 0) {
             diseaseName = diseaseNameEdit.getText().toString().trim();
@@ -410,7 +409,7 @@ public class ImageTextConsultFragment extends BaseConsultFragment implements Vie
         }
     }
 
-    final void startConsult2() {
+    final void launchConsult() {
         showLoading22();
         new LaunchConsultHelper(getActivity(), LaunchConsultHelper.UseLocation.IMAGE_TEXT_CONSULT_FRAGMENT)
                 .startConsult(String.valueOf(userId), doctorInfo.getPort(), consultActivity.getConsultType(), new LaunchConsultHelper.ConsultCallback() {
