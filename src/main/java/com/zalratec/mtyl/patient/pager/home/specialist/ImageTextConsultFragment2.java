@@ -87,7 +87,7 @@ public class ImageTextConsultFragment2 extends BaseConsultFragment {
         doctorType= consultActivity.getConsultType();
     }
 
-    private void startImChat() {
+    private void checkPersonInfo() {
         ApiClient.getInstance()
                 .getApiService()
                 .getPersonInfo(UserSession.getInstance().getUid() + "")
@@ -101,7 +101,7 @@ public class ImageTextConsultFragment2 extends BaseConsultFragment {
         chatButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startImChat();
+                checkPersonInfo();
             }
         });
         selectPatientLayout.setOnClickListener(new View.OnClickListener() {
@@ -115,11 +115,11 @@ public class ImageTextConsultFragment2 extends BaseConsultFragment {
         });
     }
 
-    private void showWaitingDialog() {
+    private void checkSpecialistStatus() {
         checkConsultStatus();
     }
 
-    private void commitConsultOrder() {
+    private void requestMedicalRecordAuth() {
         // When a medical record exists, the user chooses here. Declining clears hasMedicalRecord
         // before the consult status check, so the record is not sent.
         if (hasMedicalRecord) {
@@ -131,22 +131,22 @@ public class ImageTextConsultFragment2 extends BaseConsultFragment {
                             new EmptyDialogListener() {
                                 @Override
                                 public void onConfirm() {
-                                    showWaitingDialog();
+                                    checkSpecialistStatus();
                                 }
 
                                 @Override
                                 public void onCancel() {
                                     hasMedicalRecord = false;
-                                    showWaitingDialog();
+                                    checkSpecialistStatus();
                                 }
                             });
         } else {
-            showWaitingDialog();
+            checkSpecialistStatus();
         }
     }
 
 
-    final void requestMedicalRecordAuth() {
+    final void launchConsult() {
         showLoading22();
         LaunchConsultHelper callHelper =
                 new LaunchConsultHelper(getActivity(), LaunchConsultHelper.UseLocation.IMAGE_TEXT_CONSULT_FRAGMENT);
@@ -181,7 +181,7 @@ public class ImageTextConsultFragment2 extends BaseConsultFragment {
                     @Override
                     public void onConfirmed() {
                         hideLoading();
-                        commitConsultOrder();
+                        requestMedicalRecordAuth();
                     }
 
                     @Override
@@ -240,7 +240,7 @@ public class ImageTextConsultFragment2 extends BaseConsultFragment {
         // The receiver is created at most once. A non-null receiver means one is already
         // registered.
         if (consultReceiver == null) {
-            onConsultTimeout();
+            registerConsultReceiver();
         }
     }
 
@@ -285,7 +285,7 @@ public class ImageTextConsultFragment2 extends BaseConsultFragment {
                         // askType is set to VIDEO here, even though this screen is the image-text
                         // entry.
                         askType = AskType.VIDEO;
-                        requestMedicalRecordAuth();
+                        launchConsult();
                     }
                 }
             } else {
@@ -317,7 +317,7 @@ public class ImageTextConsultFragment2 extends BaseConsultFragment {
 
     }
 
-    private void onConsultTimeout() {
+    private void registerConsultReceiver() {
         broadcastManager = LocalBroadcastManager.getInstance(getActivity());
         IntentFilter filter = new IntentFilter();
         filter.addAction("reject");

@@ -69,7 +69,7 @@ public class ImageTextConsultFragment3 extends BaseConsultFragment {
      * Loads the signed-in user's profile first, because a consult may only start once an ID card
      * number and a name are both filled in.
      */
-    private void startImChat() {
+    private void checkPersonInfo() {
         // 判断个人信息
         long uid = UserSession.getInstance().getUid();
         ApiClient.getInstance().getApiService().getPersonInfo(uid + "")
@@ -130,7 +130,7 @@ public class ImageTextConsultFragment3 extends BaseConsultFragment {
                                 }
 
                                 askType = AskType.VOICE;
-                                requestMedicalRecordAuth();
+                                launchConsult();
 
                             }
 
@@ -175,7 +175,7 @@ public class ImageTextConsultFragment3 extends BaseConsultFragment {
         chatButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startImChat();
+                checkPersonInfo();
             }
         });
         selectPatientLayout.setOnClickListener(new View.OnClickListener() {
@@ -190,13 +190,13 @@ public class ImageTextConsultFragment3 extends BaseConsultFragment {
     }
 
     /**
-     * Despite the name, this shows no dialog itself and only delegates to checkConsultStatus.
+     * Only delegates to checkConsultStatus.
      */
-    private void showWaitingDialog() {
+    private void checkSpecialistStatus() {
         checkConsultStatus();
     }
 
-    private void commitConsultOrder() {
+    private void requestMedicalRecordAuth() {
         // When a medical record exists, the user chooses whether to attach it. Declining clears
         // the flag before continuing, so later steps go on without it.
         if (hasMedicalRecord) {
@@ -205,23 +205,23 @@ public class ImageTextConsultFragment3 extends BaseConsultFragment {
                         @Override
                         public void onCancel() {
                             hasMedicalRecord = false;
-                            showWaitingDialog();
+                            checkSpecialistStatus();
                         }
 
                         @Override
                         public void onConfirm() {
-                            showWaitingDialog();
+                            checkSpecialistStatus();
                         }
                     });
         } else {
-            showWaitingDialog();
+            checkSpecialistStatus();
         }
     }
 
     /**
      * 通过 LaunchConsultHelper 发起问诊，并按回调结果继续处理
      */
-    final void requestMedicalRecordAuth() {
+    final void launchConsult() {
         showLoading22();
         new LaunchConsultHelper(getActivity(), LaunchConsultHelper.UseLocation.IMAGE_TEXT_CONSULT_FRAGMENT)
                 .startConsult(String.valueOf(userId), doctorInfo.getPort(),
@@ -254,7 +254,7 @@ public class ImageTextConsultFragment3 extends BaseConsultFragment {
                             @Override
                             public void onConfirmed() {
                                 hideLoading();
-                                commitConsultOrder();
+                                requestMedicalRecordAuth();
                             }
 
                             @Override
@@ -319,7 +319,7 @@ public class ImageTextConsultFragment3 extends BaseConsultFragment {
         // The null check keeps the receiver from being registered twice when this runs more than
         // once.
         if (statusReceiver == null) {
-            onConsultTimeout();
+            registerConsultReceiver();
         }
     }
 
@@ -337,7 +337,7 @@ public class ImageTextConsultFragment3 extends BaseConsultFragment {
      * Listens for the doctor's "accept" or "reject" broadcast. Either one cancels the pending
      * timeoutTask and hides the loading indicator.
      */
-    private void onConsultTimeout() {
+    private void registerConsultReceiver() {
         //消息监听
         broadcastManager = LocalBroadcastManager.getInstance(getActivity());
         IntentFilter filter = new IntentFilter();
