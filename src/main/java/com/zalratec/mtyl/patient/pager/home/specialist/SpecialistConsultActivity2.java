@@ -423,7 +423,7 @@ public class SpecialistConsultActivity2 extends BaseSwipeActivity {
     /**
      * Sends the user to one-key login, with a toast asking them to log in.
      */
-    private void onConsultTimeout() {
+    private void goToLogin() {
         Intent intent = new Intent(this, OneKeyLoginActivity.class);
         DisplayUtils.showLastToast(context, getResources().getString(R.string.please_login));
         Logger.e("startLoginActivity()");
@@ -761,7 +761,7 @@ public class SpecialistConsultActivity2 extends BaseSwipeActivity {
      */
     private void onCollectClick(View view) {
         if (!UserSession.getInstance().isVerified()) {
-            onConsultTimeout();
+            goToLogin();
             return;
         }
         toggleCollect();
