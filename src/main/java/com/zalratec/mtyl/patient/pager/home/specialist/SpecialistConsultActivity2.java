@@ -501,7 +501,7 @@ public class SpecialistConsultActivity2 extends BaseSwipeActivity {
      * Passes the prepared record to the payment screen inside a nested bundle. The result comes
      * back under paymentRequestCode.
      */
-    protected void startPayment3() {
+    protected void startPayment() {
         Logger.e("startPayment()");
         Intent intent = new Intent(context, PaymentActivity.class);
         intent.putExtra("new_ask", true);//new ask
