@@ -105,10 +105,9 @@ class SpecialHelpBySpecialistActivity : BaseSwipeActivity() {
                 return@OnClickListener
             }
 
-            // Despite the name, this holds the trimmed illness description, not a phone number.
-            val intTel = findViewById<EditText>(R.id.etIllnessDescribe_helpBySpecialist).text.toString()
+            val illnessDescription = findViewById<EditText>(R.id.etIllnessDescribe_helpBySpecialist).text.toString()
                     .trim()
-            if (TextUtils.isEmpty(intTel)) {
+            if (TextUtils.isEmpty(illnessDescription)) {
                 DisplayUtils.showCenteredShortToast(context, "请输入病情描述")
                 return@OnClickListener
             }
@@ -121,7 +120,7 @@ class SpecialHelpBySpecialistActivity : BaseSwipeActivity() {
 
             //提交医生代约请求
             val specialistInfo = SpecialHelpBySpecialistInfoEntity()
-            specialistInfo.illness_description = intTel
+            specialistInfo.illness_description = illnessDescription
             specialistInfo.telphone = telfone
             specialistInfo.uid = UserSession.getInstance().uid
             specialistInfo.request_object = doctorId
