@@ -73,12 +73,12 @@ class ApplyGuanChuangNurseActivity : BaseSwipeActivity() {
 
     override fun requestRuntimePermissions() {
         // The patient and card lists load from here, not from initData3.
-        requestCardList()
+        loadPatientList()
 
     }
 
     // 先获取就诊人列表，再按就诊人获取就诊卡
-    private fun requestCardList() {
+    private fun loadPatientList() {
         RetrofitManager.getInstance().apiService
                 .getPatientList(UserSession.getInstance().uid)
                 .subscribeOn(Schedulers.io())
