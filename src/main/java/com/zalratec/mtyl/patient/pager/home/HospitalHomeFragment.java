@@ -70,7 +70,7 @@ public class HospitalHomeFragment extends BaseUiFragment {
 
     private TextView t1;
     private TextView tvHospitalName;
-    private View rootView4;
+    private View contentView;
     private View btnSwitchToPatient;
     private View ivClose;
 
@@ -153,12 +153,12 @@ public class HospitalHomeFragment extends BaseUiFragment {
     }
 
     private void bindViews() {
-        btnSwitchToPatient = rootView4.findViewById(R.id.btn_switch4);
-        ivClose = rootView4.findViewById(R.id.ivClose);
-        t1 = rootView4.findViewById(R.id.t1);
+        btnSwitchToPatient = contentView.findViewById(R.id.btn_switch4);
+        ivClose = contentView.findViewById(R.id.ivClose);
+        t1 = contentView.findViewById(R.id.t1);
         t1.setVisibility(View.GONE);
 
-        tvHospitalName = ((TextView) rootView4.findViewById(R.id.tvHospitalName_homeUser2));
+        tvHospitalName = ((TextView) contentView.findViewById(R.id.tvHospitalName_homeUser2));
     }
 
     /**
@@ -219,7 +219,7 @@ public class HospitalHomeFragment extends BaseUiFragment {
             }
         });
 
-        rootView4.findViewById(R.id.tvFirstAid_homeUser2).setOnClickListener(new View.OnClickListener() {
+        contentView.findViewById(R.id.tvFirstAid_homeUser2).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -243,23 +243,23 @@ public class HospitalHomeFragment extends BaseUiFragment {
             public void onClick(View view) {
             }
         });
-        rootView4.findViewById(R.id.tvInHospitalAppointment_userHome2).setOnClickListener(this::onInpatientAppointmentClick);// 住院预约
-        rootView4.findViewById(R.id.tvRegistration_userHome2).setOnClickListener(this::onRegistrationClick);// 挂号预约
-        rootView4.findViewById(R.id.tvSpecialist_userHome2).setOnClickListener(this::onSpecialistClick);// 专家咨询
-        rootView4.findViewById(R.id.tvHealthLecture_userHome2).setOnClickListener(this::onHealthLectureClick);// 健康宣教
-        rootView4.findViewById(R.id.tvMedicalShare_userHome2).setOnClickListener(this::onMedicalShareClick);// 就医分享
-        rootView4.findViewById(R.id.tvSpecialHelp_userHome2).setOnClickListener(this::onSpecialHelpClick);// 特需帮助
-        rootView4.findViewById(R.id.tvMenZhenJiaoFei_userHospital).setOnClickListener(this::onOutpatientPaymentClick);// 门诊缴费
-        rootView4.findViewById(R.id.tvZhuYuanJiaoFei_userHospital).setOnClickListener(this::onInpatientPaymentClick);// 住院缴费
-        rootView4.findViewById(R.id.tvJianChaJieGuo_userHospital).setOnClickListener(this::onExamResultClick);// 检查结果
+        contentView.findViewById(R.id.tvInHospitalAppointment_userHome2).setOnClickListener(this::onInpatientAppointmentClick);// 住院预约
+        contentView.findViewById(R.id.tvRegistration_userHome2).setOnClickListener(this::onRegistrationClick);// 挂号预约
+        contentView.findViewById(R.id.tvSpecialist_userHome2).setOnClickListener(this::onSpecialistClick);// 专家咨询
+        contentView.findViewById(R.id.tvHealthLecture_userHome2).setOnClickListener(this::onHealthLectureClick);// 健康宣教
+        contentView.findViewById(R.id.tvMedicalShare_userHome2).setOnClickListener(this::onMedicalShareClick);// 就医分享
+        contentView.findViewById(R.id.tvSpecialHelp_userHome2).setOnClickListener(this::onSpecialHelpClick);// 特需帮助
+        contentView.findViewById(R.id.tvMenZhenJiaoFei_userHospital).setOnClickListener(this::onOutpatientPaymentClick);// 门诊缴费
+        contentView.findViewById(R.id.tvZhuYuanJiaoFei_userHospital).setOnClickListener(this::onInpatientPaymentClick);// 住院缴费
+        contentView.findViewById(R.id.tvJianChaJieGuo_userHospital).setOnClickListener(this::onExamResultClick);// 检查结果
 
-        rootView4.findViewById(R.id.tvInnerNotify_userHome2).setOnClickListener(this::onNotifyClick);// 院内公告
-        rootView4.findViewById(R.id.tvPaiDuiJiaoHao_userHospital).setOnClickListener(this::onLineupClick);// 排队叫号
-        rootView4.findViewById(R.id.tvHospitalNavigation_userHome2).setOnClickListener(this::onNavigationClick);// 医院导航
+        contentView.findViewById(R.id.tvInnerNotify_userHome2).setOnClickListener(this::onNotifyClick);// 院内公告
+        contentView.findViewById(R.id.tvPaiDuiJiaoHao_userHospital).setOnClickListener(this::onLineupClick);// 排队叫号
+        contentView.findViewById(R.id.tvHospitalNavigation_userHome2).setOnClickListener(this::onNavigationClick);// 医院导航
 
-        rootView4.findViewById(R.id.tvQueryMedical_userHome2).setOnClickListener(this::onMedicalRecordQueryClick);// 病历查询
-        rootView4.findViewById(R.id.tvFamilyDoctor_userHome2).setOnClickListener(this::onFamilyDoctorClick);// 家医签约
-        rootView4.findViewById(R.id.tvQuestionnaire_userHome2).setOnClickListener(this::onQuestionnaireClick);// 问卷调查
+        contentView.findViewById(R.id.tvQueryMedical_userHome2).setOnClickListener(this::onMedicalRecordQueryClick);// 病历查询
+        contentView.findViewById(R.id.tvFamilyDoctor_userHome2).setOnClickListener(this::onFamilyDoctorClick);// 家医签约
+        contentView.findViewById(R.id.tvQuestionnaire_userHome2).setOnClickListener(this::onQuestionnaireClick);// 问卷调查
     }
 
     private void onInpatientAppointmentClick(View v) {
@@ -587,12 +587,12 @@ public class HospitalHomeFragment extends BaseUiFragment {
 
     @Override
     protected View createView(Bundle savedInstanceState) {
-        // bindViews must run after this inflate, since every view reference comes from rootView4.
-        rootView4 = View.inflate(context, R.layout.layout_home_user_2_1, null);
+        // bindViews must run after this inflate, since every view reference comes from contentView.
+        contentView = View.inflate(context, R.layout.layout_home_user_2_1, null);
         bindViews();
         Log.e("banner1", "医院版initview");
         loadAdvertisement2();
-        return rootView4;
+        return contentView;
     }
 
 

@@ -13,7 +13,7 @@ import com.zalratec.mtyl.common.base.ui.BaseUiFragment;
  * 人体部位图
  */
 public class HumanBodyPicFragment extends BaseUiFragment implements View.OnClickListener {
-    private View rootView5;
+    private View contentView;
     /**
      * Static, so the symptom list reads it without holding a reference to this fragment; it is
      * reset to true in onDestroy so the next screen starts as male.
@@ -28,20 +28,20 @@ public class HumanBodyPicFragment extends BaseUiFragment implements View.OnClick
      * 初始化绑定控件View：
      */
     private void bindViews() {
-        bodyImage = (ImageView) rootView5.findViewById(R.id.ivHumanBodyPic);
-        tvErYanKouBi = (TextView) rootView5.findViewById(R.id.tvErYanKouBi);
-        tvUpperLimb = (TextView) rootView5.findViewById(R.id.tvUpperLimb);
-        tvPart0 = (TextView) rootView5.findViewById(R.id.tvPart0);
-        tvPart1 = (TextView) rootView5.findViewById(R.id.tvPart1);
-        tvPart2 = (TextView) rootView5.findViewById(R.id.tvPart2);
-        tvPart3 = (TextView) rootView5.findViewById(R.id.tvPart3);
-        tvPart5 = (TextView) rootView5.findViewById(R.id.tvPart5);
-        tvPart6 = (TextView) rootView5.findViewById(R.id.tvPart6);
-        tvPart7 = (TextView) rootView5.findViewById(R.id.tvPart7);
-        tvBack = (TextView) rootView5.findViewById(R.id.tvBack);
-        tvOther = (TextView) rootView5.findViewById(R.id.tvOther);
+        bodyImage = (ImageView) contentView.findViewById(R.id.ivHumanBodyPic);
+        tvErYanKouBi = (TextView) contentView.findViewById(R.id.tvErYanKouBi);
+        tvUpperLimb = (TextView) contentView.findViewById(R.id.tvUpperLimb);
+        tvPart0 = (TextView) contentView.findViewById(R.id.tvPart0);
+        tvPart1 = (TextView) contentView.findViewById(R.id.tvPart1);
+        tvPart2 = (TextView) contentView.findViewById(R.id.tvPart2);
+        tvPart3 = (TextView) contentView.findViewById(R.id.tvPart3);
+        tvPart5 = (TextView) contentView.findViewById(R.id.tvPart5);
+        tvPart6 = (TextView) contentView.findViewById(R.id.tvPart6);
+        tvPart7 = (TextView) contentView.findViewById(R.id.tvPart7);
+        tvBack = (TextView) contentView.findViewById(R.id.tvBack);
+        tvOther = (TextView) contentView.findViewById(R.id.tvOther);
         //性别选择
-        genderGroup = (RadioGroup) rootView5.findViewById(R.id.rgMenOrWomen);
+        genderGroup = (RadioGroup) contentView.findViewById(R.id.rgMenOrWomen);
     }
     public static HumanBodyPicFragment newInstance() {
         return new HumanBodyPicFragment();
@@ -49,9 +49,9 @@ public class HumanBodyPicFragment extends BaseUiFragment implements View.OnClick
 
     @Override
     protected View createView(Bundle savedInstanceState) {
-        rootView5 = View.inflate(context, R.layout.layout_humanbody_pic, null);
+        contentView = View.inflate(context, R.layout.layout_humanbody_pic, null);
         bindViews();
-        return rootView5;
+        return contentView;
     }
 
     @Override
