@@ -39,7 +39,7 @@ public class DoctorListPresenter extends BasePresenterImpl<DoctorListContract.Vi
     private boolean firstLoad = true;
     private boolean isRefresh = true;
 
-    private ApiService repository2 = ApiClient.getInstance().getApiService();
+    private ApiService apiService = ApiClient.getInstance().getApiService();
 
 
     @Override

@@ -44,7 +44,7 @@ public class DoctorListUserPresenter extends BasePresenterImpl<DoctorListContrac
     private boolean firstLoad = true;
     private boolean isRefresh = true;
 
-    private ApiService repository3 = ApiClient.getInstance().getApiService();
+    private ApiService apiService = ApiClient.getInstance().getApiService();
 
 
     @Override

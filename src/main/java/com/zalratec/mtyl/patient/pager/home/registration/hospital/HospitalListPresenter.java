@@ -32,12 +32,12 @@ public class HospitalListPresenter extends BasePresenterImpl<HospitalContract.Ho
     private String district;
     private int page;
 
-    private ApiService repository4;
+    private ApiService apiService;
     private String userId;
     private String keyword;
 
     public HospitalListPresenter() {
-        repository4 = ApiClient.getInstance().getApiService();
+        apiService = ApiClient.getInstance().getApiService();
     }
 
     @Override
