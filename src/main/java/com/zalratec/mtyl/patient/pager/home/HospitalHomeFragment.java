@@ -591,7 +591,7 @@ public class HospitalHomeFragment extends BaseUiFragment {
         contentView = View.inflate(context, R.layout.layout_home_user_2_1, null);
         bindViews();
         Log.e("banner1", "医院版initview");
-        loadAdvertisement2();
+        loadSpecialHelpAdvertisement();
         return contentView;
     }
 
@@ -619,7 +619,7 @@ public class HospitalHomeFragment extends BaseUiFragment {
         fragmentTransaction.commitAllowingStateLoss();
     }
 
-    private void loadAdvertisement2() {
+    private void loadSpecialHelpAdvertisement() {
         // 特需的指派一下
         FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
         fragmentTransaction.replace(R.id.flTeXu_userHome2, AdvertisementFragment.Companion.newInstance(), "Advertisement2Fragment");
