@@ -131,9 +131,9 @@ public class SpecialHelpByDoctorActivity extends BaseSwipeActivity{
                         // this form.
                         if(200 == responseDataBaseBean.getResult()){
                             Intent intent = new Intent(context, SpecialHelpResultActivity.class);
-                            // The response info is cast to String and passed on as the bill code.
-                            // A non-String info would throw here.
-                            intent.putExtra("bill_code", (String)responseDataBaseBean.getInfo());
+                            // The response info is passed on as the bill code. A non-String info
+                            // would throw here.
+                            intent.putExtra("bill_code", responseDataBaseBean.getInfo());
                             // 开启结果页面
                             startActivity(intent,true);
                         }
