@@ -125,8 +125,7 @@ class UserHomeFragment : BaseUiFragment() {
                 // method picks the platform or hospital banner fragment from this flag.
                 UserSession.getInstance().isDoctorLogin=true
                 initUserCountView()
-                val selectedHospitalId = currentHospital.hospital_id
-                loadCountByHospital(selectedHospitalId)
+                loadCountByHospital(currentHospital.hospital_id)
             }
         }
 
@@ -142,8 +141,7 @@ class UserHomeFragment : BaseUiFragment() {
         // default WRAP_CONTENT.
         findViewById<RecyclerView>(R.id.rvMainRecommendHospital_userHome).layoutManager = object : LinearLayoutManager(mContext) {
             override fun generateDefaultLayoutParams(): RecyclerView.LayoutParams {
-                val params = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-                return params
+                return RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             }
         }
         findViewById<RecyclerView>(R.id.rvMainRecommendHospital_userHome).adapter = hospitalAdapter
@@ -849,8 +847,7 @@ class UserHomeFragment : BaseUiFragment() {
                             initUserCountView()
 
                             initAdvertisement()
-                            val selectedHospitalId = info.hospital_id
-                            loadCountByHospital(selectedHospitalId)
+                            loadCountByHospital(info.hospital_id)
                         }
                     }
 

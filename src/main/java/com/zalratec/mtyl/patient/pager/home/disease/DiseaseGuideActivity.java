@@ -85,10 +85,8 @@ public class DiseaseGuideActivity extends BaseSwipeActivity {
 
     private void setupPagers() {
         basePagers = new ArrayList<>();
-        HumanBodyPicFragment BasePager1 = HumanBodyPicFragment.newInstance();
-        basePagers.add(BasePager1);
-        SymptomListFragment basePager2 = SymptomListFragment.newInstance();
-        basePagers.add(basePager2);
+        basePagers.add(HumanBodyPicFragment.newInstance());
+        basePagers.add(SymptomListFragment.newInstance());
         // Both fragments are added at once and the list is hidden, so a switch only toggles
         // visibility and each keeps its state.
         getSupportFragmentManager().beginTransaction().add(R.id.aflDiseaseGuide, basePagers.get(0)).add(R.id.aflDiseaseGuide, basePagers.get(1)).hide(basePagers.get(1)).show(basePagers.get(0)).commit();

@@ -121,8 +121,7 @@ class TeachingTopPictureFragment : BaseUiFragment() {
         fun handleResponse(bean: ResponseDataBaseBean<ArrayList<TeachingVideoBean>>) {
             // Any result other than 200 shows an error toast and leaves the pager as it was.
             if (200 == bean.result) {
-                val infos = bean.info
-                showVideos(infos)
+                showVideos(bean.info)
             } else {
                 DisplayUtils.showLastToast(context, getString(R.string.loading_picture_error))
             }

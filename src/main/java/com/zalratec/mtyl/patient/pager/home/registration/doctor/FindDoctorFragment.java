@@ -84,8 +84,7 @@ public class FindDoctorFragment extends PlaceholderFragment implements DoctorLis
     private ArrayList<ArrayList<City2>> districtsByCity;
 
     public static FindDoctorFragment newInstance() {
-        FindDoctorFragment fragment = new FindDoctorFragment();
-        return fragment;
+        return new FindDoctorFragment();
     }
 
     protected void initListener() {
