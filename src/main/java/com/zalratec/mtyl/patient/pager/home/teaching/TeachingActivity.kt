@@ -131,9 +131,8 @@ class TeachingActivity : BaseActivity() {
                     mContext,
                     TeachingDetailsActivity::class.java
                 )
-                // The cast assumes every item in contentAdapter is a TeachingVideoBean; the
-                // details screen reads it from the "data" extra.
-                intent.putExtra("data", bean as TeachingVideoBean)
+                // The details screen reads the TeachingVideoBean from the "data" extra.
+                intent.putExtra("data", bean)
                 startActivity(intent)
             }
         })

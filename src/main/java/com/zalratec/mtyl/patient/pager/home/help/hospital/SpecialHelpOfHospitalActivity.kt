@@ -56,9 +56,7 @@ class SpecialHelpOfHospitalActivity : BaseSwipeActivity() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : BaseActivity.ResponseObserver<ResponseDataBaseBean<ArrayList<HelpStoreInfoBean>>>() {
                     override fun onNext(o: ResponseDataBaseBean<ArrayList<HelpStoreInfoBean>>) {
-                        // The unchecked cast assumes the service emits ResponseDataBaseBean; any
-                        // other payload fails here with ClassCastException.
-                        handleResult(o as ResponseDataBaseBean<ArrayList<HelpStoreInfoBean>>)
+                        handleResult(o)
                     }
 
                     override fun handleResult(t: ResponseDataBaseBean<ArrayList<HelpStoreInfoBean>>) {
@@ -107,7 +105,7 @@ class SpecialHelpOfHospitalActivity : BaseSwipeActivity() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : BaseActivity.ResponseObserver<ResponseDataBaseBean<ArrayList<HelpStoreInfoBean>>>() {
                     override fun onNext(o: ResponseDataBaseBean<ArrayList<HelpStoreInfoBean>>) {
-                        handleResult(o as ResponseDataBaseBean<ArrayList<HelpStoreInfoBean>>)
+                        handleResult(o)
                     }
 
                     override fun handleResult(t: ResponseDataBaseBean<ArrayList<HelpStoreInfoBean>>) {
@@ -187,7 +185,7 @@ class SpecialHelpOfHospitalActivity : BaseSwipeActivity() {
     inner class TelephoneResultObserver(private val name: String) :
         BaseActivity.ResponseObserver<ResponseDataBaseBean<ArrayList<HospitalSomeInfoBean>>>() {
         override fun onNext(o: ResponseDataBaseBean<ArrayList<HospitalSomeInfoBean>>) {
-            handleResult(o as ResponseDataBaseBean<ArrayList<HospitalSomeInfoBean>>)
+            handleResult(o)
         }
 
         override fun handleResult(t: ResponseDataBaseBean<ArrayList<HospitalSomeInfoBean>>) {

@@ -100,7 +100,7 @@ class SpecialistTeamMemberActivity :
         }
         adapter.registerItemClickListener(object : BaseBindingAdapter.OnItemClickListener {
             override fun onItemClick(view: View, position: Int) {
-                val bean = adapter.getItem(position) as SpecialistTeamMemberInfoBean
+                val bean = adapter.getItem(position)
                 var intent = Intent(mContext, SpecialistConsultActivity::class.java)
                 // The member bean and TYPE_TEAM tell SpecialistConsultActivity to start a team
                 // consultation.
