@@ -112,17 +112,17 @@ class ApplyGuanChuangNurseActivity : BaseSwipeActivity() {
                     // Each patient gets its own card request, so this loop runs once per response.
                     // The first card with a non-empty card_no across all responses becomes the
                     // preselected one, which depends on the order the responses arrive in.
-                    for (bean1 in bean.info!!) {
-                        if (bean1 != null && !TextUtils.isEmpty(bean1.card_no)) {
+                    for (card in bean.info!!) {
+                        if (card != null && !TextUtils.isEmpty(card.card_no)) {
                             // A preselected card sets hospitalId just as a click on a card does.
                             if (selectedCard == null) {
-                                selectedCard = bean1
-                                bean1.select = true
-                                hospitalId = bean1.hospital_id
+                                selectedCard = card
+                                card.select = true
+                                hospitalId = card.hospital_id
                             }
                             // Cards are appended, never replaced, so the list grows by one batch
                             // per patient response.
-                            adapter!!.addData(bean1)
+                            adapter!!.addData(card)
                         }
                     }
                 } else {
