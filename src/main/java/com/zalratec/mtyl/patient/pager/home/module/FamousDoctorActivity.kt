@@ -42,7 +42,7 @@ class FamousDoctorActivity : BaseRecyclerViewActivity<FamousDoctorInfoBean>() {
 
     private var departmentOneListView: ListView? = null
     private var lvRight: ListView? = null
-    private var departmentsAdapter2: DepartmentSubListAdapter? = null
+    private var subDepartmentAdapter: DepartmentSubListAdapter? = null
     private var departmentsAdapter: DepartmentsAdapter? = null
 
     private var provinceListView: ListView? = null
@@ -88,13 +88,13 @@ class FamousDoctorActivity : BaseRecyclerViewActivity<FamousDoctorInfoBean>() {
         // the same index. That list must be index-aligned with departmentOneFilterList. No query
         // runs until a second-level item is chosen.
         departmentOneListView!!.setOnItemClickListener { _, _, position, _ ->
-            departmentsAdapter2!!.setData(departmentTwoLists!![position])
+            subDepartmentAdapter!!.setData(departmentTwoLists!![position])
             departmentsAdapter!!.setSelectedPosition(position)
             lvRight!!.setSelection(0)
         }
         lvRight!!.setOnItemClickListener { _, _, position, _ ->
-            pub_dep_code = departmentsAdapter2!!.getItem(position).code
-            applyFilter(departmentsAdapter2!!.getItem(position).name)
+            pub_dep_code = subDepartmentAdapter!!.getItem(position).code
+            applyFilter(subDepartmentAdapter!!.getItem(position).name)
         }
 
         // This also relies on cityList being index-aligned with provinceList. Touching this before
@@ -178,8 +178,8 @@ class FamousDoctorActivity : BaseRecyclerViewActivity<FamousDoctorInfoBean>() {
 
         // The second-level lists start by showing group 0, which matches the first-level row that
         // is initially shown. An empty group list throws here.
-        departmentsAdapter2 = DepartmentSubListAdapter(context, departmentTwoLists!![0])
-        lvRight!!.adapter = departmentsAdapter2
+        subDepartmentAdapter = DepartmentSubListAdapter(context, departmentTwoLists!![0])
+        lvRight!!.adapter = subDepartmentAdapter
 
         filterListAdapterProvince = FilterListAdapter(context, provinceList, FilterListAdapter.Use.LEFT)
         provinceListView!!.adapter = filterListAdapterProvince
