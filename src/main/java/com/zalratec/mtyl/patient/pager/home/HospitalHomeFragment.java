@@ -68,7 +68,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class HospitalHomeFragment extends BaseUiFragment {
     private static final int REQUEST_HOSPITAL_SELECT = 0x111;
 
-    private TextView t1;
+    private TextView cityText;
     private TextView tvHospitalName;
     private View contentView;
     private View btnSwitchToPatient;
@@ -155,8 +155,8 @@ public class HospitalHomeFragment extends BaseUiFragment {
     private void bindViews() {
         btnSwitchToPatient = contentView.findViewById(R.id.btn_switch4);
         ivClose = contentView.findViewById(R.id.ivClose);
-        t1 = contentView.findViewById(R.id.t1);
-        t1.setVisibility(View.GONE);
+        cityText = contentView.findViewById(R.id.t1);
+        cityText.setVisibility(View.GONE);
 
         tvHospitalName = ((TextView) contentView.findViewById(R.id.tvHospitalName_homeUser2));
     }
@@ -582,7 +582,7 @@ public class HospitalHomeFragment extends BaseUiFragment {
         if (event == null) return;
         String city = event.getName();
         if (city == null) return;
-        t1.setText(city);
+        cityText.setText(city);
     }
 
     @Override
