@@ -114,8 +114,8 @@ public class GpsCityActivity extends PermissionsActivity  {
         // Database cities are appended after the hot cities, so hot cities always come first.
         ArrayList<City> list = loadCitiesFromDatabase();
         listCities.addAll(list);
-        CityListAdapter m = new CityListAdapter(this, listCities);
-        cityListView.setAdapter(m);
+        CityListAdapter adapter = new CityListAdapter(this, listCities);
+        cityListView.setAdapter(adapter);
     }
 
     private ArrayList<City> loadCitiesFromDatabase() {

@@ -317,9 +317,9 @@ public class ImageTextConsultFragment extends BaseConsultFragment implements Vie
                         handlePersonInfo(((PersonInfoBean) o));
                     }
 
-                    private void handlePersonInfo(PersonInfoBean o) {
-                        if (o.getResult().intValue() == 200) {//判断请求返回的结果
-                            PersonInfoBean.InfoBean data = o.getInfo();
+                    private void handlePersonInfo(PersonInfoBean personInfoBean) {
+                        if (personInfoBean.getResult().intValue() == 200) {//判断请求返回的结果
+                            PersonInfoBean.InfoBean data = personInfoBean.getInfo();
 
 
                             // The consult goes ahead only if both ID card number and name are

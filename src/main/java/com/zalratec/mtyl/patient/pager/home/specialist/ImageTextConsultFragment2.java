@@ -326,10 +326,10 @@ public class ImageTextConsultFragment2 extends BaseConsultFragment {
             @Override
             public void onReceive(Context context, Intent intent) {
                 String actionType = intent.getAction();
-                String s = intent.getStringExtra("attribute_cmd_from_uid");
+                String fromUid = intent.getStringExtra("attribute_cmd_from_uid");
                 // Only broadcasts whose sender uid matches this doctor are handled. Events for
                 // other doctors are ignored.
-                if (TextUtils.isEmpty(s) || !s.equals(String.valueOf(userId))) return;
+                if (TextUtils.isEmpty(fromUid) || !fromUid.equals(String.valueOf(userId))) return;
                 // Both answers cancel the pending timeout before anything else, so the timeout
                 // cannot fire after a reply. Accept then submits the consult, and reject shows a
                 // busy hint that depends on doctorType.

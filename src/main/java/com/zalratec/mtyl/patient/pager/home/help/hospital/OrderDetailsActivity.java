@@ -316,10 +316,10 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
                                     } else {
                                         payTipTitleText.setVisibility(View.GONE);
                                         /*Amount still owed, without its minus sign*/
-                                        String s = baseBean.getInfo().getDifference_price().toString();
+                                        String differencePrice = baseBean.getInfo().getDifference_price().toString();
                                         String subStr = "";
-                                        if (s.contains("-")) {
-                                            subStr = s.toString().replace("-", "");
+                                        if (differencePrice.contains("-")) {
+                                            subStr = differencePrice.toString().replace("-", "");
                                         }
                                         paymentInstructionsText.setText(Html.fromHtml("<font size=\"5\" color=\"#D68657\">" +
                                                 "· 经核算，预付费用比实际应付金额" +
