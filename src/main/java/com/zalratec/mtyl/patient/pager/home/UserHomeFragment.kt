@@ -898,21 +898,21 @@ class UserHomeFragment : BaseUiFragment() {
         // it.
         hideLoading()
         if (city == null) return
-        val tvHomeGps = city.name
-        if (tvHomeGps != null && AppHelper.isLoggedIn()) {
+        val cityName = city.name
+        if (cityName != null && AppHelper.isLoggedIn()) {
 
             // Hospitals are reloaded only when the city actually changes. The label is compared
             // before it is overwritten, and the city is stored before loadHospitalByLocation
             // queries by SelectionStore's displayName.
-            val changed = (findViewById<TextView>(R.id.tvHomeGps_userHome)).text.toString() != tvHomeGps
+            val changed = (findViewById<TextView>(R.id.tvHomeGps_userHome)).text.toString() != cityName
 
-            (findViewById<TextView>(R.id.tvHomeGps_userHome)).text = tvHomeGps
+            (findViewById<TextView>(R.id.tvHomeGps_userHome)).text = cityName
             // A city whose pinyin is "gps" is a located city and is stored as defaultName. A
             // manually chosen city is stored as cityName.
             if ("gps" == city.pinyin) {
-                SelectionStore.getInstance().defaultName = tvHomeGps
+                SelectionStore.getInstance().defaultName = cityName
             } else {
-                SelectionStore.getInstance().setCityName(tvHomeGps)
+                SelectionStore.getInstance().setCityName(cityName)
             }
             if (changed) {
                 loadHospitalByLocation()
