@@ -160,8 +160,8 @@ public class GpsCityActivity extends PermissionsActivity  {
         copyAssetDb("yurong_cities.db");
         try{
             //查找数据库
-            String ffff = Environment.getExternalStorageDirectory().getAbsolutePath() + "/yurong_cities.db";
-            SQLiteDatabase database = SQLiteDatabase.openDatabase(ffff, null, SQLiteDatabase.OPEN_READWRITE);
+            String dbPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/yurong_cities.db";
+            SQLiteDatabase database = SQLiteDatabase.openDatabase(dbPath, null, SQLiteDatabase.OPEN_READWRITE);
             Cursor cursor = database.rawQuery("select * from city", null);
             database.execSQL("DELETE FROM CITY");
             for(City city : listCities){
@@ -170,7 +170,7 @@ public class GpsCityActivity extends PermissionsActivity  {
             cursor.close();
             database.close();
             Intent share = new Intent(Intent.ACTION_SEND);
-            share.putExtra(Intent.EXTRA_STREAM,Uri.fromFile(new File(ffff)));
+            share.putExtra(Intent.EXTRA_STREAM,Uri.fromFile(new File(dbPath)));
             share.setType("*/*");
             startActivity(Intent.createChooser(share, "Share"));
         }
