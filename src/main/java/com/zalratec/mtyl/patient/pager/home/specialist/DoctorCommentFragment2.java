@@ -192,11 +192,11 @@ public class DoctorCommentFragment2 extends BaseUiFragment {
 
             // The degree strings are fractions, so 0.875 * 100 is shown as "87.5%" and 0.9 as
             // "90%". A value that does not parse shows the raw text in both views instead.
-            double satisfaction1 = Double.valueOf(satisfaction) * 100;
-            satisfactionView.setText(df.format(satisfaction1) + "%");
+            double satisfactionPercent = Double.valueOf(satisfaction) * 100;
+            satisfactionView.setText(df.format(satisfactionPercent) + "%");
 
-            double recommend1 = Double.valueOf(recommend) * 100;
-            recommendView.setText(df.format(recommend1) + "%");
+            double recommendPercent = Double.valueOf(recommend) * 100;
+            recommendView.setText(df.format(recommendPercent) + "%");
 
         } catch (NumberFormatException | NullPointerException e) {
             satisfactionView.setText(satisfaction);
@@ -204,25 +204,25 @@ public class DoctorCommentFragment2 extends BaseUiFragment {
             e.printStackTrace();
         }
         try {
-            // Each star stands for 20 points, so r is the score divided by 20. For example 0.875
-            // gives r = 4.375, and the loop drops the first child once (i = 5) to leave four
-            // stars.
-            double j = satisfaction != null ? Double.parseDouble(satisfaction) : 0;
-            double r = (j * 100) / 20;
+            // Each star stands for 20 points, so starCount is the score divided by 20. For example
+            // 0.875 gives starCount = 4.375, and the loop drops the first child once (i = 5) to
+            // leave four stars.
+            double degree = satisfaction != null ? Double.parseDouble(satisfaction) : 0;
+            double starCount = (degree * 100) / 20;
             // A score below one star removes nothing, so all five stars stay for 0 and for tiny
             // values.
-            if (!(r < 1)) {
+            if (!(starCount < 1)) {
                 // The loop assumes the layout starts with exactly five star children and that this
                 // runs once. A second call removes more stars from what is already left.
-                for (int i = 5; i > r; i--) {
+                for (int i = 5; i > starCount; i--) {
                     satisfactionStars.removeView(satisfactionStars.getChildAt(0));
                 }
             }
 
-            j = recommend != null ? Double.parseDouble(recommend) : 0;
-            r = (j * 100) /20;
-            if (!(r < 1)) {
-                for (int i = 5; i > r; i--) {
+            degree = recommend != null ? Double.parseDouble(recommend) : 0;
+            starCount = (degree * 100) /20;
+            if (!(starCount < 1)) {
+                for (int i = 5; i > starCount; i--) {
                     recommendStars.removeView(recommendStars.getChildAt(0));
                 }
             }
