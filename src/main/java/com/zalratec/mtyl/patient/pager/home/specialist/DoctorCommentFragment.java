@@ -186,38 +186,38 @@ public class DoctorCommentFragment extends BaseUiFragment {
 
     @SuppressLint("SetTextI18n")
     final void showSatisfaction() {
-        String sRate = null;
-        String sStatisfaction = null;
+        String satisfaction = null;
+        String recommend = null;
         if (doctorDetail != null) {
-            sRate = doctorDetail.getStatisfaction_degree();//满意度
-            sStatisfaction = doctorDetail.getRecommend_degree();//推荐度
+            satisfaction = doctorDetail.getStatisfaction_degree();//满意度
+            recommend = doctorDetail.getRecommend_degree();//推荐度
         } else if (doctorListEntry == null) {
-            sRate = UserSession.getInstance().getLoginInfo().getInfo().getUser().getDoctor_info().getStatisfaction_degree();
-            sStatisfaction = UserSession.getInstance().getLoginInfo().getInfo().getUser().getDoctor_info().getRecommend_degree();
+            satisfaction = UserSession.getInstance().getLoginInfo().getInfo().getUser().getDoctor_info().getStatisfaction_degree();
+            recommend = UserSession.getInstance().getLoginInfo().getInfo().getUser().getDoctor_info().getRecommend_degree();
         } else {
-            sRate = doctorListEntry.getStatisfaction_degree();
-            sStatisfaction = doctorListEntry.getRecommend_degree() + "";
+            satisfaction = doctorListEntry.getStatisfaction_degree();
+            recommend = doctorListEntry.getRecommend_degree() + "";
         }
         // Returns only when both values are empty; if only one is empty, parsing fails and the
         // catch shows the raw text.
-        if (TextUtils.isEmpty(sRate) && TextUtils.isEmpty(sStatisfaction)) {
+        if (TextUtils.isEmpty(satisfaction) && TextUtils.isEmpty(recommend)) {
             return;
         }
         try {
             DecimalFormat decimalFormat = new DecimalFormat("#.#");
             // Rates are fractions, e.g. "0.956" shows as "95.6%" with at most one decimal place.
-            satisfactionText.setText(decimalFormat.format(Double.valueOf(sRate) * 100) + "%");//满意度
-            recommendText.setText(decimalFormat.format(Double.valueOf(sStatisfaction) * 100) + "%");//推荐度
+            satisfactionText.setText(decimalFormat.format(Double.valueOf(satisfaction) * 100) + "%");//满意度
+            recommendText.setText(decimalFormat.format(Double.valueOf(recommend) * 100) + "%");//推荐度
         } catch (NumberFormatException | NullPointerException e) {
-            satisfactionText.setText(sRate);
-            recommendText.setText(sStatisfaction);
+            satisfactionText.setText(satisfaction);
+            recommendText.setText(recommend);
             e.printStackTrace();
         }
         // 评分不低于一星时，移除多余的星星
         try {
             // Turns a fraction into a star count out of 5, e.g. 0.8 * 100 / 20 = 4, so the loop
             // removes 1 of the 5 star views.
-            double rating_satisfaction = (sRate == null ? 0 : Double.parseDouble(sRate)) * 100 / 20;//屏幕上显示✨的数量
+            double rating_satisfaction = (satisfaction == null ? 0 : Double.parseDouble(satisfaction)) * 100 / 20;//屏幕上显示✨的数量
             // Below one star, all 5 star views are kept and nothing is removed.
             if (!(rating_satisfaction < 1)) {
                 // Removing from the front of the layout leaves ceil(rating) stars, e.g. 3.2 keeps
@@ -226,9 +226,9 @@ public class DoctorCommentFragment extends BaseUiFragment {
                     satisfactionLayout.removeView(satisfactionLayout.getChildAt(0));
                 }
             }
-            double rating_Statisfaction = (sStatisfaction == null ? 0 : Double.parseDouble(sStatisfaction)) * 100 / 20;//屏幕上显示✨的数量
-            if (!(rating_Statisfaction < 1)) {
-                for (int i = 5; i > rating_Statisfaction; i--) {
+            double rating_recommend = (recommend == null ? 0 : Double.parseDouble(recommend)) * 100 / 20;//屏幕上显示✨的数量
+            if (!(rating_recommend < 1)) {
+                for (int i = 5; i > rating_recommend; i--) {
                     recommendLayout.removeView(recommendLayout.getChildAt(0));
                 }
             }
