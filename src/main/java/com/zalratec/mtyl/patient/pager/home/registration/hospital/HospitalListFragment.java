@@ -382,28 +382,28 @@ public class HospitalListFragment extends BaseUiFragment implements HospitalCont
 
     private void showFullScreenPopup() {
         View view = View.inflate(context, R.layout.layout_pop_full_screen_list, null);
-        PopupWindow popWindow1 = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        PopupWindow popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         RecyclerView popFullScreenList = view.findViewById(R.id.rv_popFullScreenList);
 
-        ArrayList<LiveInfoColumnsBean> list1 = new ArrayList<>();
-        LiveInfoColumnsBean d = new LiveInfoColumnsBean(0,"hah",0,1);
+        ArrayList<LiveInfoColumnsBean> columns = new ArrayList<>();
+        LiveInfoColumnsBean column = new LiveInfoColumnsBean(0,"hah",0,1);
         for (int i = 0; i < 20; i++) {
-            list1.add(d);
+            columns.add(column);
         }
-        PopFullScreenListAdapter adapter1 = new PopFullScreenListAdapter(list1);
+        PopFullScreenListAdapter adapter = new PopFullScreenListAdapter(columns);
         popFullScreenList.setLayoutManager(new LinearLayoutManager(context));
-        popFullScreenList.setAdapter(adapter1);
+        popFullScreenList.setAdapter(adapter);
 
-        popWindow1.setBackgroundDrawable(null);
-        popWindow1.setOutsideTouchable(true);
-        popWindow1.setOnDismissListener(new PopupWindow.OnDismissListener() {
+        popupWindow.setBackgroundDrawable(null);
+        popupWindow.setOutsideTouchable(true);
+        popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
 
             }
         });
-        popWindow1.showAsDropDown(selectButton);
+        popupWindow.showAsDropDown(selectButton);
     }
 
 
