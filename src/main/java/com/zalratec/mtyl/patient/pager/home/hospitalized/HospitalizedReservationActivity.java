@@ -194,12 +194,12 @@ public class HospitalizedReservationActivity extends BaseSwipeActivity {
                 if (REQUEST_CODE_SELECT_REGION == requestCode) {
                     // Expects the picked city as Serializable "data" and its province as
                     // "province"; a missing extra fails on the getName/getId calls.
-                    City2 city2 = (City2) data.getSerializableExtra("data");
-                    cityId = city2.getId();
+                    City2 pickedCity = (City2) data.getSerializableExtra("data");
+                    cityId = pickedCity.getId();
 
-                    City2 city3 = (City2) data.getSerializableExtra("province");
-                    city = city2.getName();
-                    province = city3.getName();
+                    City2 pickedProvince = (City2) data.getSerializableExtra("province");
+                    city = pickedCity.getName();
+                    province = pickedProvince.getName();
 
                     // Province and city are joined by two spaces, the same format the
                     // located-address branch uses.

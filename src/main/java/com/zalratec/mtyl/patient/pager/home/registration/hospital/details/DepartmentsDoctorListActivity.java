@@ -276,9 +276,9 @@ public class DepartmentsDoctorListActivity extends BaseSwipeActivity implements 
     }
 
     private void onIntroClick(View view) {
-        Intent intent1 = new Intent(context, DepartmentIntroductionActivity.class);
-        intent1.putExtra("data", hospitalDepartment.getIntroduction());
-        startActivity(intent1);
+        Intent intent = new Intent(context, DepartmentIntroductionActivity.class);
+        intent.putExtra("data", hospitalDepartment.getIntroduction());
+        startActivity(intent);
         overridePendingTransition(0, 0);
     }
 
