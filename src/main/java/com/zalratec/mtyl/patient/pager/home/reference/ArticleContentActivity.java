@@ -42,7 +42,7 @@ public class ArticleContentActivity extends BaseSwipeActivity {
      * Shared by both vote buttons: once either is tapped, neither reacts again, so a user can cast
      * only one vote per screen.
      */
-    private boolean liked;
+    private boolean rated;
 
     @Override
     protected void initData3(Bundle savedInstanceState) {
@@ -103,13 +103,13 @@ public class ArticleContentActivity extends BaseSwipeActivity {
             public void onClick(View v) {
                 // Returns before any styling, so a second tap, even on the other button, changes
                 // nothing.
-                if(liked) {
+                if(rated) {
                     return;
                 }
                 goodView.setTextColor(Color.parseColor("#00a65f"));
                 goodView.setCompoundDrawablesWithIntrinsicBounds(getDrawable(R.drawable.ic_consult_praise_pressed), null, null, null);
                 goodLayout.setBackgroundResource(R.drawable.bg_like_selector_pressed);
-                liked=true;
+                rated=true;
             }
         });
 
@@ -117,13 +117,13 @@ public class ArticleContentActivity extends BaseSwipeActivity {
             @Override
             public void onClick(View v) {
                 // Same guard as the good button: this checks the shared flag, not a separate one.
-                if(liked) {
+                if(rated) {
                     return;
                 }
                 noGoodView.setTextColor(Color.parseColor("#00a65f"));
                 noGoodView.setCompoundDrawablesWithIntrinsicBounds(getDrawable(R.drawable.ic_consult_rubbish_pressed), null, null, null);
                 noGoodLayout.setBackgroundResource(R.drawable.bg_like_selector_pressed);
-                liked=true;
+                rated=true;
             }
         });
     }
