@@ -10,52 +10,51 @@ import com.zalratec.mtyl.patient.bean.DoctorListBean;
 public interface SpecialistContract {
 
     /**
-     * Callbacks for the specialist list and detail screen: showing data, showing errors and
-     * loading state, and reporting consult status changes.
+     * What the specialist list screen asks of its presenter: each setter sets one filter of the
+     * doctor request, and refresh or loadDoctors requests a page.
      */
     interface View2 extends BasePresenter {
 
-        void showError(String errorMessage);
+        void setDepartmentId(String departmentId);
 
-        void hideLoading();
+        void loadDoctors();
 
-        void showDoctorName(String name);
+        void setRegion(String region);
 
-        void showAddress(String address);
+        void setDepartmentCode(String departmentCode);
 
-        void showDepartment(String department);
+        void setCategoryCode(String categoryCode);
 
-        void showTitle(String title);
+        void setTitleCode(String titleCode);
 
-        void showIntroduction(String introduction);
+        void setKeyword(String keyword);
 
-        void showFee(String fee);
+        void setDepartmentName(String departmentName);
 
-        void showPatientName(String patientName);
+        void setCity(String city);
 
-        void showEmpty();
+        void refresh();
 
-        void onConsultStatusChanged(int type);
+        void setPage(int page);
 
-        void showTip(String tip);
+        void setProfessionalLevel(String professionalLevel);
 
-        void showRefreshing();
+        void clearKeyword();
     }
 
     interface Presenter extends BaseView {
 
         /**
-         * Loads doctors from the given list bean at the given price. Requesting by invite code
-         * fetches one doctor; cancelRequest stops any pending call.
+         * Shows a page of doctors; type 1 is a refresh result, 3 a first or further page.
          */
-        void loadDoctorList(DoctorListBean bean, int price);
+        void setDoctorList(DoctorListBean bean, int type);
 
-        void requestDoctorDetail(String inviteCode);
+        void onError(String message);
 
-        void loadMore();
+        void onDoctorListEnd();
 
-        void refresh();
+        void onSuccess();
 
-        void cancelRequest();
+        void noData();
     }
 }

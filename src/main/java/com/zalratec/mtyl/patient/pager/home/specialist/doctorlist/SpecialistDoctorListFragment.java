@@ -421,22 +421,22 @@ public class SpecialistDoctorListFragment extends PlaceholderFragment implements
         // Set before attachView and start so the first request already carries the fee value.
         if (listXl) {
             //评判收费
-            doctorPresenter.showFee("2");
+            doctorPresenter.setDepartmentName("2");
         }
 
         doctorPresenter.attachView(this);
 
 
         if (UserSession.getInstance().isDoctor()) {
-            doctorPresenter.showTitle(UserSession.getInstance().getVipRegion().getInfo().getUuid());
+            doctorPresenter.setTitleCode(UserSession.getInstance().getVipRegion().getInfo().getUuid());
         }
 
         // This value is only a default. The specialistHelp and helpInHospital branches below call
-        // showError again, and the later call replaces it.
+        // setDepartmentId again, and the later call replaces it.
         if (UserSession.getInstance().isDoctorLogin() && UserSession.getInstance().getSex2() == 0) {
-            doctorPresenter.showError(UserSession.getInstance().getSelectedHospital().getHospital_id());
+            doctorPresenter.setDepartmentId(UserSession.getInstance().getSelectedHospital().getHospital_id());
         } else {
-            doctorPresenter.showError(null);
+            doctorPresenter.setDepartmentId(null);
         }
 
 
@@ -446,10 +446,10 @@ public class SpecialistDoctorListFragment extends PlaceholderFragment implements
             doctorPresenter.setFamilyDoctorOnly(true);
         } else if (specialistHelp) {
             doctorPresenter.setSpecialHelpOnly(true);
-            doctorPresenter.showError(null);
+            doctorPresenter.setDepartmentId(null);
         } else if (helpInHospital) {
             doctorPresenter.setSpecialHelpOnly(true);
-            doctorPresenter.showError(UserSession.getInstance().getSelectedHospital().getHospital_id());
+            doctorPresenter.setDepartmentId(UserSession.getInstance().getSelectedHospital().getHospital_id());
         } else {
             doctorPresenter.setFamilyDoctorOnly(false);
         }
@@ -598,7 +598,7 @@ public class SpecialistDoctorListFragment extends PlaceholderFragment implements
 
             @Override
             public void onRefresh() {
-                // A refresh re-arms the footer and load-more, which loadMore() turns off at the
+                // A refresh re-arms the footer and load-more, which onDoctorListEnd() turns off at the
                 // end of the list.
                 doctorList.footerView.show();
                 doctorList.footerView.reset();
@@ -606,17 +606,17 @@ public class SpecialistDoctorListFragment extends PlaceholderFragment implements
                 // The page index must be reset before the request so that showDoctors clears the
                 // old rows.
                 pageIndex = 0;
-                doctorPresenter.onConsultStatusChanged(pageIndex);
-                doctorPresenter.showEmpty();
+                doctorPresenter.setPage(pageIndex);
+                doctorPresenter.refresh();
             }
 
             @Override
             public void onLoadMore() {
-                // The index moves forward before the request. requestDoctorDetail steps it back if
+                // The index moves forward before the request. onError steps it back if
                 // that page fails.
                 pageIndex++;
-                doctorPresenter.onConsultStatusChanged(pageIndex);
-                doctorPresenter.hideLoading();
+                doctorPresenter.setPage(pageIndex);
+                doctorPresenter.loadDoctors();
             }
         });
 
@@ -659,7 +659,7 @@ public class SpecialistDoctorListFragment extends PlaceholderFragment implements
                 // Tapping the error layout retries the current page with the loading indicator
                 // shown.
                 showLoading2();
-                doctorPresenter.hideLoading();
+                doctorPresenter.loadDoctors();
             }
         });
         //搜索交互
@@ -723,9 +723,9 @@ public class SpecialistDoctorListFragment extends PlaceholderFragment implements
                 }
                 if (s.length() == 0) {
                     //调用接口刷新
-                    doctorPresenter.showIntroduction("");
-                    doctorPresenter.onConsultStatusChanged(pageIndex = 0);
-                    doctorPresenter.hideLoading();
+                    doctorPresenter.setKeyword("");
+                    doctorPresenter.setPage(pageIndex = 0);
+                    doctorPresenter.loadDoctors();
                 }
             }
 
@@ -739,9 +739,9 @@ public class SpecialistDoctorListFragment extends PlaceholderFragment implements
             public void onClick(View v) {
                 // The keyword is trimmed, so "  x " searches for "x". The assignment inside
                 // setPageIndex resets the field and passes 0 in one step.
-                doctorPresenter.showIntroduction(searchInput.getText().toString().trim());
-                doctorPresenter.onConsultStatusChanged(pageIndex = 0);
-                doctorPresenter.hideLoading();
+                doctorPresenter.setKeyword(searchInput.getText().toString().trim());
+                doctorPresenter.setPage(pageIndex = 0);
+                doctorPresenter.loadDoctors();
             }
         });
 
@@ -755,9 +755,9 @@ public class SpecialistDoctorListFragment extends PlaceholderFragment implements
                     InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 
-                    doctorPresenter.showIntroduction(queryInput.getText().toString().trim());
-                    doctorPresenter.onConsultStatusChanged(pageIndex = 0);
-                    doctorPresenter.hideLoading();
+                    doctorPresenter.setKeyword(queryInput.getText().toString().trim());
+                    doctorPresenter.setPage(pageIndex = 0);
+                    doctorPresenter.loadDoctors();
                     return true;
                 }
 
@@ -823,7 +823,7 @@ public class SpecialistDoctorListFragment extends PlaceholderFragment implements
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Level 0, "全部专家", sends null, meaning no level filter. The other rows send their
                 // index as text, for example "2" for "知名专家".
-                doctorPresenter.showDepartment(position == 0 ? null : String.valueOf(position));
+                doctorPresenter.setCategoryCode(position == 0 ? null : String.valueOf(position));
                 applyFilter(specialistLevels[position]);
             }
         });
@@ -844,7 +844,7 @@ public class SpecialistDoctorListFragment extends PlaceholderFragment implements
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Picking a child department filters by its code, and its name becomes the tab
                 // text.
-                doctorPresenter.showAddress(departmentSubAdapter.getDepartment(position).getCode());
+                doctorPresenter.setDepartmentCode(departmentSubAdapter.getDepartment(position).getCode());
                 applyFilter(departmentSubAdapter.getDepartment(position).getName());
             }
         });
@@ -864,7 +864,7 @@ public class SpecialistDoctorListFragment extends PlaceholderFragment implements
                 // Picking a city filters by its numeric id as a string, and its short name becomes
                 // the tab text.
                 String region = String.valueOf(areaSubAdapter.getCity(position).getId());
-                doctorPresenter.showTip(region);
+                doctorPresenter.setProfessionalLevel(region);
                 applyFilter(areaSubAdapter.getCity(position).getShortname());
             }
         });
@@ -882,18 +882,18 @@ public class SpecialistDoctorListFragment extends PlaceholderFragment implements
         if (teamInvite) {
             String desc = queryInput.getText().toString().trim();
             if (TextUtils.isEmpty(desc)) {
-                doctorPresenter.showIntroduction(null);
+                doctorPresenter.setKeyword(null);
             } else {
-                doctorPresenter.showIntroduction(desc);
+                doctorPresenter.setKeyword(desc);
             }
         }
 
         // Any filter change restarts from page 0, reloads the list and scrolls back to the top.
         pageIndex = 0;
-        doctorPresenter.onConsultStatusChanged(pageIndex);
+        doctorPresenter.setPage(pageIndex);
         dropDownMenu.setTabText(filterText);
         dropDownMenu.closeMenu();
-        doctorPresenter.hideLoading();
+        doctorPresenter.loadDoctors();
         doctorList.setSelection(0);
     }
 
@@ -907,7 +907,7 @@ public class SpecialistDoctorListFragment extends PlaceholderFragment implements
     }
 
     @Override
-    public void loadDoctorList(DoctorListBean doctorListBean, int what) {
+    public void setDoctorList(DoctorListBean doctorListBean, int what) {
         // 3 is the result of loading more, 1 is the result of a refresh. Any other value is
         // ignored.
         switch (what) {
@@ -915,7 +915,7 @@ public class SpecialistDoctorListFragment extends PlaceholderFragment implements
                 //上拉加载
                 doctorList.stopLoadMore();
                 // 10 is the page size. A full page of 10 re-arms load-more. A shorter page leaves
-                // the footer as it was, and loadMore() handles the end of the list.
+                // the footer as it was, and onDoctorListEnd() handles the end of the list.
                 if (doctorListBean.getInfo().size() == 10) {
                     doctorList.footerView.show();
                     doctorList.footerView.reset();
@@ -952,7 +952,7 @@ public class SpecialistDoctorListFragment extends PlaceholderFragment implements
      * End of the list: the footer is hidden and load-more stays off until the next refresh.
      */
     @Override
-    public void loadMore() {
+    public void onDoctorListEnd() {
         doctorList.stopLoadMore();
         doctorList.footerView.hide();
         DisplayUtils.showShortToastQuietly(context, R.string.list_end);
@@ -960,7 +960,7 @@ public class SpecialistDoctorListFragment extends PlaceholderFragment implements
     }
 
     @Override
-    public void refresh() {
+    public void onSuccess() {
         errorView.setVisibility(View.GONE);
         emptyView.setVisibility(View.GONE);
     }
@@ -970,13 +970,13 @@ public class SpecialistDoctorListFragment extends PlaceholderFragment implements
      * check.
      */
     @Override
-    public void cancelRequest() {
+    public void noData() {
         emptyView.setVisibility(View.VISIBLE);
         dismissLoading2();
     }
 
     @Override
-    public void requestDoctorDetail(String msg) {
+    public void onError(String msg) {
         DisplayUtils.showLastToast(context, msg);
         // A failed later page steps the index back, so the next pull asks for the same page again.
         // A failure on page 0 shows the error layout instead.

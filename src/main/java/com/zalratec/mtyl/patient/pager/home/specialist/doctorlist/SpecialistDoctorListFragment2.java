@@ -137,11 +137,11 @@ public class SpecialistDoctorListFragment2 extends PlaceholderFragment implement
 
         presenter = new SpecialistDoctorListPresenter();
         presenter.attachView(this);
-        // When getSex2() is 1, the device token is handed to the presenter through showError,
+        // When getSex2() is 1, the device token is handed to the presenter through setDepartmentId,
         // which stores it as the department id sent with every list request.
         if (UserSession.getInstance().getSex2() == 1)
         {
-            presenter.showError(UserSession.getInstance().getDeviceToken());
+            presenter.setDepartmentId(UserSession.getInstance().getDeviceToken());
         }
         // start() already fires the first request, and it uses the presenter's default filters
         // because the drop-down menu is not built yet.
@@ -228,29 +228,29 @@ public class SpecialistDoctorListFragment2 extends PlaceholderFragment implement
             public void onRefresh()
             {
                 // A pull-to-refresh restarts paging at page 0. It re-enables the footer that
-                // loadMore() may have hidden at the end of the list.
+                // onDoctorListEnd() may have hidden at the end of the list.
                 listView.footerView.show();
                 listView.footerView.reset();
                 listView.setPullLoadEnable(true);
 
                 // 从第一页开始请求数据
                 pageIndex = 0;
-                presenter.onConsultStatusChanged(pageIndex);
-                // showEmpty marks the request as a refresh. That skips the loading dialog and
+                presenter.setPage(pageIndex);
+                // refresh marks the request as a refresh. That skips the loading dialog and
                 // makes the result arrive as type 1.
-                presenter.showEmpty();
+                presenter.refresh();
             }
 
             @Override
             public void onLoadMore()
             {
                 // The page is advanced before the request. If the request fails,
-                // requestDoctorDetail rolls it back so the same page is asked for again.
+                // onError rolls it back so the same page is asked for again.
                 pageIndex++;
-                presenter.onConsultStatusChanged(pageIndex);
-                // hideLoading marks the request as a normal load. At a page above 0 the result
+                presenter.setPage(pageIndex);
+                // loadDoctors marks the request as a normal load. At a page above 0 the result
                 // arrives as type 3 and no loading dialog appears.
-                presenter.hideLoading();
+                presenter.loadDoctors();
             }
         });
 
@@ -305,7 +305,7 @@ public class SpecialistDoctorListFragment2 extends PlaceholderFragment implement
                 showLoading2();
                 // A retry after a network error repeats the current filters at the current
                 // `pageIndex`.
-                presenter.hideLoading();
+                presenter.loadDoctors();
             }
         });
 
@@ -379,7 +379,7 @@ public class SpecialistDoctorListFragment2 extends PlaceholderFragment implement
                 // the list keeps its last results until the next refresh or filter change.
                 if (s.length() == 0)
                 {
-                    presenter.showRefreshing();
+                    presenter.clearKeyword();
                 }
             }
 
@@ -397,10 +397,10 @@ public class SpecialistDoctorListFragment2 extends PlaceholderFragment implement
             {
                 // The keyword is stored before the page is reset, and the request goes out last,
                 // so the first page is fetched with the new keyword.
-                presenter.showIntroduction(searchInput.getText().toString().trim());
+                presenter.setKeyword(searchInput.getText().toString().trim());
                 pageIndex = 0;
-                presenter.onConsultStatusChanged(pageIndex);
-                presenter.hideLoading();
+                presenter.setPage(pageIndex);
+                presenter.loadDoctors();
             }
         });
     }
@@ -448,7 +448,7 @@ public class SpecialistDoctorListFragment2 extends PlaceholderFragment implement
             public void onItemClick(AdapterView<?> parent, View view, int position, long id)
             {
                 // 点击全部专家 请求数据
-                presenter.showDepartment(position == 0 ? null : String.valueOf(position));
+                presenter.setCategoryCode(position == 0 ? null : String.valueOf(position));
                 selectTab(categoryNames[position]);
             }
         });
@@ -474,7 +474,7 @@ public class SpecialistDoctorListFragment2 extends PlaceholderFragment implement
             public void onItemClick(AdapterView<?> parent, View view, int position, long id)
             {
                 // 点击条目后 进行关闭列表数据和获取选中数据
-                presenter.showAddress(detailAdapter.getDepartment(position).getCode());
+                presenter.setDepartmentCode(detailAdapter.getDepartment(position).getCode());
                 selectTab(detailAdapter.getDepartment(position).getName());
             }
         });
@@ -487,10 +487,10 @@ public class SpecialistDoctorListFragment2 extends PlaceholderFragment implement
     private void selectTab(String tabName)
     {
         pageIndex = 0;
-        presenter.onConsultStatusChanged(pageIndex);
+        presenter.setPage(pageIndex);
         dropDownMenu.setTabText(tabName);
         dropDownMenu.closeMenu();
-        presenter.hideLoading();
+        presenter.loadDoctors();
 
         listView.setSelection(0);
     }
@@ -506,7 +506,7 @@ public class SpecialistDoctorListFragment2 extends PlaceholderFragment implement
     }
 
     @Override
-    public void loadDoctorList(DoctorListBean dl, int type)
+    public void setDoctorList(DoctorListBean dl, int type)
     {
         // Type 1 is a pull-to-refresh result and type 3 is a normal or load-more result. Any other
         // type is ignored.
@@ -528,7 +528,7 @@ public class SpecialistDoctorListFragment2 extends PlaceholderFragment implement
                 listView.stopLoadMore();
                 // A full page of 10, the page size the presenter requests, means more may follow,
                 // so loading more is re-enabled. A shorter page has already been handled by
-                // loadMore().
+                // onDoctorListEnd().
                 if (dl.getInfo().size() == 10)
                 {
                     listView.footerView.show();
@@ -555,7 +555,7 @@ public class SpecialistDoctorListFragment2 extends PlaceholderFragment implement
     }
 
     @Override
-    public void loadMore()
+    public void onDoctorListEnd()
     {
         listView.stopLoadMore();
         listView.footerView.hide();
@@ -565,21 +565,21 @@ public class SpecialistDoctorListFragment2 extends PlaceholderFragment implement
     }
 
     @Override
-    public void refresh()
+    public void onSuccess()
     {
         errorView.setVisibility(View.GONE);
         emptyView.setVisibility(View.GONE);
     }
 
     @Override
-    public void cancelRequest()
+    public void noData()
     {
         emptyView.setVisibility(View.VISIBLE);
         dismissLoading2();
     }
 
     @Override
-    public void requestDoctorDetail(String errorMsg)
+    public void onError(String errorMsg)
     {
         DisplayUtils.showLastToast(context, errorMsg);
         // A failed later page steps `pageIndex` back so a retry asks for the same page. A failed

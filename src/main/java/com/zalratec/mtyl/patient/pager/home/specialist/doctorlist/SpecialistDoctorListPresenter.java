@@ -58,71 +58,71 @@ public class SpecialistDoctorListPresenter extends BasePresenterImpl<SpecialistC
         super.start();
         if (view != null)
         {
-            hideLoading();
+            loadDoctors();
         }
     }
 
     @Override
-    public void showTip(String type)
+    public void setProfessionalLevel(String type)
     {
         // The values "10" and "0" both mean no level filter and are sent as null.
         professionalLevel = type.equals("10") || type.equals("0") ? null : type;
     }
 
     @Override
-    public void showPatientName(String city)
+    public void setCity(String city)
     {
         this.city = city;
     }
 
     @Override
-    public void showFee(String departmentName)
+    public void setDepartmentName(String departmentName)
     {
         this.departmentName = departmentName;
     }
 
     @Override
-    public void showError(String departmentId)
+    public void setDepartmentId(String departmentId)
     {
         this.departmentId = departmentId;
     }
 
     @Override
-    public void showDoctorName(String region)
+    public void setRegion(String region)
     {
         // "不限" means no region filter and is sent as null.
         this.region = region.equals("不限") ? null : region;
     }
 
     @Override
-    public void showAddress(String departmentCode)
+    public void setDepartmentCode(String departmentCode)
     {
         // "00" means all departments and is sent as null. A null argument is not accepted here.
         this.departmentCode = departmentCode.equals("00") ? null : departmentCode;
     }
 
     @Override
-    public void showDepartment(String categoryCode)
+    public void setCategoryCode(String categoryCode)
     {
         this.categoryCode = categoryCode;
     }
 
     @Override
-    public void showTitle(String titleCode)
+    public void setTitleCode(String titleCode)
     {
         this.titleCode = titleCode;
     }
 
     @Override
-    public void showIntroduction(String keyword)
+    public void setKeyword(String keyword)
     {
         this.keyword = keyword;
     }
 
     @Override
-    public void onConsultStatusChanged(int consultStatus)
+    public void setPage(int page)
     {
-        this.page = consultStatus;
+        this.page = page;
     }
 
     /**
@@ -130,7 +130,7 @@ public class SpecialistDoctorListPresenter extends BasePresenterImpl<SpecialistC
      * 1.
      */
     @Override
-    public void showEmpty()
+    public void refresh()
     {
         this.refreshing = true;
         requestDoctors();
@@ -141,17 +141,17 @@ public class SpecialistDoctorListPresenter extends BasePresenterImpl<SpecialistC
      * delivered as type 3.
      */
     @Override
-    public void hideLoading()
+    public void loadDoctors()
     {
         this.refreshing = false;
         requestDoctors();
     }
 
     @Override
-    public void showRefreshing()
+    public void clearKeyword()
     {
         // This clears the keyword to an empty string, not null, and sends no request.
-        showIntroduction("");
+        setKeyword("");
     }
 
     /**
@@ -191,7 +191,7 @@ public class SpecialistDoctorListPresenter extends BasePresenterImpl<SpecialistC
                     @Override
                     public void onError(Throwable e)
                     {
-                        view.requestDoctorDetail(AppHelper.getNetworkErrorMessage(view.getContext(), e));
+                        view.onError(AppHelper.getNetworkErrorMessage(view.getContext(), e));
                         Logger.e(e.toString());
                     }
 
@@ -205,36 +205,36 @@ public class SpecialistDoctorListPresenter extends BasePresenterImpl<SpecialistC
                     {
                         if (200 == listBean.getResult())
                         {
-                            view.refresh();
+                            view.onSuccess();
                             initialLoad = false;
 
                             // An empty or null page 0 shows the empty view. An empty later page
-                            // ends paging. Either way, loadDoctorList is not called.
+                            // ends paging. Either way, setDoctorList is not called.
                             if (listBean.getInfo() == null || listBean.getInfo().isEmpty())
                             {
                                 if (page == 0)
                                 {
-                                    view.cancelRequest();
+                                    view.noData();
                                 } else
                                 {
-                                    view.loadMore();
+                                    view.onDoctorListEnd();
                                 }
                                 return;
                             } else if (listBean.getInfo().size() < 10)
                             {
-                                view.loadMore();
+                                view.onDoctorListEnd();
                             }
 
                             int type = refreshing ? 1 : 3;
-                            view.loadDoctorList(listBean, type);
+                            view.setDoctorList(listBean, type);
 
                             return;
                         } else if (301 == listBean.getResult())
                         {
-                            view.cancelRequest();
+                            view.noData();
                         } else
                         {
-                            view.requestDoctorDetail(listBean.getError());
+                            view.onError(listBean.getError());
                         }
                     }
                 });

@@ -322,16 +322,16 @@ public class SpecialistListFragment extends PlaceholderFragment
         presenter.attachView(this);
 
         if (UserSession.getInstance().isDoctor()) {
-            presenter.showTitle(UserSession.getInstance().getVipRegion()
+            presenter.setTitleCode(UserSession.getInstance().getVipRegion()
                     .getInfo().getUuid());
         }
         // A doctor login with getSex2() equal to 0 limits the list to the selected hospital; other
         // users pass null, meaning no hospital limit.
         if(UserSession.getInstance().isDoctorLogin()&&UserSession.getInstance().getSex2()==0){
-            presenter.showError(UserSession.getInstance().getSelectedHospital().getHospital_id());
+            presenter.setDepartmentId(UserSession.getInstance().getSelectedHospital().getHospital_id());
 
         }else{
-            presenter.showError(null);
+            presenter.setDepartmentId(null);
 
         }
 
@@ -339,10 +339,10 @@ public class SpecialistListFragment extends PlaceholderFragment
             presenter.setFamilyDoctorOnly(true);
         } else if (isSpecialistHelp) {
             presenter.setSpecialHelpOnly(true);
-            presenter.showError(null);
+            presenter.setDepartmentId(null);
         } else if (isHospitalHelp) {
             presenter.setSpecialHelpOnly(true);
-            presenter.showError(UserSession.getInstance().getSelectedHospital().getHospital_id());
+            presenter.setDepartmentId(UserSession.getInstance().getSelectedHospital().getHospital_id());
         } else {
             presenter.setFamilyDoctorOnly(false);
         }
@@ -474,23 +474,23 @@ public class SpecialistListFragment extends PlaceholderFragment
         listView.setXListViewListener(new XListView.XListViewListener() {
             @Override
             public void onRefresh() {
-                // Refresh re-arms the footer and load-more that loadMore or a short page may have
+                // Refresh re-arms the footer and load-more that onDoctorListEnd or a short page may have
                 // turned off, then reloads from page 0.
                 listView.footerView.reset();
                 listView.footerView.show();
                 listView.setPullLoadEnable(true);
                 pageIndex = 0;
-                presenter.onConsultStatusChanged(pageIndex);
-                presenter.showEmpty();
+                presenter.setPage(pageIndex);
+                presenter.refresh();
             }
 
             @Override
             public void onLoadMore() {
-                // pageIndex moves forward before the request; requestDoctorDetail moves it back if
+                // pageIndex moves forward before the request; onError moves it back if
                 // the request fails.
                 pageIndex++;
-                presenter.onConsultStatusChanged(pageIndex);
-                presenter.hideLoading();
+                presenter.setPage(pageIndex);
+                presenter.loadDoctors();
             }
         });
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
@@ -531,7 +531,7 @@ public class SpecialistListFragment extends PlaceholderFragment
             @Override
             public void onClick(View v) {
                 showLoading2();
-                presenter.hideLoading();
+                presenter.loadDoctors();
             }
         });
         searchToggle.setOnClickListener(new View.OnClickListener() {
@@ -587,7 +587,7 @@ public class SpecialistListFragment extends PlaceholderFragment
                 // Clearing the box drops the keyword but does not reload; the next search, refresh
                 // or filter change uses the cleared value.
                 if (s.length() == 0) {
-                    presenter.showRefreshing();
+                    presenter.clearKeyword();
                 }
             }
 
@@ -604,10 +604,10 @@ public class SpecialistListFragment extends PlaceholderFragment
             public void onClick(View v) {
                 // A search resets paging so results replace the current list rather than append to
                 // it.
-                presenter.showIntroduction(searchEdit.getText().toString().trim());
+                presenter.setKeyword(searchEdit.getText().toString().trim());
                 pageIndex = 0;
-                presenter.onConsultStatusChanged(pageIndex);
-                presenter.hideLoading();
+                presenter.setPage(pageIndex);
+                presenter.loadDoctors();
             }
         });
 
@@ -620,10 +620,10 @@ public class SpecialistListFragment extends PlaceholderFragment
                     InputMethodManager imm =
                             (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
-                    presenter.showIntroduction(queryEdit.getText().toString().trim());
+                    presenter.setKeyword(queryEdit.getText().toString().trim());
                     pageIndex = 0;
-                    presenter.onConsultStatusChanged(pageIndex);
-                    presenter.hideLoading();
+                    presenter.setPage(pageIndex);
+                    presenter.loadDoctors();
                     return true;
                 }
                 return false;
@@ -686,7 +686,7 @@ public class SpecialistListFragment extends PlaceholderFragment
                 // index as text, e.g. row 2 ("知名专家") sends "2", so doctorTypeNames must keep this
                 // order.
                 String doctorTypeValue = position == 0 ? null : String.valueOf(position);
-                presenter.showDepartment(doctorTypeValue);
+                presenter.setCategoryCode(doctorTypeValue);
                 onFilterSelected(doctorTypeNames[position]);
             }
         });
@@ -703,7 +703,7 @@ public class SpecialistListFragment extends PlaceholderFragment
         subDepartmentListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                presenter.showAddress(subDepartmentAdapter.getDepartment(position).getCode());
+                presenter.setDepartmentCode(subDepartmentAdapter.getDepartment(position).getCode());
                 onFilterSelected(subDepartmentAdapter.getDepartment(position).getName());
             }
         });
@@ -719,7 +719,7 @@ public class SpecialistListFragment extends PlaceholderFragment
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 String cityValue = String.valueOf(areaAdapter.getCity(position).getId());
-                presenter.showTip(cityValue);
+                presenter.setProfessionalLevel(cityValue);
                 onFilterSelected(areaAdapter.getCity(position).getShortname());
             }
         });
@@ -734,18 +734,18 @@ public class SpecialistListFragment extends PlaceholderFragment
         if (isTeamInvite) {
             String trim = queryEdit.getText().toString().trim();
             if (TextUtils.isEmpty(trim)) {
-                presenter.showIntroduction(null);
+                presenter.setKeyword(null);
             } else {
-                presenter.showIntroduction(trim);
+                presenter.setKeyword(trim);
             }
         }
         pageIndex = 0;
-        presenter.onConsultStatusChanged(pageIndex);
+        presenter.setPage(pageIndex);
 
         // The tab shows the chosen item's name in place of the filter title.
         dropDownMenu.setTabText(tabText);
         dropDownMenu.closeMenu();
-        presenter.hideLoading();
+        presenter.loadDoctors();
         listView.setSelection(0);
     }
 
@@ -759,7 +759,7 @@ public class SpecialistListFragment extends PlaceholderFragment
     }
 
     @Override
-    public void loadDoctorList(DoctorListBean bean, int flag) {
+    public void setDoctorList(DoctorListBean bean, int flag) {
         // Flag 1 is a first-page or refresh result and 3 is a load-more result; other values are
         // ignored.
         switch (flag) {
@@ -801,7 +801,7 @@ public class SpecialistListFragment extends PlaceholderFragment
     }
 
     @Override
-    public void loadMore() {
+    public void onDoctorListEnd() {
         // Called at the end of the list: the footer is hidden and pull-to-load turned off until
         // the next refresh.
         listView.stopLoadMore();
@@ -811,20 +811,20 @@ public class SpecialistListFragment extends PlaceholderFragment
     }
 
     @Override
-    public void refresh() {
+    public void onSuccess() {
         errorLayout.setVisibility(View.GONE);
         noDataView.setVisibility(View.GONE);
     }
 
     @Override
-    public void cancelRequest() {
+    public void noData() {
         // An empty result shows the empty view and closes the loading dialog.
         noDataView.setVisibility(View.VISIBLE);
         dismissLoading2();
     }
 
     @Override
-    public void requestDoctorDetail(String msg) {
+    public void onError(String msg) {
         DisplayUtils.showLastToast(context, msg);
         // A failed load-more rolls pageIndex back so the next pull asks for the same page again; a
         // failed first page shows the error layout instead.
