@@ -26,15 +26,15 @@ public class HospitalListPresenter extends BasePresenterImpl<HospitalContract.Ho
 
     private boolean firstLoad = true;//是否第一次加载数据
     private boolean refresh = true;
-    private String level;
-    private String province;
-    private String city;
-    private String district;
+    private String regionId;
+    private String longitude;
+    private String latitude;
+    private String keyword;
     private int page;
 
     private ApiService apiService;
-    private String userId;
-    private String keyword;
+    private String city;
+    private String sortType;
 
     public HospitalListPresenter() {
         apiService = ApiClient.getInstance().getApiService();
@@ -49,33 +49,32 @@ public class HospitalListPresenter extends BasePresenterImpl<HospitalContract.Ho
     }
 
     @Override
-    public void selectCity(String level) {
-        // A level of "10" is sent as null, so the request carries no level filter at all.
-        this.level = level.equals("10") ? null : level;
+    public void selectCity(String regionId) {
+        // A region id of "10" is sent as null, so the request carries no region filter at all.
+        this.regionId = regionId.equals("10") ? null : regionId;
     }
 
     @Override
-    public void loadByLocation(String province, String city) {
-        this.province = province;
-        this.city = city;
+    public void loadByLocation(String longitude, String latitude) {
+        this.longitude = longitude;
+        this.latitude = latitude;
     }
 
     @Override
     public void searchKeyword(String keyword) {
-        // The keyword goes into the district slot of the request, not into the keyword field.
-        district = keyword;
+        this.keyword = keyword;
     }
 
     @Override
     public void setRegion(String region) {
-        // The region is sent where the user id goes; when it is empty the request uses the stored
-        // display name instead.
-        userId = region;
+        // The region is sent as the city; when it is empty the request uses the stored display
+        // name instead.
+        city = region;
     }
 
     @Override
     public void loadListBySort(String sortType) {
-        keyword = sortType;
+        this.sortType = sortType;
     }
 
     @Override
@@ -104,9 +103,9 @@ public class HospitalListPresenter extends BasePresenterImpl<HospitalContract.Ho
         // The endpoint is picked from the concrete view type; any other view gets no request and
         // the method returns silently.
         if (view instanceof HospitalizedReservationHospitalListFragment) {
-            hHospital = ApiClient.getInstance().getApiService().getHospitalizedHospitals(ApiClient.getCacheControl(), TextUtils.isEmpty(userId) ? SelectionStore.getInstance().getDisplayName() : userId, level, province, city, district, page, 10);
+            hHospital = ApiClient.getInstance().getApiService().getHospitalizedHospitals(ApiClient.getCacheControl(), TextUtils.isEmpty(city) ? SelectionStore.getInstance().getDisplayName() : city, regionId, longitude, latitude, keyword, page, 10);
         } else if (view instanceof HospitalSortFragment) {
-            hHospital = ApiClient.getInstance().getApiService().getRegistrationHospitals(ApiClient.getCacheControl(), TextUtils.isEmpty(userId) ? SelectionStore.getInstance().getDisplayName() : userId, level, province, city, district, page, 10);
+            hHospital = ApiClient.getInstance().getApiService().getRegistrationHospitals(ApiClient.getCacheControl(), TextUtils.isEmpty(city) ? SelectionStore.getInstance().getDisplayName() : city, regionId, longitude, latitude, keyword, page, 10);
         }
         if (hHospital == null) return;
         hHospital
