@@ -170,8 +170,8 @@ public class CopyDetail3MedicalActivity extends BaseActivity implements View.OnC
                 if (alreadyOutView.isSelected() && !TextUtils.isEmpty(inDate) && !TextUtils.isEmpty(outDate)) {
                     // A discharge day equal to the admission day is also rejected here, since
                     // isDayOnOrBefore is inclusive.
-                    boolean aBoolean = DateUtils2.isDayOnOrBefore(outDate, inDate);
-                    if (aBoolean) {
+                    boolean outNotAfterIn = DateUtils2.isDayOnOrBefore(outDate, inDate);
+                    if (outNotAfterIn) {
                         DisplayUtils.showLastToast(context, "出院时间需不能小于入院时间");
                         return;
                     }
