@@ -814,14 +814,14 @@ public class SpecialistConsultActivity2 extends BaseSwipeActivity {
         // Request codes 0 and 1 are the camera and gallery results from PhotoPicker. This switch
         // only runs for RESULT_OK, because the return above ends early on any other result.
         switch (requestCode) {
-            case 0:
+            case PhotoPicker.REQUEST_CAMERA:
                 // The camera intent returns no data, so the image path comes from the file
                 // PhotoPicker created before launching the camera.
                 Logger.e(photoHelper.getCameraOutputImage().getAbsolutePath());
                 uploadImage(photoHelper.getCameraOutputImage().getAbsolutePath());//拍照返回
                 break;
 
-            case 1:
+            case PhotoPicker.REQUEST_GALLERY:
                 // A gallery result gives a content Uri that must be turned into a file path before
                 // it can be compressed. A null or empty path is skipped silently.
                 String imagePath = FileUtils.getPathFromUri(this, data.getData()); //获取系统图片库

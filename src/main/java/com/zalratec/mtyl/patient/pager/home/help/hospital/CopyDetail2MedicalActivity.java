@@ -525,11 +525,11 @@ public class CopyDetail2MedicalActivity extends BaseActivity implements View.OnC
         switch (requestCode) {
             // Request code 0 reads the PhotoPicker camera file. Request code 1 resolves the
             // returned gallery Uri to a file path and uploads only when that path is not empty.
-            case 0:/*相机*/
+            case PhotoPicker.REQUEST_CAMERA:/*相机*/
                 Logger.e(photoPicker.getCameraOutputImage().getAbsolutePath());
                 uploadImage(photoPicker.getCameraOutputImage().getAbsolutePath());
                 break;
-            case 1:/*相册*/
+            case PhotoPicker.REQUEST_GALLERY:/*相册*/
                 String realFilePath2 = FileUtils.getPathFromUri(this, data.getData());
                 if (!TextUtils.isEmpty(realFilePath2)) {
                     Logger.e("startPhotoZoom->path:" + realFilePath2);

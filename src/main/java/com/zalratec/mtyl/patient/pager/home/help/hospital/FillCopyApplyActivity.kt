@@ -179,7 +179,7 @@ class FillCopyApplyActivity : BaseSwipeActivity() {
         when (requestCode) {
             // Request code 0 is the camera. The photo is read back from the picker's own output
             // file, not from the returned intent.
-            0    // 拍照
+            PhotoPicker.REQUEST_CAMERA    // 拍照
             -> {
                 val imageFile = uploadImageDialogHelper.getCameraOutputImage()
                 Logger.e(imageFile.absolutePath)
@@ -188,7 +188,7 @@ class FillCopyApplyActivity : BaseSwipeActivity() {
                 uploadImage(path)
 
             }
-            1   // 从相册选择
+            PhotoPicker.REQUEST_GALLERY   // 从相册选择
             -> {
                 // A gallery result must carry an intent with a URI. If the resolved path is empty,
                 // the upload is skipped.
