@@ -183,9 +183,7 @@ class FillCopyApplyActivity : BaseSwipeActivity() {
             -> {
                 val imageFile = uploadImageDialogHelper.getCameraOutputImage()
                 Logger.e(imageFile.absolutePath)
-                val temp = uploadImageDialogHelper.getCameraOutputImage()
-                val path = temp.absolutePath
-                uploadImage(path)
+                uploadImage(uploadImageDialogHelper.getCameraOutputImage().absolutePath)
 
             }
             PhotoPicker.REQUEST_GALLERY   // 从相册选择
