@@ -154,21 +154,21 @@ public class SelectRegionActivity2 extends BaseSwipeActivity {
                 System.out.println(""+city.getName());
                 // Uses the 1-based province number straight as the index into districts, unlike
                 // the adapter lookups below.
-                ArrayList<City2> list2=districts.get(selectedProvince).get(selectedCity);
-                if (list2.size() == 0) {//该城市下没有区县时，直接返回省、市
+                ArrayList<City2> cityDistricts=districts.get(selectedProvince).get(selectedCity);
+                if (cityDistricts.size() == 0) {//该城市下没有区县时，直接返回省、市
                     // Turns the 1-based number back into the province list position.
                     City2 province = provinceAdapter.getCity(selectedProvince - 1);
                     City2 city2 = cityAdapter.getCity(selectedCity);
                     //返回给父页面
                     Intent intent = new Intent();
-                    FillUserInfo fillUserInfo2 = new FillUserInfo();
-                    fillUserInfo2.setProvince(province.getShortname());
-                    fillUserInfo2.setCity(city2.getShortname());
-                    fillUserInfo2.setProvince(province.getShortname());
+                    FillUserInfo fillUserInfo = new FillUserInfo();
+                    fillUserInfo.setProvince(province.getShortname());
+                    fillUserInfo.setCity(city2.getShortname());
+                    fillUserInfo.setProvince(province.getShortname());
                     // Ids go into the result as decimal strings, e.g. id 11 becomes "11".
-                    fillUserInfo2.setHomeprovince(province.getId()+"");
-                    fillUserInfo2.setHomecity(city2.getId()+"");
-                    intent.putExtra("data", fillUserInfo2);
+                    fillUserInfo.setHomeprovince(province.getId()+"");
+                    fillUserInfo.setHomecity(city2.getId()+"");
+                    intent.putExtra("data", fillUserInfo);
                     // The address text joins short names with one space, e.g. "A B" for province A
                     // and city B.
                     intent.putExtra("address",province.getShortname()+" "+city2.getShortname());
@@ -176,7 +176,7 @@ public class SelectRegionActivity2 extends BaseSwipeActivity {
                     SelectRegionActivity2.this.onBackPressed();
                     SelectionStore.getInstance().setDistrict(SelectionStore.getInstance().getCity());
                 } else {
-                    districtAdapter.setDistricts(list2);
+                    districtAdapter.setDistricts(cityDistricts);
                     districtListView.setSelection(0);
                 }
 
