@@ -293,12 +293,12 @@ public class HospitalHomepageActivity extends BaseSwipeActivity {
     /**
      * A null response keeps the current icon and collected flag unchanged.
      */
-    private void updateCollectIcon(IsCollectBean o) {
+    private void updateCollectIcon(IsCollectBean bean) {
         dismissLoading();
-        if (o == null) {
+        if (bean == null) {
             return;
         }
-        if (o.getInfo().isExist()) {
+        if (bean.getInfo().isExist()) {
             collectImage.setImageResource(R.drawable.ic_infirmary_collect_selector_pressed);
             collected = true;
         } else {
