@@ -58,7 +58,7 @@ public class CheckReportAdapter extends BaseAdapter {
         } else {
             holder = (ReportViewHolder) convertView.getTag();
         }
-        CheckReportBean.InfoEntity infoEntity = (CheckReportBean.InfoEntity) report.getInfo().get(position);
+        CheckReportBean.InfoEntity infoEntity = report.getInfo().get(position);
 
         // Keeps only the part of submission_time before the first space, so "2020-03-05 14:07:00"
         // shows as "2020-03-05". A time with no space is shown whole.

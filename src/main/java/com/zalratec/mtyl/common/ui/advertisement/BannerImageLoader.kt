@@ -32,7 +32,7 @@ class BannerImageLoader(private val handler: Advertisement4Activity.BannerRespon
             }
         }else{
             // This branch runs only when tv_title is null, so there is no title to hide here.
-            (tv_title as View?)?.visibility = View.GONE
+            tv_title?.visibility = View.GONE
 
         }
         ImageLoader.loadImage(handler.activity.mContext, imageView, bannerItem.thumbnail_url, com.zalratec.mtyl.R.drawable.bg_top_default)

@@ -102,7 +102,7 @@ class HealthyDietctivity : BaseSwipeActivity() {
                                         }
 
                                     } else
-                                        (tv_title as View?)?.visibility = View.GONE
+                                        tv_title?.visibility = View.GONE
                                     ImageLoader.loadImage(mContext, ivPic, item.thumbnail_url, R.drawable.bg_top_default)
                                 }
                                 findViewById<XBanner>(R.id.banner1).setOnItemClickListener { banner, model, view, position ->

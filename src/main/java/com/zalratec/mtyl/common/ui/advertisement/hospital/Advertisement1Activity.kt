@@ -101,7 +101,7 @@ class Advertisement1Activity : FilterRegionDepartmentBaseActivity(), OnRefreshLi
         // The adapter must already exist, so setContentList has to run before initListener.
         adapter!!.registerOnItemClickListener(object : BaseRecyclerAdapter.OnItemClickListener {
             override fun onItemClick(view: View, position: Int) {
-                val bean = adapter!!.getItem2(position) as SpecialityHospitalBean
+                val bean = adapter!!.getItem2(position)
                 val intent = Intent(context, SpecialHospitalDetailsActivity::class.java)
                 intent.putExtra("hospital_id", bean.hospital_id)
                 startActivity(intent)

@@ -23,7 +23,6 @@ import com.zalratec.mtyl.common.uitls.AppHelper
 import com.zalratec.mtyl.common.widget.LoadMoreFooterView
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import java.io.Serializable
 import kotlinx.android.synthetic.main.activity_advertisement3.*
 import org.jetbrains.anko.find
 import org.jetbrains.anko.toast
@@ -158,9 +157,9 @@ class Advertisement3Activity : RightDrawerFilterDiseaseTypeBaseActivity(), OnLoa
         // adapter is only set in setupRecyclerView, so this assumes that ran before initListener.
         adapter!!.registerOnItemClickListener(object :BaseRecyclerAdapter.OnItemClickListener{
             override fun onItemClick(view: View, position: Int) {
-                val item = adapter!!.getItem2(position) as DrugInfoBean
+                val item = adapter!!.getItem2(position)
                 val intent = Intent(mContext, DrugInfoDetailsActivity::class.java)
-                intent.putExtra("data", item as Serializable)
+                intent.putExtra("data", item)
                 startActivity(intent)
             }
         })

@@ -11,7 +11,6 @@ import com.zalratec.mtyl.common.bean.ResponseDataBaseBean
 import com.zalratec.mtyl.common.repository.retrofit.RetrofitManager
 import com.zalratec.mtyl.common.session.UserSession
 import io.reactivex.Observable
-import java.io.Serializable
 
 //健康问答列表
 class DoctorQuestionListActivity : BaseRecyclerViewActivity<PatientQuestionListBean>() {
@@ -34,10 +33,10 @@ class DoctorQuestionListActivity : BaseRecyclerViewActivity<PatientQuestionListB
 
     override fun onListClick(position: Int, infoEntity: PatientQuestionListBean) {
         // "select" mode hands the tapped question back to the caller with RESULT_OK instead of
-        // opening it. The cast throws unless the bean is Serializable.
+        // opening it.
         if (type.equals("select")) {
             val intent = Intent()
-            intent.putExtra("bean", infoEntity as Serializable)
+            intent.putExtra("bean", infoEntity)
             setResult(Activity.RESULT_OK, intent)
             finish()
         } else {
