@@ -117,7 +117,7 @@ public class OtherPatientAdapter extends BaseAdapter {
                 Intent intent2 = new Intent(context, EditPatientActivity.class);
                 intent2.putExtra("EDIT_INFO", true);
                 intent2.putExtra("PATIENT_INFO", patient);
-                ((IntelligentGuideActivity) context).startActivityForResult(intent2, 4);
+                ((IntelligentGuideActivity) context).startActivityForResult(intent2, IntelligentGuideActivity.REQUEST_CODE_EDIT_PATIENT);
             }
         });
 
