@@ -138,8 +138,7 @@ public class AdvertisementFragment3 extends BaseUiFragment {
                            },
                         new Consumer() {
                             public void accept(Object o) throws Exception {
-                                Throwable tr = (Throwable) o;
-                                AppHelper.showNetworkError(context,tr);
+                                AppHelper.showNetworkError(context,(Throwable) o);
                             }
                         });
 
@@ -288,8 +287,7 @@ public class AdvertisementFragment3 extends BaseUiFragment {
 
         @Override
         public void onNext(Object o) {
-            RollingPictureBean rBaseBean = (RollingPictureBean) o;
-            handleBannerResult(rBaseBean);
+            handleBannerResult((RollingPictureBean) o);
         }
 
         public void handleBannerResult(RollingPictureBean rBaseBean) {

@@ -138,9 +138,7 @@ class HealthyDietctivity : BaseSwipeActivity() {
                             // its list_one builds the tabs. An empty info list loads neither.
                             if (bean.info.isNullOrEmpty()) return
                             loadBanners(bean.info[0].id)
-                            val bodyInfo = bean.info[0].list_one
-
-                            initTab(bodyInfo)
+                            initTab(bean.info[0].list_one)
 
                         } else {
                             toast(bean.error)
@@ -284,13 +282,10 @@ class HealthyDietctivity : BaseSwipeActivity() {
         override fun requestRuntimePermissions() {
             infoEntity2 = arguments?.getSerializable("infoEntity") as ArrayList<LiveInfoBtnsBean.ListOneBean>
             rbOne_BaseLayout.text = infoEntity2!![0].name
-            val Onefragment = LiveInfoListFragment.newInstance(infoEntity2!![0].id)
-
-            fragments.add(Onefragment)
+            fragments.add(LiveInfoListFragment.newInstance(infoEntity2!![0].id))
             if (infoEntity2!!.size > 1) {
                 rbTwo_BaseLayout.text = infoEntity2!![1].name
-                val Twofragment = LiveInfoListFragment.newInstance(infoEntity2!![1].id)
-                fragments.add(Twofragment)
+                fragments.add(LiveInfoListFragment.newInstance(infoEntity2!![1].id))
             } else {
                 rlTwo_BaseLayout.visibility = View.GONE
                 rbTwo_BaseLayout.visibility = View.GONE

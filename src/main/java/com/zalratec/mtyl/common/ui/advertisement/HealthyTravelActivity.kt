@@ -67,8 +67,7 @@ class HealthyTravelActivity : RightDrawerFilterRegionalBaseActivity2() {
     private var regionCode: String? = ""
 
     override fun initContent() {
-        val bundle = intent
-        categoryName = bundle.getStringExtra("name")
+        categoryName = intent.getStringExtra("name")
         initAdapters()
     }
 
@@ -212,13 +211,10 @@ class HealthyTravelActivity : RightDrawerFilterRegionalBaseActivity2() {
             // must hold at least one button; index 0 feeds the first radio button and index 1 the
             // second, which is hidden when there is no second entry.
             rbOne_BaseLayout.text = infoEntity[0].name
-            val one = LiveInfoListFragment.newInstance(infoEntity[0].id)
-
-            fragments.add(one)
+            fragments.add(LiveInfoListFragment.newInstance(infoEntity[0].id))
             if (infoEntity.size > 1) {
                 rbTwo_BaseLayout.text = infoEntity[1].name
-                val two = LiveInfoListFragment.newInstance(infoEntity[1].id)
-                fragments.add(two)
+                fragments.add(LiveInfoListFragment.newInstance(infoEntity[1].id))
             } else {
                 rlTwo_BaseLayout.visibility = View.GONE
                 rbTwo_BaseLayout.visibility = View.GONE

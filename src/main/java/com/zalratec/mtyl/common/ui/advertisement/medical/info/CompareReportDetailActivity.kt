@@ -178,8 +178,7 @@ class CompareReportDetailActivity : BaseActivity() {
     internal inner class ReportObserver : TokenObserver<Any>() {
         override fun onNext(o: Any) {
             // A null response is let through and ignored by handleResponse.
-            val bean = o as CheckBodyReportBean?
-            handleResponse(bean)
+            handleResponse(o as CheckBodyReportBean?)
         }
 
         fun handleResponse(bean: CheckBodyReportBean?) {
