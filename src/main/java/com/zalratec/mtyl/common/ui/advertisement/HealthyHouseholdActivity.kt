@@ -128,18 +128,18 @@ class HealthyHouseholdActivity : BaseSwipeActivity() {
             tab!!.setCustomView(R.layout.layout_indicator_text2)
             val tabView = tab.customView
             val tvTab: TextView = tabView!!.findViewById(R.id.tvTabText)
-            val textView: ImageView = tab.customView!!.findViewById(R.id.ivDot)
+            val ivDot: ImageView = tab.customView!!.findViewById(R.id.ivDot)
             tvTab.text = bean.name
             // Tab 0 starts highlighted (accent colour, dot visible) and every other tab starts
             // plain, matching the ViewPager's first page.
             if(!(index==0)){//判断当前对下标所在 position
                 tvTab.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimensionPixelSize(R.dimen.x30).toFloat())
                 tvTab.setTextColor(resources.getColor(R.color.color_333333))
-                textView.visibility = View.GONE
+                ivDot.visibility = View.GONE
             }else{
                 tvTab.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimensionPixelSize(R.dimen.x30).toFloat())
                 tvTab.setTextColor(resources.getColor(R.color.color_44C2AB))
-                textView.visibility = View.VISIBLE
+                ivDot.visibility = View.VISIBLE
             }
             index+=1
         }
@@ -157,8 +157,8 @@ class HealthyHouseholdActivity : BaseSwipeActivity() {
                 tvTab.setTextColor(resources.getColor(R.color.color_44C2AB))
                 //设置tab选中效果
                 tvTab.getPaint().setFakeBoldText(true)
-                val textView: ImageView = tab.customView!!.findViewById(R.id.ivDot)
-                textView.visibility = View.VISIBLE
+                val ivDot: ImageView = tab.customView!!.findViewById(R.id.ivDot)
+                ivDot.visibility = View.VISIBLE
                 // Changing or re-tapping a tab closes any open popup in every tab page.
                 tabClick()
             }
@@ -168,8 +168,8 @@ class HealthyHouseholdActivity : BaseSwipeActivity() {
                 tvTab.text = tabIndicators!![tab.position].name
                 tvTab.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimensionPixelSize(R.dimen.x30).toFloat())
                 tvTab.setTextColor(resources.getColor(R.color.color_333333))
-                val textView: ImageView = tab.customView!!.findViewById(R.id.ivDot)
-                textView.visibility = View.GONE
+                val ivDot: ImageView = tab.customView!!.findViewById(R.id.ivDot)
+                ivDot.visibility = View.GONE
                 //设置tab非选中效果
                 tvTab.getPaint().setFakeBoldText(false)
             }

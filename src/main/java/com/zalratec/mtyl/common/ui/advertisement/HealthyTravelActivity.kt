@@ -382,9 +382,9 @@ class HealthyTravelActivity : RightDrawerFilterRegionalBaseActivity2() {
             val tv_read_num = holder.findView(R.id.tv_read_num) as TextView
             // Shows the read count after the prefix text, for example 12 reads shows as "阅读12".
             tv_read_num.text = "阅读" + model.read_num
-            val releasePersonnel: ImageView = holder.findView(R.id.iv_Advertisement4Adapter) as ImageView
+            val ivThumbnail: ImageView = holder.findView(R.id.iv_Advertisement4Adapter) as ImageView
             tvItemTitle_Advertisement4Adapter.text = model.title
-            ImageLoader.loadImage(holder.context, releasePersonnel, model.thumbnail_url, R.drawable.icon_liveinfo_loading_default)
+            ImageLoader.loadImage(holder.context, ivThumbnail, model.thumbnail_url, R.drawable.icon_liveinfo_loading_default)
         }
 
 

@@ -107,13 +107,13 @@ class SpecialHospitalDetailsActivity : BaseSwipeActivity() {
         // The names are joined with "、": for departments named A, B and C the text becomes
         // "A、B、C"; an empty list leaves the text empty, while a null list or a null first name
         // throws.
-        for ((index, departmentName) in hospitalBean.departments!!.withIndex()) {
+        for ((index, department) in hospitalBean.departments!!.withIndex()) {
             when (index) {
                 0 -> {
-                    departmentText = departmentName.name!!
+                    departmentText = department.name!!
                 }
                 else -> {
-                    departmentText += "、" + departmentName.name
+                    departmentText += "、" + department.name
                 }
             }
         }
