@@ -90,10 +90,10 @@ public class IntelligentGuideAdapter extends BaseQuickAdapter {
                 if (item.getMsg().contains("&")) {
                     //包含&时拆分出科室和医生数量
                     String msg = item.getMsg();
-                    String[] rrr = msg.split("&");
-                    holder.setText(R.id.dept_name, rrr[0]);
-                    if (rrr.length > 1) {
-                        holder.setText(R.id.doc_num, rrr[1] + "名" + rrr[0] + "医生");
+                    String[] parts = msg.split("&");
+                    holder.setText(R.id.dept_name, parts[0]);
+                    if (parts.length > 1) {
+                        holder.setText(R.id.doc_num, parts[1] + "名" + parts[0] + "医生");
                     }
                 }
                 holder.getView(R.id.rl_1).setOnClickListener(new ThrottledClickListener() {

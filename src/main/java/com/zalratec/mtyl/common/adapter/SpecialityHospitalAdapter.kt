@@ -56,16 +56,16 @@ class SpecialityHospitalAdapter : BaseRecyclerAdapter<SpecialityHospitalBean> {
 
         // Joins department names with "、", e.g. A, B, C gives "A、B、C"; an empty list leaves the
         // text empty.
-        var aa = ""
+        var departmentText = ""
         // departments must be non-null, and the first department must have a non-null name.
         for ((i, department) in data.departments!!.withIndex()) {
             if (i == 0){
-                aa = department.name!!
+                departmentText = department.name!!
             }else {
-                aa += "、" + department.name
+                departmentText += "、" + department.name
             }
         }
-        tvSpecialityName.text = aa
+        tvSpecialityName.text = departmentText
     }
 
 }

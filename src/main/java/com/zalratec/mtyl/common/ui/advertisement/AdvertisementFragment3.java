@@ -93,11 +93,11 @@ public class AdvertisementFragment3 extends BaseUiFragment {
 
     @Override
     protected View createView(Bundle savedInstanceState) {
-        View left = View.inflate(context, R.layout.layout_advertisement,null);
-        banner = (XBanner) left.findViewById(R.id.b_hf_top_banner);
-        viewPager = (ViewPager)left.findViewById(R.id.vp_AdvertisementFragment);
-        topFocusLayout = (LinearLayout)left.findViewById(R.id.allTopFocus_AdvertisementFragment);
-        return left;
+        View view = View.inflate(context, R.layout.layout_advertisement,null);
+        banner = (XBanner) view.findViewById(R.id.b_hf_top_banner);
+        viewPager = (ViewPager)view.findViewById(R.id.vp_AdvertisementFragment);
+        topFocusLayout = (LinearLayout)view.findViewById(R.id.allTopFocus_AdvertisementFragment);
+        return view;
     }
 
     @Override
@@ -124,15 +124,15 @@ public class AdvertisementFragment3 extends BaseUiFragment {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer() {
                                public void accept(Object o) throws Exception {
-                                   DoctorDetailBean dBaseBean = (DoctorDetailBean) o;
+                                   DoctorDetailBean doctorDetail = (DoctorDetailBean) o;
                                    // A response with no doctor info shows a toast and starts no
                                    // Activity.
-                                   if(dBaseBean.getInfo() == null){
+                                   if(doctorDetail.getInfo() == null){
                                        DisplayUtils.showShortToastQuietly(context, R.string.doctor_info_error2);
                                        return;
                                    }
                                    Intent intent = new Intent(context, SpecialistDetailsActivity.class);
-                                   intent.putExtra("data_from_home_top",dBaseBean.getInfo());
+                                   intent.putExtra("data_from_home_top",doctorDetail.getInfo());
                                    context.startActivity(intent);
                                }
                            },
@@ -290,13 +290,13 @@ public class AdvertisementFragment3 extends BaseUiFragment {
             handleBannerResult((RollingPictureBean) o);
         }
 
-        public void handleBannerResult(RollingPictureBean rBaseBean) {
-            if ( 200 == rBaseBean.getResult() ) {
+        public void handleBannerResult(RollingPictureBean pictureBean) {
+            if ( 200 == pictureBean.getResult() ) {
 
-                if (!rBaseBean.getList().isEmpty()) {
+                if (!pictureBean.getList().isEmpty()) {
                     // Auto-play is turned on only when there is more than one picture.
-                    fragment.banner.setAutoPlayAble(rBaseBean.getList().size() > 1);
-                    fragment.banner.setBannerData(R.layout.item_home_banner, rBaseBean.getList());
+                    fragment.banner.setAutoPlayAble(pictureBean.getList().size() > 1);
+                    fragment.banner.setBannerData(R.layout.item_home_banner, pictureBean.getList());
                     // Each banner item view is cast to ImageView and loaded from its entry URL,
                     // with bg_top_default as the placeholder.
                     fragment.banner.loadImage((banner, model, view, position) -> {

@@ -198,9 +198,9 @@ class HealthyHouseholdActivity : BaseSwipeActivity() {
                                 findViewById<XBanner>(R.id.banner).setBannerData(R.layout.item_life_banner, bean.info!!)
                                 findViewById<XBanner>(R.id.banner).loadImage { banner, model, view, position ->
                                     val item = model as BannerItemBean
-                                    val v1 = view as RelativeLayout?
-                                    val image = v1?.findViewById<ImageView>(com.umeng.umcrash.R.id.image)
-                                    val title = v1?.findViewById<TextView>(R.id.title)
+                                    val itemLayout = view as RelativeLayout?
+                                    val image = itemLayout?.findViewById<ImageView>(com.umeng.umcrash.R.id.image)
+                                    val title = itemLayout?.findViewById<TextView>(R.id.title)
 
                                     // The caption is shown only when sub_title is not blank after
                                     // trimming; otherwise it is hidden. The image is loaded in
@@ -215,13 +215,13 @@ class HealthyHouseholdActivity : BaseSwipeActivity() {
                                     ImageLoader.loadImage(mContext, image, item.thumbnail_url, R.drawable.bg_top_default)
                                 }
                                 findViewById<XBanner>(R.id.banner).setOnItemClickListener { banner, o, view, position ->
-                                    val bean1 = o as BannerItemBean
+                                    val bannerItem = o as BannerItemBean
                                     // A video link takes priority over page_url; page_url is
                                     // opened only when video is empty.
-                                    if (!TextUtils.isEmpty(bean1.video)) {
-                                        TopBannerVideoPlayerActivity.start(mContext, bean1.video)
+                                    if (!TextUtils.isEmpty(bannerItem.video)) {
+                                        TopBannerVideoPlayerActivity.start(mContext, bannerItem.video)
                                     } else {
-                                        H5Activity.startActivity(mContext, bean1.page_url,0)
+                                        H5Activity.startActivity(mContext, bannerItem.page_url,0)
                                     }
                                 }
                             } else {
@@ -244,8 +244,8 @@ class HealthyHouseholdActivity : BaseSwipeActivity() {
      */
     fun tabClick(){
         for (fragment in tabFragments!!) {
-            var f:TabFragment=fragment as TabFragment
-            f.dismissPopup()
+            var tabFragment:TabFragment=fragment as TabFragment
+            tabFragment.dismissPopup()
         }
     }
 
@@ -347,7 +347,7 @@ class HealthyHouseholdActivity : BaseSwipeActivity() {
             rbTwo.isChecked = true
             var list = (activity as HealthyHouseholdActivity).tabFragments!!
             for (fragment in list) {
-                var f:TabFragment=fragment as TabFragment
+                var tabFragment:TabFragment=fragment as TabFragment
             }
         }
 

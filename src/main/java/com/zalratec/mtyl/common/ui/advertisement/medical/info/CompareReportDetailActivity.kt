@@ -204,12 +204,12 @@ class CompareReportDetailActivity : BaseActivity() {
                     groupList = info.groups as ArrayList<GroupsBean>?
                     val size = groupList?.size ?: 0
                     for (index in 0 until size) {
-                        val bean1 = groupList?.get(index)
-                        val chkapps = bean1?.chkapps
-                        val groupName = if (bean1 == null) null else bean1.group_name
+                        val group = groupList?.get(index)
+                        val chkapps = group?.chkapps
+                        val groupName = if (group == null) null else group.group_name
                         if (chkapps != null) {
-                            val sie = chkapps.size
-                            for (i in 0 until sie) {
+                            val chkappCount = chkapps.size
+                            for (i in 0 until chkappCount) {
                                 val appBean = chkapps[i]
                                 // Only the first check item of each group carries the group name,
                                 // so a list of these items shows the name once at the head of each
