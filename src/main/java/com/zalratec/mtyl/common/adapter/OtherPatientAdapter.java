@@ -85,20 +85,20 @@ public class OtherPatientAdapter extends BaseAdapter {
         ImageView edit = view.findViewById(R.id.edit);
         final PatientListBean.InfoEntity patient = patients.get(position);
         nameView.setText(patient.getName());
-        String s = "";
+        String sexText = "";
         // Sex code 1 gives 男 and 2 gives 女; any other value leaves the label empty and only the
         // birthdate shows.
         switch (patient.getSex() + "") {
             case "1":
-                s = "男";
+                sexText = "男";
                 break;
 
             case "2":
-                s = "女";
+                sexText = "女";
                 break;
         }
 
-        sexView.setText(s + "  " + patient.getBirthdate());
+        sexView.setText(sexText + "  " + patient.getBirthdate());
         phoneView.setText(patient.getMobile());
 
         rl.setOnClickListener(new View.OnClickListener() {
@@ -114,10 +114,10 @@ public class OtherPatientAdapter extends BaseAdapter {
                 // The dialog is dismissed before the editor starts; the result comes back to the
                 // hosting activity with request code 4.
                 dialog.dismiss();
-                Intent intent2 = new Intent(context, EditPatientActivity.class);
-                intent2.putExtra("EDIT_INFO", true);
-                intent2.putExtra("PATIENT_INFO", patient);
-                ((IntelligentGuideActivity) context).startActivityForResult(intent2, IntelligentGuideActivity.REQUEST_CODE_EDIT_PATIENT);
+                Intent intent = new Intent(context, EditPatientActivity.class);
+                intent.putExtra("EDIT_INFO", true);
+                intent.putExtra("PATIENT_INFO", patient);
+                ((IntelligentGuideActivity) context).startActivityForResult(intent, IntelligentGuideActivity.REQUEST_CODE_EDIT_PATIENT);
             }
         });
 

@@ -185,11 +185,11 @@ public class ChargesGroupAdapter extends BaseAdapter{
                 holder.chargesLayout.setVisibility(View.VISIBLE);
                 // This subtotal covers the whole list for the entry, unlike the backward walk in
                 // the outer adapter.
-                double chares = 0;
+                double chargesSum = 0;
                 for (int i = 0; i < infoList.size(); i++) {
-                    chares += infoList.get(i).getTotal_fee();
+                    chargesSum += infoList.get(i).getTotal_fee();
                 }
-                TextHelper.setDoubleText(holder.chargesView,BigDecimal.valueOf(chares).setScale(2,RoundingMode.HALF_UP).doubleValue());
+                TextHelper.setDoubleText(holder.chargesView,BigDecimal.valueOf(chargesSum).setScale(2,RoundingMode.HALF_UP).doubleValue());
                 TextHelper.setTextSafe(holder.typeView,entry.getKey());
             }else{
                 holder.chargesLayout.setVisibility(View.GONE);

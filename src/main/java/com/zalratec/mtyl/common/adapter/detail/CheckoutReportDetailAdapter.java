@@ -68,9 +68,9 @@ public class CheckoutReportDetailAdapter extends BaseAdapter{
                 // Rounds each limit to two decimals and parses it back as a double, so 5.0 shows
                 // as "5.0" and 3.456 shows as "3.46". The format uses the default locale, so a
                 // comma decimal separator makes parseDouble fail and the range falls back to "--".
-                String a = new DecimalFormat("0.00").format(info.getNorm_lower_limit());
-                String b = new DecimalFormat("0.00").format(info.getNorm_upper_limit());
-                holder.referenceView.setText(Double.parseDouble(a) + "-" + Double.parseDouble(b));
+                String lower = new DecimalFormat("0.00").format(info.getNorm_lower_limit());
+                String upper = new DecimalFormat("0.00").format(info.getNorm_upper_limit());
+                holder.referenceView.setText(Double.parseDouble(lower) + "-" + Double.parseDouble(upper));
             }catch(NumberFormatException e){
                 holder.referenceView.setText("--");
                 e.printStackTrace();

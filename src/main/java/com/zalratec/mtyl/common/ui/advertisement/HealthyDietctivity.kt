@@ -254,7 +254,7 @@ class HealthyDietctivity : BaseSwipeActivity() {
 
         private var selectedBean: LiveInfoBtnsBean.ListOneBean? = null
 
-        private var infoEntity2: ArrayList<LiveInfoBtnsBean.ListOneBean>? = arrayListOf()
+        private var infoEntity: ArrayList<LiveInfoBtnsBean.ListOneBean>? = arrayListOf()
 
         override fun createView(savedInstanceState: Bundle?): View {
             val view = View.inflate(activity, R.layout.layout_base_top_two_buttom_diet, null)
@@ -280,12 +280,12 @@ class HealthyDietctivity : BaseSwipeActivity() {
          * list needs at least one entry. The second button is hidden when there is no second entry.
          */
         override fun requestRuntimePermissions() {
-            infoEntity2 = arguments?.getSerializable("infoEntity") as ArrayList<LiveInfoBtnsBean.ListOneBean>
-            rbOne_BaseLayout.text = infoEntity2!![0].name
-            fragments.add(LiveInfoListFragment.newInstance(infoEntity2!![0].id))
-            if (infoEntity2!!.size > 1) {
-                rbTwo_BaseLayout.text = infoEntity2!![1].name
-                fragments.add(LiveInfoListFragment.newInstance(infoEntity2!![1].id))
+            infoEntity = arguments?.getSerializable("infoEntity") as ArrayList<LiveInfoBtnsBean.ListOneBean>
+            rbOne_BaseLayout.text = infoEntity!![0].name
+            fragments.add(LiveInfoListFragment.newInstance(infoEntity!![0].id))
+            if (infoEntity!!.size > 1) {
+                rbTwo_BaseLayout.text = infoEntity!![1].name
+                fragments.add(LiveInfoListFragment.newInstance(infoEntity!![1].id))
             } else {
                 rlTwo_BaseLayout.visibility = View.GONE
                 rbTwo_BaseLayout.visibility = View.GONE

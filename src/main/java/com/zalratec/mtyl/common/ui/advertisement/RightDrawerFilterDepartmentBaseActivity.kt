@@ -31,7 +31,7 @@ abstract class RightDrawerFilterDepartmentBaseActivity : BaseSwipeActivity() {
     private var departmentOneFilterList: ArrayList<XmlParseUtils.DepartmentsBean>? = null
     private var departmentTwoLists: ArrayList<ArrayList<XmlParseUtils.DepartmentsBean>>? = null
     private var departmentsAdapter: DepartmentsAdapter? = null
-    private var departmentsAdapter2: DepartmentSubListAdapter? = null
+    private var departmentSubListAdapter: DepartmentSubListAdapter? = null
 
     /** 返回当前页的标题文本，子类必须实现 */
     protected abstract fun getTitleText(): String
@@ -76,8 +76,8 @@ abstract class RightDrawerFilterDepartmentBaseActivity : BaseSwipeActivity() {
         leftListView!!.adapter = departmentsAdapter
         // The right list starts out showing group 0 so that it lines up with the first left item,
         // and an empty group list throws here.
-        departmentsAdapter2 = DepartmentSubListAdapter(context, departmentTwoLists!![0])
-        lvRight!!.adapter = departmentsAdapter2
+        departmentSubListAdapter = DepartmentSubListAdapter(context, departmentTwoLists!![0])
+        lvRight!!.adapter = departmentSubListAdapter
         setItemClickListeners()
     }
 
@@ -86,7 +86,7 @@ abstract class RightDrawerFilterDepartmentBaseActivity : BaseSwipeActivity() {
             override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 // Left position n shows group n, so deptBeanGroups must stay index-aligned with
                 // deptBeans and hold at least as many entries, or this throws.
-                departmentsAdapter2!!.setData(departmentTwoLists!![position])
+                departmentSubListAdapter!!.setData(departmentTwoLists!![position])
                 departmentsAdapter!!.setSelectedPosition(position)
                 // 右侧列表回到顶部
                 lvRight!!.setSelection(0)
@@ -94,14 +94,14 @@ abstract class RightDrawerFilterDepartmentBaseActivity : BaseSwipeActivity() {
         }
         lvRight!!.onItemClickListener = object : AdapterView.OnItemClickListener {
             override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-                val caresCode = departmentsAdapter2!!.getItem(position).code
-                val caresName = departmentsAdapter2!!.getItem(position).name
+                val departmentCode = departmentSubListAdapter!!.getItem(position).code
+                val departmentName = departmentSubListAdapter!!.getItem(position).name
                 val tvText = findViewById<TextView>(R.id.tvText)
                 // The header label takes the chosen department's name in place of "专科筛选".
-                tvText.text = caresName
+                tvText.text = departmentName
                 findViewById<DrawerLayout>(R.id.dl_Advertisement_1).closeDrawer(Gravity.END)
                 // 不限 = 无筛选，传 null
-                onDepartmentSelected(if (caresName == "不限") null else caresCode, caresName)
+                onDepartmentSelected(if (departmentName == "不限") null else departmentCode, departmentName)
             }
         }
     }
