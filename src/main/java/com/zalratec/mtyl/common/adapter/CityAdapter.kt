@@ -16,8 +16,8 @@ class CityAdapter : BaseRecyclerAdapter<City2>(ArrayList()) {
     /**
      * Only the short name is shown; the same row layout is used for every city.
      */
-    override fun bindItem(holder: GenericViewHolder, d: City2) {
-        (holder.getView(R.id.tvName_liveinfoFilterRegionTwo) as TextView).text = d.shortname
+    override fun bindItem(holder: GenericViewHolder, item: City2) {
+        (holder.getView(R.id.tvName_liveinfoFilterRegionTwo) as TextView).text = item.shortname
     }
 
 }

@@ -15,8 +15,8 @@ import java.util.ArrayList
 class LongTermAdviceAdapter : BaseRecyclerAdapter<MedicalAdviceBean.InfoEntity>(ArrayList()) {
     override fun getLayoutId() = R.layout.item_long_term_doctor_advice
 
-    override fun bindItem(holder: GenericViewHolder, d: MedicalAdviceBean.InfoEntity) {
-        val ll = holder.getView(R.id.arlTitle) as RelativeLayout
+    override fun bindItem(holder: GenericViewHolder, item: MedicalAdviceBean.InfoEntity) {
+        val arlTitle = holder.getView(R.id.arlTitle) as RelativeLayout
         val cb = holder.getView(R.id.cbOpen) as CheckBox
         val allContent = holder.getView(R.id.allContent) as LinearLayout
         val tvDate = holder.getView(R.id.tvDate) as TextView
@@ -42,50 +42,50 @@ class LongTermAdviceAdapter : BaseRecyclerAdapter<MedicalAdviceBean.InfoEntity>(
         //停止护士执行时间
         val tvStopDateNurse = holder.getView(R.id.tvStopDateNurse) as TextView
 
-        // The open state lives on the item, not the view, so a recycled row is reset from d.isOpen
+        // The open state lives on the item, not the view, so a recycled row is reset from item.isOpen
         // on every bind.
-        cb.isChecked = d.isOpen
-        allContent.visibility = if (d.isOpen) View.VISIBLE else View.GONE
+        cb.isChecked = item.isOpen
+        allContent.visibility = if (item.isOpen) View.VISIBLE else View.GONE
 
         // Cleared for an empty start_time, since there would be no first word to show.
-        if (!TextUtils.isEmpty(d.start_time)) {
+        if (!TextUtils.isEmpty(item.start_time)) {
             // Keeps the text before the first space, so "day time" shows as "day"; a value without
             // a space is shown whole.
-            val split = d.start_time.split(" ".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+            val split = item.start_time.split(" ".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
             tvDate.text = split[0]
         } else {
             tvDate.text = ""
         }
-        tvItem.text = d.order_content
-        tvAdviceContent.text = d.order_content
-        tvAdviceFreq.text = d.order_freq
-        tvAdviceUsage.text = d.drugs_usage
+        tvItem.text = item.order_content
+        tvAdviceContent.text = item.order_content
+        tvAdviceFreq.text = item.order_freq
+        tvAdviceUsage.text = item.drugs_usage
 
-        tvStartDate.text = d.start_time
-        tvStartPhysician.text = d.start_doctor_name
-        tvStartDateNurse.text = d.perform_time
-        tvStartNurse.text = d.perform_doctor_name
+        tvStartDate.text = item.start_time
+        tvStartPhysician.text = item.start_doctor_name
+        tvStartDateNurse.text = item.perform_time
+        tvStartNurse.text = item.perform_doctor_name
 
 
-        tvStopTime.text = d.stop_time
-        tvEndPhysician.text = d.stop_doctor_name
-        tvStopDateNurse.text = d.stop_perform_time
-        tvEndNurse.text = d.stop_perform_doctorname
+        tvStopTime.text = item.stop_time
+        tvEndPhysician.text = item.stop_doctor_name
+        tvStopDateNurse.text = item.stop_perform_time
+        tvEndNurse.text = item.stop_perform_doctorname
 
         //展开或关闭
-        ll.setOnClickListener {
+        arlTitle.setOnClickListener {
             // Flip the item's flag first, then sync the content and checkbox from it, so both stay
-            // equal to d.isOpen.
-            d.isOpen = !d.isOpen
-            allContent.visibility = if (d.isOpen) View.VISIBLE else View.GONE
-            cb.isChecked = d.isOpen
+            // equal to item.isOpen.
+            item.isOpen = !item.isOpen
+            allContent.visibility = if (item.isOpen) View.VISIBLE else View.GONE
+            cb.isChecked = item.isOpen
         }
         cb.setOnClickListener {
-            // The CheckBox has already toggled itself before this runs; setting it from d.isOpen
+            // The CheckBox has already toggled itself before this runs; setting it from item.isOpen
             // keeps it matching the stored flag.
-            d.isOpen = !d.isOpen
-            allContent.visibility = if (d.isOpen) View.VISIBLE else View.GONE
-            cb.isChecked = d.isOpen
+            item.isOpen = !item.isOpen
+            allContent.visibility = if (item.isOpen) View.VISIBLE else View.GONE
+            cb.isChecked = item.isOpen
         }
 
     }

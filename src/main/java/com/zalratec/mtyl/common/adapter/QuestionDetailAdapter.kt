@@ -11,7 +11,7 @@ class QuestionDetailAdapter(dataList: ArrayList<QuestionItemBean> = ArrayList<Qu
         return R.layout.item_patient_question_list
     }
 
-    override fun convert(holder: ListViewHolder, d: QuestionItemBean) {
+    override fun convert(holder: ListViewHolder, item: QuestionItemBean) {
 
     }
 
