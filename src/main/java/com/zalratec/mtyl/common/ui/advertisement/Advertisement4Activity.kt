@@ -39,6 +39,7 @@ import com.zalratec.mtyl.common.helper.DataPreloader
 import com.zalratec.mtyl.common.repository.retrofit.RetrofitManager
 import com.zalratec.mtyl.common.session.SelectionStore
 import com.zalratec.mtyl.common.ui.advertisement.liveinfo.LiveInfoDetailsActivity
+import com.zalratec.mtyl.common.uitls.AppConstants
 import com.zalratec.mtyl.patient.pager.home.web.H5Activity
 import com.zalratec.publicutils.DisplayUtils
 import com.stx.xhb.androidx.XBanner
@@ -340,7 +341,7 @@ class Advertisement4Activity : BaseSwipeActivity() {
 
         override fun createObservable(): Observable<ResponseDataBaseBean<ArrayList<LiveInfoBean>>> {
             return RetrofitManager.getInstance().apiService.getLiveInfoList(requireArguments().getInt("type"),
-                    requireArguments().getInt("ims_liveinfo_btn_id"), column, regionId, page, 10)
+                    requireArguments().getInt("ims_liveinfo_btn_id"), column, regionId, page, AppConstants.LIST_PAGE_SIZE_SMALL)
         }
 
         override fun onItemClick(position: Int, data: LiveInfoBean) {

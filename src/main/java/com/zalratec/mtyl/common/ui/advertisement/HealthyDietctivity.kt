@@ -34,6 +34,7 @@ import com.zalratec.mtyl.common.bean.ResponseDataBaseBean
 import com.zalratec.mtyl.common.repository.retrofit.RetrofitManager
 import com.zalratec.mtyl.common.session.SelectionStore
 import com.zalratec.mtyl.common.ui.advertisement.liveinfo.LiveInfoDetailsActivity
+import com.zalratec.mtyl.common.uitls.AppConstants
 import com.zalratec.mtyl.common.uitls.ImageLoader
 import com.zalratec.mtyl.patient.pager.home.web.H5Activity
 import com.zalratec.publicutils.DisplayUtils
@@ -441,7 +442,7 @@ class HealthyDietctivity : BaseSwipeActivity() {
                     btnId!!,
                     "",
                     page,
-                    10
+                    AppConstants.LIST_PAGE_SIZE_SMALL
             )
         }
 

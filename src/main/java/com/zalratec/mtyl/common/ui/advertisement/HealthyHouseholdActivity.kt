@@ -37,6 +37,7 @@ import com.zalratec.mtyl.common.bean.ResponseDataBaseBean
 import com.zalratec.mtyl.common.repository.retrofit.ApiClient
 import com.zalratec.mtyl.common.session.SelectionStore
 import com.zalratec.mtyl.common.ui.advertisement.liveinfo.LiveInfoDetailsActivity
+import com.zalratec.mtyl.common.uitls.AppConstants
 import com.zalratec.mtyl.common.uitls.ImageLoader
 import com.zalratec.mtyl.patient.pager.home.web.H5Activity
 import com.zalratec.publicutils.DisplayUtils
@@ -407,7 +408,7 @@ class HealthyHouseholdActivity : BaseSwipeActivity() {
          * Requests the current page of the list for this button id, 10 items per page, with an
          * empty second argument.
          */
-        override fun createObservable(): Observable<ResponseDataBaseBean<ArrayList<LiveInfoBean>>> = ApiClient.getInstance().apiService.getLiveInfoList(btnId,"",page,10)
+        override fun createObservable(): Observable<ResponseDataBaseBean<ArrayList<LiveInfoBean>>> = ApiClient.getInstance().apiService.getLiveInfoList(btnId,"",page,AppConstants.LIST_PAGE_SIZE_SMALL)
 
         /**
          * Entries with no page_url open the native details screen with the whole entry. Entries

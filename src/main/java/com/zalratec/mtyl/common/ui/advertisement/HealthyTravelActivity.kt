@@ -33,6 +33,7 @@ import com.zalratec.mtyl.common.repository.retrofit.RetrofitManager
 import com.zalratec.mtyl.common.session.SelectionStore
 import com.zalratec.mtyl.common.ui.advertisement.dynamics.RightDrawerFilterRegionalBaseActivity2
 import com.zalratec.mtyl.common.ui.advertisement.liveinfo.LiveInfoDetailsActivity
+import com.zalratec.mtyl.common.uitls.AppConstants
 import com.zalratec.mtyl.common.uitls.ImageLoader
 import com.zalratec.mtyl.patient.pager.home.web.H5Activity
 import com.zalratec.publicutils.DisplayUtils
@@ -320,7 +321,7 @@ class HealthyTravelActivity : RightDrawerFilterRegionalBaseActivity2() {
             // Fetches 10 items per page for this button, filtered by the region code held by the
             // host activity; the context cast means this fragment only works inside
             // HealthyTravelActivity.
-            return RetrofitManager.getInstance().apiService.getLiveInfoList(buttonId, (context as HealthyTravelActivity).getRegionCode(), page, 10)
+            return RetrofitManager.getInstance().apiService.getLiveInfoList(buttonId, (context as HealthyTravelActivity).getRegionCode(), page, AppConstants.LIST_PAGE_SIZE_SMALL)
         }
 
         override fun onItemClick(position: Int, infoEntity: LiveInfoBean) {

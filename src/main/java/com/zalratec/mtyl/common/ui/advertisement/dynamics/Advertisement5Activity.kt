@@ -14,6 +14,7 @@ import com.zalratec.mtyl.common.bean.MedicalDynamicsBean
 import com.zalratec.mtyl.common.bean.ResponseDataBaseBean
 import com.zalratec.mtyl.common.repository.retrofit.RetrofitManager
 import com.zalratec.mtyl.common.session.SelectionStore
+import com.zalratec.mtyl.common.uitls.AppConstants
 import com.zalratec.mtyl.common.uitls.AppHelper
 import com.zalratec.mtyl.patient.pager.home.web.H5Activity
 
@@ -90,7 +91,7 @@ class Advertisement5Activity : RightDrawerFilterRegionalBaseActivity() , OnLoadM
     fun getDataFromNet() {
         RetrofitManager.getInstance()
                 .apiService
-                .getMedicalDynamics( SelectionStore.getInstance().displayName,keyword,pageIndex,10)
+                .getMedicalDynamics( SelectionStore.getInstance().displayName,keyword,pageIndex,AppConstants.LIST_PAGE_SIZE_SMALL)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ListObserver())

@@ -15,6 +15,7 @@ import com.zalratec.mtyl.common.bean.ResponseDataBaseBean
 import com.zalratec.mtyl.common.bean.SpecialityHospitalBean
 import com.zalratec.mtyl.common.repository.remote.RetrofitManager
 import com.zalratec.mtyl.common.ui.advertisement.FilterRegionDepartmentBaseActivity
+import com.zalratec.mtyl.common.uitls.AppConstants
 import com.zalratec.mtyl.common.uitls.AppHelper
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -81,7 +82,7 @@ class Advertisement1Activity : FilterRegionDepartmentBaseActivity(), OnRefreshLi
      * 从网络获取特色医院列表的数据
      */
     fun getDataFromNet() {
-        RetrofitManager.getInstance().getApiService().getSpecialityHospitalList(selectedDepartmentCode,null,selectedRegionId,pageIndex,10)
+        RetrofitManager.getInstance().getApiService().getSpecialityHospitalList(selectedDepartmentCode,null,selectedRegionId,pageIndex,AppConstants.LIST_PAGE_SIZE_SMALL)
                 //异步调用
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

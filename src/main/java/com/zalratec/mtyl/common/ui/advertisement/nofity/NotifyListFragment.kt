@@ -11,6 +11,7 @@ import com.zalratec.mtyl.common.base.ui.BaseRecyclerFragment
 import com.zalratec.mtyl.common.bean.BZGGBean
 import com.zalratec.mtyl.common.bean.ResponseDataBaseBean
 import com.zalratec.mtyl.common.repository.retrofit.RetrofitManager
+import com.zalratec.mtyl.common.uitls.AppConstants
 import com.zalratec.mtyl.patient.pager.home.web.H5Activity
 
 import io.reactivex.Observable
@@ -45,7 +46,7 @@ class NotifyListFragment : BaseRecyclerFragment<BZGGBean>() {
 
     override fun createObservable(): Observable<ResponseDataBaseBean<ArrayList<BZGGBean>>> {
         // Notices load 10 per page, filtered by the type given in newInstance.
-        return  RetrofitManager.getInstance().apiService.getNoticeList(type, page, 10)
+        return  RetrofitManager.getInstance().apiService.getNoticeList(type, page, AppConstants.LIST_PAGE_SIZE_SMALL)
     }
 
     override fun onItemClick(position: Int, infoEntity: BZGGBean) {

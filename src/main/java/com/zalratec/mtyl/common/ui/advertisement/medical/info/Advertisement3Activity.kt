@@ -19,6 +19,7 @@ import com.zalratec.mtyl.common.bean.DrugInfoBean
 import com.zalratec.mtyl.common.bean.ResponseDataBaseBean
 import com.zalratec.mtyl.common.repository.retrofit.RetrofitManager
 import com.zalratec.mtyl.common.ui.advertisement.RightDrawerFilterDiseaseTypeBaseActivity
+import com.zalratec.mtyl.common.uitls.AppConstants
 import com.zalratec.mtyl.common.uitls.AppHelper
 import com.zalratec.mtyl.common.widget.LoadMoreFooterView
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -80,7 +81,7 @@ class Advertisement3Activity : RightDrawerFilterDiseaseTypeBaseActivity(), OnLoa
                 illness_code, //疾病代码
                 like_name,
                 pageNum,
-                20
+                AppConstants.PAGE_SIZE
         )
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

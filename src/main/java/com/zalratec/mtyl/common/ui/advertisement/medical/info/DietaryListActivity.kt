@@ -9,6 +9,7 @@ import com.zalratec.mtyl.common.base.ui.BaseRecyclerViewActivity
 import com.zalratec.mtyl.common.bean.LiveInfoBean
 import com.zalratec.mtyl.common.bean.ResponseDataBaseBean
 import com.zalratec.mtyl.common.repository.retrofit.RetrofitManager
+import com.zalratec.mtyl.common.uitls.AppConstants
 import com.zalratec.mtyl.patient.pager.home.web.H5Activity
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -43,7 +44,7 @@ class DietaryListActivity : BaseRecyclerViewActivity<LiveInfoBean>() {
                     return@flatMap RetrofitManager
                             .getInstance()
                             .apiService
-                            .getLiveInfoList(id, "", pageIndex, 10)
+                            .getLiveInfoList(id, "", pageIndex, AppConstants.LIST_PAGE_SIZE_SMALL)
                 }
     }
 

@@ -9,6 +9,7 @@ import com.zalratec.mtyl.common.bean.PatientQuestionListBean
 import com.zalratec.mtyl.common.bean.ResponseDataBaseBean
 import com.zalratec.mtyl.common.repository.retrofit.ApiClient
 import com.zalratec.mtyl.common.session.UserSession
+import com.zalratec.mtyl.common.uitls.AppConstants
 import io.reactivex.Observable
 
 class PatientQuestionListActivity : BaseNewRecyclerViewActivity<PatientQuestionListBean>() {
@@ -26,7 +27,7 @@ class PatientQuestionListActivity : BaseNewRecyclerViewActivity<PatientQuestionL
         val userSession = UserSession.getInstance()
         // Loads the current user's evaluations a page at a time, 10 per page; page is the base
         // class's current page.
-        return apiService.getPatientQuestionList(userSession.uid,getPage(),10)
+        return apiService.getPatientQuestionList(userSession.uid,getPage(),AppConstants.LIST_PAGE_SIZE_SMALL)
     }
 
     /**

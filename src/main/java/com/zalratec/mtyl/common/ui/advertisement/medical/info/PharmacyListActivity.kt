@@ -9,6 +9,7 @@ import com.zalratec.mtyl.common.base.ui.BaseRecyclerViewActivity
 import com.zalratec.mtyl.common.bean.PharmacyBean
 import com.zalratec.mtyl.common.bean.ResponseDataBaseBean
 import com.zalratec.mtyl.common.repository.retrofit.RetrofitManager
+import com.zalratec.mtyl.common.uitls.AppConstants
 
 import io.reactivex.Observable
 
@@ -31,7 +32,7 @@ class PharmacyListActivity : BaseRecyclerViewActivity<PharmacyBean>() {
         // Defaults to 0 when the caller passes no "drug_id", so the request is still sent with 0.
         val drug_id=intent.getIntExtra("drug_id",0)
         // Each page asks for 20 pharmacies, starting from the current pageIndex.
-        return RetrofitManager.getInstance().apiService.getPharmacyList(drug_id, pageIndex, 20)
+        return RetrofitManager.getInstance().apiService.getPharmacyList(drug_id, pageIndex, AppConstants.PAGE_SIZE)
     }
 
 

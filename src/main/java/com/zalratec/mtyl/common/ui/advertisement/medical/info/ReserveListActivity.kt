@@ -11,6 +11,7 @@ import com.zalratec.mtyl.common.bean.ReserveListBean
 import com.zalratec.mtyl.common.bean.ResponseDataBaseBean
 import com.zalratec.mtyl.common.repository.retrofit.RetrofitManager
 import com.zalratec.mtyl.common.session.UserSession
+import com.zalratec.mtyl.common.uitls.AppConstants
 import com.zalratec.mtyl.patient.pager.my.order.DoctorReserveDetailActivity
 
 import io.reactivex.Observable
@@ -31,7 +32,7 @@ class ReserveListActivity : BaseRecyclerViewActivity<ReserveListBean>() {
 
     override fun setObservable(): Observable<ResponseDataBaseBean<ArrayList<ReserveListBean>>> {
         // The list is filtered by the current user's uid, sent as a string, 20 records per page.
-        return RetrofitManager.getInstance().apiService.getReserveList(UserSession.getInstance().getUid().toString(), pageIndex, 20)
+        return RetrofitManager.getInstance().apiService.getReserveList(UserSession.getInstance().getUid().toString(), pageIndex, AppConstants.PAGE_SIZE)
 
     }
 
