@@ -7,12 +7,15 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zalratec.mtyl.R;
+import com.zalratec.mtyl.common.base.ui.BaseActivity;
 import com.zalratec.mtyl.common.base.ui.BaseSwipeActivity;
+import com.zalratec.mtyl.common.bean.ResponseBaseBean;
 import com.zalratec.mtyl.common.bean.BindPhoneNumberInfoBean;
 import com.zalratec.mtyl.common.repository.retrofit.ApiClient;
 import com.zalratec.mtyl.common.session.UserSession;
 import com.zalratec.mtyl.common.uitls.AppHelper;
 import com.zalratec.publicutils.DisplayUtils;
+import com.zalratec.publicutils.PreferenceHelper;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -67,7 +70,7 @@ public class BindPhoneNumberActivity extends BaseSwipeActivity
 		ApiClient.getInstance().getApiService().bindPhoneNumber(infoBean)
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
-				.subscribe(new BindPhoneNumberActivity$3(this));
+				.subscribe(new BindPhoneResultObserver(this));
 
 	}
 
@@ -95,4 +98,35 @@ public class BindPhoneNumberActivity extends BaseSwipeActivity
 		sendBindRequest();
 	}
 
+	static class BindPhoneResultObserver extends BaseActivity.TokenObserver {
+	    /**
+	     * @param activity 构造此对象的类
+	     */
+	    BindPhoneResultObserver(BindPhoneNumberActivity activity) {
+	        activity.super();
+	        this.activity = activity;
+	    }
+
+	    final BindPhoneNumberActivity activity;
+
+
+	    @Override
+	    public void onNext(Object o) {
+	        handleBindResult((ResponseBaseBean) o);
+	    }
+
+	    public void handleBindResult(ResponseBaseBean loginSuccessBean) {
+	        activity.dismissLoading();
+	        if (loginSuccessBean.getResult()==200) {
+	            UserSession.getInstance().setLoginAccount(activity.phone);
+	            UserSession.getInstance().setPhone(activity.phone);
+	            PreferenceHelper.getInstance(activity.context).put("account",activity.phone);
+	            DisplayUtils.showLastToast(activity.context, loginSuccessBean.getInfo());
+	            activity.onBackPressed();
+	        }else{
+	            DisplayUtils.showLastToast(activity.context, loginSuccessBean.getError());
+	        }
+	    }
+
+	}
 }
