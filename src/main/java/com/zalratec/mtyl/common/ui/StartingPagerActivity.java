@@ -316,9 +316,9 @@ public class StartingPagerActivity extends BaseStartingActivity
 	            session.setLoginInfo(loginSuccessBean);
 	            PreferenceStore.getPreferences(this.activity.context).put("token",loginSuccessBean.getInfo().getToken());
 	            PreferenceStore.getPreferences(this.activity.context).put("uid",info.getUser().getId());
-	            this.activity.handler.sendEmptyMessage(2);
+	            this.activity.handler.sendEmptyMessage(MSG_LOGIN_TIMEOUT);
 	        }else{
-	            this.activity.handler.sendEmptyMessage(1);
+	            this.activity.handler.sendEmptyMessage(MSG_SPLASH_TIMEOUT);
 	            DisplayUtils.showLastToast(this.activity.context, loginSuccessBean.getError());
 	        }
 	    }
@@ -327,7 +327,7 @@ public class StartingPagerActivity extends BaseStartingActivity
 	    public void onError(Throwable throwable) {
 	        this.activity.dismissLoading();
 	        AppHelper.showNetworkError(this.activity.context, throwable);
-	        this.activity.handler.sendEmptyMessage(1);
+	        this.activity.handler.sendEmptyMessage(MSG_SPLASH_TIMEOUT);
 	    }
 	}
 }
