@@ -2554,9 +2554,9 @@ public class MainActivity extends BaseFragmentActivity implements HospitalContra
 
         final HospitalBean.InfoEntity entity;
         final NearestHospitalObserver parent;
-        NearestHospitalCallback(NearestHospitalObserver mainactivity2, HospitalBean.InfoEntity e){
-            parent = mainactivity2;
-            entity = e;
+        NearestHospitalCallback(NearestHospitalObserver observer, HospitalBean.InfoEntity hospital){
+            parent = observer;
+            entity = hospital;
         }
 
         @Override
@@ -2758,8 +2758,8 @@ public class MainActivity extends BaseFragmentActivity implements HospitalContra
 
         final ReservationRecordsObserver parent;
 
-        ReservationPromptCallback(ReservationRecordsObserver main14) {
-            parent = main14;
+        ReservationPromptCallback(ReservationRecordsObserver observer) {
+            parent = observer;
         }
 
         // 多条预约记录进入列表，只有一条时直接进入详情
@@ -2867,9 +2867,9 @@ public class MainActivity extends BaseFragmentActivity implements HospitalContra
 
         final OfflineStateObserver parent;
 
-        ImLogoutCallback(OfflineStateObserver mainactivity20)
+        ImLogoutCallback(OfflineStateObserver observer)
         {
-            parent = mainactivity20;
+            parent = observer;
         }
 
         @Override
@@ -3002,10 +3002,10 @@ public class MainActivity extends BaseFragmentActivity implements HospitalContra
         final HospitalBean.InfoEntity entity;
         final AutoHospitalObserver parent;
 
-        AutoHospitalCallback(AutoHospitalObserver mainactivity22, HospitalBean.InfoEntity e)
+        AutoHospitalCallback(AutoHospitalObserver observer, HospitalBean.InfoEntity hospital)
         {
-            parent = mainactivity22;
-            entity = e;
+            parent = observer;
+            entity = hospital;
         }
 
         public void onCancel()
