@@ -3112,14 +3112,14 @@ public class MainActivity extends BaseFragmentActivity implements HospitalContra
             // The conversation map is locked while it is iterated.
             synchronized (map)
             {
-                java.util.Iterator iterator1 = map.values().iterator();
+                java.util.Iterator conversationIterator = map.values().iterator();
                 do
                 {
-                    if (!iterator1.hasNext())
+                    if (!conversationIterator.hasNext())
                     {
                         break;
                     }
-                    EMConversation chat = (EMConversation)iterator1.next();
+                    EMConversation chat = (EMConversation)conversationIterator.next();
                     if ("admin".equals(chat.conversationId()) || imidList.contains(chat.conversationId()))
                     {
                         continue;
@@ -3171,14 +3171,14 @@ public class MainActivity extends BaseFragmentActivity implements HospitalContra
             {
                 e.printStackTrace();
             }
-            java.util.Iterator iterator2 = messagesList.iterator();
+            java.util.Iterator messageIterator = messagesList.iterator();
             do
             {
-                if (!iterator2.hasNext())
+                if (!messageIterator.hasNext())
                 {
                     break;
                 }
-                EMMessage msg = (EMMessage)iterator2.next();
+                EMMessage msg = (EMMessage)messageIterator.next();
                 // 0x5265c00 is 86,400,000 ms, which is one day. For example, a message sent 25
                 // hours before login is removed.
                 if (!"admin".equals(msg.getFrom()) && !imidList.contains(msg.getFrom()) && logintime - msg.getMsgTime() > 0x5265c00L)
