@@ -66,6 +66,7 @@ import com.zalratec.mtyl.common.ui.BrowserOpenAppActivity;
 import com.zalratec.mtyl.common.ui.dialog.ConsultRequestDialogActivity;
 import com.zalratec.mtyl.common.ui.push.MiPushActivity;
 import com.zalratec.mtyl.common.uitls.ActivityStack;
+import com.zalratec.mtyl.common.uitls.AppConstants;
 import com.zalratec.mtyl.common.uitls.AppHelper;
 import com.zalratec.mtyl.common.uitls.CommonDialog;
 import com.zalratec.mtyl.common.uitls.PreferenceStore;
@@ -3179,9 +3180,9 @@ public class MainActivity extends BaseFragmentActivity implements HospitalContra
                     break;
                 }
                 EMMessage msg = (EMMessage)messageIterator.next();
-                // 0x5265c00 is 86,400,000 ms, which is one day. For example, a message sent 25
+                // ONE_DAY_MILLIS is 86,400,000 ms, which is one day. For example, a message sent 25
                 // hours before login is removed.
-                if (!"admin".equals(msg.getFrom()) && !imidList.contains(msg.getFrom()) && logintime - msg.getMsgTime() > 0x5265c00L)
+                if (!"admin".equals(msg.getFrom()) && !imidList.contains(msg.getFrom()) && logintime - msg.getMsgTime() > AppConstants.ONE_DAY_MILLIS)
                 {
                     String chatId = (new StringBuilder()).append(UserSession.getInstance().getUid()).toString();
                     // The peer id names the conversation. If the sender is the current user, the
@@ -3212,7 +3213,7 @@ public class MainActivity extends BaseFragmentActivity implements HospitalContra
                     Consultation consultation = (Consultation)query.list().get(i);
                     // The same one-day cutoff applies to consultation time. This assumes getTime()
                     // is in milliseconds, like the login time.
-                    if (logintime - consultation.getTime() > 0x5265c00L)
+                    if (logintime - consultation.getTime() > AppConstants.ONE_DAY_MILLIS)
                     {
                         dao.deleteByKey(consultation.getId());
                     }

@@ -10,6 +10,7 @@ import com.zalratec.mtyl.common.im.ImManager;
 import com.zalratec.mtyl.common.repository.retrofit.ApiClient;
 import com.zalratec.mtyl.common.session.UserSession;
 import com.zalratec.mtyl.common.uitls.AppHelper;
+import com.zalratec.mtyl.common.uitls.AppConstants;
 import com.zalratec.mtyl.common.uitls.CommonDialog;
 import com.zalratec.mtyl.patient.bean.LastConsultInfoBean;
 
@@ -199,7 +200,7 @@ public class LaunchConsultHelper {
                                                            if (callback != null) {
                                                                // 加入会话
                                                                ImManager.getInstance().sendBeginConsultTip(consultId + "");
-                                                               callback.onQueued(900000L);
+                                                               callback.onQueued(AppConstants.TIMEOUT_15_MIN);
                                                            }
                                                        } else if (callback != null) {
                                                            callback.onPrompt(enterResultBean.getError());
@@ -353,7 +354,7 @@ public class LaunchConsultHelper {
                                                                       ImManager.getInstance().sendBeginConsultTip(consultId + "");
 
                                                                       if (callback != null)
-                                                                          callback.onQueuedWithFlag(900000L, false);
+                                                                          callback.onQueuedWithFlag(AppConstants.TIMEOUT_15_MIN, false);
 
                                                                   } else {
                                                                       // Unlike the success branch, this line does not

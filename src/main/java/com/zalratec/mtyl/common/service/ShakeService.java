@@ -16,6 +16,7 @@ import com.zalratec.mtyl.ShakeAidl;
 import com.zalratec.mtyl.common.bean.ResponseBaseBean;
 import com.zalratec.mtyl.common.im.ImManager;
 import com.zalratec.mtyl.common.repository.retrofit.ApiClient;
+import com.zalratec.mtyl.common.uitls.AppConstants;
 import com.orhanobut.logger.Logger;
 
 import io.reactivex.Observable;
@@ -116,7 +117,7 @@ public class ShakeService extends Service {
 
         // Fires immediately and then every 110000 ms, about 1 minute 50 seconds, on the
         // computation scheduler because no scheduler is given.
-        Observable.interval(0, 110000L, TimeUnit.MILLISECONDS).doOnNext(new Consumer<Long>() {
+        Observable.interval(0, AppConstants.DELAY_110_SEC, TimeUnit.MILLISECONDS).doOnNext(new Consumer<Long>() {
             @Override
             public void accept(Long aLong) throws Exception {
                 onTick(aLong);
@@ -197,7 +198,7 @@ public class ShakeService extends Service {
         Logger.e("ShakeService服务 开启了震动响铃");
         // Alarms immediately and then once a minute until stopShake or onDestroy; results move to
         // the main thread for the vibrator and ringtone calls.
-        Observable.interval(0, 60000L, TimeUnit.MILLISECONDS)
+        Observable.interval(0, AppConstants.ONE_MINUTE_MILLIS, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
                     @Override

@@ -28,6 +28,7 @@ import com.zalratec.mtyl.common.repository.db.doctor.DoctorEntity;
 import com.zalratec.mtyl.common.repository.retrofit.ApiClient;
 import com.zalratec.mtyl.common.session.UserSession;
 import com.zalratec.mtyl.common.ui.ChatMessageActivity;
+import com.zalratec.mtyl.common.uitls.AppConstants;
 import com.zalratec.mtyl.patient.bean.ConsultFeeBean;
 import com.zalratec.mtyl.patient.bean.ConsultOrderCommitSuccessBean;
 import com.zalratec.mtyl.patient.bean.DoctorListBean;
@@ -266,7 +267,7 @@ public abstract class BaseConsultFragment extends BaseUiFragment {
     private void showWaitingDialog() {
         showLoading3(getString(doctorType == 1 ? R.string.inform_specialist : R.string.inform_specialist_unknown));
         //启动呼叫专家超时任务
-        callHandler.postDelayed(timeoutTask, 35000);
+        callHandler.postDelayed(timeoutTask, AppConstants.TIMEOUT_35_SEC);
         //若取消，及时清除超时任务
         loadingDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
