@@ -2525,7 +2525,7 @@ public class MainActivity extends BaseFragmentActivity implements HospitalContra
                 return;
             }
             // Only the first entry is used.
-            HospitalBean.InfoEntity entity = (HospitalBean.InfoEntity)data.getInfo().get(0);
+            HospitalBean.InfoEntity entity = data.getInfo().get(0);
             if (entity == null)
             {
                 return;
@@ -2985,7 +2985,7 @@ public class MainActivity extends BaseFragmentActivity implements HospitalContra
             if (data.getResult() == 200)
             {
                 // Only the first entry is used. An empty list on a 200 result would throw.
-                HospitalBean.InfoEntity entity = (HospitalBean.InfoEntity)data.getInfo().get(0);
+                HospitalBean.InfoEntity entity = data.getInfo().get(0);
                 (new CommonDialog(mainActivity)).showHospital(entity, false, true, new AutoHospitalCallback(this, entity));
             }
         }

@@ -102,7 +102,7 @@ public class SpeechManager {
 
             if (permissions.size() != 0) {
                 ActivityCompat.requestPermissions((Activity) context,
-                        (String[]) permissions.toArray(new String[permissions.size()]), 1);
+                        permissions.toArray(new String[permissions.size()]), 1);
                 return false;
             }
         }

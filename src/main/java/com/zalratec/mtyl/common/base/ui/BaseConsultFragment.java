@@ -181,7 +181,7 @@ public abstract class BaseConsultFragment extends BaseUiFragment {
         intent.putExtra("userId", "" + userId);
         intent.putExtra("isConsultEnd", false);
         // Always 900 seconds here, independent of surplusTime.
-        intent.putExtra("surplusTime", (int) (15 * 60));
+        intent.putExtra("surplusTime", 15 * 60);
         startActivity(intent);
     }
 
