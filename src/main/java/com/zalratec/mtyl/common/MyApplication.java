@@ -139,7 +139,7 @@ public class MyApplication extends MultiDexApplication {
         UMConfigure.init(this, "YOUR_UMENG_APPKEY", "渠道", UMConfigure.DEVICE_TYPE_PHONE, null);
 
         startKeepLive();//开启屏幕监听
-        ImManager.getInstance().init2(this);
+        ImManager.getInstance().init(this);
         relaxHiddenApiRestrictions();
     }
 

@@ -155,7 +155,7 @@ public class ImManager {
      *
      * @param context application context
      */
-    public void init2(Context context) {
+    public void init(Context context) {
         demoModel = new DemoModel(context);
 
         EMOptions options = buildEMOptions();

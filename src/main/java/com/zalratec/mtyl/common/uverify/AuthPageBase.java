@@ -29,7 +29,7 @@ public abstract class AuthPageBase implements AuthPageLifecycle {
   /**
    * Always returns a OneKeyAuthPage regardless of context.
    */
-  public static AuthPageLifecycle create2(Activity activity,UMVerifyHelper verifyHelper) {
+  public static AuthPageLifecycle create(Activity activity,UMVerifyHelper verifyHelper) {
     return new OneKeyAuthPage(activity,verifyHelper);
   }
 

@@ -38,7 +38,7 @@ public class OneKeyLoginActivity extends BaseActivity {
                 showOtherLogin();
             }
         });
-        authPage = AuthPageBase.create2(this, verifyHelper);
+        authPage = AuthPageBase.create(this, verifyHelper);
     }
 
     @Override
