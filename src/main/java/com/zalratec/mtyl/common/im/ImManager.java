@@ -1191,7 +1191,7 @@ public class ImManager {
      * 注销
      */
     public void logout2(boolean unbindDeviceToken, final EMCallBack callBack) {
-        endCall2();
+        endCall();
         Logger.d("logout: " + unbindDeviceToken);
         EMClient.getInstance().logout(unbindDeviceToken, new EMCallBack() {
 
@@ -1376,7 +1376,7 @@ public class ImManager {
         return syncHelper;
     }
 
-    void endCall2() {
+    void endCall() {
         try {
             EMClient.getInstance().callManager().endCall();
         } catch (Exception e) {

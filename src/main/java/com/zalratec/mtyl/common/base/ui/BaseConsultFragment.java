@@ -359,7 +359,7 @@ public abstract class BaseConsultFragment extends BaseUiFragment {
             //先支付，再进行下一步
             int promptResId = preferWay == 1 ? R.string.accept_consult_please_pay : R.string.accept_consult_please_pay_unknown;
             DisplayUtils.showLongToastQuietly(context, promptResId);
-            startPayment2();
+            startPayment();
         }
     }
 
@@ -391,7 +391,7 @@ public abstract class BaseConsultFragment extends BaseUiFragment {
     //检查病历授权情况
     boolean recordAuthorized;
 
-    protected void startPayment2() {
+    protected void startPayment() {
         Logger.e("startPayment()");
         Intent intent = new Intent(context, PaymentActivity.class);
         intent.putExtra("new_ask", true);
