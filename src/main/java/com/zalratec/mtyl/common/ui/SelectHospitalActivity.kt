@@ -161,10 +161,10 @@ class SelectHospitalActivity : BaseSwipeActivity() {
         }
         lvCity.setOnItemClickListener { _, _, position, _ ->
 
-            val s = filterListAdapterCity.getItem(position).id.toString()
+            val cityId = filterListAdapterCity.getItem(position).id.toString()
             // A city id of "10" clears the region filter: regionId becomes null, so the next
             // request is sent with no region.
-            regionId = if (s == "10") null else s
+            regionId = if (cityId == "10") null else cityId
 
             selectRegion(filterListAdapterCity.getItem(position).shortname)
         }
