@@ -127,12 +127,12 @@ public class InputSmsActivity extends BaseActivity implements View.OnClickListen
         AppHelper.startVerificationCountdown(phone, getCodeButton, context, "YOUR_APP_ID", type, voiceCodeButton);
     }
 
-    private void login(String s) {
+    private void login(String smsCode) {
         showLoading("登录中...");
         loginStartTime = System.currentTimeMillis();
         final LoginInfoBean loginInfo = new LoginInfoBean();
         loginInfo.setMobile(phone);
-        loginInfo.setVcode(s);
+        loginInfo.setVcode(smsCode);
         ApiClient.getInstance().getApiService()
                 .loginByCode(loginInfo)
                 .subscribeOn(Schedulers.io())
