@@ -2073,8 +2073,7 @@ public class ImManager {
             JSONObject extenjsonObj = new JSONObject();
             extenjsonObj.put("inviter", EMClient.getInstance().getCurrentUser());
             extenjsonObj.put("group_id", extension);
-            List<String> imIdList = selectedIMIdList;
-            for (String imId : imIdList) {
+            for (String imId : selectedIMIdList) {
                 sendConferenceCmdInvite(imId, extenjsonObj.toString(), conference, consultationOrderBillCode);
             }
         } catch (JSONException e) {

@@ -635,8 +635,7 @@ class InfoAuthActivity : BaseSwipeActivity() {
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(object : TokenObserver<Any>() {
                             override fun onNext(obj: Any) {
-                                var successBean = obj as UploadImgSuccessBean
-                                handleUploadResult(successBean)
+                                handleUploadResult(obj as UploadImgSuccessBean)
                             }
 
                             private fun handleUploadResult(bean: UploadImgSuccessBean) {

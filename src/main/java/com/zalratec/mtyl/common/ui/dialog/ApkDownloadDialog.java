@@ -59,8 +59,7 @@ public class ApkDownloadDialog extends AlertDialog {
                 double dProgress = (double)progress / 1048576.0D;
                 double dMax = (double)max / 1048576.0D;
                 if (sizeFormat != null) {
-                    String formatMsg = sizeFormat;
-                    sizeText.setText(String.format(formatMsg, dProgress, dMax));
+                    sizeText.setText(String.format(sizeFormat, dProgress, dMax));
                 } else {
                     sizeText.setText("");
                 }

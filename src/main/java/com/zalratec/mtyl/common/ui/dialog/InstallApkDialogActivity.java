@@ -24,8 +24,7 @@ public class InstallApkDialogActivity extends Activity {
             WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         Intent intent = getIntent();
-        String apkPathTmp = intent.getStringExtra("newApkFilePath");//最新APK文件存在的路径及文件名
-        final String apkPath = apkPathTmp;
+        final String apkPath = intent.getStringExtra("newApkFilePath");//最新APK文件存在的路径及文件名
 
         setContentView(R.layout.layout_public_dialog);
 
