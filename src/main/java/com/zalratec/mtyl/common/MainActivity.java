@@ -1772,8 +1772,8 @@ public class MainActivity extends BaseFragmentActivity implements HospitalContra
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         // The screen width in pixels is stored through setRegionId; that name is the session's own
         // setter.
-        int regionId = dm.widthPixels;
-        UserSession.getInstance().setRegionId(regionId);
+        int screenWidth = dm.widthPixels;
+        UserSession.getInstance().setRegionId(screenWidth);
     }
 
     @Override
