@@ -15,11 +15,11 @@ public class PaymentSuccessDialog {
     public PaymentSuccessDialog(Context context, String msg, DismissListener listener) {
         View view = View.inflate(context, R.layout.layout_payment_success_dialog, null);
 
-        TextView tvOK2 = view.findViewById(R.id.tvMsg_paymentSuccessDialog);
+        TextView tvMsg = view.findViewById(R.id.tvMsg_paymentSuccessDialog);
         TextView tvConfirm = view.findViewById(R.id.tvOK_paymentSuccessDialog);
 
         // Unlike the other dialogs, msg is set without an empty check.
-        tvOK2.setText(msg);
+        tvMsg.setText(msg);
 
         Dialog dialog = new Dialog(context, R.style.BaseDialogTheme);
         dialog.setContentView(view);

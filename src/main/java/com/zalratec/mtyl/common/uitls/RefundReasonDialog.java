@@ -22,7 +22,7 @@ public class RefundReasonDialog {
     public RefundReasonDialog(Context context, String msg, RefundConfirmListener listener) {
         View view = View.inflate(context, R.layout.layout_order_refund_enter_reason, null);
 
-        TextView tvOK2 = view.findViewById(R.id.tvMsg_refundEnterReason);
+        TextView tvMsg = view.findViewById(R.id.tvMsg_refundEnterReason);
         EditText etIDCard = view.findViewById(R.id.etIDCard_refundEnterReason);
         TextView tvCancel = view.findViewById(R.id.tvCancel_refundEnterReason);
         TextView tvConfirm = view.findViewById(R.id.tvConfirm_refundEnterReason);
@@ -39,7 +39,7 @@ public class RefundReasonDialog {
 
         // A null or empty msg keeps the layout's own message text.
         if (!TextUtils.isEmpty(msg)) {
-            tvOK2.setText(msg);
+            tvMsg.setText(msg);
         }
 
         tvCancel.setOnClickListener(v -> {
