@@ -1002,14 +1002,14 @@ public class ImManager {
                             localBroadcastManager.sendBroadcast(rejectIntent);
                             break;
                         case "action_consultation_patient_pay_success":
-                            Intent intent4 = new Intent("action_consultation_patient_pay_success");
-                            intent4.putExtra("attribute_cmd_from_uid", from);
-                            localBroadcastManager.sendBroadcast(intent4);
+                            Intent paySuccessIntent = new Intent("action_consultation_patient_pay_success");
+                            paySuccessIntent.putExtra("attribute_cmd_from_uid", from);
+                            localBroadcastManager.sendBroadcast(paySuccessIntent);
                             break;
                         case "action_consultation_patient_pay_cancel":
-                            Intent intent5 = new Intent("action_consultation_patient_pay_cancel");
-                            intent5.putExtra("attribute_cmd_from_uid", from);
-                            localBroadcastManager.sendBroadcast(intent5);
+                            Intent payCancelIntent = new Intent("action_consultation_patient_pay_cancel");
+                            payCancelIntent.putExtra("attribute_cmd_from_uid", from);
+                            localBroadcastManager.sendBroadcast(payCancelIntent);
                             break;
                         case "action_consultation_notify_patient":
                             mainHandler.post(() -> dispatchConsultationNotify(message, from, action));
