@@ -264,7 +264,7 @@ public class UploadOSSUtil {
                 Logger.d("RequestId", result.getRequestId());
             }
 
-            public void logFailure(PutObjectRequest request1, ClientException clientExcepion, ServiceException serviceException) {
+            public void logFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
                 // 请求异常
                 if (clientExcepion != null) {
                     // 本地异常如网络异常等

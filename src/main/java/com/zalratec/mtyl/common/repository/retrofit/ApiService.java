@@ -302,7 +302,7 @@ public interface ApiService {
     Observable<ResponseDataBaseBean<String>> addEvaluationTemplate(@Body Map<String, Object> body);
 
     @POST("expert_team/member/add")
-    Observable<ResponseDataBaseBean<String>> addExpertTeamMember(@Body AddExpertTeamMemberInfoEntity infoEntity1);
+    Observable<ResponseDataBaseBean<String>> addExpertTeamMember(@Body AddExpertTeamMemberInfoEntity infoEntity);
 
     @POST("family_doctor/user/consult/add")
     Observable<ResponseDataBaseBean<Object>> addFamilyDoctorConsult(@Body FamilyDoctorConsultAddInfoEntity entity);
