@@ -253,7 +253,7 @@ public class MainActivity extends BaseFragmentActivity implements HospitalContra
      * 初始化界面，并按身份初始化导航、在线状态与IM登录。
      */
     @Override
-    protected void initData3(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_main);
         initScreenWidth();
         //打开事件订阅中心
@@ -1746,7 +1746,7 @@ public class MainActivity extends BaseFragmentActivity implements HospitalContra
         }
 
 
-        // Only doctors and specialists started IM and the sound player in initData3, so only they
+        // Only doctors and specialists started IM and the sound player in initData, so only they
         // release them here.
         int identityType = this.identityType;
         if (this.identityType != 0) {
@@ -1758,7 +1758,7 @@ public class MainActivity extends BaseFragmentActivity implements HospitalContra
         EMClient.getInstance().chatManager().removeMessageListener(messageListener);
         Logger.t("main").e("Main onDestroy()执行,当前账号登录状态 >>>" + UserSession.getInstance().isVerified());
         Logger.e("main destroy");
-        // Matches the register in initData3; after this no EventBus event reaches this activity.
+        // Matches the register in initData; after this no EventBus event reaches this activity.
         EventBus.getDefault().unregister(this);
         super.onDestroy();
     }

@@ -37,7 +37,7 @@ class ArrangeActivity : BaseActivity() {
     var hintArrangeList = arrayListOf<InfoBean>()
     var adapter: BaseQuickAdapter<InfoBean, BaseViewHolder> = ArrangeAdapter()
 
-    override fun initData3(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         setContentView(R.layout.activity_arrange)
         from = intent.getStringExtra("from")
         doctorId = intent.getStringExtra("doctor_id")

@@ -26,7 +26,7 @@ class BrowserOpenAppActivity : BaseStartingActivity() {
         const val ACTION_BROWSER_TO_APPOINTMENT = "action_browser_to_appointment"
     }
 
-    override fun initData3(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN)
         setContentView(R.layout.activity_browser_open_app)
     }

@@ -84,7 +84,7 @@ public class ChatMessageActivity extends BaseActivity {
     };
 
     @Override
-    protected void initData3(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_chat_message);
         messageList = findViewById(R.id.lvChatMessage);
         messageInput = findViewById(R.id.etChatMessage);

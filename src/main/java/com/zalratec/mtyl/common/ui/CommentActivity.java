@@ -84,7 +84,7 @@ public class CommentActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData3(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_comment2);
         avatar = findViewById(R.id.ivAvatar);
         doctorName = findViewById(R.id.tvDoctorName);

@@ -76,8 +76,8 @@ class CompareReportActivity:BaseRecyclerViewActivity<ReportInfoBean>(){
         super.requestRuntimePermissions()
     }
 
-    override fun initData3(bundle: Bundle?) {
-        super.initData3(bundle)
+    override fun initData(bundle: Bundle?) {
+        super.initData(bundle)
         swipeToLoadLayout.setBackgroundColor(Color.parseColor("#F8F8F8"))
     }
     override fun <D> setAdapter(): BaseRecyclerAdapter<D> {

@@ -85,7 +85,7 @@ public class ExpandableListActivity extends BaseActivity {
                                     // lists bound.
                                     adapter = new CheckReportExpandableAdapter(context, itemList, resultList);
                                     expandableList.setAdapter(adapter);
-                                    // This listener replaces the one set in initData3. It toasts
+                                    // This listener replaces the one set in initData. It toasts
                                     // for an empty group but still toggles it, and returning true
                                     // takes over the default expand handling.
                                     expandableList.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
@@ -135,7 +135,7 @@ public class ExpandableListActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData3(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.expand_layout);
         TextView title = findViewById(R.id.tvTitle);
         diagnosisText = findViewById(R.id.tvForte);

@@ -34,7 +34,7 @@ class JobActivity : BaseActivity() {
     var item: String = ""
 
 
-    override fun initData3(bundle: Bundle?) {
+    override fun initData(bundle: Bundle?) {
         setContentView(R.layout.activity_job)
         tvTitle.text="完善个人信息"
 

@@ -79,7 +79,7 @@ class SelectHospitalActivity : BaseSwipeActivity() {
      */
     private var isDistance = SelectionStore.getInstance().isInitialized
 
-    override fun initData3(bundle: Bundle?) {
+    override fun initData(bundle: Bundle?) {
         setContentView(R.layout.activity_select_hospital)
 
         findViewById<TextView>(R.id.tv_header_title).setText(R.string.select_hospital)
@@ -237,7 +237,7 @@ class SelectHospitalActivity : BaseSwipeActivity() {
         recyclerView.adapter = adapter
         recyclerView.layoutManager = LinearLayoutManager(mContext)
 
-        // The first page is fetched during initData3, before region data loads. So it goes out
+        // The first page is fetched during initData, before region data loads. So it goes out
         // with no region and, unless location was already initialized, no coordinates.
         getDataFromNet()
     }

@@ -65,7 +65,7 @@ class SelectHospitalActivity2 : BaseSwipeActivity() {
     var pageIndex = 0
     lateinit var adapter: HospitalAdapter
 
-    override fun initData3(bundle: Bundle?) {
+    override fun initData(bundle: Bundle?) {
         setContentView(R.layout.activity_select_hospital)
         findViewById<TextView>(R.id.tvTitle).setText(R.string.select_hospital)
         dropDownMenu = findViewById<DropDownMenu>(R.id.drop_down_menu)

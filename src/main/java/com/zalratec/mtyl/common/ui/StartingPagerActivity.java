@@ -96,7 +96,7 @@ public class StartingPagerActivity extends BaseStartingActivity
 	}
 
 	@Override
-	protected void initData3(Bundle savedInstanceState)
+	protected void initData(Bundle savedInstanceState)
 	{
 		setContentView(R.layout.activity_starting_pager);
 		ImmersionBar.with(this).transparentStatusBar().init();

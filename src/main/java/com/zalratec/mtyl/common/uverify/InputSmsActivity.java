@@ -86,7 +86,7 @@ public class InputSmsActivity extends BaseActivity implements View.OnClickListen
     };
 
     @Override
-    protected void initData3(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_sms_input);
     }
 

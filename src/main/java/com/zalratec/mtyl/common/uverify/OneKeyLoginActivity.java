@@ -24,7 +24,7 @@ public class OneKeyLoginActivity extends BaseActivity {
     private AuthPageLifecycle authPage;
 
     @Override
-    protected void initData3(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         verifyHelper = UMVerifyHelper.getInstance(this, new UMTokenResultListener() {
             @Override
             public void onTokenSuccess(String result) {

@@ -42,7 +42,7 @@ public class SmsLoginActivity extends BaseActivity implements View.OnClickListen
     private static final int DEFAULT_MODE = WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE;
 
     @Override
-    protected void initData3(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_sms_login);
     }
 

@@ -37,7 +37,7 @@ public class EditInfoActivity extends BaseSwipeActivity{
     private boolean updateRemotely;
 
     @Override
-    protected void initData3(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_edit_info);
         backLayout = (LinearLayout) findViewById(R.id.title_back);
         TextView titleText = (TextView) findViewById(R.id.tv_title);

@@ -69,7 +69,7 @@ public class SelectDepartmentActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData3(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_select_department);
         initViews();
     }

@@ -57,10 +57,10 @@ public abstract class BaseActivity extends PermissionsActivity {
         ActivityStack.getInstance().addActivity(this);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         context = this;
-        // Order matters: title bar, then initData3, then permission requests, then listeners, so
-        // listeners can rely on views and data set up by initData3.
+        // Order matters: title bar, then initData, then permission requests, then listeners, so
+        // listeners can rely on views and data set up by initData.
         initTitleBar();
-        initData3(arg0);
+        initData(arg0);
         requestRuntimePermissions();
         initListener();
 
@@ -228,7 +228,7 @@ public abstract class BaseActivity extends PermissionsActivity {
     /**
      * 逻辑操作
      */
-    protected abstract void initData3(Bundle arg0);
+    protected abstract void initData(Bundle arg0);
 
     @Override
     protected void onDestroy() {

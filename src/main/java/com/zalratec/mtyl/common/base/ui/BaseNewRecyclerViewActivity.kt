@@ -36,7 +36,7 @@ abstract class BaseNewRecyclerViewActivity<D> : BaseSwipeActivity(), OnLoadMoreL
         return page
     }
 
-    override fun initData3(bundle: Bundle?) {
+    override fun initData(bundle: Bundle?) {
         setContentView(setLayout())
         setSomething()
         try {

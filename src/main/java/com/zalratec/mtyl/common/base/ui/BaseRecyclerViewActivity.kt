@@ -21,7 +21,7 @@ abstract class BaseRecyclerViewActivity<D> : BaseSwipeActivity(), OnLoadMoreList
     protected lateinit var adapter: BaseRecyclerAdapter<D>// 数据源
     protected var pageIndex: Int = 0                                   // 页数，从第0页开始计算
 
-    override fun initData3(bundle: Bundle?) {
+    override fun initData(bundle: Bundle?) {
         setContentView(setLayout())
         setSomething()
         // The title and empty-text views may be missing from a custom layout returned by

@@ -36,7 +36,7 @@ public class BindPhoneNumberActivity extends BaseSwipeActivity
 	}
 
 	@Override
-	protected void initData3(Bundle savedInstanceState)
+	protected void initData(Bundle savedInstanceState)
 	{
 		setContentView(R.layout.activity_bind_phone_number);
 		verificationCodeButton = findViewById( R.id.tvGetVerificationCode_BindPhoneNumber);

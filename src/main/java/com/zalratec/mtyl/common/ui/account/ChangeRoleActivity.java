@@ -44,7 +44,7 @@ public class ChangeRoleActivity extends BaseSwipeActivity  {
     private LoginInfoBean loginInfo;
 
     @Override
-    protected void initData3(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_change_role);
 
         backLayout = (LinearLayout) findViewById(R.id.left_iv_layout);

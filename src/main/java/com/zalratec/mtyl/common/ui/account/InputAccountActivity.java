@@ -27,7 +27,7 @@ public class InputAccountActivity extends BaseActivity {
     private EditText accountInput;
 
     @Override
-    protected void initData3(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_input_account);
         titleText = (TextView) findViewById(R.id.main_title_text_view);
         backLayout = (LinearLayout) findViewById(R.id.left_iv_layout);

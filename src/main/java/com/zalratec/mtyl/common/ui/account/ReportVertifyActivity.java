@@ -63,7 +63,7 @@ public class ReportVertifyActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData3(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_register_vertify);
         initViews();
     }

@@ -107,7 +107,7 @@ public class RetrievePasswordActivity extends BaseActivity {
 
 
     @Override
-    protected void initData3(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_retrieve_password);
         initViews();
 

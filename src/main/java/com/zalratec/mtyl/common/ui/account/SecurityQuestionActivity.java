@@ -78,7 +78,7 @@ public class SecurityQuestionActivity extends BaseSwipeActivity {
     private ScaleAnimation scaleAnimation;
 
     @Override
-    protected void initData3(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_security_question);
         initViews();
 

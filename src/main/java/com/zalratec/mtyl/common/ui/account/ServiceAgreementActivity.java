@@ -19,7 +19,7 @@ public class ServiceAgreementActivity extends BaseSwipeActivity {
      * Static terms page: sets the layout and title; the only interaction is the back button.
      */
     @Override
-    protected void initData3(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_service_agreement);
         titleText = (TextView) findViewById(R.id.tv_title);
         backButton = (LinearLayout) findViewById(R.id.ll_back_button);

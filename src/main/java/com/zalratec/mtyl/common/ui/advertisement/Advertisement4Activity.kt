@@ -69,7 +69,7 @@ class Advertisement4Activity : BaseSwipeActivity() {
     private var tabIndicators: ArrayList<LiveInfoBtnsBean2.InfoBean.ListOneBean>? = null
     private val tabFragments = ArrayList<Fragment>()
 
-    override fun initData3(bundle: Bundle?) {
+    override fun initData(bundle: Bundle?) {
         setContentView(R.layout.activity_advertisement7)
         findViewById<TextView>(R.id.tvTitle).text = "生活信息"
         type = intent.getIntExtra("type", 0)

@@ -59,7 +59,7 @@ public abstract class FilterRegionDepartmentBaseActivity extends BaseSwipeActivi
 
 
     @Override
-    protected void initData3(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_filtermenu_and_top);
         TextView textView =(TextView)findViewById(R.id.title) ;
         textView.setText(setTitle());

@@ -56,7 +56,7 @@ class HealthyDietctivity : BaseSwipeActivity() {
 
     private var pagerAdapter: TabPagerAdapter? = null
 
-    override fun initData3(bundle: Bundle?) {
+    override fun initData(bundle: Bundle?) {
         setContentView(R.layout.activity_healthydiet)
         findViewById<TextView>(R.id.tvTitle).text = "健康饮食"
         // type defaults to 0 when the extra is absent. It is stored but not read elsewhere in this
@@ -498,7 +498,7 @@ class HealthyDietctivity : BaseSwipeActivity() {
 
     companion object {
         /**
-         * This is the entry point that supplies the "type" extra read in initData3.
+         * This is the entry point that supplies the "type" extra read in initData.
          */
         fun start(mContext: Context, type: Int) {
             val intent = Intent(mContext, HealthyDietctivity::class.java)

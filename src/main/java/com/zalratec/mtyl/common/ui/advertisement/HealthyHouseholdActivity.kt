@@ -57,7 +57,7 @@ class HealthyHouseholdActivity : BaseSwipeActivity() {
 
     companion object {
         /**
-         * The type is passed as an extra and read back in initData3, where it defaults to 0 when
+         * The type is passed as an extra and read back in initData, where it defaults to 0 when
          * the extra is absent.
          */
         fun launch(mContext: Context, type: Int) {
@@ -72,7 +72,7 @@ class HealthyHouseholdActivity : BaseSwipeActivity() {
     private var pagerAdapter: TabPagerAdapter? = null
     private var pageType = 0
 
-    override fun initData3(bundle: Bundle?) {
+    override fun initData(bundle: Bundle?) {
         setContentView(R.layout.activity_advertisement7)
         findViewById<TextView>(R.id.tvTitle).text="健康家居"
         pageType = intent.getIntExtra("type",0)

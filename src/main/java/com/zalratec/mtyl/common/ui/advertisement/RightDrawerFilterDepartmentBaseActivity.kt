@@ -47,7 +47,7 @@ abstract class RightDrawerFilterDepartmentBaseActivity : BaseSwipeActivity() {
     protected abstract fun onDepartmentSelected(departmentCode: String?, departmentName: String?)
 
     /**
-     * The department data load is started from this hook rather than from initData3.
+     * The department data load is started from this hook rather than from initData.
      */
     override fun requestRuntimePermissions() {
         showLoading()
@@ -106,7 +106,7 @@ abstract class RightDrawerFilterDepartmentBaseActivity : BaseSwipeActivity() {
         }
     }
 
-    override fun initData3(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         setContentView(R.layout.activity_advertisement1)
 
         val llText = findViewById<LinearLayout>(R.id.allText)

@@ -61,7 +61,7 @@ abstract class RightDrawerFilterDiseaseTypeBaseActivity : BaseSwipeActivity() {
     protected abstract fun getTitleText(): String
 
     /**
-     * Data loading starts here instead of in initData3, so the layout is already set when
+     * Data loading starts here instead of in initData, so the layout is already set when
      * bindViews runs in the callback; on failure the lists are never bound and their listeners
      * never set.
      */
@@ -199,7 +199,7 @@ abstract class RightDrawerFilterDiseaseTypeBaseActivity : BaseSwipeActivity() {
      * Sets up the static layout. The disease lists are bound later, once requestRuntimePermissions
      * has the data.
      */
-    override fun initData3(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         setContentView(R.layout.activity_advertisement3)
         val allText = findViewById<LinearLayout>(R.id.allText)
         allText.visibility = View.VISIBLE

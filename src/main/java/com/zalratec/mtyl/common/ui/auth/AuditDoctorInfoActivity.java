@@ -62,7 +62,7 @@ public class AuditDoctorInfoActivity extends BaseActivity {
      * The layout must be set before bindViews, otherwise every findViewById returns null.
      */
     @Override
-    protected void initData3(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_audit_doctor_info);
         bindViews();
     }

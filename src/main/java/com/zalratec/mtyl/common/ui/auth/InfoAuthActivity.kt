@@ -72,13 +72,13 @@ class InfoAuthActivity : BaseSwipeActivity() {
     var labelList = ArrayList<DoctorLabelInfoBean>()
     private var selectedDepartment: DepartmentInfo? = null
 
-    override fun initData3(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         setContentView(R.layout.activity_info_auth)
         tvTitle.setText(R.string.qualifications_authentication)
     }
 
     /**
-     * Field setup runs here instead of in initData3. bindRoleCheckBoxes must run before setData or
+     * Field setup runs here instead of in initData. bindRoleCheckBoxes must run before setData or
      * restoreRoleSelection set checkboxes, so the visibility listeners fire for the values they
      * restore.
      */

@@ -25,13 +25,13 @@ import io.reactivex.schedulers.Schedulers
  */
 class LoginDoctorOrSpecialistClientBeforeActivity : BaseSwipeActivity() {
     var identityType = 0
-    override fun initData3(bundle: Bundle?) {
+    override fun initData(bundle: Bundle?) {
         setContentView(R.layout.activity_login_doctor_or_specialist_client_before)
         (findViewById<View>(R.id.primary_title) as TextView).setText(R.string.qualifications_authentication)
     }
 
     /**
-     * identityType is read here instead of in initData3; it defaults to 0 when the extra is
+     * identityType is read here instead of in initData; it defaults to 0 when the extra is
      * missing.
      */
     override fun requestRuntimePermissions() {

@@ -28,7 +28,7 @@ public class NotificationMessageActivity extends BaseSwipeActivity {
     private NotificationAdapter adapter;
 
     @Override
-    protected void initData3(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_notification_message);
 
         listView = findViewById(R.id.lvContent_NotificationMessage);
@@ -38,7 +38,7 @@ public class NotificationMessageActivity extends BaseSwipeActivity {
     }
 
     /**
-     * The notification query runs in this hook rather than initData3, so listView must already be
+     * The notification query runs in this hook rather than initData, so listView must already be
      * bound there before it runs.
      */
     @Override

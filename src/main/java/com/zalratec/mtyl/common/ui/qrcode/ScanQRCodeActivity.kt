@@ -17,7 +17,7 @@ import com.zalratec.publicutils.DisplayUtils
  */
 class ScanQRCodeActivity : BaseActivity() {
 
-    override fun initData3(arg0: Bundle?) {
+    override fun initData(arg0: Bundle?) {
         setContentView(R.layout.activity_scan_qrcode)
         findViewById<TextView>(R.id.tvTitle).text = "扫一扫"
     }

@@ -22,7 +22,7 @@ public class ChangeNicknameActivity extends BaseSwipeActivity {
     private EditText nicknameInput;
 
     @Override
-    protected void initData3(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_change_nickname);
         nicknameInput = findViewById(R.id.etNickname_ChangeNickname);
         TextView titleView = findViewById(R.id.title);

@@ -27,7 +27,7 @@ public class ChangePhoneNumberActivity extends BaseSwipeActivity {
     String newPhone;
 
     @Override
-    protected void initData3(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_change_phone_number);
         oldPhoneText = findViewById(R.id.tvOldPhoneNumber_ChangePhoneNumber);
         getCodeButton = findViewById(R.id.tvGetVerificationCode_ChangePhoneNumber);

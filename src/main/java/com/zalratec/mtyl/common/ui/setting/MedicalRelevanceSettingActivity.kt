@@ -34,7 +34,7 @@ class MedicalRelevanceSettingActivity : BaseSwipeActivity() {
     private var regionId = 0
     private lateinit var adapter: FamilyDoctorRegionServiceAdapter
 
-    override fun initData3(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         setContentView(R.layout.activity_medical_relevance_setting)
         findViewById<TextView>(R.id.tvTitle).setText(R.string.medical_relevance)
         // sex2 == 2 hides the region family doctor toggle and its hint text entirely.
@@ -63,7 +63,7 @@ class MedicalRelevanceSettingActivity : BaseSwipeActivity() {
     }
 
     private fun setListVisible(visible: Boolean) {
-        // When sex2 is 2 the region controls are hidden in initData3, so they stay hidden and the
+        // When sex2 is 2 the region controls are hidden in initData, so they stay hidden and the
         // region list is never loaded.
         if (UserSession.getInstance().sex2 == 2) {
             return

@@ -29,7 +29,7 @@ public class MessageSetActivity extends BaseSwipeActivity {
     private CheckBox consultationBox;
     LoginSuccessBean.InfoEntity.UserEntity.DoctorInfoEntity doctorInfo;
     @Override
-    protected void initData3(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_message_set);
 
         soundHintBox = (CheckBox) findViewById(R.id.cbSoundHint);

@@ -27,7 +27,7 @@ public class SetAccountActivity extends BaseSwipeActivity {
     private TextView titleText;
 
     @Override
-    protected void initData3(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_set_account);
         modifyLayout = findViewById(R.id.arlModify);
         passwordLayout = findViewById(R.id.arlUpdatePassword);

@@ -33,7 +33,7 @@ public class SettingActivity extends BaseSwipeActivity implements View.OnClickLi
     private TextView newVersionText;
 
     @Override
-    protected void initData3(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_setting);
         TextView titleView = findViewById(R.id.title);
         newVersionText = findViewById(R.id.tvNewVersion_Setting);

@@ -15,7 +15,7 @@ public class UserAgreementActivity  extends BaseSwipeActivity{
 	private TextView contentView;
 		
 	@Override
-	protected void initData3(Bundle savedInstanceState) {
+	protected void initData(Bundle savedInstanceState) {
 		setContentView(R.layout.activity_user_agreement);
 
 		titleView = (TextView) findViewById(R.id.tvUserArgeementTitle);

@@ -29,7 +29,7 @@ public class VersionInfoActivity extends BaseSwipeActivity {
 	private TextView titleView;
 	
 	@Override
-	protected void initData3(Bundle savedInstanceState) {
+	protected void initData(Bundle savedInstanceState) {
 		setContentView(R.layout.activity_version_info);
 
 		versionCodeView = (TextView) findViewById(R.id.tvVersionCode);

@@ -83,7 +83,7 @@ class ConferenceInviteSActivity : BaseSwipeActivity() {
     private var receiver: BroadcastReceiver? = null
     lateinit var patientInfoBean: HospitalMedicalInHospitalPatientInfoBean
 
-    override fun initData3(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         setContentView(R.layout.activity_conference_invite_s)
     }
 

@@ -69,7 +69,7 @@ class ConsultationBillActivity : BaseSwipeActivity() {
     private var billCode: String = ""
 
 
-    override fun initData3(bundle: Bundle?) {
+    override fun initData(bundle: Bundle?) {
         setContentView(R.layout.activity_consultation_bill)
         checkPermission()
 
@@ -586,7 +586,7 @@ class ConsultationBillActivity : BaseSwipeActivity() {
     }
 
     /**
-     * Initialized with the instance, before initData3 runs, so requestRuntimePermissions can use
+     * Initialized with the instance, before initData runs, so requestRuntimePermissions can use
      * it.
      */
     val doctorAdapter = ConsultationBillDoctorAdapter()

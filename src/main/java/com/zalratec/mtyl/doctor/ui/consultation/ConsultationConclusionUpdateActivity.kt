@@ -21,7 +21,7 @@ import org.jetbrains.anko.alert
  */
 class ConsultationConclusionUpdateActivity : BaseSwipeActivity() {
 
-    override fun initData3(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         setContentView(R.layout.activity_edit_info)
         tvTitle.text = "会诊结论"
     }

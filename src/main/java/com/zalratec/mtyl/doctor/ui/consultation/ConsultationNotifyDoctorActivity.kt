@@ -31,7 +31,7 @@ class ConsultationNotifyDoctorActivity : BaseActivity() {
         StatusBarUtils.setStatusBarColorWithDarkIcons(this, "#00000000")
     }
 
-    override fun initData3(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         setContentView(R.layout.activity_consultation_notify_doctor)
         // Lets the invitation appear over the lock screen, wake the display and keep it on while
         // it waits for an answer.

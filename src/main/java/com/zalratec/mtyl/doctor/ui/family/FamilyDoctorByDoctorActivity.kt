@@ -30,7 +30,7 @@ class FamilyDoctorByDoctorActivity : BaseSwipeActivity() {
         }
     }
 
-    override fun initData3(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         setContentView(R.layout.activity_family_doctor_by_doctor)
     }
 

@@ -32,7 +32,7 @@ class FamilyDoctorUserDetailsActivity : BaseSwipeActivity() {
         }
     }
 
-    override fun initData3(bundle: Bundle?) {
+    override fun initData(bundle: Bundle?) {
         setContentView(R.layout.activity_family_doctor_user_details)
         tvTitle.text = "用户信息"
     }

@@ -37,7 +37,7 @@ class FamilyDoctorUserListActivity : BaseSwipeActivity() {
         }
     }
 
-    override fun initData3(bundle: Bundle?) {
+    override fun initData(bundle: Bundle?) {
         setContentView(R.layout.activity_family_doctor_user_list)
         tvTitle.text = "用户列表"
     }

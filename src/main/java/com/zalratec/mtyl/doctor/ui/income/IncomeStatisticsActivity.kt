@@ -33,7 +33,7 @@ class IncomeStatisticsActivity : BaseSwipeActivity() {
 
     }
 
-    override fun initData3(bundle: Bundle?) {
+    override fun initData(bundle: Bundle?) {
         setContentView(R.layout.activity_income_statistics)
         tvTitle_newTop.setText(R.string.income_statistics)
     }

@@ -98,7 +98,7 @@ class ConsultationRecordDetailsActivity : BaseSwipeActivity() {
         adapter.setItemClickListener(DoctorItemClickListener())
     }
 
-    override fun initData3(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         setContentView(R.layout.activity_consultation_record_details)
         tvTitle.setText(R.string.consultation_record_details)
     }

@@ -15,11 +15,11 @@ class OperationDirectActivity : BaseSwipeActivity() {
     }
 
     override fun initListener() {
-        // Needs instance, which is only assigned in initData3, so that must run first.
+        // Needs instance, which is only assigned in initData, so that must run first.
         instance.setOpenListener(DoctorClickListener)
     }
 
-    override fun initData3(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         setContentView(R.layout.activity_operation_direct)
         instance = supportFragmentManager.findFragmentById(R.id.aflContent_OperationDirect) as? SpecialistDoctorListFragment
             ?: SpecialistDoctorListFragment.newWithTitle(getString(R.string.operation_direct))

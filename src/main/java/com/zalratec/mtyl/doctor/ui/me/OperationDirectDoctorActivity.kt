@@ -24,7 +24,7 @@ class OperationDirectDoctorActivity : BaseSwipeActivity() {
      * Only the layout and title are set here; doctor fields are filled in
      * requestRuntimePermissions, which reads the intent.
      */
-    override fun initData3(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         setContentView(R.layout.activity_operation_direct_doctor)
         findViewById<TextView>(R.id.tvTitle).setText(R.string.operation_direct)
     }

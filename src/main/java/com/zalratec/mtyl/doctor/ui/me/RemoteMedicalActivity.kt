@@ -15,7 +15,7 @@ class RemoteMedicalActivity : BaseSwipeActivity() {
     /**
      * Sets the layout before any findViewById, otherwise the title lookup finds no view.
      */
-    override fun initData3(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         setContentView(R.layout.activity_remote_medical)
         findViewById<TextView>(R.id.tvTitle).setText(R.string.remote_medical)
 

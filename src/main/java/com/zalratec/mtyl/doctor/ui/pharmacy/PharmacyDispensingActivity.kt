@@ -23,7 +23,7 @@ class PharmacyDispensingActivity : BaseSwipeActivity() {
 
     var adapter: PharmacyDispensingContentAdapter = PharmacyDispensingContentAdapter()
 
-    override fun initData3(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         setContentView(R.layout.activity_pharmacy_dispensing)
         tvTitle.setText(R.string.outpatient_dispensing)
     }

@@ -20,7 +20,7 @@ import kotlinx.android.synthetic.main.activity_pharmacy_dispensing_scan.*
 
 class PharmacyDispensingScanActivity : BaseSwipeActivity() {
 
-    override fun initData3(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         setContentView(R.layout.activity_pharmacy_dispensing_scan)
         tvTitle.text="扫码发药"
     }

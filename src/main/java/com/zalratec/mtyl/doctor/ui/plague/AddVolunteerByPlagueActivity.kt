@@ -38,7 +38,7 @@ class AddVolunteerByPlagueActivity : BaseSwipeActivity() {
     lateinit var volunteerInfo: VolunteerInfoBean
     var isEdit = false
 
-    override fun initData3(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         setContentView(R.layout.activity_add_volunteer_by_plague)
     }
 

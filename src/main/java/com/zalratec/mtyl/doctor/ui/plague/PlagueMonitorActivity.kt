@@ -77,7 +77,7 @@ class PlagueMonitorActivity : BaseSwipeActivity() {
 
     val adapter = PlagueMonitorAdapter()
 
-    override fun initData3(bundle: Bundle?) {
+    override fun initData(bundle: Bundle?) {
         setContentView(R.layout.activity_plague_monitor)
         //初始化沉浸式
         ImmersionBar.with(this).transparentStatusBar().init()

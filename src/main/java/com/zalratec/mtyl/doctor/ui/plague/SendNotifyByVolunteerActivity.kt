@@ -136,7 +136,7 @@ class SendNotifyByVolunteerActivity : BaseSwipeActivity() {
         }
     }
 
-    override fun initData3(icicle: Bundle?) {
+    override fun initData(icicle: Bundle?) {
         setContentView(R.layout.activity_send_notify_by_volunteer)
         tvTitle.text = "发送通知"
 

@@ -56,7 +56,7 @@ class VolunteerActivity : BaseSwipeActivity() {
         }
     }
 
-    override fun initData3(icicle: Bundle?) {
+    override fun initData(icicle: Bundle?) {
         setContentView(R.layout.activity_volunteer)
         tvTitle.text = "疫情观察"
     }

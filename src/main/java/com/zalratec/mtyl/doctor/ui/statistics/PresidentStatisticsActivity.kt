@@ -25,7 +25,7 @@ class PresidentStatisticsActivity : BaseSwipeActivity() {
 
     // Title and content view are set here; the statistics request is issued later from
     // requestRuntimePermissions, after the layout exists.
-    override fun initData3(mSavedInstanceState: Bundle?) {
+    override fun initData(mSavedInstanceState: Bundle?) {
         setContentView(R.layout.activity_president_statistics)
         tvTitle.text = "决策管理"
     }

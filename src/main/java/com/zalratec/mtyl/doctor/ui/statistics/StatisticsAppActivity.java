@@ -54,7 +54,7 @@ public class StatisticsAppActivity extends BaseSwipeActivity {
     private String endDate = DateUtils2.formatNow("yyyy-MM-dd");
 
     @Override
-    protected void initData3(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_statistics_app);
 
         detailsRecyclerView = findViewById(R.id.rvExcelContentDetails);

@@ -32,7 +32,7 @@ import org.jetbrains.anko.toast
  */
 class StatisticsInHospitalIncomeActivity : BaseSwipeActivity() {
     private lateinit var adapter: StatisticsInHospitalIncomeAdapter
-    override fun initData3(mSavedInstanceState: Bundle?) {
+    override fun initData(mSavedInstanceState: Bundle?) {
         setContentView(R.layout.activity_statistics_in_hospital_income)
         tvTitle.text = "住院收入统计"
     }

@@ -75,7 +75,7 @@ public class StatisticsInHospitalPatientActivity extends BaseSwipeActivity {
     View errorView;
 
     @Override
-    protected void initData3(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_statistics_in_hospital_patient);
         recyclerView = (RecyclerView) findViewById(R.id.rvExcelContentDetails);
         scrollerLayout = (SynScrollerLayout) findViewById(R.id.synScroller_inHospitalPatientStatistics);
@@ -100,7 +100,7 @@ public class StatisticsInHospitalPatientActivity extends BaseSwipeActivity {
 
     @Override
     protected void requestRuntimePermissions() {
-        // The first query runs from the permission step rather than from initData3.
+        // The first query runs from the permission step rather than from initData.
         requestStatistics();
     }
 

@@ -25,7 +25,7 @@ class StatisticsOutPatientCountActivity : BaseSwipeActivity() {
 
     private lateinit var adapter: StatisticsOutPatientCountAdapter
 
-    override fun initData3(inState: Bundle?) {
+    override fun initData(inState: Bundle?) {
         setContentView(R.layout.activity_statistics_out_patient_count)
         tvTitle.text = "门诊人次统计"
     }

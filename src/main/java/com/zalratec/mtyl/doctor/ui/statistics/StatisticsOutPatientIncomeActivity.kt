@@ -29,7 +29,7 @@ class StatisticsOutPatientIncomeActivity : BaseSwipeActivity() {
 
     private lateinit var adapter: StatisticsOutPatientIncomeAdapter
 
-    override fun initData3(bundle: Bundle?) {
+    override fun initData(bundle: Bundle?) {
         setContentView(R.layout.activity_statistics_out_patient_income)
         val tvTitle = findViewById<TextView>(R.id.tvTitle)
         tvTitle.text = "门诊收入统计"

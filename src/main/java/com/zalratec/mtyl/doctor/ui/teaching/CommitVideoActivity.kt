@@ -61,7 +61,7 @@ class CommitVideoActivity : BaseSwipeActivity() {
     }
 
 
-    override fun initData3(bundle: Bundle?) {
+    override fun initData(bundle: Bundle?) {
 
         setContentView(R.layout.activity_commit_video)
         findViewById<TextView>(R.id.tvTitle).text = "视频发布"

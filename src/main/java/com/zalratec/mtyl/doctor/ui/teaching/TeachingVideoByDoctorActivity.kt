@@ -18,7 +18,7 @@ import kotlinx.android.synthetic.main.activity_teaching_video_by_doctor.*
 
 class TeachingVideoByDoctorActivity : BaseSwipeActivity() {
 
-    override fun initData3(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         setContentView(R.layout.activity_teaching_video_by_doctor)
 
         tvTitle.text = "健康讲堂"

@@ -68,7 +68,7 @@ class SpecialistTeamCreateActivity : BaseSwipeDBActivity<SpecialistConsultViewMo
     
     override fun layoutId() = R.layout.activity_specialist_team_create
     
-    override fun initData3(bundle: Bundle?) {
+    override fun initData(bundle: Bundle?) {
         findViewById<TextView>(R.id.tvTitle).text = "创建团队"
     }
     

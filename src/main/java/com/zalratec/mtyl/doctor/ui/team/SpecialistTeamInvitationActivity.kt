@@ -10,7 +10,7 @@ class SpecialistTeamInvitationActivity : BaseSwipeActivity() {
 
     lateinit var instance: SpecialistDoctorListFragment
 
-    override fun initData3(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         setContentView(R.layout.activity_specialist_team_invitation)
         // Throws if the starting intent has no "info" extra or it is not a SpecialistTeamInfoBean.
         instance = supportFragmentManager.findFragmentById(R.id.flContent_specialistTeamInv) as? SpecialistDoctorListFragment

@@ -46,7 +46,7 @@ class SpecialistTeamManageActivity
         }
     }
 
-    override fun initData3(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         tvText.setText(R.string.team_member_manage)
         tvTitle.setText(R.string.team_manage)
     }

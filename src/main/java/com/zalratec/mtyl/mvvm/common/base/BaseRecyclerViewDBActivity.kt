@@ -39,7 +39,7 @@ abstract class BaseRecyclerViewDBActivity<VM : BaseViewModel, DB : ViewDataBindi
         return R.layout.layout_base_recyclerview_loadmore
     }
 
-    override fun initData3(bundle: Bundle?) {
+    override fun initData(bundle: Bundle?) {
         tvTitle.text = setTitle()
         tvNoData.text = "暂无相关数据"
         dbAdapter = setAdapter()
@@ -89,7 +89,7 @@ abstract class BaseRecyclerViewDBActivity<VM : BaseViewModel, DB : ViewDataBindi
             showLoading()
             getDataFromNet()
         }
-        // dbAdapter must already be set by initData3 before this runs, or lateinit access throws.
+        // dbAdapter must already be set by initData before this runs, or lateinit access throws.
         dbAdapter.registerItemClickListener(object : BaseBindingAdapter.OnItemClickListener {
             override fun onItemClick(view: View, position: Int) {
                 val d = dbAdapter.getItem(position)

@@ -68,8 +68,8 @@ class PatientFeedbackActivity : BaseRecyclerViewDBActivity<PatientFeedbackViewMo
 
     }
 
-    override fun initData3(savedInstanceState: Bundle?) {
-        super.initData3(savedInstanceState)
+    override fun initData(savedInstanceState: Bundle?) {
+        super.initData(savedInstanceState)
         findViewById<SwipeToLoadLayout>(R.id.swipeToLoadLayout).setBackgroundColor(Color.parseColor(("#F4F4F4")))//背景色设置
     }
 

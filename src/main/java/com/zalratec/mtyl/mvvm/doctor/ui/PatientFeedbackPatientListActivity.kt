@@ -71,8 +71,8 @@ class PatientFeedbackPatientListActivity : BaseRecyclerViewDBActivity<PatientFee
 
     }
 
-    override fun initData3(savedInstanceState: Bundle?) {
-        super.initData3(savedInstanceState)
+    override fun initData(savedInstanceState: Bundle?) {
+        super.initData(savedInstanceState)
         findViewById<SwipeToLoadLayout>(R.id.swipeToLoadLayout).setBackgroundColor(Color.parseColor("#F8F8F8"))//背景色设置F8F8F8
     }
 

@@ -73,8 +73,8 @@ class ReportListActivity :
         super.requestRuntimePermissions()
     }
 
-    override fun initData3(bundle: Bundle?) {
-        super.initData3(bundle)
+    override fun initData(bundle: Bundle?) {
+        super.initData(bundle)
         swipeToLoadLayout.setBackgroundColor(Color.parseColor("#F8F8F8"))
     }
 

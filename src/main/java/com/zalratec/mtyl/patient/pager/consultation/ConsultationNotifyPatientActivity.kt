@@ -35,7 +35,7 @@ class ConsultationNotifyPatientActivity : BaseActivity() {
         StatusBarUtils.setStatusBarColorWithDarkIcons(this, "#00000000")
     }
 
-    override fun initData3(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         setContentView(R.layout.activity_consultation_notify_patient)
         //Show over the lock screen, wake and keep the screen on
         window.addFlags(

@@ -24,7 +24,7 @@ import java.util.ArrayList
  */
 class ContactUsActivity : BaseSwipeActivity() {
 
-    override fun initData3(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         setContentView(R.layout.activity_contact_us)
         tvTitle.setText(R.string.contact_us)
         // Assigning flags replaces every other paint flag, which is why anti-aliasing is switched
@@ -36,7 +36,7 @@ class ContactUsActivity : BaseSwipeActivity() {
     override fun requestRuntimePermissions() {
         showLoading()
         // The request is made from the permission hook, so the contact info loads once permission
-        // handling starts, not in initData3.
+        // handling starts, not in initData.
         ApiClient.getInstance().apiService.getHospitalBaseContactInfo(UserSession.getInstance().selectedHospital.hospital_id)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

@@ -26,7 +26,7 @@ import kotlinx.android.synthetic.main.activity_hospital_navigation.*
  */
 class HospitalNavigationActivity : BaseSwipeActivity() {
 
-    override fun initData3(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         setContentView(R.layout.activity_hospital_navigation)
         tvTitle.setText(R.string.hospital_navigation)
     }

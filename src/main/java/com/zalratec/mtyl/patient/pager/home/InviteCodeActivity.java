@@ -50,7 +50,7 @@ public class InviteCodeActivity extends BaseSwipeActivity {
     }
 
     @Override
-    protected void initData3(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_invite_code);
         initViews();
     }

@@ -76,7 +76,7 @@ public class FillInfoDetailsActivity extends BaseSwipeActivity {
     }
 
     @Override
-    protected void initData3(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_user_info_fill);
         initViews();
     }

@@ -58,7 +58,7 @@ public class FillInfoDetailsActivity2 extends BaseSwipeActivity {
     }
 
     @Override
-    protected void initData3(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_user_info_fill2);
         initViews();
     }

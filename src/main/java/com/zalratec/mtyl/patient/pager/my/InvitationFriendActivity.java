@@ -39,7 +39,7 @@ public class InvitationFriendActivity extends BaseSwipeActivity {
     String shareUrl;
 
     @Override
-    protected void initData3(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_invitation_friend);
         ((TextView) findViewById(R.id.tv_title)).setText(R.string.invitation_friend);
         shareView = findViewById(R.id.tvInvitationFriend);

@@ -76,7 +76,7 @@ public class UserInfoDetailsActivity extends BaseSwipeActivity {
     private boolean exitMode;
 
     @Override
-    protected void initData3(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_user_info_details);
         // The is_exit extra switches the screen into the mode that shows the logout button and
         // head section and hides the finish button. It defaults to false.

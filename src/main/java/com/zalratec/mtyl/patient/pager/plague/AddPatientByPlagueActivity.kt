@@ -53,7 +53,7 @@ class AddPatientByPlagueActivity : BaseSwipeActivity() {
     var countyID = 0
     lateinit var patientInfo: PatientByPlagueInfoBean
 
-    override fun initData3(bundle: Bundle?) {
+    override fun initData(bundle: Bundle?) {
         setContentView(R.layout.activity_add_patient_by_plague)
     }
 

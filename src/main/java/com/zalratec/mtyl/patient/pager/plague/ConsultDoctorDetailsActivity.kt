@@ -55,7 +55,7 @@ class ConsultDoctorDetailsActivity : BaseSwipeActivity() {
     private lateinit var doctor: DoctorListBean.InfoEntity
     private lateinit var patient: PatientListBean.InfoEntity
 
-    override fun initData3(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         setContentView(R.layout.activity_consult_doctor_details)
         findViewById<TextView>(R.id.tvTitle).text = "医生详情"
         doctor = intent.getSerializableExtra("doctor_info") as DoctorListBean.InfoEntity

@@ -10,7 +10,7 @@ import kotlinx.android.synthetic.main.activity_fever_ass_ess.*
 class FeverAssEssActivity : BaseActivity() {
 
 
-    override fun initData3(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         setContentView(R.layout.activity_fever_ass_ess)
     }
 

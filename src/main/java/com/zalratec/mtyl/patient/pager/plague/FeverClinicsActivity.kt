@@ -29,7 +29,7 @@ import org.jetbrains.anko.toast
 
 class FeverClinicsActivity : BaseSwipeActivity() {
 
-    override fun initData3(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         setContentView(R.layout.activity_fever_clinics)
         tvTitle.text = "发热门诊"
     }

@@ -42,7 +42,7 @@ class FeverTestActivity:BaseSwipeActivity() {
 
     override fun requestRuntimePermissions() {}
 
-    override fun initData3(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
 
         setContentView(R.layout.activity_fever_test)
 

@@ -47,13 +47,13 @@ class PatientCommitDayInfoActivity : BaseSwipeActivity() {
 
 
 
-    override fun initData3(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         setContentView(R.layout.activity_patient_commit_day_info)
         findViewById<TextView>(R.id.tvTitle).text = "填写每日信息"
     }
 
     override fun requestRuntimePermissions() {
-        // The bean is read here, not in initData3, and commit() relies on it being set before any
+        // The bean is read here, not in initData, and commit() relies on it being set before any
         // click, because it reads info.name and info.id.
         info = intent.getSerializableExtra(patientInfoKey) as PatientByPlagueInfoBean
     }

@@ -31,7 +31,7 @@ class PatientListByPlagueActivity : BaseSwipeActivity() {
     //添加请求码
     val REQUEST_CODE_ADD_PATIENT = 1
 
-    override fun initData3(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         setContentView(R.layout.activity_patient_list_by_plague)
         val tv = findViewById<TextView>(R.id.tvTitle)
         tv.text = "患者列表"

@@ -46,7 +46,7 @@ class PlagueActivity : BaseSwipeActivity() {
     var pageStart = 0
     val adapter = PlagueNewsAdapter()
 
-    override fun initData3(bundle: Bundle?) {
+    override fun initData(bundle: Bundle?) {
         setContentView(R.layout.activity_plague)
 
         val tvTitle = findViewById<TextView>(R.id.tvTitle)

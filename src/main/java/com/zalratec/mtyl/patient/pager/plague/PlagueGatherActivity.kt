@@ -28,7 +28,7 @@ class PlagueGatherActivity : BaseSwipeActivity() {
      */
     private var patientInfo: PatientByPlagueInfoBean? = null
 
-    override fun initData3(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         setContentView(R.layout.activity_plague_gather)
         findViewById<TextView>(R.id.tvTitle).text = "疫情采集"
     }

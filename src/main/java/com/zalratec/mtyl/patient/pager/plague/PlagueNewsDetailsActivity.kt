@@ -12,7 +12,7 @@ import com.zalratec.mtyl.patient.bean.PlagueNewsInfoBean
  */
 class PlagueNewsDetailsActivity : BaseSwipeActivity() {
 
-    override fun initData3(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         setContentView(R.layout.activity_plague_news_details)
         findViewById<TextView>(R.id.tvTitle).text = "内容详情"
     }
@@ -24,7 +24,7 @@ class PlagueNewsDetailsActivity : BaseSwipeActivity() {
     }
 
     override fun requestRuntimePermissions() {
-        // Reads the news bean here, not in initData3, so the layout set there already holds these
+        // Reads the news bean here, not in initData, so the layout set there already holds these
         // views; a missing or wrong-typed "data" extra throws.
         val bean = intent.getSerializableExtra("data") as PlagueNewsInfoBean
         findViewById<TextView>(R.id.tvTitle_plagueNewsDetailsActivity).text = bean.title

@@ -56,7 +56,7 @@ class PneumoniaConsultActivity : BaseSwipeActivity() {
      */
     private var imageList = arrayListOf<String>()
 
-    override fun initData3(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         setContentView(R.layout.activity_pneumonia_consult)
         findViewById<TextView>(R.id.tvTitle).text = "症状描述"
     }

@@ -25,7 +25,7 @@ class PsychologicalHealthConsultActivity : BaseSwipeActivity(){
     private var consultType: String?=null
     private val selectPatientRequestCode=1
 
-    override fun initData3(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         setContentView(R.layout.activity_psychological_health_consult)
         var tvTitle=findViewById<TextView>(R.id.tvTitle)
         tvTitle.text="心里健康咨询"

@@ -24,7 +24,7 @@ public class NewFriendsMsgActivity extends BaseActivity {
     private ListView friendsList;
 
     @Override
-    protected void initData3(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_new_friends_msg);
         backButton = (LinearLayout) findViewById(R.id.toolbar_btn_back);
         titleText = (TextView) findViewById(R.id.toolbar_tv_title);
@@ -33,7 +33,7 @@ public class NewFriendsMsgActivity extends BaseActivity {
 
     @Override
     protected void requestRuntimePermissions() {
-        // The list is built here after setContentView in initData3, so that hook must run first
+        // The list is built here after setContentView in initData, so that hook must run first
         // for findViewById to succeed.
         friendsList = (ListView) findViewById(R.id.list);
         InviteMessageDao inviteMessgeDao = new InviteMessageDao(this);

@@ -36,14 +36,14 @@ class TeachLiveAddActivity : BaseSwipeActivity() {
     private var selectedTime = ""
     private var selectedDate = ""
     /**
-     * Both pickers are created in initData3; the click listeners assume they already exist.
+     * Both pickers are created in initData; the click listeners assume they already exist.
      */
     private lateinit var datePicker: DatePickerDialog
     private lateinit var timePicker: TimePickerDialog
     var pptUrl = ""
     var pptName = ""
     private var waitingForPpt = false
-    override fun initData3(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         setContentView(R.layout.activity_teach_live_add)
         tvTitle.setText(R.string.i_want_lecture)
         initDatePicker()

@@ -152,7 +152,7 @@ class TeachLiveDetailsActivity : BaseActivity() {
 
     }
 
-    override fun initData3(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         setContentView(R.layout.activity_teach_live_details)
         findViewById<TextView>(R.id.tvTitle)
                 .apply {

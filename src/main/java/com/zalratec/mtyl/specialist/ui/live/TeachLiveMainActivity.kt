@@ -20,7 +20,7 @@ import kotlinx.android.synthetic.main.activity_teach_live_main.*
 class TeachLiveMainActivity : BaseSwipeActivity() {
     private lateinit var adapter: TeachLiveAdapter
 
-    override fun initData3(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         setContentView(R.layout.activity_teach_live_main)
         tvTitle.text = "在线医教"
         allText.visibility = View.VISIBLE

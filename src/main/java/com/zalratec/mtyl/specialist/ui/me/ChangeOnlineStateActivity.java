@@ -23,7 +23,7 @@ import io.reactivex.schedulers.Schedulers;
 public class ChangeOnlineStateActivity extends BaseActivity {
 
     @Override
-    protected void initData3(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_change_online_state);
         ((TextView) findViewById(R.id.tvTitle)).setText("在线状态");
     }

@@ -14,7 +14,7 @@ import com.zalratec.mtyl.patient.pager.home.specialist.DoctorCommentFragment;
 public class PatientCommentActivity extends BaseActivity {
 
     @Override
-    protected void initData3(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_patient_comment);
         ((TextView) findViewById(R.id.tvTitle)).setText("患者评价");
         getSupportFragmentManager().beginTransaction()

@@ -99,7 +99,7 @@ public class ConferenceActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData3(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_conference);
         ((TextView) findViewById(R.id.tvTitle)).setText(R.string.conference_title);
         stateView = findViewById(R.id.tvConferenceState);

@@ -52,7 +52,7 @@ public class VideoCallFragmentActivity extends BaseFragmentActivity {
     private PowerManager.WakeLock wakeLock;
 
     @Override
-    protected void initData3(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         //锁屏时显示、解除锁屏、保持并点亮屏幕
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
                 | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON

@@ -17,7 +17,7 @@ class MedicalDynamicsDetailsActivity : BaseSwipeActivity() {
         tvTitle_MedicalDynamicsDetailsActivity.text = bean.title
         tvContent_MedicalDynamicsDetailsActivity.text = bean.content
     }
-    override fun initData3(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         // The layout is set here, so the title view exists only after this call.
         setContentView(R.layout.activity_medical_dynamicsdetails)
         tvTitle.text="医疗动态详情"

@@ -122,7 +122,7 @@ abstract class RightDrawerFilterRegionalBaseActivity : BaseSwipeActivity() {
         }
     }
 
-    override fun initData3(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         setContentView(R.layout.activity_advertisement5)
 
         findViewById<LinearLayout>(R.id.allText).visibility = View.VISIBLE

@@ -117,7 +117,7 @@ abstract class RightDrawerFilterRegionalBaseActivity2 : BaseSwipeActivity() {
         }
     }
 
-    override fun initData3(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         // Unlike the sibling class, this one sets no tvNoData text.
         setContentView(R.layout.activity_advertisement55)
 

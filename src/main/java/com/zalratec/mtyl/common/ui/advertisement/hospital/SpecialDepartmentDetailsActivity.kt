@@ -30,14 +30,14 @@ class SpecialDepartmentDetailsActivity : BaseSwipeActivity() {
             mContext.startActivity(intent)
         }
     }
-    override fun initData3(bundle: Bundle?) {
+    override fun initData(bundle: Bundle?) {
         setContentView(R.layout.activity_special_department_details)
         tvTitle.setText(R.string.special_department)
     }
 
     private lateinit var departmentBean : SpecialityHospitalBean.DepartmentsEntity
     private lateinit var hospitalBean : SpecialityHospitalBean
-    // Reading the extras and filling the views happens in this override rather than in initData3,
+    // Reading the extras and filling the views happens in this override rather than in initData,
     // which only sets the layout and title.
     override fun requestRuntimePermissions() {
         // Both extras must be present and Serializable, as start() sets them; a missing extra

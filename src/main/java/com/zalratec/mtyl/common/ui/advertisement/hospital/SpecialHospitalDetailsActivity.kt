@@ -30,7 +30,7 @@ class SpecialHospitalDetailsActivity : BaseSwipeActivity() {
     var adapter: DepartmentAdapter? = null
     var hospitalBean: SpecialityHospitalBean? = null
 
-    override fun initData3(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         setContentView(R.layout.activity_characteristic_details_hospital)
         tvTitle.setText(R.string.special_hospital)
     }

@@ -10,7 +10,7 @@ import kotlinx.android.synthetic.main.activity_bzggdetails.*
 
 class LiveInfoDetailsActivity : BaseSwipeActivity() {
 
-    override fun initData3(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         setContentView(R.layout.activity_bzggdetails)
         tvTitle.text = "生活关注详情"
     }

@@ -24,7 +24,7 @@ class Advertisement6Activity : BaseSwipeActivity() {
         fragments.add(supportFragmentManager.findFragmentByTag("notify_1") ?: NotifyListFragment.newInstance(2))
     }
 
-    override fun initData3(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         setContentView(R.layout.activity_advertisement6)
         tvTitle.setText(R.string.pt_center)
     }

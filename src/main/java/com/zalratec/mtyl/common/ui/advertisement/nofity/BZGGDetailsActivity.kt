@@ -17,7 +17,7 @@ class BZGGDetailsActivity : BaseSwipeActivity() {
         tvContent_BZGGDetailsActivity.text=bean.content
     }
 
-    override fun initData3(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         setContentView(R.layout.activity_bzggdetails)
         tvTitle.text="公告详情"
     }

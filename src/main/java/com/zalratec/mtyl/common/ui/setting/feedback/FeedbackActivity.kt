@@ -40,7 +40,7 @@ class FeedbackActivity : BaseSwipeActivity() {
      */
     private var imageList: ArrayList<String> = arrayListOf()
 
-    override fun initData3(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         setContentView(R.layout.activity_opinion_feedback)
         tvTitle.setText(R.string.problem_description)
     }

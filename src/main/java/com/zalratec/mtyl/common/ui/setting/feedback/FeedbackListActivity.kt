@@ -6,7 +6,7 @@ import com.zalratec.mtyl.common.base.ui.BaseSwipeActivity
 import kotlinx.android.synthetic.main.activity_feedback_list.*
 
 class FeedbackListActivity : BaseSwipeActivity() {
-    override fun initData3(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         setContentView(R.layout.activity_feedback_list)
         tvTitle.setText(R.string.opinion_feedback)
     }

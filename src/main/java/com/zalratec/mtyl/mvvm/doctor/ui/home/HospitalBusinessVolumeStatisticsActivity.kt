@@ -56,7 +56,7 @@ class HospitalBusinessVolumeStatisticsActivity : BaseSwipeDBActivity<HospitalBus
         findViewById<View>(R.id.itemTopScrollLayout_hospitalBusinessVolumeStatistics).setOnTouchListener(this.initBinding())
     }
 
-    override fun initData3(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         findViewById<TextView>(R.id.tvTitle).text = "业务工作量分析"
     }
 

@@ -66,7 +66,7 @@ class HospitalDepartmentFeeStatisticsActivity :
         }
     }
 
-    override fun initData3(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         tvTitle.text = "各科室收入对比"
         tvDepartmentName_statisticsExcel.text = "科室"
     }

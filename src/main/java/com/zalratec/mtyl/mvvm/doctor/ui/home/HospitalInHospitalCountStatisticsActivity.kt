@@ -39,7 +39,7 @@ class HospitalInHospitalCountStatisticsActivity : BaseSwipeDBActivity<HospitalIn
         itemTopScrollLayout_hospitalInHospitalCountStatistics.setOnTouchListener(initBinding())
     }
 
-    override fun initData3(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         tvTitle.text = "住院人次统计"
         tvDepartmentName_statisticsExcel.text = "科室"
     }

@@ -53,7 +53,7 @@ class HospitalPerformanceActivity : BaseSwipeActivity() {
 
 
     }
-    override fun initData3(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         setContentView(R.layout.activity_hospital_performance)
 
         tvTitle.text = "公立医院考核指标统计"

@@ -66,8 +66,8 @@ class SpecialistConsultNurseActivity : BaseRecyclerViewActivity<DoctorListBean.I
         return "护理咨询"
     }
 
-    override fun initData3(savedInstanceState: Bundle?) {
-        super.initData3(savedInstanceState)
+    override fun initData(savedInstanceState: Bundle?) {
+        super.initData(savedInstanceState)
         swipeToLoadLayout.setBackgroundColor(Color.parseColor("#FFFFFF"))
 
         allText.visibility = View.VISIBLE

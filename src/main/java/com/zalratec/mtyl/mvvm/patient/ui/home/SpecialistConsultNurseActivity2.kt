@@ -73,8 +73,8 @@ class SpecialistConsultNurseActivity2 : BaseRecyclerViewActivity<DoctorListBean.
         super.requestRuntimePermissions()
     }
 
-    override fun initData3(saveInstanceState: Bundle?) {
-        super.initData3(saveInstanceState)
+    override fun initData(saveInstanceState: Bundle?) {
+        super.initData(saveInstanceState)
         findViewById<SwipeToLoadLayout>(R.id.swipeToLoadLayout).setBackgroundColor(
             Color.parseColor(
                 "#FFFFFF"

@@ -81,7 +81,7 @@ public class SpecialistDetailsActivity extends BaseSwipeActivity{
     }
     private TextView toolbarTitle;
     @Override
-    protected void initData3(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_specialist_details);
         initViews();
     }

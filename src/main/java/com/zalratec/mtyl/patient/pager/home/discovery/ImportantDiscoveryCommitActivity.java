@@ -91,7 +91,7 @@ public class ImportantDiscoveryCommitActivity extends BaseSwipeActivity{
     }
 
     @Override
-    protected void initData3(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_important_discovery_commit);
         initViews();
     }

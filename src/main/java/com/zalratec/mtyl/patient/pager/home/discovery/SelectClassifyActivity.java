@@ -59,7 +59,7 @@ public class SelectClassifyActivity extends BaseSwipeActivity{
     private DepartmentSelectAdapter diseaseAdapter;
 
     @Override
-    protected void initData3(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_select_classify);
         searchInput = (EditText) findViewById(R.id.etInput);
         titleView = (TextView) findViewById(R.id.tvTitle);
@@ -68,7 +68,7 @@ public class SelectClassifyActivity extends BaseSwipeActivity{
 
     @Override
     protected void requestRuntimePermissions() {
-        // Runs after initData3, so titleView and listView are already bound when a loader is
+        // Runs after initData, so titleView and listView are already bound when a loader is
         // started here.
         classifyType = getIntent().getIntExtra("SelectClassify",0);
         if (1 == classifyType){

@@ -46,7 +46,7 @@ public class SelectDiseaseClassifyActivity extends BaseSwipeActivity {
     private XmlParseUtils.DiseaseType selectedDisease;
 
     @Override
-    protected void initData3(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_select_disease_classify);
         TextView titleView = (TextView) findViewById(R.id.tvTitle);
         titleView.setText(getString(R.string.disease_classify));

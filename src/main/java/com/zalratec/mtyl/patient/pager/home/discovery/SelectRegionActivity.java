@@ -43,7 +43,7 @@ public class SelectRegionActivity extends BaseSwipeActivity {
     private int selectedProvinceIndex;
 
     @Override
-    protected void initData3(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_select_region);
         TextView titleView = (TextView) findViewById(R.id.tvTitle);
         titleView.setText(getString(R.string.select_region));

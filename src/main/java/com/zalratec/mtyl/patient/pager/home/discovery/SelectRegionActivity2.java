@@ -53,7 +53,7 @@ public class SelectRegionActivity2 extends BaseSwipeActivity {
     private HashMap<City2, HashMap<City2, ArrayList<City2>>> cityTree;
 
     @Override
-    protected void initData3(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_select_region2);
         ((TextView) findViewById(R.id.tvTitle)).setText(getString(R.string.select_region));
         provinceListView = (ListView)findViewById(R.id.lvProvince);

@@ -46,7 +46,7 @@ public class DiseaseGuideActivity extends BaseSwipeActivity {
     private LinearLayout backButton;
     private TextView titleView;
     @Override
-    protected void initData3(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_disease_guide);
         titleView = (TextView) findViewById(R.id.tvTitle);
         backButton = (LinearLayout) findViewById(R.id.llBackImage);

@@ -38,7 +38,7 @@ import java.util.ArrayList;
 public class ApplyCopyRecordActivity extends BaseActivity {
 
     @Override
-    protected void initData3(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
 
         setContentView(R.layout.apply_copy_record_layout);
 

@@ -38,7 +38,7 @@ import java.util.ArrayList;
 public class ApplyOtherHelpActivity extends BaseActivity {
 
     @Override
-    protected void initData3(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
 
         setContentView(R.layout.apply_oher_help_layout);
 
@@ -194,7 +194,7 @@ public class ApplyOtherHelpActivity extends BaseActivity {
     private ImageView voiceInputView;
 
     /**
-     * The card data load is started from this hook, not from initData3.
+     * The card data load is started from this hook, not from initData.
      */
     @Override
     protected void requestRuntimePermissions() {

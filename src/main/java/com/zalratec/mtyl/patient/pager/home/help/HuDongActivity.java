@@ -39,7 +39,7 @@ public class HuDongActivity extends BaseSwipeActivity {
     private ImageView topImageView;
 
     @Override
-    protected void initData3(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_yihuan_hudong);
         doctorServiceView = (TextView) findViewById(R.id.tvServiceChargeDoctor_Help);
         specialistServiceView = (TextView) findViewById(R.id.tvServiceChargeSpecialist_Help);

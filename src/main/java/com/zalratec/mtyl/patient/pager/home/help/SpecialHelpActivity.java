@@ -25,7 +25,7 @@ public class SpecialHelpActivity extends BaseSwipeActivity{
 
     @Override
     protected void requestRuntimePermissions() {
-        // topImage is read here but assigned in initData3, so this must run after initData3. If it
+        // topImage is read here but assigned in initData, so this must run after initData. If it
         // runs first, a null view is passed into the chain.
         Glide.with(context).load("http://cdn.example/image/publick/11.png")
                 .centerCrop().crossFade()
@@ -35,7 +35,7 @@ public class SpecialHelpActivity extends BaseSwipeActivity{
     }
 
     @Override
-    protected void initData3(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         // The layout must be set before any findViewById below, or every lookup returns null.
         setContentView(R.layout.activity_special_help);
 
@@ -57,7 +57,7 @@ public class SpecialHelpActivity extends BaseSwipeActivity{
         findViewById(R.id.imageViewBack).setOnClickListener(view -> goBack(view));
         findViewById(R.id.arlDoctor_Help).setOnClickListener(view -> openDoctorHelp(view));
         findViewById( R.id.arlSpecialist_Help).setOnClickListener(view -> openSpecialistHelp(view));
-        // historyButton is assigned in initData3, so listeners must be attached after that or this
+        // historyButton is assigned in initData, so listeners must be attached after that or this
         // line throws.
         historyButton.setOnClickListener(view -> openHistory(view));
     }

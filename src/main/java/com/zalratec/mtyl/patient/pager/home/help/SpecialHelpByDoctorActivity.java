@@ -41,7 +41,7 @@ public class SpecialHelpByDoctorActivity extends BaseSwipeActivity{
     }
 
     @Override
-    protected void initData3(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_help_describe);
         // The layout is shared with other help screens, so only the title is changed here.
         phoneEdit = findViewById(R.id.etTelPhone);
@@ -56,7 +56,7 @@ public class SpecialHelpByDoctorActivity extends BaseSwipeActivity{
     protected void initListener() {
         findViewById(R.id.imageViewBack).setOnClickListener(view -> goBack(view));
         findViewById(R.id.btnCommit_Help).setOnClickListener(view -> submitHelpRequest(view));
-        // voiceInputButton comes from initData3, so this must run after it.
+        // voiceInputButton comes from initData, so this must run after it.
         voiceInputButton.setOnClickListener(view -> openVoiceInput(view));
     }
 

@@ -42,7 +42,7 @@ class SpecialHelpBySpecialistActivity : BaseSwipeActivity() {
 
     }
 
-    override fun initData3(bundle: Bundle?) {
+    override fun initData(bundle: Bundle?) {
         setContentView(R.layout.activity_special_help_by_specialist)
         findViewById<TextView>(R.id.tvTitle).setText(R.string.Proxy_specialist)
     }

@@ -68,7 +68,7 @@ public class SpecialHelpDetailActivity extends BaseSwipeActivity {
     }
 
     @Override
-    protected void initData3(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_special_help_detail);
         initViews();
     }

@@ -33,7 +33,7 @@ public class SpecialHelpHistoryActivity extends BaseSwipeActivity {
 
     }
 
-    @Override protected void initData3(Bundle savedInstanceState) {
+    @Override protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_special_help_history);
 
         TextView tvTitle = findViewById(R.id.tvActionBar);

@@ -47,7 +47,7 @@ public class SpecialHelpResultActivity extends BaseSwipeActivity {
         showLoading();
     }
 
-    @Override protected void initData3(Bundle arg0) {
+    @Override protected void initData(Bundle arg0) {
         setContentView(R.layout.activity_help_result);
         TextView tvTitle = findViewById(R.id.tvActionBar);
         tvTitle.setText(getString(R.string.help_result_progress));

@@ -18,7 +18,7 @@ class SpecialHelpSelectSpecialistActivity : BaseSwipeActivity() {
 
     }
 
-    override fun initData3(bundle: Bundle?) {
+    override fun initData(bundle: Bundle?) {
         setContentView(R.layout.activity_special_help_select_specialist)
         // A fragment restored with the screen is kept; otherwise a new one is created and added below.
         specialistFragment = supportFragmentManager.findFragmentById(R.id.aflContent_helpBySelectSpecialist) as? SpecialistDoctorListFragment
@@ -36,7 +36,7 @@ class SpecialHelpSelectSpecialistActivity : BaseSwipeActivity() {
 
     override fun onBackPressed() {
         // Back closes an open filter menu first and leaves only when none is showing; this relies
-        // on the fragment having been set in initData3.
+        // on the fragment having been set in initData.
         val dropDownMenu = specialistFragment!!.dropDownMenu
         if (dropDownMenu.isShowing) {
             dropDownMenu.closeMenu()

@@ -46,7 +46,7 @@ public class HospitalizedReservationActivity extends BaseSwipeActivity {
     private DatePickerDialog datePickerDialog;
 
     @Override
-    protected void initData3(Bundle data) {
+    protected void initData(Bundle data) {
         setContentView(R.layout.activity_in_hospital_reservation);
         locationText = findViewById(R.id.tvLocation_InHospitalReservation);
         dateText = findViewById(R.id.tvSelectDate_InHospitalReservation);

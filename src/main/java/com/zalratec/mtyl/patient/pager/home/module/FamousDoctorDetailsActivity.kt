@@ -13,7 +13,7 @@ import kotlinx.android.synthetic.main.activity_famous_doctor_details.*
  */
 class FamousDoctorDetailsActivity : BaseSwipeActivity() {
 	// The layout is set here, before requestRuntimePermissions, which reads views from it.
-	override fun initData3(savedInstanceState: Bundle?) {
+	override fun initData(savedInstanceState: Bundle?) {
 		setContentView(R.layout.activity_famous_doctor_details)
 		tvTitle.text = "信息介绍"
 	}

@@ -24,7 +24,7 @@ import kotlinx.android.synthetic.main.activity_medical_skill_details.*
  */
 class MedicalSkillDetailsActivity : BaseSwipeActivity() {
 
-	override fun initData3(savedInstanceState: Bundle?) {
+	override fun initData(savedInstanceState: Bundle?) {
 		setContentView(R.layout.activity_medical_skill_details)
 	}
 

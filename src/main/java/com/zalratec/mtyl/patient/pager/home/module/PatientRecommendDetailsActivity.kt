@@ -9,7 +9,7 @@ import com.zalratec.mtyl.common.uitls.TextHelper
 import com.zalratec.mtyl.patient.bean.PatientRecommendInfoBean
 
 class PatientRecommendDetailsActivity : BaseSwipeActivity() {
-    override fun initData3(bundle: Bundle?) {
+    override fun initData(bundle: Bundle?) {
         setContentView(R.layout.activity_patient_recommend_details)
         findViewById<TextView>(R.id.tvTitle).text = "治疗效果"
     }

@@ -36,7 +36,7 @@ class HospitalNotifyActivity : BaseSwipeActivity() {
     private val fragments = ArrayList<Fragment>()
 
 
-    override fun initData3(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         setContentView(R.layout.activity_hospital_notify)
         val userSession = UserSession.getInstance()
         if (userSession.sex2 == 1) {

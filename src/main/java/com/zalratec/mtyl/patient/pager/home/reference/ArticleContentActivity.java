@@ -45,7 +45,7 @@ public class ArticleContentActivity extends BaseSwipeActivity {
     private boolean rated;
 
     @Override
-    protected void initData3(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.layout_article_content_top);
 
         TextView titleView = findViewById(R.id.tvTitle);

@@ -40,7 +40,7 @@ public class RegistrationActivity extends BaseSwipeActivity {
     private String more;
 
     @Override
-    protected void initData3(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_registration);
         findViews();
     }

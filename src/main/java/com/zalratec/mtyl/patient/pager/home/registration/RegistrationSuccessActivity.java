@@ -56,7 +56,7 @@ public class RegistrationSuccessActivity extends BaseActivity {
     private View lineUpLayout;
 
     @Override
-    protected void initData3(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_registration_success);
         orderNumberView = findViewById(R.id.tvReservationOrder_ReservationSuccess);
         statusView = findViewById(R.id.tvOrderState_ReservationSuccess);

@@ -43,7 +43,7 @@ import org.greenrobot.greendao.query.LazyList;
 public class SearchActivity extends BaseSwipeActivity {
 
     @Override
-    protected void initData3(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_search);
         backLayout = (LinearLayout) findViewById(R.id.ll_searchtop_back_layout);
         searchButton = (TextView) findViewById(R.id.ivOpenSearch_Top);

@@ -31,7 +31,7 @@ import java.util.List;
 
 public class SearchDepartmentActivity extends BaseSwipeActivity {
     @Override
-    protected void initData3(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_search_department);
 
         listView = (XListView) findViewById(R.id.lvSearchDepartment);

@@ -84,7 +84,7 @@ public class SearchResultActivity extends BaseSwipeActivity {
     private int pageIndex = 1;
 
     @Override
-    protected void initData3(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         // The layout must be set before the views below are looked up.
         setContentView(R.layout.activity_search_result);
 

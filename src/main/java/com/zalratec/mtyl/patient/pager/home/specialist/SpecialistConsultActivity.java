@@ -82,7 +82,7 @@ public class SpecialistConsultActivity extends BaseSwipeActivity {
 
     @SuppressLint("SetTextI18n")
     @Override
-    protected void initData3(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_specialist_detail);
         consultType = getIntent().getStringExtra(TYPE);
 

@@ -106,7 +106,7 @@ public class SpecialistConsultActivity2 extends BaseSwipeActivity {
 
     @SuppressLint("SetTextI18n")
     @Override
-    protected void initData3(Bundle bundle) {
+    protected void initData(Bundle bundle) {
         setContentView(R.layout.activity_specialist_detail2);
 
         consultType = getIntent().getStringExtra(TYPE);
@@ -215,7 +215,7 @@ public class SpecialistConsultActivity2 extends BaseSwipeActivity {
     protected void requestRuntimePermissions() {
         loadPatientList();
 
-        // Runs after initData3, so doctorInfo has already been resolved from whichever extra was
+        // Runs after initData, so doctorInfo has already been resolved from whichever extra was
         // passed. If no extra supplied a doctor, the calls below fail.
         DoctorCommentFragment2 nf = DoctorCommentFragment2.newInstance(doctorInfo);
         getSupportFragmentManager().beginTransaction().add(R.id.aflSpecialist, nf).commit();

@@ -7,7 +7,7 @@ import com.zalratec.mtyl.patient.pager.home.specialist.doctorlist.SpecialistDoct
 
 class SpecialistConsultXActivity : BaseSwipeActivity() {
 
-    override fun initData3(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         setContentView(R.layout.activity_specialist_consult_x)
         // Keeping the fragment in a field lets onBackPressed reach its drop-down menu.
         instance = supportFragmentManager.findFragmentById(R.id.flContent_specialistConsultX) as? SpecialistDoctorListFragment

@@ -7,7 +7,7 @@ import com.zalratec.mtyl.patient.pager.home.specialist.doctorlist.SpecialistDoct
 
 class SpecialistConsultXLActivity : BaseSwipeActivity() {
 
-    override fun initData3(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         setContentView(R.layout.activity_specialist_consult_x)
         // Same layout and container as SpecialistConsultXActivity; only the fragment factory
         // differs.

@@ -7,7 +7,7 @@ import com.zalratec.mtyl.patient.pager.home.specialist.doctorlist.SpecialistDoct
 
 class SpecialistConsultZActivity : BaseSwipeActivity() {
 
-    override fun initData3(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         setContentView(R.layout.activity_specialist_consult_z)
         // This screen uses its own layout and container id, unlike the two X screens.
         instance = supportFragmentManager.findFragmentById(R.id.flContent_specialistConsultZ) as? SpecialistDoctorListFragment

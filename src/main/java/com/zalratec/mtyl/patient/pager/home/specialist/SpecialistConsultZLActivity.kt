@@ -8,11 +8,11 @@ import com.zalratec.mtyl.patient.pager.home.specialist.doctorlist.SpecialistDoct
 
 class SpecialistConsultZLActivity : BaseSwipeActivity() {
     /**
-     * Assigned in initData3; onBackPressed reads it, so it must be set before back can be pressed.
+     * Assigned in initData; onBackPressed reads it, so it must be set before back can be pressed.
      */
     lateinit var instance: SpecialistDoctorListFragment
 
-    override fun initData3(extras: Bundle?) {
+    override fun initData(extras: Bundle?) {
         // 初始化视图
         setContentView(R.layout.activity_specialist_consult_zl)
         instance = supportFragmentManager.findFragmentById(R.id.flContent_specialistConsultZL) as? SpecialistDoctorListFragment

@@ -26,7 +26,7 @@ public class SpecialistListActivity extends BaseSwipeActivity {
     }
 
     @Override
-    protected void initData3(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_specialist_list);
         // A fragment restored with the screen is kept and already added; otherwise a new one is added.
         listFragment = (SpecialistDoctorListFragment) getSupportFragmentManager().findFragmentById(R.id.aflContent);

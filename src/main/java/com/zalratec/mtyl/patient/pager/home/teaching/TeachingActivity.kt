@@ -74,7 +74,7 @@ class TeachingActivity : BaseActivity() {
             .subscribe(VideoListObserver())
     }
 
-    override fun initData3(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         setContentView(R.layout.activity_teaching)
         // The top picture fragment is added to flTop_Teaching only on a fresh start; a recreated
         // screen keeps the restored one.

@@ -78,7 +78,7 @@ class TeachingDetailsActivity : BaseActivity() {
 
     }
 
-    override fun initData3(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         // The layout is set here, before requestRuntimePermissions and initListener look up views
         // from it.
         setContentView(R.layout.activity_teaching_details)

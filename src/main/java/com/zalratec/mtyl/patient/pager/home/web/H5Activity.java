@@ -60,7 +60,7 @@ public class H5Activity extends BaseActivity {
     private ValueCallback<Uri[]> filePathCallbacks;
 
     @Override
-    protected void initData3(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_h5);
         webView = findViewById(R.id.mWebView_H5);
         progressBar = findViewById(R.id.mProgressBar);

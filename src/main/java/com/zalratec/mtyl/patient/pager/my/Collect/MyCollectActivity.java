@@ -35,7 +35,7 @@ public class MyCollectActivity extends BaseSwipeActivity {
 
 
     @Override
-    protected void initData3(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_my_collect);
         backButton = (LinearLayout) findViewById(R.id.llLeftLayer);
         titleView = (TextView) findViewById(R.id.tv_title);

@@ -225,7 +225,7 @@ public class PaymentActivity extends BaseSwipeActivity implements View.OnClickLi
     private CheckBox bankCardCheck;
     /**
      * Index into payCheckBoxes: 0 hospital, 1 Alipay, 2 WeChat, 3 bank card. It must match the
-     * order the boxes are added in initData3.
+     * order the boxes are added in initData.
      */
     private int selectedPayType = 1;
     private ArrayList<CheckBox> payCheckBoxes;
@@ -238,7 +238,7 @@ public class PaymentActivity extends BaseSwipeActivity implements View.OnClickLi
     private boolean started;
 
     @Override
-    protected void initData3(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
 
         // A recreated instance is closed at once because the flow state comes only from the
         // launching Intent, not from savedInstanceState. The layout below is still inflated so

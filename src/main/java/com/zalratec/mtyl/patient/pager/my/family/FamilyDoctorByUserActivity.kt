@@ -40,7 +40,7 @@ class FamilyDoctorByUserActivity : BaseSwipeActivity() {
         }
     }
 
-    override fun initData3(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         setContentView(R.layout.activity_family_doctor_by_user)
     }
 

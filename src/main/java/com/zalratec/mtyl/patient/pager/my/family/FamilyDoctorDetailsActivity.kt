@@ -50,7 +50,7 @@ class FamilyDoctorDetailsActivity : BaseSwipeActivity() {
     private lateinit var broadcastManager: LocalBroadcastManager
     private lateinit var broadcastReceiver: BroadcastReceiver
 
-    override fun initData3(bundle: Bundle?) {
+    override fun initData(bundle: Bundle?) {
         setContentView(R.layout.activity_family_doctor_details)
         tvTitle.setText(R.string.family_doctor_private)
 

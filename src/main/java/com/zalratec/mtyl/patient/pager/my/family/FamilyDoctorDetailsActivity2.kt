@@ -83,7 +83,7 @@ class FamilyDoctorDetailsActivity2 : BaseSwipeActivity() {
         }
     }
 
-    override fun initData3(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         setContentView(R.layout.activity_personal_doctor_details)
         findViewById<TextView>(R.id.tvTitle).setText(R.string.family_doctor_private)
         //改变第一个按钮的背景

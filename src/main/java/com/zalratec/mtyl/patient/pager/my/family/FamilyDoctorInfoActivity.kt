@@ -48,7 +48,7 @@ class FamilyDoctorInfoActivity : BaseSwipeActivity() {
         }
     }
 
-    override fun initData3(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         setContentView(R.layout.activity_family_doctor_info)
         tvTitle.text = "商品详情"
     }

@@ -31,7 +31,7 @@ class FamilyDoctorInfoActivity2 : BaseSwipeActivity() {
     private val patientRequestCode = 2
 
 
-    override fun initData3(bundle: Bundle?) {
+    override fun initData(bundle: Bundle?) {
         setContentView(R.layout.activity_family_doctor_info2)
 
         tvTitle.text = "商品详情"

@@ -8,7 +8,7 @@ import com.zalratec.mtyl.patient.pager.home.specialist.doctorlist.SpecialistDoct
 class FamilyDoctorListByOpenServiceActivity : BaseSwipeActivity() {
     lateinit var instance: SpecialistDoctorListFragment
 
-    override fun initData3(bundle: Bundle?) {
+    override fun initData(bundle: Bundle?) {
         setContentView(R.layout.activity_family_doctor_list_by_open_service)
 
         // The fragment is created in the family doctor mode and hosted in flContent_FamilyDoctor.

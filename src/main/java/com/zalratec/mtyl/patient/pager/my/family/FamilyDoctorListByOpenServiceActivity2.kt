@@ -8,7 +8,7 @@ import com.zalratec.mtyl.patient.pager.home.specialist.doctorlist.SpecialistList
 class FamilyDoctorListByOpenServiceActivity2 : BaseSwipeActivity() {
     lateinit var instance: SpecialistListFragment
 
-    override fun initData3(bundle: Bundle?) {
+    override fun initData(bundle: Bundle?) {
         setContentView(R.layout.activity_family_doctor_list_by_open_service)
         // Same setup as FamilyDoctorListByOpenServiceActivity, but hosts SpecialistListFragment
         // in the same layout.

@@ -14,7 +14,7 @@ import kotlinx.android.synthetic.main.activity_family_doctor_message_details.*
 class FamilyDoctorMessageDetailsActivity : BaseSwipeActivity() {
 
 
-    override fun initData3(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         setContentView(R.layout.activity_family_doctor_message_details)
 
         tvTitle.text = "家医信息"

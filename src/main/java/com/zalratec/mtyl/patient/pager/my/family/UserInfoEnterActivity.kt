@@ -131,7 +131,7 @@ class UserInfoEnterActivity : BaseSwipeActivity() {
 
     private var regionId:Int = 0
 
-    override fun initData3(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         setContentView(R.layout.activity_user_info_enter)
         var  tvTitle = findViewById<TextView>(R.id.tvTitle)
         tvTitle.text="信息录入"

@@ -13,7 +13,7 @@ import com.zalratec.mtyl.common.base.ui.BaseSwipeActivity;
  */
 public class MyLineUpActivity extends BaseSwipeActivity{
     /**
-     * All of these views are bound in initViews. They stay null until initData3 has run, and every
+     * All of these views are bound in initViews. They stay null until initData has run, and every
      * other callback depends on them.
      */
     private TextView patientName,
@@ -26,7 +26,7 @@ public class MyLineUpActivity extends BaseSwipeActivity{
     private LinearLayout backLayout;
 
     @Override
-    protected void initData3(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         // setContentView must come before initViews, or findViewById returns null.
         setContentView(R.layout.activity_my_line_up);
         initViews();

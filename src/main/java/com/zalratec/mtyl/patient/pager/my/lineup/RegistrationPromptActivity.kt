@@ -14,7 +14,7 @@ import com.zalratec.mtyl.patient.pager.my.reservation.ReservationRecordActivity
  */
 class RegistrationPromptActivity : BaseSwipeActivity() {
 
-    override fun initData3(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         setContentView(R.layout.activity_registration_prompt)
         findViewById<TextView>(R.id.tvTitle).setText(R.string.paiduijiaohao)
     }

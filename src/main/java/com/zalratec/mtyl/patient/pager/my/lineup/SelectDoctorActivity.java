@@ -18,7 +18,7 @@ public class SelectDoctorActivity extends BaseSwipeActivity{
     private LinearLayout backLayout;
 
     @Override
-    protected void initData3(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         // The layout must be set before the lookups below, or they return null.
         setContentView(R.layout.activity_select_doctor);
         listView = (ListView) findViewById(R.id.lvSelectDoctor);

@@ -39,7 +39,7 @@ public class HospitalMedicalRecordActivity extends BaseSwipeActivity {
     private int selectedIndex = 0, currentIndex = 0;
 
     @Override
-    protected void initData3(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_hospital_medical_record);
         mTitle = (TextView) findViewById(R.id.tvTitle);
         mTitle.setText(getString(R.string.check_medical_record));

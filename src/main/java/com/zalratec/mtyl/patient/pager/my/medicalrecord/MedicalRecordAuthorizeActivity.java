@@ -76,7 +76,7 @@ public class MedicalRecordAuthorizeActivity extends BaseActivity {
     private boolean allSelected = true;
 
     @Override
-    protected void initData3(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_medical_record_authorize);
         ((TextView) findViewById(R.id.tvTitle)).setText(R.string.select_use_medical_record);
         recordListView = (ListView) findViewById(R.id.lvContent);

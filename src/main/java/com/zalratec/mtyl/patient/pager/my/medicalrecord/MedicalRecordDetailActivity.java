@@ -101,7 +101,7 @@ public class MedicalRecordDetailActivity extends BaseSwipeActivity {
     }
 
     @Override
-    protected void initData3(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_medical_record_detail);
         bindViews();
 
@@ -111,7 +111,7 @@ public class MedicalRecordDetailActivity extends BaseSwipeActivity {
 
     /**
      * Reads all intent extras and applies role-based visibility. It depends on bindViews having
-     * run in initData3 first, because the visibility methods touch the bound views. Missing int
+     * run in initData first, because the visibility methods touch the bound views. Missing int
      * extras default to 0. A record type other than 1 or 2 leaves every entry visible.
      */
     @Override

@@ -21,7 +21,7 @@ import kotlinx.android.synthetic.main.activity_medical_web.*
 class MedicalWebActivity : BaseSwipeActivity() {
 
 
-    override fun initData3(arg0: Bundle?) {
+    override fun initData(arg0: Bundle?) {
         setContentView(R.layout.activity_medical_web)
 
         val  mTvTitle: TextView = findViewById(R.id.tvTitle)

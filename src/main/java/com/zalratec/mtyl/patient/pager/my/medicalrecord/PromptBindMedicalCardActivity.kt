@@ -14,7 +14,7 @@ class PromptBindMedicalCardActivity : BaseSwipeActivity() {
     private  var patientId = 0
 
 
-    override fun initData3(arg0: Bundle?) {
+    override fun initData(arg0: Bundle?) {
         setContentView(R.layout.activity_prompt_bind_medical_card)
 
         val mTvTitle = findViewById<TextView>(R.id.tv_title)

@@ -37,7 +37,7 @@ public class ApplyRefundActivity extends BaseSwipeActivity {
     private ConsultDetailsSenderBean.InfoEntity consultInfo;
 
     @Override
-    protected void initData3(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_apply_refund);
         backLayout = (LinearLayout) findViewById(R.id.ibBack);
         titleView = (TextView) findViewById(R.id.tvTitle);

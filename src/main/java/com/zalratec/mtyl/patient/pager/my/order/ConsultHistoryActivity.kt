@@ -24,7 +24,7 @@ class ConsultHistoryActivity : BaseSwipeActivity() {
     private val adapter = ConsultHistoryAdapter()
     private val scope = MainScope()
 
-    override fun initData3(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         setContentView(R.layout.activity_consult_history)
         tvTitle.text = "咨询记录"
     }

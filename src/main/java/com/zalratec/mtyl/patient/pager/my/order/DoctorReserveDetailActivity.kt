@@ -24,7 +24,7 @@ import io.reactivex.schedulers.Schedulers
 class DoctorReserveDetailActivity : BaseActivity() {
     private lateinit var bean: ReserveListBean
 
-    override fun initData3(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         setContentView(R.layout.activity_doctor_reserve_detail)
         findViewById<TextView>(R.id.tvTitle).setText(R.string.reserve_details)
     }

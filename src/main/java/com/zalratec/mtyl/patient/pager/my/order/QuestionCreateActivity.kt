@@ -22,7 +22,7 @@ import io.reactivex.schedulers.Schedulers
 class QuestionCreateActivity : BaseActivity() {
     private val questions = ArrayList<HashMap<String, Any>>()
 
-    override fun initData3(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         setContentView(R.layout.activity_question_create)
         findViewById<TextView>(R.id.tvTitle).setText(R.string.effect_elevate_model_create)
     }

@@ -30,7 +30,7 @@ public class RefundAuditActivity extends BaseSwipeActivity {
     private TextView resultTimeText;
 
     @Override
-    protected void initData3(final Bundle savedInstanceState) {
+    protected void initData(final Bundle savedInstanceState) {
         setContentView(R.layout.activity_refund_audit);
         layoutBack = (LinearLayout)findViewById(R.id.layoutBack);
         ((TextView)findViewById(R.id.tvTitle)).setText(getString(R.string.audit_progress));

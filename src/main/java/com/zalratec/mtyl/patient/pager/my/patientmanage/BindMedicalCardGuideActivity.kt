@@ -26,7 +26,7 @@ import io.reactivex.schedulers.Schedulers
  */
 @SuppressLint("SetTextI18n")
 class BindMedicalCardGuideActivity : BaseSwipeActivity() {
-    override fun initData3(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
 
         setContentView(R.layout.activity_bind_medical_card_guide)
 

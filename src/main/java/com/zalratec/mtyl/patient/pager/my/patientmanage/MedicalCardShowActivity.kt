@@ -42,7 +42,7 @@ class MedicalCardShowActivity : BaseSwipeActivity() {
         StatusBarUtils.setStatusBarColorOnly(this@MedicalCardShowActivity,"")
     }
 
-    override fun initData3(bundle: Bundle?) {
+    override fun initData(bundle: Bundle?) {
         setContentView(R.layout.activity_medical_card_show)
         val baseTitleBar = findViewById<TextView>(R.id.tvTitle_newTop)
         baseTitleBar.text = ""

@@ -58,7 +58,7 @@ public class PatientActivity extends BaseSwipeActivity {
     private boolean selectMode;
 
     @Override
-    protected void initData3(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_patient_list);
         TextView titleView = findViewById(R.id.tvTitle);
         // The extra must equal the string "select" exactly; any other value or no extra opens the

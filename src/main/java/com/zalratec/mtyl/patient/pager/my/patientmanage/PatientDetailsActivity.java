@@ -66,7 +66,7 @@ public class PatientDetailsActivity extends BaseSwipeActivity {
     }
 
     @Override
-    protected void initData3(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_patient_details);
 
         // Provides the patient used by openBindCard until loadPatientInfo replaces it with the

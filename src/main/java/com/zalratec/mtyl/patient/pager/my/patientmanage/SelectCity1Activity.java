@@ -28,7 +28,7 @@ public class SelectCity1Activity extends BaseSwipeActivity {
     private ArrayList<City2> cities;
 
     @Override
-    protected void initData3(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_select_city);
 
         cityListView = (ListView) findViewById(R.id.lvSelectCity);

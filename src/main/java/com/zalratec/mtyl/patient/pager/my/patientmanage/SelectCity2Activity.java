@@ -31,7 +31,7 @@ public class SelectCity2Activity extends BaseSwipeActivity {
     private int provincePosition;
 
     @Override
-    protected void initData3(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_select_city);
 
         cityListView = (ListView) findViewById(R.id.lvSelectCity);

@@ -32,7 +32,7 @@ public class SelectCity3Activity extends BaseSwipeActivity {
     private int cityPosition;
 
     @Override
-    protected void initData3(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_select_city);
 
         cityListView = (ListView) findViewById(R.id.lvSelectCity);

@@ -22,7 +22,7 @@ import kotlinx.android.synthetic.main.activity_select_patient.*
 class SelectPatientActivity : BaseSwipeActivity() {
     internal val adapter: PatientListAdapter = PatientListAdapter()
 
-    override fun initData3(bundle: Bundle?) {
+    override fun initData(bundle: Bundle?) {
         setContentView(R.layout.activity_select_patient)
 
         allText.visibility = View.VISIBLE

@@ -79,7 +79,7 @@ class ApplyCopyActivity : BaseSwipeActivity() {
     // |******************************************************************************************|
     // | # 重写抽象方法
     // |******************************************************************************************|
-    override fun initData3(bundle: Bundle?) {
+    override fun initData(bundle: Bundle?) {
         setContentView(R.layout.activity_apply_copy)
         if (UserSession.getInstance().isDoctorLogin()) {
             findViewById<ImageView>(R.id.ivSelectIcon).visibility = View.GONE

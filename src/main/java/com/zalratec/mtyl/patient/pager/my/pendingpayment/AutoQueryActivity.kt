@@ -58,7 +58,7 @@ class AutoQueryActivity : BaseSwipeActivity() {
         }
     }
 
-    override fun initData3(bundle: Bundle?) {
+    override fun initData(bundle: Bundle?) {
         this.setContentView(R.layout.activity_auto_query)
 
         // 如果是医生登录，则隐藏下拉箭头

@@ -62,8 +62,8 @@ class CopyListActivity :
         super.requestRuntimePermissions()
     }
 
-    override fun initData3(savedInstanceState: Bundle?) {
-        super.initData3(savedInstanceState)
+    override fun initData(savedInstanceState: Bundle?) {
+        super.initData(savedInstanceState)
         swipeToLoadLayout.setBackgroundColor(Color.parseColor("#F8F8F8"))
     }
 

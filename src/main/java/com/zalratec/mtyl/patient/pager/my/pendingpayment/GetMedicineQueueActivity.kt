@@ -28,7 +28,7 @@ class GetMedicineQueueActivity : BaseActivity() {
         }
     }
 
-    override fun initData3(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         setContentView(R.layout.layout_medicine_queue)
         tvTitle.text = "取药排队"
     }

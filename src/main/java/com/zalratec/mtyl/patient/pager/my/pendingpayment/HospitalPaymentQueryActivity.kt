@@ -62,7 +62,7 @@ class HospitalPaymentQueryActivity : BaseSwipeActivity() {
     private val REQUEST_SELECT_HOSPITAL = 3
     private val REQUEST_BIND_CARD = 4
 
-    override fun initData3(bundle: Bundle?) {
+    override fun initData(bundle: Bundle?) {
         setContentView(R.layout.activity_hospital_payment_query)
 
         if (UserSession.getInstance().isDoctorLogin()) {

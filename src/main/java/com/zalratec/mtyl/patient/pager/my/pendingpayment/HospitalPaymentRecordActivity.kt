@@ -34,14 +34,14 @@ class HospitalPaymentRecordActivity : BaseSwipeActivity() {
     private lateinit var outpatientAdapter: OutpatientPaymentRecordAdapter
     private lateinit var inHospitalAdapter: HospitalPaymentRecordAdapter
 
-    override fun initData3(bundle: Bundle?) {
+    override fun initData(bundle: Bundle?) {
         setContentView(R.layout.activity_hospital_payment_record)
         findViewById<TextView>(R.id.tvTitle).text = getString(R.string.hospital_payment_record)
 
     }
 
     /**
-     * Extras are read here, not in initData3; the keys must match those set in start(). A missing
+     * Extras are read here, not in initData; the keys must match those set in start(). A missing
      * hospitalInfo or patientInfo extra makes the non-null cast throw.
      */
     override fun requestRuntimePermissions() {

@@ -42,7 +42,7 @@ class InHospitalPaymentActivity : BaseSwipeActivity() {
     private lateinit var bindMedical: MedicalCardIsBindInfoBean
     private lateinit var infoBean: InHospitalRecordByPaymentInfoBean
 
-    override fun initData3(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         setContentView(R.layout.activity_in_hospital_payment)
         findViewById<TextView>(R.id.tvTitle).setText(R.string.in_hospital_payment)
         findViewById<LinearLayout>(R.id.allText).visibility = View.VISIBLE

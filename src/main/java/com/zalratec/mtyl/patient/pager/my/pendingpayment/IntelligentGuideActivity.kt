@@ -87,7 +87,7 @@ class IntelligentGuideActivity : BaseActivity() {
      * request reads `hospitalInfo.hospital_id`, so the guide needs that preference to be filled.
      */
     @SuppressLint("WrongConstant")
-    override fun initData3(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         setContentView(R.layout.layout_intelligent_guide)
         val hospitalSelectStr = if (UserSession.getInstance().isAutoLogin) {
             PreferenceHelper.getInstance(this)["hospital_payment_select_auto", ""] as String

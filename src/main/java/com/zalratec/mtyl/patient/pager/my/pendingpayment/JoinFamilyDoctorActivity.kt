@@ -12,7 +12,7 @@ import com.zalratec.mtyl.patient.pager.my.family.UserInfoEnterActivity
 
 class JoinFamilyDoctorActivity : BaseActivity() {
 
-    override fun initData3(bundle: Bundle?) {
+    override fun initData(bundle: Bundle?) {
         setContentView(R.layout.layout_family_doctor)
         findViewById<TextView>(R.id.tvTitle).text = "加入家医"
     }

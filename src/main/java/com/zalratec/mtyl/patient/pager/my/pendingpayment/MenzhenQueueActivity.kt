@@ -46,7 +46,7 @@ class MenzhenQueueActivity : BaseActivity () {
     }
 
     @SuppressLint("WrongConstant")
-    override fun initData3(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         setContentView(R.layout.layout_menzhen_queue)
         image.setBackgroundResource(R.mipmap.menzhen_top_queue)
         recyclerView = findViewById(R.id.rv_tab3)

@@ -30,7 +30,7 @@ class OutpatientPaymentActivity : BaseSwipeActivity() {
     private val fragments = ArrayList<Fragment>()
 
     //初始化界面
-    override fun initData3(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         setContentView(R.layout.activity_outpatient_payment)
         tvTitle.setText(R.string.medical_payment)
         ivScan_Top.setImageResource(R.drawable.icon_erweima_h)

@@ -195,7 +195,7 @@ class OutpatientPaymentRecordDetailsActivity : BaseSwipeActivity() {
         startActivity(intent)
     }
 
-    override fun initData3(bundle: Bundle?) {
+    override fun initData(bundle: Bundle?) {
         setContentView(R.layout.activity_outpatient_payment_record_details)
         // Clears the layout's placeholder title until a request or the passed bean sets it.
         tvTitle.text = ""

@@ -16,7 +16,7 @@ import kotlinx.android.synthetic.main.layout_personal_doctor.*
  * @Description 申请私医-列表
  */
 class PersonalDoctorActivity : BaseActivity() {
-    override fun initData3(bundle: Bundle?) {
+    override fun initData(bundle: Bundle?) {
         setContentView(R.layout.layout_personal_doctor)
         tvTitle.text = "申请私医"
     }

@@ -50,7 +50,7 @@ class QueryQueueActivity : BaseSwipeActivity(){
     private val REQUEST_BIND_CARD = 2
     private val REQUEST_SELECT_HOSPITAL = 3
     private val REQUEST_REFRESH = 4
-    override fun initData3(bundle: Bundle?) {
+    override fun initData(bundle: Bundle?) {
         setContentView(R.layout.activity_query_queue)
         val userSession = UserSession.getInstance()
         // Doctors cannot change hospital: the selector icon is hidden here and the row's click

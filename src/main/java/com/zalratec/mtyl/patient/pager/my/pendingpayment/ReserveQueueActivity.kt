@@ -45,7 +45,7 @@ class ReserveQueueActivity : BaseActivity() {
         findViewById<LinearLayout>(R.id.allBack).setOnClickListener { onBackPressed() }
     }
 
-    override fun initData3(bundle: Bundle?) {
+    override fun initData(bundle: Bundle?) {
         setContentView(R.layout.layout_reserve_queue)
         val tvTitle = findViewById<TextView>(R.id.tvTitle)
         tvTitle.text = "门诊排队"

@@ -89,7 +89,7 @@ class SelectMyPatientActivity : BaseSwipeActivity() {
     }
 
 
-    override fun initData3(bundle: Bundle?) {
+    override fun initData(bundle: Bundle?) {
         setContentView(R.layout.activity_patient_select)
         (findViewById<View>(R.id.tvTitle) as TextView).text = "我的患者"
     }

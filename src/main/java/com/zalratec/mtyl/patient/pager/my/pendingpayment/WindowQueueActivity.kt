@@ -47,7 +47,7 @@ class WindowQueueActivity : BaseActivity() {
      * Builds the list and the two custom tabs.
      */
     @SuppressLint("WrongConstant")
-    override fun initData3(bundle: Bundle?) {
+    override fun initData(bundle: Bundle?) {
         setContentView(R.layout.layout_window_queue)
         recyclerView = findViewById(R.id.recyclerView)
         recyclerView!!.addItemDecoration(DividerItemDecoration(this, DividerItemDecoration.VERTICAL))

@@ -38,7 +38,7 @@ public class PhotographMedicalRecordActivity extends BaseActivity {
     private boolean selectMode;
 
     @Override
-    protected void initData3(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_photograph_medical_record);
 
         titleView = (TextView) findViewById(R.id.tvTitleAllBar);

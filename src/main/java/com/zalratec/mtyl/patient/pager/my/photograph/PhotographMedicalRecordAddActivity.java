@@ -73,7 +73,7 @@ public class PhotographMedicalRecordAddActivity extends BaseActivity {
     private PhotoPicker photoPicker; // 选图辅助
 
     @Override
-    protected void initData3(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_photograph_medical_record_add);
 
         imageList = findViewById(R.id.rvImage_PhotographMedicalRecordAdd);

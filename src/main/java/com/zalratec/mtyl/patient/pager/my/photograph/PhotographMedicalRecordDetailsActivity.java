@@ -42,7 +42,7 @@ public class PhotographMedicalRecordDetailsActivity extends BaseActivity {
     PhotographMedicalRecordBean.InfoEntity detailInfo; // 跳转详情传递
 
     @Override
-    protected void initData3(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_photograph_medical_record_details);
         contentList = findViewById(R.id.rvContent_PhotographMedicalRecordDetails);
         nameView = findViewById(R.id.tvName_PhotographMedicalRecordDetails);

@@ -17,7 +17,7 @@ public class PhotographMedicalRecordDisplayActivity extends BaseActivity {
     private MyViewPager pager;
 
     @Override
-    protected void initData3(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         // The pager is the whole content view, built in code with no layout file.
         pager = new MyViewPager(context);
         pager.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,

@@ -104,7 +104,7 @@ public class ReservationOrderDetailActivity extends BaseSwipeActivity {
     String fromSource;
 
     @Override
-    protected void initData3(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_yu_yue_order_detail);
         bindViews();
     }

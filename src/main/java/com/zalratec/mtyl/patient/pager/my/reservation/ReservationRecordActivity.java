@@ -28,7 +28,7 @@ public class ReservationRecordActivity extends BaseSwipeActivity {
     private ReservationRecordFragment reservationFragment;
 
     @Override
-    protected void initData3(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_yu_yue_record);
 
         titleView = findViewById(R.id.tvToolbarTitle);

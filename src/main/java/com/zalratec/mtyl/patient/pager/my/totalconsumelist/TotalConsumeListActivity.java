@@ -32,7 +32,7 @@ public class TotalConsumeListActivity extends BaseSwipeActivity {
     private String patientName;
 
     @Override
-    protected void initData3(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_total_consume_list);
 
         titleView = findViewById(R.id.tvToolbarTitle);

@@ -36,7 +36,7 @@ public class VipActivity extends BaseSwipeActivity {
     private TextView upgradeView;
 
     @Override
-    protected void initData3(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_vip);
 
         backView =  findViewById(R.id.llToolbarReturn);

@@ -90,7 +90,7 @@ public class VipPayActivity extends BaseSwipeActivity implements View.OnClickLis
     }
 
     @Override
-    protected void initData3(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_vip_pay);
 
         initViews();

@@ -87,7 +87,7 @@ public class VipSelectActivity extends BaseSwipeActivity {
     private ArrayList<View> pageViews = new ArrayList<>();
 
     @Override
-    protected void initData3(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_vip_select);
         ((TextView) findViewById(R.id.textViewActionBarTitle)).setText(R.string.vip_pay);
 

@@ -45,7 +45,7 @@ public class PatientMedicalRecordActivity extends BaseActivity {
     private int medicalRecordType;
 
     @Override
-    protected void initData3(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_patient_medical_record);
         TextView tvTitle = findViewById(R.id.tvToolbarTitle);
         tvTitle.setText(R.string.patient_medical_record);

@@ -42,7 +42,7 @@ class CompareReportDetailActivity : BaseActivity() {
     /** 当前医院id  */
     private var hospitalId: String? = ""
 
-    override fun initData3(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         setContentView(R.layout.compare_report_layout)
         val textView = findViewById<TextView>(R.id.tvTitle)
         textView.text = "对比详情"

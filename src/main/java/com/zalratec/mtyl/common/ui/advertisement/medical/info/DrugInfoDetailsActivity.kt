@@ -14,7 +14,7 @@ class DrugInfoDetailsActivity : BaseSwipeActivity() {
 
     // The layout is set here, before initListener and requestRuntimePermissions touch the
     // synthetic views, which need the content view to exist.
-    override fun initData3(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         setContentView(R.layout.activity_medical_info_details)
     }
 

@@ -10,7 +10,7 @@ import com.zalratec.mtyl.common.base.ui.BaseActivity
 import kotlinx.android.synthetic.main.liaoxiao_layout.*
 
 class PatientEvaleteActivity : BaseActivity() {
-    override fun initData3(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         setContentView(R.layout.liaoxiao_layout)
     }
 

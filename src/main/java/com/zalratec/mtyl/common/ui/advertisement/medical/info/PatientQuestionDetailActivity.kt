@@ -95,7 +95,7 @@ class PatientQuestionDetailActivity: BaseActivity() {
         }
     }
 
-    override fun initData3(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         setContentView(R.layout.patient_question_layout)
         findViewById<RecyclerView>(R.id.recycleView).apply {
             layoutManager = LinearLayoutManager(this@PatientQuestionDetailActivity.context)

@@ -17,14 +17,14 @@ class PharmacyDetailsActivity : BaseSwipeActivity() {
 
     private lateinit var infoEntity: PharmacyBean
 
-    override fun initData3(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         setContentView(R.layout.activity_pharmacy_details)
 
     }
 
     override fun requestRuntimePermissions() {
         // Requires a "data" extra holding a PharmacyBean; a missing or different extra makes this
-        // cast throw. Reading it here assumes the base class calls this after initData3 has set
+        // cast throw. Reading it here assumes the base class calls this after initData has set
         // the layout.
         infoEntity = intent.getSerializableExtra("data") as PharmacyBean
         tvTitle.text=infoEntity.name

@@ -46,7 +46,7 @@ public class UpdatePasswordActivity extends BaseSwipeActivity implements UpdateP
 	private UpdatePasswordPresenter presenter;
 	
 	@Override
-	protected void initData3(Bundle savedInstanceState) {
+	protected void initData(Bundle savedInstanceState) {
 		setContentView(R.layout.activity_update_password);
 
 		type = getIntent().getIntExtra("type", -1);

@@ -27,7 +27,7 @@ class RegistrationCommitmentActivity : BaseSwipeDBActivity<RegistrationCommitmen
 
     override fun requestRuntimePermissions() {}
 
-    override fun initData3(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         findViewById<TextView>(R.id.tvTitle).apply {
             text = "疫情防控承诺书"
         }

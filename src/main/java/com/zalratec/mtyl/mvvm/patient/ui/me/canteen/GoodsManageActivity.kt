@@ -140,7 +140,7 @@ class GoodsManageActivity :
         viewModel.getSupermarketStockSum2(merchantId)
     }
 
-    override fun initData3(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         findViewById<TextView>(R.id.tvTitle).setText(R.string.goods_manage)
     }
 

@@ -135,7 +135,7 @@ class DailyConsumeListActivity : BaseSwipeDBActivity<ConsumeListViewModel, ViewD
         startTimePicker = pvTime
     }
 
-    override fun initData3(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         val tvTitle = findViewById<TextView>(R.id.tvTitle)
         tvTitle.text = "日消费清单"
     }

@@ -165,7 +165,7 @@ class DailyConsumeListActivity2 :
     private var bindId = ""
     private var hospitalId = ""
     private var patientName = ""
-    override fun initData3(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         findViewById<TextView>(R.id.tvTitle).text = "日消费清单"
     }
     private var date = ""

@@ -30,7 +30,7 @@ class TotalConsumeDetailActivity : BaseRecyclerViewDBActivity<ConsumeListViewMod
 
     override fun setAdapter(): BaseBindingAdapter<DailyConsumeInfoBean, ViewDataBinding> = TotalConsumeAdapter() as BaseBindingAdapter<DailyConsumeInfoBean, ViewDataBinding>
 
-    override fun initData3(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         tvTitle.text = "总消费清单明细"
     }
 

@@ -94,7 +94,7 @@ class StockAddGoodsActivity : BaseSwipeDBActivity<SupermarketManageViewModel, Vi
 
     private var isEdit: Boolean = false
 
-    override fun initData3(saveInstanceState: Bundle?) {
+    override fun initData(saveInstanceState: Bundle?) {
 
     }
 
@@ -230,7 +230,7 @@ class StockAddGoodsActivity : BaseSwipeDBActivity<SupermarketManageViewModel, Vi
     }
 
     /**
-     * All screen setup happens here rather than in initData3. The intent extras must be read
+     * All screen setup happens here rather than in initData. The intent extras must be read
      * before the "from" check hides the stock and code rows and before the edit fields are
      * prefilled.
      */

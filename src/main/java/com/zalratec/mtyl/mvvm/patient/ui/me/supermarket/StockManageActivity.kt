@@ -124,7 +124,7 @@ class StockManageActivity : BaseSwipeDBActivity<SupermarketManageViewModel, View
         observeViewModel()
     }
 
-    override fun initData3(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         tvTitle.setText(R.string.stock_manage)
     }
     override fun initListener() {

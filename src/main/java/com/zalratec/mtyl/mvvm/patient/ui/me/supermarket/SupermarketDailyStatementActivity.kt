@@ -86,7 +86,7 @@ class SupermarketDailyStatementActivity : BaseSwipeDBActivity<SupermarketManageV
         datePickerDialog.show();
     }
 
-    override fun initData3(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         findViewById<TextView>(R.id.tvTitle).text="日结报表"
     }
 

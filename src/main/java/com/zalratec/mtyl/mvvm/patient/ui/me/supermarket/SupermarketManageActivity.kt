@@ -47,7 +47,7 @@ class SupermarketManageActivity : BaseSwipeActivity() {
         }
     }
 
-    override fun initData3(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         // Layout is set here, so the findViewById calls in requestRuntimePermissions depend on
         // this running first.
         setContentView(R.layout.activity_supermarket_manage)

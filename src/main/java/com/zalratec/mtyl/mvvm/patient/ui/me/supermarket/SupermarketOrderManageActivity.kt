@@ -126,7 +126,7 @@ class SupermarketOrderManageActivity : BaseSwipeDBActivity<SupermarketManageView
         }
     }
 
-    override fun initData3(saveInstanceState: Bundle?) {
+    override fun initData(saveInstanceState: Bundle?) {
         findViewById<TextView>(R.id.tvTitle).setText(R.string.order_manage)
     }
 

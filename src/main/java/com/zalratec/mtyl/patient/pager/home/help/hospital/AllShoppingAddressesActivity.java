@@ -38,8 +38,8 @@ public class AllShoppingAddressesActivity extends BaseActivity implements View.O
     private Intent resultIntent;
 
     @Override protected void requestRuntimePermissions() {
-        // This runs before recyclerView is assigned in initData3, so it depends on the base class
-        // calling initData3 first.
+        // This runs before recyclerView is assigned in initData, so it depends on the base class
+        // calling initData first.
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         addresses = new ArrayList<>();
         addressAdapter = new ShippingAddressAdapter(this, addresses);
@@ -56,7 +56,7 @@ public class AllShoppingAddressesActivity extends BaseActivity implements View.O
         finish();
     }
 
-    @Override protected void initData3(Bundle arg0) {
+    @Override protected void initData(Bundle arg0) {
         setContentView(R.layout.activity_all_shopping_addresses);
         titleView = findViewById(R.id.tvActionBar);
         titleView.setText(R.string.receive_address);

@@ -45,7 +45,7 @@ class ApplyGuanChuangDoctorActivity : BaseSwipeActivity() {
     private var nurseId = ""
     private var nurseDepartmentId = ""
 
-    // The patient list is fetched from here rather than from initData3, so cards load only once
+    // The patient list is fetched from here rather than from initData, so cards load only once
     // this hook runs.
     override fun requestRuntimePermissions() {
 
@@ -65,7 +65,7 @@ class ApplyGuanChuangDoctorActivity : BaseSwipeActivity() {
                 Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(MedicalCardObserver(this))
     }
 
-    override fun initData3(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         setContentView(R.layout.activity_apply_guanchuang_help_in_hospital)
         tvTitle.text = "申请管床医护"
 

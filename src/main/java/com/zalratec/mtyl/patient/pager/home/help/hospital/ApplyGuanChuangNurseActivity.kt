@@ -39,7 +39,7 @@ class ApplyGuanChuangNurseActivity : BaseSwipeActivity() {
 
     var entity = SpecialHelpByInHospitalInfoEntity()
 
-    override fun initData3(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         setContentView(R.layout.activity_apply_peihu_help_in_hospital)
         val title = findViewById<TextView>(R.id.tvTitle)
         title.text = "申请陪护"
@@ -72,7 +72,7 @@ class ApplyGuanChuangNurseActivity : BaseSwipeActivity() {
     }
 
     override fun requestRuntimePermissions() {
-        // The patient and card lists load from here, not from initData3.
+        // The patient and card lists load from here, not from initData.
         loadPatientList()
 
     }

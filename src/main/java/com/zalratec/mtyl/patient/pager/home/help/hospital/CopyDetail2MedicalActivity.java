@@ -99,7 +99,7 @@ public class CopyDetail2MedicalActivity extends BaseActivity implements View.OnC
 
 
     @Override
-    protected void initData3(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         // Fills imageUrls with six empty strings, one slot per photo: 0 to 2 are the applicant's
         // proof images and 3 to 5 are the guardian or agent images. An empty string means "not
         // uploaded yet", which submitForm checks with isEmpty, so the list must be filled before
@@ -191,7 +191,7 @@ public class CopyDetail2MedicalActivity extends BaseActivity implements View.OnC
 
     @Override
     protected void requestRuntimePermissions() {
-        // documentTypes is already filled by initData3 at this point, so get(0) is safe here.
+        // documentTypes is already filled by initData at this point, so get(0) is safe here.
         photoPicker = new PhotoPicker(this);
         /*设置第一个为选中状态*/
         documentTypeText.setText(documentTypes.get(0));

@@ -95,7 +95,7 @@ public class CopyDetail3MedicalActivity extends BaseActivity implements View.OnC
     private TextView titleText;
 
     @Override
-    protected void initData3(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_copy_detail3_medical);
         initViews();
         // The popup must be built before initListener and requestRuntimePermissions use its views

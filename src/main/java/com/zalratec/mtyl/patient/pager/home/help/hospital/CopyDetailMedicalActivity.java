@@ -74,7 +74,7 @@ public class CopyDetailMedicalActivity extends BaseActivity implements View.OnCl
      * Only binds views. Listeners and initial state are set up in the later lifecycle hooks.
      */
     @Override
-    protected void initData3(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_copy_detail_medical);
         backTitleText = findViewById(R.id.tv_top_header_back_btn_text);
         certificationIcon = findViewById(R.id.select_certification_icon);

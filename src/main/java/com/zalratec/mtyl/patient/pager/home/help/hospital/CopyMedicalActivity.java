@@ -48,7 +48,7 @@ public class CopyMedicalActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    protected void initData3(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_copy_medical);
         backLayout = findViewById(R.id.top_header_back_btn);
         titleText = findViewById(R.id.tv_top_header_title);

@@ -58,7 +58,7 @@ class FillCopyApplyActivity : BaseSwipeActivity() {
     var patient_name = ""
     var items: MutableList<CopyItemBean> = ArrayList()
 
-    override fun initData3(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         setContentView(R.layout.activity_apply_fill_layout)
         val tvTitle= findViewById<TextView>(R.id.tvTitle)
         tvTitle.text="填写申请资料"

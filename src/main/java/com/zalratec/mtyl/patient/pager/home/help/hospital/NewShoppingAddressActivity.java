@@ -63,7 +63,7 @@ public class NewShoppingAddressActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    protected void initData3(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_new_shopping_address);
         info = (AllShippingAddressBean.Info) getIntent().getSerializableExtra("bean");
         titleText = findViewById(R.id.tv_top_header_title);

@@ -68,7 +68,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
 
 
     @Override
-    protected void initData3(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         // Every view is looked up here. requestRuntimePermissions and initListener use these
         // fields, so they must already be bound when those run.
         setContentView(R.layout.activity_order_details);

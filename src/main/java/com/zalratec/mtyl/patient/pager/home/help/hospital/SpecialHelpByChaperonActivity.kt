@@ -23,7 +23,7 @@ import kotlinx.android.synthetic.main.activity_special_help_by_chaperon.*
  *
  */
 class SpecialHelpByChaperonActivity : BaseSwipeActivity() {
-    override fun initData3(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         setContentView(R.layout.activity_special_help_by_chaperon)
         tvTitle.setText(R.string.proxy_peihu)
     }

@@ -25,7 +25,7 @@ import uk.co.senab.photoview.PhotoViewAttacher
  *
  */
 class SpecialHelpByChaperonAndStretcherActivity : BaseSwipeActivity() {
-    override fun initData3(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         setContentView(R.layout.activity_special_help_by_chaperon_and_stretcher)
         tvTitle.setText(R.string.proxy_peihu_danjia)
     }

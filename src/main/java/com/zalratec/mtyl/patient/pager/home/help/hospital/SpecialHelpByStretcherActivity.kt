@@ -23,7 +23,7 @@ import kotlinx.android.synthetic.main.activity_special_help_by_stretcher.*
  *
  */
 class SpecialHelpByStretcherActivity : BaseSwipeActivity() {
-    override fun initData3(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         setContentView(R.layout.activity_special_help_by_stretcher)
         tvTitle.setText(R.string.proxy_stretcher)
     }

@@ -80,7 +80,7 @@ class SpecialHelpGoodsActivity : BaseSwipeDBActivity<HelpShoppingViewModel, View
         return R.layout.activity_special_help_goods
     }
 
-    override fun initData3(bundle: Bundle?) {
+    override fun initData(bundle: Bundle?) {
         findViewById<TextView>(R.id.tvNoData).text = "商品还未上架"
 
         findViewById<LinearLayout>(R.id.allText).visibility=View.VISIBLE

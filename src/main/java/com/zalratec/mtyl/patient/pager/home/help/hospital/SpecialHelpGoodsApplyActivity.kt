@@ -36,7 +36,7 @@ class SpecialHelpGoodsApplyActivity : BaseSwipeActivity() {
         var MEAL_TYPE = 0x02 //救济粮类型
     }
 
-    override fun initData3(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         setContentView(R.layout.activity_special_help_goods_apply)
     }
 

@@ -29,7 +29,7 @@ import kotlinx.android.synthetic.main.activity_special_help_in_hospital.*
  * 住院特殊服务，选择医生和护士
  */
 class SpecialHelpInHospitalActivity : BaseSwipeActivity() {
-    override fun initData3(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         setContentView(R.layout.activity_special_help_in_hospital)
         tvTitle.setText(R.string.proxy_in_hospital)
     }

@@ -32,7 +32,7 @@ class SpecialHelpOfHospitalActivity : BaseSwipeActivity() {
 
     }
 
-    override fun initData3(bundle: Bundle?) {
+    override fun initData(bundle: Bundle?) {
         setContentView(R.layout.activity_special_help_of_hospital)
         findViewById<TextView>(R.id.tvTitle).text = "特需求助"
         findViewById<TextView>(R.id.tvText).text = "历史"

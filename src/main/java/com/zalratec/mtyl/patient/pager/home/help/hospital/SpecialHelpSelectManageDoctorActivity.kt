@@ -17,7 +17,7 @@ class SpecialHelpSelectManageDoctorActivity : BaseSwipeActivity() {
 
     private var specialistFragment:SpecialistDoctorListFragment?=null
 
-    override fun initData3(bundle: Bundle?) {
+    override fun initData(bundle: Bundle?) {
         setContentView(R.layout.activity_special_help_select_manage_doctor)
 
         //跳进择专科。显示服务里的医生列表
@@ -44,7 +44,7 @@ class SpecialHelpSelectManageDoctorActivity : BaseSwipeActivity() {
     override fun onBackPressed() {
 
         // Back first closes the fragment's open dropdown menu and only leaves the page when no
-        // menu is showing. This assumes initData3 already set specialistFragment, or !! throws.
+        // menu is showing. This assumes initData already set specialistFragment, or !! throws.
         if (specialistFragment!!.dropDownMenu.isShowing()) {
             specialistFragment!!.dropDownMenu.closeMenu()
         } else {

@@ -140,7 +140,7 @@ public class HospitalizedReservationCommitActivity extends BaseSwipeActivity imp
 
 
     @Override
-    protected void initData3(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_in_hospital_reservation_commit);
         ((TextView) findViewById(R.id.tvNavTitle)).setText(R.string.in_hospital_order_commit);
         initViews();

@@ -326,7 +326,7 @@ public class HospitalizedReservationDepartmentsListActivity extends BaseSwipeAct
     }
 
     @Override
-    protected void initData3(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         // The layout must be set before any findViewById. The base class is expected to call this
         // before requestRuntimePermissions and initListener, which use these views.
         setContentView(R.layout.activity_deparment_list);

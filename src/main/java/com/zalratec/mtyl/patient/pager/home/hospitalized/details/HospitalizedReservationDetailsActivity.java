@@ -68,7 +68,7 @@ public class HospitalizedReservationDetailsActivity extends BaseSwipeActivity im
 
 
     @Override
-    protected void initData3(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_in_hospital_reservation_details);
 
         ((TextView) findViewById(2131300155)).setText(R.string.appointment_in_hospital_details);

@@ -19,7 +19,7 @@ public class HospitalizedReservationHospitalListActivity extends BaseSwipeActivi
     private HospitalizedReservationHospitalListFragment listFragment;
 
     @Override
-    protected void initData3(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_hospital_list);
         TextView tvTitle = (TextView) findViewById(R.id.tvTitle);
         tvTitle.setText(R.string.in_hospital_appointment);

@@ -31,7 +31,7 @@ public class HospitalizedReservationResultActivity extends BaseSwipeActivity {
     private Button payButton;
 
     @Override
-    protected void initData3(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_in_hospital_reservation_result);
         TextView tvTitle = (TextView) findViewById(R.id.tvTitle);
         tvTitle.setText(getString(R.string.in_hospital_result_progress));

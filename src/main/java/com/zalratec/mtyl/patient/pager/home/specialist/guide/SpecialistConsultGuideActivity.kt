@@ -23,7 +23,7 @@ import com.zalratec.mtyl.patient.pager.home.specialist.team.SpecialistTeamActivi
  */
 class SpecialistConsultGuideActivity : BaseSwipeActivity() {
 
-    override fun initData3(extras: Bundle?) {
+    override fun initData(extras: Bundle?) {
         // 初始化视图
         setContentView(R.layout.activity_specialist_consult_guide)
         // Sets the shared title view's text for this screen from a string resource.
@@ -35,7 +35,7 @@ class SpecialistConsultGuideActivity : BaseSwipeActivity() {
     }
 
     /**
-     * Every lookup here assumes the view exists in the layout that initData3 set. A missing id
+     * Every lookup here assumes the view exists in the layout that initData set. A missing id
      * makes the non-null call throw.
      */
     override fun initListener() {

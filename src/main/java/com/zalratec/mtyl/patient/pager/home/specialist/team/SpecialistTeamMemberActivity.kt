@@ -111,7 +111,7 @@ class SpecialistTeamMemberActivity :
         })
     }
 
-    override fun initData3(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         setContentView(R.layout.activity_specialist_team_member)
     }
 }

@@ -95,7 +95,7 @@ public class InHospitalRecordActivity extends BaseSwipeActivity {
      * setContentView or findViewById returns null.
      */
     @Override
-    protected void initData3(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_in_hospital_record);
         initViews();
 

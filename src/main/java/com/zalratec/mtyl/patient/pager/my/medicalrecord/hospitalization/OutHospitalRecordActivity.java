@@ -76,7 +76,7 @@ public class OutHospitalRecordActivity extends BaseSwipeActivity {
 
 
     @Override
-    protected void initData3(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_hospital_discharge_record);
         initViews();
     }

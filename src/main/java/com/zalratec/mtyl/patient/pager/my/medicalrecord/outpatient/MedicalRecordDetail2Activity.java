@@ -91,7 +91,7 @@ public class MedicalRecordDetail2Activity extends BaseSwipeActivity {
     }
 
     @Override
-    protected void initData3(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_medical_record_detail2);
         initViews();
     }

@@ -47,7 +47,7 @@ public class OutpatientChargesActivity extends BaseSwipeActivity {
     }
 
     @Override
-    protected void initData3(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_outpatient_charges);
         backLayout = findViewById(R.id.backBtn);
         titleView = findViewById(R.id.titleView);

@@ -31,7 +31,7 @@ public class PrescriptionActivity extends BaseSwipeActivity {
     PrescriptionAdapter adapter;
 
     @Override
-    protected void initData3(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_prescription);
         backLayout = findViewById(R.id.backBtn);
         TextView title = findViewById(R.id.titleView);

@@ -14,7 +14,7 @@ import com.zalratec.mtyl.common.ui.setting.update.password.UpdatePasswordActivit
 public class ProvingInfoActivity extends BaseSwipeActivity {
 
     @Override
-    protected void initData3(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_proving_info);
         ((TextView) findViewById(R.id.tvTitle)).setText(R.string.hint);
     }

@@ -62,7 +62,7 @@ public class AssayActivity extends BaseSwipeActivity {
     }
 
     @Override
-    protected void initData3(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_inspection_report);
         ((TextView) findViewById(R.id.tvTitle)).setText(getString(R.string.report));
 

@@ -16,7 +16,7 @@ import kotlinx.android.synthetic.main.activity_ct_video.*
 
 class CTVideoActivity : BaseActivity() {
 
-    override fun initData3(bundle: Bundle?) {
+    override fun initData(bundle: Bundle?) {
         StatusBarUtils.setStatusBarColorWithDarkIcons(this, "#00000000")
     }
 

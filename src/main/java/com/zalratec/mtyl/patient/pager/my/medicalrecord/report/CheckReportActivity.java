@@ -49,7 +49,7 @@ public class CheckReportActivity extends BaseSwipeActivity {
     private ArrayList<Fragment> fragments;      // Fragment
 
     @Override
-    protected void initData3(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_inspection_report);
         ((TextView) findViewById(R.id.tvTitle)).setText(getString(R.string.report));
 

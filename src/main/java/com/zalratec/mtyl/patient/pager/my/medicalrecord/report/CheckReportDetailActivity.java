@@ -130,7 +130,7 @@ public class CheckReportDetailActivity extends BaseSwipeActivity {
     }
 
     @Override
-    protected void initData3(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_inspection_report_detail);
         bindViews();
     }

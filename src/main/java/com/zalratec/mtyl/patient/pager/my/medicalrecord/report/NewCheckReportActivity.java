@@ -66,7 +66,7 @@ public class NewCheckReportActivity extends BaseSwipeActivity {
     private String hospitalId;
     private int patientId;
     @Override
-    protected void initData3(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_inspection_report_new);
 
         tabGroup = findViewById(R.id.tabGroup);

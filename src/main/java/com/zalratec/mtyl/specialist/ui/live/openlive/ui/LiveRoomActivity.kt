@@ -57,7 +57,7 @@ class LiveRoomActivity : BaseActivity() {
         override fun onMessageChanged(message: EMMessage, change: Any?) {}
     }
 
-    override fun initData3(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         setContentView(R.layout.activity_live_room)
         (application as MyApplication).initWorkerThread()
     }

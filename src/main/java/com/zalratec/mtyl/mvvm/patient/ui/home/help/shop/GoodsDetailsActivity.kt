@@ -26,7 +26,7 @@ class GoodsDetailsActivity : BaseSwipeDBActivity<HelpShoppingViewModel, ViewData
         return R.layout.activity_goods_details
     }
 
-    override fun initData3(bundle: Bundle?) {
+    override fun initData(bundle: Bundle?) {
         tvTitle.setText(R.string.goods_details)
     }
 

@@ -65,7 +65,7 @@ class ReceiveAddressAddActivity :  BaseSwipeDBActivity<HelpShoppingViewModel, Vi
             }
     }
 
-    override fun initData3(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         tvTitle.setText(R.string.create_receive_address)
     }
 

@@ -126,7 +126,7 @@ class ShoppingCartActivity : BaseSwipeDBActivity<HelpShoppingViewModel, ViewData
         setSum()
     }
 
-    override fun initData3(intentExtra: Bundle?) {
+    override fun initData(intentExtra: Bundle?) {
         tvTitle.setText(R.string.shopping_cart)
     }
 

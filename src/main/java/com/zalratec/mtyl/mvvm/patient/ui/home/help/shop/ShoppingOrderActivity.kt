@@ -51,7 +51,7 @@ class ShoppingOrderActivity : BaseSwipeActivity() {
         fragments.add(ShoppingOrderListFragment.newInstance(type, merchantId, hospitalId, 5))
     }
 
-    override fun initData3(bundle: Bundle?) {
+    override fun initData(bundle: Bundle?) {
         setContentView(R.layout.activity_shopping_order)
         findViewById<TextView>(R.id.tvTitle).setText(R.string.my_order)
     }

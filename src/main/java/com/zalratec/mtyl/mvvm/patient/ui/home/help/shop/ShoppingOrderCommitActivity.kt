@@ -101,13 +101,13 @@ class ShoppingOrderCommitActivity : BaseSwipeDBActivity<HelpShoppingViewModel, V
         }
     }
 
-    override fun initData3(params: Bundle?) {
+    override fun initData(params: Bundle?) {
         findViewById<TextView>(R.id.tvTitle).setText(R.string.edit_order)
     }
 
     @SuppressLint("SetTextI18n")
     override fun requestRuntimePermissions() {
-        // Intent extras are read here rather than in initData3; from defaults to 0 when the extra
+        // Intent extras are read here rather than in initData; from defaults to 0 when the extra
         // is absent, which matches neither submit branch.
         from = intent.getIntExtra(fromExtraKey, 0)
         merchantId = intent.getStringExtra(merchantIdExtraKey) ?: ""

@@ -46,7 +46,7 @@ class ShoppingOrderDetailsActivity : BaseSwipeDBActivity<HelpShoppingViewModel, 
         return R.layout.activity_shopping_order_details
     }
 
-    override fun initData3(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         findViewById<TextView>(R.id.tvTitle).setText(R.string.order_details2)
     }
 

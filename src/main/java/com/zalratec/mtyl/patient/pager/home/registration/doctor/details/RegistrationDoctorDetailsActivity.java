@@ -76,7 +76,7 @@ public class RegistrationDoctorDetailsActivity extends BaseSwipeActivity {
     String regNotice = "";
 
     @Override
-    protected void initData3(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_doctor_details);
 
         dateRecyclerView = findViewById(R.id.rvDate_RegistrationDoctorDetailsActivity);

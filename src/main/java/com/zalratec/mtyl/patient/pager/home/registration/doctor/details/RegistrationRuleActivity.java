@@ -18,7 +18,7 @@ public class RegistrationRuleActivity extends BaseSwipeActivity {
     private LinearLayout backLayout;
 
     @Override
-    protected void initData3(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         // The layout has to be set before any findViewById call below, or every lookup returns
         // null.
         setContentView(R.layout.activity_yuyue_rule);
@@ -33,7 +33,7 @@ public class RegistrationRuleActivity extends BaseSwipeActivity {
 
     @Override
     protected void initListener(){
-        // backLayout is assigned in initData3, so that has to run before this listener is bound.
+        // backLayout is assigned in initData, so that has to run before this listener is bound.
         backLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -14,7 +14,7 @@ class DepartmentIntroductionActivity : BaseSwipeActivity() {
         StatusBarUtils.setStatusBarColorWithDarkIcons(this, "#00000000")
     }
 
-    override fun initData3(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         setContentView(R.layout.activity_department_introduction)
     }
 

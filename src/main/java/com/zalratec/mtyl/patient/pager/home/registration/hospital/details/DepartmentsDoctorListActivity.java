@@ -87,7 +87,7 @@ public class DepartmentsDoctorListActivity extends BaseSwipeActivity implements 
     private SpecialityHospitalBean.DepartmentsEntity specialityDepartment;
 
     @Override
-    protected void initData3(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_department_doctor_list);
         departmentInfo = (DepartmentInfo) getIntent().getSerializableExtra(RECOMMEND_DEPARTMENTS);
         specialityDepartment = (SpecialityHospitalBean.DepartmentsEntity) getIntent().getSerializableExtra(SPECIALITY_DEPARTMENTS);
@@ -124,7 +124,7 @@ public class DepartmentsDoctorListActivity extends BaseSwipeActivity implements 
     @Override
     protected void requestRuntimePermissions() {
         // The adapter type must be chosen before the presenter loads anything, so this runs here
-        // rather than in initData3.
+        // rather than in initData.
         if (hospitalDepartment == null && specialityDepartment == null) {
             doctorAdapter = new DoctorAdapter(context, DoctorAdapter.Type.DOCTOR);
         } else {

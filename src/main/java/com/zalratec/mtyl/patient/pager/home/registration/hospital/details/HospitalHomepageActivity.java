@@ -87,7 +87,7 @@ public class HospitalHomepageActivity extends BaseSwipeActivity {
     boolean collected = false;
 
     @Override
-    protected void initData3(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_hospital_homepage);
         backLayout = (LinearLayout) findViewById(R.id.allBack);
         guideImage = (TextView) findViewById(R.id.guide);

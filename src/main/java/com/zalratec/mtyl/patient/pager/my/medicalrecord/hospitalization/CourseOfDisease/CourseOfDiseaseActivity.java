@@ -22,7 +22,7 @@ public class CourseOfDiseaseActivity extends BaseSwipeActivity {
     private String visitId;
 
     @Override
-    protected void initData3(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_course_of_disease);
         initViews();
     }

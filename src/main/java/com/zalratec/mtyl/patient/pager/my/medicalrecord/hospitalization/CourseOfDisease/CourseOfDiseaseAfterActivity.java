@@ -27,7 +27,7 @@ public class CourseOfDiseaseAfterActivity extends BaseSwipeActivity {
     private TextView titleView;
 
     @Override
-    protected void initData3(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_course_of_disease_after);
         initViews();
     }

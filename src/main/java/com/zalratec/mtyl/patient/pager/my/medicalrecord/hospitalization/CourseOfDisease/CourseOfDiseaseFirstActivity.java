@@ -32,7 +32,7 @@ public class CourseOfDiseaseFirstActivity extends BaseSwipeActivity {
     private TextView titleView;
 
     @Override
-    protected void initData3(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_course_of_disease_first);
         initViews();
     }

@@ -27,7 +27,7 @@ public class EverydayRecordActivity extends BaseSwipeActivity {
     private TextView titleView;
 
     @Override
-    protected void initData3(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_everyday_record);
         backLayout = (LinearLayout) findViewById(R.id.llBack);
 

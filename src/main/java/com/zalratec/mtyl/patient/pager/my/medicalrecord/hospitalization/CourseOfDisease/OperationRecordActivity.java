@@ -27,7 +27,7 @@ public class OperationRecordActivity extends BaseSwipeActivity {
     private TextView titleView;
 
     @Override
-    protected void initData3(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_operation_record);
         initViews();
     }

@@ -34,7 +34,7 @@ public class DoctorAdviceActivity extends BaseSwipeActivity {
     private int currentTab = 0;
 
     @Override
-    protected void initData3(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_doctor_advice);
         backLayout = findViewById(R.id.backBtn);
         titleView = findViewById(R.id.titleView);
