@@ -228,7 +228,7 @@ public abstract class BaseConsultFragment extends BaseUiFragment {
         }
         // The request type string must match askType; it is also reused for the call request sent
         // to the doctor.
-        showLoading22();
+        showLoading();
         final String finalType = type;
         ApiClient.getInstance().getApiService()
                 .checkConsultStatus(new CheckConsultStatusInfoEntity(finalType, String.valueOf(userId), UserSession.getInstance().getName2(), UserSession.getInstance().getUid()))
@@ -265,7 +265,7 @@ public abstract class BaseConsultFragment extends BaseUiFragment {
     }
 
     private void showWaitingDialog() {
-        showLoading3(getString(doctorType == 1 ? R.string.inform_specialist : R.string.inform_specialist_unknown));
+        showLoading(getString(doctorType == 1 ? R.string.inform_specialist : R.string.inform_specialist_unknown));
         //启动呼叫专家超时任务
         callHandler.postDelayed(timeoutTask, AppConstants.TIMEOUT_35_SEC);
         //若取消，及时清除超时任务
@@ -475,7 +475,7 @@ public abstract class BaseConsultFragment extends BaseUiFragment {
     }
 
     private void submitMedicalRecords(final ArrayList<MedicalRecordHBean> approvalMedicalBeans) {
-        showLoading22();
+        showLoading();
         ConsultStatusBean consultStatusBean = new ConsultStatusBean(
                 consultOrderId,
                 UserSession.getInstance().getUid()

@@ -54,7 +54,7 @@ abstract class BaseListFragment<D> : BaseUiFragment(), OnLoadMoreListener, OnRef
     }
 
     override fun requestRuntimePermissions() {
-        showLoading22()
+        showLoading()
         // The adapter is created here rather than in initData, so the item click listener in
         // initData only attaches if this has already run.
         adapter = createAdapter()
@@ -93,7 +93,7 @@ abstract class BaseListFragment<D> : BaseUiFragment(), OnLoadMoreListener, OnRef
         (findViewCached(R.id.swipeToLoadLayout) as SwipeToLoadLayout?)!!.setSwipeStyle(3)
 
         (findViewCached(R.id.allNetworkError) as LinearLayout?)!!.setOnClickListener {
-            showLoading22()
+            showLoading()
             loadData()
         }
 

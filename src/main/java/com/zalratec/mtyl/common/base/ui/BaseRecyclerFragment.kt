@@ -47,7 +47,7 @@ abstract class BaseRecyclerFragment<D> : BaseUiFragment(), OnLoadMoreListener, O
      * item click listener on it.
      */
     override fun requestRuntimePermissions() {
-        showLoading22()
+        showLoading()
         adapter = createAdapter()
         requireView().findViewById<RecyclerView>(R.id.swipe_target).adapter = adapter
         requireView().findViewById<RecyclerView>(R.id.swipe_target).layoutManager = createLayoutManager()
@@ -88,7 +88,7 @@ abstract class BaseRecyclerFragment<D> : BaseUiFragment(), OnLoadMoreListener, O
         // Style 3 is passed straight to SwipeToLoadLayout.
         requireView().findViewById<SwipeToLoadLayout>(R.id.swipeToLoadLayout).setSwipeStyle(3)
         requireView().findViewById<LinearLayout>(R.id.allNetworkError).setOnClickListener {
-            showLoading22()
+            showLoading()
             fetchData()
         }
         adapter.registerOnItemClickListener(object : BaseRecyclerAdapter.OnItemClickListener {

@@ -94,7 +94,7 @@ public abstract class BaseUiFragment extends PermissionFragment {
      * Does nothing while a loading dialog is already showing, so repeated calls never stack
      * dialogs.
      */
-    public void showLoading22() {
+    public void showLoading() {
         if (loadingDialog != null && loadingDialog.isShowing()) {
             return;
         }
@@ -104,7 +104,7 @@ public abstract class BaseUiFragment extends PermissionFragment {
         loadingDialog.show();
     }
 
-    public void showLoading3(String title) {
+    public void showLoading(String title) {
         if (loadingDialog != null && loadingDialog.isShowing()) {
             return;
         }

@@ -133,7 +133,7 @@ class FamilyDoctorFormFragment : com.zalratec.mtyl.common.base.ui.BaseUiFragment
     }
 
     fun loadData() {
-        showLoading22()
+        showLoading()
 
         // A missing argument gives null, which is not 1, so the default endpoint is used. Only
         // type 1 selects the by-type request.
@@ -162,7 +162,7 @@ class FamilyDoctorFormFragment : com.zalratec.mtyl.common.base.ui.BaseUiFragment
         if (userList.isEmpty()) {
             return
         }
-        showLoading22()
+        showLoading()
 
         groupUsersByAddress()
 

@@ -100,7 +100,7 @@ class FamilyDoctorMessageFragment2 : BaseUiFragment() {
     private fun sendMessage(pushMessageInfoEntity: FamilyDoctorPushMessageInfoEntity) {
         // Loading is shown before the request, which runs on the io scheduler and reports back on
         // the main thread.
-        showLoading22()
+        showLoading()
         RetrofitManager.getInstance().apiService
                 .sendMessage(pushMessageInfoEntity)
                 .subscribeOn(Schedulers.io())

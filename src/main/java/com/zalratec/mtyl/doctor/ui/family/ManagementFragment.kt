@@ -75,8 +75,8 @@ class ManagementFragment : BaseUiFragment() {
     }
 
     private fun loadData() {
-        showLoading22()
-        showLoading22()
+        showLoading()
+        showLoading()
         // 参数中的类型为 1 时请求另一个用户列表接口
         val loadData = if (arguments?.getInt(ARG_TYPE_KEY) == 1) {
             RetrofitManager.getInstance().apiService.getFamilyDoctorUsersByType(UserSession.getInstance().uid)
@@ -168,7 +168,7 @@ class ManagementFragment : BaseUiFragment() {
         if (infoList.isEmpty()) {
             return
         }
-        showLoading22()
+        showLoading()
         when (type) {
             // ALL puts back the shared listAdapter, so its data and click listener set up in
             // initData apply again.

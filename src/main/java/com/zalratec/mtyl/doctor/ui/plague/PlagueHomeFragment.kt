@@ -37,7 +37,7 @@ class PlagueHomeFragment : BaseUiFragment() {
     // tap.
     override fun initData() {
         tvPlagueMonitor_doctorHome.setOnClickListener { it->
-            showLoading22()
+            showLoading()
             RetrofitManager.getInstance().getApiService()
                 .getVolunteerInfo(
                     UserSession.getInstance().uid.toString(), )
@@ -64,7 +64,7 @@ class PlagueHomeFragment : BaseUiFragment() {
                 })
         }
         tvPlagueObserve_doctorHome.setOnClickListener {
-            showLoading22()
+            showLoading()
             RetrofitManager.getInstance().getApiService()
                     .getVolunteerInfo(
                             UserSession.getInstance().uid.toString(), )
@@ -88,7 +88,7 @@ class PlagueHomeFragment : BaseUiFragment() {
                     })
         }
         tvPersonnelManagement_doctorHome.setOnClickListener {
-            showLoading22()
+            showLoading()
             RetrofitManager.getInstance().getApiService()
                     .getVolunteerInfo(
                             UserSession.getInstance().uid.toString(), )

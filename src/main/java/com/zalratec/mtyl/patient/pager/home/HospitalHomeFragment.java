@@ -271,7 +271,7 @@ public class HospitalHomeFragment extends BaseUiFragment {
             // On a cache miss this fetches the complete inpatient hospital list (page 0, size
             // Integer.MAX_VALUE) and scans it for currentHospital's id.
             if (inpatientHospital == null) {
-                showLoading22();
+                showLoading();
                 ApiClient
                         .getInstance()
                         .getApiService()
@@ -331,7 +331,7 @@ public class HospitalHomeFragment extends BaseUiFragment {
             // Same lazy-lookup pattern as the inpatient appointment, but against the registration
             // hospital list.
             if (registrationHospital == null) {
-                showLoading22();
+                showLoading();
                 ApiClient
                         .getInstance()
                         .getApiService()

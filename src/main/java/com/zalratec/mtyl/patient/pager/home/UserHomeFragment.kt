@@ -403,7 +403,7 @@ class UserHomeFragment : BaseUiFragment() {
                 // hospital list contains the session's selected hospital. Otherwise a toast says
                 // registration is not available there.
                 if (UserSession.getInstance().isDoctorLogin) {
-                    showLoading22()
+                    showLoading()
                     ApiClient.getInstance().apiService
                         .getRegistrationHospitals(ApiClient.getCacheControl(), null, null, null, null, null, 0, Int.MAX_VALUE)
                         .subscribeOn(Schedulers.io())
@@ -449,7 +449,7 @@ class UserHomeFragment : BaseUiFragment() {
 
             } else {
                 if (UserSession.getInstance().isDoctorLogin) {
-                    showLoading22()
+                    showLoading()
                     ApiClient.getInstance().apiService
                         .getRegistrationHospitals(ApiClient.getCacheControl(), null, null, null, null, null, 0, Int.MAX_VALUE)
                         .subscribeOn(Schedulers.io())
@@ -491,7 +491,7 @@ class UserHomeFragment : BaseUiFragment() {
                     // flow, so later taps skip the network call. onActivityResult clears it when
                     // a hospital is picked, so the next tap looks up the newly selected hospital.
                     if(selectedHospital==null) {
-                        showLoading22()
+                        showLoading()
                         ApiClient.getInstance().apiService
                             .getHospitalizedHospitals(ApiClient.getCacheControl(), null, null, null, null, null, 0, Int.MAX_VALUE)
                             .subscribeOn(Schedulers.io())
@@ -544,7 +544,7 @@ class UserHomeFragment : BaseUiFragment() {
             } else {
                 if (UserSession.getInstance().isDoctorLogin) {
                     if(selectedHospital==null) {
-                        showLoading22()
+                        showLoading()
                         ApiClient.getInstance().apiService
                             .getHospitalizedHospitals(ApiClient.getCacheControl(), null, null, null, null, null, 0, Int.MAX_VALUE)
                             .subscribeOn(Schedulers.io())

@@ -458,7 +458,7 @@ public class MyDoctorFragment extends BaseUiFragment {
 
     private void checkDoctorApplyStatus(int identityType) {
         // The loading indicator appears before the request so the wait is visible.
-        showLoading22();
+        showLoading();
         // The apply status decides the screen. When action is 1, status 0 opens registration, 1, 2
         // and 4 open the audit view, and 3 opens the editor. Other status values open nothing. Any
         // action other than 1 opens the audit view.

@@ -246,7 +246,7 @@ public class DoctorCommentFragment extends BaseUiFragment {
      */
     @SuppressLint("CheckResult")
     private void loadComments() {
-        if (page == 0) showLoading22();
+        if (page == 0) showLoading();
         // Each page holds 10 comments; the size check in showComments depends on this same number.
         ApiClient.getInstance().getApiService().getPatientComments(doctorId, page, 10)
                 .subscribeOn(Schedulers.io())

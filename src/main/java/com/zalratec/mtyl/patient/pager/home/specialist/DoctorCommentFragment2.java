@@ -240,7 +240,7 @@ public class DoctorCommentFragment2 extends BaseUiFragment {
      */
     private void loadComments() {
         if (pageIndex == 0) {
-            showLoading22();
+            showLoading();
         }
         ApiClient.getInstance()
                 .getApiService()

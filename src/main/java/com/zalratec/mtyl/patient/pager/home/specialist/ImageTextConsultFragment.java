@@ -224,7 +224,7 @@ public class ImageTextConsultFragment extends BaseConsultFragment implements Vie
 
     @SuppressLint("CheckResult")
     private void loadConsultFee() {
-        showLoading22();
+        showLoading();
         ApiClient.getInstance().getApiService()
                 .getConsultFee(consultActivity.getConsultType(), doctorInfo.getDoctor_id(), String.valueOf(UserSession.getInstance().getUid()), AppHelper.getCurrentHospitalIdOrNull())
                 .subscribeOn(Schedulers.io())
@@ -410,7 +410,7 @@ public class ImageTextConsultFragment extends BaseConsultFragment implements Vie
     }
 
     final void launchConsult() {
-        showLoading22();
+        showLoading();
         new LaunchConsultHelper(getActivity(), LaunchConsultHelper.UseLocation.IMAGE_TEXT_CONSULT_FRAGMENT)
                 .startConsult(String.valueOf(userId), doctorInfo.getPort(), consultActivity.getConsultType(), new LaunchConsultHelper.ConsultCallback() {
                     @Override

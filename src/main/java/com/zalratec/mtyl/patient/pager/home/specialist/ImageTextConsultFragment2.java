@@ -147,10 +147,10 @@ public class ImageTextConsultFragment2 extends BaseConsultFragment {
 
 
     final void launchConsult() {
-        showLoading22();
+        showLoading();
         LaunchConsultHelper callHelper =
                 new LaunchConsultHelper(getActivity(), LaunchConsultHelper.UseLocation.IMAGE_TEXT_CONSULT_FRAGMENT);
-        // The helper's callbacks must each call hideLoading, because showLoading22 was called just
+        // The helper's callbacks must each call hideLoading, because showLoading was called just
         // above.
         callHelper.startConsult(String.valueOf(userId), doctorInfo.getPort(),
                 consultActivity.getConsultType(), new LaunchConsultHelper.ConsultCallback() {

@@ -222,7 +222,7 @@ public class ImageTextConsultFragment3 extends BaseConsultFragment {
      * 通过 LaunchConsultHelper 发起问诊，并按回调结果继续处理
      */
     final void launchConsult() {
-        showLoading22();
+        showLoading();
         new LaunchConsultHelper(getActivity(), LaunchConsultHelper.UseLocation.IMAGE_TEXT_CONSULT_FRAGMENT)
                 .startConsult(String.valueOf(userId), doctorInfo.getPort(),
                         consultActivity.getConsultType(), new LaunchConsultHelper.ConsultCallback() {

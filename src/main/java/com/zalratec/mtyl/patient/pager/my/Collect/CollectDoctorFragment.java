@@ -55,7 +55,7 @@ public class CollectDoctorFragment extends BaseUiFragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The dialog opened here is closed again by hideLoading in showDoctorDetail.
-                showLoading22();
+                showLoading();
                 // adapter is only set once a non-empty list arrives, so a click can only happen
                 // after that.
                 ApiClient.getInstance().getApiService().getDoctorDetail(adapter.getInfoEntity(position).getDoctorid())
@@ -73,7 +73,7 @@ public class CollectDoctorFragment extends BaseUiFragment {
     }
 
     private void loadCollectDoctors() {
-        showLoading22();
+        showLoading();
         ApiClient.getInstance().getApiService()
                 .getCollectDoctors(String.valueOf(UserSession.getInstance().getUid()))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())

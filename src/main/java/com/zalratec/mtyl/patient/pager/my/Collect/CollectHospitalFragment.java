@@ -67,7 +67,7 @@ public class CollectHospitalFragment extends BaseUiFragment {
     }
 
     private void loadCollectHospitals() {
-        showLoading22();
+        showLoading();
         ApiClient.getInstance().getApiService()
                 .getCollectHospitals(String.valueOf(UserSession.getInstance().getUid()))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())

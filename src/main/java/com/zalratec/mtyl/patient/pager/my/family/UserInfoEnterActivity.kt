@@ -39,7 +39,7 @@ class UserInfoEnterActivity : BaseSwipeActivity() {
             }
 
         fun  checkFamilyDoctor(mContext: Context,ac: BaseUiFragment,type:Int):Unit{
-            ac.showLoading22()
+            ac.showLoading()
             var call = RetrofitManager.getInstance().apiService.getFamilyDoctorUserInfo(UserSession.getInstance().uid)
             call.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(FamilyDoctorCheckObserver(ac,mContext,type))
         }

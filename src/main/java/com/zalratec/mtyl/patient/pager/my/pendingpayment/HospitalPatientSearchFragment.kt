@@ -325,7 +325,7 @@ class HospitalPatientSearchFragment : BaseListFragment<HospitalMedicalInHospital
             if (TextUtils.isEmpty(keyword))
                 keyword = null
             etEnterSearch.text.clear()
-            showLoading22()
+            showLoading()
             // A false argument keeps the keyword and runs the search with the filters set above.
             dismissPopup(false)
 

@@ -174,7 +174,7 @@ public class MedicalRecordListFragment extends BaseUiFragment {
         commonDialog.showMessage(R.string.hint, R.string.obtain_medical_record_for_check, R.string.cancel, R.string.obtain2, false, new EmptyDialogListener() {
             @Override
             public void onConfirm() {
-                showLoading3(getString(R.string.getting_please_wait));
+                showLoading(getString(R.string.getting_please_wait));
                 requestObtain();
             }
         });
@@ -197,13 +197,13 @@ public class MedicalRecordListFragment extends BaseUiFragment {
                         if (200 == responseBean.getResult()) {
                             int trans_status = responseBean.getInfo().getTrans_status();
                             if (0 == trans_status) {
-                                showLoading3(getString(R.string.getting_please_wait));
+                                showLoading(getString(R.string.getting_please_wait));
                                 // Message 0 on pollHandler calls pollTransferStatus, which repeats
                                 // this same decision, forming a loop that ends only on status 2,
                                 // status 3 or a non-200 result.
                                 pollHandler.sendEmptyMessageDelayed(0, 2000);
                             } else if (1 == trans_status) {
-                                showLoading3(getString(R.string.getting_please_wait));
+                                showLoading(getString(R.string.getting_please_wait));
                                 selectedRecord.setTransfer_status(1);
                                 pollHandler.sendEmptyMessageDelayed(0, 2000);
                             } else if (2 == trans_status) {
@@ -265,10 +265,10 @@ public class MedicalRecordListFragment extends BaseUiFragment {
                 if (200 == statusBean.getResult()) {
                     int trans_status = statusBean.getInfo().getTrans_status();
                     if (0 == trans_status) {
-                        showLoading3(getString(R.string.getting_please_wait));
+                        showLoading(getString(R.string.getting_please_wait));
                         pollHandler.sendEmptyMessageDelayed(0, 2000);
                     } else if (1 == trans_status) {
-                        showLoading3(getString(R.string.getting_please_wait));
+                        showLoading(getString(R.string.getting_please_wait));
                         selectedRecord.setTransfer_status(1);
                         pollHandler.sendEmptyMessageDelayed(0, 2000);
                     } else if (2 == trans_status) {

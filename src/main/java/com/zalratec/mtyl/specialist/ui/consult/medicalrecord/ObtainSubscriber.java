@@ -29,10 +29,10 @@ class ObtainSubscriber extends BaseUiFragment.DialogObserver {
         if (200 == bean.getResult()) {
             int transferStatus = bean.getInfo().getTrans_status();
             if (transferStatus == 0) {
-                fragment.showLoading3(fragment.getString(R.string.getting_please_wait));
+                fragment.showLoading(fragment.getString(R.string.getting_please_wait));
                 fragment.statusHandler.sendEmptyMessageDelayed(0, 2000);
             } else if (1 == transferStatus) {
-                fragment.showLoading3(fragment.getString(R.string.getting_please_wait));
+                fragment.showLoading(fragment.getString(R.string.getting_please_wait));
                 fragment.selectedInfo.setTransfer_status(1);
                 fragment.statusHandler.sendEmptyMessageDelayed(0, 2000);
             } else if (2 == transferStatus) {

@@ -185,7 +185,7 @@ public class OutpatientRecordFragment extends BaseUiFragment {
                 false, new EmptyDialogListener() {
                     @Override
                     public void onConfirm() {
-                        showLoading3(getString(R.string.getting_please_wait));
+                        showLoading(getString(R.string.getting_please_wait));
                         requestObtainRecord();
                     }
                 });

@@ -33,10 +33,10 @@ class StatusSubscriber extends BaseUiFragment.DialogObserver {
             // Status 0 and 1 mean the transfer is still running; 1 is also recorded on the
             // selected record.
             if (transferStatus == 0) {
-                fragment.showLoading3(fragment.getString(R.string.getting_please_wait));
+                fragment.showLoading(fragment.getString(R.string.getting_please_wait));
                 fragment.statusHandler.sendEmptyMessageDelayed(0, 2000);
             } else if (1 == transferStatus) {
-                fragment.showLoading3(fragment.getString(R.string.getting_please_wait));
+                fragment.showLoading(fragment.getString(R.string.getting_please_wait));
                 fragment.selectedInfo.setTransfer_status(1);
                 fragment.statusHandler.sendEmptyMessageDelayed(0, 2000);
             } else if (2 == transferStatus) {

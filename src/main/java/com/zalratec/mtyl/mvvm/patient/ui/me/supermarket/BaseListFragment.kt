@@ -92,7 +92,7 @@ abstract class BaseListFragment<D : Any> : BaseRecyclerFragment<D>() {
                         val goodsList = ArrayList<GoodsOnSaleGoodsInfoEntity>()
                         goodsList.add(goods)
                         val requestBean = GoodsOnSaleInfoEntity(goodsList, hospital_id, merchant_id, UserSession.getInstance().uid, UserSession.getInstance().name2)
-                        showLoading22()
+                        showLoading()
 
                         RetrofitManager.getInstance().apiService
                                 .putGoodsOnSale(requestBean)
@@ -246,7 +246,7 @@ abstract class BaseListFragment<D : Any> : BaseRecyclerFragment<D>() {
                         // other category sends nothing, and the dialog stays open.
                         if (category == 1){
                             val requestBean = GoodsOnSaleInfoEntity(goodsList, hospital_id, merchant_id, UserSession.getInstance().uid, UserSession.getInstance().name2)
-                            showLoading22()
+                            showLoading()
 
                             RetrofitManager.getInstance().apiService
                                     .putGoodsOnSale(requestBean)
@@ -270,7 +270,7 @@ abstract class BaseListFragment<D : Any> : BaseRecyclerFragment<D>() {
                         if (category == 2){
                             val requestBean = GoodsOnSaleCanteenInfoEntity(hospital_id, merchant_id
                                     , UserSession.getInstance().uid,storeNum.toInt(),info.id,null,UserSession.getInstance().name2)
-                            showLoading22()
+                            showLoading()
 
                             RetrofitManager.getInstance().apiService
                                     .putCanteenGoodsOnSale(requestBean)

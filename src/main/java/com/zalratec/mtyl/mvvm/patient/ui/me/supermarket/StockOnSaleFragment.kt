@@ -113,7 +113,7 @@ class StockOnSaleFragment : BaseRecyclerFragment<SpecialHelpGoodsInfoBean>() {
                     UserSession.getInstance().displayName
                 )
 
-                showLoading22()
+                showLoading()
                 ApiClient.getInstance().apiService.goodsOffSale(goodsEntity)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -150,7 +150,7 @@ class StockOnSaleFragment : BaseRecyclerFragment<SpecialHelpGoodsInfoBean>() {
                     UserSession.getInstance().displayName
                 )
 
-                showLoading22()
+                showLoading()
                 ApiClient.getInstance().apiService.goodsOffSaleCanteen(goodsEntity)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

@@ -358,7 +358,7 @@ public class HospitalizedReservationHospitalListFragment extends BaseUiFragment 
 
     @Override
     public void showLoading2() {
-        super.showLoading22();
+        super.showLoading();
     }
 
     @Override

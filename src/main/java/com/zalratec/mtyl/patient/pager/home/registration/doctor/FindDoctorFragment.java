@@ -200,7 +200,7 @@ public class FindDoctorFragment extends PlaceholderFragment implements DoctorLis
         // load.
         presenter.setCityCode(SelectionStore.getInstance().getDisplayName());
         presenter.start();
-        showLoading22();
+        showLoading();
         // The filter lists depend on this preload. On failure, the menu is never built and the
         // list still works without filters.
         DataPreloader.getInstance(getActivity()).loadBasicData(new MessageCallback() {
@@ -421,7 +421,7 @@ public class FindDoctorFragment extends PlaceholderFragment implements DoctorLis
 
     @Override
     public void showLoading2() {
-        showLoading22();
+        showLoading();
     }
 
     @Override

@@ -453,7 +453,7 @@ public class HospitalListFragment extends BaseUiFragment implements HospitalCont
 
     @Override
     public void showLoading2() {
-        super.showLoading22();
+        super.showLoading();
     }
 
     @Override

@@ -340,7 +340,7 @@ public class HospitalSortFragment extends BaseUiFragment implements HospitalCont
 
     @Override
     public void showLoading2() {
-        super.showLoading22();
+        super.showLoading();
     }
 
     @Override

@@ -992,7 +992,7 @@ public class SpecialistDoctorListFragment extends PlaceholderFragment implements
 
     @Override
     public void showLoading2() {
-        showLoading22();
+        showLoading();
         Logger.e("SHOW");
     }
 

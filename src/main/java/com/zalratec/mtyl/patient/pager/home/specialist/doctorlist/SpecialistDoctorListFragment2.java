@@ -599,7 +599,7 @@ public class SpecialistDoctorListFragment2 extends PlaceholderFragment implement
     @Override
     public void showLoading2()
     {
-        showLoading22();  //共有方法
+        showLoading();  //共有方法
         Logger.e("SHOW");
     }
 

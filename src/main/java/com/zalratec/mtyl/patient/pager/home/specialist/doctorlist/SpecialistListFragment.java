@@ -840,7 +840,7 @@ public class SpecialistListFragment extends PlaceholderFragment
 
     @Override
     public void showLoading2() {
-        showLoading22();
+        showLoading();
         Logger.e("SHOW");
     }
 

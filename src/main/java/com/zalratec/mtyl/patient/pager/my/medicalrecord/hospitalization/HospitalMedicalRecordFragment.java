@@ -107,10 +107,10 @@ public class HospitalMedicalRecordFragment extends BaseUiFragment {
                             // other status neither reschedules nor hides the loading indicator, so
                             // the indicator stays up.
                             if (status == 0) {
-                                showLoading3(getString(R.string.getting_please_wait));
+                                showLoading(getString(R.string.getting_please_wait));
                                 pollHandler.sendEmptyMessageDelayed(initialFlag, 2000);
                             } else if (1 == status) {
-                                showLoading3(getString(R.string.getting_please_wait));
+                                showLoading(getString(R.string.getting_please_wait));
                                 selectedInfo.setTransfer_status(1);
                                 pollHandler.sendEmptyMessageDelayed(initialFlag, 2000);
                             } else if (2 == status) {
@@ -208,7 +208,7 @@ public class HospitalMedicalRecordFragment extends BaseUiFragment {
     }
 
     private void loadMedicalRecords() {
-        showLoading22();
+        showLoading();
         // The 1 passed here selects the hospital record category for this list.
         MedicalRecordLoader.Companion.loadRecordsByType(UserSession.getInstance().getUid(), patientId, 1, new MedicalRecordLoader.LoadCallback<MedicalRecordBean>() {
             @Override
@@ -283,7 +283,7 @@ public class HospitalMedicalRecordFragment extends BaseUiFragment {
                 false, new EmptyDialogListener() {
                     @Override
                     public void onConfirm() {
-                        showLoading3(getString(R.string.getting_please_wait));
+                        showLoading(getString(R.string.getting_please_wait));
                         obtainMedicalRecord();
                     }
                 });
@@ -307,10 +307,10 @@ public class HospitalMedicalRecordFragment extends BaseUiFragment {
                         if (200 == response.getResult()) {
                             int status = response.getInfo().getTrans_status();
                             if (status == 0) {
-                                showLoading3(getString(R.string.getting_please_wait));
+                                showLoading(getString(R.string.getting_please_wait));
                                 pollHandler.sendEmptyMessageDelayed(initialFlag, 2000);
                             } else if (1 == status) {
-                                showLoading3(getString(R.string.getting_please_wait));
+                                showLoading(getString(R.string.getting_please_wait));
                                 selectedInfo.setTransfer_status(1);
                                 pollHandler.sendEmptyMessageDelayed(initialFlag, 2000);
                             } else if (2 == status) {
@@ -410,7 +410,7 @@ public class HospitalMedicalRecordFragment extends BaseUiFragment {
             DisplayUtils.showCenteredShortToast(context, context.getResources().getString(R.string.password_no));
             return;
         }
-        showLoading22();
+        showLoading();
         VerificationSecurityPasswordInfoBean passwordBean =
                 new VerificationSecurityPasswordInfoBean(UserSession.getInstance().getLoginAccount(), password);
         ApiClient.getInstance().getApiService().verifySecurityPassword(passwordBean)

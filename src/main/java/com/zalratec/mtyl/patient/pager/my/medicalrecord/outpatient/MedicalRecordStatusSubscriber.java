@@ -31,7 +31,7 @@ class MedicalRecordStatusSubscriber extends BaseUiFragment.DialogObserver {
             if ( status == 0) {
 
                 //申请成功开启轮询
-                fragment. showLoading3(fragment.getString(R.string.getting_please_wait));
+                fragment. showLoading(fragment.getString(R.string.getting_please_wait));
                 // Status 0 re-polls without changing selectedInfo; status 1 also records the
                 // in-progress state on it.
                 fragment.pollHandler.sendEmptyMessageDelayed(0, 2000l);
@@ -39,7 +39,7 @@ class MedicalRecordStatusSubscriber extends BaseUiFragment.DialogObserver {
             } else if (1 == status) {
                     //正在转档
 
-                fragment.showLoading3(fragment.getString(R.string.getting_please_wait));
+                fragment.showLoading(fragment.getString(R.string.getting_please_wait));
                     fragment.selectedInfo.setTransfer_status(1);
 
                 fragment.pollHandler.sendEmptyMessageDelayed(0, 2000l);

@@ -141,7 +141,7 @@ public class OutpatientMedicalRecordFragment extends BaseUiFragment {
     }
 
     private void loadMedicalRecords() {
-        showLoading22();
+        showLoading();
         // The third argument is a fixed 0 here; the record type for this list is not passed in.
         MedicalRecordLoader.Companion.loadRecordsByType(UserSession.getInstance().getUid(), patientId, 0, new MedicalRecordLoader.LoadCallback<MedicalRecordBean>() {
             @Override
@@ -217,7 +217,7 @@ public class OutpatientMedicalRecordFragment extends BaseUiFragment {
         dialog.showMessage(R.string.hint, R.string.obtain_medical_record_for_check, R.string.cancel, R.string.obtain2, false, new EmptyDialogListener() {
             @Override
             public void onConfirm() {
-                showLoading3(getString(R.string.getting_please_wait));
+                showLoading(getString(R.string.getting_please_wait));
                 //开始进行病历获取申请
                 requestObtain();
             }
@@ -364,7 +364,7 @@ public class OutpatientMedicalRecordFragment extends BaseUiFragment {
             DisplayUtils.showCenteredShortToast(context, context.getResources().getString(R.string.password_no));
             return;
         }
-        showLoading22();
+        showLoading();
         VerificationSecurityPasswordInfoBean bean = new
                 VerificationSecurityPasswordInfoBean(UserSession.getInstance().getLoginAccount(), password);
         ApiClient.getInstance().getApiService().verifySecurityPassword(bean)

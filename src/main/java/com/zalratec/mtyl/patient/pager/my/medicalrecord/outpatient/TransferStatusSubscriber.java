@@ -28,14 +28,14 @@ class TransferStatusSubscriber extends BaseUiFragment.DialogObserver {
             final int status = bean.getInfo().getTrans_status();
             if ( status == 0) {
                 //申请成功开启轮询
-                fragment.showLoading3(fragment.getString(R.string.getting_please_wait));
+                fragment.showLoading(fragment.getString(R.string.getting_please_wait));
                 // The first status query is delayed 2000 ms; later ones come from
                 // MedicalRecordStatusSubscriber.
                 fragment.pollHandler.sendEmptyMessageDelayed(0, 2000l);
 
             } else if (1 == status) {
                     //正在转档
-                fragment.showLoading3(fragment.getString(R.string.getting_please_wait));
+                fragment.showLoading(fragment.getString(R.string.getting_please_wait));
                     fragment.selectedInfo.setTransfer_status(1);
                     //开启轮询
                     fragment.pollHandler.sendEmptyMessageDelayed(0, 2000l);

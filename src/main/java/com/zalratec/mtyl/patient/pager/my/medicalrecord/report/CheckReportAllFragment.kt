@@ -89,7 +89,7 @@ class CheckReportAllFragment : BaseUiFragment() {
 
 
     fun loadReports(visit_id: String) {
-        showLoading22()
+        showLoading()
         // The request runs on the IO scheduler and delivers on the main thread, so handleReport
         // can touch views directly.
         RetrofitManager.getInstance().apiService.getCheckReports(hospitalId, visit_id, this.reportType, eventType)

@@ -70,7 +70,7 @@ class CheckReportFragment : BaseUiFragment() {
             CheckReportDetailActivity.startActivity(context, CheckReportDetailActivity.CHECK_REPORT_EXAMINE, checkReports[position], eventType, patientInfo, medicalRecordType)
         }
         btnTransferAll.setOnClickListener {
-            showLoading22()
+            showLoading()
             RetrofitManager.getInstance().apiService.uploadCheckImageInfo(CheckImageUploadInfoEntity2(hospital_id, eventType, visit_id))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -230,7 +230,7 @@ class CheckReportFragment : BaseUiFragment() {
 
         reportAdapter.setEventType(eventType)
         // The loading indicator shown here is hidden at the end of handleReports.
-        showLoading22()
+        showLoading()
     }
 
 }

@@ -69,7 +69,7 @@ class CheckReportListFragment : BaseUiFragment() {
             medicalRecordType = arguments!!.getInt("medical_record_type")
         } catch (e: Exception) {
         }
-        showLoading22()
+        showLoading()
     }
 
     override fun onResume() {

@@ -142,7 +142,7 @@ public class HospitalDepartmentFragment extends BaseUiFragment {
     }
 
     private void requestDepartments() {
-        showLoading22();
+        showLoading();
         fetchDepartments().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DepartmentsSubscriber(this));

@@ -50,7 +50,7 @@ class HospitalGuidanceFragment : BaseUiFragment() {
     }
 
     private fun loadData() {
-        showLoading22()
+        showLoading()
         // The hospital id comes from the arguments set by newInstance; without them null is sent.
         RetrofitManager.getInstance()
             .apiService.getHospitalGuidance(arguments?.getString("hospital_id"))
