@@ -1770,10 +1770,8 @@ public class MainActivity extends BaseFragmentActivity implements HospitalContra
     private void initScreenWidth() {
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
-        // The screen width in pixels is stored through setRegionId; that name is the session's own
-        // setter.
         int screenWidth = dm.widthPixels;
-        UserSession.getInstance().setRegionId(screenWidth);
+        UserSession.getInstance().setScreenWidth(screenWidth);
     }
 
     @Override

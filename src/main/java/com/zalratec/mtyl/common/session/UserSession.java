@@ -38,7 +38,7 @@ public class UserSession {
     private String nickname;
     private String headImage;
     private int patientId = 0;
-    private int regionId;
+    private int screenWidth;
     private boolean isVerified;
     private String bindCode;
     private String otherId;
@@ -404,12 +404,12 @@ public class UserSession {
         this.patientId = patientId;
     }
 
-    public int getRegionId() {
-        return regionId;
+    public int getScreenWidth() {
+        return screenWidth;
     }
 
-    public void setRegionId(int regionId) {
-        this.regionId = regionId;
+    public void setScreenWidth(int screenWidth) {
+        this.screenWidth = screenWidth;
     }
 
     public boolean isVerified() {

@@ -25,13 +25,13 @@ public class CompareTextItemAdapter extends BaseQuickAdapter{
     protected void bindValue(@NonNull BaseViewHolder helper, CheckBodyReportBean.InfoBean.GroupsBean.ChkappsBean.AppResBean.ValuesBean item){
         LinearLayout ll_name = helper.getView(R.id.ll_name);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) ll_name.getLayoutParams();
-        // Rows with more than three values get a fixed width of 3.5 region units; otherwise the
+        // Rows with more than three values get a fixed width of 3.5 screen widths; otherwise the
         // unit is split evenly, e.g. a unit of 300 and size 2 gives 150. A size of 0 would divide
         // by zero.
         if(item.getSize()>3){
-            layoutParams.width =7*UserSession.getInstance().getRegionId()/2;
+            layoutParams.width =7*UserSession.getInstance().getScreenWidth()/2;
         }else{
-            layoutParams.width = UserSession.getInstance().getRegionId()/item.getSize();
+            layoutParams.width = UserSession.getInstance().getScreenWidth()/item.getSize();
         }
         ll_name.setLayoutParams(layoutParams);
         helper.setText(R.id.date, item.getChkdate());
