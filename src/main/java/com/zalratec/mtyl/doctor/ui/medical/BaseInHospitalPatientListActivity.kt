@@ -114,8 +114,8 @@ open class BaseInHospitalPatientListActivity : BaseRecyclerViewActivity<Hospital
      */
     private var searchHistory: ArrayList<String>? = ArrayList()
 
-    private var departmentId2: String? = null
-    private var departmentId3: String? = null
+    private var filterDepartmentId: String? = null
+    private var filterDoctorId: String? = null
     var startDateIn: String? = null
     var endDateIn: String? = null
 
@@ -135,16 +135,16 @@ open class BaseInHospitalPatientListActivity : BaseRecyclerViewActivity<Hospital
         // user's own department, the filter drawer stays locked shut, and the "in hospital" status
         // is preset.
         if (TextUtils.isEmpty(UserSession.getInstance().accessToken)) {
-            departmentId2 = UserSession.getInstance().payAccount
-            departmentId3 = UserSession.getInstance().inviteCode
+            filterDepartmentId = UserSession.getInstance().payAccount
+            filterDoctorId = UserSession.getInstance().inviteCode
             findViewById<DrawerLayout>(R.id.drawerLayout_inHospitalPatient).setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
             cbStatusIn_hospitalPatientSearch.isChecked = true
         } else if (UserSession.getInstance().accessToken.contains("院领导") || UserSession.getInstance().accessToken.contains("信息管理员")) {
             findViewById<RadioGroup>(R.id.rgTop_inHospitalPatient).visibility = View.GONE
             cbStatusAll_hospitalPatientSearch.isChecked = true
         } else {
-            departmentId2 = UserSession.getInstance().payAccount
-            departmentId3 = UserSession.getInstance().inviteCode
+            filterDepartmentId = UserSession.getInstance().payAccount
+            filterDoctorId = UserSession.getInstance().inviteCode
             findViewById<DrawerLayout>(R.id.drawerLayout_inHospitalPatient).setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
             cbStatusIn_hospitalPatientSearch.isChecked = true
         }
@@ -267,7 +267,7 @@ open class BaseInHospitalPatientListActivity : BaseRecyclerViewActivity<Hospital
                 findViewById<RadioButton>(R.id.rbDepartment_inHospitalPatient).text = "科室病人($departmentName)"
                 // The department is set and the filters are reset before onRefresh, so the reload
                 // uses the new selection.
-                departmentId2 = departmentId
+                filterDepartmentId = departmentId
                 resetSearchConditions(true)
                 setOtherDataOnInitData()
                 onRefresh()
@@ -281,9 +281,9 @@ open class BaseInHospitalPatientListActivity : BaseRecyclerViewActivity<Hospital
                 showLoading()
                 findViewById<RadioButton>(R.id.rbDepartment_inHospitalPatient).isChecked = true
                 findViewById<RadioButton>(R.id.rbDepartment_inHospitalPatient).text = "科室病人($departmentName)"
-                departmentId2 = departmentId
+                filterDepartmentId = departmentId
                 // This listener matches the one above, except that it passes false, so
-                // departmentId3 is kept.
+                // filterDoctorId is kept.
                 resetSearchConditions(false)
                 setOtherDataOnInitData()
                 onRefresh()
@@ -307,10 +307,10 @@ open class BaseInHospitalPatientListActivity : BaseRecyclerViewActivity<Hospital
             endDateIn = null
             tvStartDate_hospitalPatientSearch.text = com.zalratec.publicutils.DateUtils2.formatNow("yyyy-MM-dd")
             tvEndDate_hospitalPatientSearch.text = com.zalratec.publicutils.DateUtils2.formatNow("yyyy-MM-dd")
-            // Only the in-hospital department picker clears departmentId3. The clinic picker
+            // Only the in-hospital department picker clears filterDoctorId. The clinic picker
             // passes false and keeps it.
             if (isInhospital)
-                departmentId3 = null
+                filterDoctorId = null
             // The empty check runs before contains(), so null or blank roles fall through to the
             // in-hospital-only default. Users whose roles include either name see all statuses by
             // default.
@@ -332,7 +332,7 @@ open class BaseInHospitalPatientListActivity : BaseRecyclerViewActivity<Hospital
             tvEndDate_hospitalPatientSearch.text = com.zalratec.publicutils.DateUtils2.formatNow("yyyy-MM-dd")
             like_name = null
             if (isInhospital)
-                departmentId3 = null
+                filterDoctorId = null
         }
     }
 
@@ -372,10 +372,10 @@ open class BaseInHospitalPatientListActivity : BaseRecyclerViewActivity<Hospital
     override fun setOtherDataOnInitData() {
         val userSession = UserSession.getInstance()
         // Doctors and departments are fetched only with a non-empty access token and a
-        // departmentId2. Otherwise this step requests nothing.
-        if (!TextUtils.isEmpty(userSession.accessToken) && departmentId2 != null) {
+        // filterDepartmentId. Otherwise this step requests nothing.
+        if (!TextUtils.isEmpty(userSession.accessToken) && filterDepartmentId != null) {
             var apiService = ApiClient.getInstance().apiService
-            var observable = apiService.getDepartmentDoctors(departmentId2)
+            var observable = apiService.getDepartmentDoctors(filterDepartmentId)
             observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer {
@@ -448,8 +448,8 @@ open class BaseInHospitalPatientListActivity : BaseRecyclerViewActivity<Hospital
             ApiClient.getInstance().apiService.getInHospitalPatients(
                 if (cbStatusIn_hospitalPatientSearch.isChecked) 1 else null,
                 hospitalId,
-                departmentId3,
-                departmentId2,
+                filterDoctorId,
+                filterDepartmentId,
                 like_name,
                 startDateIn,
                 endDateIn,
@@ -460,8 +460,8 @@ open class BaseInHospitalPatientListActivity : BaseRecyclerViewActivity<Hospital
             // startDateIn and endDateIn.
             ApiClient.getInstance().apiService.getClinicPatients(
                 hospitalId,
-                departmentId3,
-                departmentId2,
+                filterDoctorId,
+                filterDepartmentId,
                 like_name,
                 startDate,
                 endDate,
@@ -512,7 +512,7 @@ open class BaseInHospitalPatientListActivity : BaseRecyclerViewActivity<Hospital
                 layoutStatus.visibility = View.GONE
             }
 
-            if (departmentId2 != null) {
+            if (filterDepartmentId != null) {
                 // Users with either of these two roles always see the doctor filter once a
                 // department is chosen. Everyone else sees it only outside "my patients" mode.
                 if (UserSession.getInstance().hsp_roles.contains("院领导")
@@ -628,10 +628,10 @@ open class BaseInHospitalPatientListActivity : BaseRecyclerViewActivity<Hospital
                 like_name = null
             }
             etEnterSearch.text.clear()
-            // In "my patients" mode departmentId3 keeps its previous value instead of coming from the
+            // In "my patients" mode filterDoctorId keeps its previous value instead of coming from the
             // doctor list.
             if (!rbMy_inHospitalPatient.isChecked) {
-                departmentId3 = doctorListAdapter?.getCheckedDoctorId()
+                filterDoctorId = doctorListAdapter?.getCheckedDoctorId()
             }
             showLoading()
             onRefresh(false)
@@ -731,11 +731,11 @@ open class BaseInHospitalPatientListActivity : BaseRecyclerViewActivity<Hospital
             // menu is shown so a department can be chosen first.
             if (departments!!.size == 1) {
                 showLoading()
-                // departmentId2 and departmentId3 are kept mutually exclusive. "My patients"
-                // filters by departmentId3 only, and "department patients" filters by
-                // departmentId2 only.
-                departmentId2 = null
-                departmentId3 = UserSession.getInstance().inviteCode
+                // filterDepartmentId and filterDoctorId are kept mutually exclusive. "My patients"
+                // filters by filterDoctorId only, and "department patients" filters by
+                // filterDepartmentId only.
+                filterDepartmentId = null
+                filterDoctorId = UserSession.getInstance().inviteCode
                 findViewById<RadioButton>(R.id.rbMy_inHospitalPatient).text = "我的病人(${UserSession.getInstance().otherId})"
                 resetSearchConditions(false)
                 onRefresh()
@@ -756,8 +756,8 @@ open class BaseInHospitalPatientListActivity : BaseRecyclerViewActivity<Hospital
         if (!TextUtils.isEmpty(UserSession.getInstance().hsp_roles) && departments != null) {
             if (departments!!.size == 1) {
                 showLoading()
-                departmentId3 = null
-                departmentId2 = UserSession.getInstance().payAccount
+                filterDoctorId = null
+                filterDepartmentId = UserSession.getInstance().payAccount
                 findViewById<RadioButton>(R.id.rbDepartment_inHospitalPatient).text = "科室病人(${UserSession.getInstance().otherId})"
                 resetSearchConditions(true)
                 setOtherDataOnInitData()
@@ -889,7 +889,7 @@ open class BaseInHospitalPatientListActivity : BaseRecyclerViewActivity<Hospital
             // resetSearchConditions, showLoading and onRefresh are called, so any of those that
             // read these fields see the new department.
             department_name = departments!![selectedDepartmentIndex].department_name
-            departmentId2 = departments!![selectedDepartmentIndex].department_id
+            filterDepartmentId = departments!![selectedDepartmentIndex].department_id
             resetSearchConditions(reset)
             val radioButton: RadioButton = rb
             // The same popup serves both radio buttons, and the tapped one is compared by
@@ -897,9 +897,9 @@ open class BaseInHospitalPatientListActivity : BaseRecyclerViewActivity<Hospital
             // own patients and hides layoutDoctor. Any other button is treated as the department
             // button and shows layoutDoctor.
             if (radioButton == findViewById<RadioButton>(R.id.rbMy_inHospitalPatient)) {
-                // In own-patients mode, departmentId3 comes from UserSession's inviteCode. The
-                // department branch below does not assign departmentId3 directly.
-                departmentId3 = UserSession.getInstance().inviteCode
+                // In own-patients mode, filterDoctorId comes from UserSession's inviteCode. The
+                // department branch below does not assign filterDoctorId directly.
+                filterDoctorId = UserSession.getInstance().inviteCode
                 val rbMy: RadioButton = findViewById(R.id.rbMy_inHospitalPatient)
                 // The label carries the picked department. For example, a department_name of "Ward
                 // A" gives "我的病人(Ward A)".
