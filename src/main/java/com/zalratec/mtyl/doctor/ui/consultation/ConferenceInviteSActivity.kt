@@ -60,11 +60,11 @@ class ConferenceInviteSActivity : BaseSwipeActivity() {
     /**
      * 已接受的会诊医生
      */
-    var list4 = ArrayList<InfoEntity>()
+    var acceptedDoctors = ArrayList<InfoEntity>()
     /**
      * 此次传递过来的初始会诊医生列表
      */
-    var list2 = ArrayList<InfoEntity>()
+    var passedDoctors = ArrayList<InfoEntity>()
 
     var consultationSubject: String = ""
     private var hospitalId: String = ""
@@ -73,7 +73,7 @@ class ConferenceInviteSActivity : BaseSwipeActivity() {
     private lateinit var fragment: BaseUiFragment
     private var consultationOrder: ConsultOrderCommitSuccessBean? = null
 
-    private var loadingDialog3: Dialog? = null
+    private var inviteDialog: Dialog? = null
     private var notifyAdapter: NotifyConferenceInviteAdapter? = null
     private var hintCountView: TextView? = null
     private var paymentView: TextView? = null
@@ -90,7 +90,7 @@ class ConferenceInviteSActivity : BaseSwipeActivity() {
 
     override fun requestRuntimePermissions() {
         // These extras are put by start; a launch that skips start would fail on these casts.
-        list2 = intent.getSerializableExtra(DOCTOR_LIST_KEY) as ArrayList<InfoEntity>
+        passedDoctors = intent.getSerializableExtra(DOCTOR_LIST_KEY) as ArrayList<InfoEntity>
         consultationSubject = intent.getStringExtra(PURPOSE_OF_CONSULTATION)
         patientInfoBean = intent.getSerializableExtra(PATIENT_INFO_KEY) as HospitalMedicalInHospitalPatientInfoBean
         inHospital = intent.getBooleanExtra(IN_HOSPITAL_KEY, false)
@@ -134,13 +134,13 @@ class ConferenceInviteSActivity : BaseSwipeActivity() {
         if (inHospital) {
             (fragment as SpecialistDoctorListFragment2).setDoctorSelectListener(object : SpecialistDoctorListFragment2.DoctorSelectListener {
                 override fun onClick(entity: InfoEntity) {
-                    if (list2.contains(entity)) {
+                    if (passedDoctors.contains(entity)) {
                         toast("这位医生刚才已经选择过了")
                         return
                     }
-                    // list and list2 together may hold at most five doctors; the check runs before
+                    // list and passedDoctors together may hold at most five doctors; the check runs before
                     // the add, so a sixth pick is refused.
-                    if (list.size + list2.size >= 5) {
+                    if (list.size + passedDoctors.size >= 5) {
                         toast("您最多只能邀请五人")
                         return
                     }
@@ -150,7 +150,7 @@ class ConferenceInviteSActivity : BaseSwipeActivity() {
                         DisplayUtils.showCenteredShortToast(mContext, "这是您自己，不可选择")
                         return
                     }
-                    // Duplicates within list are matched by uid, while list2 above is matched by
+                    // Duplicates within list are matched by uid, while passedDoctors above is matched by
                     // contains, which relies on InfoEntity equality.
                     var isExist = false
                     for (doctor in list) {
@@ -168,13 +168,13 @@ class ConferenceInviteSActivity : BaseSwipeActivity() {
         } else {
             (fragment as SpecialistDoctorListFragment).setSelectListener(object : SpecialistDoctorListFragment.DoctorSelectListener {
                 override fun onClick(entity: InfoEntity) {
-                    if (list2.contains(entity)) {
+                    if (passedDoctors.contains(entity)) {
                         toast("这位医生刚才已经选择过了")
                         return
                     }
                     // Same five-doctor limit as the in-hospital listener, applied to the
                     // specialist list fragment.
-                    if (list.size + list2.size >= 5) {
+                    if (list.size + passedDoctors.size >= 5) {
                         toast("您最多只能邀请五人")
                         return
                     }
@@ -244,7 +244,7 @@ class ConferenceInviteSActivity : BaseSwipeActivity() {
             R.id.tvCancel_NotifyDialog -> {
                 // The dialog exists only after showInviteDialog, since this button is inside its
                 // layout.
-                loadingDialog3!!.dismiss()
+                inviteDialog!!.dismiss()
             }
 
             R.id.tvPayment_NotifyDialog -> {
@@ -254,12 +254,12 @@ class ConferenceInviteSActivity : BaseSwipeActivity() {
     }
 
     /**
-     * list4 holds the doctors who accepted, so the caller receives only those, not the whole
+     * acceptedDoctors holds the doctors who accepted, so the caller receives only those, not the whole
      * selection.
      */
     private fun returnWithDoctors() {
         val data = Intent()
-        data.putExtra("data", list4)
+        data.putExtra("data", acceptedDoctors)
         setResult(Activity.RESULT_OK, data)
         onBackPressed()
     }
@@ -313,7 +313,7 @@ class ConferenceInviteSActivity : BaseSwipeActivity() {
                 ))
 
         }
-        loadingDialog3!!.dismiss()
+        inviteDialog!!.dismiss()
         // A zero price commits the order directly; any other price goes through PaymentActivity,
         // which returns the bill code in onActivityResult.
         if (consultationRecordInfoEntity.consultationPrice == 0.0) {
@@ -361,10 +361,10 @@ class ConferenceInviteSActivity : BaseSwipeActivity() {
     private fun showInviteDialog() {
         val sendInviteDoctor = ArrayList<InfoEntity>()
         list.forEach {
-            // Only doctors neither already accepted nor recorded in list4 are invited again;
+            // Only doctors neither already accepted nor recorded in acceptedDoctors are invited again;
             // isResponse is reset so the all-answered check in the receiver waits for their new
             // reply.
-            if (!list4.contains(it) && !it.isAccept) {
+            if (!acceptedDoctors.contains(it) && !it.isAccept) {
                 it.isResponse = false
                 sendInviteDoctor.add(it)
             }
@@ -402,12 +402,12 @@ class ConferenceInviteSActivity : BaseSwipeActivity() {
         val view = View.inflate(this, R.layout.layout_notify_conference_invite, null)
         // The dialog cannot be cancelled by touch or back, so it is only closed through the cancel
         // button handled in onClick or by submitConsultation.
-        loadingDialog3 = Dialog(this, R.style.BaseDialogTheme)
-        loadingDialog3!!.setContentView(view)
-        loadingDialog3!!.show()
+        inviteDialog = Dialog(this, R.style.BaseDialogTheme)
+        inviteDialog!!.setContentView(view)
+        inviteDialog!!.show()
 
-        loadingDialog3!!.setCanceledOnTouchOutside(false)
-        loadingDialog3!!.setCancelable(false)
+        inviteDialog!!.setCanceledOnTouchOutside(false)
+        inviteDialog!!.setCancelable(false)
 
         view.findViewById<RecyclerView>(R.id.rvConferenceInvite_NotifyDialog).apply {
             notifyAdapter = NotifyConferenceInviteAdapter(sendInviteDoctor)
@@ -493,12 +493,12 @@ class ConferenceInviteSActivity : BaseSwipeActivity() {
                     }
 
                     // This inner loop runs once per element of the outer loop, so every accepted
-                    // doctor is copied into list4 during each broadcast; the contains check keeps
-                    // list4 free of duplicates.
+                    // doctor is copied into acceptedDoctors during each broadcast; the contains check keeps
+                    // acceptedDoctors free of duplicates.
                     list.forEach {
-                        if (!list4.contains(it)) {
+                        if (!acceptedDoctors.contains(it)) {
                             if (it.isAccept) {
-                                list4.add(it)
+                                acceptedDoctors.add(it)
                             }
                         }
                     }
