@@ -305,18 +305,18 @@ class ConsultationBillActivity : BaseSwipeActivity() {
         // Starts at 1 so the signed-in doctor is never billed or sent as an invitee. With only the
         // self entry, doctorsList stays empty.
         for (i in 1 until doctorList.size) {
-            val it = doctorList[i]
-            val consultFeeBean = it!!.consultFeeBean
+            val doctor = doctorList[i]
+            val consultFeeBean = doctor!!.consultFeeBean
             val doctorItem = ConsultationRecordInfoEntity.DoctorsInfoEntity(
                 consultFeeBean.fee,
                 consultFeeBean.price,
                 consultFeeBean.preferential_way,
                 consultFeeBean.product_code,
-                it.dep_name,
-                it.hspName,
-                it.name,
-                it.uid,
-                it.doctor_id
+                doctor.dep_name,
+                doctor.hspName,
+                doctor.name,
+                doctor.uid,
+                doctor.doctor_id
             )
             doctorsList.add(doctorItem)
         }
@@ -342,12 +342,12 @@ class ConsultationBillActivity : BaseSwipeActivity() {
 
     private fun getOtherDoctors(): ArrayList<DoctorListBean.InfoEntity>{
         //第一个为自己
-        val t = ArrayList<DoctorListBean.InfoEntity>()
+        val otherDoctors = ArrayList<DoctorListBean.InfoEntity>()
         // Returns invitees only, so the picker can show who is already chosen.
         for (i in 1 until doctorList.size ) {
-            t.add(doctorList[i]!!)
+            otherDoctors.add(doctorList[i]!!)
         }
-        return t
+        return otherDoctors
 
     }
 
@@ -377,19 +377,19 @@ class ConsultationBillActivity : BaseSwipeActivity() {
      */
     private fun buildDoctorsInfo(): String {
         // 单个医生的信息项
-        val orderList = ArrayList<String>()
+        val doctorFields = ArrayList<String>()
         // 每位医生的信息以$拼接成一个string
-        val sBuilder = ArrayList<String>()
+        val doctorEntries = ArrayList<String>()
         for (bean in doctorList){
-            orderList.clear()
-            orderList.add(bean.name)
-            orderList.add( bean.hspName)
-            orderList.add(bean.dep_name)
-            orderList.add(bean.title_name)
-            sBuilder.add(TextUtils.join("$", orderList))
+            doctorFields.clear()
+            doctorFields.add(bean.name)
+            doctorFields.add( bean.hspName)
+            doctorFields.add(bean.dep_name)
+            doctorFields.add(bean.title_name)
+            doctorEntries.add(TextUtils.join("$", doctorFields))
         }
         //医生之间以,分隔
-        return TextUtils.join(",", sBuilder)
+        return TextUtils.join(",", doctorEntries)
     }
 
     //序列化患者信息
@@ -524,10 +524,10 @@ class ConsultationBillActivity : BaseSwipeActivity() {
 
         } else if (requestCode == REQ_SELECT_DOCTOR) {
             //选择医生
-            val doctorbean = data!!.getSerializableExtra("data") as ArrayList<DoctorListBean.InfoEntity>
+            val pickedDoctors = data!!.getSerializableExtra("data") as ArrayList<DoctorListBean.InfoEntity>
             // New picks are appended after the existing entries, so the self doctor stays at index
             // 0.
-            doctorList.addAll(doctorbean)
+            doctorList.addAll(pickedDoctors)
 
 
             //将医生信息列表更新
@@ -540,7 +540,7 @@ class ConsultationBillActivity : BaseSwipeActivity() {
             tvCountFee_consultationBill.text = "会诊费用合计：¥${consultationRecordInfoEntity.consultationPrice}"
 
             //限制
-            if(doctorbean.isNotEmpty()){
+            if(pickedDoctors.isNotEmpty()){
                 etPurpose_consultationBill.isEnabled = false
                 btnNotifyPatient_consultationBill.text = "点击此处，发送会诊确认通知单。"
             }
