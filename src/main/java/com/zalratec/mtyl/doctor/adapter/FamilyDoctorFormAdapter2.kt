@@ -367,32 +367,32 @@ class FamilyDoctorFormAdapter2(dataList: ArrayList<HashMap<String, Any>>) : Base
         val menyDataList= ArrayList<HashMap<String, ArrayList<FamilyDoctorUserListInfoBean>>>()
 
 
-        val giftsList = ArrayList<FamilyDoctorUserListInfoBean>()
-        giftsList.addAll(listdata);
-        val giftTypeList = HashMap<String, ArrayList<FamilyDoctorUserListInfoBean>>()
+        val users = ArrayList<FamilyDoctorUserListInfoBean>()
+        users.addAll(listdata);
+        val ageBands = HashMap<String, ArrayList<FamilyDoctorUserListInfoBean>>()
         // Band j covers (j - 1) * 10 + 1 through j * 10. For example j = 7 gives "61 -- 70". Ages
         // below 1 or above 150 fall in no band and are dropped.
         for (j in 1..15) {
-            val giftItem = ArrayList<FamilyDoctorUserListInfoBean>()
+            val bandUsers = ArrayList<FamilyDoctorUserListInfoBean>()
             val start = (j - 1) * 10 + 1
             val end = j * 10
-            for (i in giftsList.indices) {
-                val tempType = giftsList.get(i)
+            for (i in users.indices) {
+                val user = users.get(i)
                 // The bands do not overlap, so each user is placed at most once. Age 60 goes to
                 // "51 -- 60" and age 61 to "61 -- 70".
-                if (tempType.age in start..end) {
-                    giftItem.add(tempType)
+                if (user.age in start..end) {
+                    bandUsers.add(user)
                 }
             }
-            if (!giftItem.isEmpty()) {
+            if (!bandUsers.isEmpty()) {
                 // Keys go into a HashMap, so the returned bands come back in no particular age
                 // order.
-                giftTypeList.put(start.toString() + " -- " + end, giftItem)
-                menyDataList.add(giftTypeList);//集合
+                ageBands.put(start.toString() + " -- " + end, bandUsers)
+                menyDataList.add(ageBands);//集合
             }
 
         }
-        return giftTypeList
+        return ageBands
     }
 
 
