@@ -40,7 +40,7 @@ public class FamilyDoctorMessageFragment extends MessageHeaderFragment {
      * a refresh.
      */
     public static final String REFRESH_LIST_EVENT = "refresh_list_**_&_$";
-    private View rootView2;
+    private View contentView;
     private LinearLayout emptyLayout;
     private EaseConversationList conversationList;
     private static final int MSG_REFRESH = 0;
@@ -51,9 +51,9 @@ public class FamilyDoctorMessageFragment extends MessageHeaderFragment {
     @Override
     public View createView(Bundle savedInstanceState) {
         super.createView(savedInstanceState);
-        rootView2 = View.inflate(context,R.layout.layout_message_family_doctor,null);
+        contentView = View.inflate(context,R.layout.layout_message_family_doctor,null);
         findViews();
-        return rootView2;
+        return contentView;
     }
 
     @Override
@@ -191,8 +191,8 @@ public class FamilyDoctorMessageFragment extends MessageHeaderFragment {
     };
 
     private void findViews() {
-        conversationList = rootView2.findViewById(R.id.lvMessage);
-        emptyLayout = rootView2.findViewById(R.id.llNoChat);
+        conversationList = contentView.findViewById(R.id.lvMessage);
+        emptyLayout = contentView.findViewById(R.id.llNoChat);
     }
 
     /**

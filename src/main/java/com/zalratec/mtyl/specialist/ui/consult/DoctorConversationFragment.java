@@ -60,7 +60,7 @@ public class DoctorConversationFragment extends MessageHeaderFragment {
 
     private TextView doctorNameView;
 
-    private View rootView7;
+    private View contentView;
 
     protected List<EMConversation> conversations = new ArrayList<>();
 
@@ -76,9 +76,9 @@ public class DoctorConversationFragment extends MessageHeaderFragment {
     @Override
     public View createView(Bundle savedInstanceState) {
         super.createView(savedInstanceState);
-        rootView7 = View.inflate(context, R.layout.layout_home_doctor, null);
+        contentView = View.inflate(context, R.layout.layout_home_doctor, null);
         bindViews();
-        return rootView7;
+        return contentView;
     }
 
     @Override
@@ -248,9 +248,9 @@ public class DoctorConversationFragment extends MessageHeaderFragment {
     }
 
     private void bindViews() {
-        conversationList = rootView7.findViewById(R.id.lvMessage);
-        doctorNameView = rootView7.findViewById(R.id.tvTitleDoctorName);
-        noChatLayout = rootView7.findViewById(R.id.llNoChat);
+        conversationList = contentView.findViewById(R.id.lvMessage);
+        doctorNameView = contentView.findViewById(R.id.tvTitleDoctorName);
+        noChatLayout = contentView.findViewById(R.id.llNoChat);
     }
 
     protected List<EMConversation> loadConversations() {

@@ -82,7 +82,7 @@ public class MyDoctorFragment extends BaseUiFragment {
     private ConstraintLayout roleApplyLayout;
     private RelativeLayout reserveLayout;
     private RelativeLayout arrangeLayout;
-    private View rootView8;
+    private View contentView;
     private ImageView avatarImage;
     private TextView doctorNameText;
     private TextView hospitalNameText;
@@ -114,26 +114,26 @@ public class MyDoctorFragment extends BaseUiFragment {
     private View remoteMedicalView;
 
     private void initViews() {
-        reserveLayout = rootView8.findViewById(R.id.rl_reserve_STFM);
-        arrangeLayout = rootView8.findViewById(R.id.rlArrange_STFM);
-        roleApplyLayout = rootView8.findViewById(R.id.tvRoleApply);
-        expertTeamText = rootView8.findViewById(R.id.textView242);
-        teamLabelImage = rootView8.findViewById(R.id.ivTeamLabel_DoctorMe);
-        avatarImage = rootView8.findViewById(R.id.ivAvater_DoctorMe);
-        doctorNameText = rootView8.findViewById(R.id.tvDoctorName_DoctorMe);
-        doctorTypeText = rootView8.findViewById(R.id.tvDoctorType_DoctorMe);
-        hospitalNameText = rootView8.findViewById(R.id.tvHospitalName_DoctorMe);
-        departmentNameText = rootView8.findViewById(R.id.tvDepartmentsName_DoctorMe);
-        serviceIntegralText = rootView8.findViewById(R.id.tvServiceIntegral_DoctorMe);
-        roleView = rootView8.findViewById(R.id.tvRole);
-        onlineStateLayout = rootView8.findViewById(R.id.llOnlineState_DoctorMe);
-        onlineStateText = rootView8.findViewById(R.id.tvOnLineStateChange_DoctorMe);
-        onlineStateArrow = rootView8.findViewById(R.id.aivOnlineState_DoctorMe);
-        consultationRecordView = rootView8.findViewById(R.id.tvConsultationRecord);
-        consultHistoryView = rootView8.findViewById(R.id.allConsultHistory_Doctor);
-        commentView = rootView8.findViewById(R.id.tvComment);
-        remoteMedicalView = rootView8.findViewById(R.id.llRemoteMedical_DoctorMe);
-        operationDirectView = rootView8.findViewById(R.id.llOperationDirect_DoctorMe);
+        reserveLayout = contentView.findViewById(R.id.rl_reserve_STFM);
+        arrangeLayout = contentView.findViewById(R.id.rlArrange_STFM);
+        roleApplyLayout = contentView.findViewById(R.id.tvRoleApply);
+        expertTeamText = contentView.findViewById(R.id.textView242);
+        teamLabelImage = contentView.findViewById(R.id.ivTeamLabel_DoctorMe);
+        avatarImage = contentView.findViewById(R.id.ivAvater_DoctorMe);
+        doctorNameText = contentView.findViewById(R.id.tvDoctorName_DoctorMe);
+        doctorTypeText = contentView.findViewById(R.id.tvDoctorType_DoctorMe);
+        hospitalNameText = contentView.findViewById(R.id.tvHospitalName_DoctorMe);
+        departmentNameText = contentView.findViewById(R.id.tvDepartmentsName_DoctorMe);
+        serviceIntegralText = contentView.findViewById(R.id.tvServiceIntegral_DoctorMe);
+        roleView = contentView.findViewById(R.id.tvRole);
+        onlineStateLayout = contentView.findViewById(R.id.llOnlineState_DoctorMe);
+        onlineStateText = contentView.findViewById(R.id.tvOnLineStateChange_DoctorMe);
+        onlineStateArrow = contentView.findViewById(R.id.aivOnlineState_DoctorMe);
+        consultationRecordView = contentView.findViewById(R.id.tvConsultationRecord);
+        consultHistoryView = contentView.findViewById(R.id.allConsultHistory_Doctor);
+        commentView = contentView.findViewById(R.id.tvComment);
+        remoteMedicalView = contentView.findViewById(R.id.llRemoteMedical_DoctorMe);
+        operationDirectView = contentView.findViewById(R.id.llOperationDirect_DoctorMe);
         // A type of 1 shows remote medical in place of operation direct. Other values keep the
         // layout's default visibility.
         int sex = UserSession.getInstance().getSex2();
@@ -145,9 +145,9 @@ public class MyDoctorFragment extends BaseUiFragment {
 
     @Override
     public View createView(Bundle state) {
-        rootView8 = View.inflate(context, R.layout.layout_my_doctor, null);
+        contentView = View.inflate(context, R.layout.layout_my_doctor, null);
         initViews();
-        return rootView8;
+        return contentView;
     }
 
     @Override
@@ -370,14 +370,14 @@ public class MyDoctorFragment extends BaseUiFragment {
         });
         consultationRecordView.setOnClickListener(this::onConsultationRecordClick);
         consultHistoryView.setOnClickListener(this::onConsultHistoryClick);
-        rootView8.findViewById(R.id.tvPersonal).setOnClickListener(this::onPersonalClick);
-        rootView8.findViewById(R.id.tvMyQRCode).setOnClickListener(this::onQRCodeClick);
-        rootView8.findViewById(R.id.tvService).setOnClickListener(this::onServiceClick);
+        contentView.findViewById(R.id.tvPersonal).setOnClickListener(this::onPersonalClick);
+        contentView.findViewById(R.id.tvMyQRCode).setOnClickListener(this::onQRCodeClick);
+        contentView.findViewById(R.id.tvService).setOnClickListener(this::onServiceClick);
         commentView.setOnClickListener(this::onCommentClick);
-        rootView8.findViewById(R.id.tvFinance).setOnClickListener(this::onFinanceClick);
-        rootView8.findViewById(R.id.tvSetting).setOnClickListener(this::onSettingClick);
+        contentView.findViewById(R.id.tvFinance).setOnClickListener(this::onFinanceClick);
+        contentView.findViewById(R.id.tvSetting).setOnClickListener(this::onSettingClick);
         onlineStateLayout.setOnClickListener(this::onOnlineStateClick);
-        rootView8.findViewById(R.id.ivScan_DoctorMy).setOnClickListener(this::onScanClick);
+        contentView.findViewById(R.id.ivScan_DoctorMy).setOnClickListener(this::onScanClick);
         remoteMedicalView.setOnClickListener(this::onRemoteMedicalClick);
         operationDirectView.setOnClickListener(this::onOperationDirectClick);
     }
