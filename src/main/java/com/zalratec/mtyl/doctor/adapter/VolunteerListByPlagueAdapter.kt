@@ -58,7 +58,7 @@ class VolunteerListByPlagueAdapter : BaseRecyclerAdapter<VolunteerInfoBean> {
                         // main thread, so the list and adapter change only on the UI thread.
                         RetrofitManager.getInstance().apiService.deleteVolunteer(VolunteerDeleteInfoEntity(d.id,d.uid)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(Consumer {
-                                    val bean: ResponseDataBaseBean<String> = it as ResponseDataBaseBean<String>
+                                    val bean: ResponseDataBaseBean<String> = it
                                     if(bean.result == 200){
                                         // The position is looked up from the volunteer itself when
                                         // the response arrives, so rows moved in between are

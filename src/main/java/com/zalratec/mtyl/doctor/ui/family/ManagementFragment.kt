@@ -94,15 +94,15 @@ class ManagementFragment : BaseUiFragment() {
                     // view, which reloads when tapped.
                     if (it.result == 200) {
                         requireView().findViewById<LinearLayout>(R.id.allNetworkError).visibility = View.GONE
-                        if ((it.info as ArrayList<FamilyDoctorUserListInfoBean>).isEmpty()) {
+                        if (it.info.isEmpty()) {
                             requireView().findViewById<LinearLayout>(R.id.allNoData).visibility = View.VISIBLE
                             // Zero is shown without the "人" suffix that a non-empty count gets.
                             requireView().findViewById<TextView>(R.id.tvUserCount_familyDoctor).text = (0).toString()
                         } else {
                             requireView().findViewById<LinearLayout>(R.id.allNoData).visibility = View.GONE
-                            listAdapter.setData(it.info as ArrayList<FamilyDoctorUserListInfoBean>)
-                            infoList = it.info as ArrayList<FamilyDoctorUserListInfoBean>
-                            requireView().findViewById<TextView>(R.id.tvUserCount_familyDoctor).text = (it.info as ArrayList<FamilyDoctorUserListInfoBean>).size.toString() + "人"
+                            listAdapter.setData(it.info)
+                            infoList = it.info
+                            requireView().findViewById<TextView>(R.id.tvUserCount_familyDoctor).text = it.info.size.toString() + "人"
                         }
                     } else {
                         requireView().findViewById<LinearLayout>(R.id.allNetworkError).visibility = View.VISIBLE

@@ -54,11 +54,11 @@ class PresidentStatisticsActivity : BaseSwipeActivity() {
             // Only a result of 200 updates the label; any other code or a null bean leaves the
             // placeholder text as it is.
             if (t != null && t.result == 200) {
-                // info must be a non-null StatisticsTotalIncomeBean, or the !! and cast throw. An
-                // empty or null total_fee keeps the old text, so "今日收入 元" is never shown.
-                if (!TextUtils.isEmpty((t.info!! as StatisticsTotalIncomeBean).total_fee)) {
+                // info must be non-null, or the !! throws. An empty or null total_fee keeps the old
+                // text, so "今日收入 元" is never shown.
+                if (!TextUtils.isEmpty(t.info!!.total_fee)) {
                     activity.total_income.text = "今日收入 " +
-                            ((t.info!! as StatisticsTotalIncomeBean).total_fee) + "元"
+                            (t.info!!.total_fee) + "元"
                 }
             }
         }

@@ -87,9 +87,9 @@ class StatisticsInHospitalIncomeActivity : BaseSwipeActivity() {
             activity.allNetworkError.visibility = View.GONE
 
             if (t.result == 200) {
-                // info is cast unchecked to a mutable list of rows; removing a row and inserting
-                // the total below change it in place.
-                val list = t.info as ArrayList<StatisticsInHospitalIncomeInfoBean>
+                // info is the mutable list of rows itself; removing a row and inserting the total
+                // below change it in place.
+                val list = t.info
                 // An empty list shows the no-data view and clears the previous rows from the
                 // adapter.
                 if (list.isEmpty()) {

@@ -75,7 +75,7 @@ class StatisticsOutPatientCountActivity : BaseSwipeActivity() {
             if (responseDataBaseBean.result == 200) {
                 // The list is modified in place below: the server's trailing total row is dropped
                 // and a recomputed one is inserted at index 0.
-                val infos = responseDataBaseBean.info as ArrayList<StatisticsOutPatientCountInfoBean>
+                val infos = responseDataBaseBean.info
 
                 // On an empty list the adapter's rows are cleared and the no-data view is
                 // shown.

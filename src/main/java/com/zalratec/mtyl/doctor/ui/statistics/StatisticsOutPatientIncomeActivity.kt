@@ -137,7 +137,7 @@ class StatisticsOutPatientIncomeActivity : BaseSwipeActivity() {
 
                 // Only a 200 result reaches this branch; other codes leave the list and the
                 // no-data view as they were.
-                if((result.info as ArrayList<StatisticsOutPatientIncomeInfoBean>).isEmpty()){
+                if(result.info.isEmpty()){
                     activity.findViewById<LinearLayout>(R.id.allNoData).visibility = View.VISIBLE
                     activity.adapter.setData(ArrayList<StatisticsOutPatientIncomeInfoBean>())
                 }else{
@@ -146,7 +146,7 @@ class StatisticsOutPatientIncomeActivity : BaseSwipeActivity() {
                     // The total is recomputed from the detail rows rather than taken from the
                     // server's "合计" row, so the header matches what the list shows.
                     var realfee = 0.0
-                    val list = result.info as ArrayList<StatisticsOutPatientIncomeInfoBean>  //原始数据
+                    val list = result.info  //原始数据
 
                     val dataClone = ArrayList<StatisticsOutPatientIncomeInfoBean>() //除合计外的数据
                     for(i in list){

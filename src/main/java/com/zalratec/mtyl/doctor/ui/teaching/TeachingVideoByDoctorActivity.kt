@@ -32,9 +32,9 @@ class TeachingVideoByDoctorActivity : BaseSwipeActivity() {
             // Only a result of 200 fills the page; any other code leaves the list, the total and
             // the empty hint untouched.
             if (t.result == 200) {
-                // This is an unchecked cast, so a non-list info throws here, while a list of
-                // another element type fails later, at first element access.
-                val info = t.info as ArrayList<TeachingVideoCommitHistoryInfoBean>
+                // The element type is not checked here, so a list of another element type fails
+                // later, at first element access.
+                val info = t.info
                 if (info.isEmpty()) {
                     allNoData.visibility = View.VISIBLE
                     // The empty-state hint is shown only when the list is empty; it is never
