@@ -255,13 +255,13 @@ class TeachLiveDetailsActivity : BaseActivity() {
      * Role 1 opens the live room as host.
      */
     internal fun forwardAsHost(){
-        forwardToLiveRoom(1,bean.room_id)
+        forwardToLiveRoom(LiveRoomActivity.ROLE_HOST,bean.room_id)
     }
     /**
      * Role 2 opens the live room as audience.
      */
     internal fun forwardAsAudience(){
-        forwardToLiveRoom(2,bean.room_id)
+        forwardToLiveRoom(LiveRoomActivity.ROLE_AUDIENCE,bean.room_id)
     }
 
     fun forwardToLiveRoom(cRole: Int,home_id: String) {

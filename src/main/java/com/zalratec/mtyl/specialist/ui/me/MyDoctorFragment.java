@@ -210,7 +210,7 @@ public class MyDoctorFragment extends BaseUiFragment {
                 break;
             }
 
-            case 1: {//在线
+            case ONLINE_STATE_ONLINE: {//在线
                 onlineStateText.setText(getString(R.string.online_state_online));
                 onlineStateText.setTextColor(Color.parseColor("#FFFFFF"));
                 onlineStateLayout.setBackgroundResource(R.drawable.rectangle);
