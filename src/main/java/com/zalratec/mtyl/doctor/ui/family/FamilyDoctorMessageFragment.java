@@ -89,9 +89,7 @@ public class FamilyDoctorMessageFragment extends MessageHeaderFragment {
     }
     @Override
     public void onStop() {
-        EMMessageListener msgListener = messageListener;
-
-        EMClient.getInstance().chatManager().removeMessageListener(msgListener);
+        EMClient.getInstance().chatManager().removeMessageListener(messageListener);
 
         super.onStop();
     }

@@ -289,8 +289,7 @@ class ManagementFragment : BaseUiFragment() {
 
 
     private fun showAll() {
-        val adapter = listAdapter
-        requireView().findViewById<RecyclerView>(R.id.rvContent).adapter = adapter
+        requireView().findViewById<RecyclerView>(R.id.rvContent).adapter = listAdapter
     }
 
     private fun groupByAddress() {

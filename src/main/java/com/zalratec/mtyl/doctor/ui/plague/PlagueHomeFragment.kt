@@ -24,8 +24,7 @@ class PlagueHomeFragment : BaseUiFragment() {
     }
 
     override fun createView(savedInstanceState: Bundle?): View {
-        val view = View.inflate(mContext, R.layout.layout_plague_home,null)
-        return view
+        return View.inflate(mContext, R.layout.layout_plague_home,null)
     }
 
     override fun requestRuntimePermissions() {

@@ -70,8 +70,7 @@ class PlagueMonitorActivity : BaseSwipeActivity() {
             // Each x value is epoch milliseconds held in a Float, so precision is lost. Near
             // current epoch values a float step is about 131 seconds, which is far under a day, so
             // the MM/dd label stays correct.
-            val date = DateUtils2.formatMillis(x, "MM/dd")
-            return date
+            return DateUtils2.formatMillis(x, "MM/dd")
         }
     }
 
@@ -236,8 +235,7 @@ class PlagueMonitorActivity : BaseSwipeActivity() {
             // Only result 200 counts as success. Any other code shows the server error text, and
             // the old rows stay in place.
             if (t.result == 200) {
-                val data = t.info
-                adapter.setData(data)
+                adapter.setData(t.info)
             } else {
                 toast(t.error)
             }
@@ -301,10 +299,9 @@ class PlagueMonitorActivity : BaseSwipeActivity() {
         override fun onNext(t: ResponseDataBaseBean<ArrayList<PlagueStatisticsInfoBean>>) {
             super.onNext(t)
             if (t.result == 200) {
-                val info = t.info
                 // The whole chart is set up again on every successful response, so repeated calls
                 // just replace the data.
-                initLineChart(info)
+                initLineChart(t.info)
             } else {
                 toast(t.error)
             }

@@ -339,8 +339,7 @@ class SpecialistTeamCreateActivity : BaseSwipeDBActivity<SpecialistConsultViewMo
                 // 拍照
                 0 -> {
                     val outputFile = uploadImageDialogHelper.cameraOutputImage
-                    val outputImage = outputFile.absolutePath
-                    uploadImage(outputImage)
+                    uploadImage(outputFile.absolutePath)
                 }
                 // 相册选图
                 1 -> {
