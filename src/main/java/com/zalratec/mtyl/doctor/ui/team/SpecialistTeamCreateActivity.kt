@@ -337,12 +337,12 @@ class SpecialistTeamCreateActivity : BaseSwipeDBActivity<SpecialistConsultViewMo
         } else {
             when (requestCode) {
                 // 拍照
-                0 -> {
+                PhotoPicker.REQUEST_CAMERA -> {
                     val outputFile = uploadImageDialogHelper.cameraOutputImage
                     uploadImage(outputFile.absolutePath)
                 }
                 // 相册选图
-                1 -> {
+                PhotoPicker.REQUEST_GALLERY -> {
                     // Request code 1 is the gallery. The result intent and its data are forced
                     // non-null, so a gallery result with RESULT_OK but no data throws.
                     val path: String = FileUtils.getPathFromUri(
