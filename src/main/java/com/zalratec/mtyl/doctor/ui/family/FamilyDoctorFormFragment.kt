@@ -138,7 +138,7 @@ class FamilyDoctorFormFragment : com.zalratec.mtyl.common.base.ui.BaseUiFragment
         // A missing argument gives null, which is not 1, so the default endpoint is used. Only
         // type 1 selects the by-type request.
         val type = arguments?.getInt(FamilyDoctorFormFragment.getTypeKey())
-        val apiService = if (type != 1) {
+        val usersRequest = if (type != 1) {
             ApiClient
                 .getInstance().apiService.getFamilyDoctorUsers(UserSession.getInstance().uid)
 
@@ -149,7 +149,7 @@ class FamilyDoctorFormFragment : com.zalratec.mtyl.common.base.ui.BaseUiFragment
         }
         // The request runs on the IO scheduler and the result is delivered on the main thread,
         // where the observer touches views.
-        apiService
+        usersRequest
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(FamilyDoctorFormObserver())
@@ -222,14 +222,14 @@ class FamilyDoctorFormFragment : com.zalratec.mtyl.common.base.ui.BaseUiFragment
         val group: ArrayList<HashMap<String, ArrayList<FamilyDoctorUserListInfoBean>>> = arrayListOf()
 
         val tmpList = userList.clone() as ArrayList<FamilyDoctorUserListInfoBean>
-        (1..30).forEach { age ->
+        (1..30).forEach { bucket ->
             val item: HashMap<String, ArrayList<FamilyDoctorUserListInfoBean>> = HashMap()
 
             val userList: ArrayList<FamilyDoctorUserListInfoBean> = arrayListOf()
             // Buckets are ten wide from 0: visit 25 falls in "20 -- 29". Visit counts below 0 or
             // above 299 fall in no bucket and are left out.
-            val start = (age - 1) * 10
-            val end = age * 10 - 1
+            val start = (bucket - 1) * 10
+            val end = bucket * 10 - 1
             tmpList.forEach { familyDoctorUserListInfoBean ->
                 if (familyDoctorUserListInfoBean.visit in start..end) {
                     userList.add(familyDoctorUserListInfoBean)

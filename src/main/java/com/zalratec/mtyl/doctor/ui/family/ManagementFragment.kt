@@ -78,12 +78,12 @@ class ManagementFragment : BaseUiFragment() {
         showLoading()
         showLoading()
         // 参数中的类型为 1 时请求另一个用户列表接口
-        val loadData = if (arguments?.getInt(ARG_TYPE_KEY) == 1) {
+        val usersRequest = if (arguments?.getInt(ARG_TYPE_KEY) == 1) {
             RetrofitManager.getInstance().apiService.getFamilyDoctorUsersByType(UserSession.getInstance().uid)
         } else {
             RetrofitManager.getInstance().apiService.getFamilyDoctorUsers(UserSession.getInstance().uid)
         }
-        loadData!!
+        usersRequest!!
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : ResponseObserver<ResponseDataBaseBean<ArrayList<FamilyDoctorUserListInfoBean>>>() {

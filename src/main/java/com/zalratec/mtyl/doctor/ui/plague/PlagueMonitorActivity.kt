@@ -187,10 +187,10 @@ class PlagueMonitorActivity : BaseSwipeActivity() {
         for (i in list) {
             // The noon time of day keeps the point inside its calendar day, so the small float
             // rounding of the x value cannot move the label to the day before or after.
-            val pattern = DateUtils2.parseToMillis(i.date + " 12:12:12", "yyyy-MM-dd HH:mm:ss")
+            val millis = DateUtils2.parseToMillis(i.date + " 12:12:12", "yyyy-MM-dd HH:mm:ss")
             // The x value is the millisecond timestamp stored as a Float, which DateAxisFormatter
             // turns back into a date. The points are added in the order the server returns them.
-            values.add(Entry(pattern.toFloat(), i.children.quarantine.toFloat()))
+            values.add(Entry(millis.toFloat(), i.children.quarantine.toFloat()))
         }
         val set1 = LineDataSet(values, "累计隔离人数")
         with(set1) {
@@ -204,8 +204,8 @@ class PlagueMonitorActivity : BaseSwipeActivity() {
         }
         val values2 = ArrayList<Entry>()
         for (i in list) {
-            val pattern = DateUtils2.parseToMillis(i.date + " 12:12:12", "yyyy-MM-dd HH:mm:ss")
-            values2.add(Entry(pattern.toFloat(), i.children.inhospital.toFloat()))
+            val millis = DateUtils2.parseToMillis(i.date + " 12:12:12", "yyyy-MM-dd HH:mm:ss")
+            values2.add(Entry(millis.toFloat(), i.children.inhospital.toFloat()))
         }
         val set2 = LineDataSet(values2, "累计住院人数")
         with(set2) {
