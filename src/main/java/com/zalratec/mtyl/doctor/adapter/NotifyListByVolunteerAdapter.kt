@@ -155,8 +155,8 @@ class NotifyListByVolunteerAdapter : BaseRecyclerAdapter<PatientQueryDayInfoBean
      */
     private fun updatePatientStatus(patientId: Int, status: Int, recordId: Int, position: Int) {
         // The current session's uid is sent as the handler of this report.
-        val w = UserSession.getInstance().uid
-        val entity = UpdatePatientStatusByVolunteerInfoEntity(patientId, status, w, recordId)
+        val updaterUid = UserSession.getInstance().uid
+        val entity = UpdatePatientStatusByVolunteerInfoEntity(patientId, status, updaterUid, recordId)
         ApiClient.getInstance().apiService.updatePatientStatus(entity)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

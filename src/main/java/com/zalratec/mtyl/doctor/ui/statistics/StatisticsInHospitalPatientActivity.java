@@ -231,17 +231,17 @@ public class StatisticsInHospitalPatientActivity extends BaseSwipeActivity {
             // from the server must match the numbered keys in each row, or getString throws
             // JSONException.
             for (int index = 0; index < patientInfo.getTitle().size(); index++) {
-                StatisticsInHospitalPatientInfoBean.RowsInfoEntity.Patient patientInfo2 = new StatisticsInHospitalPatientInfoBean.RowsInfoEntity.Patient();
+                StatisticsInHospitalPatientInfoBean.RowsInfoEntity.Patient cell = new StatisticsInHospitalPatientInfoBean.RowsInfoEntity.Patient();
                 if (index == 0) {
-                   patientInfo2.setPatientCount(rowsInfoEntity.getSumCount());
-                   patientInfo2.setPatientFee(rowsInfoEntity.getSumFeeamt());
+                   cell.setPatientCount(rowsInfoEntity.getSumCount());
+                   cell.setPatientFee(rowsInfoEntity.getSumFeeamt());
                 } else {
                     String sumCount = object.getString("patientCount" + index);
                     String patientFee = object.getString("patientFee" + index);
-                    patientInfo2.setPatientCount(sumCount);
-                    patientInfo2.setPatientFee(patientFee);
+                    cell.setPatientCount(sumCount);
+                    cell.setPatientFee(patientFee);
                 }
-                rowsInfoEntity.getPatientList().add(patientInfo2);
+                rowsInfoEntity.getPatientList().add(cell);
             }
             patientInfo.getRows().add(rowsInfoEntity);
         }
@@ -251,13 +251,13 @@ public class StatisticsInHospitalPatientActivity extends BaseSwipeActivity {
         double fees = 0;
         int counts = 0;
         for (int index = 0; index < patientInfo.getRows().size(); index++) {
-            RowsInfoEntity entity1 = patientInfo.getRows().get(index);
-            counts += Integer.valueOf(entity1.getSumCount());
+            RowsInfoEntity departmentRow = patientInfo.getRows().get(index);
+            counts += Integer.valueOf(departmentRow.getSumCount());
             // Fees may arrive with thousands separators, for example "1,234.50", which must be
             // stripped before parsing. The count is parsed with Integer.valueOf, so a non-integer
             // or empty sumCount throws NumberFormatException, which the JSONException catch in the
             // caller does not handle.
-            fees += Double.parseDouble(entity1.getSumFeeamt().replaceAll(",", ""));
+            fees += Double.parseDouble(departmentRow.getSumFeeamt().replaceAll(",", ""));
         }
         patients.setSumCount(counts + "");
         patients.setDepartName("合计：");
@@ -275,21 +275,21 @@ public class StatisticsInHospitalPatientActivity extends BaseSwipeActivity {
         // Column totals, skipping the summary row itself
         for (int i = 0; i < patientInfo.getTitle().size(); i++) {
             if (i != 0) {
-                RowsInfoEntity.Patient patient2 = new RowsInfoEntity.Patient();
+                RowsInfoEntity.Patient columnTotal = new RowsInfoEntity.Patient();
                 double fee = 0;
                 int count = 0;
                 for (int l = 0; l < patientInfo.getRows().size(); l++) {
                     // The summary row was appended last, so it is left out to avoid adding its own
                     // values into the column sums.
                     if (l != patientInfo.getRows().size() - 1) {
-                        RowsInfoEntity.Patient patient3 = patientInfo.getRows().get(l).getPatientList().get(i);
-                        count += Integer.valueOf(patient3.getPatientCount());
-                        fee += Double.parseDouble(patient3.getPatientFee().replaceAll(",", ""));
+                        RowsInfoEntity.Patient columnCell = patientInfo.getRows().get(l).getPatientList().get(i);
+                        count += Integer.valueOf(columnCell.getPatientCount());
+                        fee += Double.parseDouble(columnCell.getPatientFee().replaceAll(",", ""));
                     }
                 }
-                patient2.setPatientCount(count + "");
-                patient2.setPatientFee(format.format(fee).equals(".00") ? "0.00" : format.format(fee));
-                patients.getPatientList().add(patient2);
+                columnTotal.setPatientCount(count + "");
+                columnTotal.setPatientFee(format.format(fee).equals(".00") ? "0.00" : format.format(fee));
+                patients.getPatientList().add(columnTotal);
             }
         }
         // The result callback is delivered on the main thread, so this hop only posts the view

@@ -68,18 +68,18 @@ class TeachLiveMainActivity : BaseSwipeActivity() {
             // Only result 200 updates the list; any other code leaves the previous rows shown. A
             // null resultBean throws.
             if (resultBean!!.result == 200) {
-                val alist: ArrayList<TeachLiveBean> = ArrayList()
+                val lives: ArrayList<TeachLiveBean> = ArrayList()
                 // Each group's live list is flattened into one list; a group with null live
                 // throws.
                 for (bean in resultBean.info) {
-                    alist.addAll(bean.live!!)
+                    lives.addAll(bean.live!!)
                 }
 
                 // Sorted oldest first by live_time, e.g. 2020-01-02 10:00:00 comes before
                 // 2020-01-03 09:00:00.
-                alist.sortWith(LiveTimeComparator())
+                lives.sortWith(LiveTimeComparator())
 
-                adapter.setData(alist)
+                adapter.setData(lives)
             }
         }
 

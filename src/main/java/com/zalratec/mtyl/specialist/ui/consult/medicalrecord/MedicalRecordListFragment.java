@@ -102,11 +102,11 @@ public class MedicalRecordListFragment extends BaseUiFragment {
 
                     List<MedicalRecordBean.InfoEntity> infoEntityList = new ArrayList<>();
                     for (TitledRecord patientMRAuth : list) {
-                        String visitIds1 = patientMRAuth.getVisitIds();
+                        String visitIdsText = patientMRAuth.getVisitIds();
                         // The visit ids store comma-separated "visitId$hospitalId" pairs. A record
                         // that matches several pairs, or more than one authorisation, is added
                         // only once.
-                        String[] visitIds = visitIds1.split(",");
+                        String[] visitIds = visitIdsText.split(",");
 
                         for (String visitId : visitIds) {
                             String[] hospitalIdVisitId = visitId.split("\\$");

@@ -103,7 +103,7 @@ public class OutpatientRecordFragment extends BaseUiFragment {
                     // are shown; records with no stored entry are dropped from the list.
                     List<TitledRecord> list = MyApplication.getInstance().getDaoSession().getPatientMRAuthDao().queryBuilder().where(PatientMRAuthDao.Properties.FromId.eq(patientUid)).build().list();
 
-                    List<MedicalRecordBean.InfoEntity> entityList1 = new ArrayList<>();
+                    List<MedicalRecordBean.InfoEntity> authorizedRecords = new ArrayList<>();
                     for(TitledRecord titledRecord :list){
                         // The visit ids hold comma-separated "visitId$hospitalId" pairs, e.g.
                         // "V01$H9,V02$H9" yields two pairs.
@@ -119,8 +119,8 @@ public class OutpatientRecordFragment extends BaseUiFragment {
                             for (MedicalRecordBean.InfoEntity info : medicalRecordBean.getInfo()){
                                 if(info.getHospital_id().equals(visitId_hospId[1])
                                         && info.getVisit_id().equals(visitId_hospId[0])
-                                        && !entityList1.contains(info)){
-                                    entityList1.add(info);
+                                        && !authorizedRecords.contains(info)){
+                                    authorizedRecords.add(info);
                                 }
                             }
                         }
@@ -128,7 +128,7 @@ public class OutpatientRecordFragment extends BaseUiFragment {
 
                     // The server list is replaced by the filtered one, so the adapter only ever
                     // sees authorised records.
-                    medicalRecordBean.setInfo(entityList1);
+                    medicalRecordBean.setInfo(authorizedRecords);
 
                     // An empty filtered list shows the empty view even when the server returned
                     // records; the previous adapter is left in place.
