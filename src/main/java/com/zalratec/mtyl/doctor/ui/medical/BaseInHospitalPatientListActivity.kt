@@ -340,8 +340,8 @@ open class BaseInHospitalPatientListActivity : BaseRecyclerViewActivity<Hospital
      * 日期选择器
      */
     @SuppressLint("SetTextI18n")
-    private fun pickDate(b: TextView): String {
-        val c = Calendar.getInstance()
+    private fun pickDate(dateView: TextView): String {
+        val calendar = Calendar.getInstance()
         val dialog = DatePickerDialog(context,
             object: DatePickerDialog.OnDateSetListener {
                 override fun onDateSet(view: DatePicker?, year: Int, month: Int, dayOfMonth: Int) {
@@ -350,14 +350,14 @@ open class BaseInHospitalPatientListActivity : BaseRecyclerViewActivity<Hospital
                     // zero-padded to match "yyyy-MM-dd". For example, month 0 and day 5 give
                     // "-01-05".
                     val mon = if (month+1<10) "0${(month+1).toString()}" else "${(month+1).toString()}"
-                    b.text = "$year-${mon}-${day}"
+                    dateView.text = "$year-${mon}-${day}"
                     // Choosing a date turns the date filter on and the no-date filter off, so the
                     // two boxes never disagree.
                     cbDate_hospitalPatientSearch.isChecked = true
                     cbNoDate_hospitalPatientSearch.isChecked =false
                 }
             },
-            c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH)
+            calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)
         )
         // Cancelling or tapping outside leaves the text and both filter boxes unchanged.
         dialog.setCancelable(true)
@@ -366,7 +366,7 @@ open class BaseInHospitalPatientListActivity : BaseRecyclerViewActivity<Hospital
 
         // The dialog is asynchronous, so this returns the text as it was when the dialog opened,
         // not the date the user later picks.
-        return b.text.toString()
+        return dateView.text.toString()
     }
 
     override fun setOtherDataOnInitData() {
