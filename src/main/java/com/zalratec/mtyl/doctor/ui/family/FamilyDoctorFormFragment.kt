@@ -284,20 +284,20 @@ class FamilyDoctorFormFragment : com.zalratec.mtyl.common.base.ui.BaseUiFragment
         // first-of-run check below relies on. The sort works on a copy, so userList keeps its
         // server order.
         tmpList.sortWith(AddressComparator)
-        tmpList.forEachIndexed { index, diseaseUserBeanNew ->
+        tmpList.forEachIndexed { index, addressUser ->
             val item: HashMap<String, ArrayList<FamilyDoctorUserListInfoBean>> = HashMap()
 
             val userList: ArrayList<FamilyDoctorUserListInfoBean> = arrayListOf()
 
-            if (index <= 0 || ("${tmpList[index - 1].region}${tmpList[index - 1].house_name}" != "${diseaseUserBeanNew.region}${diseaseUserBeanNew.house_name}")) {
-                tmpList.forEach { diseaseUserBean ->
-                    if (("${diseaseUserBeanNew.region}${diseaseUserBeanNew.house_name}") == ("${diseaseUserBean.region}${diseaseUserBean.house_name}")) {
-                        userList.add(diseaseUserBean)
+            if (index <= 0 || ("${tmpList[index - 1].region}${tmpList[index - 1].house_name}" != "${addressUser.region}${addressUser.house_name}")) {
+                tmpList.forEach { sameAddressUser ->
+                    if (("${addressUser.region}${addressUser.house_name}") == ("${sameAddressUser.region}${sameAddressUser.house_name}")) {
+                        userList.add(sameAddressUser)
                     }
                 }
             }
             if (userList.isNotEmpty()) {
-                item["${diseaseUserBeanNew.region}${diseaseUserBeanNew.house_name}"] = userList
+                item["${addressUser.region}${addressUser.house_name}"] = userList
                 group.add(item)
             }
         }
