@@ -199,12 +199,12 @@ class FamilyDoctorFormFragment : com.zalratec.mtyl.common.base.ui.BaseUiFragment
                 }
             }
             if (userList.isNotEmpty()) {
-                val temp = userList[0]
-                val groupKey2 = (temp.region + temp.house_name)
-                val tmp = HashMap<String, Any>()
-                tmp["region"] = groupKey2
-                tmp["data"] = userList
-                list.add(tmp)
+                val firstUser = userList[0]
+                val regionKey = (firstUser.region + firstUser.house_name)
+                val row = HashMap<String, Any>()
+                row["region"] = regionKey
+                row["data"] = userList
+                list.add(row)
             }
         }
         adapter.setData(list)
