@@ -66,6 +66,7 @@ import com.zalratec.mtyl.common.ui.BrowserOpenAppActivity;
 import com.zalratec.mtyl.common.ui.dialog.ConsultRequestDialogActivity;
 import com.zalratec.mtyl.common.ui.push.MiPushActivity;
 import com.zalratec.mtyl.common.uitls.ActivityStack;
+import com.zalratec.mtyl.common.uitls.AppConstants;
 import com.zalratec.mtyl.common.uitls.AppHelper;
 import com.zalratec.mtyl.common.uitls.CommonDialog;
 import com.zalratec.mtyl.common.uitls.PreferenceStore;
@@ -252,7 +253,7 @@ public class MainActivity extends BaseFragmentActivity implements HospitalContra
      * 初始化界面，并按身份初始化导航、在线状态与IM登录。
      */
     @Override
-    protected void initData3(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_main);
         initScreenWidth();
         //打开事件订阅中心
@@ -1745,7 +1746,7 @@ public class MainActivity extends BaseFragmentActivity implements HospitalContra
         }
 
 
-        // Only doctors and specialists started IM and the sound player in initData3, so only they
+        // Only doctors and specialists started IM and the sound player in initData, so only they
         // release them here.
         int identityType = this.identityType;
         if (this.identityType != 0) {
@@ -1757,7 +1758,7 @@ public class MainActivity extends BaseFragmentActivity implements HospitalContra
         EMClient.getInstance().chatManager().removeMessageListener(messageListener);
         Logger.t("main").e("Main onDestroy()执行,当前账号登录状态 >>>" + UserSession.getInstance().isVerified());
         Logger.e("main destroy");
-        // Matches the register in initData3; after this no EventBus event reaches this activity.
+        // Matches the register in initData; after this no EventBus event reaches this activity.
         EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
@@ -1769,10 +1770,8 @@ public class MainActivity extends BaseFragmentActivity implements HospitalContra
     private void initScreenWidth() {
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
-        // The screen width in pixels is stored through setRegionId; that name is the session's own
-        // setter.
-        int regionId = dm.widthPixels;
-        UserSession.getInstance().setRegionId(regionId);
+        int screenWidth = dm.widthPixels;
+        UserSession.getInstance().setScreenWidth(screenWidth);
     }
 
     @Override
@@ -2524,7 +2523,7 @@ public class MainActivity extends BaseFragmentActivity implements HospitalContra
                 return;
             }
             // Only the first entry is used.
-            HospitalBean.InfoEntity entity = (HospitalBean.InfoEntity)data.getInfo().get(0);
+            HospitalBean.InfoEntity entity = data.getInfo().get(0);
             if (entity == null)
             {
                 return;
@@ -2554,9 +2553,9 @@ public class MainActivity extends BaseFragmentActivity implements HospitalContra
 
         final HospitalBean.InfoEntity entity;
         final NearestHospitalObserver parent;
-        NearestHospitalCallback(NearestHospitalObserver mainactivity2, HospitalBean.InfoEntity e){
-            parent = mainactivity2;
-            entity = e;
+        NearestHospitalCallback(NearestHospitalObserver observer, HospitalBean.InfoEntity hospital){
+            parent = observer;
+            entity = hospital;
         }
 
         @Override
@@ -2758,8 +2757,8 @@ public class MainActivity extends BaseFragmentActivity implements HospitalContra
 
         final ReservationRecordsObserver parent;
 
-        ReservationPromptCallback(ReservationRecordsObserver main14) {
-            parent = main14;
+        ReservationPromptCallback(ReservationRecordsObserver observer) {
+            parent = observer;
         }
 
         // 多条预约记录进入列表，只有一条时直接进入详情
@@ -2867,9 +2866,9 @@ public class MainActivity extends BaseFragmentActivity implements HospitalContra
 
         final OfflineStateObserver parent;
 
-        ImLogoutCallback(OfflineStateObserver mainactivity20)
+        ImLogoutCallback(OfflineStateObserver observer)
         {
-            parent = mainactivity20;
+            parent = observer;
         }
 
         @Override
@@ -2984,7 +2983,7 @@ public class MainActivity extends BaseFragmentActivity implements HospitalContra
             if (data.getResult() == 200)
             {
                 // Only the first entry is used. An empty list on a 200 result would throw.
-                HospitalBean.InfoEntity entity = (HospitalBean.InfoEntity)data.getInfo().get(0);
+                HospitalBean.InfoEntity entity = data.getInfo().get(0);
                 (new CommonDialog(mainActivity)).showHospital(entity, false, true, new AutoHospitalCallback(this, entity));
             }
         }
@@ -3002,10 +3001,10 @@ public class MainActivity extends BaseFragmentActivity implements HospitalContra
         final HospitalBean.InfoEntity entity;
         final AutoHospitalObserver parent;
 
-        AutoHospitalCallback(AutoHospitalObserver mainactivity22, HospitalBean.InfoEntity e)
+        AutoHospitalCallback(AutoHospitalObserver observer, HospitalBean.InfoEntity hospital)
         {
-            parent = mainactivity22;
-            entity = e;
+            parent = observer;
+            entity = hospital;
         }
 
         public void onCancel()
@@ -3112,14 +3111,14 @@ public class MainActivity extends BaseFragmentActivity implements HospitalContra
             // The conversation map is locked while it is iterated.
             synchronized (map)
             {
-                java.util.Iterator iterator1 = map.values().iterator();
+                java.util.Iterator conversationIterator = map.values().iterator();
                 do
                 {
-                    if (!iterator1.hasNext())
+                    if (!conversationIterator.hasNext())
                     {
                         break;
                     }
-                    EMConversation chat = (EMConversation)iterator1.next();
+                    EMConversation chat = (EMConversation)conversationIterator.next();
                     if ("admin".equals(chat.conversationId()) || imidList.contains(chat.conversationId()))
                     {
                         continue;
@@ -3171,17 +3170,17 @@ public class MainActivity extends BaseFragmentActivity implements HospitalContra
             {
                 e.printStackTrace();
             }
-            java.util.Iterator iterator2 = messagesList.iterator();
+            java.util.Iterator messageIterator = messagesList.iterator();
             do
             {
-                if (!iterator2.hasNext())
+                if (!messageIterator.hasNext())
                 {
                     break;
                 }
-                EMMessage msg = (EMMessage)iterator2.next();
-                // 0x5265c00 is 86,400,000 ms, which is one day. For example, a message sent 25
+                EMMessage msg = (EMMessage)messageIterator.next();
+                // ONE_DAY_MILLIS is 86,400,000 ms, which is one day. For example, a message sent 25
                 // hours before login is removed.
-                if (!"admin".equals(msg.getFrom()) && !imidList.contains(msg.getFrom()) && logintime - msg.getMsgTime() > 0x5265c00L)
+                if (!"admin".equals(msg.getFrom()) && !imidList.contains(msg.getFrom()) && logintime - msg.getMsgTime() > AppConstants.ONE_DAY_MILLIS)
                 {
                     String chatId = (new StringBuilder()).append(UserSession.getInstance().getUid()).toString();
                     // The peer id names the conversation. If the sender is the current user, the
@@ -3212,7 +3211,7 @@ public class MainActivity extends BaseFragmentActivity implements HospitalContra
                     Consultation consultation = (Consultation)query.list().get(i);
                     // The same one-day cutoff applies to consultation time. This assumes getTime()
                     // is in milliseconds, like the login time.
-                    if (logintime - consultation.getTime() > 0x5265c00L)
+                    if (logintime - consultation.getTime() > AppConstants.ONE_DAY_MILLIS)
                     {
                         dao.deleteByKey(consultation.getId());
                     }

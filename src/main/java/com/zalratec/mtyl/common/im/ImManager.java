@@ -155,7 +155,7 @@ public class ImManager {
      *
      * @param context application context
      */
-    public void init2(Context context) {
+    public void init(Context context) {
         demoModel = new DemoModel(context);
 
         EMOptions options = buildEMOptions();
@@ -1002,14 +1002,14 @@ public class ImManager {
                             localBroadcastManager.sendBroadcast(rejectIntent);
                             break;
                         case "action_consultation_patient_pay_success":
-                            Intent intent4 = new Intent("action_consultation_patient_pay_success");
-                            intent4.putExtra("attribute_cmd_from_uid", from);
-                            localBroadcastManager.sendBroadcast(intent4);
+                            Intent paySuccessIntent = new Intent("action_consultation_patient_pay_success");
+                            paySuccessIntent.putExtra("attribute_cmd_from_uid", from);
+                            localBroadcastManager.sendBroadcast(paySuccessIntent);
                             break;
                         case "action_consultation_patient_pay_cancel":
-                            Intent intent5 = new Intent("action_consultation_patient_pay_cancel");
-                            intent5.putExtra("attribute_cmd_from_uid", from);
-                            localBroadcastManager.sendBroadcast(intent5);
+                            Intent payCancelIntent = new Intent("action_consultation_patient_pay_cancel");
+                            payCancelIntent.putExtra("attribute_cmd_from_uid", from);
+                            localBroadcastManager.sendBroadcast(payCancelIntent);
                             break;
                         case "action_consultation_notify_patient":
                             mainHandler.post(() -> dispatchConsultationNotify(message, from, action));
@@ -1191,7 +1191,7 @@ public class ImManager {
      * 注销
      */
     public void logout2(boolean unbindDeviceToken, final EMCallBack callBack) {
-        endCall2();
+        endCall();
         Logger.d("logout: " + unbindDeviceToken);
         EMClient.getInstance().logout(unbindDeviceToken, new EMCallBack() {
 
@@ -1376,7 +1376,7 @@ public class ImManager {
         return syncHelper;
     }
 
-    void endCall2() {
+    void endCall() {
         try {
             EMClient.getInstance().callManager().endCall();
         } catch (Exception e) {
@@ -2073,8 +2073,7 @@ public class ImManager {
             JSONObject extenjsonObj = new JSONObject();
             extenjsonObj.put("inviter", EMClient.getInstance().getCurrentUser());
             extenjsonObj.put("group_id", extension);
-            List<String> imIdList = selectedIMIdList;
-            for (String imId : imIdList) {
+            for (String imId : selectedIMIdList) {
                 sendConferenceCmdInvite(imId, extenjsonObj.toString(), conference, consultationOrderBillCode);
             }
         } catch (JSONException e) {

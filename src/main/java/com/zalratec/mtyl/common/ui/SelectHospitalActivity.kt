@@ -79,7 +79,7 @@ class SelectHospitalActivity : BaseSwipeActivity() {
      */
     private var isDistance = SelectionStore.getInstance().isInitialized
 
-    override fun initData3(bundle: Bundle?) {
+    override fun initData(bundle: Bundle?) {
         setContentView(R.layout.activity_select_hospital)
 
         findViewById<TextView>(R.id.tv_header_title).setText(R.string.select_hospital)
@@ -161,10 +161,10 @@ class SelectHospitalActivity : BaseSwipeActivity() {
         }
         lvCity.setOnItemClickListener { _, _, position, _ ->
 
-            val s = filterListAdapterCity.getItem(position).id.toString()
+            val cityId = filterListAdapterCity.getItem(position).id.toString()
             // A city id of "10" clears the region filter: regionId becomes null, so the next
             // request is sent with no region.
-            regionId = if (s == "10") null else s
+            regionId = if (cityId == "10") null else cityId
 
             selectRegion(filterListAdapterCity.getItem(position).shortname)
         }
@@ -237,7 +237,7 @@ class SelectHospitalActivity : BaseSwipeActivity() {
         recyclerView.adapter = adapter
         recyclerView.layoutManager = LinearLayoutManager(mContext)
 
-        // The first page is fetched during initData3, before region data loads. So it goes out
+        // The first page is fetched during initData, before region data loads. So it goes out
         // with no region and, unless location was already initialized, no coordinates.
         getDataFromNet()
     }

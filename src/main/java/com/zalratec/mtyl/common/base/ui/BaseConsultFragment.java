@@ -28,6 +28,7 @@ import com.zalratec.mtyl.common.repository.db.doctor.DoctorEntity;
 import com.zalratec.mtyl.common.repository.retrofit.ApiClient;
 import com.zalratec.mtyl.common.session.UserSession;
 import com.zalratec.mtyl.common.ui.ChatMessageActivity;
+import com.zalratec.mtyl.common.uitls.AppConstants;
 import com.zalratec.mtyl.patient.bean.ConsultFeeBean;
 import com.zalratec.mtyl.patient.bean.ConsultOrderCommitSuccessBean;
 import com.zalratec.mtyl.patient.bean.DoctorListBean;
@@ -180,7 +181,7 @@ public abstract class BaseConsultFragment extends BaseUiFragment {
         intent.putExtra("userId", "" + userId);
         intent.putExtra("isConsultEnd", false);
         // Always 900 seconds here, independent of surplusTime.
-        intent.putExtra("surplusTime", (int) (15 * 60));
+        intent.putExtra("surplusTime", 15 * 60);
         startActivity(intent);
     }
 
@@ -227,7 +228,7 @@ public abstract class BaseConsultFragment extends BaseUiFragment {
         }
         // The request type string must match askType; it is also reused for the call request sent
         // to the doctor.
-        showLoading22();
+        showLoading();
         final String finalType = type;
         ApiClient.getInstance().getApiService()
                 .checkConsultStatus(new CheckConsultStatusInfoEntity(finalType, String.valueOf(userId), UserSession.getInstance().getName2(), UserSession.getInstance().getUid()))
@@ -264,9 +265,9 @@ public abstract class BaseConsultFragment extends BaseUiFragment {
     }
 
     private void showWaitingDialog() {
-        showLoading3(getString(doctorType == 1 ? R.string.inform_specialist : R.string.inform_specialist_unknown));
+        showLoading(getString(doctorType == 1 ? R.string.inform_specialist : R.string.inform_specialist_unknown));
         //启动呼叫专家超时任务
-        callHandler.postDelayed(timeoutTask, 35000);
+        callHandler.postDelayed(timeoutTask, AppConstants.TIMEOUT_35_SEC);
         //若取消，及时清除超时任务
         loadingDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
@@ -358,7 +359,7 @@ public abstract class BaseConsultFragment extends BaseUiFragment {
             //先支付，再进行下一步
             int promptResId = preferWay == 1 ? R.string.accept_consult_please_pay : R.string.accept_consult_please_pay_unknown;
             DisplayUtils.showLongToastQuietly(context, promptResId);
-            startPayment2();
+            startPayment();
         }
     }
 
@@ -390,7 +391,7 @@ public abstract class BaseConsultFragment extends BaseUiFragment {
     //检查病历授权情况
     boolean recordAuthorized;
 
-    protected void startPayment2() {
+    protected void startPayment() {
         Logger.e("startPayment()");
         Intent intent = new Intent(context, PaymentActivity.class);
         intent.putExtra("new_ask", true);
@@ -474,7 +475,7 @@ public abstract class BaseConsultFragment extends BaseUiFragment {
     }
 
     private void submitMedicalRecords(final ArrayList<MedicalRecordHBean> approvalMedicalBeans) {
-        showLoading22();
+        showLoading();
         ConsultStatusBean consultStatusBean = new ConsultStatusBean(
                 consultOrderId,
                 UserSession.getInstance().getUid()

@@ -34,6 +34,7 @@ import com.zalratec.mtyl.common.bean.ResponseDataBaseBean
 import com.zalratec.mtyl.common.repository.retrofit.RetrofitManager
 import com.zalratec.mtyl.common.session.SelectionStore
 import com.zalratec.mtyl.common.ui.advertisement.liveinfo.LiveInfoDetailsActivity
+import com.zalratec.mtyl.common.uitls.AppConstants
 import com.zalratec.mtyl.common.uitls.ImageLoader
 import com.zalratec.mtyl.patient.pager.home.web.H5Activity
 import com.zalratec.publicutils.DisplayUtils
@@ -55,7 +56,7 @@ class HealthyDietctivity : BaseSwipeActivity() {
 
     private var pagerAdapter: TabPagerAdapter? = null
 
-    override fun initData3(bundle: Bundle?) {
+    override fun initData(bundle: Bundle?) {
         setContentView(R.layout.activity_healthydiet)
         findViewById<TextView>(R.id.tvTitle).text = "健康饮食"
         // type defaults to 0 when the extra is absent. It is stored but not read elsewhere in this
@@ -102,7 +103,7 @@ class HealthyDietctivity : BaseSwipeActivity() {
                                         }
 
                                     } else
-                                        (tv_title as View?)?.visibility = View.GONE
+                                        tv_title?.visibility = View.GONE
                                     ImageLoader.loadImage(mContext, ivPic, item.thumbnail_url, R.drawable.bg_top_default)
                                 }
                                 findViewById<XBanner>(R.id.banner1).setOnItemClickListener { banner, model, view, position ->
@@ -138,9 +139,7 @@ class HealthyDietctivity : BaseSwipeActivity() {
                             // its list_one builds the tabs. An empty info list loads neither.
                             if (bean.info.isNullOrEmpty()) return
                             loadBanners(bean.info[0].id)
-                            val bodyInfo = bean.info[0].list_one
-
-                            initTab(bodyInfo)
+                            initTab(bean.info[0].list_one)
 
                         } else {
                             toast(bean.error)
@@ -256,7 +255,7 @@ class HealthyDietctivity : BaseSwipeActivity() {
 
         private var selectedBean: LiveInfoBtnsBean.ListOneBean? = null
 
-        private var infoEntity2: ArrayList<LiveInfoBtnsBean.ListOneBean>? = arrayListOf()
+        private var infoEntity: ArrayList<LiveInfoBtnsBean.ListOneBean>? = arrayListOf()
 
         override fun createView(savedInstanceState: Bundle?): View {
             val view = View.inflate(activity, R.layout.layout_base_top_two_buttom_diet, null)
@@ -282,15 +281,12 @@ class HealthyDietctivity : BaseSwipeActivity() {
          * list needs at least one entry. The second button is hidden when there is no second entry.
          */
         override fun requestRuntimePermissions() {
-            infoEntity2 = arguments?.getSerializable("infoEntity") as ArrayList<LiveInfoBtnsBean.ListOneBean>
-            rbOne_BaseLayout.text = infoEntity2!![0].name
-            val Onefragment = LiveInfoListFragment.newInstance(infoEntity2!![0].id)
-
-            fragments.add(Onefragment)
-            if (infoEntity2!!.size > 1) {
-                rbTwo_BaseLayout.text = infoEntity2!![1].name
-                val Twofragment = LiveInfoListFragment.newInstance(infoEntity2!![1].id)
-                fragments.add(Twofragment)
+            infoEntity = arguments?.getSerializable("infoEntity") as ArrayList<LiveInfoBtnsBean.ListOneBean>
+            rbOne_BaseLayout.text = infoEntity!![0].name
+            fragments.add(LiveInfoListFragment.newInstance(infoEntity!![0].id))
+            if (infoEntity!!.size > 1) {
+                rbTwo_BaseLayout.text = infoEntity!![1].name
+                fragments.add(LiveInfoListFragment.newInstance(infoEntity!![1].id))
             } else {
                 rlTwo_BaseLayout.visibility = View.GONE
                 rbTwo_BaseLayout.visibility = View.GONE
@@ -446,7 +442,7 @@ class HealthyDietctivity : BaseSwipeActivity() {
                     btnId!!,
                     "",
                     page,
-                    10
+                    AppConstants.LIST_PAGE_SIZE_SMALL
             )
         }
 
@@ -502,7 +498,7 @@ class HealthyDietctivity : BaseSwipeActivity() {
 
     companion object {
         /**
-         * This is the entry point that supplies the "type" extra read in initData3.
+         * This is the entry point that supplies the "type" extra read in initData.
          */
         fun start(mContext: Context, type: Int) {
             val intent = Intent(mContext, HealthyDietctivity::class.java)

@@ -37,6 +37,7 @@ import com.zalratec.mtyl.common.bean.ResponseDataBaseBean
 import com.zalratec.mtyl.common.repository.retrofit.ApiClient
 import com.zalratec.mtyl.common.session.SelectionStore
 import com.zalratec.mtyl.common.ui.advertisement.liveinfo.LiveInfoDetailsActivity
+import com.zalratec.mtyl.common.uitls.AppConstants
 import com.zalratec.mtyl.common.uitls.ImageLoader
 import com.zalratec.mtyl.patient.pager.home.web.H5Activity
 import com.zalratec.publicutils.DisplayUtils
@@ -56,7 +57,7 @@ class HealthyHouseholdActivity : BaseSwipeActivity() {
 
     companion object {
         /**
-         * The type is passed as an extra and read back in initData3, where it defaults to 0 when
+         * The type is passed as an extra and read back in initData, where it defaults to 0 when
          * the extra is absent.
          */
         fun launch(mContext: Context, type: Int) {
@@ -71,7 +72,7 @@ class HealthyHouseholdActivity : BaseSwipeActivity() {
     private var pagerAdapter: TabPagerAdapter? = null
     private var pageType = 0
 
-    override fun initData3(bundle: Bundle?) {
+    override fun initData(bundle: Bundle?) {
         setContentView(R.layout.activity_advertisement7)
         findViewById<TextView>(R.id.tvTitle).text="健康家居"
         pageType = intent.getIntExtra("type",0)
@@ -128,18 +129,18 @@ class HealthyHouseholdActivity : BaseSwipeActivity() {
             tab!!.setCustomView(R.layout.layout_indicator_text2)
             val tabView = tab.customView
             val tvTab: TextView = tabView!!.findViewById(R.id.tvTabText)
-            val textView: ImageView = tab.customView!!.findViewById(R.id.ivDot)
+            val ivDot: ImageView = tab.customView!!.findViewById(R.id.ivDot)
             tvTab.text = bean.name
             // Tab 0 starts highlighted (accent colour, dot visible) and every other tab starts
             // plain, matching the ViewPager's first page.
             if(!(index==0)){//判断当前对下标所在 position
                 tvTab.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimensionPixelSize(R.dimen.x30).toFloat())
                 tvTab.setTextColor(resources.getColor(R.color.color_333333))
-                textView.visibility = View.GONE
+                ivDot.visibility = View.GONE
             }else{
                 tvTab.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimensionPixelSize(R.dimen.x30).toFloat())
                 tvTab.setTextColor(resources.getColor(R.color.color_44C2AB))
-                textView.visibility = View.VISIBLE
+                ivDot.visibility = View.VISIBLE
             }
             index+=1
         }
@@ -157,8 +158,8 @@ class HealthyHouseholdActivity : BaseSwipeActivity() {
                 tvTab.setTextColor(resources.getColor(R.color.color_44C2AB))
                 //设置tab选中效果
                 tvTab.getPaint().setFakeBoldText(true)
-                val textView: ImageView = tab.customView!!.findViewById(R.id.ivDot)
-                textView.visibility = View.VISIBLE
+                val ivDot: ImageView = tab.customView!!.findViewById(R.id.ivDot)
+                ivDot.visibility = View.VISIBLE
                 // Changing or re-tapping a tab closes any open popup in every tab page.
                 tabClick()
             }
@@ -168,8 +169,8 @@ class HealthyHouseholdActivity : BaseSwipeActivity() {
                 tvTab.text = tabIndicators!![tab.position].name
                 tvTab.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimensionPixelSize(R.dimen.x30).toFloat())
                 tvTab.setTextColor(resources.getColor(R.color.color_333333))
-                val textView: ImageView = tab.customView!!.findViewById(R.id.ivDot)
-                textView.visibility = View.GONE
+                val ivDot: ImageView = tab.customView!!.findViewById(R.id.ivDot)
+                ivDot.visibility = View.GONE
                 //设置tab非选中效果
                 tvTab.getPaint().setFakeBoldText(false)
             }
@@ -198,9 +199,9 @@ class HealthyHouseholdActivity : BaseSwipeActivity() {
                                 findViewById<XBanner>(R.id.banner).setBannerData(R.layout.item_life_banner, bean.info!!)
                                 findViewById<XBanner>(R.id.banner).loadImage { banner, model, view, position ->
                                     val item = model as BannerItemBean
-                                    val v1 = view as RelativeLayout?
-                                    val image = v1?.findViewById<ImageView>(com.umeng.umcrash.R.id.image)
-                                    val title = v1?.findViewById<TextView>(R.id.title)
+                                    val itemLayout = view as RelativeLayout?
+                                    val image = itemLayout?.findViewById<ImageView>(com.umeng.umcrash.R.id.image)
+                                    val title = itemLayout?.findViewById<TextView>(R.id.title)
 
                                     // The caption is shown only when sub_title is not blank after
                                     // trimming; otherwise it is hidden. The image is loaded in
@@ -215,13 +216,13 @@ class HealthyHouseholdActivity : BaseSwipeActivity() {
                                     ImageLoader.loadImage(mContext, image, item.thumbnail_url, R.drawable.bg_top_default)
                                 }
                                 findViewById<XBanner>(R.id.banner).setOnItemClickListener { banner, o, view, position ->
-                                    val bean1 = o as BannerItemBean
+                                    val bannerItem = o as BannerItemBean
                                     // A video link takes priority over page_url; page_url is
                                     // opened only when video is empty.
-                                    if (!TextUtils.isEmpty(bean1.video)) {
-                                        TopBannerVideoPlayerActivity.start(mContext, bean1.video)
+                                    if (!TextUtils.isEmpty(bannerItem.video)) {
+                                        TopBannerVideoPlayerActivity.start(mContext, bannerItem.video)
                                     } else {
-                                        H5Activity.startActivity(mContext, bean1.page_url,0)
+                                        H5Activity.startActivity(mContext, bannerItem.page_url,0)
                                     }
                                 }
                             } else {
@@ -244,8 +245,8 @@ class HealthyHouseholdActivity : BaseSwipeActivity() {
      */
     fun tabClick(){
         for (fragment in tabFragments!!) {
-            var f:TabFragment=fragment as TabFragment
-            f.dismissPopup()
+            var tabFragment:TabFragment=fragment as TabFragment
+            tabFragment.dismissPopup()
         }
     }
 
@@ -347,7 +348,7 @@ class HealthyHouseholdActivity : BaseSwipeActivity() {
             rbTwo.isChecked = true
             var list = (activity as HealthyHouseholdActivity).tabFragments!!
             for (fragment in list) {
-                var f:TabFragment=fragment as TabFragment
+                var tabFragment:TabFragment=fragment as TabFragment
             }
         }
 
@@ -407,7 +408,7 @@ class HealthyHouseholdActivity : BaseSwipeActivity() {
          * Requests the current page of the list for this button id, 10 items per page, with an
          * empty second argument.
          */
-        override fun createObservable(): Observable<ResponseDataBaseBean<ArrayList<LiveInfoBean>>> = ApiClient.getInstance().apiService.getLiveInfoList(btnId,"",page,10)
+        override fun createObservable(): Observable<ResponseDataBaseBean<ArrayList<LiveInfoBean>>> = ApiClient.getInstance().apiService.getLiveInfoList(btnId,"",page,AppConstants.LIST_PAGE_SIZE_SMALL)
 
         /**
          * Entries with no page_url open the native details screen with the whole entry. Entries

@@ -33,6 +33,7 @@ import com.zalratec.mtyl.common.repository.retrofit.RetrofitManager
 import com.zalratec.mtyl.common.session.SelectionStore
 import com.zalratec.mtyl.common.ui.advertisement.dynamics.RightDrawerFilterRegionalBaseActivity2
 import com.zalratec.mtyl.common.ui.advertisement.liveinfo.LiveInfoDetailsActivity
+import com.zalratec.mtyl.common.uitls.AppConstants
 import com.zalratec.mtyl.common.uitls.ImageLoader
 import com.zalratec.mtyl.patient.pager.home.web.H5Activity
 import com.zalratec.publicutils.DisplayUtils
@@ -67,8 +68,7 @@ class HealthyTravelActivity : RightDrawerFilterRegionalBaseActivity2() {
     private var regionCode: String? = ""
 
     override fun initContent() {
-        val bundle = intent
-        categoryName = bundle.getStringExtra("name")
+        categoryName = intent.getStringExtra("name")
         initAdapters()
     }
 
@@ -212,13 +212,10 @@ class HealthyTravelActivity : RightDrawerFilterRegionalBaseActivity2() {
             // must hold at least one button; index 0 feeds the first radio button and index 1 the
             // second, which is hidden when there is no second entry.
             rbOne_BaseLayout.text = infoEntity[0].name
-            val one = LiveInfoListFragment.newInstance(infoEntity[0].id)
-
-            fragments.add(one)
+            fragments.add(LiveInfoListFragment.newInstance(infoEntity[0].id))
             if (infoEntity.size > 1) {
                 rbTwo_BaseLayout.text = infoEntity[1].name
-                val two = LiveInfoListFragment.newInstance(infoEntity[1].id)
-                fragments.add(two)
+                fragments.add(LiveInfoListFragment.newInstance(infoEntity[1].id))
             } else {
                 rlTwo_BaseLayout.visibility = View.GONE
                 rbTwo_BaseLayout.visibility = View.GONE
@@ -324,7 +321,7 @@ class HealthyTravelActivity : RightDrawerFilterRegionalBaseActivity2() {
             // Fetches 10 items per page for this button, filtered by the region code held by the
             // host activity; the context cast means this fragment only works inside
             // HealthyTravelActivity.
-            return RetrofitManager.getInstance().apiService.getLiveInfoList(buttonId, (context as HealthyTravelActivity).getRegionCode(), page, 10)
+            return RetrofitManager.getInstance().apiService.getLiveInfoList(buttonId, (context as HealthyTravelActivity).getRegionCode(), page, AppConstants.LIST_PAGE_SIZE_SMALL)
         }
 
         override fun onItemClick(position: Int, infoEntity: LiveInfoBean) {
@@ -386,9 +383,9 @@ class HealthyTravelActivity : RightDrawerFilterRegionalBaseActivity2() {
             val tv_read_num = holder.findView(R.id.tv_read_num) as TextView
             // Shows the read count after the prefix text, for example 12 reads shows as "阅读12".
             tv_read_num.text = "阅读" + model.read_num
-            val releasePersonnel: ImageView = holder.findView(R.id.iv_Advertisement4Adapter) as ImageView
+            val ivThumbnail: ImageView = holder.findView(R.id.iv_Advertisement4Adapter) as ImageView
             tvItemTitle_Advertisement4Adapter.text = model.title
-            ImageLoader.loadImage(holder.context, releasePersonnel, model.thumbnail_url, R.drawable.icon_liveinfo_loading_default)
+            ImageLoader.loadImage(holder.context, ivThumbnail, model.thumbnail_url, R.drawable.icon_liveinfo_loading_default)
         }
 
 

@@ -72,13 +72,13 @@ class InfoAuthActivity : BaseSwipeActivity() {
     var labelList = ArrayList<DoctorLabelInfoBean>()
     private var selectedDepartment: DepartmentInfo? = null
 
-    override fun initData3(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         setContentView(R.layout.activity_info_auth)
         tvTitle.setText(R.string.qualifications_authentication)
     }
 
     /**
-     * Field setup runs here instead of in initData3. bindRoleCheckBoxes must run before setData or
+     * Field setup runs here instead of in initData. bindRoleCheckBoxes must run before setData or
      * restoreRoleSelection set checkboxes, so the visibility listeners fire for the values they
      * restore.
      */
@@ -635,8 +635,7 @@ class InfoAuthActivity : BaseSwipeActivity() {
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(object : TokenObserver<Any>() {
                             override fun onNext(obj: Any) {
-                                var successBean = obj as UploadImgSuccessBean
-                                handleUploadResult(successBean)
+                                handleUploadResult(obj as UploadImgSuccessBean)
                             }
 
                             private fun handleUploadResult(bean: UploadImgSuccessBean) {

@@ -133,12 +133,12 @@ class FamilyDoctorFormFragment : com.zalratec.mtyl.common.base.ui.BaseUiFragment
     }
 
     fun loadData() {
-        showLoading22()
+        showLoading()
 
         // A missing argument gives null, which is not 1, so the default endpoint is used. Only
         // type 1 selects the by-type request.
         val type = arguments?.getInt(FamilyDoctorFormFragment.getTypeKey())
-        val apiService = if (type != 1) {
+        val usersRequest = if (type != 1) {
             ApiClient
                 .getInstance().apiService.getFamilyDoctorUsers(UserSession.getInstance().uid)
 
@@ -149,7 +149,7 @@ class FamilyDoctorFormFragment : com.zalratec.mtyl.common.base.ui.BaseUiFragment
         }
         // The request runs on the IO scheduler and the result is delivered on the main thread,
         // where the observer touches views.
-        apiService
+        usersRequest
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(FamilyDoctorFormObserver())
@@ -162,7 +162,7 @@ class FamilyDoctorFormFragment : com.zalratec.mtyl.common.base.ui.BaseUiFragment
         if (userList.isEmpty()) {
             return
         }
-        showLoading22()
+        showLoading()
 
         groupUsersByAddress()
 
@@ -199,12 +199,12 @@ class FamilyDoctorFormFragment : com.zalratec.mtyl.common.base.ui.BaseUiFragment
                 }
             }
             if (userList.isNotEmpty()) {
-                val temp = userList[0]
-                val groupKey2 = (temp.region + temp.house_name)
-                val tmp = HashMap<String, Any>()
-                tmp["region"] = groupKey2
-                tmp["data"] = userList
-                list.add(tmp)
+                val firstUser = userList[0]
+                val regionKey = (firstUser.region + firstUser.house_name)
+                val row = HashMap<String, Any>()
+                row["region"] = regionKey
+                row["data"] = userList
+                list.add(row)
             }
         }
         adapter.setData(list)
@@ -222,14 +222,14 @@ class FamilyDoctorFormFragment : com.zalratec.mtyl.common.base.ui.BaseUiFragment
         val group: ArrayList<HashMap<String, ArrayList<FamilyDoctorUserListInfoBean>>> = arrayListOf()
 
         val tmpList = userList.clone() as ArrayList<FamilyDoctorUserListInfoBean>
-        (1..30).forEach { age ->
+        (1..30).forEach { bucket ->
             val item: HashMap<String, ArrayList<FamilyDoctorUserListInfoBean>> = HashMap()
 
             val userList: ArrayList<FamilyDoctorUserListInfoBean> = arrayListOf()
             // Buckets are ten wide from 0: visit 25 falls in "20 -- 29". Visit counts below 0 or
             // above 299 fall in no bucket and are left out.
-            val start = (age - 1) * 10
-            val end = age * 10 - 1
+            val start = (bucket - 1) * 10
+            val end = bucket * 10 - 1
             tmpList.forEach { familyDoctorUserListInfoBean ->
                 if (familyDoctorUserListInfoBean.visit in start..end) {
                     userList.add(familyDoctorUserListInfoBean)
@@ -284,20 +284,20 @@ class FamilyDoctorFormFragment : com.zalratec.mtyl.common.base.ui.BaseUiFragment
         // first-of-run check below relies on. The sort works on a copy, so userList keeps its
         // server order.
         tmpList.sortWith(AddressComparator)
-        tmpList.forEachIndexed { index, diseaseUserBeanNew ->
+        tmpList.forEachIndexed { index, addressUser ->
             val item: HashMap<String, ArrayList<FamilyDoctorUserListInfoBean>> = HashMap()
 
             val userList: ArrayList<FamilyDoctorUserListInfoBean> = arrayListOf()
 
-            if (index <= 0 || ("${tmpList[index - 1].region}${tmpList[index - 1].house_name}" != "${diseaseUserBeanNew.region}${diseaseUserBeanNew.house_name}")) {
-                tmpList.forEach { diseaseUserBean ->
-                    if (("${diseaseUserBeanNew.region}${diseaseUserBeanNew.house_name}") == ("${diseaseUserBean.region}${diseaseUserBean.house_name}")) {
-                        userList.add(diseaseUserBean)
+            if (index <= 0 || ("${tmpList[index - 1].region}${tmpList[index - 1].house_name}" != "${addressUser.region}${addressUser.house_name}")) {
+                tmpList.forEach { sameAddressUser ->
+                    if (("${addressUser.region}${addressUser.house_name}") == ("${sameAddressUser.region}${sameAddressUser.house_name}")) {
+                        userList.add(sameAddressUser)
                     }
                 }
             }
             if (userList.isNotEmpty()) {
-                item["${diseaseUserBeanNew.region}${diseaseUserBeanNew.house_name}"] = userList
+                item["${addressUser.region}${addressUser.house_name}"] = userList
                 group.add(item)
             }
         }

@@ -75,15 +75,15 @@ class ManagementFragment : BaseUiFragment() {
     }
 
     private fun loadData() {
-        showLoading22()
-        showLoading22()
+        showLoading()
+        showLoading()
         // 参数中的类型为 1 时请求另一个用户列表接口
-        val loadData = if (arguments?.getInt(ARG_TYPE_KEY) == 1) {
+        val usersRequest = if (arguments?.getInt(ARG_TYPE_KEY) == 1) {
             RetrofitManager.getInstance().apiService.getFamilyDoctorUsersByType(UserSession.getInstance().uid)
         } else {
             RetrofitManager.getInstance().apiService.getFamilyDoctorUsers(UserSession.getInstance().uid)
         }
-        loadData!!
+        usersRequest!!
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : ResponseObserver<ResponseDataBaseBean<ArrayList<FamilyDoctorUserListInfoBean>>>() {
@@ -94,15 +94,15 @@ class ManagementFragment : BaseUiFragment() {
                     // view, which reloads when tapped.
                     if (it.result == 200) {
                         requireView().findViewById<LinearLayout>(R.id.allNetworkError).visibility = View.GONE
-                        if ((it.info as ArrayList<FamilyDoctorUserListInfoBean>).isEmpty()) {
+                        if (it.info.isEmpty()) {
                             requireView().findViewById<LinearLayout>(R.id.allNoData).visibility = View.VISIBLE
                             // Zero is shown without the "人" suffix that a non-empty count gets.
                             requireView().findViewById<TextView>(R.id.tvUserCount_familyDoctor).text = (0).toString()
                         } else {
                             requireView().findViewById<LinearLayout>(R.id.allNoData).visibility = View.GONE
-                            listAdapter.setData(it.info as ArrayList<FamilyDoctorUserListInfoBean>)
-                            infoList = it.info as ArrayList<FamilyDoctorUserListInfoBean>
-                            requireView().findViewById<TextView>(R.id.tvUserCount_familyDoctor).text = (it.info as ArrayList<FamilyDoctorUserListInfoBean>).size.toString() + "人"
+                            listAdapter.setData(it.info)
+                            infoList = it.info
+                            requireView().findViewById<TextView>(R.id.tvUserCount_familyDoctor).text = it.info.size.toString() + "人"
                         }
                     } else {
                         requireView().findViewById<LinearLayout>(R.id.allNetworkError).visibility = View.VISIBLE
@@ -168,7 +168,7 @@ class ManagementFragment : BaseUiFragment() {
         if (infoList.isEmpty()) {
             return
         }
-        showLoading22()
+        showLoading()
         when (type) {
             // ALL puts back the shared listAdapter, so its data and click listener set up in
             // initData apply again.
@@ -289,8 +289,7 @@ class ManagementFragment : BaseUiFragment() {
 
 
     private fun showAll() {
-        val adapter = listAdapter
-        requireView().findViewById<RecyclerView>(R.id.rvContent).adapter = adapter
+        requireView().findViewById<RecyclerView>(R.id.rvContent).adapter = listAdapter
     }
 
     private fun groupByAddress() {

@@ -24,8 +24,7 @@ class PlagueHomeFragment : BaseUiFragment() {
     }
 
     override fun createView(savedInstanceState: Bundle?): View {
-        val view = View.inflate(mContext, R.layout.layout_plague_home,null)
-        return view
+        return View.inflate(mContext, R.layout.layout_plague_home,null)
     }
 
     override fun requestRuntimePermissions() {
@@ -37,7 +36,7 @@ class PlagueHomeFragment : BaseUiFragment() {
     // tap.
     override fun initData() {
         tvPlagueMonitor_doctorHome.setOnClickListener { it->
-            showLoading22()
+            showLoading()
             RetrofitManager.getInstance().getApiService()
                 .getVolunteerInfo(
                     UserSession.getInstance().uid.toString(), )
@@ -64,7 +63,7 @@ class PlagueHomeFragment : BaseUiFragment() {
                 })
         }
         tvPlagueObserve_doctorHome.setOnClickListener {
-            showLoading22()
+            showLoading()
             RetrofitManager.getInstance().getApiService()
                     .getVolunteerInfo(
                             UserSession.getInstance().uid.toString(), )
@@ -88,7 +87,7 @@ class PlagueHomeFragment : BaseUiFragment() {
                     })
         }
         tvPersonnelManagement_doctorHome.setOnClickListener {
-            showLoading22()
+            showLoading()
             RetrofitManager.getInstance().getApiService()
                     .getVolunteerInfo(
                             UserSession.getInstance().uid.toString(), )

@@ -70,14 +70,13 @@ class PlagueMonitorActivity : BaseSwipeActivity() {
             // Each x value is epoch milliseconds held in a Float, so precision is lost. Near
             // current epoch values a float step is about 131 seconds, which is far under a day, so
             // the MM/dd label stays correct.
-            val date = DateUtils2.formatMillis(x, "MM/dd")
-            return date
+            return DateUtils2.formatMillis(x, "MM/dd")
         }
     }
 
     val adapter = PlagueMonitorAdapter()
 
-    override fun initData3(bundle: Bundle?) {
+    override fun initData(bundle: Bundle?) {
         setContentView(R.layout.activity_plague_monitor)
         //初始化沉浸式
         ImmersionBar.with(this).transparentStatusBar().init()
@@ -188,10 +187,10 @@ class PlagueMonitorActivity : BaseSwipeActivity() {
         for (i in list) {
             // The noon time of day keeps the point inside its calendar day, so the small float
             // rounding of the x value cannot move the label to the day before or after.
-            val pattern = DateUtils2.parseToMillis(i.date + " 12:12:12", "yyyy-MM-dd HH:mm:ss")
+            val millis = DateUtils2.parseToMillis(i.date + " 12:12:12", "yyyy-MM-dd HH:mm:ss")
             // The x value is the millisecond timestamp stored as a Float, which DateAxisFormatter
             // turns back into a date. The points are added in the order the server returns them.
-            values.add(Entry(pattern.toFloat(), i.children.quarantine.toFloat()))
+            values.add(Entry(millis.toFloat(), i.children.quarantine.toFloat()))
         }
         val set1 = LineDataSet(values, "累计隔离人数")
         with(set1) {
@@ -205,8 +204,8 @@ class PlagueMonitorActivity : BaseSwipeActivity() {
         }
         val values2 = ArrayList<Entry>()
         for (i in list) {
-            val pattern = DateUtils2.parseToMillis(i.date + " 12:12:12", "yyyy-MM-dd HH:mm:ss")
-            values2.add(Entry(pattern.toFloat(), i.children.inhospital.toFloat()))
+            val millis = DateUtils2.parseToMillis(i.date + " 12:12:12", "yyyy-MM-dd HH:mm:ss")
+            values2.add(Entry(millis.toFloat(), i.children.inhospital.toFloat()))
         }
         val set2 = LineDataSet(values2, "累计住院人数")
         with(set2) {
@@ -236,8 +235,7 @@ class PlagueMonitorActivity : BaseSwipeActivity() {
             // Only result 200 counts as success. Any other code shows the server error text, and
             // the old rows stay in place.
             if (t.result == 200) {
-                val data = t.info
-                adapter.setData(data)
+                adapter.setData(t.info)
             } else {
                 toast(t.error)
             }
@@ -301,10 +299,9 @@ class PlagueMonitorActivity : BaseSwipeActivity() {
         override fun onNext(t: ResponseDataBaseBean<ArrayList<PlagueStatisticsInfoBean>>) {
             super.onNext(t)
             if (t.result == 200) {
-                val info = t.info
                 // The whole chart is set up again on every successful response, so repeated calls
                 // just replace the data.
-                initLineChart(info)
+                initLineChart(t.info)
             } else {
                 toast(t.error)
             }

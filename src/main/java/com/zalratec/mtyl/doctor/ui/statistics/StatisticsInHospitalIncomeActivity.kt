@@ -32,7 +32,7 @@ import org.jetbrains.anko.toast
  */
 class StatisticsInHospitalIncomeActivity : BaseSwipeActivity() {
     private lateinit var adapter: StatisticsInHospitalIncomeAdapter
-    override fun initData3(mSavedInstanceState: Bundle?) {
+    override fun initData(mSavedInstanceState: Bundle?) {
         setContentView(R.layout.activity_statistics_in_hospital_income)
         tvTitle.text = "住院收入统计"
     }
@@ -87,9 +87,9 @@ class StatisticsInHospitalIncomeActivity : BaseSwipeActivity() {
             activity.allNetworkError.visibility = View.GONE
 
             if (t.result == 200) {
-                // info is cast unchecked to a mutable list of rows; removing a row and inserting
-                // the total below change it in place.
-                val list = t.info as ArrayList<StatisticsInHospitalIncomeInfoBean>
+                // info is the mutable list of rows itself; removing a row and inserting the total
+                // below change it in place.
+                val list = t.info
                 // An empty list shows the no-data view and clears the previous rows from the
                 // adapter.
                 if (list.isEmpty()) {

@@ -18,7 +18,7 @@ import kotlinx.android.synthetic.main.activity_teaching_video_by_doctor.*
 
 class TeachingVideoByDoctorActivity : BaseSwipeActivity() {
 
-    override fun initData3(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         setContentView(R.layout.activity_teaching_video_by_doctor)
 
         tvTitle.text = "健康讲堂"
@@ -32,9 +32,9 @@ class TeachingVideoByDoctorActivity : BaseSwipeActivity() {
             // Only a result of 200 fills the page; any other code leaves the list, the total and
             // the empty hint untouched.
             if (t.result == 200) {
-                // This is an unchecked cast, so a non-list info throws here, while a list of
-                // another element type fails later, at first element access.
-                val info = t.info as ArrayList<TeachingVideoCommitHistoryInfoBean>
+                // The element type is not checked here, so a list of another element type fails
+                // later, at first element access.
+                val info = t.info
                 if (info.isEmpty()) {
                     allNoData.visibility = View.VISIBLE
                     // The empty-state hint is shown only when the list is empty; it is never

@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.zalratec.mtyl.mvvm.common.event.Message2
@@ -65,8 +64,7 @@ abstract class BaseMvvmFragment<VM : BaseViewModel, DB : ViewDataBinding> : Base
         // The ViewModel must exist before it is observed and before init, initViews and loadData,
         // which may use it.
         initViewModel()
-        // The cast throws unless the ViewModel implements LifecycleObserver.
-        lifecycle.addObserver(viewModel as LifecycleObserver)
+        lifecycle.addObserver(viewModel)
         observeViewModel()
         init(savedInstanceState)
         initViews()
@@ -156,7 +154,7 @@ abstract class BaseMvvmFragment<VM : BaseViewModel, DB : ViewDataBinding> : Base
     open fun onMessage(msg: Message2) {}
 
     //————————————————————————————viewcache view缓存————————————————————————————————
-    private var viewCache71: HashMap<Int, View?>? = null
+    private var viewCache: HashMap<Int, View?>? = null
 
     /**
      * 查找控件
@@ -168,14 +166,14 @@ abstract class BaseMvvmFragment<VM : BaseViewModel, DB : ViewDataBinding> : Base
     override fun <V : View?> findView(id: Int): V? {
         // This cache shadows the base one; both are cleared because onDestroyView calls the base,
         // which calls this override.
-        if (viewCache71 == null) {
-            viewCache71 = HashMap()
+        if (viewCache == null) {
+            viewCache = HashMap()
         }
-        var v = viewCache71!![id]
+        var v = viewCache!![id]
         if (v != null) return v as V?
         val root = view ?: return null
         v = root.findViewById<View>(id)
-        viewCache71!![id] = v
+        viewCache!![id] = v
         return v as V?
     }
 
@@ -183,7 +181,7 @@ abstract class BaseMvvmFragment<VM : BaseViewModel, DB : ViewDataBinding> : Base
      * 清空缓存
      */
     override fun clearViewCache() {
-        if (viewCache71 != null) viewCache71!!.clear()
+        if (viewCache != null) viewCache!!.clear()
     }
 
     override fun onDestroyView() {

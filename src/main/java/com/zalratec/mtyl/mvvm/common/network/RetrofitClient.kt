@@ -145,15 +145,13 @@ class RetrofitClient {
         // The disk cache is capped at 10 MiB (1024 * 1024 * 10 bytes).
         val cache = Cache(cacheFile, 1024 * 1024 * 10)
         httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY)
-        val okHttpClient = OkHttpClient.Builder()
+        return OkHttpClient.Builder()
                 .cache(cache)
                 .readTimeout(70, TimeUnit.SECONDS) // read timeout
                 .writeTimeout(70, TimeUnit.SECONDS) // write timeout
                 .connectTimeout(70, TimeUnit.SECONDS) // connect timeout
                 .addInterceptor(tokenInterceptor)
                 .build()
-
-        return okHttpClient
     }
 
     /**
@@ -173,9 +171,8 @@ class RetrofitClient {
         // Network state is checked again after proceed, because it may change while the request is
         // in flight.
         if (isNetworkAvailable()) {
-            val cacheControl1 = request.cacheControl().toString()
             response.newBuilder()
-                    .header("Cache-Control", cacheControl1)
+                    .header("Cache-Control", request.cacheControl().toString())
                     .removeHeader("Pragma")
                     .build()
         } else {
@@ -255,8 +252,8 @@ class RetrofitClient {
                 TokenHolder.token = commonClientResponse.info?.token
                 PreferenceStore.getPreferences(MyApplication.applicationContext).put("token", commonClientResponse.info?.token)
                 // If info or its refresh_token is null, the current refresh token is stored again.
-                val refreshToken1 = commonClientResponse.info?.refresh_token?.toString() ?: refreshToken
-                PreferenceStore.getPreferences(MyApplication.applicationContext).put("refresh_token", refreshToken1)
+                val newRefreshToken = commonClientResponse.info?.refresh_token?.toString() ?: refreshToken
+                PreferenceStore.getPreferences(MyApplication.applicationContext).put("refresh_token", newRefreshToken)
                 token = commonClientResponse.info?.token
                 return token //重新请求网路
 

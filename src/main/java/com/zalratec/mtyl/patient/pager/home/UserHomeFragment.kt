@@ -125,8 +125,7 @@ class UserHomeFragment : BaseUiFragment() {
                 // method picks the platform or hospital banner fragment from this flag.
                 UserSession.getInstance().isDoctorLogin=true
                 initUserCountView()
-                val selectedHospitalId = currentHospital.hospital_id
-                loadCountByHospital(selectedHospitalId)
+                loadCountByHospital(currentHospital.hospital_id)
             }
         }
 
@@ -142,8 +141,7 @@ class UserHomeFragment : BaseUiFragment() {
         // default WRAP_CONTENT.
         findViewById<RecyclerView>(R.id.rvMainRecommendHospital_userHome).layoutManager = object : LinearLayoutManager(mContext) {
             override fun generateDefaultLayoutParams(): RecyclerView.LayoutParams {
-                val params = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-                return params
+                return RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             }
         }
         findViewById<RecyclerView>(R.id.rvMainRecommendHospital_userHome).adapter = hospitalAdapter
@@ -405,7 +403,7 @@ class UserHomeFragment : BaseUiFragment() {
                 // hospital list contains the session's selected hospital. Otherwise a toast says
                 // registration is not available there.
                 if (UserSession.getInstance().isDoctorLogin) {
-                    showLoading22()
+                    showLoading()
                     ApiClient.getInstance().apiService
                         .getRegistrationHospitals(ApiClient.getCacheControl(), null, null, null, null, null, 0, Int.MAX_VALUE)
                         .subscribeOn(Schedulers.io())
@@ -451,7 +449,7 @@ class UserHomeFragment : BaseUiFragment() {
 
             } else {
                 if (UserSession.getInstance().isDoctorLogin) {
-                    showLoading22()
+                    showLoading()
                     ApiClient.getInstance().apiService
                         .getRegistrationHospitals(ApiClient.getCacheControl(), null, null, null, null, null, 0, Int.MAX_VALUE)
                         .subscribeOn(Schedulers.io())
@@ -493,7 +491,7 @@ class UserHomeFragment : BaseUiFragment() {
                     // flow, so later taps skip the network call. onActivityResult clears it when
                     // a hospital is picked, so the next tap looks up the newly selected hospital.
                     if(selectedHospital==null) {
-                        showLoading22()
+                        showLoading()
                         ApiClient.getInstance().apiService
                             .getHospitalizedHospitals(ApiClient.getCacheControl(), null, null, null, null, null, 0, Int.MAX_VALUE)
                             .subscribeOn(Schedulers.io())
@@ -546,7 +544,7 @@ class UserHomeFragment : BaseUiFragment() {
             } else {
                 if (UserSession.getInstance().isDoctorLogin) {
                     if(selectedHospital==null) {
-                        showLoading22()
+                        showLoading()
                         ApiClient.getInstance().apiService
                             .getHospitalizedHospitals(ApiClient.getCacheControl(), null, null, null, null, null, 0, Int.MAX_VALUE)
                             .subscribeOn(Schedulers.io())
@@ -849,8 +847,7 @@ class UserHomeFragment : BaseUiFragment() {
                             initUserCountView()
 
                             initAdvertisement()
-                            val selectedHospitalId = info.hospital_id
-                            loadCountByHospital(selectedHospitalId)
+                            loadCountByHospital(info.hospital_id)
                         }
                     }
 
@@ -901,21 +898,21 @@ class UserHomeFragment : BaseUiFragment() {
         // it.
         hideLoading()
         if (city == null) return
-        val tvHomeGps = city.name
-        if (tvHomeGps != null && AppHelper.isLoggedIn()) {
+        val cityName = city.name
+        if (cityName != null && AppHelper.isLoggedIn()) {
 
             // Hospitals are reloaded only when the city actually changes. The label is compared
             // before it is overwritten, and the city is stored before loadHospitalByLocation
             // queries by SelectionStore's displayName.
-            val changed = (findViewById<TextView>(R.id.tvHomeGps_userHome)).text.toString() != tvHomeGps
+            val changed = (findViewById<TextView>(R.id.tvHomeGps_userHome)).text.toString() != cityName
 
-            (findViewById<TextView>(R.id.tvHomeGps_userHome)).text = tvHomeGps
+            (findViewById<TextView>(R.id.tvHomeGps_userHome)).text = cityName
             // A city whose pinyin is "gps" is a located city and is stored as defaultName. A
             // manually chosen city is stored as cityName.
             if ("gps" == city.pinyin) {
-                SelectionStore.getInstance().defaultName = tvHomeGps
+                SelectionStore.getInstance().defaultName = cityName
             } else {
-                SelectionStore.getInstance().setCityName(tvHomeGps)
+                SelectionStore.getInstance().setCityName(cityName)
             }
             if (changed) {
                 loadHospitalByLocation()

@@ -76,7 +76,7 @@ public class UserInfoDetailsActivity extends BaseSwipeActivity {
     private boolean exitMode;
 
     @Override
-    protected void initData3(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_user_info_details);
         // The is_exit extra switches the screen into the mode that shows the logout button and
         // head section and hides the finish button. It defaults to false.
@@ -157,8 +157,8 @@ public class UserInfoDetailsActivity extends BaseSwipeActivity {
      */
     private void loadUserInfo() {
         // The uid is read from preferences with 0 as the default and sent as a decimal string.
-        int i = (int) PreferenceStore.getPreferences(this).get("uid", 0);
-        ApiClient.getInstance().getApiService().getPersonInfo(i + "")
+        int uid = (int) PreferenceStore.getPreferences(this).get("uid", 0);
+        ApiClient.getInstance().getApiService().getPersonInfo(uid + "")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new TokenObserver<PersonInfoBean>() {
@@ -395,17 +395,17 @@ public class UserInfoDetailsActivity extends BaseSwipeActivity {
         switch (requestCode) {
 
             // picked from gallery
-            case 1:
+            case PhotoPicker.REQUEST_GALLERY:
                 // A null path means the picked item could not be resolved to a file; no crop is
                 // started and nothing is shown to the user.
-                String s = FileUtils.getPathFromUri(this, data.getData());
-                if (null != s) {
-                    File file = new File(s);
+                String path = FileUtils.getPathFromUri(this, data.getData());
+                if (null != path) {
+                    File file = new File(path);
                     avatarPicker.startCrop(PhotoPicker.getUriForFile(context, file));
                 }
                 break;
             // cropped
-            case 2:
+            case PhotoPicker.REQUEST_CROP:
                 showUploadDialog();
                 // The cropped file is read from the picker's output file, not from the returned
                 // intent, so the crop step must have written to that file before this result
@@ -413,7 +413,7 @@ public class UserInfoDetailsActivity extends BaseSwipeActivity {
                 uploadHeadImage(FileUtils.getPathFromUri(context, avatarPicker.getIconCrop()));
                 break;
             // taken with camera
-            case 0:
+            case PhotoPicker.REQUEST_CAMERA:
                 avatarPicker.onCameraResult();
                 break;
         }

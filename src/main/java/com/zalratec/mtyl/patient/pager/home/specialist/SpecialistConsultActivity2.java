@@ -106,7 +106,7 @@ public class SpecialistConsultActivity2 extends BaseSwipeActivity {
 
     @SuppressLint("SetTextI18n")
     @Override
-    protected void initData3(Bundle bundle) {
+    protected void initData(Bundle bundle) {
         setContentView(R.layout.activity_specialist_detail2);
 
         consultType = getIntent().getStringExtra(TYPE);
@@ -215,7 +215,7 @@ public class SpecialistConsultActivity2 extends BaseSwipeActivity {
     protected void requestRuntimePermissions() {
         loadPatientList();
 
-        // Runs after initData3, so doctorInfo has already been resolved from whichever extra was
+        // Runs after initData, so doctorInfo has already been resolved from whichever extra was
         // passed. If no extra supplied a doctor, the calls below fail.
         DoctorCommentFragment2 nf = DoctorCommentFragment2.newInstance(doctorInfo);
         getSupportFragmentManager().beginTransaction().add(R.id.aflSpecialist, nf).commit();
@@ -423,7 +423,7 @@ public class SpecialistConsultActivity2 extends BaseSwipeActivity {
     /**
      * Sends the user to one-key login, with a toast asking them to log in.
      */
-    private void onConsultTimeout() {
+    private void goToLogin() {
         Intent intent = new Intent(this, OneKeyLoginActivity.class);
         DisplayUtils.showLastToast(context, getResources().getString(R.string.please_login));
         Logger.e("startLoginActivity()");
@@ -501,7 +501,7 @@ public class SpecialistConsultActivity2 extends BaseSwipeActivity {
      * Passes the prepared record to the payment screen inside a nested bundle. The result comes
      * back under paymentRequestCode.
      */
-    protected void startPayment3() {
+    protected void startPayment() {
         Logger.e("startPayment()");
         Intent intent = new Intent(context, PaymentActivity.class);
         intent.putExtra("new_ask", true);//new ask
@@ -761,7 +761,7 @@ public class SpecialistConsultActivity2 extends BaseSwipeActivity {
      */
     private void onCollectClick(View view) {
         if (!UserSession.getInstance().isVerified()) {
-            onConsultTimeout();
+            goToLogin();
             return;
         }
         toggleCollect();
@@ -814,14 +814,14 @@ public class SpecialistConsultActivity2 extends BaseSwipeActivity {
         // Request codes 0 and 1 are the camera and gallery results from PhotoPicker. This switch
         // only runs for RESULT_OK, because the return above ends early on any other result.
         switch (requestCode) {
-            case 0:
+            case PhotoPicker.REQUEST_CAMERA:
                 // The camera intent returns no data, so the image path comes from the file
                 // PhotoPicker created before launching the camera.
                 Logger.e(photoHelper.getCameraOutputImage().getAbsolutePath());
                 uploadImage(photoHelper.getCameraOutputImage().getAbsolutePath());//拍照返回
                 break;
 
-            case 1:
+            case PhotoPicker.REQUEST_GALLERY:
                 // A gallery result gives a content Uri that must be turned into a file path before
                 // it can be compressed. A null or empty path is skipped silently.
                 String imagePath = FileUtils.getPathFromUri(this, data.getData()); //获取系统图片库

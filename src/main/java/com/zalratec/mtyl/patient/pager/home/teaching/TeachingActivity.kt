@@ -74,7 +74,7 @@ class TeachingActivity : BaseActivity() {
             .subscribe(VideoListObserver())
     }
 
-    override fun initData3(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         setContentView(R.layout.activity_teaching)
         // The top picture fragment is added to flTop_Teaching only on a fresh start; a recreated
         // screen keeps the restored one.
@@ -131,9 +131,8 @@ class TeachingActivity : BaseActivity() {
                     mContext,
                     TeachingDetailsActivity::class.java
                 )
-                // The cast assumes every item in contentAdapter is a TeachingVideoBean; the
-                // details screen reads it from the "data" extra.
-                intent.putExtra("data", bean as TeachingVideoBean)
+                // The details screen reads the TeachingVideoBean from the "data" extra.
+                intent.putExtra("data", bean)
                 startActivity(intent)
             }
         })

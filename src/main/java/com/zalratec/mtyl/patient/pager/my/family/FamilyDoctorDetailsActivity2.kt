@@ -83,7 +83,7 @@ class FamilyDoctorDetailsActivity2 : BaseSwipeActivity() {
         }
     }
 
-    override fun initData3(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         setContentView(R.layout.activity_personal_doctor_details)
         findViewById<TextView>(R.id.tvTitle).setText(R.string.family_doctor_private)
         //改变第一个按钮的背景
@@ -91,9 +91,9 @@ class FamilyDoctorDetailsActivity2 : BaseSwipeActivity() {
         findViewById<LinearLayout>(R.id.llVoice_consultDoctorDetails).setBackgroundResource(R.drawable.unselected_bg)
         findViewById<LinearLayout>(R.id.llVideo_consultDoctorDetails).setBackgroundResource(R.drawable.unselected_bg)
         //隐藏其他icon图标
-        val view = findViewById<ImageView>(R.id.iv_selected2) as View
+        val view = findViewById<ImageView>(R.id.iv_selected2)
         view.visibility = View.GONE
-        val view1 = findViewById<ImageView>(R.id.iv_selected3) as View
+        val view1 = findViewById<ImageView>(R.id.iv_selected3)
         view1.visibility = View.GONE
     }
 

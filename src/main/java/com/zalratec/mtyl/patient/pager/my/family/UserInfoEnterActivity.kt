@@ -39,7 +39,7 @@ class UserInfoEnterActivity : BaseSwipeActivity() {
             }
 
         fun  checkFamilyDoctor(mContext: Context,ac: BaseUiFragment,type:Int):Unit{
-            ac.showLoading22()
+            ac.showLoading()
             var call = RetrofitManager.getInstance().apiService.getFamilyDoctorUserInfo(UserSession.getInstance().uid)
             call.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(FamilyDoctorCheckObserver(ac,mContext,type))
         }
@@ -131,7 +131,7 @@ class UserInfoEnterActivity : BaseSwipeActivity() {
 
     private var regionId:Int = 0
 
-    override fun initData3(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         setContentView(R.layout.activity_user_info_enter)
         var  tvTitle = findViewById<TextView>(R.id.tvTitle)
         tvTitle.text="信息录入"

@@ -42,7 +42,7 @@ class MedicalCardShowActivity : BaseSwipeActivity() {
         StatusBarUtils.setStatusBarColorOnly(this@MedicalCardShowActivity,"")
     }
 
-    override fun initData3(bundle: Bundle?) {
+    override fun initData(bundle: Bundle?) {
         setContentView(R.layout.activity_medical_card_show)
         val baseTitleBar = findViewById<TextView>(R.id.tvTitle_newTop)
         baseTitleBar.text = ""
@@ -82,8 +82,7 @@ class MedicalCardShowActivity : BaseSwipeActivity() {
     inner class ResultObserver : BaseActivity.ResponseObserver<ResponseDataBaseBean<*>>(){
 
         override fun onNext(t: ResponseDataBaseBean<*>) {
-            val baseBean = t
-            handleResult(baseBean)
+            handleResult(t)
         }
 
 

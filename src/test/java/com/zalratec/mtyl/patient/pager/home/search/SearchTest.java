@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J19: searching doctors by name, from the registration page's search icon. */
+/** Searching doctors by name, from the registration page's search icon. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 
@@ -37,7 +37,7 @@ public class SearchTest {
         assertTrue(phone.screen().contains("李华"));
     }
 
-    /** Issue 61: a tap on a history entry searches that keyword again. */
+    /** A tap on a history entry searches that keyword again. */
     @Test
     public void aHistoryEntrySearchesAgain() throws Exception {
         phone = HomePhone.start("home-registration");

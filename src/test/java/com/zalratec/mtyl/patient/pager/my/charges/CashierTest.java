@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 
-/** J26: the cashier's ways to pay and what it shows for each answer (outpatient charges as the bill). */
+/** The cashier's ways to pay and what it shows for each answer (outpatient charges as the bill). */
 @RunWith(RobolectricTestRunner.class)
 public class CashierTest {
 
@@ -65,7 +65,7 @@ public class CashierTest {
         assertTrue(phone.current() instanceof com.zalratec.mtyl.patient.pager.my.pendingpayment.OutpatientPaymentActivity);
     }
 
-    /** Issue 59: the next order's polling asks the server afresh, not the earlier order's paid answer. */
+    /** The next order's polling asks the server afresh, not the earlier order's paid answer. */
     @Test
     public void aNextOrderIsNotPaidUntilTheServerSaysSo() throws Exception {
         PayTask.setAnswerPaid(true);

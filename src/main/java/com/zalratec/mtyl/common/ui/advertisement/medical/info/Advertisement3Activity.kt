@@ -19,11 +19,11 @@ import com.zalratec.mtyl.common.bean.DrugInfoBean
 import com.zalratec.mtyl.common.bean.ResponseDataBaseBean
 import com.zalratec.mtyl.common.repository.retrofit.RetrofitManager
 import com.zalratec.mtyl.common.ui.advertisement.RightDrawerFilterDiseaseTypeBaseActivity
+import com.zalratec.mtyl.common.uitls.AppConstants
 import com.zalratec.mtyl.common.uitls.AppHelper
 import com.zalratec.mtyl.common.widget.LoadMoreFooterView
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import java.io.Serializable
 import kotlinx.android.synthetic.main.activity_advertisement3.*
 import org.jetbrains.anko.find
 import org.jetbrains.anko.toast
@@ -81,7 +81,7 @@ class Advertisement3Activity : RightDrawerFilterDiseaseTypeBaseActivity(), OnLoa
                 illness_code, //疾病代码
                 like_name,
                 pageNum,
-                20
+                AppConstants.PAGE_SIZE
         )
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -158,9 +158,9 @@ class Advertisement3Activity : RightDrawerFilterDiseaseTypeBaseActivity(), OnLoa
         // adapter is only set in setupRecyclerView, so this assumes that ran before initListener.
         adapter!!.registerOnItemClickListener(object :BaseRecyclerAdapter.OnItemClickListener{
             override fun onItemClick(view: View, position: Int) {
-                val item = adapter!!.getItem2(position) as DrugInfoBean
+                val item = adapter!!.getItem2(position)
                 val intent = Intent(mContext, DrugInfoDetailsActivity::class.java)
-                intent.putExtra("data", item as Serializable)
+                intent.putExtra("data", item)
                 startActivity(intent)
             }
         })

@@ -42,7 +42,7 @@ class CompareReportDetailActivity : BaseActivity() {
     /** 当前医院id  */
     private var hospitalId: String? = ""
 
-    override fun initData3(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         setContentView(R.layout.compare_report_layout)
         val textView = findViewById<TextView>(R.id.tvTitle)
         textView.text = "对比详情"
@@ -178,8 +178,7 @@ class CompareReportDetailActivity : BaseActivity() {
     internal inner class ReportObserver : TokenObserver<Any>() {
         override fun onNext(o: Any) {
             // A null response is let through and ignored by handleResponse.
-            val bean = o as CheckBodyReportBean?
-            handleResponse(bean)
+            handleResponse(o as CheckBodyReportBean?)
         }
 
         fun handleResponse(bean: CheckBodyReportBean?) {
@@ -205,12 +204,12 @@ class CompareReportDetailActivity : BaseActivity() {
                     groupList = info.groups as ArrayList<GroupsBean>?
                     val size = groupList?.size ?: 0
                     for (index in 0 until size) {
-                        val bean1 = groupList?.get(index)
-                        val chkapps = bean1?.chkapps
-                        val groupName = if (bean1 == null) null else bean1.group_name
+                        val group = groupList?.get(index)
+                        val chkapps = group?.chkapps
+                        val groupName = if (group == null) null else group.group_name
                         if (chkapps != null) {
-                            val sie = chkapps.size
-                            for (i in 0 until sie) {
+                            val chkappCount = chkapps.size
+                            for (i in 0 until chkappCount) {
                                 val appBean = chkapps[i]
                                 // Only the first check item of each group carries the group name,
                                 // so a list of these items shows the name once at the head of each

@@ -32,6 +32,7 @@ import com.zalratec.mtyl.common.adapter.BaseRecyclerAdapter
 import com.zalratec.mtyl.mvvm.common.base.BaseSwipeDBActivity
 import com.zalratec.mtyl.mvvm.patient.adapter.HelpGoodsTypeAdapter
 import com.zalratec.mtyl.mvvm.patient.bean.EventBusInfoBean
+import com.zalratec.mtyl.mvvm.patient.bean.EventBusType
 import com.zalratec.mtyl.mvvm.patient.bean.HelpGoodsTypeInfoBean
 import com.zalratec.mtyl.mvvm.patient.ui.me.supermarket.StockManageFragment
 import com.zalratec.mtyl.mvvm.patient.ui.me.supermarket.StockOnSaleFragment
@@ -72,8 +73,8 @@ class GoodsManageActivity :
         })
 
         viewModel.stockSumOfType1.observe(this, Observer {
-            val rbAllGoods = findViewById<RadioButton>(R.id.rb2_goodsManageActivity)
-            rbAllGoods.text = "正在出售(${it.total_name})"
+            val rbOnSale = findViewById<RadioButton>(R.id.rb2_goodsManageActivity)
+            rbOnSale.text = "正在出售(${it.total_name})"
         })
         observeViewModel()
         // Must run before initListener, which sets a dismiss listener on searchPop; searchPop is
@@ -139,7 +140,7 @@ class GoodsManageActivity :
         viewModel.getSupermarketStockSum2(merchantId)
     }
 
-    override fun initData3(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         findViewById<TextView>(R.id.tvTitle).setText(R.string.goods_manage)
     }
 
@@ -274,7 +275,7 @@ class GoodsManageActivity :
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(info: EventBusInfoBean) {
         // Only type 0 is handled, and only the stock list at index 0 is reloaded.
-        if (info.type == 0) {
+        if (info.type == EventBusType.GOODS_EDIT_SUCCESS) {
             (fragments[0] as StockManageFragment).autoRefresh()
         }
     }

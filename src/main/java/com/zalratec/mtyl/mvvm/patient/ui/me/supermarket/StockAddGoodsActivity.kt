@@ -23,6 +23,7 @@ import com.zalratec.mtyl.common.uitls.SpeechManager
 import com.zalratec.mtyl.mvvm.common.base.BaseSwipeDBActivity
 import com.zalratec.mtyl.mvvm.patient.bean.AddSupermarketStockInfoEntity
 import com.zalratec.mtyl.mvvm.patient.bean.EventBusInfoBean
+import com.zalratec.mtyl.mvvm.patient.bean.EventBusType
 import com.zalratec.mtyl.mvvm.patient.bean.HelpGoodsTypeInfoBean
 import com.zalratec.mtyl.mvvm.patient.bean.SupermarketStockInfoBean
 import com.zalratec.mtyl.mvvm.patient.bean.UpdateCanteenInfoEntity
@@ -93,7 +94,7 @@ class StockAddGoodsActivity : BaseSwipeDBActivity<SupermarketManageViewModel, Vi
 
     private var isEdit: Boolean = false
 
-    override fun initData3(saveInstanceState: Bundle?) {
+    override fun initData(saveInstanceState: Bundle?) {
 
     }
 
@@ -229,7 +230,7 @@ class StockAddGoodsActivity : BaseSwipeDBActivity<SupermarketManageViewModel, Vi
     }
 
     /**
-     * All screen setup happens here rather than in initData3. The intent extras must be read
+     * All screen setup happens here rather than in initData. The intent extras must be read
      * before the "from" check hides the stock and code rows and before the edit fields are
      * prefilled.
      */
@@ -252,13 +253,13 @@ class StockAddGoodsActivity : BaseSwipeDBActivity<SupermarketManageViewModel, Vi
         viewModel.addStockResult.observe(this, androidx.lifecycle.Observer {
             DisplayUtils.showCenteredShortToast(mContext, "添加成功")
             this@StockAddGoodsActivity.onBackPressed()
-            EventBus.getDefault().post(EventBusInfoBean(0))
+            EventBus.getDefault().post(EventBusInfoBean(EventBusType.GOODS_EDIT_SUCCESS))
         })
 
         viewModel.updateStockResult.observe(this, androidx.lifecycle.Observer {
             DisplayUtils.showCenteredShortToast(mContext, "保存成功")
             this@StockAddGoodsActivity.onBackPressed()
-            EventBus.getDefault().post(EventBusInfoBean(0))
+            EventBus.getDefault().post(EventBusInfoBean(EventBusType.GOODS_EDIT_SUCCESS))
         })
 
         viewModel.helpGoodsTypeList.observe(this, androidx.lifecycle.Observer {
@@ -322,10 +323,10 @@ class StockAddGoodsActivity : BaseSwipeDBActivity<SupermarketManageViewModel, Vi
         }
         // 0: camera, 1: album, 2: crop, 99: barcode scan
         when (requestCode) {
-            0 -> {
+            PhotoPicker.REQUEST_CAMERA -> {
                 uploadImageDialogHelper.onCameraResult()
             }
-            1 -> {
+            PhotoPicker.REQUEST_GALLERY -> {
                 // Album picks are turned into a file path and sent to crop. Only the cropped file
                 // (request 2) is compressed and uploaded.
                 val path = FileUtils.getPathFromUri(this, data!!.data)
@@ -333,7 +334,7 @@ class StockAddGoodsActivity : BaseSwipeDBActivity<SupermarketManageViewModel, Vi
                 val file = File(path)
                 uploadImageDialogHelper.startCrop(PhotoPicker.getUriForFile(mContext, file))
             }
-            2 -> {
+            PhotoPicker.REQUEST_CROP -> {
                 Logger.e(uploadImageDialogHelper.iconCrop.path)
                 compressAndUpload(FileUtils.getPathFromUri(this, uploadImageDialogHelper.iconCrop))
             }

@@ -39,7 +39,7 @@ class ApplyGuanChuangNurseActivity : BaseSwipeActivity() {
 
     var entity = SpecialHelpByInHospitalInfoEntity()
 
-    override fun initData3(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         setContentView(R.layout.activity_apply_peihu_help_in_hospital)
         val title = findViewById<TextView>(R.id.tvTitle)
         title.text = "申请陪护"
@@ -72,13 +72,13 @@ class ApplyGuanChuangNurseActivity : BaseSwipeActivity() {
     }
 
     override fun requestRuntimePermissions() {
-        // The patient and card lists load from here, not from initData3.
-        requestCardList()
+        // The patient and card lists load from here, not from initData.
+        loadPatientList()
 
     }
 
     // 先获取就诊人列表，再按就诊人获取就诊卡
-    private fun requestCardList() {
+    private fun loadPatientList() {
         RetrofitManager.getInstance().apiService
                 .getPatientList(UserSession.getInstance().uid)
                 .subscribeOn(Schedulers.io())
@@ -112,17 +112,17 @@ class ApplyGuanChuangNurseActivity : BaseSwipeActivity() {
                     // Each patient gets its own card request, so this loop runs once per response.
                     // The first card with a non-empty card_no across all responses becomes the
                     // preselected one, which depends on the order the responses arrive in.
-                    for (bean1 in bean.info!!) {
-                        if (bean1 != null && !TextUtils.isEmpty(bean1.card_no)) {
+                    for (card in bean.info!!) {
+                        if (card != null && !TextUtils.isEmpty(card.card_no)) {
                             // A preselected card sets hospitalId just as a click on a card does.
                             if (selectedCard == null) {
-                                selectedCard = bean1
-                                bean1.select = true
-                                hospitalId = bean1.hospital_id
+                                selectedCard = card
+                                card.select = true
+                                hospitalId = card.hospital_id
                             }
                             // Cards are appended, never replaced, so the list grows by one batch
                             // per patient response.
-                            adapter!!.addData(bean1)
+                            adapter!!.addData(card)
                         }
                     }
                 } else {

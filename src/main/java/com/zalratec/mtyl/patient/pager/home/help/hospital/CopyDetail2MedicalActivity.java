@@ -99,7 +99,7 @@ public class CopyDetail2MedicalActivity extends BaseActivity implements View.OnC
 
 
     @Override
-    protected void initData3(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         // Fills imageUrls with six empty strings, one slot per photo: 0 to 2 are the applicant's
         // proof images and 3 to 5 are the guardian or agent images. An empty string means "not
         // uploaded yet", which submitForm checks with isEmpty, so the list must be filled before
@@ -191,7 +191,7 @@ public class CopyDetail2MedicalActivity extends BaseActivity implements View.OnC
 
     @Override
     protected void requestRuntimePermissions() {
-        // documentTypes is already filled by initData3 at this point, so get(0) is safe here.
+        // documentTypes is already filled by initData at this point, so get(0) is safe here.
         photoPicker = new PhotoPicker(this);
         /*设置第一个为选中状态*/
         documentTypeText.setText(documentTypes.get(0));
@@ -525,11 +525,11 @@ public class CopyDetail2MedicalActivity extends BaseActivity implements View.OnC
         switch (requestCode) {
             // Request code 0 reads the PhotoPicker camera file. Request code 1 resolves the
             // returned gallery Uri to a file path and uploads only when that path is not empty.
-            case 0:/*相机*/
+            case PhotoPicker.REQUEST_CAMERA:/*相机*/
                 Logger.e(photoPicker.getCameraOutputImage().getAbsolutePath());
                 uploadImage(photoPicker.getCameraOutputImage().getAbsolutePath());
                 break;
-            case 1:/*相册*/
+            case PhotoPicker.REQUEST_GALLERY:/*相册*/
                 String realFilePath2 = FileUtils.getPathFromUri(this, data.getData());
                 if (!TextUtils.isEmpty(realFilePath2)) {
                     Logger.e("startPhotoZoom->path:" + realFilePath2);

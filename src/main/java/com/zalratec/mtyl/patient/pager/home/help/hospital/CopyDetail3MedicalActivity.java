@@ -95,7 +95,7 @@ public class CopyDetail3MedicalActivity extends BaseActivity implements View.OnC
     private TextView titleText;
 
     @Override
-    protected void initData3(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_copy_detail3_medical);
         initViews();
         // The popup must be built before initListener and requestRuntimePermissions use its views
@@ -170,8 +170,8 @@ public class CopyDetail3MedicalActivity extends BaseActivity implements View.OnC
                 if (alreadyOutView.isSelected() && !TextUtils.isEmpty(inDate) && !TextUtils.isEmpty(outDate)) {
                     // A discharge day equal to the admission day is also rejected here, since
                     // isDayOnOrBefore is inclusive.
-                    boolean aBoolean = DateUtils2.isDayOnOrBefore(outDate, inDate);
-                    if (aBoolean) {
+                    boolean outNotAfterIn = DateUtils2.isDayOnOrBefore(outDate, inDate);
+                    if (outNotAfterIn) {
                         DisplayUtils.showLastToast(context, "出院时间需不能小于入院时间");
                         return;
                     }

@@ -58,7 +58,7 @@ class FillCopyApplyActivity : BaseSwipeActivity() {
     var patient_name = ""
     var items: MutableList<CopyItemBean> = ArrayList()
 
-    override fun initData3(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         setContentView(R.layout.activity_apply_fill_layout)
         val tvTitle= findViewById<TextView>(R.id.tvTitle)
         tvTitle.text="填写申请资料"
@@ -179,16 +179,14 @@ class FillCopyApplyActivity : BaseSwipeActivity() {
         when (requestCode) {
             // Request code 0 is the camera. The photo is read back from the picker's own output
             // file, not from the returned intent.
-            0    // 拍照
+            PhotoPicker.REQUEST_CAMERA    // 拍照
             -> {
                 val imageFile = uploadImageDialogHelper.getCameraOutputImage()
                 Logger.e(imageFile.absolutePath)
-                val temp = uploadImageDialogHelper.getCameraOutputImage()
-                val path = temp.absolutePath
-                uploadImage(path)
+                uploadImage(uploadImageDialogHelper.getCameraOutputImage().absolutePath)
 
             }
-            1   // 从相册选择
+            PhotoPicker.REQUEST_GALLERY   // 从相册选择
             -> {
                 // A gallery result must carry an intent with a URI. If the resolved path is empty,
                 // the upload is skipped.

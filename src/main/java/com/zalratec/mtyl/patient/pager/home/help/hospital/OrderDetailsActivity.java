@@ -68,7 +68,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
 
 
     @Override
-    protected void initData3(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         // Every view is looked up here. requestRuntimePermissions and initListener use these
         // fields, so they must already be bound when those run.
         setContentView(R.layout.activity_order_details);
@@ -316,10 +316,10 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
                                     } else {
                                         payTipTitleText.setVisibility(View.GONE);
                                         /*Amount still owed, without its minus sign*/
-                                        String s = baseBean.getInfo().getDifference_price().toString();
+                                        String differencePrice = baseBean.getInfo().getDifference_price().toString();
                                         String subStr = "";
-                                        if (s.contains("-")) {
-                                            subStr = s.toString().replace("-", "");
+                                        if (differencePrice.contains("-")) {
+                                            subStr = differencePrice.toString().replace("-", "");
                                         }
                                         paymentInstructionsText.setText(Html.fromHtml("<font size=\"5\" color=\"#D68657\">" +
                                                 "· 经核算，预付费用比实际应付金额" +

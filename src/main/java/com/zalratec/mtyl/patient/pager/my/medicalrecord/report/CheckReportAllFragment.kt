@@ -89,8 +89,7 @@ class CheckReportAllFragment : BaseUiFragment() {
 
 
     fun loadReports(visit_id: String) {
-        showLoading22()
-        val reportType = reportType
+        showLoading()
         // The request runs on the IO scheduler and delivers on the main thread, so handleReport
         // can touch views directly.
         RetrofitManager.getInstance().apiService.getCheckReports(hospitalId, visit_id, this.reportType, eventType)
@@ -132,9 +131,9 @@ class CheckReportAllFragment : BaseUiFragment() {
         lvReport.onItemClickListener = AdapterView.OnItemClickListener { parent: AdapterView<*>?, view: View?, position: Int, id: Long ->
             if (reportBean!!.info != null && reportBean!!.info.size != 0) {
                 if (reportType == 0) {
-                    CheckReportDetailActivity.startActivity(context, 0, reportBean!!.info[position], eventType, patientInfo, medicalRecordType)
+                    CheckReportDetailActivity.startActivity(context, CheckReportDetailActivity.CHECK_REPORT_EXAMINE, reportBean!!.info[position], eventType, patientInfo, medicalRecordType)
                 } else if (reportType == 1) {
-                    CheckReportDetailActivity.startActivity(context, 1, reportBean!!.info[position], eventType, patientInfo, medicalRecordType)
+                    CheckReportDetailActivity.startActivity(context, CheckReportDetailActivity.CHECK_REPORT_CHECKOUT, reportBean!!.info[position], eventType, patientInfo, medicalRecordType)
                 }
             }
         }

@@ -67,10 +67,10 @@ class CheckReportFragment : BaseUiFragment() {
         // position indexes checkReports, which must stay in the same order as the list the adapter
         // shows.
         lvReport.setOnItemClickListener { _, _, position, _ ->
-            CheckReportDetailActivity.startActivity(context, 0, checkReports[position], eventType, patientInfo, medicalRecordType)
+            CheckReportDetailActivity.startActivity(context, CheckReportDetailActivity.CHECK_REPORT_EXAMINE, checkReports[position], eventType, patientInfo, medicalRecordType)
         }
         btnTransferAll.setOnClickListener {
-            showLoading22()
+            showLoading()
             RetrofitManager.getInstance().apiService.uploadCheckImageInfo(CheckImageUploadInfoEntity2(hospital_id, eventType, visit_id))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -230,7 +230,7 @@ class CheckReportFragment : BaseUiFragment() {
 
         reportAdapter.setEventType(eventType)
         // The loading indicator shown here is hidden at the end of handleReports.
-        showLoading22()
+        showLoading()
     }
 
 }

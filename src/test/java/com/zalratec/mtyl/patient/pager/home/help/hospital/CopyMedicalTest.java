@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 
-/** J35: a copy of the patient's records, from the home bill tile: a new application is sent, the unpaid order goes to the cashier. */
+/** A copy of the patient's records, from the home bill tile: a new application is sent, the unpaid order goes to the cashier. */
 @RunWith(RobolectricTestRunner.class)
 public class CopyMedicalTest {
 
@@ -52,7 +52,7 @@ public class CopyMedicalTest {
         assertEquals("CP001", order.getBill_code());
     }
 
-    /** Issue 61: the shortfall is paid on its own bill, and a cancel after backing out of it cancels the order's bill. */
+    /** The shortfall is paid on its own bill, and a cancel after backing out of it cancels the order's bill. */
     @Test
     public void aCancelAfterTheShortfallPaymentCancelsTheOrder() throws Exception {
         phone = patientAtHome("records");
