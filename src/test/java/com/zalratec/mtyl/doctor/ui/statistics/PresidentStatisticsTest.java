@@ -10,6 +10,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+
 /**
  * A hospital leader (role from the doctor's info) opens the president statistics from home, and the
  * app's use over the month and the in-hospital counts by department, each with a totals row.
@@ -45,5 +47,17 @@ public class PresidentStatisticsTest {
         phone.click("在院").click("出院");
         assertTrue(phone.screen(), phone.screen().contains("  出院\n") && phone.screen().contains("网络异常，点击重试")
                 && !phone.screen().contains("数据加载中..."));
+    }
+
+    @Test
+    public void theInHospitalCountsKeepOneTotalsRowWhenTheScreenIsMadeAnew() throws Exception {
+        phone = DoctorSide.start("doctor");
+        phone.click("在院人数");
+        phone.waitForNetwork();
+        // the screen is made anew (as on a change of the phone's settings) while its query fails: it shows the counts it had
+        Phone.serve(new File("src/test/resources/jobs/start"));
+        phone.current().recreate();
+        phone.waitForNetwork();
+        assertTrue(phone.screen(), phone.screen().contains("  住院流水收入\n  5\n  16\n  3\n  3\n  4000.00\n  20000.50\n  总计：\n"));
     }
 }

@@ -131,10 +131,9 @@ class HospitalInHospitalCountStatisticsActivity : BaseSwipeDBActivity<HospitalIn
         bean.settlecount = intSettlecount.toString()
         bean.settleinsum = doubleSettleinsum.toString()
         bean.currentsum = doubleCurrentsum.toString()
-        // The totals row is inserted at index 0 of the list the LiveData delivered, so the adapter
-        // shows it as the first row; calling this twice on the same list would add a second totals
-        // row.
-        data.add(0,bean)
+        // The totals row goes first in the table's own rows, so the adapter shows it as the first
+        // row and the list the LiveData delivered stays as fetched when it is delivered again.
+        tableData.rows.add(bean)
         tableData.rows.addAll(data)
 
         // 显示表格的menu

@@ -24,7 +24,7 @@ class HospitalInHospitalCountStatisticsViewModel : BaseViewModel() {
         launch({
             allRepository.getHospitalInHospitalCounts(uid, begin_date, end_date)
         }, {
-            // The fetched list is posted as-is; the activity mutates it by adding the totals row.
+            // The fetched list is posted as-is; the activity shows it after its own totals row.
             listLiveData.value = it
         }, complete = complete, isShowDialog = true)
     }
