@@ -175,13 +175,13 @@ class SupermarketOrderManageActivity : BaseSwipeDBActivity<SupermarketManageView
 
         findViewById<EditText>(R.id.etQuery_supermarketOrderManage).addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {
-                // This runs before the edit, so bill_code holds the previous text until a search
-                // action sets it from the current field.
-                bill_code = if (TextUtils.isEmpty(charSequence)) null else charSequence.toString()
+
             }
 
             override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {
-
+                // This runs after the edit, so bill_code follows the field and a cleared field
+                // drops the filter.
+                bill_code = if (TextUtils.isEmpty(charSequence)) null else charSequence.toString()
             }
 
             override fun afterTextChanged(editable: Editable?) {

@@ -122,6 +122,21 @@ public class StoreStaffTest {
     }
 
     @Test
+    public void aTabOpenedAfterASearchListsEveryOrder() throws Exception {
+        phone = startAtTheStore();
+        phone.click("constraintLayout43");
+        phone.waitForNetwork();
+        phone.search("etQuery_supermarketOrderManage", "SO-0001");
+        phone.waitForNetwork();
+        // the tab change clears the query field, so the tab's list is not filtered
+        String requests = phone.requestsDuring(() -> {
+            phone.click("rb2_supermarketOrderManage");
+            phone.waitForNetwork();
+        });
+        assertTrue(requests, requests.contains("order/list") && !requests.contains("SO-0001"));
+    }
+
+    @Test
     public void refundsPartOfAnOrderWhoseBuyerAskedForARefund() throws Exception {
         // the store's data, with a refund asked for its order (apply_status 0)
         Path data = HomePhone.dated(new File("src/test/resources/jobs/shop-staff")).toPath();
