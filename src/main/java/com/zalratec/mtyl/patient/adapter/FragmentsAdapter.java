@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.PagerAdapter;
 
 import com.zalratec.mtyl.common.base.ui.BaseUiFragment;
@@ -28,14 +29,20 @@ public class FragmentsAdapter extends PagerAdapter {
 
     @Override
     public boolean isViewFromObject(View view, Object o) {
-        return view == o;
+        return ((Fragment) o).getView() == view;
     }
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        // Returns the fragment itself and never adds it to the container, so its view has to be
-        // shown elsewhere; throws ClassCastException if the item is not a BaseUiFragment.
+        // Returns the fragment itself, added to the container the first time and its view put back
+        // after destroyItem; throws ClassCastException if the item is not a BaseUiFragment.
         BaseUiFragment fragment = (BaseUiFragment) fragments.get(position);
+        if (!fragment.isAdded()) {
+            ((FragmentActivity) context).getSupportFragmentManager().beginTransaction()
+                    .add(container.getId(), fragment).commitNowAllowingStateLoss();
+        } else {
+            container.addView(fragment.getView());
+        }
         return fragment;
     }
 
