@@ -112,13 +112,9 @@ public class FindHospitalAdapter extends BaseAdapter {
     }
 
     /**
-     * The count grows by four times the batch size. For example, a batch of 5 adds 20 rows.
+     * Adds the batch once to the end of the list. For example, a batch of 5 adds 5 rows.
      */
     public void addHospitals(List<HospitalBean.InfoEntity> hospitals){
-        // 每批数据重复添加四次
-        this.hospitals.addAll(hospitals);
-        this.hospitals.addAll(hospitals);
-        this.hospitals.addAll(hospitals);
         this.hospitals.addAll(hospitals);
         notifyDataSetChanged();
     }
