@@ -222,7 +222,7 @@ open class InHospitalPatientAdapter : BaseRecyclerAdapter<HospitalMedicalInHospi
     用途：去掉小数点后无效的0
     */
     fun trimTrailingZeros(str: String): String {
-        return if (str.contains(".")) str.replace("0+?$".toRegex(), "").replace("".toRegex(), "") else str
+        return if (str.contains(".")) str.replace("0+?$".toRegex(), "").replace("[.]$".toRegex(), "") else str
     }
     private var position = 0
 }
