@@ -64,12 +64,12 @@ open class InHospitalPatientAdapter : BaseRecyclerAdapter<HospitalMedicalInHospi
             //填充数据 住院
             val tvSex_list = holder.findView<TextView>(R.id.tvSex_InHospitalPatientList)
 
-            if (t.sex == "") {
-                tvSex_list.text = ""
-                tvSex_list.setTextColor(Color.parseColor(""))
-            } else if (t.sex == "") {
-                tvSex_list.text = ""
-                tvSex_list.setTextColor(Color.parseColor(""))
+            if (t.sex == "男") {
+                tvSex_list.text = "男"
+                tvSex_list.setTextColor(Color.parseColor("#97D1F6"))
+            } else if (t.sex == "女") {
+                tvSex_list.text = "女"
+                tvSex_list.setTextColor(Color.parseColor("#F496E2"))
             } else {
                 tvSex_list.visibility = View.GONE
             }
@@ -108,12 +108,12 @@ open class InHospitalPatientAdapter : BaseRecyclerAdapter<HospitalMedicalInHospi
             //填充数据 门诊
             val tvSex_list = holder.findView<TextView>(R.id.tvSex_outPatientList)
 
-            if (t.sex == "") {
-                tvSex_list.text = ""
-                tvSex_list.setTextColor(Color.parseColor(""))
-            } else if (t.sex == "") {
-                tvSex_list.text = ""
-                tvSex_list.setTextColor(Color.parseColor(""))
+            if (t.sex == "男") {
+                tvSex_list.text = "男"
+                tvSex_list.setTextColor(Color.parseColor("#97D1F6"))
+            } else if (t.sex == "女") {
+                tvSex_list.text = "女"
+                tvSex_list.setTextColor(Color.parseColor("#F496E2"))
             } else {
                 tvSex_list.visibility = View.GONE
             }

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 
-/** The in-hospital patient rows show the fees and the balance without their zero decimals. */
+/** The in-hospital patient rows show the fees and the balance without their zero decimals, also for a patient with no sex recorded. */
 @RunWith(RobolectricTestRunner.class)
 public class InHospitalPatientAdapterTest {
 
@@ -26,7 +26,6 @@ public class InHospitalPatientAdapterTest {
     public void aWholeAmountShowsWithoutItsPoint() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         HospitalMedicalInHospitalPatientInfoBean patient = new HospitalMedicalInHospitalPatientInfoBean();
-        patient.setSex("男");
         patient.setFeeamt("1200.00");
         patient.setBalanceamt("350.50");
         ArrayList<HospitalMedicalInHospitalPatientInfoBean> patients = new ArrayList<>();
