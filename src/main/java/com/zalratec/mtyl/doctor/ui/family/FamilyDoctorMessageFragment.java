@@ -164,7 +164,7 @@ public class FamilyDoctorMessageFragment extends MessageHeaderFragment {
         public void onMessageReceived(List<EMMessage> messages) {
             // Called off the main thread, so the refresh goes through the handler instead of
             // touching views here.
-            scheduleRefresh();
+            handler.post(() -> scheduleRefresh());
         }
 
         @Override

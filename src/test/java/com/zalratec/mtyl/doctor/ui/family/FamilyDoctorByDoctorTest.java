@@ -9,6 +9,13 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
+import com.hyphenate.EMMessageListener;
+import com.hyphenate.chat.EMChatManager;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMMessage;
+import com.hyphenate.chat.EMTextMessageBody;
 import com.zalratec.mtyl.Phone;
 import com.zalratec.mtyl.R;
 import com.zalratec.mtyl.doctor.DoctorSide;
@@ -21,6 +28,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -75,6 +83,38 @@ public class FamilyDoctorByDoctorTest {
             }
         }
         return null;
+    }
+
+    /** The IM SDK tells its message listeners on its own thread, not the main one. */
+    @Test
+    public void aChatMessageHeardOnTheImThreadShowsInTheMessageList() throws Exception {
+        phone = DoctorSide.start("doctor");
+        ((FragmentActivity) phone.current()).getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new FamilyDoctorMessageFragment()).commitNow();
+        phone.waitForNetwork();
+        assertTrue(phone.screen(), phone.screen().contains("暂无数据"));
+
+        EMMessage message = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
+        message.setFrom("2001");
+        message.addBody(new EMTextMessageBody("明天复诊"));
+        EMClient.getInstance().chatManager().saveMessage(message);
+        java.lang.reflect.Field listeners = EMChatManager.class.getDeclaredField("listeners");
+        listeners.setAccessible(true);
+        Throwable[] failure = new Throwable[1];
+        Thread im = new Thread(() -> {
+            try {
+                for (Object listener : (List<?>) listeners.get(EMClient.getInstance().chatManager())) {
+                    ((EMMessageListener) listener).onMessageReceived(Collections.singletonList(message));
+                }
+            } catch (Throwable e) {
+                failure[0] = e;
+            }
+        });
+        im.start();
+        im.join();
+        phone.waitForNetwork();
+        assertNull(failure[0]);
+        assertTrue(phone.screen(), phone.screen().contains("明天复诊") && !phone.screen().contains("暂无数据"));
     }
 
     @Test
