@@ -97,6 +97,8 @@ import org.json.JSONObject;
 public class ImManager {
 
     protected static final String TAG = "IMHelper";
+    /** 会议邀请透传消息发送失败后的最多重发次数 */
+    private static final int CONFERENCE_INVITE_MAX_RESENDS = 3;
 
     private EaseUI easeUI;
     protected EMMessageListener messageListener = null;
@@ -2074,7 +2076,7 @@ public class ImManager {
             extenjsonObj.put("inviter", EMClient.getInstance().getCurrentUser());
             extenjsonObj.put("group_id", extension);
             for (String imId : selectedIMIdList) {
-                sendConferenceCmdInvite(imId, extenjsonObj.toString(), conference, consultationOrderBillCode);
+                sendConferenceCmdInvite(imId, extenjsonObj.toString(), conference, consultationOrderBillCode, 0);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -2126,7 +2128,7 @@ public class ImManager {
 
     }
 
-    private void sendConferenceCmdInvite(String username, String msg, EMConference emConference, String consultationOrderBillCode) {
+    private void sendConferenceCmdInvite(String username, String msg, EMConference emConference, String consultationOrderBillCode, int resends) {
         //创建透传消息
         EMMessage cmdMsg = EMMessage.createSendMessage(EMMessage.Type.CMD);
         EMCmdMessageBody body = new EMCmdMessageBody("action_consultation_more_invite");
@@ -2149,7 +2151,9 @@ public class ImManager {
 
             @Override
             public void onError(int error, String errorMsg) {
-                sendConferenceCmdInvite(username, msg, emConference, consultationOrderBillCode);
+                if (resends < CONFERENCE_INVITE_MAX_RESENDS) {
+                    sendConferenceCmdInvite(username, msg, emConference, consultationOrderBillCode, resends + 1);
+                }
             }
 
             @Override
