@@ -10,16 +10,15 @@ public class StatisticsAPPInfoBean3 {
 
     private String result;
     /**
-     * Element type StatisticsAppInfoBean differs in case from this class name; the list follows
-     * the info array order and is null if info is absent.
+     * The list follows the info array order and is null if info is absent.
      */
-    private ArrayList<StatisticsAppInfoBean> info;
+    private ArrayList<InfoBean> info;
 
     public void setResult(String result) {
         this.result = result;
     }
 
-    public void setInfo(ArrayList<StatisticsAppInfoBean> info) {
+    public void setInfo(ArrayList<InfoBean> info) {
         this.info = info;
     }
 
@@ -27,8 +26,47 @@ public class StatisticsAPPInfoBean3 {
         return result;
     }
 
-    public ArrayList<StatisticsAppInfoBean> getInfo() {
+    public ArrayList<InfoBean> getInfo() {
         return info;
+    }
+
+    public static class InfoBean {
+        private int app_id;
+        private String title;
+        private int number;
+        private int module;
+
+        public void setApp_id(int app_id) {
+            this.app_id = app_id;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+
+        public void setNumber(int number) {
+            this.number = number;
+        }
+
+        public void setModule(int module) {
+            this.module = module;
+        }
+
+        public int getApp_id() {
+            return app_id;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public int getNumber() {
+            return number;
+        }
+
+        public int getModule() {
+            return module;
+        }
     }
 
 }

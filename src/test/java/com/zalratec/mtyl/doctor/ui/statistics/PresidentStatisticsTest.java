@@ -1,9 +1,12 @@
 package com.zalratec.mtyl.doctor.ui.statistics;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.google.gson.Gson;
 import com.zalratec.mtyl.Phone;
 import com.zalratec.mtyl.doctor.DoctorSide;
+import com.zalratec.mtyl.doctor.bean.StatisticsAPPInfoBean3;
 
 import org.junit.After;
 import org.junit.Test;
@@ -23,7 +26,17 @@ public class PresidentStatisticsTest {
 
     @After
     public void closeApp() {
-        phone.close();
+        if (phone != null) {
+            phone.close();
+        }
+    }
+
+    @Test
+    public void theAppUseListKeepsEachAppsIdTitleNumberAndModule() {
+        String app = "{\"app_id\":141,\"title\":\"健康自测\",\"number\":11594,\"module\":3}";
+        StatisticsAPPInfoBean3 use = new Gson().fromJson("{\"result\":1,\"info\":[" + app + "]}", StatisticsAPPInfoBean3.class);
+        String parsed = new Gson().toJson(use.getInfo().get(0));
+        assertEquals(app, parsed);
     }
 
     @Test
