@@ -119,11 +119,10 @@ public class ItemPolicyBindingImpl extends ItemPolicyBinding {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            // nameText shows date and dateText shows title, as wired here; swapping these changes
-            // what users see in each view.
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, itemDate);
+            // nameText shows the title and dateText the date.
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, itemTitle);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subTitleText, itemSub_title);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.dateText, itemTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.dateText, itemDate);
         }
     }
 

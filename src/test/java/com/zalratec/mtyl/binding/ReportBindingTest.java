@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import androidx.databinding.DataBindingUtil;
 
 import com.zalratec.mtyl.R;
+import com.zalratec.mtyl.common.bean.BZGGBean;
 import com.zalratec.mtyl.mvvm.common.bean.ReportInfoBean;
 
 import org.junit.Test;
@@ -15,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Report rows inflated through the data binding mapper show the report they are given. */
+/** Report and policy rows inflated through the data binding mapper show the item they are given. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportBindingTest {
 
@@ -34,5 +35,17 @@ public class ReportBindingTest {
         select.setReport(report);
         select.executePendingBindings();
         assertEquals("2024-05-06", select.label.getText().toString());
+    }
+
+    @Test
+    public void policyRowShowsTheTitleInTheNameViewAndTheDateInTheDateView() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        BZGGBean policy = new BZGGBean("", "医保新规", "2024-05-06 09:30:00", "门诊报销办法", "", 1, 0, 0, 0, "", false);
+
+        ItemPolicyBinding row = ItemPolicyBinding.inflate(LayoutInflater.from(activity));
+        row.setItem(policy);
+        row.executePendingBindings();
+        assertEquals("门诊报销办法", row.nameText.getText().toString());
+        assertEquals("2024-05-06", row.dateText.getText().toString());
     }
 }
