@@ -2,6 +2,7 @@ package com.zalratec.mtyl.common.adapter.detail;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -49,6 +50,7 @@ public class CheckoutReportDetailAdapter extends BaseAdapter{
             holder.itemView = (TextView) convertView.findViewById(R.id.tvItem);
             holder.resultView = (TextView) convertView.findViewById(R.id.tvResult);
             holder.referenceView = (TextView) convertView.findViewById(R.id.tvReference);
+            holder.resultColors = holder.resultView.getTextColors();
             convertView.setTag(holder);
         }else{
             holder = (ReportDetailHolder) convertView.getTag();
@@ -57,6 +59,7 @@ public class CheckoutReportDetailAdapter extends BaseAdapter{
         CheckoutReportDetailBean.InfoEntity info = report.getInfo().get(position);
         TextHelper.setTextSafe(holder.itemView,info.getItem_name());
         TextHelper.setTextSafe(holder.resultView,info.getCheck_result());
+        holder.resultView.setTextColor(holder.resultColors);
 
         // Both limits at zero mark a qualitative item: no range is shown and the result is
         // displayed unmarked.
@@ -81,9 +84,8 @@ public class CheckoutReportDetailAdapter extends BaseAdapter{
                 // A result that is not numeric throws here, and the plain text is kept without a
                 // color or arrow.
                 double check = Double.parseDouble(result);
-                // The arrow is appended to the text set just above, so the suffix does not stack
-                // across recycled views. The color, however, is never reset, so a recycled row
-                // that is within range keeps the highlight color.
+                // The arrow is appended to the text set just above and the color was reset above,
+                // so neither the suffix nor the highlight carries over to a recycled row.
                 if (check > info.getNorm_upper_limit()) {
                     holder.resultView.setTextColor(Color.parseColor("#F9981C"));
                     holder.resultView.setText(holder.resultView.getText().toString() + " ↑");
@@ -105,5 +107,6 @@ public class CheckoutReportDetailAdapter extends BaseAdapter{
         private TextView itemView;
         private TextView resultView;
         private TextView referenceView;
+        private ColorStateList resultColors;
     }
 }

@@ -8,7 +8,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
 import com.zalratec.mtyl.Phone;
+import com.zalratec.mtyl.R;
+import com.zalratec.mtyl.common.adapter.detail.CheckoutReportDetailAdapter;
+import com.zalratec.mtyl.patient.bean.CheckoutReportDetailBean;
 import com.zalratec.mtyl.patient.pager.my.medicalrecord.outpatient.PrescriptionActivity;
 import com.zalratec.mtyl.patient.pager.my.patientmanage.PatientActivity;
 import com.zalratec.mtyl.patient.pager.my.pendingpayment.AutoQueryActivity;
@@ -16,7 +24,10 @@ import com.zalratec.mtyl.patient.pager.my.pendingpayment.AutoQueryActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
 
 /** The self-service query of a bound patient's reports, from the home tile. */
 @RunWith(RobolectricTestRunner.class)
@@ -26,7 +37,9 @@ public class SelfQueryTest {
 
     @After
     public void closeApp() {
-        phone.close();
+        if (phone != null) {
+            phone.close();
+        }
     }
 
     @Test
@@ -69,5 +82,30 @@ public class SelfQueryTest {
         phone.waitForNetwork();
         assertEquals("请先添加患者信息", phone.toasts().get(phone.toasts().size() - 1));
         assertTrue(phone.current() instanceof PatientActivity);
+    }
+
+    @Test
+    public void aReportRowReusedForAnInRangeResultShowsItUnmarked() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        CheckoutReportDetailBean report = new CheckoutReportDetailBean();
+        report.setInfo(Arrays.asList(resultItem("血糖", "9.8", 3.9, 6.1), resultItem("血钾", "4.2", 3.5, 5.5)));
+        CheckoutReportDetailAdapter adapter = new CheckoutReportDetailAdapter(activity, report);
+        ListView list = new ListView(activity);
+        int plainColor = ((TextView) adapter.getView(1, null, list).findViewById(R.id.tvResult)).getCurrentTextColor();
+
+        View row = adapter.getView(0, null, list);
+        adapter.getView(1, row, list);
+        TextView result = row.findViewById(R.id.tvResult);
+        assertEquals("4.2", result.getText().toString());
+        assertEquals(plainColor, result.getCurrentTextColor());
+    }
+
+    private static CheckoutReportDetailBean.InfoEntity resultItem(String name, String result, double lower, double upper) {
+        CheckoutReportDetailBean.InfoEntity item = new CheckoutReportDetailBean.InfoEntity();
+        item.setItem_name(name);
+        item.setCheck_result(result);
+        item.setNorm_lower_limit(lower);
+        item.setNorm_upper_limit(upper);
+        return item;
     }
 }
