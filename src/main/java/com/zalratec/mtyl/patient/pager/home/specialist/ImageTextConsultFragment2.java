@@ -282,8 +282,8 @@ public class ImageTextConsultFragment2 extends BaseConsultFragment {
                             DisplayUtils.showLastToast(context,getString(R.string.doctor_info_error));
                             return;
                         }
-                        // askType is set to VIDEO here, even though this screen is the image-text
-                        // entry.
+                        // This fragment is the host's video tab (视频), so the ask is a video
+                        // one.
                         askType = AskType.VIDEO;
                         launchConsult();
                     }
