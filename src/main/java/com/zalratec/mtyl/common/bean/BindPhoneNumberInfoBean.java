@@ -6,9 +6,11 @@ package com.zalratec.mtyl.common.bean;
 public class BindPhoneNumberInfoBean extends RequestBodyBean {
     private String mobile;
     private String uid;
+    private String vcode;
 
-    public BindPhoneNumberInfoBean(String mobile, String uid) {
+    public BindPhoneNumberInfoBean(String mobile, String uid, String vcode) {
         this.mobile = mobile;
         this.uid = uid;
+        this.vcode = vcode;
     }
 }

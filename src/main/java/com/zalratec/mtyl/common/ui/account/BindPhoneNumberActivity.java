@@ -63,10 +63,10 @@ public class BindPhoneNumberActivity extends BaseSwipeActivity
 		});
 	}
 
-	private void sendBindRequest()
+	private void sendBindRequest(String smsCode)
 	{
 		showLoading();
-		BindPhoneNumberInfoBean infoBean=new BindPhoneNumberInfoBean(phone,String.valueOf(UserSession.getInstance().getUid()));
+		BindPhoneNumberInfoBean infoBean=new BindPhoneNumberInfoBean(phone,String.valueOf(UserSession.getInstance().getUid()),smsCode);
 		ApiClient.getInstance().getApiService().bindPhoneNumber(infoBean)
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
@@ -95,7 +95,7 @@ public class BindPhoneNumberActivity extends BaseSwipeActivity
 			DisplayUtils.showShortToastQuietly(context, R.string.no_information);
 			return;
 		}
-		sendBindRequest();
+		sendBindRequest(smsCode);
 	}
 
 	static class BindPhoneResultObserver extends BaseActivity.TokenObserver {

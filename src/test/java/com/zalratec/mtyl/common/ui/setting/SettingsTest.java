@@ -12,6 +12,7 @@ import com.zalratec.mtyl.R;
 import com.zalratec.mtyl.common.MainActivity;
 import com.zalratec.mtyl.common.StartTest;
 import com.zalratec.mtyl.common.session.UserSession;
+import com.zalratec.mtyl.common.ui.account.BindPhoneNumberActivity;
 import com.zalratec.mtyl.common.ui.setting.feedback.FeedbackActivity;
 import com.zalratec.mtyl.common.ui.setting.feedback.FeedbackListActivity;
 import com.zalratec.mtyl.common.ui.setting.update.password.UpdatePasswordActivity;
@@ -70,6 +71,24 @@ public class SettingsTest {
 
         assertTrue(phone.current() instanceof MainActivity);
         assertFalse(UserSession.getInstance().isVerified());
+    }
+
+    /** An account without a phone binds one with the SMS code sent to it. */
+    @Test
+    public void bindsAPhoneNumberWithItsSmsCode() throws Exception {
+        phone = StartTest.startPhone("start-phone-guest.json", "account-unbound");
+        phone.click("rbMainMy").click("tvNickName").click("tv_pass_login")
+                .type("etAccount_login", "xiaoming").type("etPassword_login", "123456").click("btnLogin_login");
+        phone.waitForNetwork();
+        phone.click("rbMainMy").click("tvMySetting").click("账号设置").click("绑定手机号");
+        assertTrue(phone.current() instanceof BindPhoneNumberActivity);
+        String requests = phone.requestsDuring(() -> {
+            phone.type("etNewPhoneNumber_BindPhoneNumber", "13900000000")
+                    .type("etVerificationCode_BindPhoneNumber", "246810").click("确定");
+            phone.waitForNetwork();
+        });
+        assertTrue(requests, requests.contains("\"vcode\":\"246810\""));
+        assertEquals("13900000000", UserSession.getInstance().getPhone());
     }
 
     /** 医疗相关设置 is a provider's row: a patient who holds only the patient role has none. */
