@@ -11,15 +11,17 @@ public class UpdatePhoneNumberInfoBean extends BaseBean {
      * uid is a String here, while several sibling beans use an int.
      */
     private String uid;
+    private String vcode;
 
     /**
-     * The argument order is new, old, uid. All three are Strings, so swapping new and old still
-     * compiles.
+     * The argument order is new, old, uid, vcode. All four are Strings, so swapping new and old
+     * still compiles.
      */
-    public UpdatePhoneNumberInfoBean(String newMobile, String oldMobile, String uid) {
+    public UpdatePhoneNumberInfoBean(String newMobile, String oldMobile, String uid, String vcode) {
         this.newMobile = newMobile;
         this.oldMobile = oldMobile;
         this.uid = uid;
+        this.vcode = vcode;
     }
 
     public void setUid(String uid) {

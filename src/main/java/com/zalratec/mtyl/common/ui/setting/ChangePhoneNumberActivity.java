@@ -58,9 +58,9 @@ public class ChangePhoneNumberActivity extends BaseSwipeActivity {
         });
     }
 
-    private void updatePhoneNumber() {
+    private void updatePhoneNumber(String code) {
         showLoading();
-        UpdatePhoneNumberInfoBean bean = new UpdatePhoneNumberInfoBean(newPhone, UserSession.getInstance().getPhone(), String.valueOf(UserSession.getInstance().getUid()));
+        UpdatePhoneNumberInfoBean bean = new UpdatePhoneNumberInfoBean(newPhone, UserSession.getInstance().getPhone(), String.valueOf(UserSession.getInstance().getUid()), code);
         ApiClient.getInstance().getApiService().updatePhoneNumber(bean)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -97,6 +97,6 @@ public class ChangePhoneNumberActivity extends BaseSwipeActivity {
             DisplayUtils.showShortToastQuietly(context, R.string.no_information);
             return;
         }
-        updatePhoneNumber();
+        updatePhoneNumber(code);
     }
 }

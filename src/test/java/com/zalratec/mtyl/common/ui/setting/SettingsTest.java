@@ -73,6 +73,21 @@ public class SettingsTest {
         assertFalse(UserSession.getInstance().isVerified());
     }
 
+    /** A new phone number goes to the server with the SMS code that proves it is the user's. */
+    @Test
+    public void changesThePhoneNumberWithItsSmsCode() throws Exception {
+        openSettings();
+        phone.click("账号设置").click("更换手机号");
+        assertTrue(phone.current() instanceof ChangePhoneNumberActivity);
+        String requests = phone.requestsDuring(() -> {
+            phone.type("etNewPhoneNumber_ChangePhoneNumber", "13900000000")
+                    .type("etVerificationCode_ChangePhoneNumber", "246810").click("确定");
+            phone.waitForNetwork();
+        });
+        assertTrue(requests, requests.contains("\"vcode\":\"246810\""));
+        assertEquals("13900000000", UserSession.getInstance().getPhone());
+    }
+
     /** An account without a phone binds one with the SMS code sent to it. */
     @Test
     public void bindsAPhoneNumberWithItsSmsCode() throws Exception {
