@@ -2,13 +2,15 @@ package com.zalratec.mtyl.common.ui.dialog;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.zalratec.mtyl.R;
+import com.zalratec.mtyl.common.helper.UpdateManager;
+
+import java.io.File;
 
 /**
  * Confirmation screen that hands a downloaded APK path to the system installer.
@@ -49,7 +51,7 @@ public class InstallApkDialogActivity extends Activity {
                 Intent installIntent = new Intent(
                     "android.intent.action.VIEW");
                 installIntent.setDataAndType(
-                    Uri.parse("file://" + apkPath),
+                    UpdateManager.getApkUri(InstallApkDialogActivity.this, new File(apkPath), installIntent),
                     "application/vnd.android.package-archive");
                 startActivity(installIntent);
                 // Closes the prompt right after launching the installer, so returning does not

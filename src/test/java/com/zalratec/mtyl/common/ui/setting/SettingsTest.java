@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.os.Environment;
+import android.os.StrictMode;
 import android.widget.TextView;
 
 import com.zalratec.mtyl.Phone;
@@ -13,6 +16,7 @@ import com.zalratec.mtyl.common.MainActivity;
 import com.zalratec.mtyl.common.StartTest;
 import com.zalratec.mtyl.common.session.UserSession;
 import com.zalratec.mtyl.common.ui.account.BindPhoneNumberActivity;
+import com.zalratec.mtyl.common.ui.dialog.InstallApkDialogActivity;
 import com.zalratec.mtyl.common.ui.setting.feedback.FeedbackActivity;
 import com.zalratec.mtyl.common.ui.setting.feedback.FeedbackListActivity;
 import com.zalratec.mtyl.common.ui.setting.update.password.UpdatePasswordActivity;
@@ -21,6 +25,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 
@@ -123,6 +128,25 @@ public class SettingsTest {
         phone.click("arlVersionInfo").click("arlCheckVersion");
         phone.waitForNetwork();
         assertEquals("已是最新版本", phone.lastToast());
+    }
+
+    /** The prompt for a downloaded update hands it to the installer, on a phone that refuses file:// links to other apps (targetSdk 24 and up). */
+    @Test
+    public void theUpdatePromptStartsTheInstaller() throws Exception {
+        openSettings();
+        File apk = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DOWNLOADS + "/mtyl.apk");
+        apk.getParentFile().mkdirs();
+        apk.createNewFile();
+        ReflectionHelpers.callStaticMethod(StrictMode.class, "enableDeathOnFileUriExposure");
+        try {
+            phone.current().startActivity(new Intent(phone.current(), InstallApkDialogActivity.class)
+                    .putExtra("newApkFilePath", apk.getPath()));
+            phone.settle();
+            phone.click("tvConfirm_publicDialog");
+            assertTrue(phone.current() instanceof SettingActivity);
+        } finally {
+            ReflectionHelpers.callStaticMethod(StrictMode.class, "disableDeathOnFileUriExposure");
+        }
     }
 
     @Test
