@@ -379,9 +379,9 @@ public class CTActivity extends Activity {
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            // A value of 0 is MIXED_CONTENT_ALWAYS_ALLOW, which lets HTTP resources load inside
-            // HTTPS pages.
-            webSettings.setMixedContentMode(0); // 允许混合内容
+            // A value of 1 is MIXED_CONTENT_NEVER_ALLOW, which keeps HTTP resources out of HTTPS
+            // pages.
+            webSettings.setMixedContentMode(1); // 不允许混合内容
         }
     }
 

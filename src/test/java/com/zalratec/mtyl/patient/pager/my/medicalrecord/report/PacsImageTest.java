@@ -5,7 +5,9 @@ import static com.zalratec.mtyl.patient.pager.my.patientmanage.PatientManageTest
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.tencent.smtt.sdk.WebView;
 import com.zalratec.mtyl.Phone;
+import com.zalratec.mtyl.R;
 import com.zalratec.mtyl.patient.bean.BuyPACSInfoEntity;
 import com.zalratec.mtyl.patient.pager.my.charges.PaymentActivity;
 
@@ -38,6 +40,9 @@ public class PacsImageTest {
         phone.click("ivLookImage").click("tvConfirm_publicDialog");
         phone.waitForNetwork();
         assertTrue(phone.screen(), phone.current() instanceof CTActivity);
+        // the https viewer page loads no plain http content
+        assertEquals(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW,
+                ((WebView) phone.current().findViewById(R.id.mWebView)).getSettings().getMixedContentMode());
 
         phone.click("ivVideo_ct");
         assertTrue(phone.current() instanceof CTVideoActivity);
