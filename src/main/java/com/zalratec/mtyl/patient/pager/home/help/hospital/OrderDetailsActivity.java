@@ -342,12 +342,13 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
                                                 intent.putExtra("start_pay_for_copy_caseHIstory", true);
                                                 // A copy of the order is sent to PaymentActivity.
                                                 // It takes the balance record's bill code and the
-                                                // difference as copy_total_fee, so the payment is
-                                                // for the shortfall and not the original total,
-                                                // while orderInfo keeps its own bill code.
+                                                // difference, without its minus sign, as
+                                                // copy_total_fee, so the payment is for the
+                                                // shortfall and not the original total, while
+                                                // orderInfo keeps its own bill code.
                                                 CopyQueryListBean.InfoBean difference = new Gson().fromJson(new Gson().toJson(orderInfo), CopyQueryListBean.InfoBean.class);
                                                 difference.setBill_code(baseBean.getInfo().getBill_code());
-                                                difference.setCopy_total_fee(baseBean.getInfo().getDifference_price());
+                                                difference.setCopy_total_fee(baseBean.getInfo().getDifference_price().abs());
                                                 intent.putExtra("data", difference);
                                                 OrderDetailsActivity.this.startActivityForResult(intent, payRequestCode);
                                             }

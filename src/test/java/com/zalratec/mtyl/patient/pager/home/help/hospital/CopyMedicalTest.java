@@ -73,6 +73,24 @@ public class CopyMedicalTest {
         assertTrue(requests, requests.contains("\"bill_code\":\"CP004\""));
     }
 
+    /** The shortfall is paid as the amount still owed, without the minus sign of the difference. */
+    @Test
+    public void theShortfallIsPaidAsAPositiveAmount() throws Exception {
+        phone = patientAtHome("records");
+        phone.click("bill_record_userHome");
+        Phone.serve(new File("src/test/resources/jobs/records-difference"));
+        phone.click("申请复印病历");
+        phone.waitForNetwork();
+        phone.click("ZY1004");
+        phone.waitForNetwork();
+        phone.click("补差价").click("cbAliPayPayment");
+        String requests = phone.requestsDuring(() -> {
+            phone.click("btnPay_Payment");
+            phone.waitForNetwork();
+        });
+        assertTrue(requests, requests.contains("\"amount\":\"5\",\"bill_code\":\"CP004-B\""));
+    }
+
     @Test
     public void newApplicationChecksAgreementIdCardAndPhotosThenOpensItsOrder() throws Exception {
         phone = patientAtHome("records");
