@@ -352,7 +352,7 @@ public class CopyDetail2MedicalActivity extends BaseActivity implements View.OnC
                     proveTextThree.setVisibility(View.GONE);
                 } else {/*户口本*/
                     // For a household booklet, slots 0, 1 and 2 hold the patient page, the
-                    // guardian page and the index page, in that order.
+                    // index page and the guardian page, in that order.
                     cardType = 2;
                     proveTextOne.setText("户口簿患者页");
                     proveTextThree.setText("户口监护人员");
@@ -418,8 +418,8 @@ public class CopyDetail2MedicalActivity extends BaseActivity implements View.OnC
             } else if (cardType == 2){/*申请人为户口本*/
                 intent.putExtra("idcard", idNumberInput.getText().toString());
                 intent.putExtra("residence_booklet_pat", imageUrls.get(0));
-                intent.putExtra("residence_booklet_guardian", imageUrls.get(1));
-                intent.putExtra("residence_booklet_index", imageUrls.get(2));
+                intent.putExtra("residence_booklet_guardian", imageUrls.get(2));
+                intent.putExtra("residence_booklet_index", imageUrls.get(1));
             }else {
                 /*出生证明*/
                 intent.putExtra("birth_certificate_img",imageUrls.get(0));

@@ -9,6 +9,8 @@ import static org.junit.Assert.assertTrue;
 
 
 
+import android.widget.TextView;
+
 import com.zalratec.mtyl.Phone;
 import com.zalratec.mtyl.R;
 import com.zalratec.mtyl.common.base.CopyQueryListBean;
@@ -89,6 +91,31 @@ public class CopyMedicalTest {
             phone.waitForNetwork();
         });
         assertTrue(requests, requests.contains("\"amount\":\"5\",\"bill_code\":\"CP004-B\""));
+    }
+
+    /** A guardian's household booklet: each page goes under the name its slot shows (the second the index page). */
+    @Test
+    public void theBookletPagesGoAsTheirSlotsShow() throws Exception {
+        phone = patientAtHome("records");
+        phone.click("bill_record_userHome").click("申请复印病历");
+        phone.waitForNetwork();
+        phone.click("banner_medical");
+        phone.waitForNetwork();
+        phone.click("see_image_ok").click("nextStep");
+        phone.click("guardianInPerson").click("switchDocumentType").click("户口簿页").click("verify");
+        assertEquals("户口索引页", ((TextView) phone.find("prove_TextTwo")).getText().toString());
+        phone.type("enterIDNumber", "11010519491231002X").type("GuardianIDNumber", "11010519491231002X");
+        for (String photo : new String[]{"prove_imageOne", "prove_imageTwo", "prove_imageThree", "prove_imageOne2", "prove_imageTwo2", "prove_imageThree2"}) {
+            // the second page's upload is answered with its own address
+            Phone.serve(new File(photo.equals("prove_imageTwo") ? "src/test/resources/jobs/records-booklet" : "src/test/resources/jobs/records"));
+            phone.click(photo).click("从相册选择").pick(new File("src/test/resources/jobs/photo.png"));
+            phone.waitForNetwork();
+        }
+        phone.type("guardianSMobilePhoneNumber", "13800000000").click("copyDatail2NextStep");
+        assertTrue(phone.current() instanceof CopyDetail3MedicalActivity);
+        assertEquals("http://127.0.0.1:1/upload/booklet-index.jpg", phone.current().getIntent().getStringExtra("residence_booklet_index"));
+        assertEquals("http://127.0.0.1:1/upload/gastritis-1.jpg", phone.current().getIntent().getStringExtra("residence_booklet_guardian"));
+
     }
 
     @Test
