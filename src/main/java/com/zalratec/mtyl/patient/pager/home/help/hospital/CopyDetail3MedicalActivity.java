@@ -156,6 +156,7 @@ public class CopyDetail3MedicalActivity extends BaseActivity implements View.OnC
         new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
+                String lastInDate = inDate, lastOutDate = outDate;
                 if (type == 0) {
                     inDate = DateUtils2.formatDate(date, "yyyy-MM-dd");
 
@@ -165,13 +166,15 @@ public class CopyDetail3MedicalActivity extends BaseActivity implements View.OnC
                 }
 
                 // The order check runs only when the discharged option is selected and both dates
-                // are set; on failure the label is left unchanged but inDate or outDate already
-                // holds the rejected value.
+                // are set; on failure the label is left unchanged and inDate and outDate go back
+                // to the values they held before this pick.
                 if (alreadyOutView.isSelected() && !TextUtils.isEmpty(inDate) && !TextUtils.isEmpty(outDate)) {
                     // A discharge day equal to the admission day is also rejected here, since
                     // isDayOnOrBefore is inclusive.
                     boolean outNotAfterIn = DateUtils2.isDayOnOrBefore(outDate, inDate);
                     if (outNotAfterIn) {
+                        inDate = lastInDate;
+                        outDate = lastOutDate;
                         DisplayUtils.showLastToast(context, "出院时间需不能小于入院时间");
                         return;
                     }
@@ -606,9 +609,8 @@ public class CopyDetail3MedicalActivity extends BaseActivity implements View.OnC
         applyEntity.setOutstatus(outStatus);
 
 
-        // The dates sent are read from the text views, not from inDate/outDate; they differ when
-        // the picker rejected an out-before-in choice, because inDate or outDate was already
-        // updated before the check returned.
+        // The dates sent are read from the text views, not from inDate/outDate; they hold the
+        // same dates, because a pick the picker rejected changes neither.
         applyEntity.setIndate(selectOnTimeText.getText().toString());
 
         // Discharge date is sent only for the discharged state (outStatus 0); switching to not

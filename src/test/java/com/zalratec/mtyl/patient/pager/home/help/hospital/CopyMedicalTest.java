@@ -116,6 +116,14 @@ public class CopyMedicalTest {
         assertEquals("http://127.0.0.1:1/upload/booklet-index.jpg", phone.current().getIntent().getStringExtra("residence_booklet_index"));
         assertEquals("http://127.0.0.1:1/upload/gastritis-1.jpg", phone.current().getIntent().getStringExtra("residence_booklet_guardian"));
 
+        // a discharge on the admission day is refused, and the discharge date is still asked for
+        phone.waitForNetwork();
+        phone.type("edit_patient_name", "王小明").type("edit_patient_accountNumber", "ZY1001");
+        phone.click("select_on_time").click("确定").click("select_out_time").click("确定");
+        assertEquals("出院时间需不能小于入院时间", phone.lastToast());
+        phone.click("copy_next");
+        assertEquals("请选择出院日期", phone.lastToast());
+        assertTrue(phone.current() instanceof CopyDetail3MedicalActivity);
     }
 
     @Test
