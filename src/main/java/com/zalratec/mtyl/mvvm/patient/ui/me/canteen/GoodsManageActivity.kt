@@ -103,10 +103,9 @@ class GoodsManageActivity :
             bean.id = 0
             bean.name = "全部"
             // A synthetic "全部" entry with id 0 is put at the front of the list; the item click
-            // handler maps id 0 back to type_id = null, meaning no type filter. This mutates the
-            // list the LiveData emitted, so each new emission gets its own leading entry.
-            it.add(0, bean)
-            typeListAdapter.setData(it)
+            // handler maps id 0 back to type_id = null, meaning no type filter. It goes into a new
+            // list, so the list the LiveData emitted stays as fetched when it is emitted again.
+            typeListAdapter.setData(arrayListOf(bean).apply { addAll(it) })
         })
         viewModel.getSupermarketStockClass(merchantId, hospitalId)
     }

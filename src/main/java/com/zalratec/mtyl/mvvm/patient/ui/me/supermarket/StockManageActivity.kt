@@ -92,10 +92,9 @@ class StockManageActivity : BaseSwipeDBActivity<SupermarketManageViewModel, View
                 id =0
                 name="全部"
             }
-            // Puts the "全部" entry at index 0 of the list the LiveData delivered, so it comes first
-            // in the grid. This changes that list itself.
-            it.add(0, temp)
-            typeListAdapter.setData(it)
+            // Hands the grid a new list with the "全部" entry first, so the list the LiveData
+            // delivered stays as fetched when it is delivered again.
+            typeListAdapter.setData(arrayListOf(temp).apply { addAll(it) })
         })
         viewModel.getSupermarketStockClass(merchantId, hospitalId)
     }

@@ -165,6 +165,19 @@ public class StoreStaffTest {
     }
 
     @Test
+    public void theStockTypeGridKeepsOneAllEntryWhenTheScreenIsMadeAnew() throws Exception {
+        phone = startAtTheStore();
+        phone.click("constraintLayout42");
+        phone.waitForNetwork();
+        // the screen is made anew (as on a change of the phone's settings) while its type query fails: it shows the types it had
+        Phone.serve(new File("src/test/resources/jobs/start"));
+        phone.current().recreate();
+        phone.waitForNetwork();
+        phone.click("llType_stockManageActivity");
+        assertTrue(phone.screen(), phone.screen().contains("  全部\n  饮料\n  日用\n") && !phone.screen().contains("  全部\n  全部\n"));
+    }
+
+    @Test
     public void theCanteenGoodsTabsShowTheirCounts() throws Exception {
         phone = startAt(new File("src/test/resources/jobs/shop-staff"), "tvCanteenManage");
         phone.click("constraintLayout42");
