@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.os.Environment;
+import android.os.StrictMode;
 import android.widget.TextView;
 
 import com.zalratec.mtyl.Phone;
@@ -12,6 +15,8 @@ import com.zalratec.mtyl.R;
 import com.zalratec.mtyl.common.MainActivity;
 import com.zalratec.mtyl.common.StartTest;
 import com.zalratec.mtyl.common.session.UserSession;
+import com.zalratec.mtyl.common.ui.account.BindPhoneNumberActivity;
+import com.zalratec.mtyl.common.ui.dialog.InstallApkDialogActivity;
 import com.zalratec.mtyl.common.ui.setting.feedback.FeedbackActivity;
 import com.zalratec.mtyl.common.ui.setting.feedback.FeedbackListActivity;
 import com.zalratec.mtyl.common.ui.setting.update.password.UpdatePasswordActivity;
@@ -20,6 +25,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 
@@ -72,6 +78,39 @@ public class SettingsTest {
         assertFalse(UserSession.getInstance().isVerified());
     }
 
+    /** A new phone number goes to the server with the SMS code that proves it is the user's. */
+    @Test
+    public void changesThePhoneNumberWithItsSmsCode() throws Exception {
+        openSettings();
+        phone.click("账号设置").click("更换手机号");
+        assertTrue(phone.current() instanceof ChangePhoneNumberActivity);
+        String requests = phone.requestsDuring(() -> {
+            phone.type("etNewPhoneNumber_ChangePhoneNumber", "13900000000")
+                    .type("etVerificationCode_ChangePhoneNumber", "246810").click("确定");
+            phone.waitForNetwork();
+        });
+        assertTrue(requests, requests.contains("\"vcode\":\"246810\""));
+        assertEquals("13900000000", UserSession.getInstance().getPhone());
+    }
+
+    /** An account without a phone binds one with the SMS code sent to it. */
+    @Test
+    public void bindsAPhoneNumberWithItsSmsCode() throws Exception {
+        phone = StartTest.startPhone("start-phone-guest.json", "account-unbound");
+        phone.click("rbMainMy").click("tvNickName").click("tv_pass_login")
+                .type("etAccount_login", "xiaoming").type("etPassword_login", "123456").click("btnLogin_login");
+        phone.waitForNetwork();
+        phone.click("rbMainMy").click("tvMySetting").click("账号设置").click("绑定手机号");
+        assertTrue(phone.current() instanceof BindPhoneNumberActivity);
+        String requests = phone.requestsDuring(() -> {
+            phone.type("etNewPhoneNumber_BindPhoneNumber", "13900000000")
+                    .type("etVerificationCode_BindPhoneNumber", "246810").click("确定");
+            phone.waitForNetwork();
+        });
+        assertTrue(requests, requests.contains("\"vcode\":\"246810\""));
+        assertEquals("13900000000", UserSession.getInstance().getPhone());
+    }
+
     /** 医疗相关设置 is a provider's row: a patient who holds only the patient role has none. */
     @Test
     public void aPatientHasNoMedicalSettings() throws Exception {
@@ -89,6 +128,25 @@ public class SettingsTest {
         phone.click("arlVersionInfo").click("arlCheckVersion");
         phone.waitForNetwork();
         assertEquals("已是最新版本", phone.lastToast());
+    }
+
+    /** The prompt for a downloaded update hands it to the installer, on a phone that refuses file:// links to other apps (targetSdk 24 and up). */
+    @Test
+    public void theUpdatePromptStartsTheInstaller() throws Exception {
+        openSettings();
+        File apk = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DOWNLOADS + "/mtyl.apk");
+        apk.getParentFile().mkdirs();
+        apk.createNewFile();
+        ReflectionHelpers.callStaticMethod(StrictMode.class, "enableDeathOnFileUriExposure");
+        try {
+            phone.current().startActivity(new Intent(phone.current(), InstallApkDialogActivity.class)
+                    .putExtra("newApkFilePath", apk.getPath()));
+            phone.settle();
+            phone.click("tvConfirm_publicDialog");
+            assertTrue(phone.current() instanceof SettingActivity);
+        } finally {
+            ReflectionHelpers.callStaticMethod(StrictMode.class, "disableDeathOnFileUriExposure");
+        }
     }
 
     @Test

@@ -122,6 +122,21 @@ public class StoreStaffTest {
     }
 
     @Test
+    public void aTabOpenedAfterASearchListsEveryOrder() throws Exception {
+        phone = startAtTheStore();
+        phone.click("constraintLayout43");
+        phone.waitForNetwork();
+        phone.search("etQuery_supermarketOrderManage", "SO-0001");
+        phone.waitForNetwork();
+        // the tab change clears the query field, so the tab's list is not filtered
+        String requests = phone.requestsDuring(() -> {
+            phone.click("rb2_supermarketOrderManage");
+            phone.waitForNetwork();
+        });
+        assertTrue(requests, requests.contains("order/list") && !requests.contains("SO-0001"));
+    }
+
+    @Test
     public void refundsPartOfAnOrderWhoseBuyerAskedForARefund() throws Exception {
         // the store's data, with a refund asked for its order (apply_status 0)
         Path data = HomePhone.dated(new File("src/test/resources/jobs/shop-staff")).toPath();
@@ -147,6 +162,19 @@ public class StoreStaffTest {
         });
         assertTrue(requests, requests.contains("refund_portion") && requests.contains("{\"goods_num\":1,\"goods_id\":31}"));
         assertTrue(phone.toasts().contains("退款成功"));
+    }
+
+    @Test
+    public void theStockTypeGridKeepsOneAllEntryWhenTheScreenIsMadeAnew() throws Exception {
+        phone = startAtTheStore();
+        phone.click("constraintLayout42");
+        phone.waitForNetwork();
+        // the screen is made anew (as on a change of the phone's settings) while its type query fails: it shows the types it had
+        Phone.serve(new File("src/test/resources/jobs/start"));
+        phone.current().recreate();
+        phone.waitForNetwork();
+        phone.click("llType_stockManageActivity");
+        assertTrue(phone.screen(), phone.screen().contains("  全部\n  饮料\n  日用\n") && !phone.screen().contains("  全部\n  全部\n"));
     }
 
     @Test
