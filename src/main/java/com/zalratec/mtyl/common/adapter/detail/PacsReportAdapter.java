@@ -350,8 +350,8 @@ public class PacsReportAdapter extends BaseAdapter {
 
             case 2://正在传输
                 // Integer percent that rounds down, e.g. 37 of 120 instances gives 30. A total of
-                // 0 throws ArithmeticException.
-                int percent = entity.getNum_instances() * 100 / entity.getTotal_instances();
+                // 0 gives 0.
+                int percent = entity.getTotal_instances() == 0 ? 0 : entity.getNum_instances() * 100 / entity.getTotal_instances();
 
                 holder.uploadProgressView.setText(percent + "%");
                 holder.transferStatusView.setVisibility(View.GONE);

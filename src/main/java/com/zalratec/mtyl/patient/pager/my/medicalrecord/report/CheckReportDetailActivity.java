@@ -561,8 +561,9 @@ public class CheckReportDetailActivity extends BaseSwipeActivity {
                                     obtainLayout.setVisibility(View.VISIBLE);
                                     // Integer percentage, multiplied before dividing so small
                                     // ratios don't truncate to 0. For example, 45 of 120 instances
-                                    // gives 4500 / 120 = 37, shown as "37%".
-                                    int progress = info.getNum_instances() * 100 / info.getTotal_instances();
+                                    // gives 4500 / 120 = 37, shown as "37%"; no total counted yet
+                                    // shows "0%".
+                                    int progress = info.getTotal_instances() == 0 ? 0 : info.getNum_instances() * 100 / info.getTotal_instances();
                                     uploadProgressView.setText(progress + "%");
                                     // Once the activity is finishing, no further poll is queued.
                                     // This stops the loop from outliving the screen.

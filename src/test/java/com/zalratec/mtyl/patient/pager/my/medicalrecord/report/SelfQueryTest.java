@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
 import java.util.Arrays;
 
 /** The self-service query of a bound patient's reports, from the home tile. */
@@ -66,6 +67,20 @@ public class SelfQueryTest {
         tapRow(phone, "2026-12-01 腰椎CT");
         phone.waitForNetwork();
         assertTrue(phone.current() instanceof CheckReportDetailActivity);
+    }
+
+    /** A CT whose images have just begun to come over, none counted yet, shows 0%. */
+    @Test
+    public void aTransferJustBegunShowsNoProgress() throws Exception {
+        phone = patientAtHome("records");
+        phone.click("aivQueryMedicalRecord_userHome");
+        phone.waitForNetwork();
+        phone.click("检查报告");
+        phone.waitForNetwork();
+        Phone.serve(new File("src/test/resources/jobs/records-transfer"));
+        tapRow(phone, "2026-12-01 腰椎CT");
+        phone.waitForNetwork();
+        assertTrue(phone.screen(), phone.screen().contains("0%"));
     }
 
     @Test
