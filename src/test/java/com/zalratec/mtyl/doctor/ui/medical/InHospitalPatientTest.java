@@ -61,4 +61,14 @@ public class InHospitalPatientTest {
         phone.click(phone.current().getString(R.string.confirm));
         assertEquals(VideoCallFragmentActivity.class, phone.current().getClass());
     }
+
+    @Test
+    public void theDischargeSummaryShowsTheMainDischargeDiagnosis() throws Exception {
+        phone = DoctorSide.start("doctor");
+        phone.click("病历查阅");
+        phone.waitForNetwork();
+        phone.click("周患者").click("出院小结");
+        phone.waitForNetwork();
+        assertTrue(phone.screen(), phone.screen().contains("冠心病"));
+    }
 }

@@ -124,11 +124,9 @@ public class OutHospitalRecordActivity extends BaseSwipeActivity {
                 treatmentProcedure.getText().toString() +
                         TextHelper.nullToEmpty(infoEntity.getTreat_rescue_course()).trim(),
                 treatmentProcedure.getText().toString());
-        // The main discharge diagnosis is filled from getOut_condition, the same field used for
-        // the discharged condition above.
         TextHelper.setHighlightText(dischargeDiagnosisMain,
                 dischargeDiagnosisMain.getText().toString() +
-                        TextHelper.nullToEmpty(infoEntity.getOut_condition()).trim(),
+                        TextHelper.nullToEmpty(infoEntity.getOut_diagnosis_name()).trim(),
                 dischargeDiagnosisMain.getText().toString());
         TextHelper.setHighlightText(dischargeDiagnosisOther,
                 dischargeDiagnosisOther.getText().toString() +
