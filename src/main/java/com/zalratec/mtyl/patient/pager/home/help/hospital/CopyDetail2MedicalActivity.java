@@ -275,11 +275,11 @@ public class CopyDetail2MedicalActivity extends BaseActivity implements View.OnC
                 agentInPersonIcon.setSelected(transactionType == 3);
                 break;
             case R.id.guardianInPerson:/*申请人监护人*/
-                // cardType becomes 0 here and stays 0 until the user confirms a document type in
-                // the popup.
+                // cardType follows the document type the page shows (1 ID card, 2 household
+                // booklet, 3 birth certificate) until the user confirms another one in the popup.
                 transactionType = 2;
                 rightArrow.setVisibility(View.VISIBLE);
-                cardType = 0;
+                cardType = documentTypes.indexOf(documentTypeText.getText().toString()) + 1;
                 phoneLayout.setVisibility(View.GONE);
                 guardianCertTitle.setVisibility(View.VISIBLE);
                 guardianCertTitle.setText("监护人身份认证");

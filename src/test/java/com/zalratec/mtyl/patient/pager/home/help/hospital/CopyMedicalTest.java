@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 
 
 
+import android.content.Intent;
 import android.widget.TextView;
 
 import com.zalratec.mtyl.Phone;
@@ -172,5 +173,35 @@ public class CopyMedicalTest {
         assertTrue(phone.current() instanceof OrderDetailsActivity);
         assertEquals("CP003", phone.current().getIntent().getStringExtra("bill_code"));
         assertNotNull(phone.find("提交成功，待付款"));
+    }
+
+    /** A guardian's ID card, which the page shows with no pick in the popup, goes as an ID card. */
+    @Test
+    public void aGuardianSendsTheIdCardThePageShows() throws Exception {
+        assertEquals(1, applyAs("guardianInPerson", null, ID_CARD).getIntExtra("card_type", 0));
+    }
+
+    private static final String[] ID_CARD = {"prove_imageOne", "prove_imageTwo", "prove_imageThree", "prove_imageOne2", "prove_imageTwo2", "prove_imageThree2"};
+
+    /** Fills the second page as who (with the document picked in the popup, or the ID card it shows) and goes on. */
+    private Intent applyAs(String who, String document, String... photos) throws Exception {
+        phone = patientAtHome("records");
+        phone.click("bill_record_userHome").click("申请复印病历");
+        phone.waitForNetwork();
+        phone.click("banner_medical");
+        phone.waitForNetwork();
+        phone.click("see_image_ok").click("nextStep").click(who);
+        if (document != null) {
+            phone.click("switchDocumentType").click(document).click("verify");
+        } else {
+            phone.type("enterIDNumber", "11010519491231002X");
+        }
+        for (String photo : photos) {
+            phone.click(photo).click("从相册选择").pick(new File("src/test/resources/jobs/photo.png"));
+            phone.waitForNetwork();
+        }
+        phone.type("GuardianIDNumber", "110105198001010016").type("guardianSMobilePhoneNumber", "13800000000").click("copyDatail2NextStep");
+        assertTrue(phone.toasts().toString(), phone.current() instanceof CopyDetail3MedicalActivity);
+        return phone.current().getIntent();
     }
 }
