@@ -433,10 +433,12 @@ public class CopyDetail2MedicalActivity extends BaseActivity implements View.OnC
             intent.putExtra("mobile", mobile);
 
 
-            // A later putExtra with the same key replaces the earlier value. For a guardian or
-            // agent, "idcard" therefore ends up holding the guardian ID number, not the patient's.
+            // "idcard" keeps the patient's ID number put above for an ID card or household
+            // booklet; only where none was put (a birth certificate) does it take the guardian's.
             intent.putExtra("guardian_idcard", guardianIdInput.getText().toString());
-            intent.putExtra("idcard", guardianIdInput.getText().toString());
+            if (!intent.hasExtra("idcard")) {
+                intent.putExtra("idcard", guardianIdInput.getText().toString());
+            }
         } else {/*本人申请*/
             intent.putExtra("card_img_front", imageUrls.get(0));
             intent.putExtra("card_img_contrary", imageUrls.get(1));

@@ -204,4 +204,10 @@ public class CopyMedicalTest {
         assertTrue(phone.toasts().toString(), phone.current() instanceof CopyDetail3MedicalActivity);
         return phone.current().getIntent();
     }
+
+    /** The patient's ID number goes as the patient's, beside the guardian's. */
+    @Test
+    public void aGuardianSendsThePatientsIdNumber() throws Exception {
+        assertEquals("11010519491231002X", applyAs("guardianInPerson", null, ID_CARD).getStringExtra("idcard"));
+    }
 }
