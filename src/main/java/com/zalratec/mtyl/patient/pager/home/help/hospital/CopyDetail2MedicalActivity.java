@@ -293,7 +293,7 @@ public class CopyDetail2MedicalActivity extends BaseActivity implements View.OnC
             case R.id.agentInPerson:/*申请人代理人*/
                 transactionType = 3;
                 rightArrow.setVisibility(View.VISIBLE);
-                cardType = 2;
+                cardType = documentTypes.indexOf(documentTypeText.getText().toString()) + 1;
                 phoneLayout.setVisibility(View.GONE);
                 guardianCertTitle.setVisibility(View.VISIBLE);
                 guardianCertTitle.setText("代理人身份认证");

@@ -210,4 +210,10 @@ public class CopyMedicalTest {
     public void aGuardianSendsThePatientsIdNumber() throws Exception {
         assertEquals("11010519491231002X", applyAs("guardianInPerson", null, ID_CARD).getStringExtra("idcard"));
     }
+
+    /** An agent's ID card, which the page shows, goes as an ID card too. */
+    @Test
+    public void anAgentSendsTheIdCardThePageShows() throws Exception {
+        assertEquals(1, applyAs("agentInPerson", null, ID_CARD).getIntExtra("card_type", 0));
+    }
 }
