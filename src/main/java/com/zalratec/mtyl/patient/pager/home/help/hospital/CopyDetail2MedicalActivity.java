@@ -450,7 +450,8 @@ public class CopyDetail2MedicalActivity extends BaseActivity implements View.OnC
 
 
         // The applicant in person needs a valid ID number and all of slots 0 to 2. A guardian or
-        // agent needs both ID numbers to be valid and all six slots filled.
+        // agent needs both ID numbers to be valid and all six slots filled, except with a birth
+        // certificate, which hides the patient's ID number and slots 1 and 2 and asks for neither.
         if (transactionType == 1) {
             if (!ValidateUtils.isValidIdCard(idNumberInput.getText().toString())) {
                 Toast.makeText(context, "身份证号格式不正确", Toast.LENGTH_SHORT).show();
@@ -466,11 +467,11 @@ public class CopyDetail2MedicalActivity extends BaseActivity implements View.OnC
                 Toast.makeText(context, "身份证号格式不正确", Toast.LENGTH_SHORT).show();
                 return;
             }
-            if (!ValidateUtils.isValidIdCard(idNumberInput.getText().toString())) {
+            if (cardType != 3 && !ValidateUtils.isValidIdCard(idNumberInput.getText().toString())) {
                 Toast.makeText(context, "身份证号格式不正确", Toast.LENGTH_SHORT).show();
                 return;
             }
-            if (imageUrls.get(0).isEmpty()||imageUrls.get(1).isEmpty()||imageUrls.get(2).isEmpty()||imageUrls.get(3).isEmpty()||imageUrls.get(4).isEmpty()||imageUrls.get(5).isEmpty()) {
+            if (imageUrls.get(0).isEmpty()||(cardType != 3 && (imageUrls.get(1).isEmpty()||imageUrls.get(2).isEmpty()))||imageUrls.get(3).isEmpty()||imageUrls.get(4).isEmpty()||imageUrls.get(5).isEmpty()) {
                 Toast.makeText(context, "缺少证件照片", Toast.LENGTH_SHORT).show();
                 return;
             }

@@ -216,4 +216,10 @@ public class CopyMedicalTest {
     public void anAgentSendsTheIdCardThePageShows() throws Exception {
         assertEquals(1, applyAs("agentInPerson", null, ID_CARD).getIntExtra("card_type", 0));
     }
+
+    /** A birth certificate asks for its one photo and the guardian's part, not for the slots and ID number it hides. */
+    @Test
+    public void aGuardianCanSendABirthCertificate() throws Exception {
+        assertEquals(3, applyAs("guardianInPerson", "出生证明", "prove_imageOne", "prove_imageOne2", "prove_imageTwo2", "prove_imageThree2").getIntExtra("card_type", 0));
+    }
 }
