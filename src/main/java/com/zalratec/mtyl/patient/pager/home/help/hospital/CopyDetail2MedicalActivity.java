@@ -256,8 +256,9 @@ public class CopyDetail2MedicalActivity extends BaseActivity implements View.OnC
                 photoPicker.showPickDialog();
                 currentImageIndex = 5;
                 break;
-            // Choosing the applicant in person resets the document type to ID card (cardType 1)
-            // and hides the guardian column, so only image slots 0 to 2 are used.
+            // Choosing the applicant in person resets the document type to ID card (cardType 1),
+            // shows its three slots again (a birth certificate hides two) and hides the guardian
+            // column, so only image slots 0 to 2 are used.
             case R.id.applyInPerson:/*申请人本人*/
                 transactionType = 1;
                 rightArrow.setVisibility(View.GONE);
@@ -267,6 +268,10 @@ public class CopyDetail2MedicalActivity extends BaseActivity implements View.OnC
                 proveTextTwo.setText("身份证国徽面");
                 identityInfoLayout.setVisibility(View.VISIBLE);
                 proveTextThree.setText("本人手持人像面");
+                proveImageTwo.setVisibility(View.VISIBLE);
+                proveImageThree.setVisibility(View.VISIBLE);
+                proveTextTwo.setVisibility(View.VISIBLE);
+                proveTextThree.setVisibility(View.VISIBLE);
                 documentTypeText.setText("身份证");
                 guardianColumn.setVisibility(View.GONE);
                 guardianCertTextView.setVisibility(View.GONE);

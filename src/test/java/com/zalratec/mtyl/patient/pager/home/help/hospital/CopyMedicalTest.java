@@ -222,4 +222,17 @@ public class CopyMedicalTest {
     public void aGuardianCanSendABirthCertificate() throws Exception {
         assertEquals(3, applyAs("guardianInPerson", "出生证明", "prove_imageOne", "prove_imageOne2", "prove_imageTwo2", "prove_imageThree2").getIntExtra("card_type", 0));
     }
+
+    /** Back to the applicant in person after a birth certificate: the ID card's slots show again. */
+    @Test
+    public void theApplicantInPersonGetsTheIdCardSlotsBack() throws Exception {
+        phone = patientAtHome("records");
+        phone.click("bill_record_userHome").click("申请复印病历");
+        phone.waitForNetwork();
+        phone.click("banner_medical");
+        phone.waitForNetwork();
+        phone.click("see_image_ok").click("nextStep").click("guardianInPerson");
+        phone.click("switchDocumentType").click("出生证明").click("verify").click("applyInPerson");
+        assertTrue(phone.current().findViewById(R.id.prove_imageThree).isShown());
+    }
 }
