@@ -169,10 +169,10 @@ public class CopyDetail3MedicalActivity extends BaseActivity implements View.OnC
                 // are set; on failure the label is left unchanged and inDate and outDate go back
                 // to the values they held before this pick.
                 if (alreadyOutView.isSelected() && !TextUtils.isEmpty(inDate) && !TextUtils.isEmpty(outDate)) {
-                    // A discharge day equal to the admission day is also rejected here, since
-                    // isDayOnOrBefore is inclusive.
-                    boolean outNotAfterIn = DateUtils2.isDayOnOrBefore(outDate, inDate);
-                    if (outNotAfterIn) {
+                    // Only a discharge day before the admission day is rejected; the same day is
+                    // taken, since isDayOnOrBefore is inclusive.
+                    boolean outBeforeIn = !DateUtils2.isDayOnOrBefore(inDate, outDate);
+                    if (outBeforeIn) {
                         inDate = lastInDate;
                         outDate = lastOutDate;
                         DisplayUtils.showLastToast(context, "出院时间需不能小于入院时间");

@@ -117,14 +117,17 @@ public class CopyMedicalTest {
         assertEquals("http://127.0.0.1:1/upload/booklet-index.jpg", phone.current().getIntent().getStringExtra("residence_booklet_index"));
         assertEquals("http://127.0.0.1:1/upload/gastritis-1.jpg", phone.current().getIntent().getStringExtra("residence_booklet_guardian"));
 
-        // a discharge on the admission day is refused, and the discharge date is still asked for
+        // a discharge a year before admission is refused, and the discharge date is still asked for; one on the admission day is taken
         phone.waitForNetwork();
         phone.type("edit_patient_name", "王小明").type("edit_patient_accountNumber", "ZY1001");
-        phone.click("select_on_time").click("确定").click("select_out_time").click("确定");
+        phone.click("select_on_time").click("确定").click("select_out_time").click("date_picker_header_year");
+        phone.click(String.valueOf(java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - 1)).click("确定");
         assertEquals("出院时间需不能小于入院时间", phone.lastToast());
         phone.click("copy_next");
         assertEquals("请选择出院日期", phone.lastToast());
         assertTrue(phone.current() instanceof CopyDetail3MedicalActivity);
+        phone.click("select_out_time").click("确定");
+        assertEquals(((TextView) phone.find("select_on_time")).getText().toString(), ((TextView) phone.find("select_out_time")).getText().toString());
     }
 
     @Test
