@@ -483,7 +483,7 @@ public class CopyDetail2MedicalActivity extends BaseActivity implements View.OnC
 
         }
         /*手机号格式校验*/
-        if (!mobile.matches("^((13[0-9])|(14[5|7])|(15([0-3]|[5-9]))|(18[0,5-9]))\\d{8}$")) {
+        if (!mobile.matches("^1[3-9]\\d{9}$")) {
             Toast.makeText(context, "手机号格式不正确", Toast.LENGTH_SHORT).show();
             return;
         }

@@ -288,7 +288,7 @@ public class NewShoppingAddressActivity extends BaseActivity implements View.OnC
                 // The check passes if either pattern matches. Both must fail for the error toast
                 // to show.
                 if (name.toString().matches("^[\\u4e00-\\u9fa5]{2,6}$") ||
-                        phone.toString().matches("^((13[0-9])|(14[5|7])|(15([0-3]|[5-9]))|(18[0,5-9]))\\d{8}$")) {
+                        phone.toString().matches("^1[3-9]\\d{9}$")) {
                 } else {
                     Toast.makeText(context, "手机号或者用户名不正确", Toast.LENGTH_SHORT).show();
                     return;

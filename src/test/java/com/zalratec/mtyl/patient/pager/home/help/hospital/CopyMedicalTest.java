@@ -238,4 +238,29 @@ public class CopyMedicalTest {
         phone.click("switchDocumentType").click("出生证明").click("verify").click("applyInPerson");
         assertTrue(phone.current().findViewById(R.id.prove_imageThree).isShown());
     }
+
+    /** A 17x mobile number is taken for a new address and for the application. */
+    @Test
+    public void a17xMobileIsTaken() throws Exception {
+        phone = patientAtHome("records");
+        phone.click("bill_record_userHome").click("申请复印病历");
+        phone.waitForNetwork();
+        phone.click("banner_medical");
+        phone.waitForNetwork();
+        Phone.serve(new File("src/test/resources/jobs/records-noaddress"));
+        phone.click("con_select_address");
+        phone.waitForNetwork();
+        phone.click("all_shipping_text").type("edit_text_name", "Tom").type("edit_text_phone", "17700000000").click("text_save");
+        assertEquals("请输入地址", phone.lastToast());
+        Phone.serve(new File("src/test/resources/jobs/records"));
+        phone.back().back();
+        phone.click("see_image_ok").click("nextStep").type("enterIDNumber", "11010519491231002X");
+        for (String photo : new String[]{"prove_imageOne", "prove_imageTwo", "prove_imageThree"}) {
+            phone.click(photo).click("从相册选择").pick(new File("src/test/resources/jobs/photo.png"));
+            phone.waitForNetwork();
+        }
+        phone.type("guardianSMobilePhoneNumber2", "17700000000").click("copyDatail2NextStep");
+        assertTrue(phone.current() instanceof CopyDetail3MedicalActivity);
+
+    }
 }
