@@ -386,21 +386,19 @@ public class CopyDetail3MedicalActivity extends BaseActivity implements View.OnC
 
                 break;
 
-            // Confirm rebuilds the selected list from the items' select flags in outerInfos; the
-            // list is replaced even when the count is zero and the popup stays open.
+            // Confirm rebuilds the selected list from the items' select flags in outerInfos; with a
+            // zero count the list is kept and the popup stays open.
             case R.id.determine:
                 //确定
-                selectedOuterInfos.clear();
-                for (int i = 0; i < outerInfos.size(); i++) {
-                    if (outerInfos.get(i).isSelect()) {
-                        selectedOuterInfos.add(outerInfos.get(i));
-                    }
-                }
-
-
                 // A zero copy count blocks closing the popup, so a confirmed selection always
                 // comes with at least one copy.
                 if (outerCopyCount != 0) {
+                    selectedOuterInfos.clear();
+                    for (int i = 0; i < outerInfos.size(); i++) {
+                        if (outerInfos.get(i).isSelect()) {
+                            selectedOuterInfos.add(outerInfos.get(i));
+                        }
+                    }
                     popupWindow.dismiss();
                     copyNumberText.setVisibility(View.VISIBLE);
                     copyNumberText.setText("复印份数:   " + outerCopyCount);

@@ -262,5 +262,14 @@ public class CopyMedicalTest {
         phone.type("guardianSMobilePhoneNumber2", "17700000000").click("copyDatail2NextStep");
         assertTrue(phone.current() instanceof CopyDetail3MedicalActivity);
 
+        // purposes flagged but confirmed without a count, then cancelled, are not sent
+        phone.waitForNetwork();
+        phone.click("selectOuterText").click("商业保险理赔").click("determine").click("recall");
+        phone.type("edit_patient_name", "王小明").type("edit_patient_accountNumber", "ZY1001").click("didNotGoOut").click("select_on_time").click("确定");
+        String requests = phone.requestsDuring(() -> {
+            phone.click("copy_next");
+            phone.waitForNetwork();
+        });
+        assertFalse(requests, requests.contains("copy_content\""));
     }
 }
