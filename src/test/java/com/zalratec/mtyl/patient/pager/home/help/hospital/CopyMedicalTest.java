@@ -239,7 +239,7 @@ public class CopyMedicalTest {
         assertTrue(phone.current().findViewById(R.id.prove_imageThree).isShown());
     }
 
-    /** A 17x mobile number is taken for a new address and for the application. */
+    /** The address list shows its default address, and a 17x mobile number is taken for a new address and for the application. */
     @Test
     public void a17xMobileIsTaken() throws Exception {
         phone = patientAtHome("records");
@@ -247,12 +247,11 @@ public class CopyMedicalTest {
         phone.waitForNetwork();
         phone.click("banner_medical");
         phone.waitForNetwork();
-        Phone.serve(new File("src/test/resources/jobs/records-noaddress"));
         phone.click("con_select_address");
         phone.waitForNetwork();
+        assertNotNull(phone.find("王小明"));
         phone.click("all_shipping_text").type("edit_text_name", "Tom").type("edit_text_phone", "17700000000").click("text_save");
         assertEquals("请输入地址", phone.lastToast());
-        Phone.serve(new File("src/test/resources/jobs/records"));
         phone.back().back();
         phone.click("see_image_ok").click("nextStep").type("enterIDNumber", "11010519491231002X");
         for (String photo : new String[]{"prove_imageOne", "prove_imageTwo", "prove_imageThree"}) {
