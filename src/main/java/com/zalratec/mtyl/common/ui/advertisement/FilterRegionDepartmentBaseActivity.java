@@ -93,6 +93,7 @@ public abstract class FilterRegionDepartmentBaseActivity extends BaseSwipeActivi
             @Override
             public void onFailure(String reason) {
                 dismissLoading();
+                showErrorDialog(reason, true);
             }
         });
     }
