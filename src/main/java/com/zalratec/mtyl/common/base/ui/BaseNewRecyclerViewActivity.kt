@@ -25,6 +25,7 @@ abstract class BaseNewRecyclerViewActivity<D> : BaseSwipeActivity(), OnLoadMoreL
         OnRefreshListener {
     protected lateinit var adapter: BaseRecyclerAdapter<D>
     private var page = 0
+    private var pageBeforeRefresh = 0
     // 当前是否属于刷新，如果是刷新，需要清空数据源
     private var refresh = false
 
@@ -124,6 +125,7 @@ abstract class BaseNewRecyclerViewActivity<D> : BaseSwipeActivity(), OnLoadMoreL
         refresh = true
         // Reset before loading so the request built in setObservable() asks for the first page
         // again.
+        pageBeforeRefresh = page
         page = 0
         try {
             // The footer may be marked over from an earlier empty page; it is reset so new pages
@@ -162,6 +164,7 @@ abstract class BaseNewRecyclerViewActivity<D> : BaseSwipeActivity(), OnLoadMoreL
         override fun onError(throwable: Throwable) {
             dismissLoading()
             AppHelper.showNetworkErrorWithView(context, throwable, findViewById(R.id.allNetworkError))
+            if (refresh && page == 0) page = pageBeforeRefresh
             // The error panel appears only when nothing has loaded yet; a failed later page leaves
             // the existing list on screen.
             if (getPage() == 0) {
@@ -223,6 +226,7 @@ abstract class BaseNewRecyclerViewActivity<D> : BaseSwipeActivity(), OnLoadMoreL
                 }
             } else {
                 toast(data.error)
+                if (refresh) page = pageBeforeRefresh
                 if (getPage() == 0) {
                     findViewById<LinearLayout>(R.id.allNetworkError).visibility = View.VISIBLE
                 } else {
