@@ -6,6 +6,9 @@ import android.view.ViewGroup;
 import androidx.viewpager.widget.PagerAdapter;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
 import com.zalratec.mtyl.R;
 
 import java.util.ArrayList;
@@ -48,8 +51,14 @@ public class PhotoPagerAdapter extends PagerAdapter {
                 .placeholder(R.drawable.case_picture_loading)
                 .error(R.drawable.case_picture_load_fail)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .into(photoView);
-        // Refreshes the attacher's matrix once the image drawable is set.
+                .into(new GlideDrawableImageViewTarget(photoView) {
+                    @Override
+                    public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> animation) {
+                        super.onResourceReady(resource, animation);
+                        // Refreshes the attacher's matrix once the image drawable is set.
+                        attacher.update();
+                    }
+                });
         attacher.update();
         container.addView(photoView);
 
