@@ -325,7 +325,12 @@ class ApplyCopyActivity : BaseSwipeActivity() {
                         findViewById<RelativeLayout>(R.id.tvPatientInfo_checkReport).visibility = View.GONE
                     }
 
-                    fragments = arrayListOf()
+                    // Both fragments start from the newest merged visit; index 0 shows all reports
+                    // and index 1 the PACS reports, matching position 0 and 1.
+                    val visitId = if (this@ApplyCopyActivity::bean.isInitialized) this@ApplyCopyActivity.bean.visit_id else ""
+                    checkReportFragment = CheckReportAllFragment.newInstance(hospitalInfo?.hospital_id ?: "", visitId, 0, 0, null, 0)
+                    pacsReportFragment = CheckReportAllFragment.newInstance(hospitalInfo?.hospital_id ?: "", visitId, 1, 0, null, 0)
+                    fragments = arrayListOf(checkReportFragment, pacsReportFragment)
                     supportFragmentManager.beginTransaction().add(R.id.aflCheckReport, fragments[0]).add(R
                             .id.aflCheckReport, fragments[1]).hide(fragments[1]).show(fragments[0]).commit()
                 }

@@ -16,6 +16,7 @@ import com.zalratec.mtyl.Phone;
 import com.zalratec.mtyl.R;
 import com.zalratec.mtyl.common.base.CopyQueryListBean;
 import com.zalratec.mtyl.patient.pager.my.charges.PaymentActivity;
+import com.zalratec.mtyl.patient.pager.my.pendingpayment.ApplyCopyActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -53,6 +54,15 @@ public class CopyMedicalTest {
         assertTrue(phone.current() instanceof PaymentActivity);
         CopyQueryListBean.InfoBean order = (CopyQueryListBean.InfoBean) phone.current().getIntent().getSerializableExtra("data");
         assertEquals("CP001", order.getBill_code());
+    }
+
+    /** The records to copy: the newest visit's reports show once its records have loaded. */
+    @Test
+    public void theApplyScreenShowsTheNewestVisitsReports() throws Exception {
+        phone = patientAtHome("records");
+        phone.current().startActivity(new Intent(phone.current(), ApplyCopyActivity.class));
+        phone.waitForNetwork();
+        assertNotNull(phone.screen(), phone.find("2026-12-01 腰椎CT"));
     }
 
     /** The shortfall is paid on its own bill, and a cancel after backing out of it cancels the order's bill. */
