@@ -20,6 +20,7 @@ import com.zalratec.mtyl.patient.bean.PatientListBean
 import com.zalratec.publicutils.PreferenceHelper
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
+import org.jetbrains.anko.toast
 
 /**
  * 绑定就诊卡向导
@@ -252,9 +253,14 @@ class BindMedicalCardGuideActivity : BaseSwipeActivity() {
                              }.sum()
 
                 if (sz == 0) {
-                    // Used when nothing was selected or the selected id is not in the list. An
-                    // empty info list throws here, and patientInfo must be set before the fields
-                    // below are read.
+                    // Used when nothing was selected or the selected id is not in the list. With an
+                    // empty info list the user is sent to add a patient, as the query screens do,
+                    // since patientInfo must be set before the fields below are read.
+                    if (resultBean.info.isEmpty()) {
+                        toast("请先添加患者信息")
+                        startActivity(Intent(mContext, PatientActivity::class.java), true)
+                        return
+                    }
                     patientInfo = resultBean.info[0]
                 }
                 //患者名称

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+
 import com.zalratec.mtyl.Phone;
 import com.zalratec.mtyl.patient.pager.my.pendingpayment.AutoQueryActivity;
 
@@ -44,5 +46,14 @@ public class BindMedicalCardTest {
         phone.waitForNetwork();
         assertEquals("添加就诊卡成功", phone.toasts().get(phone.toasts().size() - 1));
         assertTrue(phone.current() instanceof AutoQueryActivity);
+    }
+
+    @Test
+    public void theGuideWithNoPatientAsksForOne() throws Exception {
+        phone = patientAtHome("records-nopatient");
+        phone.current().startActivity(new Intent(phone.current(), BindMedicalCardGuideActivity.class));
+        phone.waitForNetwork();
+        assertEquals("请先添加患者信息", phone.lastToast());
+        assertTrue(phone.current() instanceof PatientActivity);
     }
 }
