@@ -228,11 +228,15 @@ public class PatientDetailsActivity extends BaseSwipeActivity {
                             }
 
                             public void onDeleteSuccess(ResponseBaseBean result) {
-                                // Hands the response to the base observer first; the success toast
-                                // and close below run whatever result that holds.
+                                // Hands the response to the base observer first; only a success
+                                // shows the toast and closes, a refusal shows the server's reason.
                                 super.onNext(result);
-                                DisplayUtils.showShortToastQuietly(context, R.string.delete_success);
-                                onBackPressed();
+                                if (result.getResult() == 200) {
+                                    DisplayUtils.showShortToastQuietly(context, R.string.delete_success);
+                                    onBackPressed();
+                                } else {
+                                    DisplayUtils.showLastToast(context, result.getError());
+                                }
                             }
                         });
             }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -39,6 +40,14 @@ public class PatientManageTest {
         int position = list.getPositionForView(row);
         list.performItemClick(row, position, list.getItemIdAtPosition(position));
         phone.settle();
+    }
+
+    /** The details of the patient 王小明 (id 11), opened with the delete offered. */
+    private void openPatientDetails(String data) throws Exception {
+        phone = patientAtHome(data);
+        phone.current().startActivity(new Intent(phone.current(), PatientDetailsActivity.class)
+                .putExtra("patient_id", 11).putExtra("position", 1));
+        phone.waitForNetwork();
     }
 
     @After
@@ -78,5 +87,14 @@ public class PatientManageTest {
         // the row's 绑定就诊卡 opens the card binding for that patient
         phone.click("绑定就诊卡");
         assertTrue(phone.current() instanceof BindMedicalCardActivity);
+    }
+
+    @Test
+    public void aRefusedDeleteKeepsThePatient() throws Exception {
+        openPatientDetails("records-refused");
+        phone.click("tvRightTitle").click("tvConfirm_publicDialog");
+        phone.waitForNetwork();
+        assertEquals("该就诊人还有未完成的订单", phone.lastToast());
+        assertTrue(phone.current() instanceof PatientDetailsActivity);
     }
 }
