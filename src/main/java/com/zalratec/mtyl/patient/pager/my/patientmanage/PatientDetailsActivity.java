@@ -63,6 +63,7 @@ public class PatientDetailsActivity extends BaseSwipeActivity {
         idCardEdit = (EditText) findViewById(R.id.etIDCard);
         phoneEdit = (EditText) findViewById(R.id.etPhone);
         cardList = (ListView) findViewById(R.id.lvCard);
+        registerForContextMenu(cardList);
     }
 
     @Override

@@ -90,6 +90,21 @@ public class PatientManageTest {
     }
 
     @Test
+    public void aLongPressedCardIsRemoved() throws Exception {
+        openPatientDetails("records");
+        View row = phone.find("卡号：A1001");
+        while (!(row.getParent() instanceof AdapterView)) {
+            row = (View) row.getParent();
+        }
+        View card = row;
+        assertTrue(phone.requestsDuring(() -> {
+            card.performLongClick();
+            phone.waitForNetwork();
+            phone.click("删除就诊卡").waitForNetwork();
+        }).contains("user/patient/medical/remove"));
+    }
+
+    @Test
     public void aRefusedDeleteKeepsThePatient() throws Exception {
         openPatientDetails("records-refused");
         phone.click("tvRightTitle").click("tvConfirm_publicDialog");
