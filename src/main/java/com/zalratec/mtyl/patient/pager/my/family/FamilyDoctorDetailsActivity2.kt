@@ -264,11 +264,11 @@ class FamilyDoctorDetailsActivity2 : BaseSwipeActivity() {
             super.onNext(data)
             if (data.result == 200) {
                 priceView.text = data.info.fee
+                activity.fee = data.info.fee.toDouble()
+                activity.showPrice(activity.fee, activity.findViewById<TextView>(R.id.month_price_per), 1)
+                activity.showPrice(activity.fee, activity.findViewById<TextView>(R.id.half_year_price_per), 2)
+                activity.showPrice(activity.fee, activity.findViewById<TextView>(R.id.year_price_per), 3)//默认是一年
             }
-            activity.fee = data.info.fee.toDouble()
-            activity.showPrice(activity.fee, activity.findViewById<TextView>(R.id.month_price_per), 1)
-            activity.showPrice(activity.fee, activity.findViewById<TextView>(R.id.half_year_price_per), 2)
-            activity.showPrice(activity.fee, activity.findViewById<TextView>(R.id.year_price_per), 3)//默认是一年
         }
     }
 

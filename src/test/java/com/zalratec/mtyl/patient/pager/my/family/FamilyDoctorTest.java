@@ -18,7 +18,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 /** Signing up with a family doctor, from the patient home's family-doctor tile. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +72,24 @@ public class FamilyDoctorTest {
         assertEquals("11203", entity.getProduct_code());
         assertEquals("1200.0", entity.getPay_amount());
         assertEquals(32, entity.getPatient_id());
+    }
+
+    /** A fee the server refuses (no info) leaves the doctor's page without a crash. */
+    @Test
+    public void aRefusedFeeLeavesTheDoctorsPageOpen() throws Exception {
+        atJoinPage();
+        phone.click("购买服务");
+        phone.waitForNetwork();
+        Phone.serve(new File("src/test/resources/jobs/family-nofee"));
+        List<Throwable> crashes = new ArrayList<>(); // what would end the app on a phone
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            phone.click("李家医");
+            phone.waitForNetwork();
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+        }
+        assertTrue(crashes.toString(), crashes.isEmpty());
     }
 
     /** A paid private-doctor order closes the cashier and the order page. */
