@@ -34,8 +34,7 @@ class DoctorListActivity : BaseRecyclerViewActivity<DoctorListBean.InfoEntity>()
         fun getTpye() = EXTRA_CONSULT_TYPE
 
         /**
-         * images may be null; onListClick casts that extra to ArrayList<String>, so a null here
-         * fails only when a doctor is tapped.
+         * images may be null; onListClick passes that extra on to the doctor's details as it is.
          */
         fun launch(context: Context, patient_info: PatientListBean.InfoEntity, images: ArrayList<String>?, disease: String, disease_name: String, type: Int) {
             context.startActivity(Intent(context, DoctorListActivity::class.java).apply {
@@ -80,7 +79,7 @@ class DoctorListActivity : BaseRecyclerViewActivity<DoctorListBean.InfoEntity>()
                 context = mContext,
                 doctor_info = infoEntityRecord,
                 patient_info = intent.getSerializableExtra(EXTRA_PATIENT_INFO) as PatientListBean.InfoEntity,
-                images = intent.getSerializableExtra(EXTRA_IMAGES) as ArrayList<String>,
+                images = intent.getSerializableExtra(EXTRA_IMAGES) as ArrayList<String>?,
                 disease = intent.getStringExtra(EXTRA_DISEASE),
                 disease_name = intent.getStringExtra(EXTRA_DISEASE_NAME),
                 type = intent.getIntExtra(EXTRA_CONSULT_TYPE, 1))
