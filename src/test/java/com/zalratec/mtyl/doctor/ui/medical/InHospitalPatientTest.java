@@ -70,5 +70,10 @@ public class InHospitalPatientTest {
         phone.click("周患者").click("出院小结");
         phone.waitForNetwork();
         assertTrue(phone.screen(), phone.screen().contains("冠心病"));
+        // a record that loads shows without the no-record text, here and in the admission record
+        assertFalse(phone.screen().contains("暂无出院记录"));
+        phone.back().click("入院记录");
+        phone.waitForNetwork();
+        assertTrue(phone.screen(), phone.screen().contains("胸痛三天") && !phone.screen().contains("暂无住院记录"));
     }
 }
