@@ -61,4 +61,19 @@ public class InHospitalPatientTest {
         phone.click(phone.current().getString(R.string.confirm));
         assertEquals(VideoCallFragmentActivity.class, phone.current().getClass());
     }
+
+    @Test
+    public void theDischargeSummaryShowsTheMainDischargeDiagnosis() throws Exception {
+        phone = DoctorSide.start("doctor");
+        phone.click("病历查阅");
+        phone.waitForNetwork();
+        phone.click("周患者").click("出院小结");
+        phone.waitForNetwork();
+        assertTrue(phone.screen(), phone.screen().contains("冠心病"));
+        // a record that loads shows without the no-record text, here and in the admission record
+        assertFalse(phone.screen().contains("暂无出院记录"));
+        phone.back().click("入院记录");
+        phone.waitForNetwork();
+        assertTrue(phone.screen(), phone.screen().contains("胸痛三天") && !phone.screen().contains("暂无住院记录"));
+    }
 }

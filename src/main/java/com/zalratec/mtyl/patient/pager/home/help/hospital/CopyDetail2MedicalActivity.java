@@ -256,8 +256,9 @@ public class CopyDetail2MedicalActivity extends BaseActivity implements View.OnC
                 photoPicker.showPickDialog();
                 currentImageIndex = 5;
                 break;
-            // Choosing the applicant in person resets the document type to ID card (cardType 1)
-            // and hides the guardian column, so only image slots 0 to 2 are used.
+            // Choosing the applicant in person resets the document type to ID card (cardType 1),
+            // shows its three slots again (a birth certificate hides two) and hides the guardian
+            // column, so only image slots 0 to 2 are used.
             case R.id.applyInPerson:/*申请人本人*/
                 transactionType = 1;
                 rightArrow.setVisibility(View.GONE);
@@ -267,6 +268,10 @@ public class CopyDetail2MedicalActivity extends BaseActivity implements View.OnC
                 proveTextTwo.setText("身份证国徽面");
                 identityInfoLayout.setVisibility(View.VISIBLE);
                 proveTextThree.setText("本人手持人像面");
+                proveImageTwo.setVisibility(View.VISIBLE);
+                proveImageThree.setVisibility(View.VISIBLE);
+                proveTextTwo.setVisibility(View.VISIBLE);
+                proveTextThree.setVisibility(View.VISIBLE);
                 documentTypeText.setText("身份证");
                 guardianColumn.setVisibility(View.GONE);
                 guardianCertTextView.setVisibility(View.GONE);
@@ -275,11 +280,11 @@ public class CopyDetail2MedicalActivity extends BaseActivity implements View.OnC
                 agentInPersonIcon.setSelected(transactionType == 3);
                 break;
             case R.id.guardianInPerson:/*申请人监护人*/
-                // cardType becomes 0 here and stays 0 until the user confirms a document type in
-                // the popup.
+                // cardType follows the document type the page shows (1 ID card, 2 household
+                // booklet, 3 birth certificate) until the user confirms another one in the popup.
                 transactionType = 2;
                 rightArrow.setVisibility(View.VISIBLE);
-                cardType = 0;
+                cardType = documentTypes.indexOf(documentTypeText.getText().toString()) + 1;
                 phoneLayout.setVisibility(View.GONE);
                 guardianCertTitle.setVisibility(View.VISIBLE);
                 guardianCertTitle.setText("监护人身份认证");
@@ -293,7 +298,7 @@ public class CopyDetail2MedicalActivity extends BaseActivity implements View.OnC
             case R.id.agentInPerson:/*申请人代理人*/
                 transactionType = 3;
                 rightArrow.setVisibility(View.VISIBLE);
-                cardType = 2;
+                cardType = documentTypes.indexOf(documentTypeText.getText().toString()) + 1;
                 phoneLayout.setVisibility(View.GONE);
                 guardianCertTitle.setVisibility(View.VISIBLE);
                 guardianCertTitle.setText("代理人身份认证");
@@ -433,10 +438,12 @@ public class CopyDetail2MedicalActivity extends BaseActivity implements View.OnC
             intent.putExtra("mobile", mobile);
 
 
-            // A later putExtra with the same key replaces the earlier value. For a guardian or
-            // agent, "idcard" therefore ends up holding the guardian ID number, not the patient's.
+            // "idcard" keeps the patient's ID number put above for an ID card or household
+            // booklet; only where none was put (a birth certificate) does it take the guardian's.
             intent.putExtra("guardian_idcard", guardianIdInput.getText().toString());
-            intent.putExtra("idcard", guardianIdInput.getText().toString());
+            if (!intent.hasExtra("idcard")) {
+                intent.putExtra("idcard", guardianIdInput.getText().toString());
+            }
         } else {/*本人申请*/
             intent.putExtra("card_img_front", imageUrls.get(0));
             intent.putExtra("card_img_contrary", imageUrls.get(1));
@@ -448,7 +455,8 @@ public class CopyDetail2MedicalActivity extends BaseActivity implements View.OnC
 
 
         // The applicant in person needs a valid ID number and all of slots 0 to 2. A guardian or
-        // agent needs both ID numbers to be valid and all six slots filled.
+        // agent needs both ID numbers to be valid and all six slots filled, except with a birth
+        // certificate, which hides the patient's ID number and slots 1 and 2 and asks for neither.
         if (transactionType == 1) {
             if (!ValidateUtils.isValidIdCard(idNumberInput.getText().toString())) {
                 Toast.makeText(context, "身份证号格式不正确", Toast.LENGTH_SHORT).show();
@@ -464,18 +472,18 @@ public class CopyDetail2MedicalActivity extends BaseActivity implements View.OnC
                 Toast.makeText(context, "身份证号格式不正确", Toast.LENGTH_SHORT).show();
                 return;
             }
-            if (!ValidateUtils.isValidIdCard(idNumberInput.getText().toString())) {
+            if (cardType != 3 && !ValidateUtils.isValidIdCard(idNumberInput.getText().toString())) {
                 Toast.makeText(context, "身份证号格式不正确", Toast.LENGTH_SHORT).show();
                 return;
             }
-            if (imageUrls.get(0).isEmpty()||imageUrls.get(1).isEmpty()||imageUrls.get(2).isEmpty()||imageUrls.get(3).isEmpty()||imageUrls.get(4).isEmpty()||imageUrls.get(5).isEmpty()) {
+            if (imageUrls.get(0).isEmpty()||(cardType != 3 && (imageUrls.get(1).isEmpty()||imageUrls.get(2).isEmpty()))||imageUrls.get(3).isEmpty()||imageUrls.get(4).isEmpty()||imageUrls.get(5).isEmpty()) {
                 Toast.makeText(context, "缺少证件照片", Toast.LENGTH_SHORT).show();
                 return;
             }
 
         }
         /*手机号格式校验*/
-        if (!mobile.matches("^((13[0-9])|(14[5|7])|(15([0-3]|[5-9]))|(18[0,5-9]))\\d{8}$")) {
+        if (!mobile.matches("^1[3-9]\\d{9}$")) {
             Toast.makeText(context, "手机号格式不正确", Toast.LENGTH_SHORT).show();
             return;
         }

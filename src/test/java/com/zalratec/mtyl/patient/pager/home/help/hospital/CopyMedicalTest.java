@@ -9,12 +9,14 @@ import static org.junit.Assert.assertTrue;
 
 
 
+import android.content.Intent;
 import android.widget.TextView;
 
 import com.zalratec.mtyl.Phone;
 import com.zalratec.mtyl.R;
 import com.zalratec.mtyl.common.base.CopyQueryListBean;
 import com.zalratec.mtyl.patient.pager.my.charges.PaymentActivity;
+import com.zalratec.mtyl.patient.pager.my.pendingpayment.ApplyCopyActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -52,6 +54,15 @@ public class CopyMedicalTest {
         assertTrue(phone.current() instanceof PaymentActivity);
         CopyQueryListBean.InfoBean order = (CopyQueryListBean.InfoBean) phone.current().getIntent().getSerializableExtra("data");
         assertEquals("CP001", order.getBill_code());
+    }
+
+    /** The records to copy: the newest visit's reports show once its records have loaded. */
+    @Test
+    public void theApplyScreenShowsTheNewestVisitsReports() throws Exception {
+        phone = patientAtHome("records");
+        phone.current().startActivity(new Intent(phone.current(), ApplyCopyActivity.class));
+        phone.waitForNetwork();
+        assertNotNull(phone.screen(), phone.find("2026-12-01 腰椎CT"));
     }
 
     /** The shortfall is paid on its own bill, and a cancel after backing out of it cancels the order's bill. */
@@ -116,14 +127,17 @@ public class CopyMedicalTest {
         assertEquals("http://127.0.0.1:1/upload/booklet-index.jpg", phone.current().getIntent().getStringExtra("residence_booklet_index"));
         assertEquals("http://127.0.0.1:1/upload/gastritis-1.jpg", phone.current().getIntent().getStringExtra("residence_booklet_guardian"));
 
-        // a discharge on the admission day is refused, and the discharge date is still asked for
+        // a discharge a year before admission is refused, and the discharge date is still asked for; one on the admission day is taken
         phone.waitForNetwork();
         phone.type("edit_patient_name", "王小明").type("edit_patient_accountNumber", "ZY1001");
-        phone.click("select_on_time").click("确定").click("select_out_time").click("确定");
+        phone.click("select_on_time").click("确定").click("select_out_time").click("date_picker_header_year");
+        phone.click(String.valueOf(java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - 1)).click("确定");
         assertEquals("出院时间需不能小于入院时间", phone.lastToast());
         phone.click("copy_next");
         assertEquals("请选择出院日期", phone.lastToast());
         assertTrue(phone.current() instanceof CopyDetail3MedicalActivity);
+        phone.click("select_out_time").click("确定");
+        assertEquals(((TextView) phone.find("select_on_time")).getText().toString(), ((TextView) phone.find("select_out_time")).getText().toString());
     }
 
     @Test
@@ -172,5 +186,99 @@ public class CopyMedicalTest {
         assertTrue(phone.current() instanceof OrderDetailsActivity);
         assertEquals("CP003", phone.current().getIntent().getStringExtra("bill_code"));
         assertNotNull(phone.find("提交成功，待付款"));
+    }
+
+    /** A guardian's ID card, which the page shows with no pick in the popup, goes as an ID card. */
+    @Test
+    public void aGuardianSendsTheIdCardThePageShows() throws Exception {
+        assertEquals(1, applyAs("guardianInPerson", null, ID_CARD).getIntExtra("card_type", 0));
+    }
+
+    private static final String[] ID_CARD = {"prove_imageOne", "prove_imageTwo", "prove_imageThree", "prove_imageOne2", "prove_imageTwo2", "prove_imageThree2"};
+
+    /** Fills the second page as who (with the document picked in the popup, or the ID card it shows) and goes on. */
+    private Intent applyAs(String who, String document, String... photos) throws Exception {
+        phone = patientAtHome("records");
+        phone.click("bill_record_userHome").click("申请复印病历");
+        phone.waitForNetwork();
+        phone.click("banner_medical");
+        phone.waitForNetwork();
+        phone.click("see_image_ok").click("nextStep").click(who);
+        if (document != null) {
+            phone.click("switchDocumentType").click(document).click("verify");
+        } else {
+            phone.type("enterIDNumber", "11010519491231002X");
+        }
+        for (String photo : photos) {
+            phone.click(photo).click("从相册选择").pick(new File("src/test/resources/jobs/photo.png"));
+            phone.waitForNetwork();
+        }
+        phone.type("GuardianIDNumber", "110105198001010016").type("guardianSMobilePhoneNumber", "13800000000").click("copyDatail2NextStep");
+        assertTrue(phone.toasts().toString(), phone.current() instanceof CopyDetail3MedicalActivity);
+        return phone.current().getIntent();
+    }
+
+    /** The patient's ID number goes as the patient's, beside the guardian's. */
+    @Test
+    public void aGuardianSendsThePatientsIdNumber() throws Exception {
+        assertEquals("11010519491231002X", applyAs("guardianInPerson", null, ID_CARD).getStringExtra("idcard"));
+    }
+
+    /** An agent's ID card, which the page shows, goes as an ID card too. */
+    @Test
+    public void anAgentSendsTheIdCardThePageShows() throws Exception {
+        assertEquals(1, applyAs("agentInPerson", null, ID_CARD).getIntExtra("card_type", 0));
+    }
+
+    /** A birth certificate asks for its one photo and the guardian's part, not for the slots and ID number it hides. */
+    @Test
+    public void aGuardianCanSendABirthCertificate() throws Exception {
+        assertEquals(3, applyAs("guardianInPerson", "出生证明", "prove_imageOne", "prove_imageOne2", "prove_imageTwo2", "prove_imageThree2").getIntExtra("card_type", 0));
+    }
+
+    /** Back to the applicant in person after a birth certificate: the ID card's slots show again. */
+    @Test
+    public void theApplicantInPersonGetsTheIdCardSlotsBack() throws Exception {
+        phone = patientAtHome("records");
+        phone.click("bill_record_userHome").click("申请复印病历");
+        phone.waitForNetwork();
+        phone.click("banner_medical");
+        phone.waitForNetwork();
+        phone.click("see_image_ok").click("nextStep").click("guardianInPerson");
+        phone.click("switchDocumentType").click("出生证明").click("verify").click("applyInPerson");
+        assertTrue(phone.current().findViewById(R.id.prove_imageThree).isShown());
+    }
+
+    /** The address list shows its default address, and a 17x mobile number is taken for a new address and for the application. */
+    @Test
+    public void a17xMobileIsTaken() throws Exception {
+        phone = patientAtHome("records");
+        phone.click("bill_record_userHome").click("申请复印病历");
+        phone.waitForNetwork();
+        phone.click("banner_medical");
+        phone.waitForNetwork();
+        phone.click("con_select_address");
+        phone.waitForNetwork();
+        assertNotNull(phone.find("王小明"));
+        phone.click("all_shipping_text").type("edit_text_name", "Tom").type("edit_text_phone", "17700000000").click("text_save");
+        assertEquals("请输入地址", phone.lastToast());
+        phone.back().back();
+        phone.click("see_image_ok").click("nextStep").type("enterIDNumber", "11010519491231002X");
+        for (String photo : new String[]{"prove_imageOne", "prove_imageTwo", "prove_imageThree"}) {
+            phone.click(photo).click("从相册选择").pick(new File("src/test/resources/jobs/photo.png"));
+            phone.waitForNetwork();
+        }
+        phone.type("guardianSMobilePhoneNumber2", "17700000000").click("copyDatail2NextStep");
+        assertTrue(phone.current() instanceof CopyDetail3MedicalActivity);
+
+        // purposes flagged but confirmed without a count, then cancelled, are not sent
+        phone.waitForNetwork();
+        phone.click("selectOuterText").click("商业保险理赔").click("determine").click("recall");
+        phone.type("edit_patient_name", "王小明").type("edit_patient_accountNumber", "ZY1001").click("didNotGoOut").click("select_on_time").click("确定");
+        String requests = phone.requestsDuring(() -> {
+            phone.click("copy_next");
+            phone.waitForNetwork();
+        });
+        assertFalse(requests, requests.contains("copy_content\""));
     }
 }
