@@ -107,11 +107,7 @@ public class CopyMedicalTest {
     /** A guardian's household booklet: each page goes under the name its slot shows (the second the index page). */
     @Test
     public void theBookletPagesGoAsTheirSlotsShow() throws Exception {
-        phone = patientAtHome("records");
-        phone.click("bill_record_userHome").click("申请复印病历");
-        phone.waitForNetwork();
-        phone.click("banner_medical");
-        phone.waitForNetwork();
+        openNewApplication();
         phone.click("see_image_ok").click("nextStep");
         phone.click("guardianInPerson").click("switchDocumentType").click("户口簿页").click("verify");
         assertEquals("户口索引页", ((TextView) phone.find("prove_TextTwo")).getText().toString());
@@ -142,11 +138,7 @@ public class CopyMedicalTest {
 
     @Test
     public void newApplicationChecksAgreementIdCardAndPhotosThenOpensItsOrder() throws Exception {
-        phone = patientAtHome("records");
-        phone.click("bill_record_userHome").click("申请复印病历");
-        phone.waitForNetwork();
-        phone.click("banner_medical");
-        phone.waitForNetwork();
+        openNewApplication();
         assertNotNull(phone.find("市第一人民医院"));
         assertNotNull(phone.find("江苏省南京市玄武区"));
         phone.click("cometTake_Icon"); // 自取 hides the address
@@ -198,11 +190,7 @@ public class CopyMedicalTest {
 
     /** Fills the second page as who (with the document picked in the popup, or the ID card it shows) and goes on. */
     private Intent applyAs(String who, String document, String... photos) throws Exception {
-        phone = patientAtHome("records");
-        phone.click("bill_record_userHome").click("申请复印病历");
-        phone.waitForNetwork();
-        phone.click("banner_medical");
-        phone.waitForNetwork();
+        openNewApplication();
         phone.click("see_image_ok").click("nextStep").click(who);
         if (document != null) {
             phone.click("switchDocumentType").click(document).click("verify");
@@ -239,11 +227,7 @@ public class CopyMedicalTest {
     /** Back to the applicant in person after a birth certificate: the ID card's slots show again. */
     @Test
     public void theApplicantInPersonGetsTheIdCardSlotsBack() throws Exception {
-        phone = patientAtHome("records");
-        phone.click("bill_record_userHome").click("申请复印病历");
-        phone.waitForNetwork();
-        phone.click("banner_medical");
-        phone.waitForNetwork();
+        openNewApplication();
         phone.click("see_image_ok").click("nextStep").click("guardianInPerson");
         phone.click("switchDocumentType").click("出生证明").click("verify").click("applyInPerson");
         assertTrue(phone.current().findViewById(R.id.prove_imageThree).isShown());
@@ -252,11 +236,7 @@ public class CopyMedicalTest {
     /** The address list shows its default address, and a 17x mobile number is taken for a new address and for the application. */
     @Test
     public void a17xMobileIsTaken() throws Exception {
-        phone = patientAtHome("records");
-        phone.click("bill_record_userHome").click("申请复印病历");
-        phone.waitForNetwork();
-        phone.click("banner_medical");
-        phone.waitForNetwork();
+        openNewApplication();
         phone.click("con_select_address");
         phone.waitForNetwork();
         assertNotNull(phone.find("王小明"));
@@ -280,5 +260,14 @@ public class CopyMedicalTest {
             phone.waitForNetwork();
         });
         assertFalse(requests, requests.contains("copy_content\""));
+    }
+
+    /** Opens a new copy application for the records patient, from the patient's home. */
+    private void openNewApplication() throws Exception {
+        phone = patientAtHome("records");
+        phone.click("bill_record_userHome").click("申请复印病历");
+        phone.waitForNetwork();
+        phone.click("banner_medical");
+        phone.waitForNetwork();
     }
 }
