@@ -188,8 +188,8 @@ class Advertisement4Activity : BaseSwipeActivity() {
             super.onNext(t)
             // A null response throws here despite the nullable parameter.
             if (t!!.result == 200) {
-                // An empty info list throws on index 0.
-                val listOne = t.info[0].list_one
+                // An empty info list leaves no tabs.
+                val listOne = t.info.firstOrNull()?.list_one ?: ArrayList()
                 activity.initTab(listOne)
             } else {
                 activity.toast(t.error)

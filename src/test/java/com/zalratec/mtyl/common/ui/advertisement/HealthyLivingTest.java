@@ -109,4 +109,19 @@ public class HealthyLivingTest {
         assertEquals("130100", list.getRegionId());
         assertEquals("药店", list.getColumn());
     }
+
+    @Test
+    public void lifeInfoWithNoButtonsShowsNoTabs() throws Exception {
+        phone = StartTest.startPhone("account-phone-patient.json", "health/living-no-tabs");
+        List<Throwable> crashes = new ArrayList<>(); // what would end the app on a phone
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            phone.click("aivLifeInfo_userHome");
+            phone.waitForNetwork();
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+        }
+        assertTrue(crashes.toString(), crashes.isEmpty());
+        assertTrue(phone.current() instanceof Advertisement4Activity);
+    }
 }
