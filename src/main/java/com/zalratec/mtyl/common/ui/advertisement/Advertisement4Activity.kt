@@ -303,7 +303,7 @@ class Advertisement4Activity : BaseSwipeActivity() {
         internal inner class ColumnsObserver(private val region: Boolean) : ResponseObserver<ResponseDataBaseBean<*>>() {
             override fun handleResult(t: ResponseDataBaseBean<*>) {
                 super.handleResult(t)
-                val columns = infoEntity.list_two[0].list_three
+                val columns = infoEntity.list_two.firstOrNull()?.list_three ?: ArrayList()
                 if (region) showRegionPopup(listFragment, columns, 1) else showColumnPopup(listFragment, columns, 1)
                 requireView().findViewById<AppCompatImageView>(R.id.aiv_rbOneBaseLayout)
                         .setBackgroundResource(R.drawable.ic_icon_top_button_normal)

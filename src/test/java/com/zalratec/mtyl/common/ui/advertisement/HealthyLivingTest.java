@@ -124,4 +124,20 @@ public class HealthyLivingTest {
         assertTrue(crashes.toString(), crashes.isEmpty());
         assertTrue(phone.current() instanceof Advertisement4Activity);
     }
+
+    @Test
+    public void lifeInfoTabWithoutFiltersStillNarrowsByCity() throws Exception {
+        phone = StartTest.startPhone("account-phone-patient.json", "health/living");
+        phone.click("aivLifeInfo_userHome");
+        phone.waitForNetwork();
+        phone.click("健康讲座");
+        phone.waitForNetwork(); // its page slides in
+        phone.click("rbOne_BaseLayout");
+        phone.waitForNetwork();
+        phone.click("河北").click("石家庄");
+        Fragment tab = ((Advertisement4Activity) phone.current()).getSupportFragmentManager().getFragments().get(2);
+        Advertisement4Activity.LiveInfoListFragment list =
+                (Advertisement4Activity.LiveInfoListFragment) tab.getChildFragmentManager().getFragments().get(0);
+        assertEquals("130100", list.getRegionId());
+    }
 }
