@@ -109,4 +109,35 @@ public class HealthyLivingTest {
         assertEquals("130100", list.getRegionId());
         assertEquals("药店", list.getColumn());
     }
+
+    @Test
+    public void lifeInfoWithNoButtonsShowsNoTabs() throws Exception {
+        phone = StartTest.startPhone("account-phone-patient.json", "health/living-no-tabs");
+        List<Throwable> crashes = new ArrayList<>(); // what would end the app on a phone
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            phone.click("aivLifeInfo_userHome");
+            phone.waitForNetwork();
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+        }
+        assertTrue(crashes.toString(), crashes.isEmpty());
+        assertTrue(phone.current() instanceof Advertisement4Activity);
+    }
+
+    @Test
+    public void lifeInfoTabWithoutFiltersStillNarrowsByCity() throws Exception {
+        phone = StartTest.startPhone("account-phone-patient.json", "health/living");
+        phone.click("aivLifeInfo_userHome");
+        phone.waitForNetwork();
+        phone.click("健康讲座");
+        phone.waitForNetwork(); // its page slides in
+        phone.click("rbOne_BaseLayout");
+        phone.waitForNetwork();
+        phone.click("河北").click("石家庄");
+        Fragment tab = ((Advertisement4Activity) phone.current()).getSupportFragmentManager().getFragments().get(2);
+        Advertisement4Activity.LiveInfoListFragment list =
+                (Advertisement4Activity.LiveInfoListFragment) tab.getChildFragmentManager().getFragments().get(0);
+        assertEquals("130100", list.getRegionId());
+    }
 }
